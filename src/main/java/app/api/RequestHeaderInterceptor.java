@@ -1,0 +1,103 @@
+package app.api;
+
+import app.util.DialogUtils;
+
+import androidx.appcompat.widget.y_2;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.http.CacheControl;
+import app.http.Interceptor;
+import app.http.RequestBuilder;
+import app.http.RequestBodyFactory;
+import app.http.Response;
+import app.http.Url;
+import app.http.chain.Chain;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import app.enumswitch.GuestPreferences;
+
+import app.io.Buffer;
+
+/**
+ * Mode 0 adds customer, language and hash headers. Any other mode only rewrites Cache-Control.
+ */
+public final class RequestHeaderInterceptor implements Interceptor {
+    public final int mode;
+
+    public RequestHeaderInterceptor(final int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public Response intercept(final Chain chain) {
+
+        final y_2 request = chain.request;
+
+        switch (this.mode) {
+            default: {
+                final RequestBuilder requestBuilder = new RequestBuilder(request);
+                final String cacheControl = new CacheControl(true, false, -1, -1, false, false, false, -1, -1, false, false, false, null).toString();
+                // An empty rendering removes Cache-Control rather than sending it blank.
+                if (cacheControl.length() == 0) {
+                    requestBuilder.headers.removeAll("Cache-Control");
+                } else {
+                    requestBuilder.header("Cache-Control", cacheControl);
+                }
+                return chain.proceed(requestBuilder.build());
+            }
+            case 0: {
+                String bodyString = null;
+                final RequestBodyFactory body = (RequestBodyFactory) request.w;
+                if (body != null) {
+                    try {
+                        final Buffer buffer = new Buffer();
+                        // The body is written here and written again when the request is sent, so
+                        // it must support repeated writes.
+                        body.writeTo(buffer);
+                        bodyString = buffer.readUtf8();
+                    }
+                    catch (IOException throwable) {
+                        // If reading fails, the hash is computed without the body and the request
+                        // still proceeds.
+                        FirebaseCrashlytics.getInstance().recordException(throwable);
+                        throwable.printStackTrace();
+                    }
+                }
+                final StringBuilder concatString = new StringBuilder();
+                final StringBuilder queryHash = new StringBuilder();
+                // The parts are joined with no separators, in this order. Any change in order or
+                // content changes the hash.
+                concatString.append((String) request.u).append(((Url) request.t).url).append(ShopConfig.getShopId()).append((bodyString != null) ? bodyString : "");
+                // Hex SHA-256 of method, URL, shop id and body, sent as the API hash header
+                try {
+                    final MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+                    messageDigest.reset();
+                    for (final byte hashElement : messageDigest.digest(concatString.toString().getBytes(StandardCharsets.UTF_8))) {
+                        // Adding 256 keeps a leading zero for small bytes. For example, 0x0a
+                        // becomes 266, which is "10a", and substring(1) gives "0a".
+                        queryHash.append(Integer.toString((hashElement & 0xff) + 256, 16).substring(1));
+                    }
+                }
+                catch (NoSuchAlgorithmException throwable2) {
+                    // If SHA-256 is unavailable, the hash header is sent empty.
+                    FirebaseCrashlytics.getInstance().recordException(throwable2);
+                    throwable2.printStackTrace();
+                }
+                final RequestBuilder requestBuilder = new RequestBuilder(request);
+                final String customerId = GuestPreferences.readString("customer_id", null);
+                if (customerId != null) {
+                    requestBuilder.header("Apptonize-customerid", customerId);
+                }
+                requestBuilder.header("Apptonize-language", DialogUtils.defaultLocale().getLanguage());
+                requestBuilder.header("Apptonize-api-hash", queryHash.toString());
+                requestBuilder.method((String) request.u, (RequestBodyFactory) request.w);
+                return chain.proceed(requestBuilder.build());
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.checkout.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a PaymentEnvelope through its Parcel constructor.
+ */
+public final class RecipientCreator implements Parcelable.Creator<PaymentEnvelope>
+{
+    @Override
+    public PaymentEnvelope createFromParcel(Parcel source)
+    {
+        return new PaymentEnvelope(source);
+    }
+
+    @Override
+    public PaymentEnvelope[] newArray(int size)
+    {
+        return new PaymentEnvelope[size];
+    }
+}

@@ -1,0 +1,400 @@
+package app.enumswitch;
+
+import app.config.AppConfig;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.util.AppUtils;
+import app.util.HtmlUtils;
+import app.util2.AppDataStore;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.MenuItem;
+
+import java.util.ArrayList;
+
+import nl.fentetia.R;
+import nl.fentetia.app.model.gson.startup.BottomBarItem;
+import nl.fentetia.app.model.gson.startup.BottomBarTab;
+
+/**
+ * Builds the bottom navigation menu from items and keeps one badge per tab. The no-arg constructor
+ * leaves every field null. Only the copy constructor fills the menu.
+ */
+public final class BottomNavMenu{
+
+    public o5.e_2 navView;
+    public ArrayList items;
+    public d6.j_2 listener;
+
+    /**
+     * True only if some item has this destination. BottomBarTab is switched on like an enum, so ==
+     * is a safe comparison. A null items list or a null destination match gives false.
+     */
+    public final boolean hasDestination(BottomBarTab destination){
+        boolean hasDestination = false;
+
+        if(items != null){
+            for(BottomBarItem item : (ArrayList<BottomBarItem>)items) {
+                if(item.getDestination() == destination){
+                    hasDestination = true;
+
+                    break;
+                }
+            }
+        }
+
+        return hasDestination;
+    }
+
+    /**
+     * A badge is keyed by tab.id() in navView.t.K. It is created and styled only on the first call
+     * for a tab. Later calls only change its number and visibility.
+     */
+    public final void updateBadge(BottomBarTab tab, int count){
+        // get existing badge
+        m5.a_2 badge = (m5.a_2) navView.t.K.get(tab.id());
+
+        // This branch runs once per tab id, so colours, offsets and gravity are set only when the
+        // badge is first made.
+        if(badge == null){
+            // create badge
+            int id = tab.id();
+            o5.b_2 menuView = navView.t;
+
+            d6.f_2.e(id);
+
+            SparseArray badges = menuView.K;
+            // Looked up again and reused if present, so one id never gets a second badge entry.
+            badge = (m5.a_2) badges.get(id);
+
+            if(badge == null){
+                Context context = menuView.getContext();
+
+                badge = new m5.a_2(context, null);
+                badges.put(id, badge);
+            }
+
+            // attach badge to the item view of this tab
+            d6.f_2.e(id);
+
+            // The badge is attached only to the item view whose id equals the tab id. If the tab
+            // has no view, the badge is stored but not shown anywhere.
+            d6.d_2 itemView = null;
+            d6.d_2[] itemViews = menuView.x;
+
+            if(itemViews != null){
+                for(d6.d_2 view : itemViews){
+                    if(view.getId() == id){
+                        itemView = view;
+
+                        break;
+                    }
+                }
+            }
+
+            if(itemView != null){
+                itemView.setBadge(badge);
+            }
+
+            // set badge colors
+            Context context = navView.getContext();
+            // Every badge setting is written to both a and b with the same value, and they are
+            // kept in step throughout.
+            int backgroundColor = AppDataStore.getInstance().getLayout().getTabBarCircleBackgroundColorInt(context);
+            m5.c_2 badgeState = badge.w;
+
+            badgeState.a.t = backgroundColor;
+            badgeState.b.t = backgroundColor;
+
+            badge.h();
+
+            int circleColor = AppDataStore.getInstance().getLayout().getTabBarCircleColorInt(navView.getContext());
+
+            // j() runs only when the colour actually differs from the current one.
+            if(badge.u.a.getColor() != circleColor){
+                badgeState.a.u = circleColor;
+                badgeState.b.u = circleColor;
+
+                badge.j();
+            }
+
+            // set badge offsets
+            badgeState.a.P = 10;
+            badgeState.b.P = 10;
+
+            badge.m();
+
+            nl.fentetia.R = 10;
+            nl.fentetia.R = 10;
+
+            badge.m();
+
+            badgeState.a.O = 10;
+            badgeState.b.O = 10;
+
+            badge.m();
+
+            badgeState.a.Q = 10;
+            badgeState.b.Q = 10;
+
+            badge.m();
+
+            // set badge gravity
+            if(badgeState.b.D != 3){
+                // Gravity 3 is written only if b differs, so k() runs only on a change.
+                badgeState.a.D = 3;
+                badgeState.b.D = 3;
+
+                badge.k();
+            }
+        }
+
+        // From here the code runs on every call, for new and existing badges alike.
+        m5.c_2 badgeState = badge.w;
+
+        // A count of exactly 0 hides the badge and clears its number.
+        if(count == 0){
+            // hide badge
+            Boolean visible = Boolean.FALSE;
+
+            badgeState.a.L = visible;
+            badgeState.b.L = visible;
+
+            badge.setVisible(visible, false);
+
+            // clear number and invalidate
+            m5.c_2 state = badge.w;
+            m5.b_2 state2 = state.b;
+
+            // -1 can never equal a number written by the else branch, which is always at least 0.
+            // So hiding after a count always clears it.
+            if(state2.C != -1){
+                state.a.C = -1;
+                state2.C = -1;
+
+                // The redraw steps run only when B is null. Otherwise the fields change without a
+                // redraw.
+                if(state2.B == null){
+                    badge.u.e = true;
+                    badge.i();
+                    badge.m();
+                    badge.invalidateSelf();
+                }
+            }
+        }
+        else{
+            // set count
+            int min = Math.max(0, count);
+            m5.c_2 state = badge.w;
+
+            // An unchanged count skips the redraw.
+            if(state.b.C != min){
+                state.a.C = min;
+                state.b.C = min;
+
+                if(state.b.B == null){
+                    badge.u.e = true;
+                    badge.i();
+                    badge.m();
+                    badge.invalidateSelf();
+                }
+            }
+
+            // show badge
+            Boolean visible = Boolean.TRUE;
+            // Visibility is set on every nonzero call, even when the count did not change.
+            m5.c_2 state1 = badge.w;
+
+            state1.a.L = visible;
+            state1.b.L = visible;
+
+            badge.setVisible(visible, false);
+        }
+    }
+
+    /**
+     * With null fields, hasDestination returns false and updateBadge throws on navView.
+     */
+    public BottomNavMenu(){}
+
+    /**
+     * Shares navView, the same items list and listener with the source, then rebuilds the menu.
+     * The source navView must be non-null.
+     */
+    public BottomNavMenu(BottomNavMenu bottomNavMenu){
+        this.navView = bottomNavMenu.navView;
+        this.items = bottomNavMenu.items;
+        this.listener = bottomNavMenu.listener;
+
+        // The menu is cleared first so rebuilding does not stack duplicate entries.
+        navView.getMenu().clear();
+
+        if (items != null){
+            // Only the first five items are looked at. An item with a null destination still uses
+            // a slot but adds no entry. For example, six items with the second null give four
+            // entries.
+            final int maxMenu = 5;
+
+            for (int i = 0; i < items.size() && (i<maxMenu); i++){
+                if(((BottomBarItem)items.get(i)).getDestination() != null){
+                    // The item id is the destination id, in group 1, ordered by i. Group 1 must
+                    // match setGroupCheckable below.
+                    MenuItem menuItem = navView.getMenu().add(1, ((BottomBarItem)items.get(i)).getDestination().id(), i, ((BottomBarItem)items.get(i)).getName());
+
+                    // The icon stays 0 for a destination that no case handles.
+                    int icon = 0;
+
+                    switch(((BottomBarItem)items.get(i)).getDestination()){
+                        case HOME:
+                            icon = AppUtils.getHomeIcon();
+
+                            break;
+
+                        case SEARCH:
+                            icon = AppUtils.getSearchIcon();
+
+                            break;
+
+                        case CART:
+                            icon = AppUtils.getShoppingCartIcon();
+
+                            break;
+
+                        case WISHLIST:
+                            icon = AppUtils.getHeartEmptyIcon();
+
+                            break;
+
+                        case MENU:
+                            icon = AppUtils.getMenuIcon();
+
+                            break;
+
+                        case PROFILE:
+                            // Icon sets 2 to 41 pick the same numbered drawable. Any other value,
+                            // including 1, 0 or above 41, uses the first drawable.
+                            int iconSet_2 = AppConfig.getIconSet2();
+
+                            switch(iconSet_2){
+                                default: icon = R.drawable.ic_profile1; break;
+                                case 2: icon = R.drawable.ic_profile2; break;
+                                case 3: icon = R.drawable.ic_profile3; break;
+                                case 4: icon = R.drawable.ic_profile4; break;
+                                case 5: icon = R.drawable.ic_profile5; break;
+                                case 6: icon = R.drawable.ic_profile6; break;
+                                case 7: icon = R.drawable.ic_profile7; break;
+                                case 8: icon = R.drawable.ic_profile8; break;
+                                case 9: icon = R.drawable.ic_profile9; break;
+                                case 10: icon = R.drawable.ic_profile10; break;
+                                case 11: icon = R.drawable.ic_profile11; break;
+                                case 12: icon = R.drawable.ic_profile12; break;
+                                case 13: icon = R.drawable.ic_profile13; break;
+                                case 14: icon = R.drawable.ic_profile14; break;
+                                case 15: icon = R.drawable.ic_profile15; break;
+                                case 16: icon = R.drawable.ic_profile16; break;
+                                case 17: icon = R.drawable.ic_profile17; break;
+                                case 18: icon = R.drawable.ic_profile18; break;
+                                case 19: icon = R.drawable.ic_profile19; break;
+                                case 20: icon = R.drawable.ic_profile20; break;
+                                case 21: icon = R.drawable.ic_profile21; break;
+                                case 22: icon = R.drawable.ic_profile22; break;
+                                case 23: icon = R.drawable.ic_profile23; break;
+                                case 24: icon = R.drawable.ic_profile24; break;
+                                case 25: icon = R.drawable.ic_profile25; break;
+                                case 26: icon = R.drawable.ic_profile26; break;
+                                case 27: icon = R.drawable.ic_profile27; break;
+                                case 28: icon = R.drawable.ic_profile28; break;
+                                case 29: icon = R.drawable.ic_profile29; break;
+                                case 30: icon = R.drawable.ic_profile30; break;
+                                case 31: icon = R.drawable.ic_profile31; break;
+                                case 32: icon = R.drawable.ic_profile32; break;
+                                case 33: icon = R.drawable.ic_profile33; break;
+                                case 34: icon = R.drawable.ic_profile34; break;
+                                case 35: icon = R.drawable.ic_profile35; break;
+                                case 36: icon = R.drawable.ic_profile36; break;
+                                case 37: icon = R.drawable.ic_profile37; break;
+                                case 38: icon = R.drawable.ic_profile38; break;
+                                case 39: icon = R.drawable.ic_profile39; break;
+                                case 40: icon = R.drawable.ic_profile40; break;
+                                case 41: icon = R.drawable.ic_profile41; break;
+                            }
+
+                            break;
+
+                        case MESSENGER:
+                            icon = R.drawable.icon_fb_messenger;
+
+                            break;
+
+                        case WHATSAPP:
+                            // The same set-to-drawable mapping as PROFILE: 2 to 41 map directly,
+                            // anything else uses the first.
+                            int iconSet_2_2 = AppConfig.getIconSet2();
+
+                            switch(iconSet_2_2){
+                                default: icon = R.drawable.ic_whatsapp1; break;
+                                case 2: icon = R.drawable.ic_whatsapp2; break;
+                                case 3: icon = R.drawable.ic_whatsapp3; break;
+                                case 4: icon = R.drawable.ic_whatsapp4; break;
+                                case 5: icon = R.drawable.ic_whatsapp5; break;
+                                case 6: icon = R.drawable.ic_whatsapp6; break;
+                                case 7: icon = R.drawable.ic_whatsapp7; break;
+                                case 8: icon = R.drawable.ic_whatsapp8; break;
+                                case 9: icon = R.drawable.ic_whatsapp9; break;
+                                case 10: icon = R.drawable.ic_whatsapp10; break;
+                                case 11: icon = R.drawable.ic_whatsapp11; break;
+                                case 12: icon = R.drawable.ic_whatsapp12; break;
+                                case 13: icon = R.drawable.ic_whatsapp13; break;
+                                case 14: icon = R.drawable.ic_whatsapp14; break;
+                                case 15: icon = R.drawable.ic_whatsapp15; break;
+                                case 16: icon = R.drawable.ic_whatsapp16; break;
+                                case 17: icon = R.drawable.ic_whatsapp17; break;
+                                case 18: icon = R.drawable.ic_whatsapp18; break;
+                                case 19: icon = R.drawable.ic_whatsapp19; break;
+                                case 20: icon = R.drawable.ic_whatsapp20; break;
+                                case 21: icon = R.drawable.ic_whatsapp21; break;
+                                case 22: icon = R.drawable.ic_whatsapp22; break;
+                                case 23: icon = R.drawable.ic_whatsapp23; break;
+                                case 24: icon = R.drawable.ic_whatsapp24; break;
+                                case 25: icon = R.drawable.ic_whatsapp25; break;
+                                case 26: icon = R.drawable.ic_whatsapp26; break;
+                                case 27: icon = R.drawable.ic_whatsapp27; break;
+                                case 28: icon = R.drawable.ic_whatsapp28; break;
+                                case 29: icon = R.drawable.ic_whatsapp29; break;
+                                case 30: icon = R.drawable.ic_whatsapp30; break;
+                                case 31: icon = R.drawable.ic_whatsapp31; break;
+                                case 32: icon = R.drawable.ic_whatsapp32; break;
+                                case 33: icon = R.drawable.ic_whatsapp33; break;
+                                case 34: icon = R.drawable.ic_whatsapp34; break;
+                                case 35: icon = R.drawable.ic_whatsapp35; break;
+                                case 36: icon = R.drawable.ic_whatsapp36; break;
+                                case 37: icon = R.drawable.ic_whatsapp37; break;
+                                case 38: icon = R.drawable.ic_whatsapp38; break;
+                                case 39: icon = R.drawable.ic_whatsapp39; break;
+                                case 40: icon = R.drawable.ic_whatsapp40; break;
+                                case 41: icon = R.drawable.ic_whatsapp41; break;
+                            }
+
+                            break;
+
+                        case LOOKBOOKS:
+                            icon = R.drawable.icon_lookbooks;
+
+                            break;
+                    }
+
+                    menuItem.setIcon(icon);
+                }
+            }
+        }
+
+        // Group 1 items become checkable with exclusive set to false.
+        navView.getMenu().setGroupCheckable(1, true, false);
+        // Set after the menu is built, and it may be null.
+        navView.setOnItemSelectedListener(listener);
+
+        // The font is applied last so it reaches the item views added above.
+        HtmlUtils.setFont(navView, FontLoader.getFont(FontWeight.REGULAR));
+    }
+}

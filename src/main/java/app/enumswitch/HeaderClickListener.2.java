@@ -1,0 +1,79 @@
+package app.enumswitch;
+
+import android.view.View;
+
+/**
+ * Click listener for the views of a {@link SortFilterView}; the index
+ * picks which owner callback runs.
+ */
+public final class HeaderClickListener implements View.OnClickListener {
+    /**
+     * Fixed at construction, so one listener instance always serves the same index.
+     */
+    public final int index;
+    public final SortFilterView owner;
+
+    public HeaderClickListener(SortFilterView owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    /**
+     * Indexes 0, 1, 3, 5, 8, 10, 12 and 14 run onPrimaryClick; 2, 4, 6, 7, 9, 11 and 13 run
+     * onSecondaryClick. Any other value, including negatives and values above 14, falls to default
+     * and runs onSecondaryClick.
+     */
+    @Override
+    public final void onClick(View v) {
+        switch (this.index) {
+        case 0:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 1:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 2:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 3:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 4:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 5:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 6:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 7:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 8:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 9:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 10:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 11:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 12:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        case 13:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        case 14:
+            this.owner.callbacks.onPrimaryClick();
+            break;
+        default:
+            this.owner.callbacks.onSecondaryClick();
+            break;
+        }
+    }
+}

@@ -1,0 +1,1303 @@
+package app.enumswitch;
+
+import autosize.AutoSizeCompat;
+import autosize.AutoSizeTextView;
+import cache.CacheStrategy;
+import app.config.AppConfig;
+import display.DisplayUtils;
+import font.FontLoader;
+import font.FontWeight;
+import imageload.ImageRequestOptions;
+import listener.CheckedChangeListener;
+import ui.ActivityUiHelper;
+import app.util.AppUtils;
+import app.util.AppUtils2;
+import app.util.DialogUtils;
+
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+
+import nl.fentetia.R;
+import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
+import nl.fentetia.app.model.gson.startup.TopBarStyle;
+
+/**
+ * Builds one top bar from the style in the passed state. The steps run in a fixed order: inflate
+ * the style's layout into the top container, look up that style's views, set their icons, place
+ * the bottom container relative to the top one, then call applyStyle. Each step uses what the one
+ * before it produced. The fields hold the views found for the chosen style. Every view the style
+ * does not look up stays null for the life of the object.
+ */
+public final class ToolbarBinder {
+
+    /**
+     * Fixed for the life of the binder. It decides the layout, the looked-up views, the icons and
+     * the click wiring.
+     */
+    public final TopBarStyle style;
+
+    /**
+     * Read in the constructor and in applyStyle. Modes 2, 3, 4, 5 and 6 change what is shown; any
+     * other value falls to the default branch of each check.
+     */
+    public final int mode;
+    /**
+     * Only the starting badge values. updateBadges takes its own arguments and does not change
+     * these fields.
+     */
+    public final int wishlistCount;
+    public final int cartCount;
+    public final LifecycleListener labelInfo;
+    public final Task shareData;
+    public final HeaderListener heartData;
+    public final CartActions envelopeData;
+
+    public ImageButton menuButton;
+    public ImageButton backButton;
+    public ImageButton searchButton;
+    public ImageButton shareButton;
+    public ImageButton wishlistButton;
+    public ImageButton cartButton;
+    public ImageButton heartButton;
+    public ImageButton envelopeButton;
+    public TextView cartCountView;
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView wishlistCountView;
+    public TextView switchText;
+    public TextView vatTitle;
+    public ImageView logoImage;
+
+    public SwitchCompat vatSwitch;
+
+    public ConstraintLayout switchContainer;
+
+    /**
+     * Membership comes only from this list, not from the name suffix. TOPBAR_4_FLAGGED, for
+     * example, returns false while TOPBAR_36_HOME returns true. A null style throws a
+     * NullPointerException at the switch.
+     */
+    public static boolean isFlaggedStyle(TopBarStyle style) {
+        switch (style) {
+            case TOPBAR_1_SEARCH:
+            case TOPBAR_5_COMPACT_SEARCH:
+            case TOPBAR_8_BACK_CART:
+            case TOPBAR_10_SEARCH:
+            case TOPBAR_25_FLAGGED:
+            case TOPBAR_36_HOME:
+            case TOPBAR_29_HOME:
+            case TOPBAR_30_HOME:
+            case TOPBAR_31_HOME:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public ToolbarBinder(SortFilterState data) {
+        ViewGroup topBarContainer = data.topContainer;
+        ViewGroup bottomBarContainer = data.bottomContainer;
+
+        this.style = data.barStyle;
+        this.mode = data.spanCount;
+        this.wishlistCount = data.scrollOffset;
+        this.cartCount = data.selectedIndex;
+        this.labelInfo = data.primaryListener;
+        this.shareData = data.secondaryListener;
+        this.heartData = data.headerListener;
+        this.envelopeData = data.footerListener;
+
+        // A style with no case below leaves this null. Nothing is then added to the container.
+        View tb = null;
+        // Switching on a null style throws a NullPointerException before anything is inflated.
+        switch (this.style) {
+            case TOPBAR_1_SEARCH: {
+                // Every listed layout's root must be a Toolbar, or this cast throws
+                // ClassCastException.
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_1, null);
+                break;
+            }
+            case TOPBAR_2_BACK_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_2, null);
+                break;
+            }
+            case TOPBAR_3_COMPACT: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_3, null);
+                break;
+            }
+            case TOPBAR_4_FLAGGED: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_4, null);
+                break;
+            }
+            case TOPBAR_5_COMPACT_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_5, null);
+                break;
+            }
+            case TOPBAR_6_BACK_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_6, null);
+                break;
+            }
+            case TOPBAR_7_FLAGGED: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_7, null);
+                break;
+            }
+            case TOPBAR_8_BACK_CART: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_8, null);
+                break;
+            }
+            case TOPBAR_9_FLAGGED: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_9, null);
+                break;
+            }
+            case TOPBAR_10_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_10, null);
+                break;
+            }
+            case TOPBAR_11_LOGO: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_11, null);
+                break;
+            }
+            case TOPBAR_12_COMPACT: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_12, null);
+                break;
+            }
+            case TOPBAR_13_BASIC: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_13, null);
+                break;
+            }
+            case TOPBAR_14_BASIC_CART: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_14, null);
+                break;
+            }
+            case TOPBAR_15_WOW: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_15, null);
+                break;
+            }
+            case TOPBAR_16_BACK_LOGO: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_16, null);
+                break;
+            }
+            case TOPBAR_17_COMPACT: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_17, null);
+                break;
+            }
+            case TOPBAR_18_FLAGGED: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_18, null);
+                break;
+            }
+            case TOPBAR_19_WOW: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_19, null);
+                break;
+            }
+            case TOPBAR_20_BASIC: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_20, null);
+                break;
+            }
+            case TOPBAR_21_BACK_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_21, null);
+                break;
+            }
+            case TOPBAR_22_AUTO_HIDE: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_22, null);
+                break;
+            }
+            case TOPBAR_23_COMPACT_BACK: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_23, null);
+                break;
+            }
+            case TOPBAR_24_BACK_LOGO_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_24, null);
+                break;
+            }
+            case TOPBAR_25_FLAGGED: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_25, null);
+                break;
+            }
+            case TOPBAR_26_COMPACT_BACK: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_26, null);
+                break;
+            }
+            case TOPBAR_27_BACK_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_27, null);
+                break;
+            }
+            case TOPBAR_28_COMPACT_BACK_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_28, null);
+                break;
+            }
+            case TOPBAR_29_HOME: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_29, null);
+                break;
+            }
+            case TOPBAR_30_HOME: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_30, null);
+                break;
+            }
+            case TOPBAR_31_HOME: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_31, null);
+                break;
+            }
+            case TOPBAR_32_BACK_HOME: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_32, null);
+                break;
+            }
+            case TOPBAR_33_COMPACT_HOME: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_33, null);
+                break;
+            }
+            case TOPBAR_34_COMPACT_HOME_SEARCH: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_34, null);
+                break;
+            }
+            case TOPBAR_35_VAT: {
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_35, null);
+                break;
+            }
+            case TOPBAR_36_HOME: {
+                // This style inflates toolbar_37, not a layout numbered after the style. Keep the
+                // pairing if either side is renamed.
+                tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_37, null);
+                break;
+            }
+        }
+
+        if (tb != null) {
+            // The long-click listener is attached only in mode 5 and only when shareData is
+            // present. In every other case the bar has no long-click handling.
+            if ((this.mode == 5) && (this.shareData != null)) {
+                tb.setOnLongClickListener(new FilterLongClickListener(this));
+            }
+            // The view must be added before the lookups below. They search topBarContainer, not
+            // the inflated view, so they would find nothing if this ran later.
+            topBarContainer.addView(tb);
+        }
+
+        // Each style looks up only the ids its layout is expected to contain. A listed id missing
+        // from that layout leaves its field null, and the icon switch below then throws a
+        // NullPointerException. Fields not assigned here stay null. updateBadges, setHeartChecked,
+        // setSubtitle and setTitle check for that null; applyStyle does not.
+        switch (style) {
+            case TOPBAR_1_SEARCH:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_2_BACK_SEARCH:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_3_COMPACT:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_4_FLAGGED:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_5_COMPACT_SEARCH:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_6_BACK_SEARCH:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_7_FLAGGED:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                break;
+            case TOPBAR_8_BACK_CART:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
+                cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
+                break;
+            case TOPBAR_9_FLAGGED:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
+                cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
+                break;
+            case TOPBAR_10_SEARCH:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_11_LOGO:
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                break;
+            case TOPBAR_12_COMPACT:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_13_BASIC:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                break;
+            case TOPBAR_14_BASIC_CART:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
+                cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
+                break;
+            case TOPBAR_15_WOW:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
+                cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
+                break;
+            case TOPBAR_16_BACK_LOGO:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
+                cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
+                break;
+            case TOPBAR_17_COMPACT:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_18_FLAGGED:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                heartButton = topBarContainer.findViewById(R.id.toolbar_heart_icon);
+                break;
+            case TOPBAR_19_WOW:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
+                wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
+                cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
+                cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
+                break;
+            case TOPBAR_20_BASIC:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_21_BACK_SEARCH:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_22_AUTO_HIDE:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_23_COMPACT_BACK:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_24_BACK_LOGO_SEARCH:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_25_FLAGGED:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                break;
+            case TOPBAR_26_COMPACT_BACK:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_27_BACK_SEARCH:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                shareButton = topBarContainer.findViewById(R.id.share_icon);
+                break;
+            case TOPBAR_28_COMPACT_BACK_SEARCH:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_29_HOME:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_30_HOME:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_31_HOME:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                break;
+            case TOPBAR_32_BACK_HOME:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_33_COMPACT_HOME:
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
+                break;
+            case TOPBAR_34_COMPACT_HOME_SEARCH:
+                envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_35_VAT:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_36_HOME:
+                menuButton = topBarContainer.findViewById(R.id.menu_icon);
+                logoImage = topBarContainer.findViewById(R.id.logo_image);
+                switchContainer = topBarContainer.findViewById(R.id.switch_container);
+                vatSwitch = topBarContainer.findViewById(R.id.switch_toggle);
+                switchText = topBarContainer.findViewById(R.id.switch_text);
+                vatTitle = topBarContainer.findViewById(R.id.switch_vat_title);
+                break;
+        }
+
+        // TOPBAR_11_LOGO has no case here because its only looked-up view is the logo image, which
+        // gets no icon.
+        switch (style) {
+            case TOPBAR_1_SEARCH: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_2_BACK_SEARCH: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_3_COMPACT: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_4_FLAGGED: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_5_COMPACT_SEARCH: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_6_BACK_SEARCH: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_7_FLAGGED: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
+                break;
+            }
+            case TOPBAR_8_BACK_CART: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                wishlistButton.setImageResource(AppUtils.getHeartLikedIcon());
+                cartButton.setImageResource(AppUtils.getShoppingCartIcon());
+                break;
+            }
+            case TOPBAR_9_FLAGGED: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                wishlistButton.setImageResource(AppUtils.getHeartLikedIcon());
+                cartButton.setImageResource(AppUtils.getShoppingCartIcon());
+                break;
+            }
+            case TOPBAR_10_SEARCH: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_12_COMPACT: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_13_BASIC: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_14_BASIC_CART: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
+                cartButton.setImageResource(AppUtils.getShoppingCartIcon());
+                break;
+            }
+            case TOPBAR_15_WOW: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                wishlistButton.setImageResource(AppUtils.getHeartLikedIcon());
+                cartButton.setImageResource(AppUtils.getShoppingCartIcon());
+                break;
+            }
+            case TOPBAR_16_BACK_LOGO: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
+                cartButton.setImageResource(AppUtils.getShoppingCartIcon());
+                break;
+            }
+            case TOPBAR_17_COMPACT: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_18_FLAGGED: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                heartButton.setImageResource(AppUtils.getHeartEmptyIcon());
+                break;
+            }
+            case TOPBAR_19_WOW: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
+                cartButton.setImageResource(AppUtils.getShoppingCartIcon());
+                break;
+            }
+            case TOPBAR_20_BASIC: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_21_BACK_SEARCH: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_22_AUTO_HIDE: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_23_COMPACT_BACK: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_24_BACK_LOGO_SEARCH: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_25_FLAGGED: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                break;
+            }
+            case TOPBAR_26_COMPACT_BACK: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_27_BACK_SEARCH: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                shareButton.setImageResource(AppUtils.getShareIcon());
+                break;
+            }
+            case TOPBAR_28_COMPACT_BACK_SEARCH: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_29_HOME: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_30_HOME: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                envelopeButton.setImageResource(R.drawable.icon_envelope);
+                break;
+            }
+            case TOPBAR_31_HOME: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                envelopeButton.setImageResource(R.drawable.icon_envelope);
+                break;
+            }
+            case TOPBAR_32_BACK_HOME: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_33_COMPACT_HOME: {
+                envelopeButton.setImageResource(R.drawable.icon_envelope);
+                break;
+            }
+            case TOPBAR_34_COMPACT_HOME_SEARCH: {
+                envelopeButton.setImageResource(R.drawable.icon_envelope);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_35_VAT: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            // vatTitle takes the top bar text color so it stays readable on the bar's background.
+            case TOPBAR_36_HOME: {
+                menuButton.setImageResource(AppUtils.getMenuIcon());
+                vatTitle.setTextColor(AppConfig.getTopBarTextColor(vatTitle.getContext()));
+                // The switch's thumb and track must both be StateListDrawable. Their checked and
+                // unchecked children must be GradientDrawable, or the casts further down throw
+                // ClassCastException.
+                StateListDrawable skinnyThumb = (StateListDrawable) vatSwitch.getThumbDrawable();
+                StateListDrawable skinnyTrack = (StateListDrawable) vatSwitch.getTrackDrawable();
+                Drawable skinnyStateChecked, skinnyStateUnchecked, skinnyTrackChecked, skinnyTrackUnchecked;
+
+                // From API 29 a child can be read by the index of its state set, so the drawable's
+                // own state is left untouched.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    skinnyStateChecked  = skinnyThumb.getStateDrawable(skinnyThumb.findStateDrawableIndex(new int[] {android.R.attr.state_checked}));
+                    skinnyStateUnchecked = skinnyThumb.getStateDrawable(skinnyThumb.findStateDrawableIndex(new int[]{-android.R.attr.state_checked}));
+
+                    skinnyTrackChecked = skinnyTrack.getStateDrawable(skinnyTrack.findStateDrawableIndex(new int[] {android.R.attr.state_checked}));
+                    skinnyTrackUnchecked = skinnyTrack.getStateDrawable(skinnyTrack.findStateDrawableIndex(new int[]{-android.R.attr.state_checked}));
+                } else {
+                    // Before API 29 the only way to pick a child is to set the state and read
+                    // getCurrent(). The original state is saved first. Restoring it keeps the
+                    // thumb drawing the switch's real state instead of the last state probed.
+                    int[] state = skinnyThumb.getState();
+
+                    skinnyThumb.setState(new int[] {android.R.attr.state_checked});
+                    skinnyStateChecked = skinnyThumb.getCurrent();
+
+                    skinnyThumb.setState(new int[] {-android.R.attr.state_checked});
+                    skinnyStateUnchecked = skinnyThumb.getCurrent();
+
+                    // Restore original state
+                    skinnyThumb.setState(state);
+
+                    // The same state is reused for the track. It is overwritten here because the
+                    // thumb's state has already been restored.
+                    state = skinnyTrack.getState();
+
+                    skinnyTrack.setState(new int[] {android.R.attr.state_checked});
+                    skinnyTrackChecked = skinnyTrack.getCurrent();
+
+                    skinnyTrack.setState(new int[] {-android.R.attr.state_checked});
+                    skinnyTrackUnchecked = skinnyTrack.getCurrent();
+
+                    // Restore original state
+                    skinnyTrack.setState(state);
+                }
+
+                // A 3 dp stroke is converted to pixels. The int cast drops any fraction.
+                int strokeWidth = (int) DisplayUtils.dpToPx(3.0F);
+
+                ((GradientDrawable) skinnyStateChecked).setStroke(strokeWidth, AppConfig.getCartButtonColor(vatSwitch.getContext()));
+                ((GradientDrawable) skinnyStateUnchecked).setStroke(strokeWidth, AppConfig.getAddToWishlistButtonColor(vatSwitch.getContext()));
+
+                ((GradientDrawable) skinnyTrackChecked).setColor(AppConfig.getCartButtonColor(vatSwitch.getContext()));
+                ((GradientDrawable) skinnyTrackUnchecked).setColor(AppConfig.getAddToWishlistButtonColor(vatSwitch.getContext()));
+                break;
+            }
+        }
+
+        // Without a bottom container the top bar is inflated but nothing is positioned under it.
+        // When present, its layout params must be RelativeLayout.LayoutParams or the casts below
+        // throw.
+        if ((bottomBarContainer != null)) {
+            // Only mode 3 can make the bar overlap the content. In every other mode the bottom
+            // container is always placed below the bar.
+            if(this.mode == 3) {
+                // These styles lie over the content instead of above it
+                boolean overlapsContent;
+                switch (this.style) {
+                    case TOPBAR_14_BASIC_CART:
+                    case TOPBAR_26_COMPACT_BACK:
+                    case TOPBAR_29_HOME:
+                        overlapsContent = true;
+                        break;
+                    default:
+                        overlapsContent = false;
+                        break;
+                }
+                if (overlapsContent) {
+                    // Removing the outline provider stops the bar from casting an elevation shadow
+                    // onto the content it now covers.
+                    topBarContainer.setOutlineProvider(null);
+                    ((RelativeLayout.LayoutParams) bottomBarContainer.getLayoutParams()).removeRule(RelativeLayout.BELOW);
+                    // Only TOPBAR_29_HOME pads the content down by the theme's action bar size.
+                    // The content then starts under the bar but can scroll beneath it, since
+                    // clipToPadding is false. If the theme lacks the attribute, the size falls
+                    // back to 0 and no padding is added.
+                    if(this.mode == 3 && this.style == TopBarStyle.TOPBAR_29_HOME) {
+                        TypedArray styledAttrs = bottomBarContainer.getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+                        float actionBarSize = styledAttrs.getDimension(0, 0);
+                        // recycle() must come after getDimension(). A recycled TypedArray must not
+                        // be read again.
+                        styledAttrs.recycle();
+                        bottomBarContainer.setPaddingRelative(bottomBarContainer.getPaddingLeft(), (int) actionBarSize, bottomBarContainer.getPaddingRight(), bottomBarContainer.getPaddingBottom());
+                        bottomBarContainer.setClipToPadding(false);
+                    }
+                } else {
+                    // With BOUNDS the bar casts a rectangular shadow over the content that sits
+                    // directly below it.
+                    topBarContainer.setOutlineProvider(ViewOutlineProvider.BOUNDS);
+                    ((RelativeLayout.LayoutParams) bottomBarContainer.getLayoutParams()).addRule(RelativeLayout.BELOW, topBarContainer.getId());
+                }
+            } else {
+                topBarContainer.setOutlineProvider(ViewOutlineProvider.BOUNDS);
+                ((RelativeLayout.LayoutParams) bottomBarContainer.getLayoutParams()).addRule(RelativeLayout.BELOW, topBarContainer.getId());
+            }
+        }
+
+        // applyStyle runs last because it reads the views looked up above and the mode and count
+        // fields set at the start.
+        applyStyle();
+    }
+
+    /**
+     * A null, empty or whitespace-only URL is ignored, leaving whatever the layout already shows
+     * in the logo view. Every style that calls this looks up logoImage first. A style that lacks
+     * it would throw here once a URL is set.
+     */
+    public final void loadLogo(String logoUrl) {
+        if (logoUrl != null && !logoUrl.trim().isEmpty()) {
+            // The image is center-cropped, shown without a fade, and cached on disk under
+            // CacheStrategy.ALL.
+            Glide.with(logoImage.getContext())
+                    .load(logoUrl)
+                    .apply(
+                            ((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
+                                    .centerCrop()).dontAnimate())
+                                    .diskCacheStrategy(CacheStrategy.ALL)
+                    )
+                    .into(logoImage);
+        }
+    }
+
+    /**
+     * Each badge is updated only if its style looked up the count view. Exactly zero hides the
+     * badge. Any other value, negative included, is shown. Values above 99 are capped, so 150
+     * shows as "99".
+     */
+    public final void updateBadges(int wishlist, int cart) {
+        if (wishlistCountView != null) {
+            if (wishlist == 0) {
+                wishlistCountView.setVisibility(View.GONE);
+            } else {
+                wishlistCountView.setText(String.valueOf(String.valueOf(
+                        (wishlist > 99) ? 99 : wishlist
+                )));
+                wishlistCountView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        if (cartCountView != null) {
+            if (cart == 0) {
+                cartCountView.setVisibility(View.GONE);
+            } else {
+                cartCountView.setText(String.valueOf(String.valueOf(
+                        (cart > 99) ? 99 : cart
+                )));
+                cartCountView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * A null count clears the subtitle through setSubtitle, which also hides it. Only exactly 1
+     * uses the singular string. For example, 3 gives "3 " followed by the R.string.items text, and
+     * 0 uses the plural form as well. Digits are formatted with DialogUtils.defaultLocale().
+     */
+    public final void setItemCount(Integer itemCount) {
+        setSubtitle((itemCount == null) ? null : String.format(
+                DialogUtils.defaultLocale(), "%d %s",
+                itemCount, AppUtils2.getText((itemCount.intValue() == 1) ?
+                        R.string.item : R.string.items
+                )
+        ));
+    }
+
+    /**
+     * Has no effect unless the style looked up a heart button. Only TOPBAR_18_FLAGGED does.
+     */
+    public final void setHeartChecked(boolean isLiked) {
+        if (heartButton != null) {
+            heartButton.setImageResource(isLiked ? AppUtils.getHeartLikedIcon() : AppUtils.getHeartEmptyIcon());
+        }
+    }
+
+    /**
+     * Acts only while the subtitle view exists and is not GONE. Both branches check this, so once
+     * the view is GONE it is never shown again by this method. That can come from applyStyle's
+     * mode check or from an earlier null or blank subtitle passed here. The comparison ignores
+     * case, so "shoes" does not replace "Shoes". Blankness is tested on the trimmed text, but the
+     * text is stored untrimmed.
+     */
+    public final void setSubtitle(String subtitle) {
+        if ((subtitleView != null) && (subtitleView.getVisibility() != View.GONE)
+                && (subtitle != null) && !subtitle.trim().isEmpty() &&
+                !subtitleView.getText().toString().equalsIgnoreCase(subtitle)
+        ) {
+            subtitleView.setText(subtitle);
+            subtitleView.setVisibility(View.VISIBLE);
+        } else if ((subtitleView != null) && (subtitleView.getVisibility() != View.GONE) &&
+                ((subtitle == null) || subtitle.trim().isEmpty())) {
+            subtitleView.setText("");
+            subtitleView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Only a null title hides and clears the view. Any other title, including an empty string, is
+     * set and made visible unless it already equals the current text ignoring case. Unlike
+     * setSubtitle, a GONE title becomes visible again on the next differing title.
+     */
+    public final void setTitle(String title) {
+        if ((titleView != null) && (title != null) &&
+                !titleView.getText().toString().equalsIgnoreCase(title)
+        ) {
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
+        } else if ((titleView != null) && (title == null)) {
+            titleView.setText("");
+            titleView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Sets fonts, subtitle visibility, badges, the logo and click handling for the style. Each
+     * integer code is used exactly once per helper: 0 to 29 for setPrimaryClickAction, 0 to 29 for
+     * setSecondaryClickAction, and 0 to 6 for SimpleClickListener. Two buttons never share a code
+     * within one helper. Keep that when adding a button.
+     */
+    public final void applyStyle() {
+        switch (style) {
+            case TOPBAR_1_SEARCH: {
+                ActivityUiHelper.setPrimaryClickAction(this, 0, menuButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 11, searchButton);
+                break;
+            }
+            case TOPBAR_2_BACK_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                // Unlike most styles, this one also shows its subtitle in mode 6.
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2) ||
+                        (mode == 6)
+                ) ? View.VISIBLE : View.GONE);
+                ActivityUiHelper.setPrimaryClickAction(this, 22, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 3, searchButton);
+                break;
+            }
+            case TOPBAR_3_COMPACT: {
+                loadLogo(AppConfig.getLogoUrl());
+                ActivityUiHelper.setSecondaryClickAction(this, 14, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 25, searchButton);
+                break;
+            }
+            case TOPBAR_4_FLAGGED: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                backButton.setOnClickListener(new SimpleClickListener(this, 3));
+                break;
+            }
+            case TOPBAR_5_COMPACT_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                menuButton.setOnClickListener(new SimpleClickListener(this, 4));
+                searchButton.setOnClickListener(new SimpleClickListener(this, 5));
+                break;
+            }
+            case TOPBAR_6_BACK_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                // This style shows the subtitle in every mode except 4. Most other styles show it
+                // only in modes 2 and 5.
+                subtitleView.setVisibility((mode == 4) ?
+                        View.GONE : View.VISIBLE
+                );
+                // In mode 6 the title stops auto-sizing and is cut with an ellipsis at the end
+                // instead. On API 27 and later this goes through AutoSizeCompat. Before that it
+                // applies only when the view is an AutoSizeTextView; a plain TextView is left as
+                // it is, apart from the ellipsis.
+                if (mode == 6) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                        AutoSizeCompat.setAutoSizeTextTypeWithDefaults(titleView, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                    } else if (titleView instanceof AutoSizeTextView) {
+                        ((AutoSizeTextView) titleView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                    }
+                    titleView.setEllipsize(TextUtils.TruncateAt.END);
+                }
+                backButton.setOnClickListener(new SimpleClickListener(this, 6));
+                ActivityUiHelper.setPrimaryClickAction(this, 1, searchButton);
+                break;
+            }
+            case TOPBAR_7_FLAGGED: {
+                // Badges are filled before the fonts are set. Both only touch views this style
+                // looked up, so their order within the case does not matter.
+                updateBadges(wishlistCount, cartCount);
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setPrimaryClickAction(this, 2, backButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 3, wishlistButton);
+                break;
+            }
+            case TOPBAR_8_BACK_CART: {
+                loadLogo(AppConfig.getLogoUrl());
+                updateBadges(wishlistCount, cartCount);
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                ActivityUiHelper.setPrimaryClickAction(this, 4, menuButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 5, wishlistButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 6, cartButton);
+                break;
+            }
+            case TOPBAR_9_FLAGGED: {
+                updateBadges(wishlistCount, cartCount);
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                ActivityUiHelper.setPrimaryClickAction(this, 7, backButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 8, wishlistButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 9, cartButton);
+                break;
+            }
+            case TOPBAR_10_SEARCH: {
+                loadLogo(AppConfig.getLogoUrl());
+                ActivityUiHelper.setPrimaryClickAction(this, 10, menuButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 12, searchButton);
+                break;
+            }
+            case TOPBAR_11_LOGO: {
+                loadLogo(AppConfig.getLogoUrl());
+                break;
+            }
+            case TOPBAR_12_COMPACT: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setPrimaryClickAction(this, 13, backButton);
+                break;
+            }
+            case TOPBAR_13_BASIC: {
+                ActivityUiHelper.setPrimaryClickAction(this, 14, backButton);
+                break;
+            }
+            case TOPBAR_14_BASIC_CART: {
+                updateBadges(wishlistCount, cartCount);
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                ActivityUiHelper.setPrimaryClickAction(this, 15, backButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 16, wishlistButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 17, cartButton);
+                break;
+            }
+            case TOPBAR_15_WOW: {
+                updateBadges(wishlistCount, cartCount);
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setPrimaryClickAction(this, 18, backButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 19, wishlistButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 20, cartButton);
+                break;
+            }
+            case TOPBAR_16_BACK_LOGO: {
+                loadLogo(AppConfig.getLogoUrl());
+                updateBadges(wishlistCount, cartCount);
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                ActivityUiHelper.setPrimaryClickAction(this, 21, backButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 23, wishlistButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 24, cartButton);
+                break;
+            }
+            case TOPBAR_17_COMPACT: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setPrimaryClickAction(this, 25, backButton);
+                break;
+            }
+            case TOPBAR_18_FLAGGED: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                // INVISIBLE rather than GONE keeps the heart's space in the layout, so the title
+                // does not shift between modes. The click action is attached under the same
+                // condition, so a hidden heart gets no handler.
+                heartButton.setVisibility((mode == 6) && (heartData != null) ?
+                        View.VISIBLE : View.INVISIBLE
+                );
+                ActivityUiHelper.setPrimaryClickAction(this, 26, backButton);
+                if ((mode == 6) && (heartData != null)) {
+                    ActivityUiHelper.setPrimaryClickAction(this, 27, heartButton);
+                }
+                break;
+            }
+            case TOPBAR_19_WOW: {
+                updateBadges(wishlistCount, cartCount);
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setPrimaryClickAction(this, 28, backButton);
+                ActivityUiHelper.setPrimaryClickAction(this, 29, wishlistButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 0, cartButton);
+                break;
+            }
+            case TOPBAR_20_BASIC: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 1, backButton);
+                break;
+            }
+            case TOPBAR_21_BACK_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 2, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 4, searchButton);
+                break;
+            }
+            case TOPBAR_22_AUTO_HIDE: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 5, backButton);
+                break;
+            }
+            case TOPBAR_23_COMPACT_BACK: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                // Shown in every mode except 4, the same rule as TOPBAR_6_BACK_SEARCH.
+                subtitleView.setVisibility((mode == 4) ?
+                        View.GONE : View.VISIBLE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 6, backButton);
+                break;
+            }
+            case TOPBAR_24_BACK_LOGO_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility((mode == 4) ?
+                        View.GONE : View.VISIBLE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 7, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 8, searchButton);
+                break;
+            }
+            case TOPBAR_25_FLAGGED: {
+                loadLogo(AppConfig.getLogoUrl());
+                ActivityUiHelper.setSecondaryClickAction(this, 9, menuButton);
+                break;
+            }
+            case TOPBAR_26_COMPACT_BACK: {
+                ActivityUiHelper.setSecondaryClickAction(this, 10, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 11, searchButton);
+                break;
+            }
+            case TOPBAR_27_BACK_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                // The share button follows the heart pattern. It keeps its space when hidden and
+                // gets a click action only in mode 6 with shareData present.
+                shareButton.setVisibility((mode == 6) && (shareData != null) ?
+                        View.VISIBLE : View.INVISIBLE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 12, backButton);
+                if ((mode == 6) && (shareData != null)) {
+                    ActivityUiHelper.setSecondaryClickAction(this, 13, shareButton);
+                }
+                break;
+            }
+            case TOPBAR_28_COMPACT_BACK_SEARCH: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 15, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 16, searchButton);
+                break;
+            }
+            case TOPBAR_29_HOME: {
+                loadLogo(AppConfig.getLogoUrl());
+                ActivityUiHelper.setSecondaryClickAction(this, 17, menuButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 18, searchButton);
+                break;
+            }
+            case TOPBAR_30_HOME: {
+                loadLogo(AppConfig.getLogoUrl());
+                // Here the envelope is GONE when not used, so the other icons close the gap.
+                // TOPBAR_33 and TOPBAR_34 use INVISIBLE instead and keep the space. The click
+                // action is attached under the same condition.
+                if (mode == 3 && envelopeData != null) {
+                    envelopeButton.setVisibility(View.VISIBLE);
+                } else {
+                    envelopeButton.setVisibility(View.GONE);
+                }
+                ActivityUiHelper.setSecondaryClickAction(this, 19, menuButton);
+                if (mode == 3 && envelopeData != null) {
+                    ActivityUiHelper.setSecondaryClickAction(this, 20, envelopeButton);
+                }
+                ActivityUiHelper.setSecondaryClickAction(this, 21, searchButton);
+                break;
+            }
+            case TOPBAR_31_HOME: {
+                loadLogo(AppConfig.getLogoUrl());
+                if (mode == 3 && envelopeData != null) {
+                    envelopeButton.setVisibility(View.VISIBLE);
+                } else {
+                    envelopeButton.setVisibility(View.GONE);
+                }
+                ActivityUiHelper.setSecondaryClickAction(this, 22, menuButton);
+                if (mode == 3 && envelopeData != null) {
+                    ActivityUiHelper.setSecondaryClickAction(this, 23, envelopeButton);
+                }
+                break;
+            }
+            case TOPBAR_32_BACK_HOME: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+                subtitleView.setVisibility(((mode == 5) ||
+                        (mode == 2)) ?
+                        View.VISIBLE : View.GONE
+                );
+                ActivityUiHelper.setSecondaryClickAction(this, 24, backButton);
+                ActivityUiHelper.setSecondaryClickAction(this, 26, searchButton);
+                break;
+            }
+            case TOPBAR_33_COMPACT_HOME: {
+                loadLogo(AppConfig.getLogoUrl());
+                // INVISIBLE keeps the envelope's space. It is shown and clickable only in mode 3
+                // with envelopeData present.
+                envelopeButton.setVisibility((mode == 3) &&
+                        (envelopeData != null) ? View.VISIBLE : View.INVISIBLE
+                );
+                if ((mode == 3) && (envelopeData != null)) {
+                    ActivityUiHelper.setSecondaryClickAction(this, 27, envelopeButton);
+                }
+                break;
+            }
+            case TOPBAR_34_COMPACT_HOME_SEARCH: {
+                loadLogo(AppConfig.getLogoUrl());
+                envelopeButton.setVisibility((mode == 3) &&
+                        (envelopeData != null) ? View.VISIBLE : View.INVISIBLE
+                );
+                if (mode == 3 && envelopeData != null) {
+                    ActivityUiHelper.setSecondaryClickAction(this, 28, envelopeButton);
+                }
+                ActivityUiHelper.setSecondaryClickAction(this, 29, searchButton);
+                break;
+            }
+            // This style looks up no subtitle view, so setSubtitle and setItemCount have no effect
+            // on it.
+            case TOPBAR_35_VAT: {
+                titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                backButton.setOnClickListener(new SimpleClickListener(this, 0));
+                searchButton.setOnClickListener(new SimpleClickListener(this, 1));
+                break;
+            }
+            case TOPBAR_36_HOME: {
+                loadLogo(AppConfig.getLogoUrl());
+                // The label reflects the price mode at bind time. It is not changed here when the
+                // switch is toggled later.
+                switchText.setText(AppUtils2.getText(
+                        (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT) ?
+                                R.string.vat_switch_incl : R.string.vat_switch_excl
+                ));
+                vatTitle.setText(AppUtils2.getText(R.string.vat_switch_text));
+                switchText.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                vatTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+                menuButton.setOnClickListener(new SimpleClickListener(this, 2));
+                // The listener is attached before setChecked below. Because of this order, the
+                // initial setChecked reaches the listener whenever it changes the switch's current
+                // state. It stays silent when the switch already has that value.
+                vatSwitch.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
+                // Checked means the price mode is anything other than INCL_VAT. This matches the
+                // constructor, which gives the checked thumb and track the cart button color and
+                // the unchecked ones the wishlist button color.
+                vatSwitch.setChecked(AppConfig.getVatMode() != PriceDisplayMode.INCL_VAT);
+                break;
+            }
+        }
+    }
+}

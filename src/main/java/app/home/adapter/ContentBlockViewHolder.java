@@ -1,0 +1,66 @@
+package app.home.adapter;
+
+import app.ui.adapter.ViewClickListener;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k2.h1_2;
+
+import nl.fentetia.R;
+
+import qe.FontLoader;
+import qe.FontWeight;
+
+/**
+ * Holder for one content block. Fonts, text color and click handling are fixed once per holder, so
+ * binding only needs to set text, visibility and the image.
+ */
+public final class ContentBlockViewHolder extends h1_2 {
+
+    public static final int ZERO_INDEX = 0;
+
+    public final ContentBlockAdapter2 adapter;
+
+    public final TextView title;
+
+    public final TextView subtitle;
+
+    public final ImageView image;
+
+    public ContentBlockViewHolder(ContentBlockAdapter2 adapter, View view) {
+        super(view);
+
+        this.adapter = adapter;
+        this.title = view.findViewById(R.id.title);
+        this.subtitle = view.findViewById(R.id.subtitle);
+        ConstraintLayout imageContainer = view.findViewById(R.id.image_container);
+        this.image = view.findViewById(R.id.image);
+        // The builder is filled from imageContainer and applied back to that same container. The
+        // adjustments in between must stay between those two calls.
+        r0.o_2 constraintSetBuilder = new r0.o_2();
+        constraintSetBuilder.c(imageContainer);
+        constraintSetBuilder.l(R.id.image, adapter.contentTag);
+        constraintSetBuilder.g(R.id.title_container).d.x = 0.85F;
+        constraintSetBuilder.a(imageContainer);
+
+        ContentBlockViewHolder _this = this;
+
+        // A null textColor keeps the colors from the layout. Otherwise title and subtitle share
+        // the same color.
+        Integer textColor = adapter.textColor;
+        if (textColor != null) {
+            int colorNum = textColor;
+            _this.title.setTextColor(colorNum);
+            _this.subtitle.setTextColor(colorNum);
+        }
+
+        _this.title.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+        _this.subtitle.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+
+        view.setOnClickListener(new ViewClickListener(this, 21));
+    }
+}

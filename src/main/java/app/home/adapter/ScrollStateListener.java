@@ -1,0 +1,65 @@
+package app.home.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.productlist.OptionRowViewHolder;
+
+import k2.h1_2;
+import k2.u0_2;
+
+/**
+ * mode decides how holder is cast: 0 means FeaturedProductsViewHolder, 1 means
+ * RecentlyViewedViewHolder, any other value means OptionRowViewHolder. Saved state is keyed by the
+ * position passed at construction.
+ */
+public final class ScrollStateListener extends u0_2 {
+    public final int mode;
+
+    public final h1_2 holder;
+
+    public final int position;
+
+    public ScrollStateListener(h1_2 holder, int position, int mode) {
+        super();
+
+        this.mode = mode;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void a(int newState, RecyclerView recyclerView) {
+        int position = this.position;
+        h1_2 holder = this.holder;
+        switch (mode) {
+            case 0:
+                // State 0 is the idle state, so state is saved once when a scroll settles, not on
+                // every frame.
+                if (newState == 0) {
+                    FeaturedProductsViewHolder viewHolder = (FeaturedProductsViewHolder) holder;
+                    // Without a layout manager there is nothing to save, and the map is left
+                    // unchanged.
+                    if (viewHolder.recyclerView.getLayoutManager() != null) {
+                        viewHolder.parentAdapter.layoutStates.put(position, viewHolder.recyclerView.getLayoutManager().i0());
+                    }
+                }
+                return;
+            case 1:
+                if (newState == 0) {
+                    RecentlyViewedViewHolder viewHolder = (RecentlyViewedViewHolder) holder;
+                    if (viewHolder.recyclerView.getLayoutManager() != null) {
+                        viewHolder.adapter.layoutStates.put(position, viewHolder.recyclerView.getLayoutManager().i0());
+                    }
+                }
+                return;
+            default:
+                if (newState == 0) {
+                    OptionRowViewHolder viewHolder = (OptionRowViewHolder) holder;
+                    if (viewHolder.recyclerView.getLayoutManager() != null) {
+                        viewHolder.parentAdapter.scrollStates.put(position, viewHolder.recyclerView.getLayoutManager().i0());
+                    }
+                }
+                return;
+        }
+    }
+}

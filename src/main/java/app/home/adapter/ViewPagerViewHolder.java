@@ -1,0 +1,53 @@
+package app.home.adapter;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import java.util.List;
+
+import k2.h1_2;
+
+import nl.fentetia.R;
+
+import app.config.AppConfig;
+
+/**
+ * Holder for a pager of content blocks with a dots indicator in the main color. pagerAdapter is
+ * not final and is set after construction.
+ */
+public final class ViewPagerViewHolder extends h1_2 {
+    public final ContentBlockAdapter adapter;
+    public ContentBlockAdapter2 pagerAdapter;
+    public final DotsIndicator dotsIndicator;
+    public final ViewPager2 viewPager;
+
+
+    public ViewPagerViewHolder(ContentBlockAdapter contentBlockAdapter, View view) {
+        super(view);
+
+        this.adapter = contentBlockAdapter;
+        ConstraintLayout viewPagerContainer = view.findViewById(R.id.view_pager_container);
+        this.viewPager = view.findViewById(R.id.view_pager);
+        this.dotsIndicator = view.findViewById(R.id.view_pager_dots_indicator);
+
+        r0.o_2 constraintSetBuilder = new r0.o_2();
+        constraintSetBuilder.c(viewPagerContainer);
+        // The pager's constraint takes the adapter's label.
+        constraintSetBuilder.l(R.id.view_pager, contentBlockAdapter.label);
+        constraintSetBuilder.a(viewPagerContainer);
+
+        int mainColor = AppConfig.getMainColor(this.dotsIndicator.getContext());
+        this.dotsIndicator.setSelectedDotColor(mainColor);
+        // Selected dots use the full main color; the other dots use the color returned for
+        // mainColor and 127.
+        this.dotsIndicator.setDotsColor(z0.a_2.d(mainColor, 127));
+
+        // register the page change callback on the pager
+        ((List) this.viewPager.u.b).add(new t2.b_2(this, contentBlockAdapter));
+    }
+
+}

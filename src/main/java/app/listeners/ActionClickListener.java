@@ -1,0 +1,65 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import checkout.OrderSubmission;
+
+import nl.fentetia.app.activity.MainActivity;
+import nl.fentetia.app.model.CartItem;
+
+import screens.CheckoutPresenter;
+import app.ui2.ShoppingCartFragment;
+
+/**
+ * One listener serves three click actions chosen by kind. target, first and second are cast to
+ * that kind's types only on click, so wrong types fail then with ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public ActionClickListener(Object target, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                final MainActivity activity = (MainActivity) target;
+                final String key = (String) first;
+                final String linkType = (String) second;
+                final int flag = MainActivity.FLAG_NONE;
+                activity.resolveUserLink(key, linkType);
+                break;
+            }
+            case 1: {
+                final CheckoutPresenter self = (CheckoutPresenter) target;
+                final Context context = (Context) first;
+                final OrderSubmission submission = (OrderSubmission) second;
+                final int flag = CheckoutPresenter.defaultState;
+                self.submitOrder(context, submission);
+                break;
+            }
+            // Any kind other than 0 or 1 replaces a cart item. The old item is removed before the
+            // new one is added. The empty state is then switched off, and the cart is synced using
+            // the variants and gifts already loaded.
+            default: {
+                final ShoppingCartFragment self = (ShoppingCartFragment) target;
+                final CartItem oldItem = (CartItem) first;
+                final CartItem newItem = (CartItem) second;
+                self.cartDatabase.removeItem(oldItem);
+                self.cartDatabase.addItem(newItem);
+                self.setEmptyState(false);
+                self.syncCart(self.loadedVariants, self.loadedGifts);
+                break;
+            }
+        }
+    }
+}

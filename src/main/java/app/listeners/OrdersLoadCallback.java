@@ -1,0 +1,95 @@
+package app.listeners;
+
+import app.api.ShopApi;
+
+import dates.DateFormats;
+import dates.DateFormatter;
+
+import errors.ErrorReporter;
+
+import http.ApiCall;
+import http.ApiCallback;
+import http.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import logging.DebugLog;
+
+import nl.fentetia.app.activity.MainActivity;
+import nl.fentetia.app.model.gson.usermanagement.Order;
+import nl.fentetia.app.model.gson.usermanagement.OrderSummary;
+
+import app.tasks2.TaskCallback;
+
+/**
+ * Takes the customer's order list, sorts it newest first, and fetches the full details of the
+ * newest order once at least minCount orders exist.
+ */
+public final class OrdersLoadCallback implements ApiCallback {
+    public final MainActivity activity;
+    public final int minCount;
+    public final ShopApi apiService;
+    public final String storeId;
+    public final String currency;
+
+    public OrdersLoadCallback(MainActivity activity, int minCount, ShopApi apiService, String storeId, String currency) {
+        this.activity = activity;
+        this.minCount = minCount;
+        this.apiService = apiService;
+        this.storeId = storeId;
+        this.currency = currency;
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable throwable) {
+        // Cancelled calls are ignored, so nothing is reported for them.
+        if (!call.isCanceled()) {
+            final int flag = MainActivity.FLAG_NONE;
+            ErrorReporter.report(throwable, throwable);
+        }
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse response) {
+        if (!call.isCanceled()) {
+            final int flag = MainActivity.FLAG_NONE;
+
+            response.isSuccessful();
+            DebugLog.logResponse();
+
+            if (response.isSuccessful()) {
+                final Object body = response.body;
+                if (body != null) {
+                    final ArrayList orders = (ArrayList) body;
+
+                    if (!orders.isEmpty()) {
+                        // Dates carry a numeric UTC offset (Z), so orders from different offsets
+                        // still compare by instant.
+                        final DateFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+                        final OrderDateComparator comparator = new OrderDateComparator(dateFormatter, 0);
+                        final Comparator reverseComparator = Collections.reverseOrder(comparator);
+
+                        // Sorts the response list in place; orders refers to that same list. The
+                        // reversed comparator makes index 0 the most recent order.
+                        Collections.sort((List) body, reverseComparator);
+
+                        // The threshold is inclusive. With minCount 3, three orders fetch details
+                        // and two fetch nothing. A minCount of 0 or 1 accepts any non-empty list.
+                        if (orders.size() >= minCount) {
+                            final String orderId = ((OrderSummary) orders.get(0)).getId();
+                            final ApiCall<Order> orderCall = apiService.getOrder(orderId, storeId, currency);
+                            // The call is stored on the activity before it is enqueued, so the
+                            // activity can reach the pending request.
+                            activity.linkRequest = orderCall;
+
+                            orderCall.enqueue(new TaskCallback(1, this));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.net.http1;
+
+import rf.g_2;
+
+public final class UnknownLengthSource extends AbstractSource {
+    public boolean exhausted;
+
+    /**
+     * The body ends only when the delegate returns -1. After that, exhausted makes later reads
+     * return -1 without touching the delegate.
+     */
+    public long P(g_2 buffer, long byteCount) {
+        boolean endOfStream = true;
+        if (!(byteCount >= 0)) {
+            throw new IllegalArgumentException(r0.h_2.b("byteCount < 0: ", byteCount).toString());
+        } else if (!this.closed) {
+            if (this.exhausted) {
+                return -1;
+            }
+            long read = super.P(buffer, byteCount);
+            if (read != -1) {
+                endOfStream = false;
+            }
+            if (!endOfStream) {
+                return read;
+            }
+            this.exhausted = true;
+            endOfBody();
+            return -1;
+        } else {
+            throw new IllegalStateException("closed".toString());
+        }
+    }
+
+    /**
+     * endOfBody runs here only if reading never reached the end, so it is not repeated after
+     * exhaustion.
+     */
+    public void close() {
+        if (!this.closed) {
+            if (!this.exhausted) {
+                endOfBody();
+            }
+            this.closed = true;
+        }
+    }
+
+    protected UnknownLengthSource() {
+        super(null);
+    }
+}

@@ -1,0 +1,51 @@
+package app.product;
+
+import android.view.View;
+
+import app.collection.FragmentCallback;
+import app.productlist.ProductImageAdapter;
+import app.recycler.RecyclerHolder;
+import app.util.ActivityResultHandler;
+
+import java.util.ArrayList;
+
+import nl.fentetia.R;
+
+public final class ProductSharedElementCallback extends ActivityResultHandler {
+    public final int action;
+    public final BaseProductFragment fragment;
+
+    public ProductSharedElementCallback(BaseProductFragment fragment, int action) {
+        super();
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void prepareResult(final ArrayList names, final FragmentCallback sharedElements) {
+        switch (this.action) {
+            case 0: {
+                final View viewPager = this.fragment.viewPager;
+                int viewType = ProductImageAdapter.DEFAULT_VIEW_TYPE;
+                // Pages are tagged with "j" followed by their position
+                final View page = viewPager.findViewWithTag("j" + this.fragment.viewPager.getCurrentItem());
+                if (page != null) {
+                    // Only the first pager page gets a shared image. On other pages the map is
+                    // cleared, so no element is shared.
+                    if (this.fragment.viewPager.getCurrentItem() != 0)
+                        sharedElements.clear();
+                    else
+                        sharedElements.put((String) names.get(0), page.findViewById(R.id.product_image));
+                }
+                return;
+            }
+            default: {
+                final RecyclerHolder holder = this.fragment.recommendationsRecyclerView.findViewHolderForAdapterPosition(this.fragment.selectedPosition);
+                // No mapping is added when no holder is found for the selected position.
+                if (holder != null)
+                    sharedElements.put((String) names.get(0), holder.itemView.findViewById(R.id.image));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.ui.adapter;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.callback.CategoryCallbacks;
+import app.config.AppConfig;
+import app.image.ScaleTypeImageTarget;
+import app.model.Category;
+import app.util.ViewInflater;
+import app.util2.AppDataStore;
+import nl.fentetia.R;
+import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over a category list in which a null entry is drawn as a placeholder row. Holder type
+ * and binding both follow AppConfig.getCategoryPageLayout(). That value must not change between
+ * creating and binding a holder, or the casts in j() fail.
+ */
+public final class CategoryAdapter extends k2.h0_2 {
+    public final ArrayList categories;
+    public final CategoryCallbacks listener;
+
+    public CategoryAdapter(final ArrayList categories, final CategoryCallbacks listener) {
+        this.categories = categories;
+        this.listener = listener;
+    }
+
+    /**
+     * Builds the shared image options for category images. The scale transform follows the startup
+     * image-resizing setting, and any other setting adds none. Styles 4 and 7 add one more
+     * transformation sized from 6dp in pixels, so with both present the list holds two entries,
+     * scale first.
+     */
+    public static k3.f_2 buildImageOptions(final CategoryAdapter categoryAdapter) {
+        final k3.a_2 options = (k3.a_2) new k3.f_2().h().g(y2.p_2.a);
+        final ArrayList list = new ArrayList();
+        switch (AppDataStore.getStartupSettings().getCategoryPage().getImageResizing()) {
+            case FIT_CENTER: {
+                list.add(new f3.s_2());
+                break;
+            }
+            case CENTER_CROP: {
+                list.add(new f3.h_2());
+                break;
+            }
+            default:
+                break;
+        }
+        if (AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_4 || AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_7) {
+            list.add(new f3.w_2((int) AppDataStore.dpToPx(6.0f)));
+        }
+        return (k3.f_2) options.L((w2.p_2[]) list.toArray(new f3.e_2[0]));
+    }
+
+    @Override
+    public final int a() {
+        // A null list counts as zero items.
+        final ArrayList categories = this.categories;
+        int size;
+        if (categories == null) {
+            size = 0;
+        }
+        else {
+            size = categories.size();
+        }
+        return size;
+    }
+
+    @Override
+    public final long b(final int position) {
+        // Placeholder (null) entries all report id 0, and real categories use their own id.
+        long itemId = 0L;
+        if (this.c(position) != 0) {
+            itemId = ((Category) this.categories.get(position)).getId();
+        }
+        return itemId;
+    }
+
+    @Override
+    public final int c(final int position) {
+        // 0 marks a placeholder and 1 a real category; l() and j() branch on exactly these two
+        // values.
+        int viewType = 0;
+        if (this.categories.get(position) != null) {
+            viewType = 1;
+        }
+        return viewType;
+    }
+
+    @Override
+    public final void j(final k2.h1_2 recyclerHolder, final int position) {
+        // Placeholders carry no data to bind.
+        if (this.c(position) != 1) {
+            return;
+        }
+        switch (AppConfig.getCategoryPageLayout()) {
+            case CATEGORYPAGE_6:
+            case CATEGORYPAGE_8: {
+                final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) recyclerHolder;
+                final CategoryAdapter adapter = categoryViewHolder.adapter;
+                final Category category = (Category) adapter.categories.get(position);
+                // indent the name by four spaces per level
+                final String string = new String(new char[category.getRootLevel() * 4]).replace('\0', ' ');
+                // Example: root level 2 gives eight spaces before the name.
+                final StringBuilder sb = new StringBuilder();
+                sb.append(string);
+                sb.append(category.getName());
+                categoryViewHolder.titleText.setText((CharSequence) sb.toString());
+                // Style 8 shows the small image only for categories below the root. Root rows and
+                // every style 6 row hide the container (0 is VISIBLE, 8 is GONE). The break keeps
+                // the hide below from running.
+                if (AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_8 && category.getRootLevel() != 0) {
+                    categoryViewHolder.imageContainer.setVisibility(0);
+                    Glide.d(categoryViewHolder.imageView.getContext()).v(category.getImgUrlSmall()).O_2(buildImageOptions(adapter)).R(categoryViewHolder.imageView);
+                    break;
+                }
+                categoryViewHolder.imageContainer.setVisibility(8);
+                break;
+            }
+            case CATEGORYPAGE_9: {
+                final ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) recyclerHolder;
+                final CategoryAdapter adapter2 = imageItemViewHolder.adapter;
+                final Category category2 = (Category) adapter2.categories.get(position);
+                final String name = category2.getName();
+                imageItemViewHolder.titleView.setText((CharSequence) name);
+                final ImageView imageView = imageItemViewHolder.imageView;
+                // Style 9 loads the full image URL, not the small one, and shows it with
+                // FIT_CENTER.
+                final RequestBuilder requestBuilder = (RequestBuilder) Glide.d(imageView.getContext()).v(category2.getImgUrl()).j();
+                final RequestBuilder request = requestBuilder.O_2(buildImageOptions(adapter2));
+                request.S(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_CENTER), request);
+                break;
+            }
+            case CATEGORYPAGE_4:
+            case CATEGORYPAGE_7: {
+                ((LinedCategoryHolder) recyclerHolder).bind(position);
+                break;
+            }
+            case CATEGORYPAGE_1:
+            case CATEGORYPAGE_2:
+            case CATEGORYPAGE_3:
+            case CATEGORYPAGE_5: {
+                ((CategoryHolder) recyclerHolder).bind(position);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final k2.h1_2 l(final RecyclerView recyclerView, final int viewType) {
+        k2.h1_2 recyclerHolder;
+        // A view type other than 0 or 1, or a layout style without a case, yields a null holder.
+        if (viewType != 0) {
+            if (viewType != 1) {
+                recyclerHolder = null;
+            }
+            else {
+                switch (AppConfig.getCategoryPageLayout()) {
+                    default: {
+                        return null;
+                    }
+                    case CATEGORYPAGE_6:
+                    case CATEGORYPAGE_8: {
+                        recyclerHolder = new CategoryViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_category_3, recyclerView, false));
+                        break;
+                    }
+                    case CATEGORYPAGE_4:
+                    case CATEGORYPAGE_7: {
+                        recyclerHolder = new LinedCategoryHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_category_2, recyclerView, false));
+                        break;
+                    }
+                    case CATEGORYPAGE_9: {
+                        recyclerHolder = new ImageItemViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_category_4, recyclerView, false));
+                        break;
+                    }
+                    case CATEGORYPAGE_1:
+                    case CATEGORYPAGE_2:
+                    case CATEGORYPAGE_3:
+                    case CATEGORYPAGE_5: {
+                        recyclerHolder = new CategoryHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_category_1, recyclerView, false));
+                        break;
+                    }
+                }
+            }
+        }
+        else {
+            recyclerHolder = new EmptyViewHolder(ViewInflater.inflate(recyclerView, R.layout.item_category_placeholder, recyclerView, false));
+        }
+        return recyclerHolder;
+    }
+
+    @Override
+    public final void q(final k2.h1_2 recyclerHolder) {
+        if (recyclerHolder instanceof CategoryHolder) {
+            final CategoryHolder categoryHolder = (CategoryHolder) recyclerHolder;
+            Glide.d(categoryHolder.imageView.getContext()).q(categoryHolder.imageView);
+        }
+        else if (recyclerHolder instanceof CategoryViewHolder) {
+            final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) recyclerHolder;
+            Glide.d(categoryViewHolder.imageView.getContext()).q(categoryViewHolder.imageView);
+        }
+        else if (recyclerHolder instanceof ImageItemViewHolder) {
+            final ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) recyclerHolder;
+            Glide.d(imageItemViewHolder.imageView.getContext()).q(imageItemViewHolder.imageView);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import font.FontLoader;
+import font.FontWeight;
+import nl.fentetia.R;
+import nl.fentetia.app.model.MenuEntry;
+import recycler.RecyclerHolder;
+
+/**
+ * Drawer row showing the title of a MenuEntry.
+ */
+public final class DrawerTabViewHolder extends RecyclerHolder {
+
+    public static final int ZERO_VIEW_TYPE = 0;
+    public final DrawerMenuAdapter adapter;
+    public final TextView titleView;
+
+    public DrawerTabViewHolder(DrawerMenuAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+
+        titleView = itemView.findViewById(R.id.title);
+
+        titleView.setTypeface(FontLoader.getTypeface(FontWeight.EXTRA_BOLD));
+        // Forwards the name, identifier, menu type and type of the entry at the position current
+        // when clicked.
+        itemView.setOnClickListener(view -> adapter.clickListener.onItemClick(
+            ((MenuEntry) adapter.items.get(getBindingAdapterPosition())).getName(),
+            ((MenuEntry) adapter.items.get(getBindingAdapterPosition())).getIdentifier(),
+            ((MenuEntry) adapter.items.get(getBindingAdapterPosition())).getMenuType(),
+            ((MenuEntry) adapter.items.get(getBindingAdapterPosition())).getType()
+        ));
+    }
+    
+}

@@ -1,0 +1,129 @@
+package app.ui.adapter;
+
+import static app.util.AppUtils2.getText;
+import static app.util.HtmlUtils.fromHtml;
+import static app.util.ViewInflater.inflate;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.m_2;
+
+import j$.util.Objects;
+
+import app.image.ScaledImageTarget;
+import app.listener.GiftListener;
+import app.util.DialogUtils;
+import k2.h0_2;
+import k2.h1_2;
+import k3.f_2;
+import nl.fentetia.R;
+import nl.fentetia.app.model.Product;
+import y2.p_2;
+
+import java.util.ArrayList;
+
+/**
+ * Gift product list; a gift can only be chosen once the order amount reaches that product's gift
+ * threshold.
+ */
+public final class GiftAdapter extends h0_2 {
+
+    public final double amount;
+    public final GiftListener listener;
+
+    public GiftAdapter(double amount, GiftListener listener) {
+        this.amount = amount;
+        this.listener = listener;
+    }
+
+    public final ArrayList<Product> items = new ArrayList<>();
+
+    public Handler handler;
+
+    @Override
+    public void j(@NonNull final h1_2 holder, final int position) {
+        // Holders come only from l(), so this cast to GiftViewHolder holds.
+        final GiftViewHolder recyclerHolder = (GiftViewHolder) holder;
+        final GiftAdapter adapter = recyclerHolder.adapter;
+        final Product item = adapter.items.get(position);
+
+        final ImageView imageView = recyclerHolder.imageView;
+
+        final m_2 requestBuilder = c_2.d(imageView.getContext())
+                .v(item.getImgUrlSmall())
+                .j()
+                .O_2(new f_2()
+                        .k()
+                        .h()
+                        .g(p_2.a));
+        requestBuilder
+                .S(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER), requestBuilder);
+
+        recyclerHolder.titleView.setText(item.getName());
+
+        final double giftFromAmount = item.getGiftFromAmount();
+
+        // The comparison is inclusive: an amount equal to the threshold already enables the
+        // button.
+        if (adapter.amount >= giftFromAmount) {
+            recyclerHolder.chooseButton.setText(getText(R.string.choose));
+            recyclerHolder.chooseButton.setTextColor(0xFFFFFFFF);
+            recyclerHolder.chooseButton.setEnabled(true);
+        } else {
+            // Shows the shortfall, e.g. threshold 50.00 and amount 35.00 formats 15.00 into the
+            // spend_more text.
+            String formattedAmount = DialogUtils.formatCurrency(item.getGiftFromAmount() - adapter.amount);
+            // spend_more takes one placeholder, and the result goes through fromHtml so markup in
+            // the string renders.
+            recyclerHolder.chooseButton.setText(fromHtml(
+                        String.format(getText(R.string.spend_more),
+                            formattedAmount)
+                    ));
+            recyclerHolder.chooseButton.setTextColor(0xFF000000);
+            recyclerHolder.chooseButton.setEnabled(false);
+        }
+    }
+
+    @NonNull
+    @Override
+    public h1_2 l(@NonNull final RecyclerView parent, final int viewType) {
+        return new GiftViewHolder(this, inflate(
+                parent, R.layout.item_gift, parent, false));
+    }
+
+    @Override
+    public void q(@NonNull final h1_2 holder) {
+        final GiftViewHolder recyclerHolder = (GiftViewHolder) holder;
+        final Context context = recyclerHolder.imageView.getContext();
+        c_2.d(context).q(recyclerHolder.imageView);
+    }
+
+    @Override
+    public void m(@NonNull final RecyclerView recyclerView) {
+        // Passing null removes every pending callback and message; the null check covers a handler
+        // that was never assigned.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public int a() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public long b(final int position) {
+        // Hashes the product id with the selected variant, the selected options and the gift flag,
+        // so the same product with different selections gets a different id.
+        return Objects.hash(
+                items.get(position).getId(),
+                items.get(position).getSelectedVariantId(),
+                items.get(position).getSelectedOptionsIds(),
+                items.get(position).isGift());
+    }
+}

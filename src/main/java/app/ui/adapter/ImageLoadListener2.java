@@ -1,0 +1,115 @@
+package app.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+import app.productlist.ProductAdapter;
+import app.productlist.ProductCardHolder;
+import app.ui.host.OrderOverviewHost;
+import app.ui.host.ProductItemHost;
+import app.ui.host.ProductOverviewHost;
+
+/**
+ * One listener class shared by five row types. kind picks the holder class: 0 VariantViewHolder, 1
+ * ProductViewHolder8, 2 ProductViewHolder2, 3 WishlistItemViewHolder, and any other value
+ * ProductCardHolder. The holder passed in must match the kind or the cast throws. position is
+ * fixed at construction.
+ */
+public final class ImageLoadListener2 implements k3.e_2 {
+    public final int kind;
+    public final k2.h1_2 holder;
+    public final int position;
+
+    public ImageLoadListener2(final k2.h1_2 holder, final int position, final int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void a(final GlideException ex) {
+        final int kind = this.kind;
+        final int position = this.position;
+        final k2.h1_2 holder = this.holder;
+        switch (kind) {
+            case 0:
+                ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);
+                return;
+            case 1:
+                ((ProductOverviewHost) ((ProductViewHolder8) holder).productAdapter.callbacks).onImageLoaded(position);
+                return;
+            case 2:
+                ((ProductItemHost) ((ProductViewHolder2) holder).adapter.listener).onImageLoaded(position);
+                return;
+            case 3:
+                ((WishlistItemViewHolder) holder).wishlistAdapter.listener.onImageLoaded(position);
+                return;
+            default: {
+                final ProductAdapter adapter = ((ProductCardHolder) holder).adapter;
+                adapter.likeStore.onImageLoaded(position, adapter.listStyle, adapter.config);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void b(final Object resource, final Object model, final l3.i_2 target, final w2.a_2 dataSource, final boolean isFirstResource) {
+        // Every kind behaves alike. The resource must be a Drawable or the cast throws.
+        switch (this.kind) {
+            case 0: {
+                final Drawable drawable = (Drawable) resource;
+                this.notifyChanged();
+                return;
+            }
+            case 1: {
+                final Drawable drawable2 = (Drawable) resource;
+                this.notifyChanged();
+                return;
+            }
+            case 2: {
+                final Drawable drawable3 = (Drawable) resource;
+                this.notifyChanged();
+                return;
+            }
+            case 3: {
+                final Drawable drawable4 = (Drawable) resource;
+                this.notifyChanged();
+                return;
+            }
+            default: {
+                final Drawable drawable5 = (Drawable) resource;
+                this.notifyChanged();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Calls the host's onImageLoaded for this row and always returns false.
+     */
+    public final boolean notifyChanged() {
+        final int kind = this.kind;
+        final int position = this.position;
+        final k2.h1_2 holder = this.holder;
+        switch (kind) {
+            case 0:
+                ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);
+                return false;
+            case 1:
+                ((ProductOverviewHost) ((ProductViewHolder8) holder).productAdapter.callbacks).onImageLoaded(position);
+                return false;
+            case 2:
+                ((ProductItemHost) ((ProductViewHolder2) holder).adapter.listener).onImageLoaded(position);
+                return false;
+            case 3:
+                ((WishlistItemViewHolder) holder).wishlistAdapter.listener.onImageLoaded(position);
+                return false;
+            default: {
+                final ProductAdapter adapter = ((ProductCardHolder) holder).adapter;
+                adapter.likeStore.onImageLoaded(position, adapter.listStyle, adapter.config);
+                return false;
+            }
+        }
+    }
+}

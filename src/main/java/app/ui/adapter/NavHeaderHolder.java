@@ -1,0 +1,36 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+
+import compat.ColorResolver;
+import compat.DrawableUtils;
+import nl.fentetia.R;
+import recycler.RecyclerHolder;
+
+/**
+ * Header row of the navigation drawer. The back button uses NavButtonListener mode 0 and the close
+ * button uses mode 1.
+ */
+public final class NavHeaderHolder extends RecyclerHolder {
+
+    public final ImageButton backIcon;
+    public final DrawerAdapter listener;
+    public final ImageButton closeIcon;
+
+    public NavHeaderHolder(DrawerAdapter listener, View itemView) {
+        super(itemView);
+        this.listener = listener;
+        this.backIcon = (ImageButton) itemView.findViewById(R.id.back_icon);
+        this.closeIcon = (ImageButton) itemView.findViewById(R.id.close_icon);
+        Context context = this.backIcon.getContext();
+        Object lock = ColorResolver.lock;
+        // mutate() gives each icon its own drawable state, so changing it here does not alter
+        // other users of the same resource.
+        this.backIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icon_menu_backward).mutate());
+        this.closeIcon.setImageDrawable(DrawableUtils.getDrawable(this.closeIcon.getContext(), R.drawable.icon_menu_close).mutate());
+        this.backIcon.setOnClickListener(new NavButtonListener(this, 0));
+        this.closeIcon.setOnClickListener(new NavButtonListener(this, 1));
+    }
+}

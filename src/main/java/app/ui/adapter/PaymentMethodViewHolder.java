@@ -1,0 +1,51 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fonts.FontLoader;
+import app.fonts.FontWeight;
+import app.pickers.DatePickerModel;
+import nl.fentetia.R;
+
+/**
+ * Payment method row with its own nested list of options.
+ */
+public final class PaymentMethodViewHolder extends k2.h1_2 {
+   public static final int DEFAULT_VIEW_TYPE = 0;
+   public final MethodAdapter adapter;
+   public final ImageButton checkedIcon;
+   public final TextView titleLabel;
+   public final ImageView icon;
+   public final RecyclerView optionsList;
+   public final CheckoutAdapter optionAdapter;
+
+   public PaymentMethodViewHolder(MethodAdapter adapter, View itemView) {
+      super(itemView);
+      this.adapter = adapter;
+      LinearLayout container = (LinearLayout)itemView.findViewById(R.id.payment_method_container);
+      this.checkedIcon = (ImageButton)itemView.findViewById(R.id.checked_icon);
+      this.titleLabel = (TextView)itemView.findViewById(R.id.title);
+      this.icon = (ImageView)itemView.findViewById(R.id.icon);
+      this.optionsList = (RecyclerView)itemView.findViewById(R.id.rv_options);
+      this.titleLabel.setTypeface(FontLoader.loadTypeface(FontWeight.REGULAR));
+      // The nested option list gets its own adapter, created once per holder.
+      this.optionAdapter = new CheckoutAdapter(2);
+      this.optionAdapter.s(true);
+      this.optionsList.setAdapter(this.optionAdapter);
+      // With no item animator, option changes appear without animation.
+      this.optionsList.setItemAnimator(null);
+      this.optionsList.getContext();
+      this.optionsList.setLayoutManager(new LinearLayoutManager(1));
+      // The option callback gets this holder and the outer adapter, with code 18.
+      this.optionAdapter.callback = new DatePickerModel(this, 18, adapter);
+      // Clicks on the whole container use code 19.
+      container.setOnClickListener(new com.google.android.material.datepicker.m_2(19, this));
+   }
+}

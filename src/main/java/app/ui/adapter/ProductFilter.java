@@ -1,0 +1,80 @@
+package app.ui.adapter;
+
+import j$.util.Objects;
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+import app.model.Product2;
+import nl.fentetia.app.model.Product;
+
+public final class ProductFilter implements Predicate {
+    public final int type;
+
+    public ProductFilter(int i) {
+        this.type = i;
+    }
+
+    @Override // java.util.function.Predicate
+    public final Predicate and(Predicate predicate) {
+        // Every branch uses the same default composition, so the type does not change how
+        // predicates combine.
+        switch (this.type) {
+            case 0:
+                return Predicate$_CC.$default$and(this, predicate);
+            case 1:
+                return Predicate$_CC.$default$and(this, predicate);
+            case 2:
+                return Predicate$_CC.$default$and(this, predicate);
+            default:
+                return Predicate$_CC.$default$and(this, predicate);
+        }
+    }
+
+    @Override // java.util.function.Predicate
+    public final Predicate negate() {
+        switch (this.type) {
+            case 0:
+                return Predicate$_CC.$default$negate(this);
+            case 1:
+                return Predicate$_CC.$default$negate(this);
+            case 2:
+                return Predicate$_CC.$default$negate(this);
+            default:
+                return Predicate$_CC.$default$negate(this);
+        }
+    }
+
+    @Override // java.util.function.Predicate
+    public final Predicate or(Predicate predicate) {
+        switch (this.type) {
+            case 0:
+                return Predicate$_CC.$default$or(this, predicate);
+            case 1:
+                return Predicate$_CC.$default$or(this, predicate);
+            case 2:
+                return Predicate$_CC.$default$or(this, predicate);
+            default:
+                return Predicate$_CC.$default$or(this, predicate);
+        }
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object item) {
+        // Type 1 tests for a gift on a Product. Types 0, 2 and any other value test a Product2 for
+        // non-null.
+        switch (this.type) {
+            case 0:
+                // The cast runs before the null check. A null item yields false, but a non-null
+                // object that is not a Product2 throws ClassCastException.
+                return Objects.nonNull((Product2) item);
+            case 1:
+                // A null item throws NullPointerException here rather than yielding false.
+                return ((Product) item).isGift();
+            case 2:
+                return Objects.nonNull((Product2) item);
+            default:
+                return Objects.nonNull((Product2) item);
+        }
+    }
+}

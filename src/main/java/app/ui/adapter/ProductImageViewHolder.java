@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import k2.h1_2;
+import nl.fentetia.R;
+
+/**
+ * Holder for one zoomable product image; ProductImageTarget fills productImage.
+ */
+public final class ProductImageViewHolder extends h1_2 {
+	public final SubsamplingScaleImageView productImage;
+	public final ImagesViewerAdapter adapter;
+
+	public ProductImageViewHolder(ImagesViewerAdapter adapter, View itemView) {
+		super(itemView);
+		this.adapter = adapter;
+
+		productImage = itemView.findViewById(R.id.product_image);
+	}
+}

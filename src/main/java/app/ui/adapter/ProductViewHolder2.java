@@ -1,0 +1,106 @@
+package app.ui.adapter;
+
+import app.util.AppUtils;
+import app.util.UriUtils;
+import app.util2.AppDataStore;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import k2.RecyclerHolder;
+
+import k3.ImageRequestOptions;
+
+import nl.fentetia.R;
+import nl.fentetia.app.model.CartProduct;
+import nl.fentetia.app.model.gson.startup.StyleParser;
+
+import qe.FontLoader;
+import qe.FontWeight;
+
+import r0.ConstraintSetBuilder;
+
+import re.ScaledImageTarget;
+
+import y2.CacheStrategy;
+
+/**
+ * Base holder for cart rows from a ShoppingCartAdapter, with image, name, brand and a delete
+ * button.
+ */
+public abstract class ProductViewHolder2 extends RecyclerHolder {
+
+    public static final int TYPE_DEFAULT = 0;
+
+    public final ShoppingCartAdapter adapter;
+    public final ImageView imageView;
+    public final TextView nameText;
+    public final TextView brandText;
+
+    public ProductViewHolder2(ShoppingCartAdapter adapter, View itemView) {
+        super(itemView);
+
+        this.adapter = adapter;
+
+        ImageButton deleteButton = itemView.findViewById(R.id.delete_icon);
+        imageView = itemView.findViewById(R.id.image);
+        nameText = itemView.findViewById(R.id.product_name);
+        brandText = itemView.findViewById(R.id.brand);
+
+        ConstraintLayout imageContainer = itemView.findViewById(R.id.image_container);
+
+        deleteButton.setImageResource(AppUtils.getCancelIcon());
+
+        // The steps go clone, edit, apply. Cloning first keeps the container's existing
+        // constraints, so only the image's dimension ratio changes, and that ratio comes from the
+        // cart page settings.
+        ConstraintSetBuilder builder = new ConstraintSetBuilder();
+        builder.clone(imageContainer);
+
+        String formattedValue = AppDataStore.getStartupSettings().getCartPage().getImageRatioFormatted();
+        builder.setDimensionRatio(R.id.image, formattedValue);
+
+        builder.applyTo(imageContainer);
+
+        nameText.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+        brandText.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+
+        deleteButton.setOnClickListener(new ItemClickListener(this, 7));
+    }
+
+    public void bindItem(int position) {
+        CartProduct product = (CartProduct) adapter.items.get(position);
+
+        // The transition name is derived from the image URL, so rows with the same image share a
+        // name.
+        imageView.setTransitionName(UriUtils.toTransitionName(product.getImgUrl()));
+
+        // The request URL comes from ShoppingCartAdapter.getItemImageUrl, not from
+        // product.getImgUrl. The target scales the image using the cart page's resizing setting.
+        com.bumptech.glide.m_2 request = com.bumptech.glide.c_2.d(imageView.getContext())
+                .v(ShoppingCartAdapter.getItemImageUrl(adapter, position))
+                .j()
+                .O_2(new ImageRequestOptions()
+                        .dontAnimate()
+                        .diskCacheStrategy(CacheStrategy.ALL))
+                .T(new ImageLoadListener2(this, position, 2));
+        request.S(new ScaledImageTarget(imageView, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getCartPage().getImageResizing())), request);
+
+        nameText.setText(product.getName());
+        // The brand shows only when the cart page enables it and the brand has non-whitespace
+        // text.
+        if (AppDataStore.getStartupSettings().getCartPage().isShowBrandName() &&
+                product.getBrand() != null && !product.getBrand().trim().isEmpty()) {
+
+            brandText.setText(product.getBrand());
+            brandText.setVisibility(View.VISIBLE);
+        } else {
+            brandText.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import nl.fentetia.R;
+
+/**
+ * Every constructor just forces the progress bar visible. The extra arguments are not used.
+ */
+public final class ProgressViewHolder extends k2.h1_2 {
+   public ProgressViewHolder(View itemView, int variant) {
+      super(itemView);
+      ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
+   }
+
+   public ProgressViewHolder(View itemView, Object source) {
+      super(itemView);
+      ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
+   }
+
+   public ProgressViewHolder(View itemView) {
+      super(itemView);
+      ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
+   }
+}

@@ -1,0 +1,68 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.model.Review;
+import app.util.ViewInflater;
+import k2.h0_2;
+import k2.h1_2;
+import nl.fentetia.R;
+
+public final class ReviewsAdapter extends h0_2 {
+
+    public final ArrayList reviews;
+
+    public ReviewsAdapter(final ArrayList reviews) {
+
+        super();
+        this.reviews = reviews;
+    }
+
+    @Override
+    public final int a() {
+
+        // A null list counts as empty.
+        return reviews == null ? 0 : reviews.size();
+    }
+
+    @Override
+    public final long b(final int index) {
+
+        // Every element must be a Review. Its id is returned.
+        return ((Review) reviews.get(index)).getId();
+    }
+
+    @Override
+    public final void j(final h1_2 holder, final int index) {
+
+        ReviewViewHolder viewHolder = (ReviewViewHolder) holder;
+
+        Review review = (Review) viewHolder.adapter.reviews.get(index);
+
+        final String author = review.getAuthor();
+        viewHolder.authorView.setText(author);
+
+        final String date = review.getDateTimeFormatted();
+        viewHolder.dateView.setText(date);
+
+        final String content = review.getContent();
+        viewHolder.reviewTextView.setText(content);
+
+        final float stars = review.getStars();
+        viewHolder.ratingBar.setRating(stars);
+    }
+
+    /**
+     * viewType is ignored, and every row uses the same review layout.
+     */
+    @Override
+    public final h1_2 l(final RecyclerView parent, final int viewType) {
+
+        View view = ViewInflater.inflate(parent, R.layout.item_customer_review, parent, false);
+        return new ReviewViewHolder(ReviewsAdapter.this, view);
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ProductSpecification;
+import app.util.ViewInflater;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+
+import nl.fentetia.R;
+
+/**
+ * Adapter for name/value specification rows with a single row type.
+ */
+public final class SpecificationAdapter extends k2.h0_2 {
+    public final ArrayList specifications;
+
+    public SpecificationAdapter(final ArrayList specifications) {
+        this.specifications = specifications;
+    }
+
+    @Override
+    public final int a() {
+        final ArrayList specifications = this.specifications;
+        int size;
+        if (specifications == null) {
+            size = 0;
+        }
+        else {
+            size = specifications.size();
+        }
+        return size;
+    }
+
+    @Override
+    public final long b(final int i) {
+        final Object[] values = { ((ProductSpecification) this.specifications.get(i)).getName(), ((ProductSpecification) this.specifications.get(i)).getValue() };
+        return Objects.hash(values);
+    }
+
+    @Override
+    public final void j(final k2.h1_2 recyclerHolder, final int position) {
+        final AttributeViewHolder attributeViewHolder = (AttributeViewHolder) recyclerHolder;
+        final ProductSpecification productSpecification = (ProductSpecification) attributeViewHolder.adapter.specifications.get(position);
+        final String name = productSpecification.getName();
+        attributeViewHolder.nameTitle.setText((CharSequence) name);
+        attributeViewHolder.valueTitle.setText((CharSequence) productSpecification.getValue());
+    }
+
+    @Override
+    public final k2.h1_2 l(final RecyclerView recyclerView, final int viewType) {
+        return new AttributeViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_specification, recyclerView, false));
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.fonts.FontLoader;
+import app.fonts.FontWeight;
+import nl.fentetia.R;
+
+/**
+ * Title row for SelectionAdapter, the same as TitleViewHolder3 except for the click code.
+ */
+public final class TitleRowViewHolder extends k2.h1_2 {
+   public static final int DEFAULT_VIEW_TYPE = 0;
+   public final SelectionAdapter adapter;
+   public final LinearLayout container;
+   public final TextView titleLabel;
+
+   public TitleRowViewHolder(SelectionAdapter adapter, View itemView) {
+      super(itemView);
+      this.adapter = adapter;
+      this.container = (LinearLayout)itemView.findViewById(R.id.title_container);
+      this.titleLabel = (TextView)itemView.findViewById(R.id.title);
+      this.titleLabel.setTypeface(FontLoader.loadTypeface(FontWeight.SEMI_BOLD));
+      // A click is handled with code 13 and this holder.
+      itemView.setOnClickListener(new com.google.android.material.datepicker.m_2(13, this));
+   }
+}

@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import font.FontLoader;
+import font.FontWeight;
+import nl.fentetia.R;
+import recycler.RecyclerHolder;
+
+/**
+ * Title row for SelectionAdapter; clicks on the whole row go to ItemClickListener.
+ */
+public final class TitleViewHolder2 extends RecyclerHolder {
+
+    public static final int ZERO_VIEW_TYPE = 0;
+    public final SelectionAdapter adapter;
+    public final LinearLayout titleContainer;
+    public final TextView titleView;
+
+    public TitleViewHolder2(SelectionAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+
+        titleContainer = itemView.findViewById(R.id.title_container);
+        titleView = itemView.findViewById(R.id.title);
+
+        titleView.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
+        itemView.setOnClickListener(new ItemClickListener(this, 8));
+    }
+    
+}

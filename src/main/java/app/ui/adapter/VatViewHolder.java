@@ -1,0 +1,30 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import nl.fentetia.R;
+
+import font.FontLoader;
+import font.FontWeight;
+
+/**
+ * Holds one VAT row: title in regular weight, value in semi-bold.
+ */
+public final class VatViewHolder extends k2.h1_2 {
+	public final VatRateAdapter adapter;
+	public final TextView vatTitle;
+	public final TextView vatValue;
+
+	public VatViewHolder(VatRateAdapter adapter, View view) {
+		super(view);
+
+		this.adapter = adapter;
+
+		vatTitle = view.findViewById(R.id.vat_title);
+		vatValue = view.findViewById(R.id.vat_value);
+
+		vatTitle.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+		vatValue.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
+	}
+}

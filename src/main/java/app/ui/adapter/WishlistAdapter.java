@@ -1,0 +1,167 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.banner.BannerLoader;
+import app.config.AppConfig;
+import app.listener.PurchasesListener;
+import app.model.WishlistProduct;
+import app.util.ShopUtils;
+import app.util.ViewInflater;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import k2.h0_2;
+import k2.h1_2;
+import nl.fentetia.R;
+
+public final class WishlistAdapter extends h0_2 {
+
+    /**
+     * Null entries are rows of type 0 and show the progress row. All other entries must be
+     * WishlistProduct.
+     */
+    public final ArrayList items;
+    public final int spanCount;
+    public final PurchasesListener listener;
+    /**
+     * Id of the product whose add-to-cart is in progress; -1 means none.
+     */
+    public long lastSelectedId = -1;
+
+    public WishlistAdapter(final ArrayList items, final int spanCount,
+                           final PurchasesListener listener) {
+
+        super();
+
+        this.items = items;
+        this.spanCount = spanCount;
+        this.listener = listener;
+    }
+
+    /**
+     * Picks the layout from the configured wishlist page layout. Any layout not listed returns
+     * null.
+     */
+    public static BannerLoader inflateItemView(final int viewType, final RecyclerView parent) {
+
+        switch (AppConfig.getWishlistPageLayout()) {
+
+            case WISHLISTPAGE_1:
+            case WISHLISTPAGE_8:
+                return ShopUtils.createItemDecoration(R.layout.item_wishlist_1, viewType, parent);
+            case WISHLISTPAGE_2:
+            case WISHLISTPAGE_3_DEMO:
+                return ShopUtils.createItemDecoration(R.layout.item_wishlist_2, viewType, parent);
+            case WISHLISTPAGE_6:
+            case WISHLISTPAGE_7_DEV:
+                return ShopUtils.createItemDecoration(R.layout.item_wishlist_3, viewType, parent);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public final int a() {
+
+        // A null list counts as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public final long b(final int index) {
+
+        // Null entries (type 0) give 0, and others give the product id.
+        return (c(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
+    }
+
+    @Override
+    public final int c(final int position) {
+
+        // Type 0 for a null entry and 1 for a product. l() builds holders from these two values.
+        return items.get(position) == null ? 0 : 1;
+    }
+
+    @Override
+    public final void j(final h1_2 holder, final int index) {
+
+        // Only product rows are bound. The cast in each case must match the holder class l() made
+        // for the same layout.
+        if (c(index) == 1) {
+
+            switch (AppConfig.getWishlistPageLayout()) {
+
+                case WISHLISTPAGE_1:
+                case WISHLISTPAGE_8:
+                    ((WishlistItemPlaceholderViewHolder) holder).bind(index);
+                    break;
+                case WISHLISTPAGE_2:
+                case WISHLISTPAGE_3_DEMO:
+                    ((WishlistItemCompactViewHolder) holder).bind(index);
+                    break;
+                case WISHLISTPAGE_6:
+                case WISHLISTPAGE_7_DEV:
+                    ((WishlistProductViewHolder) holder).bind(index);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final h1_2 l(final RecyclerView parent, final int viewType) {
+
+        // An unlisted layout returns null for product rows, just as inflateItemView does.
+        switch (viewType) {
+
+            case 1:
+
+                switch (AppConfig.getWishlistPageLayout()) {
+
+                    case WISHLISTPAGE_1:
+                    case WISHLISTPAGE_8:                    {
+
+                        final View view = ViewInflater.inflate(parent, R.layout.item_wishlist_1, parent, false);
+                        return new WishlistItemPlaceholderViewHolder(WishlistAdapter.this, view);
+                    }
+                    case WISHLISTPAGE_2:
+                    case WISHLISTPAGE_3_DEMO: {
+
+                        final View view = ViewInflater.inflate(parent, R.layout.item_wishlist_2, parent, false);
+                        return new WishlistItemCompactViewHolder(WishlistAdapter.this, view);
+                    }
+                    case WISHLISTPAGE_6:
+                    case WISHLISTPAGE_7_DEV: {
+
+                        final View view = ViewInflater.inflate(parent, R.layout.item_wishlist_3, parent, false);
+                        return new WishlistProductViewHolder(WishlistAdapter.this, view);
+                    }
+                    default:
+                        break;
+                }
+
+                return null;
+
+            case 0: {
+
+                final View view = ViewInflater.inflate(parent, R.layout.item_recyclerview_progressbar, parent, false);
+                return new ProgressViewHolder(view, 0);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Only item holders have an image to clear. Progress holders are skipped.
+     */
+    @Override
+    public final void q(final h1_2 holder) {
+
+        if (holder instanceof WishlistItemViewHolder) {
+
+            WishlistItemViewHolder viewHolder = (WishlistItemViewHolder) holder;
+            com.bumptech.glide.c_2.d(viewHolder.image.getContext()).q(viewHolder.image);
+        }
+    }
+}

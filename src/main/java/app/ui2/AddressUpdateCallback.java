@@ -1,0 +1,144 @@
+package app.ui2;
+
+import app.enumswitch.CompatHelper;
+import app.util.AppUtils2;
+import app.util.DialogUtils;
+
+import android.content.Context;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+
+import callbacks.EditAddressHost;
+import errors.RecyclerUtils;
+import nl.fentetia.R;
+import nl.fentetia.app.activity.MainActivity;
+import nl.fentetia.app.model.gson.usermanagement.Address;
+import nl.fentetia.app.model.gson.usermanagement.CustomerResult;
+
+/**
+ * Handles the result of an address update. mode decides what happens after a successful save;
+ * failures are handled the same way in every mode.
+ */
+public final class AddressUpdateCallback implements ig.f_2 {
+    public final int mode;
+    public final EditAddressFragment owner;
+    public final Context context;
+
+    public AddressUpdateCallback(EditAddressFragment editAddressFragment, Context context, int mode) {
+        this.mode = mode;
+        this.owner = editAddressFragment;
+        this.context = context;
+    }
+
+    @Override
+    public final void a(ig.c_2 call, Throwable tr) {
+        switch (mode) {
+            case 0:
+                // Nothing at all happens, not even hiding the progress bar, when call.z() is true.
+                if (!call.z()) {
+                    int defaultArg = EditAddressFragment.DEFAULT_ARG;
+                    tr.getMessage();
+
+                    CompatHelper.prewarm();
+                    FirebaseCrashlytics.getInstance().recordException(tr);
+
+                    // The progress bar is hidden before the error dialog appears, which makes the
+                    // save button tappable again.
+                    EditAddressFragment.hideProgress(owner);
+
+                    DialogUtils.createCloseDialog(context, AppUtils2.getText(R.string.updating_address_failed)).show();
+                }
+                return;
+            default:
+                if (!call.z()) {
+                    int defaultArg = EditAddressFragment.DEFAULT_ARG;
+                    tr.getMessage();
+
+                    CompatHelper.prewarm();
+                    FirebaseCrashlytics.getInstance().recordException(tr);
+
+                    EditAddressFragment.hideProgress(owner);
+
+                    DialogUtils.createCloseDialog(context, AppUtils2.getText(R.string.updating_address_failed)).show();
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void c(ig.c_2 call, ig.o0_2 response) {
+        switch (mode) {
+            case 0:
+                if (!call.z()) {
+                    int defaultArg = EditAddressFragment.DEFAULT_ARG;
+                    response.a();
+
+                    CompatHelper.preload();
+
+                    EditAddressFragment.hideProgress(owner);
+
+                    // Success needs both response.a() and a non-null body. Anything else shows the
+                    // server errors joined with ",\n".
+                    if (response.a()) {
+                        Object body = response.b;
+                        if (body != null) {
+                            EditAddressFragment.clearFields(owner);
+                            EditAddressHost listener = owner.listener;
+                            AfterUpdateAction actionAfter = owner.actionAfter;
+                            ArrayList<Address> addresses = ((CustomerResult) body).getAddresses();
+                            MainActivity activity = (MainActivity) listener;
+                            // Ordinal 0 goes back, and ordinal 1 opens the address overview with
+                            // the updated list and the checkout state held by the activity. Any
+                            // other ordinal only clears the fields. Reordering AfterUpdateAction
+                            // changes this routing.
+                            int ordinal = actionAfter.ordinal();
+                            if (ordinal != 0) {
+                                if (ordinal != 1) {
+                                    return;
+                                }
+                                // Continue to the address overview with the updated addresses
+                                activity.updateNavigation(2);
+                                activity.replaceFragment(AddressOverviewFragment.newInstance(activity.checkoutCustomer, addresses,
+                                        activity.checkoutDeliveryAddress, activity.checkoutBillingAddress, activity.checkoutAction), null);
+                                return;
+                            }
+                            activity.onBackPressed();
+                            return;
+                        }
+                    }
+
+                    // Unknown response
+                    RecyclerUtils.showResponseError(R.string.updating_address_failed, response, ",\n", context);
+                }
+                return;
+            default:
+                if (!call.z()) {
+                    int defaultArg = EditAddressFragment.DEFAULT_ARG;
+                    response.a();
+
+                    CompatHelper.preload();
+
+                    EditAddressFragment.hideProgress(owner);
+
+                    if (response.a()) {
+                        Object body = response.b;
+                        if (body != null) {
+                            EditAddressFragment.clearFields(owner);
+                            // In any mode other than 0, a successful save always goes back and
+                            // ignores actionAfter.
+                            EditAddressHost listener = owner.listener;
+                            ((CustomerResult) body).getAddresses();
+                            ((MainActivity) listener).onBackPressed();
+                            return;
+                        }
+                    }
+
+                    // Unknown response
+                    RecyclerUtils.showResponseError(R.string.updating_address_failed, response, ",\n", context);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.r0_2;
+
+import app.config.AppConfig;
+import app.util.AppUtils2;
+import app.util.ViewInflater;
+import app.util2.AppDataStore;
+import nl.fentetia.app.activity.MainActivity;
+import nl.fentetia.app.model.gson.startup.Country;
+import nl.fentetia.app.model.gson.startup.PlatformType;
+
+/**
+ * Click handler for CheckoutFragment. 0 opens the country picker, 1 the region picker, and any
+ * other value goes back through listener, which must be a MainActivity.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int device;
+    public final CheckoutFragment page;
+
+    public FragmentClickListener(CheckoutFragment checkoutFragment, int device) {
+        this.device = device;
+        this.page = checkoutFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int device = this.device;
+        CheckoutFragment checkoutFragment = this.page;
+        switch (device) {
+            case 0:
+                int defaultValue = CheckoutFragment.DEFAULT_VALUE;
+                // Both pickers report their choice through a StartupFieldUpdater bound to this
+                // checkout form.
+                CountryPickerFragment countryPicker = CountryPickerFragment.newInstance(AppDataStore.getStartupCountries());
+                countryPicker.countrySelectionListener = new StartupFieldUpdater(checkoutFragment);
+                r0_2 fragmentManager = checkoutFragment.F();
+                a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+                transaction.f(0, countryPicker, CountryPickerFragment.class.getSimpleName(), 1);
+                transaction.e(true);
+                return;
+            case 1:
+                // The country field text is trimmed and matched to a country with regions. With no
+                // match, or a shop type other than PlatformType.SHOPIFY, the click does nothing.
+                Country findCountryWithRegions = AppUtils2.findCountryWithRegions(checkoutFragment.country.getText().toString().trim());
+                if (AppConfig.getShopType2() == PlatformType.SHOPIFY && findCountryWithRegions != null) {
+                    RegionPickerDialogFragment regionPicker = RegionPickerDialogFragment.newInstance(findCountryWithRegions.getRegions());
+                    regionPicker.regionSelectionListener = new StartupFieldUpdater(checkoutFragment);
+                    r0_2 fragmentManager2 = checkoutFragment.F();
+                    a_2 transaction2 = ViewInflater.beginTransaction(fragmentManager2, fragmentManager2);
+                    transaction2.f(0, regionPicker, RegionPickerDialogFragment.class.getSimpleName(), 1);
+                    transaction2.e(true);
+                    return;
+                }
+                return;
+            default:
+                ((MainActivity) checkoutFragment.listener).onBackPressed();
+                return;
+        }
+    }
+}

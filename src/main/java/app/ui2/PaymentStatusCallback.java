@@ -1,0 +1,86 @@
+package app.ui2;
+
+import nl.fentetia.app.activity.MainActivity;
+import app.checkout.model.PaymentEnvelope;
+import app.checkout.model.PaymentState;
+import app.enumswitch.CompatHelper;
+import app.navigation.OrderStatusListener;
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.support.RecyclerUtils;
+
+/**
+ * Handles a payment status reply for one reference. Every non-null state is recorded on the owner,
+ * and only some are passed to MainActivity.
+ */
+public final class PaymentStatusCallback implements ApiCallback {
+   public final boolean allowAwaiting;
+   public final OrderStatusPresenter owner;
+   public final String reference;
+   public final String description;
+
+   public PaymentStatusCallback(String reference, String description, OrderStatusPresenter owner, boolean allowAwaiting) {
+      this.owner = owner;
+      this.allowAwaiting = allowAwaiting;
+      this.reference = reference;
+      this.description = description;
+   }
+
+   @Override
+   public final void onFailure(ApiCall call, Throwable throwable) {
+      // A cancelled call is dropped silently on both paths, without logging.
+      if (call.isCanceled()) {
+         return;
+      }
+
+      int defaultValue = OrderStatusPresenter.DEFAULT_VALUE;
+      // A failure is only logged. The owner's recorded status is left as it was.
+      RecyclerUtils.logException(throwable, throwable);
+   }
+
+   @Override
+   public final void onResponse(ApiCall call, ApiResponse response) {
+      if (call.isCanceled()) {
+         return;
+      }
+
+      int defaultValue = OrderStatusPresenter.DEFAULT_VALUE;
+      response.isSuccessful();
+      CompatHelper.preload();
+      if (response.isSuccessful()) {
+         Object body = response.body;
+         // The body is assumed to be a PaymentEnvelope whose getPaymentStatus() is non-null. A
+         // reply carrying an error message is ignored without any state change.
+         if (body == null || ((PaymentEnvelope) body).getPaymentStatus().getErrorMessage() == null) {
+            if (body != null) {
+               PaymentEnvelope paymentStatusEnvelope = ((PaymentEnvelope) body);
+
+               if (paymentStatusEnvelope.getPaymentStatus().getPaymentStatus() != null) {
+                  PaymentState paymentState = paymentStatusEnvelope.getPaymentStatus().getPaymentStatus();
+                  OrderStatusPresenter orderStatusPresenter = this.owner;
+                  // This is stored before filtering, so an intermediate state is recorded even
+                  // when it is not handed on.
+                  orderStatusPresenter.receivedPaymentStatus = paymentState;
+
+                  // Only final states, or awaiting when allowed, are handed on
+                  if (paymentState == PaymentState.CANCELLED ||
+                          paymentState == PaymentState.PAID ||
+                          (this.allowAwaiting && paymentState == PaymentState.AWAITING)) {
+
+                     // confirmationNavigation must be a MainActivity, or the cast below throws.
+                     OrderStatusListener navigation = orderStatusPresenter.confirmationNavigation;
+                     long leavingTimeMs = orderStatusPresenter.paymentLeavingTimeMs;
+                     String orderId = orderStatusPresenter.paymentOrderId;
+                     String reference = this.reference;
+                     String description = this.description;
+                     String methodId = orderStatusPresenter.paymentMethodId;
+
+                     ((MainActivity) navigation).handlePaymentResult(paymentState, leavingTimeMs, orderId, reference, description, methodId);
+                  }
+               }
+            }
+         }
+      }
+   }
+}

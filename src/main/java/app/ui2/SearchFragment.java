@@ -1,0 +1,347 @@
+package app.ui2;
+
+import app.util.AppUtils2;
+import app.config.AppConfig;
+import app.enumswitch.BottomNavMenu;
+import data.DatabaseEvents;
+import app.enumswitch.ShopDatabase;
+import app.ui.adapter.SearchAdapter;
+import app.util2.AppDataStore;
+import analytics.Analytics;
+import decoration.DividerItemDecoration;
+import decoration.DividerStyle;
+import helper.ActivityUiHelper;
+import recycler.RecyclerUtils;
+import font.FontLoader;
+import font.FontWeight;
+import callback.ResultCallback;
+import contract.ResultContract;
+import time.TimeSource;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.q_2;
+import androidx.fragment.app.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import listener.SearchCallbacks;
+import listener.SearchHost;
+import api.ApiCall;
+import nl.fentetia.R;
+import nl.fentetia.app.activity.MainActivity;
+import nl.fentetia.app.model.gson.startup.MenuItemType;
+import nl.fentetia.app.model.gson.startup.NavItem;
+
+public class SearchFragment extends Fragment implements SearchHost {
+
+  public static final int DEFAULT_PAGE;
+
+  public RelativeLayout rootLayout;
+  public ImageButton backButton;
+  public EditText searchEditText;
+  public ImageButton endIconButton;
+  public RecyclerView hintsRecyclerView;
+
+  public ShopDatabase searchHistoryDatabase;
+
+  public SearchCallbacks searchListener;
+  public Handler handler;
+  public String searchText = "";
+
+  public boolean enableBarcodeScanner;
+
+  public SearchAdapter hintsAdapter;
+  public ArrayList loadedHints = new ArrayList();
+  public ApiCall hintsLoadTask;
+
+  public final androidx.activity.result.d_2 barcodeScanLauncher;
+
+  static {
+    DEFAULT_PAGE = 0;
+  }
+
+  /**
+   * The activity result launcher is registered here, in the constructor, because registration is
+   * rejected once the fragment has been created; moving this into a later lifecycle callback
+   * triggers the exception below.
+   */
+  public SearchFragment() {
+    // register the activity result launcher before the fragment is created
+    ResultContract contract = new ResultContract();
+    ResultCallback callback = new ResultCallback(29, this);
+    q_2 registryProvider = new q_2(this);
+    if (s > 1) {
+      throw new IllegalStateException("Fragment " + this
+        + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+    }
+    AtomicReference reference = new AtomicReference<>();
+    r_2 preAttachListener = new r_2(this, registryProvider, reference, contract, callback);
+    // Depending on the state value, the listener runs right away or is queued to run later; the
+    // launcher below uses the shared reference either way.
+    if (s >= 0) {
+      preAttachListener.a();
+    } else {
+      k0.add(preAttachListener);
+    }
+    barcodeScanLauncher = new androidx.activity.result.d_2(this, reference, contract, 2);
+  }
+
+  public static SearchFragment newInstance(final boolean enableBarcodeScanner) {
+    final SearchFragment searchFragment = new SearchFragment();
+
+    final Bundle bundle = new Bundle();
+    searchFragment.o0(bundle);
+    bundle.putBoolean("enableBarcodeScanner", enableBarcodeScanner);
+
+    return searchFragment;
+  }
+
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+
+    // The host activity must implement SearchCallbacks. A mismatch is recorded to Crashlytics,
+    // then rethrown with a message naming the required interface.
+    try {
+      searchListener = (SearchCallbacks) E();
+    } catch (ClassCastException cce) {
+      FirebaseCrashlytics.getInstance().recordException(cce);
+      throw new ClassCastException(E().toString() + " "
+        + "must implement"
+        + " " + SearchCallbacks.class.getSimpleName());
+    }
+
+  }
+
+  @Override
+  public final void U(Bundle savedInstanceState) {
+    super.U(savedInstanceState);
+
+    Bundle bundle;
+    // Saved state takes precedence over the arguments. On a fresh start the arguments bundle is
+    // required, and its absence throws.
+    if (savedInstanceState != null) {
+      searchText = savedInstanceState.getString("userInput");
+      loadedHints = savedInstanceState.getStringArrayList("loadedHints");
+      enableBarcodeScanner = savedInstanceState.getBoolean("enableBarcodeScanner");
+    } else if ((bundle = x) == null) {
+      throw new IllegalArgumentException("getArguments() == null");
+    } else {
+      enableBarcodeScanner = bundle.getBoolean("enableBarcodeScanner");
+    }
+
+  }
+
+  @Override
+  public final View V(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    // The host is cast to MainActivity here and in performSearch, so hosting this fragment in any
+    // other activity throws ClassCastException.
+    ActivityUiHelper.setupToolbar((MainActivity) searchListener, false, false, 1);
+    ((MainActivity) searchListener).setMenuSelection(-1L, MenuItemType.URL_SEARCH);
+
+    //setup Bottom Nav
+    final MainActivity mainActivity = (MainActivity) this.searchListener;
+    final BottomNavMenu menu = mainActivity.bottomNavMenu;
+    // The search tab is highlighted only when the bottom menu exists and contains it; otherwise
+    // tab selection is cleared with null.
+    if (menu != null && menu.hasDestination(NavItem.SEARCH)) {
+      mainActivity.selectTab(NavItem.SEARCH);
+    } else {
+      mainActivity.selectTab(null);
+    }
+
+    final View view = layoutInflater.inflate(
+      nl.fentetia.R.layout.fragment_search,
+      viewGroup,
+      false
+    );
+
+    // UI elements createView
+    searchHistoryDatabase = new ShopDatabase(layoutInflater.getContext());
+    rootLayout = view.findViewById(nl.fentetia.R.id.parent_layout);
+    backButton = view.findViewById(nl.fentetia.R.id.back_icon);
+    searchEditText = view.findViewById(nl.fentetia.R.id.search_edittext);
+    endIconButton = view.findViewById(nl.fentetia.R.id.end_icon);
+    hintsRecyclerView = view.findViewById(nl.fentetia.R.id.search_hints_recyclerview);
+
+    // UI changes from code
+
+    final Context context = layoutInflater.getContext();
+    rootLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
+
+    backButton.setImageResource(R.drawable.icon_triangular_left);
+
+    // Without the scanner, the end icon acts as a clear button and is shown and clickable only
+    // while the field holds text.
+    if (enableBarcodeScanner) {
+      endIconButton.setImageResource(R.drawable.icon_barcode);
+    } else {
+      endIconButton.setImageResource(R.drawable.icon_barcode_close);
+      if (searchEditText.getText().toString().length() > 0) {
+        endIconButton.setVisibility(View.VISIBLE);
+        endIconButton.setClickable(true);
+      } else {
+        endIconButton.setVisibility(View.INVISIBLE);
+        endIconButton.setClickable(false);
+      }
+    }
+
+    searchEditText.setHint(AppUtils2.getString(R.string.find_product));
+    searchEditText.setTypeface(FontLoader.getTypeface(
+      FontWeight.REGULAR));
+
+
+    Context decorationContext = layoutInflater.getContext();
+    handler = new Handler();
+
+    hintsAdapter = new SearchAdapter(
+      loadedHints,
+      searchHistoryDatabase.getRecentSearches(),
+      searchText,
+      this
+    );
+    hintsAdapter.s(true);
+
+    hintsRecyclerView.setAdapter(hintsAdapter);
+    hintsRecyclerView.setItemAnimator(null);
+    RecyclerUtils.setLinearLayoutManager(1, hintsRecyclerView);
+
+    hintsRecyclerView.i(
+      new DividerItemDecoration(
+        decorationContext,
+        DividerStyle.DEFAULT.dividerSize,
+        DividerStyle.DEFAULT.dividerInset,
+        DividerStyle.DEFAULT.dividerInset
+      )
+    );
+
+
+    searchEditText.post(new androidx.activity.d_2(24, this));
+
+    searchEditText.addTextChangedListener(new androidx.appcompat.widget.e3_2(5, this));
+
+    searchEditText.setOnEditorActionListener(new EditorActionHandler(2, this));
+
+    backButton.setOnClickListener(new SearchClickListener(this, 0));
+
+    endIconButton.setOnClickListener(new SearchClickListener(this, 1));
+    return view;
+  }
+
+  @Override
+  public final void Y() {
+    // From here on searchListener is null, so performSearch would fail at the MainActivity
+    // dereference if it ran later.
+    U = true;
+    searchListener = null;
+  }
+
+  @Override
+  public final void a0() {
+    U = true;
+    // Both checks guard against view creation never having run. Cancelling the hints task and
+    // dropping every queued handler message stops either from reaching views that are gone.
+    if (hintsLoadTask != null) {
+      hintsLoadTask.cancel();
+    }
+
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
+  }
+
+  @Override
+  public final void c0(Bundle outState) {
+    // These keys must match the ones read back when state is restored.
+    outState.putString("userInput", searchText);
+    outState.putStringArrayList("loadedHints", loadedHints);
+    outState.putBoolean("enableBarcodeScanner", enableBarcodeScanner);
+  }
+
+  public final void performSearch(final String searchInput) {
+    final InputMethodManager inputMethodManager = (InputMethodManager) E()
+      .getSystemService(Context.INPUT_METHOD_SERVICE);
+    inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+
+    //log the search and save it to the recent search history
+    final FragmentActivity activity = E();
+    final Bundle analyticsBundle = new Bundle();
+    analyticsBundle.putString("search_term", searchInput);
+    Analytics.logEvent(activity, "search", analyticsBundle);
+
+    final ShopDatabase database = this.searchHistoryDatabase;
+    // The existence check and the following insert or update run under the database's monitor. Two
+    // calls locking the same instance therefore cannot both insert the same term.
+    synchronized (database) {
+      // Whitespace runs are collapsed and the ends trimmed, so "  red   knife " is stored as "red
+      // knife".
+      final String trimmedInput = searchInput.replaceAll("\\s+", " ").trim();
+      // A new term is inserted. A known term only gets its timestamp refreshed, so each normalized
+      // term appears once in the history.
+      if (!database.containsSearchInput(trimmedInput)) {
+        ContentValues values = new ContentValues();
+        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+        AtomicReference clock = TimeSource.clockReference;
+        values.put("date_time_ms", Long.valueOf(System.currentTimeMillis()));
+        values.put("search_input", trimmedInput);
+        writableDatabase.insert("recent_search_history_table", null, values);
+        DatabaseEvents.notifyChanged();
+        writableDatabase.close();
+      } else {
+        SQLiteDatabase writableDatabase = database.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        AtomicReference clock = TimeSource.clockReference;
+        values.put("date_time_ms", Long.valueOf(System.currentTimeMillis()));
+        writableDatabase.update("recent_search_history_table", values, String.format("%s = ?", "search_input"),
+          new String[]{trimmedInput});
+        DatabaseEvents.notifyChanged();
+        writableDatabase.close();
+      }
+    }
+
+    //finally perform the search
+    MainActivity mainActivity = (MainActivity) this.searchListener;
+    final Bundle searchBundle = new Bundle();
+    // Searches always start with the first configured preview type; an empty array throws
+    // ArrayIndexOutOfBoundsException.
+    mainActivity.productsPreviewType = AppConfig.getPreviewTypes()[0];
+    searchBundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType);
+    mainActivity.productsSortingType = AppDataStore.getAppSettings().getGeneral().getDefaultSortingSearch();
+    searchBundle.putSerializable("productsSortingType", mainActivity.productsSortingType);
+    mainActivity.productsLoadingType = ProductsLoadingType.BY_SEARCH_INPUT;
+    searchBundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType);
+    searchBundle.putSerializable("pageType", PageType.SEARCH);
+    searchBundle.putLong("selectedNavDrawerId", -1L);
+    // The search itself receives the raw input, not the normalized text kept in history.
+    searchBundle.putString("searchInput", searchInput);
+    // For input knife the title becomes the searched_for string followed by "knife" in quotes.
+    searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
+    AppDataStore.prepareProductListing();
+    Fragment productsFragment = new ProductsFragment();
+    productsFragment.o0(searchBundle);
+    mainActivity.showFragment(productsFragment, null);
+
+  }
+
+
+
+}

@@ -1,0 +1,119 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.home.adapter.FeaturedProductsViewHolder;
+import app.home.adapter.RecentlyViewedViewHolder;
+import app.productlist.ProductListStyle;
+import app.util.ActivityResultHandler;
+import collection.SharedElementMap;
+import nl.fentetia.R;
+import nl.fentetia.app.model.homepage.HomeItem;
+import nl.fentetia.app.model.homepage.HomeItemType;
+import nl.fentetia.app.model.homepage.ProductsHomeItem;
+import recycler.RecyclerHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies the view for the shared-element return transition. type must match the fragment's
+ * class, because each case casts to one fragment type.
+ */
+public final class SharedElementMapper extends ActivityResultHandler {
+	public final int type;
+	public final Fragment fragment;
+
+	public SharedElementMapper(int type, Fragment fragment) {
+		this.type = type;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void prepareResult(final ArrayList<String> names, final SharedElementMap sharedMap) {
+		switch (type) {
+			case 0: {
+				HomeFragment view = ((HomeFragment) fragment);
+				RecyclerView itemsOverview = view.homeRecyclerView;
+
+				// Falls back to the first home item when no section matches.
+				int indexToUse = 0;
+				for (int index = 0; index < view.homeItems.size(); index++) {
+					// For recently viewed, the first RECENTLY_PRODUCTS item matches. Otherwise an
+					// item matches only when it is FEATURED_PRODUCTS and its position equals
+					// openedItemFeaturedPosition.
+					if (view.openedItemProductType == ProductListStyle.RECENTLY_VIEWED ? ((HomeItem) view.homeItems.get(index)).getHomeItemType() == HomeItemType.RECENTLY_PRODUCTS : ((HomeItem) view.homeItems.get(index)).getHomeItemType() == HomeItemType.FEATURED_PRODUCTS && ((ProductsHomeItem) view.homeItems.get(index)).getPosition() == ((HomeFragment) fragment).openedItemFeaturedPosition) {
+						indexToUse = index;
+						break;
+					}
+				}
+
+				RecyclerHolder holder = itemsOverview.I(indexToUse);
+				if (holder != null) {
+					// The section row is cast by openedItemProductType, then the product inside it
+					// is looked up by openedItemAdapterPosition.
+					holder = view.openedItemProductType == ProductListStyle.RECENTLY_VIEWED ? ((RecentlyViewedViewHolder) holder).recyclerView.I(((HomeFragment) fragment).openedItemAdapterPosition) : ((FeaturedProductsViewHolder) holder).recyclerView.I(((HomeFragment) fragment).openedItemAdapterPosition);
+					if (holder != null) {
+						// Only the first name is mapped, so names must not be empty. If either
+						// holder is null, nothing is mapped.
+						sharedMap.put(names.get(0), holder.itemView.findViewById(R.id.image));
+					}
+				}
+				break;
+			}
+			case 1: {
+				OrderDetailsFragment2 view = (OrderDetailsFragment2) fragment;
+				RecyclerView itemsOverview = view.orderOverviewRecycler;
+				RecyclerHolder holder = itemsOverview.I(view.openedItemPosition);
+				if (holder != null) {
+					View image = holder.itemView.findViewById(R.id.image);
+					sharedMap.put(names.get(0), image);
+				}
+				break;
+			}
+			case 2: {
+				final ProductsOverviewFragment view = (ProductsOverviewFragment) fragment;
+				RecyclerView itemsOverview = view.productsRecyclerView;
+				RecyclerHolder holder = itemsOverview.I(view.openedItemPosition);
+				if (holder != null) {
+					sharedMap.put(names.get(0), holder.itemView.findViewById(R.id.image));
+				}
+				break;
+			}
+			case 3: {
+				final ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) fragment;
+				RecyclerView shoppingCartRecycler = shoppingCartFragment.cartRecyclerView;
+				RecyclerHolder holder = shoppingCartRecycler.I(shoppingCartFragment.openedItemPosition);
+				if (holder != null) {
+					View image = holder.itemView.findViewById(R.id.image);
+					sharedMap.put(names.get(0), image);
+				}
+				break;
+			}
+			default: {
+				final WishlistTabsFragment view = (WishlistTabsFragment) fragment;
+				RecyclerHolder holder = null;
+				// Tab 0 is the wishlist and tab 1 is recently purchased. Any other tab, or a tab
+				// fragment that is null, leaves the map unchanged.
+				if (view.selectedPosition == 0 && view.getFirstTabFragment() != null) {
+					WishlistFragment wishListFragment = view.getFirstTabFragment();
+					RecyclerView wishlistRecycler = wishListFragment.recyclerView;
+
+					holder = wishlistRecycler.I(wishListFragment.openedItemPosition);
+				} else if (view.selectedPosition == 1 && view.getSecondTabFragment() != null) {
+					RecentlyPurchasedFragment recentlyPurchasedFragment = view.getSecondTabFragment();
+					RecyclerView recentlyPurchasedRecycler = recentlyPurchasedFragment.recentlyPurchasedList;
+
+					holder = recentlyPurchasedRecycler.I(recentlyPurchasedFragment.openedItemPosition);
+				}
+
+				if (holder != null) {
+					sharedMap.put(names.get(0), holder.itemView.findViewById(R.id.image));
+				}
+				break;
+			}
+		}
+	}
+}

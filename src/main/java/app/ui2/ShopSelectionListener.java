@@ -1,0 +1,50 @@
+package app.ui2;
+
+import android.view.View;
+
+import listener.RegionListener;
+import listener.StartupListener;
+
+import nl.fentetia.app.model.gson.startup.Country;
+import nl.fentetia.app.model.gson.startup.PlatformType;
+import nl.fentetia.app.model.gson.startup.Region;
+
+import app.config.AppConfig;
+
+/**
+ * Writes the region or country picked in the chooser into the address form.
+ */
+public final class ShopSelectionListener implements RegionListener, StartupListener {
+    public final AddressFormFragment form;
+
+    public ShopSelectionListener(AddressFormFragment form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void setRegionName(final Region dc) {
+        this.form.region.setText(dc.getName());
+        this.form.region.setError(null);  //Remove error when field is filled in!
+    }
+
+    /**
+     * Picking a country clears the region, since a region from the previous country no longer
+     * applies.
+     */
+    @Override
+    public final void setShopName(final Country shop) {
+        this.form.country.setText(shop.getName());
+        this.form.country.setError(null);  // Remove error when field is filled in!
+        this.form.region.setText("");
+
+        // The region fields are shown only for that platform type when the country has regions.
+        // Otherwise they are hidden.
+        if ( AppConfig.getPlatform() == PlatformType.SHOPIFY && shop.hasRegions() ) {
+            this.form.regionTitle.setVisibility(View.VISIBLE);
+            this.form.region.setVisibility(View.VISIBLE);
+        } else {
+            this.form.regionTitle.setVisibility(View.GONE);
+            this.form.region.setVisibility(View.GONE);
+        }
+    }
+}

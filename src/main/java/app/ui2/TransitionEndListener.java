@@ -1,0 +1,83 @@
+package app.ui2;
+
+import android.transition.Transition;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * kind picks the fragment type: 0 home, 1 order details, 2 products overview, 3 shopping cart, any
+ * other value the wishlist tabs. A fragment of another type makes the cast throw.
+ */
+public final class TransitionEndListener implements Transition.TransitionListener {
+
+    public final int kind;
+    public final Fragment fragment;
+
+    public TransitionEndListener(int kind, Fragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Work happens only when a transition ends. Start, cancel, pause and resume do nothing.
+     */
+    @Override
+    public void onTransitionStart(Transition transition) {}
+
+    @Override
+    public void onTransitionEnd(Transition transition) {
+        switch (kind) {
+
+            case 0: {
+                Fragment target = (HomeFragment) fragment;
+                // q0 is called with null only when R() returns true. The casts above only check
+                // the fragment's type.
+                if (nl.fentetia.R()) {
+                    target.q0(null);
+                }
+                return;
+            }
+
+            case 1: {
+                Fragment target = (OrderDetailsFragment2) fragment;
+                if (nl.fentetia.R()) {
+                    target.q0(null);
+                }
+                return;
+            }
+
+            case 2: {
+                Fragment target = (ProductsOverviewFragment) fragment;
+                if (nl.fentetia.R()) {
+                    target.q0(null);
+                }
+                return;
+            }
+
+            case 3: {
+                Fragment target = (ShoppingCartFragment) fragment;
+                if (nl.fentetia.R()) {
+                    target.q0(null);
+                }
+                return;
+            }
+
+            default: {
+                Fragment target = (WishlistTabsFragment) fragment;
+                if (nl.fentetia.R()) {
+                    target.q0(null);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onTransitionCancel(Transition transition) {}
+
+    @Override
+    public void onTransitionPause(Transition transition) {}
+
+    @Override
+    public void onTransitionResume(Transition transition) {}
+}

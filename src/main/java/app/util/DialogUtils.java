@@ -1,0 +1,318 @@
+package app.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import app.config.AppConfig;
+import app.enumswitch.GuestPreferences;
+import app.listeners.DialogDismissListener;
+import app.ui2.UpdateWarningClickListener;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
+import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed;
+
+import nl.fentetia.R;
+
+public abstract class DialogUtils {
+
+    /**
+     * Any throwable from the call or from the result check is passed to lc.d_2.c and its result
+     * thrown.
+     */
+    public static tb.q_2 callAndRequireNonNull(ub.a_2 callable) {
+        Object result;
+        try {
+            result = callable.call();
+            jb.g_2.c(result, "Scheduler Callable result can't be null");
+            return (tb.q_2) result;
+        } catch (Throwable throwable) {
+            throw lc.d_2.c(throwable);
+        }
+    }
+
+    /**
+     * The fraction is truncated, not rounded, and a minus sign is always prepended: 0.259 gives
+     * "-25%", and -0.1 gives "--10%".
+     */
+    public static String formatPercent(double perc) {
+        return String.format(defaultLocale(), "-%d", (int) (perc * 100)) + "%";
+    }
+
+    public static e.k_2 createAlertDialog(Context context, String title, String msg, String ok, DialogInterface.OnClickListener okListener, String cancel, DialogInterface.OnClickListener cancelListener) {
+        e.k_2 result;
+        v5.b_2 ownerDialogBuilder = new v5.b_2(context);
+        ownerDialogBuilder.l(title);
+        Object params = ownerDialogBuilder.t;
+        ((e.f_2) params).f = msg;
+        e.f_2 a = (e.f_2) params;
+        a.i = ok;
+        a.j = okListener;
+        ownerDialogBuilder.k(cancel, cancelListener);
+        ownerDialogBuilder.j(false);
+
+        result = ownerDialogBuilder.e();
+        return result;
+    }
+
+    public static e.k_2 createAlertDialogWithListeners(Context context, String title, String msg, String listenerButton, OnClickListener listenerButtonListener, String ok, UpdateWarningClickListener okListener, String cancel, UpdateWarningClickListener cancelListener) {
+        e.k_2 result;
+        v5.b_2 builder = new v5.b_2(context);
+        builder.l(title);
+        Object obj = builder.t;
+        ((e.f_2) obj).f = msg;
+        e.f_2 a = (e.f_2) obj;
+        a.k = listenerButton;
+        a.l = listenerButtonListener;
+        e.f_2 positiveParams = (e.f_2) obj;
+        positiveParams.i = ok;
+        positiveParams.j = okListener;
+        builder.k(cancel, cancelListener);
+        builder.j(false);
+
+        result = builder.e();
+        return result;
+    }
+
+    public static e.k_2 createCloseDialog(Context context, String s) {
+        e.k_2 result;
+        DialogDismissListener dialogDismissListener = new DialogDismissListener(6);
+        String text = Exceptions.getText(R.string.alert_dialog_close);
+        v5.b_2 builder = new v5.b_2(context);
+        Object params = builder.t;
+        ((e.f_2) params).f = s;
+        builder.k(text, dialogDismissListener);
+        builder.j(true);
+
+        result = builder.e();
+        return result;
+    }
+
+    /**
+     * Falls back to English so String.format always gets a non-null locale.
+     */
+    public static Locale defaultLocale() {
+        Locale locale = Locale.getDefault();
+        if (locale == null) {
+            locale = Locale.ENGLISH;
+        }
+        return locale;
+    }
+
+    public static String formatCurrency(double price) {
+        String output;
+        // Prices are hidden here: a fixed 9.99 is formatted and every digit becomes an en dash.
+        // This keeps a price's shape, e.g. "€ –.––", with a space that the normal branch lacks.
+        if (AppConfig.isRegisteredUsersExclVat() && !GuestPreferences.hasCustomerIdentity()) {
+            output = String.format(defaultLocale(), "%s %.2f", AppConfig.getCurrencyValue(), 9.99f);
+            output = output.replaceAll("\\d", "\u2013");
+        } else {
+            output = String.format(defaultLocale(), "%s%.2f", AppConfig.getCurrencyValue(), price);
+        }
+
+        return output;
+    }
+
+    public static String formatCurrencyWhole(double price) {
+        // %.0f rounds half up, so 12.5 gives "€13".
+        return String.format(defaultLocale(), "%s%.0f", AppConfig.getCurrencyValue(), price);
+    }
+
+    /**
+     * Every handler in sd.e_2.a sees the exception until one throws
+     * ExceptionSuccessfullyProcessed, which ends all handling. Any other handler failure is
+     * reported to the thread's uncaught handler and the loop goes on.
+     */
+    public static final void handleCoroutineException(vc.h_2 context, Throwable exception) {
+        for (nd.u_2 handler : (Collection<nd.u_2>) sd.e_2.a) {
+            try {
+                // lets the checked catch clause below compile
+                if (false) {
+                    throw (ExceptionSuccessfullyProcessed) null;
+                }
+
+                handler.l(context, exception);
+            } catch (ExceptionSuccessfullyProcessed processed) {
+                return;
+            } catch (Throwable handlerError) {
+                Throwable caugh;
+                // A handler that rethrows the same exception has it reported unchanged; otherwise
+                // the failure is wrapped with the original attached.
+                if (exception == handlerError) {
+                    caugh = exception;
+                } else {
+                    caugh = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
+                    Exceptions.addSuppressed(caugh, exception);
+                }
+
+                Thread cur = Thread.currentThread();
+                cur.getUncaughtExceptionHandler().uncaughtException(cur, caugh);
+            }
+        }
+
+        // Errors while attaching the context diagnostic are ignored, so the original is still
+        // reported below.
+        try {
+            Throwable finalException = new DiagnosticCoroutineContextException(context);
+            Exceptions.addSuppressed(exception, finalException);
+        } catch (Throwable ignored) {
+        }
+
+        Thread cur = Thread.currentThread();
+        cur.getUncaughtExceptionHandler().uncaughtException(cur, exception);
+
+    }
+
+    /**
+     * Capacity holding oldCapacity entries at load factor 0.75. 0 gives 1, 2 gives 3, 3 gives 5,
+     * 12 gives 17. From 2^30 up it is Integer.MAX_VALUE; negatives come back unchanged.
+     */
+    public static final int newCapacity(int oldCapacity) {
+        if (oldCapacity >= 0) {
+            if (oldCapacity < 3) {
+                ++oldCapacity;
+            } else if (oldCapacity < 1073741824) {
+                oldCapacity = (int) ((float) oldCapacity / 0.75F + 1.0F);
+            } else {
+                oldCapacity = Integer.MAX_VALUE;
+            }
+        }
+
+        return oldCapacity;
+    }
+
+    /**
+     * Null becomes a NullPointerException. The listed exception types are reported as they are;
+     * any other type is wrapped in UndeliverableException before printing and reporting.
+     */
+    public static void onErrorUndeliverable(Throwable e3) {
+        if (e3 == null) {
+            e3 = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else {
+            boolean isBug;
+            if (!(e3 instanceof OnErrorNotImplementedException) && !(e3 instanceof MissingBackpressureException) && !(e3 instanceof IllegalStateException) && !(e3 instanceof NullPointerException) && !(e3 instanceof IllegalArgumentException) && !(e3 instanceof CompositeException)) {
+                isBug = false;
+            } else {
+                isBug = true;
+            }
+
+            if (!isBug) {
+                e3 = new UndeliverableException(e3);
+            }
+        }
+
+        e3.printStackTrace();
+        Thread cur = Thread.currentThread();
+        cur.getUncaughtExceptionHandler().uncaughtException(cur, e3);
+    }
+
+    public static void checkRunnable(Runnable run) {
+        if (run == null) {
+            throw new NullPointerException("run is null");
+        }
+    }
+
+    /**
+     * A nd.q_2 state is replaced by wb.b_2.g of its held throwable; any other state is returned as
+     * is.
+     */
+    public static final Object unwrapValue(Object state) {
+        return state instanceof nd.q_2 ? wb.b_2.g(((nd.q_2) state).a) : state;
+    }
+
+    public static final Object runSafely(sd.r_2 scope, sd.r_2 broadcastChannel, dd.e_2 function) throws Throwable {
+        Object accumulatedResult;
+        try {
+            wb.b_2.c(2, function);
+            accumulatedResult = function.j(broadcastChannel, scope);
+        } catch (Throwable error) {
+            accumulatedResult = new nd.q_2(error, false);
+        }
+
+        Object suspended = wc.a_2.COROUTINE_SUSPENDED;
+        // A suspended call returns at once, without touching scope.
+        if (accumulatedResult != suspended) {
+            Object state = scope.M(accumulatedResult);
+            if (state == a5.d8_2.b) {
+                return suspended;
+            }
+
+            if (state instanceof nd.q_2) {
+                throw ((nd.q_2) state).a;
+            }
+
+            return a5.d8_2.a(state);
+        } else {
+            return suspended;
+        }
+    }
+
+    /**
+     * The value is shifted left one bit. Low bit 0 means nanoseconds, 1 means milliseconds clamped
+     * to ±(2^62 - 1). 2 seconds gives 2,000,000,000 ns, encoded 4,000,000,000.
+     */
+    public static final long durationOf(int normalValue, md.c_2 unit) {
+        tc.a_2.h(unit, "unit");
+        long result;
+        // An int count of seconds or less stays under about 2.2e18 ns, so no range check is
+        // needed.
+        if (unit.compareTo(md.c_2.SECONDS) <= 0) {
+            result = Exceptions.convertDuration(normalValue, unit, md.c_2.NANOSECONDS) << 1;
+            int durationField = md.a_2.v;
+            int durationKtField = md.b_2.a;
+            return result;
+        } else {
+            long normalValue1 = normalValue;
+            md.c_2 sourceUnit = md.c_2.NANOSECONDS;
+            long maxNanos = Exceptions.convertDuration(4611686018426999999L, sourceUnit, unit);
+            long min = -maxNanos;
+            id.d_2 range = new id.f_2(min, maxNanos);
+            // Larger units stay in nanoseconds only while within the nanosecond limit expressed in
+            // that unit.
+            boolean in = min <= normalValue1 && normalValue1 <= range.t;
+            if (in) {
+                result = Exceptions.convertDuration(normalValue1, unit, sourceUnit) << 1;
+                int durationField = md.a_2.v;
+                int durationKtField = md.b_2.a;
+                return result;
+            } else {
+                md.c_2 targetUnit = md.c_2.MILLISECONDS;
+                tc.a_2.h(targetUnit, "targetUnit");
+                long millis = targetUnit.s.convert(normalValue1, unit.s);
+                if (millis >= -4611686018427387903L) {
+                    result = millis <= 4611686018427387903L ? millis : 4611686018427387903L;
+                } else {
+                    result = -4611686018427387903L;
+                }
+
+                result = (result << 1) + 1L;
+                int durationField = md.a_2.v;
+                int durationKtField = md.b_2.a;
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Returns an immutable map holding only the first-inserted entry; an empty map throws
+     * NoSuchElementException.
+     */
+    public static final Map singletonFirstEntry(LinkedHashMap linkedhashmap) {
+        tc.a_2.h(linkedhashmap, "<this>");
+        Map.Entry firstEntry = (Map.Entry) linkedhashmap.entrySet().iterator().next();
+        Map singleton = Collections.singletonMap(firstEntry.getKey(), firstEntry.getValue());
+        tc.a_2.g(singleton, "with(...)");
+        return singleton;
+    }
+}

@@ -1,0 +1,1055 @@
+package app.util
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.NotificationManagerCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.api.AuthInterceptor
+import app.api.MaxAgeInterceptor
+import app.api.RequestHeaderInterceptor
+import app.api.ShopApi
+import app.api.ShopConfig
+import app.config.AppConfig
+import app.config.CartStockLayout
+import app.config.ProductStockLayout
+import app.model.OptionValue
+import app.model.ProductOption
+import app.model.ProductVariant
+import app.product.RetrofitBuilder
+import bytes.SegmentedBytes
+import channel.BufferedQueue
+import channel.ChannelDefaults
+import channel.ConflatedQueue
+import channel.OverflowPolicy
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import converter.JsonConverterFactory
+import coroutines.BaseContinuation
+import coroutines.BlockContinuation
+import coroutines.DispatcherContinuation
+import coroutines.InterceptableContinuation
+import coroutines.RestrictedBlockContinuation
+import html.DocumentOwner
+import http.HttpCache
+import http.HttpClient
+import http.HttpClientBuilder
+import http.internal.TimeoutUtil
+import java.lang.reflect.Modifier
+import java.lang.reflect.Proxy
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineDispatcher
+import nl.fentetia.ApptonizeApplication
+import nl.fentetia.R
+import nl.fentetia.app.model.SelectableItem
+import parser.XmlParser
+import platform.RuntimePlatform
+import platform.ServiceInvocationHandler
+import skeleton.SkeletonFrame
+import skeleton.SkeletonStyle
+import skeleton.recycler.RecyclerSkeleton
+
+object ShopUtils {
+
+    fun shareToWhatsApp(context: Context, phoneNumber: String) {
+        try {
+            val phone: String = phoneNumber.replace("[^0-9]+".toRegex(), "")
+
+            val i = Intent(Intent.ACTION_MAIN)
+            i.component = ComponentName("com.whatsapp", "com.whatsapp.Conversation")
+
+            i.action = Intent.ACTION_SEND
+            i.type = "text/plain"
+            i.putExtra(Intent.EXTRA_TEXT, "")
+            i.putExtra("jid", "$phone@s.whatsapp.net")
+            i.setPackage("com.whatsapp")
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
+            // Without the app installed, the user is sent to its store page.
+            openPlayStore(context, "com.whatsapp")
+        }
+
+    }
+
+    fun openPlayStore(context: Context, packageName: String) {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
+            openUrl(context, "https://play.google.com/store/apps/details?id=$packageName")
+        }
+    }
+
+    fun openNotificationSettings(context: Context) {
+
+        fun openDetailSettings() {
+            try {
+                context.startActivity(
+                    Intent()
+                        .setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        .addCategory(Intent.CATEGORY_DEFAULT)
+                        .setData(Uri.fromParts("package", context.packageName, null))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            } catch (e: ActivityNotFoundException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                e.printStackTrace()
+            }
+        }
+
+        try {
+            val intent = Intent()
+            // From API 26 the package goes in EXTRA_APP_PACKAGE. Earlier releases read the
+            // "app_package" and "app_uid" extras instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+            } else {
+                intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                intent.putExtra("app_package", context.packageName)
+                intent.putExtra("app_uid", context.applicationInfo.uid)
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
+            // If the notification screen can't be opened, fall back to the app details page. If
+            // that also fails, the error is only recorded.
+            openDetailSettings()
+        }
+
+    }
+
+    fun areNotificationsEnabled(context: Context): Boolean {
+
+        // From API 26 a single channel with importance NONE makes this report false, even while
+        // app notifications are on. An app with no channels reports the app-wide setting.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            if (!notificationManager.areNotificationsEnabled()) return false
+            val channels = notificationManager.notificationChannels
+            for (channel in channels) {
+                if (channel.importance == NotificationManager.IMPORTANCE_NONE) return false
+            }
+            true
+        } else {
+            NotificationManagerCompat.from(context).areNotificationsEnabled()
+        }
+
+    }
+
+    fun openUrl(context: Context, url: String): Boolean {
+        // An unparseable URL returns false without trying to start anything.
+        val uri = UrlUtils.parseUri(url) ?: return false
+        val intent = Intent(Intent.ACTION_VIEW, uri).apply {
+            // NEW_TASK lets a non-Activity context start the view.
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        return try {
+            context.startActivity(intent)
+            true
+
+        } catch (e: ActivityNotFoundException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
+            false
+        }
+    }
+
+    fun openCustomTab(activity: Activity, url: String) {
+        try {
+            val openInBrowser = booleanArrayOf(true)
+
+            val builder = CustomTabsIntent.Builder()
+            // OR with -0x1000000 sets the alpha byte to 0xFF, so the toolbar color is always fully
+            // opaque.
+            builder.setToolbarColor(AppConfig.getTopBarColor(activity) or -0x1000000)
+            builder.setShowTitle(true)
+            builder.setUrlBarHidingEnabled(true)
+            AppUtils.openUrlInBrowser(
+                activity,
+                builder.build(),
+                UrlUtils.parseUri(url)
+            ) { _, _ ->
+                if (openInBrowser[0]) openUrl(activity, url)
+            }
+        } catch (e: ActivityNotFoundException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            e.printStackTrace()
+        }
+    }
+
+    fun getRequestManager(textView: DocumentOwner): com.bumptech.glide.k_2 {
+        // With no document, or no instance held by it, a new one is built on each call and not
+        // stored back.
+        var requestManager: com.bumptech.glide.k_2? = textView.document?.requestManager
+        if (requestManager == null) {
+            requestManager = com.bumptech.glide.k_2(XmlParser())
+        }
+        return requestManager
+    }
+
+    fun singletonListOf(element: Any?): List<Any?> {
+        return Collections.singletonList(element)
+    }
+
+    fun listOfElements(vararg elements: Any?): List<Any?> {
+        return if (elements.size > 0) elements.asList() else emptyList()
+    }
+
+    fun throwIndexOverflow() {
+        throw ArithmeticException("Index overflow has happened.")
+    }
+
+    fun lastIndex(list: List<*>): Int {
+        return list.size - 1
+    }
+
+    /**
+     * Creates a channel; capacity -2 means the default buffer size, -1 a conflated channel.
+     */
+    fun createChannel(
+        capacity: Int = 0,
+        onBufferOverflow: OverflowPolicy = OverflowPolicy.SUSPEND
+    ): BufferedQueue {
+        val suspend = OverflowPolicy.SUSPEND
+        // Capacity -2 is the default buffer, -1 is conflated and 0 is rendezvous. Int.MAX_VALUE is
+        // unbounded and ignores onBufferOverflow.
+        return when (capacity) {
+            -2 -> {
+                if (onBufferOverflow == suspend) {
+                    BufferedQueue(ChannelDefaults.BUFFERED_CAPACITY, null)
+                } else {
+                    // A non-suspending policy can't apply to an unsized buffer, so this falls back
+                    // to a one-slot queue with that policy. Capacity 0 does the same below.
+                    ConflatedQueue(1, onBufferOverflow, null)
+                }
+            }
+            -1 -> {
+                // Conflated already means dropping the oldest element, so any other policy is
+                // rejected with IllegalArgumentException.
+                require(onBufferOverflow == suspend) {
+                    "CONFLATED capacity cannot be used with non-default onBufferOverflow"
+                }
+                ConflatedQueue(1, OverflowPolicy.DROP_OLDEST, null)
+            }
+            0 -> {
+                if (onBufferOverflow == suspend) {
+                    BufferedQueue(0, null)
+                } else {
+                    ConflatedQueue(1, onBufferOverflow, null)
+                }
+            }
+            Int.MAX_VALUE -> BufferedQueue(Int.MAX_VALUE, null)
+            else -> {
+                if (onBufferOverflow == suspend) {
+                    BufferedQueue(capacity, null)
+                } else {
+                    ConflatedQueue(capacity, onBufferOverflow, null)
+                }
+            }
+        }
+    }
+
+    fun <T> appendElement(builder: StringBuilder, element: T, transform: ((T) -> CharSequence)?) {
+        // A transform wins over the element's own type. A null element is appended through
+        // StringBuilder's null handling, and a Char is appended as a character rather than its
+        // code.
+        if (transform != null) builder.append(transform(element))
+        else if (element == null || element is CharSequence) builder.append(element as CharSequence?)
+        else if (element is Char) builder.append(element)
+        else builder.append(element.toString())
+    }
+
+    fun stripMargin(s: String): String {
+        val marginPrefix = "|"
+        require(!marginPrefix.isBlank()) { "marginPrefix must be non-blank string." }
+        val lines = s.lines()
+        val resultSizeEstimate = s.length + lines.size * 0
+        val indentFunction: (String) -> String? = { line -> line }
+        val lastIndex = lastIndex(lines)
+        val result = ArrayList<String>()
+        var index = 0
+        for (value in lines) {
+            val next = index + 1
+            var line: String? = null
+            // The index can only go negative after Int overflow past Int.MAX_VALUE lines.
+            if (index < 0) {
+                throwIndexOverflow()
+            }
+            // blank first and last lines are dropped
+            if ((index != 0 && index != lastIndex) || !value.isBlank()) {
+                var firstNonWhitespace = -1
+                for (i in 0 until value.length) {
+                    if (!value[i].isWhitespace()) {
+                        firstNonWhitespace = i
+                        break
+                    }
+                }
+                // Only a "|" preceded by nothing but whitespace counts as a margin. The line keeps
+                // everything after it, and lines without one are kept unchanged. For example, "\n
+                // |a\n  b\n" becomes "a\n  b".
+                if (firstNonWhitespace != -1 && value.startsWith(marginPrefix, firstNonWhitespace, false)) {
+                    line = value.substring(marginPrefix.length + firstNonWhitespace)
+                }
+                line = if (line == null) value else indentFunction(line) ?: value
+            }
+            if (line != null) {
+                result.add(line)
+            }
+            index = next
+        }
+        val sb = StringBuilder(resultSizeEstimate)
+        result.joinTo(sb, "\n")
+        return sb.toString()
+    }
+
+    fun createRecyclerSkeleton(layoutResId: Int, itemCount: Int, view: RecyclerView): RecyclerSkeleton {
+        val config = SkeletonStyle.createDefault(view.context)
+        return RecyclerSkeleton(view, layoutResId, itemCount, config)
+    }
+
+    /**
+     * Replaces the view in its parent by a skeleton layout wrapping it, keeping its position, id and layout params.
+     */
+    fun createSkeletonLayout(view: View, layoutResId: Int?, config: SkeletonStyle): SkeletonFrame {
+        // Position, layout params and id are read before the view is detached, because removal
+        // drops its place in the parent.
+        val parent = view.parent as? ViewGroup
+        // A view with no parent gets index 0, but nothing is added anywhere and the skeleton is
+        // only returned.
+        val index = parent?.indexOfChild(view) ?: 0
+        val layoutParams = view.layoutParams
+        val id = view.id
+        parent?.removeView(view)
+        val skeleton: SkeletonFrame = if (layoutResId == null) {
+            SkeletonFrame(view.context, view, null, config)
+        } else {
+            val inflater = LayoutInflater.from(view.context)
+            val skeletonView = inflater.inflate(layoutResId, view.parent as? ViewGroup, false)
+            SkeletonFrame(view.context, view, skeletonView, config)
+        }
+        // The skeleton copies the parent's clipping, defaulting to true, so the wrapped view is
+        // drawn as it was before.
+        skeleton.setClipChildren(parent?.clipChildren ?: true)
+        skeleton.setClipToPadding(parent?.clipToPadding ?: true)
+        if (layoutParams != null) {
+            if (view.layoutParams != null && view.layoutParams is ViewGroup.MarginLayoutParams
+                && layoutParams is ViewGroup.MarginLayoutParams
+            ) {
+                (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = layoutParams.topMargin
+                (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = layoutParams.bottomMargin
+                (view.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = layoutParams.leftMargin
+                (view.layoutParams as ViewGroup.MarginLayoutParams).rightMargin = layoutParams.rightMargin
+                (view.layoutParams as ViewGroup.MarginLayoutParams).marginStart = layoutParams.marginStart
+                (view.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = layoutParams.marginEnd
+                layoutParams.setMargins(0, 0, 0, 0)
+                layoutParams.marginStart = 0
+                layoutParams.marginEnd = 0
+            }
+            skeleton.layoutParams = layoutParams
+        }
+        // The skeleton takes over the old id so lookups by that id find the wrapper, and the
+        // wrapped view gets a fresh unique id to avoid a clash.
+        view.id = View.generateViewId()
+        skeleton.id = id
+        // Reinserting at the saved index keeps sibling order unchanged.
+        parent?.addView(skeleton, index)
+        return skeleton
+    }
+
+    fun createWebViewSkeleton(view: WebView, layoutResId: Int?): SkeletonFrame {
+        return createSkeletonLayout(view, layoutResId, SkeletonStyle.createDefault(view.context))
+    }
+
+    fun createSkeleton(view: View): SkeletonFrame {
+        return createSkeletonLayout(view, null, SkeletonStyle.createDefault(view.context))
+    }
+
+    fun createApi(maxAge: Int, cacheOnly: Boolean): ShopApi {
+        val clientBuilder = createHttpClientBuilder(maxAge, cacheOnly)
+        val userName = ShopConfig.getUserName()
+        val interceptors = clientBuilder.interceptors
+        if (userName != null) {
+            // Config is loaded before each read of the stored values.
+            ShopConfig.ensureLoaded()
+            val password = ShopConfig.password
+            if (password[0] != null) {
+                val name = ShopConfig.getUserName()
+                ShopConfig.ensureLoaded()
+                // HTTP Basic credentials are "name:password" in Base64. NO_WRAP keeps the header
+                // on one line. For example, name "a" and password "b" give "Basic YTpi".
+                val credentials = "Basic " + Base64.encodeToString(
+                    (name + ":" + password[0]).toByteArray(), Base64.NO_WRAP
+                )
+                interceptors.add(AuthInterceptor(credentials))
+            }
+        }
+        // Added after the auth interceptor, so it runs after it on each request.
+        interceptors.add(RequestHeaderInterceptor(0))
+        ShopConfig.ensureLoaded()
+        val baseUrl = ShopConfig.baseUrl[0]
+        val client = HttpClient(clientBuilder)
+        val gson = com.google.gson.k_2()
+        val converterFactory = JsonConverterFactory(gson)
+        val builder = RetrofitBuilder()
+        builder.baseUrl(baseUrl)
+        builder.callFactory = client
+        builder.converterFactories.add(converterFactory)
+        val retrofit = builder.build()
+
+        val service = ShopApi::class.java
+        // Proxies can only be built for interfaces, so a class type fails here with
+        // IllegalArgumentException.
+        if (!service.isInterface) {
+            throw IllegalArgumentException("API declarations must be interfaces.")
+        }
+        // Breadth-first walk over the service and all its superinterfaces, rejecting a generic one
+        // anywhere in the hierarchy.
+        val check = ArrayDeque<Class<*>>(1)
+        check.add(service)
+        while (!check.isEmpty()) {
+            val candidate = check.removeFirst()
+            if (candidate.typeParameters.size != 0) {
+                val message = StringBuilder("Type parameters are unsupported on ")
+                message.append(candidate.name)
+                if (candidate != service) {
+                    message.append(" which is an interface of ")
+                    message.append(service.name)
+                }
+                throw IllegalArgumentException(message.toString())
+            }
+            Collections.addAll(check, *candidate.interfaces)
+        }
+        // Eager validation parses every abstract method up front, so a bad declaration fails at
+        // creation instead of on first call. Default methods are skipped where the platform runs
+        // them itself, and static methods are always skipped.
+        if (retrofit.validateEagerly) {
+            val platform = RuntimePlatform.instance
+            for (method in service.declaredMethods) {
+                if (!(platform.supportsDefaultMethods && method.isDefault) && !Modifier.isStatic(method.modifiers)) {
+                    retrofit.loadServiceMethod(method)
+                }
+            }
+        }
+        // Every call on the returned ShopApi goes through the invocation handler.
+        return Proxy.newProxyInstance(
+            service.classLoader, arrayOf<Class<*>>(service), ServiceInvocationHandler(retrofit)
+        ) as ShopApi
+    }
+
+    fun createHttpClientBuilder(maxAge: Int, cacheOnly: Boolean): HttpClientBuilder {
+        val builder = HttpClientBuilder()
+        builder.retryOnConnectionFailure = true
+        val unit = TimeUnit.SECONDS
+        builder.connectTimeout = TimeoutUtil.checkTimeout(unit)
+        builder.readTimeout = TimeoutUtil.checkTimeout(unit)
+        builder.writeTimeout = TimeoutUtil.checkTimeout(unit)
+        // Caching applies only for a positive maxAge, and cacheOnly is ignored otherwise.
+        if (maxAge > 0) {
+            builder.networkInterceptors.add(MaxAgeInterceptor(maxAge))
+            builder.cache = HttpCache(ApptonizeApplication.instance.applicationContext.cacheDir)
+            if (cacheOnly) {
+                // Added as an application interceptor, so it is applied before the cache is
+                // consulted.
+                builder.interceptors.add(RequestHeaderInterceptor(1))
+            }
+        }
+        return builder
+    }
+
+    fun createCoroutine(
+        receiver: Any?,
+        completion: Continuation<Any?>,
+        block: (Any?, Continuation<Any?>) -> Any?
+    ): Continuation<Any?> {
+        // A block that is already a BaseContinuation builds its own continuation. Other lambdas
+        // are wrapped, and the restricted form is used only when the context is exactly
+        // EmptyCoroutineContext.
+        return if (block is BaseContinuation) {
+            block.create(receiver, completion)
+        } else {
+            val context = completion.context
+            if (context === EmptyCoroutineContext) {
+                RestrictedBlockContinuation(receiver, completion, block)
+            } else {
+                BlockContinuation(completion, context, block, receiver)
+            }
+        }
+    }
+
+    /**
+     * Returns the continuation wrapped by the context's dispatcher, created once and then cached.
+     */
+    fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
+        val impl = continuation as? InterceptableContinuation
+        var result = continuation
+        if (impl != null) {
+            // The wrapper is built once and stored on the continuation. Later calls return the
+            // stored one, even if the context has changed since.
+            var intercepted = impl.intercepted
+            if (intercepted == null) {
+                val interceptor = impl.context[ContinuationInterceptor]
+                intercepted = if (interceptor != null) {
+                    // Any interceptor found here must be a CoroutineDispatcher, or this cast
+                    // throws.
+                    DispatcherContinuation(interceptor as CoroutineDispatcher, impl)
+                } else {
+                    // With no interceptor in the context, the continuation stands in for itself,
+                    // so the lookup is not repeated.
+                    impl
+                }
+                impl.intercepted = intercepted
+            }
+            result = intercepted
+        }
+        return result
+    }
+
+    /**
+     * Binary search in the directory for the segment holding the given position.
+     */
+    fun segmentIndex(bytes: SegmentedBytes, pos: Int): Int {
+        // Binary search for the first segment whose directory entry is at least pos + 1. If the
+        // entries are [3, 7, 10], pos 2 gives key 3, which matches index 0; pos 3 gives key 4,
+        // which is not found, so the search ends with low = 1 and returns segment 1.
+        val key = pos + 1
+        val size = bytes.segments.size
+        val directory = bytes.directory
+        var low = 0
+        var high = size - 1
+        while (true) {
+            var index: Int
+            if (low <= high) {
+                // The unsigned shift halves the sum without turning it negative, even when low +
+                // high exceeds Int.MAX_VALUE.
+                index = (low + high) ushr 1
+                val value = directory[index]
+                if (value < key) {
+                    low = index + 1
+                    continue
+                }
+                if (value > key) {
+                    high = index - 1
+                    continue
+                }
+            } else {
+                // When the search ends without an exact match, this encodes the insertion point as
+                // -low - 1. The inv() below turns it back into low, so the result is never
+                // negative.
+                index = -low - 1
+            }
+            return if (index < 0) index.inv() else index
+        }
+    }
+
+    fun <T : Any> toWrapperClass(type: KClass<T>): Class<*> {
+        // Only class-based KClass instances are supported, or this cast throws.
+        val cls = (type as ClassBasedDeclarationContainer).jClass
+
+        // Reference types are returned as they are. Primitives map to their boxed class, and void
+        // maps to Void.
+        if (!cls.isPrimitive) return cls
+
+        return when (cls.name) {
+            "double" -> Double::class.javaObjectType
+            "int" -> Int::class.javaObjectType
+            "byte" -> Byte::class.javaObjectType
+            "char" -> Char::class.javaObjectType
+            "long" -> Long::class.javaObjectType
+            "void" -> Void::class.java
+            "boolean" -> Boolean::class.javaObjectType
+            "float" -> Float::class.javaObjectType
+            "short" -> Short::class.javaObjectType
+            else -> {
+                cls
+            }
+        }
+    }
+
+    fun hasAnyValueIn(group: ProductOption, selectedOptions: ArrayList<String>?): Boolean {
+        // A null or empty selection matches no group.
+        if (selectedOptions.isNullOrEmpty()) return false
+
+        val ids = ArrayList<String>()
+        for (value in group.values) {
+            ids += value.id
+        }
+        // Ids are compared exactly here, while findMatchingValue ignores case.
+        val interCount = ids.intersect(selectedOptions).size
+        return (interCount >= 1)
+    }
+
+    fun allGroupsMatched(optionGroups: ArrayList<ProductOption>, selectedOptions: ArrayList<String>?): Boolean {
+        // An empty group list yields true even with no selection, because all() on an empty list
+        // is true.
+        return optionGroups.all { hasAnyValueIn(it, selectedOptions) }
+    }
+
+    fun getUnmatchedGroupNames(
+        optionGroups: ArrayList<ProductOption>,
+        selectedOptions: ArrayList<String>?
+    ): ArrayList<String> {
+        val list = arrayListOf<String>()
+        optionGroups.forEach {
+            if (!hasAnyValueIn(it, selectedOptions)) list.add(it.name)
+        }
+        return list
+    }
+
+    /**
+     * Returns the first value, in the group's order, whose id equals any selected id ignoring
+     * case. Returns null for a null or empty selection.
+     */
+    fun findMatchingValue(group: ProductOption, selectedOptions: ArrayList<String>?): OptionValue? {
+        if (selectedOptions.isNullOrEmpty()) return null
+
+        var result: OptionValue? = null
+        for (value in group.values) {
+            var found = false
+            for (ids in selectedOptions) {
+                found = value.id.equals(ids, ignoreCase = true)
+                if (found) break
+            }
+            if (found) {
+                result = value
+                break
+            }
+        }
+
+        return result
+    }
+
+    fun findMatchingValues(
+        optionGroups: ArrayList<ProductOption>,
+        selectedOptions: ArrayList<String>?
+    ): ArrayList<OptionValue> {
+        val selectedValues = arrayListOf<OptionValue>()
+
+        for (group in optionGroups) {
+            // Groups with no selected value are skipped, so the result can be shorter than
+            // optionGroups and its indices don't line up with the groups.
+            val value = findMatchingValue(group, selectedOptions)
+            if (value != null) {
+                selectedValues.add(value)
+            }
+        }
+
+        return selectedValues
+    }
+
+    fun findMatchingValueNames(
+        optionGroups: ArrayList<ProductOption>,
+        selectedOptions: ArrayList<String>?
+    ): ArrayList<String> {
+        val list = arrayListOf<String>()
+        findMatchingValues(optionGroups, selectedOptions).forEach {
+            list.add(it.name)
+        }
+        return list
+    }
+
+    fun createSelectableItems(
+        option: ProductOption, selectedId: String?, variants: ArrayList<ProductVariant>
+    ): ArrayList<SelectableItem> {
+        val items = arrayListOf<SelectableItem>()
+        // Each item is linked to the first variant containing that single value id, or null if
+        // none does.
+        for (value in option.values) {
+            items.add(
+                SelectableItem(
+                    value.id, value.name,
+                    selectedId != null && selectedId.equals(value.id, ignoreCase = true),
+                    findVariantByOptions(variants, arrayListOf(value.id))
+                )
+            )
+        }
+        return items
+    }
+
+    fun updateItemsActive(
+        showActiveOnVariant: ArrayList<ProductVariant>, items: ArrayList<SelectableItem>,
+        currentVariants: ArrayList<ProductVariant>, initialLoad: ArrayList<ProductVariant>?, listId: Int
+    ) {
+
+        // With no variants to show as active, stock is judged against the current variants.
+        // Otherwise the initial load is used, and without it every item is switched off.
+        if (showActiveOnVariant.isEmpty()) {
+
+            updateItemsStock(items, currentVariants, listId)
+
+
+        } else {
+
+            if (initialLoad != null) {
+                for (item in items) {
+                    updateStockState(initialLoad, item, listId)
+                }
+
+            } else {
+                for (item in items) {
+                    item.setActive(isActive = false)
+                }
+            }
+
+        }
+
+    }
+
+    fun updateItemsStock(
+        items: ArrayList<SelectableItem>, showActiveOnVariant: ArrayList<ProductVariant>, listId: Int
+    ) {
+        for (item in items) {
+            updateStockState(showActiveOnVariant, item, listId)
+        }
+    }
+
+    /**
+     * listId 1 uses the product stock layout, 2 the cart stock layout.
+     */
+    fun updateStockState(variants: ArrayList<ProductVariant>, item: SelectableItem, listId: Int) {
+
+        // The item starts inactive. Only a variant whose option ids contain the item id can switch
+        // it on, and any listId other than 1 or 2 leaves it inactive.
+        item.setActive(isActive = false)
+
+        variants.forEach {
+            val isMatched = it.optionIds.contains(item.id)
+            if (isMatched) {
+                when (listId) {
+                    1 -> {
+                        when (AppConfig.getProductStockLayout()) {
+                            ProductStockLayout.PRODUCT_STOCK_1 -> {
+                                // Stock thresholds shared by every layout: below 1 is out of stock
+                                // unless the variant allows backorder, 1 and 2..3 get "only few
+                                // left" hints, and more than 3 counts as plainly in stock.
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true)
+                                    } else {
+                                        item.setActive(isActive = false)
+                                    }
+                                } else {
+                                    item.setActive(isActive = true)
+                                }
+                            }
+                            ProductStockLayout.PRODUCT_STOCK_2 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true)
+                                    } else {
+                                        item.setActive(isActive = false)
+                                    }
+                                } else if (it.inStock == 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                } else if (it.inStock in 2..3) {
+                                    // The count is passed to the formatted string. For example,
+                                    // inStock 3 fills the placeholder with 3.
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                } else if (it.inStock > 3) {
+                                    item.setActive(isActive = true)
+                                }
+                            }
+                            ProductStockLayout.PRODUCT_STOCK_3 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                    } else {
+                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                    }
+                                } else if (it.inStock == 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                } else if (it.inStock in 2..3) {
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                } else if (it.inStock > 3) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                }
+                            }
+                            ProductStockLayout.PRODUCT_STOCK_4 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                    } else {
+                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                    }
+                                } else if (it.inStock >= 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                }
+                            }
+                            ProductStockLayout.PRODUCT_STOCK_5 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                    } else {
+                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                    }
+                                } else if (it.inStock == 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                } else if (it.inStock in 2..3) {
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                } else if (it.inStock > 3) {
+                                    // Above 3 this layout shows the actual count through the
+                                    // dropdown string rather than a fixed label.
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.product_stock_dropdown), it.inStock))
+                                }
+                            }
+                            else -> {}
+                        }
+                    }
+                    2 -> {
+                        when (AppConfig.getCartStockLayout()) {
+                            CartStockLayout.CART_STOCK_1 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true)
+                                    } else {
+                                        item.setActive(isActive = false)
+                                    }
+                                } else {
+                                    item.setActive(isActive = true)
+                                }
+                            }
+                            CartStockLayout.CART_STOCK_2 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true)
+                                    } else {
+                                        item.setActive(isActive = false)
+                                    }
+                                } else if (it.inStock == 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                } else if (it.inStock in 2..3) {
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                } else if (it.inStock > 3) {
+                                    item.setActive(isActive = true)
+                                }
+                            }
+                            CartStockLayout.CART_STOCK_3 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                    } else {
+                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                    }
+                                } else if (it.inStock == 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                } else if (it.inStock in 2..3) {
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                } else if (it.inStock > 3) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                }
+                            }
+                            CartStockLayout.CART_STOCK_4 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                    } else {
+                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                    }
+                                } else if (it.inStock >= 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                }
+                            }
+                            CartStockLayout.CART_STOCK_5 -> {
+                                if (it.inStock < 1) {
+                                    if (it.isBackorder) {
+                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                    } else {
+                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                    }
+                                } else if (it.inStock == 1) {
+                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                } else if (it.inStock in 2..3) {
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                } else if (it.inStock > 3) {
+                                    // Above 3 this layout shows the actual count through the
+                                    // dropdown string rather than a fixed label.
+                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.cart_stock_dropdown), it.inStock))
+                                }
+                            }
+                            else -> {}
+                        }
+                    }
+                }
+            }
+            // The first variant that makes the item active ends the scan. Variants that leave it
+            // inactive may still be overwritten by later matches.
+            if (item.isActive) return
+        }
+    }
+
+    /**
+     * Null or empty counts as all out of stock.
+     */
+    fun allOutOfStock(variants: ArrayList<ProductVariant>?, showBackorder: Boolean): Boolean {
+        var result = true
+        if (variants.isNullOrEmpty()) return true
+
+        for (variant in variants) {
+            // A variant counts as available when inStock is above 0, or when backorders are shown
+            // and the variant allows them.
+            if (variant.inStock <= 0 && (!showBackorder || !variant.isBackorder)) continue
+            result = false
+            break
+        }
+        return result
+    }
+
+    fun hasSingleValueOption(options: ArrayList<ProductOption>?, optionIds: ArrayList<String>?): Boolean {
+        // optionIds is only checked for being non-empty. Its contents play no part in the result.
+        if (options.isNullOrEmpty() || optionIds.isNullOrEmpty()) return false
+
+        var found = false
+        for (option in options) {
+            if (option.values.size == 1) {
+                found = true
+                break
+            }
+        }
+        return found
+    }
+
+    /**
+     * Returns true only when no option has more than one value. Options with zero values also
+     * pass.
+     */
+    fun hasOnlySingleValueOptions(
+        options: ArrayList<ProductOption>?, optionIds: ArrayList<String>?
+    ): Boolean {
+        if (options.isNullOrEmpty() || optionIds.isNullOrEmpty()) return false
+
+        var result = true
+        for (option in options) {
+            if (option.values.size > 1) {
+                result = false
+                break
+            }
+        }
+        return result
+    }
+
+    fun getSingleValueIds(options: ArrayList<ProductOption>, optionIds: ArrayList<String>): ArrayList<String> {
+        // The result is empty unless at least one option has exactly one value.
+        if (!hasSingleValueOption(options, optionIds)) return arrayListOf()
+
+        val singleValueIds = arrayListOf<String>()
+        for (option in options) {
+            if (option.values.size == 1) {
+                singleValueIds.add(option.values[0].id)
+            }
+        }
+        return singleValueIds
+    }
+
+    fun getMultiValueOptions(options: ArrayList<ProductOption>, optionIds: ArrayList<String>): ArrayList<ProductOption> {
+        // The result is empty unless at least one option has exactly one value, even if
+        // multi-value options exist.
+        if (!hasSingleValueOption(options, optionIds)) return arrayListOf()
+
+        val multiValueOptions = arrayListOf<ProductOption>()
+        for (option in options) {
+            if (option.values.size > 1) {
+                multiValueOptions.add(option)
+            }
+        }
+        return multiValueOptions
+    }
+
+    fun findOptionIdsByEan(query: String?, variants: ArrayList<ProductVariant>): ArrayList<String>? {
+        var optionIds: ArrayList<String>? = null
+        for (variant in variants) {
+            // The EAN match ignores case, and a null query never matches.
+            if (variant.ean != null && variant.ean.equals(query, ignoreCase = true)
+            ) {
+                // The first matching variant wins. Later variants with the same EAN are ignored.
+                optionIds = variant.optionIds
+                break
+            }
+        }
+        return optionIds
+    }
+
+    fun findDefaultVariant(variants: ArrayList<ProductVariant>): ProductVariant? {
+        var result: ProductVariant? = null
+        for (variant in variants) {
+            if (variant.isDefault) {
+                result = variant
+                break
+            }
+        }
+        return result
+    }
+
+    fun findVariantByOptions(
+        variants: ArrayList<ProductVariant>, optionIds: ArrayList<String>?
+    ): ProductVariant? {
+
+        if (optionIds.isNullOrEmpty()) return null
+
+        var result: ProductVariant? = null
+
+        // Sets make order and duplicates irrelevant. A variant matches when its ids include all
+        // searched ids, so extra ids on the variant are allowed.
+        val searchSet = optionIds.toHashSet()
+
+        for (variant in variants) {
+            val optionsSet = variant.optionIds.toHashSet()
+            // The first variant in list order that passes is returned.
+            if (optionsSet.containsAll(searchSet)) {
+                result = variant
+                break
+            }
+        }
+
+        return result
+    }
+
+    fun findVariantsByOptions(
+        variants: ArrayList<ProductVariant>, searchSet: ArrayList<String>
+    ): ArrayList<ProductVariant>? {
+
+        // An empty search or no match yields null, never an empty list.
+        if (searchSet.isEmpty()) return null
+
+        val result = ArrayList<ProductVariant>()
+
+        val searchList = searchSet.toHashSet()
+
+        for (variant in variants) {
+            val optionsSet = variant.optionIds.toHashSet()
+            if (optionsSet.containsAll(searchList)) {
+                result.add(variant)
+            }
+        }
+
+        return if (result.size != 0) result
+        else null
+
+    }
+}

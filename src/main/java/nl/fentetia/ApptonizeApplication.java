@@ -1,0 +1,93 @@
+package nl.fentetia;
+
+import app.util.AppUtils2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import base.BaseApplication;
+
+import diskcache.DiskLruCache;
+import diskcache.DiskLruCacheEntry;
+
+import concurrent.TaskRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collection;
+
+import compat.ServiceUtils;
+
+import notify.ChannelUtils;
+
+import app.enumswitch.GuestPreferences;
+import store.AppCache;
+import fonts.FontLoader;
+
+/**
+ * Application subclass whose onCreate publishes the static instance; static helpers such as
+ * clearDiskCache read that field and need onCreate to have run first.
+ */
+public class ApptonizeApplication extends BaseApplication {
+    public static ApptonizeApplication instance;
+
+    /**
+     * Counts a network that is still connecting as available; returns false when there is no
+     * active network at all.
+     */
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set before anything else can reach the static field.
+        instance = this;
+        GuestPreferences preferences = GuestPreferences.getInstance();
+        preferences.context = this;
+        AppCache cache = AppCache.getInstance();
+        cache.context = this;
+        FontLoader fontLoader = FontLoader.getInstance();
+        fontLoader.context = this;
+        // Notification channels only exist from API 26, so older devices skip this step.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = ChannelUtils.createChannel(AppUtils2.getStringResource(this, R.string.default_notification_channel_id), AppUtils2.getStringResource(this, R.string.channel_name));
+            ((NotificationManager) ServiceUtils.getNotificationService(this)).createNotificationChannel(channel);
+        }
+    }
+
+    public static void clearDiskCache() {
+        try {
+            File cacheDir = instance.getApplicationContext().getCacheDir();
+            DiskLruCache cache = new DiskLruCache(cacheDir, TaskRunner.INSTANCE);
+            // Evict every entry of the disk cache
+            synchronized (cache) {
+                cache.initialize();
+                Collection entries = cache.lruEntries.values();
+                // Copies the entries into an array first, so removing entries does not change the
+                // collection being iterated.
+                for (DiskLruCacheEntry entry : (DiskLruCacheEntry[]) entries.toArray(new DiskLruCacheEntry[0])) {
+                    cache.removeEntry(entry);
+                }
+                cache.trimFailed = false;
+            }
+        } catch (IOException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+        // Runs even when clearing the cache failed with an IOException.
+        GuestPreferences.removeKey("featured_products_loaded_time");
+    }
+}

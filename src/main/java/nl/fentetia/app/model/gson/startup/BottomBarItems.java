@@ -1,0 +1,24 @@
+package nl.fentetia.app.model.gson.startup;
+
+import app.util.AppUtils2;
+
+import java.util.ArrayList;
+
+import nl.fentetia.R;
+
+/**
+ * Fixed list of five bottom bar items in insertion order: home, wishlist, chat, cart, profile.
+ * Each item pairs a localised label with its tab's text().
+ */
+public final class BottomBarItems extends ArrayList {
+   final BottomBarMenus bottomBarMenus;
+
+   public BottomBarItems(BottomBarMenus menus) {
+      this.bottomBarMenus = menus;
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_home), BottomBarTab.HOME.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_wishlist), BottomBarTab.WISHLIST.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_chat), BottomBarTab.MESSENGER.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_shopping_cart), BottomBarTab.CART.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_profile), BottomBarTab.PROFILE.text()));
+   }
+}

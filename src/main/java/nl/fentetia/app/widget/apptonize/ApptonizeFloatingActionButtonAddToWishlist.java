@@ -1,0 +1,35 @@
+package nl.fentetia.app.widget.apptonize;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+
+import app.config.AppConfig;
+
+import z5.d_2;
+
+/**
+ * Floating button whose icon uses the wishlist colour on a white background.
+ */
+public class ApptonizeFloatingActionButtonAddToWishlist extends d_2 {
+
+    public ApptonizeFloatingActionButtonAddToWishlist(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setup(context);
+    }
+
+    private void setup(Context context) {
+
+        if (this.isInEditMode()) return;
+
+        ColorStateList iconColors = ColorStateList.valueOf(AppConfig.getAddToWishlistButtonColor(context));
+        this.setImageTintList(iconColors);
+        this.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
+
+        // -1 is 0xFFFFFFFF, which is opaque white.
+        ColorStateList backgroundColors = ColorStateList.valueOf(-1);
+        this.setBackgroundTintList(backgroundColors);
+        this.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
+    }
+}

@@ -1,0 +1,31 @@
+package nl.fentetia.app.widget.apptonize;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.d0_2;
+
+import app.config.AppConfig;
+
+/**
+ * Tints only the image with the main colour. The background is left as declared.
+ */
+public class ApptonizeImageButtonAccent extends d0_2 {
+
+    public ApptonizeImageButtonAccent(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setup(context);
+    }
+
+    private void setup(Context context) {
+
+        // The editor preview keeps the untinted image.
+        if (this.isInEditMode()) return;
+
+        ColorStateList colors = ColorStateList.valueOf(AppConfig.getMainColor(context));
+        this.setImageTintList(colors);
+        this.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
+    }
+}
