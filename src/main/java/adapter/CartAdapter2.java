@@ -1,7 +1,7 @@
 package adapter;
 
 import app.util.DialogUtils;
-import util.Exceptions;
+import app.util.Exceptions;
 import app.util.HtmlUtils;
 import app.util.ShopUtils;
 import app.util.ViewInflater;
@@ -11,11 +11,11 @@ import app.model.Product2;
 import app.model.ProductVariantList;
 import app.ui2.RequestParamMap;
 import listener.OverviewBackPressListener;
-import base.BaseRecyclerAdapter;
-import loader.BannerLoader;
-import widget.ProgressIndicator;
-import transform.OutOfStockFilter;
-import image.ScaledImageTarget;
+import app.adapters.BaseRecyclerAdapter;
+import app.banner.BannerLoader;
+import progress.ProgressIndicator;
+import app.filter.OutOfStockFilter;
+import app.image.ScaledImageTarget;
 
 import android.content.Context;
 import android.widget.Button;

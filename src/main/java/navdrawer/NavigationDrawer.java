@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import app.filter.BrandFilterHolder;
+import filter.BrandFilterHolder;
 
 import app.model.Category;
 
@@ -62,8 +62,8 @@ import app.config.AppConfig;
 
 import app.util2.AppDataStore;
 
-import app.divider.DividerStyle;
-import app.divider.DividerItemDecoration;
+import app.decoration.DividerStyle;
+import app.decoration.DividerItemDecoration;
 
 import app.expandable.Dispatcher;
 

@@ -6,7 +6,7 @@ import app.model.Category;
 import app.util.AppUtils3;
 import app.util.UriUtils;
 import app.util2.AppDataStore;
-import app.view.WebViewProgressBar;
+import progress.WebViewProgressBar;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;

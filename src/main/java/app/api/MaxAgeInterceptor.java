@@ -6,7 +6,7 @@ import app.http.Interceptor;
 import app.http.Response;
 import app.http.ResponseBuilder;
 import app.http.chain.Chain;
-import app.ui.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 import com.google.gson.internal.h_2;
 

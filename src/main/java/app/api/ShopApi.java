@@ -1,14 +1,14 @@
 package app.api;
 
 import app.http.RequestBodyFactory;
-import app.http.call.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.content.CartCheck;
 import app.content.CategoryNode;
-import app.content.FeaturedGroup;
+import featured.FeaturedGroup;
 import app.content.Page;
 import app.content.ProductDetails;
 
@@ -55,7 +55,7 @@ public interface ShopApi {
     //region User management
     @Get("usermanagement/orders")
     @Headers({"Accept: application/json"})
-    ApiCall<ArrayList<OrderSummary>> getOrders(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
+    Call<ArrayList<OrderSummary>> getOrders(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
     /**
      * User calls identify the customer by the customerid and customeridentifier pair, sent
@@ -63,15 +63,15 @@ public interface ShopApi {
      */
     @Get("usermanagement/order")
     @Headers({"Accept: application/json"})
-    ApiCall<Order> getOrder(@Query("id") String id, @Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
+    Call<Order> getOrder(@Query("id") String id, @Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
     @Get("usermanagement/account")
     @Headers({"Accept: application/json"})
-    ApiCall<CustomerDetails> getAccount(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
+    Call<CustomerDetails> getAccount(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("usermanagement/account")
-    ApiCall<CustomerResult> updateAccount(@Body RequestBodyFactory body);
+    Call<CustomerResult> updateAccount(@Body RequestBodyFactory body);
 
     /**
      * The removal request is a GET. Its response body is typed Void, so no result is mapped from
@@ -79,24 +79,24 @@ public interface ShopApi {
      */
     @Get("usermanagement/removalrequest")
     @Headers({"Accept: application/json"})
-    ApiCall<Void> requestAccountRemoval(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
+    Call<Void> requestAccountRemoval(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("usermanagement/login")
-    ApiCall<CustomerInfo> login(@Body RequestBodyFactory body);
+    Call<CustomerInfo> login(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("usermanagement/resetpassword")
-    ApiCall<StatusMessage> resetPassword(@Body RequestBodyFactory body);
+    Call<StatusMessage> resetPassword(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("usermanagement/register")
-    ApiCall<Customer2> registerUser(@Body RequestBodyFactory body);
+    Call<Customer2> registerUser(@Body RequestBodyFactory body);
     //endregion
 
     @Headers({"Accept: application/json"})
     @Get("purchaseorder/paymentstatus")
-    ApiCall<PaymentEnvelope> getPaymentStatus(@Query("purchaseorderid") String purchaseOrderId, @Query("purchaseorderidentifier") String purchaseOrderIdentifer);
+    Call<PaymentEnvelope> getPaymentStatus(@Query("purchaseorderid") String purchaseOrderId, @Query("purchaseorderidentifier") String purchaseOrderIdentifer);
 
     /**
      * Purchase order calls change the order through a JSON body. The status and method lookups
@@ -104,11 +104,11 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("purchaseorder/paymentmethod")
-    ApiCall<Object> setPaymentMethod(@Body RequestBodyFactory body);
+    Call<Object> setPaymentMethod(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json"})
     @Get("purchaseorder/paymentmethods")
-    ApiCall<Payment> getPaymentMethods(@Query("purchaseorderid") String purchaseOrderId, @Query("purchaseorderidentifier") String purchaseOrderIdentifier);
+    Call<Payment> getPaymentMethods(@Query("purchaseorderid") String purchaseOrderId, @Query("purchaseorderidentifier") String purchaseOrderIdentifier);
 
     /**
      * Applying and removing a discount code map their responses to different purchase order types.
@@ -116,11 +116,11 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("purchaseorder/discountcode")
-    ApiCall<PurchaseOrder3> applyDiscountCode(@Body RequestBodyFactory body);
+    Call<PurchaseOrder3> applyDiscountCode(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("purchaseorder/removediscountcode")
-    ApiCall<PurchaseOrder> removeDiscountCode(@Body RequestBodyFactory body);
+    Call<PurchaseOrder> removeDiscountCode(@Body RequestBodyFactory body);
 
     /**
      * Creating the order returns CheckoutPurchaseOrder. Updating it, setting delivery and
@@ -128,35 +128,35 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("purchaseorder/create")
-    ApiCall<CheckoutPurchaseOrder> createPurchaseOrder(@Body RequestBodyFactory body);
+    Call<CheckoutPurchaseOrder> createPurchaseOrder(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("purchaseorder/update")
-    ApiCall<PurchaseOrder2> updatePurchaseOrder(@Body RequestBodyFactory body);
+    Call<PurchaseOrder2> updatePurchaseOrder(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("purchaseorder/deliverymethod")
-    ApiCall<SkipPaymentOrder> setDeliveryMethod(@Body RequestBodyFactory body);
+    Call<SkipPaymentOrder> setDeliveryMethod(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Put("purchaseorder/submit")
-    ApiCall<PaymentOrder> submitPurchaseOrder(@Body RequestBodyFactory body);
+    Call<PaymentOrder> submitPurchaseOrder(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json"})
     @Get("shoppingcart/check")
-    ApiCall<CartCheck> checkShoppingCart(@Query("id") String id);
+    Call<CartCheck> checkShoppingCart(@Query("id") String id);
 
     @Headers({"Accept: application/json"})
     @Get("featuredproducts")
-    ApiCall<ArrayList<FeaturedGroup>> getFeaturedProducts();
+    Call<ArrayList<FeaturedGroup>> getFeaturedProducts();
 
     @Headers({"Accept: application/json"})
     @Get("products/filters")
-    ApiCall<ProductCatalog> getProductFilters(@Query("categoryid") long categoryId);
+    Call<ProductCatalog> getProductFilters(@Query("categoryid") long categoryId);
 
     @Headers({"Accept: application/json"})
     @Get("productfiltervalues")
-    ApiCall<ArrayList<ProductFilter>> getProductFilterValues();
+    Call<ArrayList<ProductFilter>> getProductFilterValues();
 
     /**
      * Every map entry is sent as a query parameter under its own key. The caller chooses both the
@@ -164,7 +164,7 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json"})
     @Get("products/search")
-    ApiCall<Category2> searchProducts(@QueryMap Map<String, String> filters);
+    Call<Category2> searchProducts(@QueryMap Map<String, String> filters);
 
     /**
      * This path is the same as getProductsByBrand. Only the categoryid or brandid parameter tells
@@ -172,42 +172,42 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json"})
     @Get("products")
-    ApiCall<Category2> getProductsByCategory(@Query("categoryid") long categoryId, @Query("offset") int offset, @Query("quantity") int quantity, @Query("sorting") String sorting);
+    Call<Category2> getProductsByCategory(@Query("categoryid") long categoryId, @Query("offset") int offset, @Query("quantity") int quantity, @Query("sorting") String sorting);
 
     @Headers({"Accept: application/json"})
     @Get("products")
-    ApiCall<Category2> getProductsByBrand(@Query("brandid") long brandId, @Query("offset") int offset, @Query("quantity") int quantity, @Query("sorting") String sorting);
+    Call<Category2> getProductsByBrand(@Query("brandid") long brandId, @Query("offset") int offset, @Query("quantity") int quantity, @Query("sorting") String sorting);
 
     /**
      * The id list travels in a POST body rather than the query string.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("products/productbyids")
-    ApiCall<ArrayList<Product2>> getProductsByIds(@Body RequestBodyFactory body);
+    Call<ArrayList<Product2>> getProductsByIds(@Body RequestBodyFactory body);
 
     @Headers({"Accept: application/json"})
     @Get("products/autocomplete")
-    ApiCall<ArrayList<String>> autocompleteProducts(@Query("input") String input);
+    Call<ArrayList<String>> autocompleteProducts(@Query("input") String input);
 
     @Headers({"Accept: application/json"})
     @Get("lookbooks")
-    ApiCall<ArrayList<CategoryNode>> getLookbooks();
+    Call<ArrayList<CategoryNode>> getLookbooks();
 
     @Headers({"Accept: application/json"})
     @Get("lookbook")
-    ApiCall<CategoryNode> getLookbook(@Query("id") long id);
+    Call<CategoryNode> getLookbook(@Query("id") long id);
 
     @Headers({"Accept: application/json"})
     @Get("startup")
-    ApiCall<StartupConfig> getStartup(@Query("version") String version);
+    Call<StartupConfig> getStartup(@Query("version") String version);
 
     @Headers({"Accept: application/json"})
     @Get("pages")
-    ApiCall<Page> getPages(@Query("id") long id);
+    Call<Page> getPages(@Query("id") long id);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("wishlist/shareurl")
-    ApiCall<WishlistShareUrl> createWishlistShareUrl(@Body RequestBodyFactory body);
+    Call<WishlistShareUrl> createWishlistShareUrl(@Body RequestBodyFactory body);
 
     /**
      * These three calls share the "product" path and differ only in which lookup parameter is
@@ -215,15 +215,15 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json"})
     @Get("product")
-    ApiCall<Product> getProductById(@Query("id") long id);
+    Call<Product> getProductById(@Query("id") long id);
 
     @Headers({"Accept: application/json"})
     @Get("product")
-    ApiCall<Product> getProductByUrl(@Query("producturl") String productUrl);
+    Call<Product> getProductByUrl(@Query("producturl") String productUrl);
 
     @Headers({"Accept: application/json"})
     @Get("product")
-    ApiCall<Product> getProductByEan(@Query("ean") String ean);
+    Call<Product> getProductByEan(@Query("ean") String ean);
 
     /**
      * The variants call takes its id as a String, while getProductById and getProductReviews take
@@ -231,18 +231,18 @@ public interface ShopApi {
      */
     @Headers({"Accept: application/json"})
     @Get("product/variants")
-    ApiCall<ArrayList<ProductDetails>> getProductVariants(@Query("id") String id);
+    Call<ArrayList<ProductDetails>> getProductVariants(@Query("id") String id);
 
     @Headers({"Accept: application/json"})
     @Get("product/reviews")
-    ApiCall<ArrayList<Review>> getProductReviews(@Query("productid") long id);
+    Call<ArrayList<Review>> getProductReviews(@Query("productid") long id);
 
     /**
      * The response body is typed Void, so a successful call yields no object.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @Post("reviews/create")
-    ApiCall<Void> createReview(@Body RequestBodyFactory body);
+    Call<Void> createReview(@Body RequestBodyFactory body);
 
 
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import app.enumswitch.GuestPreferences;
 import app.layout.IntHelpers;
-import app.ui.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.util.ViewInflater;
 
 /**

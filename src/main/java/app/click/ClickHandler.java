@@ -23,7 +23,7 @@ import app.config.AppConfig;
 
 import dialog.ProgressDialogs;
 
-import helper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 import home.HomeBannerFragment;
 import home.HomeGridFragment;
@@ -31,7 +31,7 @@ import home.HomeListFragment;
 import home.HomeSliderFragment;
 import home.HomeTilesFragment;
 
-import http.RequestBodyFactory;
+import app.http.RequestBodyFactory;
 import http.RequestPayload;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import nl.fentetia.app.model.gson.startup.PriceDisplayMode
 import nl.fentetia.app.model.gson.startup.ReviewStyle
 import nl.fentetia.app.model.gson.startup.TopBarStyle
 import org.jsoup.helper.ValidationException
-import style.DividerStyle
+import app.decoration.DividerStyle
 
 /**
  * The getters query AppDataStore.getStartupSettings() again on every access and keep no results.

@@ -18,7 +18,7 @@ import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
 import app.home.adapter.ClickDispatcher;
 import app.layout.LayoutNodeDelegate;
-import app.style.DividerStyle;
+import app.decoration.DividerStyle;
 import app.util2.AppDataStore;
 
 import nl.fentetia.R;

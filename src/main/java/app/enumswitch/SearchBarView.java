@@ -4,12 +4,12 @@ import app.ui.adapter.SelectionAdapter;
 import common.LoaderStyle;
 import app.config.AppConfig;
 import decoration.DividerDecoration;
-import decoration.DividerStyle;
+import app.decoration.DividerStyle;
 import app.util2.AppDataStore;
 import app.model.Category;
-import ui.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
-import util.Exceptions;
+import app.util.Exceptions;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.SearchType;
 
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Builds the search bar for the configured {@link SearchType} inside

@@ -1,6 +1,6 @@
 package app.enumswitch;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.model.Brand;
 import app.model.DetailedProduct;
 import app.model.ImageUrls;
@@ -12,7 +12,7 @@ import details.ProductDetails;
 import nl.fentetia.app.model.Product;
 import reflect.TypeHolder;
 import state.ReferenceHolder;
-import ui.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
-import app.filter.BrandFilterHolder;
+import filter.BrandFilterHolder;
 
 import app.config.AppConfig;
 
@@ -24,7 +24,7 @@ import nl.fentetia.app.model.gson.startup.SortFilterType;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import app.style.DividerStyle;
+import app.decoration.DividerStyle;
 
 /**
  * Builds the sort/filter bar for one SortFilterType. It inflates that type's layout into a

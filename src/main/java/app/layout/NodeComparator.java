@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.gifts.GiftGroup;
+import app.gson.GiftGroup;
 import app.sorting.RankedItem;
 import app.ui2.ShoppingCartFragment;
 import app.util2.AppDataStore;

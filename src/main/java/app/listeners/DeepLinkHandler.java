@@ -11,7 +11,7 @@ import app.sessionconfig.ManifestSessionConfig;
 
 import linkdata.DeepLinkData;
 
-import links.UrlPatterns;
+import app.links.UrlPatterns;
 
 import nl.fentetia.app.activity.MainActivity;
 

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
 
-import http.ApiCall;
+import retrofit2.Call;
 import http.ApiCallback;
 import http.ApiResponse;
 
@@ -26,7 +26,7 @@ import app.ui2.PostLoginAction;
 import util.AddressUtils;
 import app.util.AppUtils;
 import app.util.DialogUtils;
-import util.ErrorUtils;
+import app.errors.ErrorUtils;
 
 /**
  * Two flows chosen by kind. kind 0 loads customer details before opening checkout. Any other kind
@@ -42,7 +42,7 @@ public final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
 
         switch (kind) {
             case 0: {
@@ -83,7 +83,7 @@ public final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, ApiResponse response) {
 
         switch (kind) {
             case 0: {

@@ -2,12 +2,12 @@ package app.listeners;
 
 import app.api.ShopApi;
 
-import dates.DateFormats;
+import app.dateformat.DateFormats;
 import dates.DateFormatter;
 
 import errors.ErrorReporter;
 
-import http.ApiCall;
+import retrofit2.Call;
 import http.ApiCallback;
 import http.ApiResponse;
 
@@ -44,7 +44,7 @@ public final class OrdersLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         // Cancelled calls are ignored, so nothing is reported for them.
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
@@ -53,7 +53,7 @@ public final class OrdersLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, ApiResponse response) {
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
 
@@ -80,7 +80,7 @@ public final class OrdersLoadCallback implements ApiCallback {
                         // and two fetch nothing. A minCount of 0 or 1 accepts any non-empty list.
                         if (orders.size() >= minCount) {
                             final String orderId = ((OrderSummary) orders.get(0)).getId();
-                            final ApiCall<Order> orderCall = apiService.getOrder(orderId, storeId, currency);
+                            final Call<Order> orderCall = apiService.getOrder(orderId, storeId, currency);
                             // The call is stored on the activity before it is enqueued, so the
                             // activity can reach the pending request.
                             activity.linkRequest = orderCall;

@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
 
-import http.ApiCall;
+import retrofit2.Call;
 import http.ApiCallback;
 import http.ApiResponse;
 
@@ -30,7 +30,7 @@ public final class PaymentStatusCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
             final Throwable error = throwable;
@@ -47,7 +47,7 @@ public final class PaymentStatusCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, ApiResponse response) {
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
 

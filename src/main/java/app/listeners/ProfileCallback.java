@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-import api.ApiCall;
+import retrofit2.Call;
 import api.Callback;
 import api.Response;
 
@@ -18,11 +18,11 @@ import nl.fentetia.R;
 import nl.fentetia.app.activity.FilterActivity;
 import nl.fentetia.app.model.gson.usermanagement.CustomerResult;
 
-import reporting.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 
 import app.util2.AppDataStore;
 
-import support.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 import app.util.AppUtils2;
 
@@ -56,7 +56,7 @@ public final class ProfileCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         FilterActivity filterActivity;
         ProfileFragment profileFragment;
 
@@ -87,7 +87,7 @@ public final class ProfileCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, Response response) {
+    public final void onResponse(Call call, Response response) {
         FilterActivity filterActivity;
         ProfileFragment profileFragment;
 

@@ -12,9 +12,9 @@ import app.config.AppConfig;
 
 import errors.ErrorReporter;
 
-import helpers.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
-import http.ApiCall;
+import retrofit2.Call;
 import http.ApiCallback;
 import http.ApiResponse;
 
@@ -59,7 +59,7 @@ public final class ProfileLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         switch (kind) {
             case 0: {
                 if (!call.isCanceled()) {
@@ -87,7 +87,7 @@ public final class ProfileLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, ApiResponse response) {
         switch (kind) {
             case 0: {
                 if (!call.isCanceled()) {

@@ -4,7 +4,7 @@ import app.ui.adapter.ReviewsAdapter;
 
 import android.view.View;
 
-import api.ApiCall;
+import retrofit2.Call;
 import api.Callback;
 import api.Response;
 
@@ -24,7 +24,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.activity.FilterActivity;
 import nl.fentetia.app.model.gson.startup.ReviewStyle;
 
-import reporting.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -46,7 +46,7 @@ public final class ReviewsCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         FilterActivity filterActivity;
         CustomerReviewsFragment reviewsFragment;
 
@@ -78,7 +78,7 @@ public final class ReviewsCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, Response response) {
+    public final void onResponse(Call call, Response response) {
         FilterActivity filterActivity;
         CustomerReviewsFragment reviewsFragment;
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -19,16 +21,16 @@ public final class Category implements Parcelable, Serializable, Cloneable {
 
     private long id;
     private String name;
-    @o9.b_2("displaytype")
+    @SerializedName("displaytype")
     private String displayType;
     private String sorting;
-    @o9.b_2("img")
+    @SerializedName("img")
     private String imgUrl;
-    @o9.b_2("img_s")
+    @SerializedName("img_s")
     private String imgUrlSmall;
     private String url;
     private String content;
-    @o9.b_2("subcategories")
+    @SerializedName("subcategories")
     private ArrayList<Category> subCategories;
     private int rootLevel;
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,18 +10,18 @@ import java.util.ArrayList;
 
 public final class Category2 implements Parcelable, Serializable {
     public static final Parcelable.Creator<Category2> CREATOR = new CategoryCreator2();
-    @o9.b_2("brandname")
+    @SerializedName("brandname")
     private String brandName;
     private ArrayList<CategoryItem> brands;
-    @o9.b_2("categoryname")
+    @SerializedName("categoryname")
     private String categoryName;
-    @o9.b_2("maxprice")
+    @SerializedName("maxprice")
     private double maxPrice;
-    @o9.b_2("minprice")
+    @SerializedName("minprice")
     private double minPrice;
-    @o9.b_2("numberofproducts")
+    @SerializedName("numberofproducts")
     private int numberOfProducts;
-    @o9.b_2("productcategories")
+    @SerializedName("productcategories")
     private ArrayList<CategoryItem> productCategories;
     private ArrayList<Product2> products;
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,9 +14,9 @@ import java.io.Serializable;
  */
 public final class ExtraData implements Parcelable, Serializable, Cloneable {
 
-    @o9.b_2("data01")
+    @SerializedName("data01")
     private String data1;
-    @o9.b_2("data02")
+    @SerializedName("data02")
     private String data2;
 
     /**

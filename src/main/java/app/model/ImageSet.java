@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,11 +9,11 @@ import java.io.Serializable;
 
 public final class ImageSet implements Parcelable, Serializable {
     public static final Parcelable.Creator<ImageSet> CREATOR = new ImageSetCreator();
-    @o9.b_2("img")
+    @SerializedName("img")
     private String img;
-    @o9.b_2("img_s")
+    @SerializedName("img_s")
     private String imgS;
-    @o9.b_2("img_t")
+    @SerializedName("img_t")
     private String imgT;
 
     public int describeContents() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,9 +12,9 @@ import java.io.Serializable;
  */
 public final class ImageUrls implements Parcelable, Serializable {
 
-    @o9.b_2("img")
+    @SerializedName("img")
     private String imgUrl;
-    @o9.b_2("img_s")
+    @SerializedName("img_s")
     private String imgUrlSmall;
 
     public ImageUrls(String imgUrl, String imgUrlSmall) {

@@ -5,7 +5,7 @@ import app.config.AppConfig;
 import app.util.AppUtils;
 import app.util.HtmlUtils;
 import app.util2.AppDataStore;
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import eg.h_2;
 import eg.j_2;
 import gg.a_2;

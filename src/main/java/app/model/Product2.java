@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,49 +24,49 @@ public final class Product2 implements Parcelable, Serializable, Cloneable {
 
     private long id;
     private String name;
-    @o9.b_2("fulltitle")
+    @SerializedName("fulltitle")
     private String fullTitle;
-    @o9.b_2("brandid")
+    @SerializedName("brandid")
     private long brandId;
     private String brand;
-    @o9.b_2("websiteurl")
+    @SerializedName("websiteurl")
     private String websiteUrl;
-    @o9.b_2("category_name")
+    @SerializedName("category_name")
     private String categoryName;
-    @o9.b_2("productlabel_name")
+    @SerializedName("productlabel_name")
     private String productLabelName;
-    @o9.b_2("productlabel_color")
+    @SerializedName("productlabel_color")
     private String productLabelColor;
     private long views;
-    @o9.b_2("defaultvariant")
+    @SerializedName("defaultvariant")
     private StockInfo defaultVariant;
-    @o9.b_2("allvariants")
+    @SerializedName("allvariants")
     private ProductVariantList allVariants;
     private double price;
-    @o9.b_2("price_ex")
+    @SerializedName("price_ex")
     private double priceEx;
-    @o9.b_2("many_prices")
+    @SerializedName("many_prices")
     private boolean manyPrices;
-    @o9.b_2("originalprice")
+    @SerializedName("originalprice")
     private double originalPrice;
-    @o9.b_2("originalprice_ex")
+    @SerializedName("originalprice_ex")
     private double originalPriceEx;
-    @o9.b_2("discountpercentage")
+    @SerializedName("discountpercentage")
     private double discountPercentage;
-    @o9.b_2("taxrate")
+    @SerializedName("taxrate")
     private double taxRate;
 
-    @o9.b_2("img")
+    @SerializedName("img")
     private String imgUrl;
-    @o9.b_2("img_s")
+    @SerializedName("img_s")
     private String imgUrlSmall;
-    @o9.b_2("deliverytimeframeid")
+    @SerializedName("deliverytimeframeid")
     private long deliveryTimeFrameId;
-    @o9.b_2("averagerating")
+    @SerializedName("averagerating")
     private float averageRating;
-    @o9.b_2("numberofratings")
+    @SerializedName("numberofratings")
     private int numberOfRatings;
-    @o9.b_2("extradata")
+    @SerializedName("extradata")
     private ExtraData extraData;
 
     /**

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 public final class ProductCatalog implements Parcelable, Serializable {
     public static final Parcelable.Creator<ProductCatalog> CREATOR = new OptionCreator();
     private ArrayList<Category> categories;
-    @o9.b_2("productsdata")
+    @SerializedName("productsdata")
     private ArrayList<ProductSummary> productsData;
 
     public ProductCatalog() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,11 +14,11 @@ import java.io.Serializable;
 public final class ProductSummary implements Parcelable, Serializable {
 
 	private long id;
-	@o9.b_2("price")
+	@SerializedName("price")
 	private double price;
-	@o9.b_2("pc")
+	@SerializedName("pc")
 	private long[] productCategoriesIds;
-	@o9.b_2("pfv")
+	@SerializedName("pfv")
 	private long[] productFilterValuesIds;
 	private long hits;
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,11 +11,11 @@ import java.util.Map;
 
 public final class RatingSummary implements Parcelable, Serializable {
     public static final Parcelable.Creator<RatingSummary> CREATOR = new RatingSummaryCreator();
-    @o9.b_2("averagerating")
+    @SerializedName("averagerating")
     private float averageRating;
-    @o9.b_2("numberofratings")
+    @SerializedName("numberofratings")
     private int numberOfRatings;
-    @o9.b_2("numberofratingsperscore")
+    @SerializedName("numberofratingsperscore")
     private HashMap<String, Integer> numberOfRatingsPerScore;
 
     public int describeContents() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ public final class Review implements Parcelable, Serializable {
     public static final Parcelable.Creator<Review> CREATOR = new ReviewCreator();
     private String author;
     private String content;
-    @o9.b_2("datetime")
+    @SerializedName("datetime")
     private String dateTime;
     private long id;
     private float stars;

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,9 +16,9 @@ public final class StockInfo2 implements Parcelable, Serializable {
     private long id;
     private String name;
     private String description;
-    @o9.b_2("instockmessage")
+    @SerializedName("instockmessage")
     private String inStockMessage;
-    @o9.b_2("outofstockmessage")
+    @SerializedName("outofstockmessage")
     private String outOfStockMessage;
 
     /**

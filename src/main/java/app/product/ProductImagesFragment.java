@@ -1,6 +1,6 @@
 package app.product;
 
-import app.common.PageChangeListener;
+import app.pager.PageChangeListener;
 import app.config.AppConfig;
 import app.extension.ActivityExtensions;
 import app.home.adapter.ClickDispatcher;

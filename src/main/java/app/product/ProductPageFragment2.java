@@ -1,6 +1,6 @@
 package app.product;
 
-import app.brand.BrandFilterHolder;
+import filter.BrandFilterHolder;
 
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
@@ -29,14 +29,14 @@ import app.model.Product;
 import app.model.ProductRecommendation;
 import app.model.ProductVariant;
 
-import app.placeholder.BannerLoader;
+import app.banner.BannerLoader;
 
 import app.productlist.ProductImageAdapter;
 import app.productlist.VariantAdapter;
 
 import app.recycler.RecyclerUtils;
 
-import app.skeleton.LoadMoreController;
+import skeleton.LoadMoreController;
 
 import app.toolbar.ToolbarActionListener;
 

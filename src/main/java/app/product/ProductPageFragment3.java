@@ -44,15 +44,15 @@ import app.productlist.VariantAdapter;
 import app.ui2.RequestCallback;
 
 import skeleton.LoadMoreController;
-import loader.BannerLoader;
-import callback.CountdownListener;
-import options.OptionListener;
-import font.FontLoader;
-import font.FontWeight;
+import app.banner.BannerLoader;
+import listener.CountdownListener;
+import app.callback.OptionListener;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import gallery.GalleryActionListener;
-import recycler.RecyclerUtils;
-import decoration.DividerItemDecoration;
-import decoration.DividerStyle;
+import app.recycler.RecyclerUtils;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.app.activity.MainActivity;

@@ -1,7 +1,7 @@
 package app.product;
 
 import app.util.AppUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.ShopUtils;
 import app.util.UriUtils;
 
@@ -27,18 +27,18 @@ import model.RecommendedProduct;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
-import list.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import decoration.DividerDecoration;
-import decoration.DividerStyle;
+import app.decoration.DividerStyle;
 
-import loader.LoadMoreController;
-import banner.BannerLoader;
+import skeleton.LoadMoreController;
+import app.banner.BannerLoader;
 import listener.CountdownListener;
 import filter.BrandFilterHolder;
-import callback.OptionListener;
+import app.callback.OptionListener;
 
 import android.content.Context;
 import android.net.Uri;

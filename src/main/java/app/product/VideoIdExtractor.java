@@ -2,7 +2,7 @@ package app.product;
 
 import app.model.Product;
 import app.player.VideoIdReceiver;
-import app.util.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import app.video.VideoListener;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

@@ -11,7 +11,7 @@ import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
-import constraints.ConstraintSetBuilder;
+import constraint.ConstraintSetBuilder;
 
 /**
  * Image cell of the option picker. A click anywhere on the item is dispatched.

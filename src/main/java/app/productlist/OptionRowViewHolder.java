@@ -9,8 +9,8 @@ import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Option row with a title and a nested list of its values. optionAdapter is replaced on every

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bitmapfilters.CornerRounding;
 import bitmapfilters.CropTransform;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ import app.util.ViewInflater;
 import app.util2.AppDataStore;
 import compat.ColorResolver;
 import compat.DrawableUtils;
-import filters.OutOfStockFilter;
-import caching.CacheStrategy;
-import targets.ScaledImageTarget;
+import app.filter.OutOfStockFilter;
+import cache.CacheStrategy;
+import app.image.ScaledImageTarget;
 import requestoptions.ImageOptionsBase;
-import requestoptions.ImageRequestOptions;
-import listeners.CountdownListener;
+import k3.ImageRequestOptions;
+import listener.CountdownListener;
 import transformations.ImageTransform;
 
 /**

@@ -8,7 +8,7 @@ import app.ui.adapter.ProgressViewHolder;
 
 import app.util.ViewInflater;
 
-import app.callback.ProductOpenListener;
+import app.host.ProductOpenListener;
 
 import app.featured.FeaturedPosition;
 

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter.ScrollStateListener;
 
-import caching.CacheStrategy;
+import cache.CacheStrategy;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,14 +36,14 @@ import app.model.OptionValue;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
 
-import callbacks.OptionListener;
+import app.callback.OptionListener;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.CartPage;
 import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductPageType;
 
-import requestoptions.ImageRequestOptions;
+import k3.ImageRequestOptions;
 
 /**
  * Lists product options against their variants. selectedIds holds the chosen value ids;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.util.DebugLog;
+import logging.DebugLog;
 import app.util.FontCallback;
 
 import android.animation.ObjectAnimator;
@@ -57,7 +57,7 @@ import app.perfprefs.PerfPrefsHolder;
 import app.metrics.EventPayload;
 import app.metrics.EventBuilder;
 import app.metrics.ProcessState;
-import app.timing.NetworkTransaction;
+import support.NetworkTransaction;
 import app.reporting.MetricsReporter;
 import app.reporting.ReportPayload;
 import app.logging.Logger2;
@@ -66,7 +66,7 @@ import app.player.PlaybackQualityEvent;
 import app.player.PlaybackRateEvent;
 import app.player.PlayerStateEvent;
 import app.player.PlayerErrorEvent;
-import app.player.VideoListener;
+import app.video.VideoListener;
 import app.playerview.PlayerCore;
 import app.listeners.PlayerListener;
 import app.commands.CancellableCommand;

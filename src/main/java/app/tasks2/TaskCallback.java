@@ -14,21 +14,21 @@ import catalog.CategoryStore;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.FragmentHelper;
+import app.util.FragmentHelper;
 import common.ResourceStrings;
 import common.TaskResults;
 
 import app.config.AppConfig;
 
 import featured.FeaturedGroup;
-import featured.FeaturedPosition;
+import app.featured.FeaturedPosition;
 
 import app.listeners.FilterLoadType;
 import app.listeners.OrdersLoadCallback;
 
 import logging.ErrorLogger;
 
-import network.ApiCall;
+import retrofit2.Call;
 import network.Callback;
 import network.Response;
 
@@ -121,7 +121,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 	 * is reset.
 	 */
 	@Override
-	public void onFailure(ApiCall call, Throwable t)
+	public void onFailure(Call call, Throwable t)
 	{
 		switch (kind)
 		{
@@ -215,7 +215,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 	 * is handled.
 	 */
 	@Override
-	public void onResponse(ApiCall call, Response response)
+	public void onResponse(Call call, Response response)
 	{
 		switch (kind)
 		{

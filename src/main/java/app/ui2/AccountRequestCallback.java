@@ -17,7 +17,7 @@ import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 import nl.fentetia.app.model.gson.usermanagement.CustomerResult;
 import app.config.AppConfig;
-import r0.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 
 /**
  * One callback serves three requests, chosen by mode as its messages show: 0 loads the profile, 1

@@ -26,9 +26,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 
 import callbacks.AddressHost;
-import fonts.FontLoader;
-import fonts.FontWeight;
-import helpers.ActivityUiHelper;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.helper.ActivityUiHelper;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;

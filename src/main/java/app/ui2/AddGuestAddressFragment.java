@@ -8,7 +8,7 @@ import app.helper.ActivityUiHelper;
 import app.listener.AddressListener;
 import app.util.AppUtils2;
 import app.util2.AppDataStore;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;

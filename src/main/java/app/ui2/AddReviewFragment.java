@@ -7,11 +7,11 @@ import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.product.RatingChangeListener;
-import app.uihelper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -63,7 +63,7 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
     public CoordinatorLayout coordinatorLayout;
     public ProgressIndicator progressBar;
     public ReviewListener reviewListener;
-    public ApiCall pendingTask;
+    public Call pendingTask;
     public AccessibleSnackbar reviewRequest;
     public AccessibleSnackbar ratingRequest;
 

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.config.AppConfig;
-import app.picker.RegionListener;
+import app.listener.RegionListener;
 import app.picker.StartupListener;
 
 import android.view.View;

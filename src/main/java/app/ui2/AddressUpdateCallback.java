@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 
 import callbacks.EditAddressHost;
-import errors.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.usermanagement.Address;

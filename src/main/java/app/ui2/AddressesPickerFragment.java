@@ -6,16 +6,16 @@ import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.helper.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import app.listener.AddressPickerHost;
 import app.listener.AddressPickerListener;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.ui.adapter.AddressesAdapter;
-import app.ui.helper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
     public String customerId;
     public String customerIdentifier;
     public AddressPickerListener listener;
-    public ApiCall getAddressesCall;
+    public Call getAddressesCall;
     public CoordinatorLayout coordinatorLayout;
     public ImageButton backButton;
     public TextView titleView;
@@ -162,7 +162,7 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
         // Cancels the pending address request and dismisses both snackbars, so neither outlives
         // the screen.
         super.a0();
-        ApiCall call = this.getAddressesCall;
+        Call call = this.getAddressesCall;
         if (call != null) {
             call.cancel();
         }

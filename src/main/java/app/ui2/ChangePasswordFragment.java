@@ -46,7 +46,7 @@ public class ChangePasswordFragment extends Fragment {
     public String customerId;
     public String customerIdentifier;
     public app.click.AccessibleSnackbar pendingTask;
-    public app.network.ApiCall pendingRequest;
+    public retrofit2.Call pendingRequest;
 
     @Override
     public final void onAttach(Context context) {

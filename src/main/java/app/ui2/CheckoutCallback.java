@@ -11,8 +11,8 @@ import app.checkout.model.PurchaseOrder;
 import app.checkout.model.SkipPaymentOrder;
 import app.config.AppConfig;
 import app.enumswitch.AppLog;
-import app.helper.RecyclerUtils;
-import app.network.ApiCall;
+import app.recycler.RecyclerUtils;
+import retrofit2.Call;
 import app.network.Callback;
 import app.network.Response;
 import app.ui.adapter.MethodAdapter;
@@ -44,7 +44,7 @@ public final class CheckoutCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(ApiCall apiCall, Throwable th) {
+    public final void onFailure(Call apiCall, Throwable th) {
         CheckoutUiHost checkoutUiHost = this.host;
         Context context = this.context;
         switch (this.switching_field) {
@@ -99,7 +99,7 @@ public final class CheckoutCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, Response value) {
+    public final void onResponse(Call call, Response value) {
         CheckoutUiHost checkoutUiHost = this.host;
         Context context = this.context;
         switch (this.switching_field) {

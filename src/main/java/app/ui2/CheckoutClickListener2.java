@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import helpers.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;

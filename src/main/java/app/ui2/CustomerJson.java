@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.AppConfig;
-import app.uihelper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 import nl.fentetia.app.model.gson.usermanagement.Customer;
 

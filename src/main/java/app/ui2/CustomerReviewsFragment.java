@@ -26,17 +26,17 @@ import app.config.AppConfig;
 import app.contracts.ReviewsHost;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import app.fonts.FontLoader;
-import app.fonts.FontWeight;
-import app.helpers.ActivityUiHelper;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.helper.ActivityUiHelper;
 import app.listeners.ReviewsCallback;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.recycler.RecyclerUtils;
 import app.ui.adapter.ReviewsAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -54,7 +54,7 @@ public class CustomerReviewsFragment extends Fragment {
     public TextView toolbarTitle, actionTitle, errorMessage;
     public ProgressIndicator progressBar;
     public ReviewsAdapter reviewsAdapter;
-    public ApiCall request;
+    public Call request;
     public ReviewsHost host;
     public RecyclerView reviewsRecycler;
     public long productId;
@@ -146,7 +146,7 @@ public class CustomerReviewsFragment extends Fragment {
     @Override  // androidx.fragment.app.Fragment
     public final void a0() {
         U = true;
-        ApiCall call = this.request;
+        Call call = this.request;
         if (call != null) {
             call.cancel();
         }

@@ -2,8 +2,8 @@ package app.ui2;
 
 import app.enumswitch.ConnectionMonitor;
 import app.gson.PageContent;
-import app.layout.RecyclerUtils;
-import app.network.ApiCall;
+import app.recycler.RecyclerUtils;
+import retrofit2.Call;
 import app.network.Callback;
 import app.network.Response;
 import app.tasks.TaskRunnable;
@@ -39,7 +39,7 @@ public final class DataLoadCallback implements Callback {
      * Called when an error is generated.
      */
     @Override
-    public void onError(ApiCall call, Throwable t) {
+    public void onError(Call call, Throwable t) {
 
         switch (kind) {
 
@@ -76,7 +76,7 @@ public final class DataLoadCallback implements Callback {
      * Handle the callback with the specific result.
      */
     @Override
-    public void onResult(ApiCall call, Response result) {
+    public void onResult(Call call, Response result) {
 
         switch (kind) {
 

@@ -15,10 +15,10 @@ import app.dialog.BaseDialogFragment;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.handlers.ActionClickListener;
-import app.handlers.DatePickerModel;
+import app.picker.DatePickerModel;
 import app.home.adapter.ClickDispatcher;
-import app.network.ApiCall;
-import app.progress.ProgressIndicator;
+import retrofit2.Call;
+import progress.ProgressIndicator;
 
 import nl.fentetia.R;
 import nl.fentetia.app.widget.DescriptionWebView;
@@ -36,7 +36,7 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
     public ProgressIndicator progressBar;
 
     public ActionClickListener requestHelper;
-    public ApiCall loadingCall;
+    public Call loadingCall;
 
     public String htmlText;
 

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import app.action.DatePickerModel;
+import app.picker.DatePickerModel;
 import app.checkout.model.CheckoutField;
-import app.holder.CountdownListener;
-import app.time.DateTimeValue;
+import listener.CountdownListener;
+import app.datetime.DateTimeValue;
 import app.time.base.DateTimeHolder;
-import app.time.format.DateFormats;
-import app.time.format.DateFormatter;
+import app.dateformat.DateFormats;
+import dates.DateFormatter;
 import app.ui.adapter.MethodAdapter;
 import app.ui.adapter.PaymentMethodViewHolder;
 import app.util.ShopUtils;

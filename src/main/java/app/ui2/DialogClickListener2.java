@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.DialogInterface;
 
-import app.callbacks.OrderStatusListener;
+import app.host.OrderStatusListener;
 
 import nl.fentetia.app.activity.MainActivity;
 

@@ -24,9 +24,9 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import e6.i_2;
-import font.FontLoader;
-import font.FontWeight;
-import host.ActivityHost;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.host.ActivityHost;
 import ig.c_2;
 import java.util.ArrayList;
 import app.click.n_2;
@@ -37,7 +37,7 @@ import nl.fentetia.app.model.gson.startup.LoyaltyType;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 import nl.fentetia.app.model.gson.usermanagement.Address;
 import nl.fentetia.app.model.gson.usermanagement.Customer;
-import uihelper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 /**
  * Screen for editing one address of a customer. Create it through newInstance so the arguments

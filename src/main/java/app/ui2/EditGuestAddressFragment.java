@@ -6,10 +6,10 @@ import app.enumswitch.GuestPreferences;
 import app.click.ClickHandler;
 
 import listener.AddressListener3;
-import widget.ProgressIndicator;
-import helper.ActivityUiHelper;
-import font.FontLoader;
-import font.FontWeight;
+import progress.ProgressIndicator;
+import app.helper.ActivityUiHelper;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.Country;
 import nl.fentetia.app.model.gson.startup.LoyaltyType;

@@ -17,12 +17,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-import app.callback.FilterListener;
+import app.listener.FilterListener;
 import app.callback.FilterTopLevelHost;
 import app.config.AppConfig;
-import app.divider.DividerItemDecoration;
-import app.divider.DividerStyle;
-import app.filter.FilterData;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
+import app.cache.FilterData;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;

@@ -18,18 +18,18 @@ import app.click.BaseSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
 import app.contracts.ForgotPasswordHost;
-import app.fonts.FontLoader;
-import app.fonts.FontWeight;
-import app.helpers.ActivityUiHelper;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.helper.ActivityUiHelper;
 import app.home.adapter.ClickDispatcher;
 import app.http.MediaTypes;
 import app.http.RequestBody;
 import app.http.RequestBodyFactory;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.internal.g_2;
@@ -58,7 +58,7 @@ public class ForgotPasswordFragment extends Fragment {
     public RelativeLayout parentLayout;
     public ForgotPasswordHost callbacks;
     public AccessibleSnackbar snackbar;
-    public ApiCall request;
+    public Call request;
 
     /**
      * Undoes the busy state that submitReset sets, restoring the button label and clickability.
@@ -104,7 +104,7 @@ public class ForgotPasswordFragment extends Fragment {
     @Override  // androidx.fragment.app.Fragment
     public final void a0() {
         U = true;
-        ApiCall call = this.request;
+        Call call = this.request;
         if (call != null) {
             call.cancel();
         }

@@ -14,7 +14,7 @@ import app.layout.LayoutNodeDelegate;
 import app.model.OptionValue;
 import app.model.ProductOption;
 import app.model.ProductVariant;
-import app.navigation.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.ui.adapter.GiftAdapter;
 import app.util.Exceptions;
 import app.util.ShopUtils;

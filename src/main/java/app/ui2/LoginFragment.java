@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.api.ApiCall;
+import retrofit2.Call;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
@@ -8,11 +8,11 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
 import app.net.RequestBody;
-import app.net.RequestBodyFactory;
+import app.http.RequestBodyFactory;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -63,7 +63,7 @@ public class LoginFragment extends u_2 {
     public NavigationAction actionAfter;
 
     public AccessibleSnackbar pendingCallback;
-    public ApiCall loginRequest;
+    public Call loginRequest;
 
     @Override
     public final void T(Context context) {

@@ -57,7 +57,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.helper.ActivityUiHelper;
 
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import app.http.MediaTypes;
 import app.http.RequestBody;
@@ -66,15 +66,15 @@ import app.http.RequestBodyFactory;
 import app.host.ActivityHost2;
 import app.host.DeliveryMethodListener;
 
-import app.api.ApiCall;
+import retrofit2.Call;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
 
 import app.recycler.RecyclerUtils;
 
-import app.compat.ColorResolver;
-import app.compat.DrawableUtils;
+import compat.ColorResolver;
+import compat.DrawableUtils;
 
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -104,13 +104,13 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
 
     public ActivityHost2 hostActivity;
 
-    public ApiCall statusRequest;
-    public ApiCall newOrderRequest;
-    public ApiCall orderRequest;
-    public ApiCall discountRequest;
-    public ApiCall pendingRequest;
-    public ApiCall deliveryMethodRequest;
-    public ApiCall purchaseOrderRequest;
+    public Call statusRequest;
+    public Call newOrderRequest;
+    public Call orderRequest;
+    public Call discountRequest;
+    public Call pendingRequest;
+    public Call deliveryMethodRequest;
+    public Call purchaseOrderRequest;
 
     public CoordinatorLayout coordinatorLayout;
     public ShopDatabase cartManager;
@@ -659,7 +659,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
     }
 
     /**
-     * Every ApiCall field is cancelled here and both snackbars are dismissed. A new request field
+     * Every Call field is cancelled here and both snackbars are dismissed. A new request field
      * needs its own line in this list.
      */
     @Override public final void a0() {

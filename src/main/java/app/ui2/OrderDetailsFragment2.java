@@ -13,10 +13,10 @@ import app.util.ShopUtils;
 
 import app.dateformat.DateFormats;
 import app.helper.ActivityUiHelper;
-import app.widget.ProgressIndicator;
+import progress.ProgressIndicator;
 import app.listener.MainActivityHost2;
 import app.listener.PostponedTransitionListener;
-import app.api.ApiCall;
+import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
@@ -91,7 +91,7 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
     public RecyclerView vatRecycler;
 
     // Communication
-    public ApiCall loadCall;
+    public Call loadCall;
 
     // Data
     public String orderId;

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import java.util.HashMap;
 
 import app.config.AppConfig;
-import app.settings.FontSize;
-import app.ui.helper.ActivityUiHelper;
+import app.font.FontSize;
+import app.helper.ActivityUiHelper;
 import nl.fentetia.app.model.gson.startup.Country;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 

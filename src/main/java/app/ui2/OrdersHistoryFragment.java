@@ -18,20 +18,20 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-import app.callback.OrderClickListener;
+import app.orders.OrderClickListener;
 import app.callback.OrdersListener;
 import app.click.AccessibleSnackbar;
 import app.config.AppConfig;
-import app.divider.DividerItemDecoration;
-import app.divider.DividerStyle;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
 import app.enumswitch.GuestPreferences;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.home.adapter.ClickDispatcher;
-import app.network.ApiCall;
-import app.progress.ProgressIndicator;
+import retrofit2.Call;
+import progress.ProgressIndicator;
 import app.recycler.RecyclerUtils;
-import app.toolbar.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.ui.adapter.OrderHistoryAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -62,7 +62,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
     public CoordinatorLayout coordinatorLayout;
 
     // Running orders request, cancelled in a0()
-    public ApiCall pendingRequest;
+    public Call pendingRequest;
 
     public RelativeLayout parentLayout;
     public TextView toolbarTitleView;

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.api.ApiCall;
+import retrofit2.Call;
 import app.api.Callback;
 import app.api.Response;
 import app.listeners.OrderDateComparator;
-import app.logging.ErrorReporter;
+import errors.ErrorReporter;
 import app.net.ResponseHooks;
-import app.time.DateFormats;
-import app.time.DateFormatter;
+import app.dateformat.DateFormats;
+import dates.DateFormatter;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
 import app.util.ShopUtils;
@@ -37,7 +37,7 @@ public final class OrdersLoadCallback implements Callback <ArrayList<OrderSummar
         this.userKey = userKey;
     }
 
-    @Override public void onFailure(ApiCall<ArrayList<OrderSummary>> call, Throwable throwable) {
+    @Override public void onFailure(Call<ArrayList<OrderSummary>> call, Throwable throwable) {
 
         final int switchVariable = phase;
         final String userName = this.userName;
@@ -68,7 +68,7 @@ public final class OrdersLoadCallback implements Callback <ArrayList<OrderSummar
         }
     }
 
-    @Override public void onResponse(ApiCall<ArrayList<OrderSummary>> call, Response<ArrayList<OrderSummary>> response) {
+    @Override public void onResponse(Call<ArrayList<OrderSummary>> call, Response<ArrayList<OrderSummary>> response) {
 
         final int switchVariable = phase;
         final String userName = this.userName;

@@ -27,16 +27,16 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import helper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import callback.ContentHost;
-import api.ApiCall;
+import retrofit2.Call;
 import model.PageModel;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.widget.DescriptionWebView;
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import widget.LinkInterceptingWebViewClient;
 
 /**
@@ -70,8 +70,8 @@ public class PageFragment extends Fragment {
     public long pageId;
     public PageModel loadedPage;
 
-    public ApiCall titleCall;
-    public ApiCall pageCall;
+    public Call titleCall;
+    public Call pageCall;
     public l6.n_2 noConnectionSnackbar;
     public l6.n_2 retrySnackbar;
 

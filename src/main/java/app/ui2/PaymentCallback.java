@@ -7,13 +7,13 @@ import app.checkout.model.PaymentMethod;
 import app.checkout.model.PaymentOrder;
 import app.checkout.model.PaymentState;
 import app.config.AppConfig;
-import app.enumswitch.DebugLog;
+import logging.DebugLog;
 import app.enumswitch.GuestPreferences;
 import app.host.OrderStatusListener;
-import app.net.ApiCall;
+import retrofit2.Call;
 import app.net.Callback;
 import app.net.Response;
-import app.support.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import app.time.TimeProvider;
 import app.ui.adapter.MethodAdapter;
 import app.util.AppUtils;
@@ -58,7 +58,7 @@ public final class PaymentCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(ApiCall apiCall, Throwable th) {
+    public final void onFailure(Call apiCall, Throwable th) {
         int mode = this.mode;
         String orderId = this.orderId;
         String orderIdentifier = this.orderIdentifier;
@@ -109,7 +109,7 @@ public final class PaymentCallback implements Callback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onResponse(ApiCall apiCall, Response response) {
+    public final void onResponse(Call apiCall, Response response) {
         int mode = this.mode;
         String orderIdentifier = this.orderIdentifier;
         String orderId = this.orderId;

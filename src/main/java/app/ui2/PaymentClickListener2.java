@@ -4,7 +4,7 @@ import app.util.BrowserLauncher;
 
 import android.view.View;
 
-import ge.MainActivityHost2;
+import app.listener.MainActivityHost2;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.ExternalLinkMode;
 import app.config.AppConfig;

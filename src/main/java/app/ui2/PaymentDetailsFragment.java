@@ -29,25 +29,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.adapter.MethodAdapter;
-import api.ApiCall;
+import retrofit2.Call;
 import app.checkout.model.PaymentState;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
-import font.FontLoader;
-import font.FontWeight;
-import helper.ActivityUiHelper;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.helper.ActivityUiHelper;
 import http.RequestBody;
-import http.RequestBodyFactory;
-import listener.OrderStatusListener;
-import listener.PaymentCallbacks;
+import app.http.RequestBodyFactory;
+import app.host.OrderStatusListener;
+import app.checkout.listener.PaymentCallbacks;
 import progress.ProgressIndicator;
 import progress.WebViewProgressBar;
-import recycler.RecyclerUtils;
-import res.ColorResolver;
-import res.DrawableUtils;
+import app.recycler.RecyclerUtils;
+import compat.ColorResolver;
+import compat.DrawableUtils;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -110,10 +110,10 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     /**
      * The requests are kept so onPause can cancel whichever are still running.
      */
-    public ApiCall paymentMethodsRequest;
-    public ApiCall paymentRequest;
-    public ApiCall statusPollRequest;
-    public ApiCall orderStatusRequest;
+    public Call paymentMethodsRequest;
+    public Call paymentRequest;
+    public Call statusPollRequest;
+    public Call orderStatusRequest;
     public MethodAdapter paymentMethodAdapter;
     public OrderStatusListener paymentHost;
     // Activity host

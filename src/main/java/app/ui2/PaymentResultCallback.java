@@ -16,7 +16,7 @@ import app.config.AppConfig;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import app.host.ActivityHost2;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.network.Callback;
 import app.network.Response;
 import app.recycler.RecyclerUtils;
@@ -53,7 +53,7 @@ public final class PaymentResultCallback implements Callback {
      * Both modes ignore cancelled calls entirely, including their progress indicators.
      */
     @Override
-    public final void onSuccess(ApiCall call, Response response) {
+    public final void onSuccess(Call call, Response response) {
         switch (mode) {
             default:
                 if (!call.isCancelled()) {
@@ -194,7 +194,7 @@ public final class PaymentResultCallback implements Callback {
      * while order creation shows a close dialog.
      */
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (mode) {
             default:
                 if (!call.isCancelled()) {

@@ -4,11 +4,11 @@ import nl.fentetia.app.activity.MainActivity;
 import app.checkout.model.PaymentEnvelope;
 import app.checkout.model.PaymentState;
 import app.enumswitch.CompatHelper;
-import app.navigation.OrderStatusListener;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.support.RecyclerUtils;
+import app.host.OrderStatusListener;
+import retrofit2.Call;
+import http.ApiCallback;
+import http.ApiResponse;
+import app.recycler.RecyclerUtils;
 
 /**
  * Handles a payment status reply for one reference. Every non-null state is recorded on the owner,
@@ -28,7 +28,7 @@ public final class PaymentStatusCallback implements ApiCallback {
    }
 
    @Override
-   public final void onFailure(ApiCall call, Throwable throwable) {
+   public final void onFailure(Call call, Throwable throwable) {
       // A cancelled call is dropped silently on both paths, without logging.
       if (call.isCanceled()) {
          return;
@@ -40,7 +40,7 @@ public final class PaymentStatusCallback implements ApiCallback {
    }
 
    @Override
-   public final void onResponse(ApiCall call, ApiResponse response) {
+   public final void onResponse(Call call, ApiResponse response) {
       if (call.isCanceled()) {
          return;
       }

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.config.AppConfig;
-import app.fonts.FontLoader;
-import app.fonts.FontWeight;
-import app.helpers.ActivityUiHelper;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.helper.ActivityUiHelper;
 import app.layout.IntHelpers;
 import app.util.AppUtils2;
 import nl.fentetia.R;

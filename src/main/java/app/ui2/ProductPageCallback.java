@@ -3,9 +3,9 @@ package app.ui2;
 import app.analytics.Analytics;
 import app.api.SortingType;
 import app.enumswitch.ConnectionMonitor;
-import app.layout.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import app.model.ProductListResult;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.network.Callback;
 import app.network.Response;
 import app.tasks.TaskRunnable;
@@ -48,7 +48,7 @@ public final class ProductPageCallback implements Callback {
      * Handle the callback with the specific result.
      */
     @Override
-    public void onResult(ApiCall call, Response result) {
+    public void onResult(Call call, Response result) {
 
         switch (kind) {
 
@@ -144,7 +144,7 @@ public final class ProductPageCallback implements Callback {
      * Called when an error is generated.
      */
     @Override
-    public void onError(ApiCall call, Throwable t) {
+    public void onError(Call call, Throwable t) {
 
         switch (kind) {
 

@@ -84,25 +84,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import host.MainActivityHost;
-import host.OverviewBackPressListener;
-import network.ApiCall;
+import app.host.MainActivityHost;
+import listener.OverviewBackPressListener;
+import retrofit2.Call;
 import skeleton.LoadMoreController;
-import loader.BannerLoader;
-import support.ActivityUiHelper;
+import app.banner.BannerLoader;
+import app.helper.ActivityUiHelper;
 import progress.ProgressIndicator;
 import details.ProductDetails;
 import filter.BrandFilterHolder;
-import http.MediaTypes;
+import app.http.MediaTypes;
 import http.RequestBody;
-import http.RequestBodyFactory;
-import font.FontLoader;
-import font.FontWeight;
+import app.http.RequestBodyFactory;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import function.BoxedDoubleGetter;
-import recycler.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import cache.AppCache;
-import divider.DividerItemDecoration;
-import divider.DividerStyle;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
 import sheet.SheetStateCallback;
 
 /**
@@ -120,7 +120,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
     public AtomicBoolean productWasOpened = new AtomicBoolean(), transitionStarted = new AtomicBoolean();
 
     // Api call objects
-    public ApiCall categoryCall, filteredSearchCall, brandCall, productsByIdsCall, searchCall,
+    public Call categoryCall, filteredSearchCall, brandCall, productsByIdsCall, searchCall,
             addToCartCall, lookbookCall;
 
     /**

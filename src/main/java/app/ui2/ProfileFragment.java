@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.adapter.AddressAdapter;
 import app.analytics.Analytics;
-import app.api.ApiCall;
+import retrofit2.Call;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.data.NavigationConfig;
@@ -80,7 +80,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
     public FragmentCallbacks callbacks;
 
-    public ApiCall profileCall, addressCall, personalDetailsCall, newsletterCall;
+    public Call profileCall, addressCall, personalDetailsCall, newsletterCall;
 
     public static final int DEFAULT_TAB = 0;
 

@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui.adapter.WishlistAdapter;
 import app.tasks.LoadingDialog;
 import app.banner.BannerLoader;
-import app.cache.AppCache;
+import cache.AppCache;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
@@ -18,9 +18,9 @@ import app.model.ProductVariant;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.listener.PurchasesListener;
-import app.loading.LoadMoreController;
-import app.network.ApiCall;
-import app.progress.ProgressIndicator;
+import skeleton.LoadMoreController;
+import retrofit2.Call;
+import progress.ProgressIndicator;
 import app.recycler.RecyclerUtils;
 import app.scroll.PagingScrollListener;
 import app.click.AccessibleSnackbar;
@@ -96,9 +96,9 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public AccessibleSnackbar pendingSnackbar;
   public AccessibleSnackbar deleteSnackbar;
 
-  public ApiCall customerLoadRequest;
-  public ApiCall silentLoadRequest;
-  public ApiCall productLookupRequest;
+  public Call customerLoadRequest;
+  public Call silentLoadRequest;
+  public Call productLookupRequest;
 
   public HashMap productRequests;
 
@@ -199,7 +199,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     if (fragment.orderRequestsById != null) {
       for (Map.Entry next : (Set<Map.Entry>) fragment.orderRequestsById.entrySet()) {
         if (next.getValue() != null) {
-          ((ApiCall) next.getValue()).cancel();
+          ((Call) next.getValue()).cancel();
         }
       }
     }
@@ -244,7 +244,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
         // maps.
         loadingOrderIds.put(nextOrderId, null);
         orderRequestsById.put(nextOrderId, ShopUtils.createApi(525600, false).fetchOrder(nextOrderId, customerId, customerIdentifier));
-        ((ApiCall) orderRequestsById.get(nextOrderId)).enqueue(new UserProductsCallback(this, nextOrderId, 0));
+        ((Call) orderRequestsById.get(nextOrderId)).enqueue(new UserProductsCallback(this, nextOrderId, 0));
       }
 
     }
@@ -273,7 +273,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     if (fragment.productRequests != null) {
       for (Map.Entry next : (Set<Map.Entry>) fragment.productRequests.entrySet()) {
         if (next.getValue() != null) {
-          ((ApiCall) next.getValue()).cancel();
+          ((Call) next.getValue()).cancel();
         }
       }
     }
@@ -525,7 +525,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     if (orderRequestsById != null) {
       for (Map.Entry next : (Set<Map.Entry>) orderRequestsById.entrySet()) {
         if (next.getValue() != null) {
-          ((ApiCall) next.getValue()).cancel();
+          ((Call) next.getValue()).cancel();
         }
       }
 
@@ -538,7 +538,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     if (productRequests != null) {
       for (Map.Entry next : (Set<Map.Entry>) productRequests.entrySet()) {
         if (next.getValue() != null) {
-          ((ApiCall) next.getValue()).cancel();
+          ((Call) next.getValue()).cancel();
         }
       }
     }

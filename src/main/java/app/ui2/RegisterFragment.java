@@ -35,14 +35,14 @@ import nl.fentetia.app.model.gson.startup.PlatformType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import progress.LoadingSpinner;
 import http.ContentType;
 import http.RequestPayload;
 import http.RequestPayloadFactory;
-import api.ApiCall;
-import font.FontLoader;
-import font.FontWeight;
+import retrofit2.Call;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Registration form. Which fields are shown, checked and sent depends on AppConfig and the
@@ -105,7 +105,7 @@ public class RegisterFragment extends Fragment {
 
     public CustomerType selectedCustomerType = CustomerType.PERSONAL;
 
-    public ApiCall call;
+    public Call call;
     public AccessibleSnackbar snackbar;
 
     @Override

@@ -5,13 +5,13 @@ import app.catalog.ProductDetails;
 import app.checkout.model.PurchaseOrder2;
 import app.config.AppConfig;
 import app.dateformat.DateFormats;
-import app.dateformat.DateFormatter;
+import dates.DateFormatter;
 import app.datetime.DateTimeValue;
 import app.errors.ErrorUtils;
 import app.listeners.OrderDateComparator;
 import app.logging.LogUtils;
 import app.model.Product2;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.network.Callback;
 import app.network.Response;
 import app.toast.ToastUtils;
@@ -82,7 +82,7 @@ public final class ResultCallback implements Callback {
      * @param t the failure
      */
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
                 // Canceled calls are ignored in every case, so a cancelled request never touches
                 // the host's views.
                 switch (caseIndex) {
@@ -178,7 +178,7 @@ public final class ResultCallback implements Callback {
      * @param response wrapped response object carrying the success state and body
      */
     @Override
-    public final void onResponse(ApiCall call, Response response) {
+    public final void onResponse(Call call, Response response) {
                 switch (caseIndex) {
         case 0:
  if (!call.isCanceled()) {

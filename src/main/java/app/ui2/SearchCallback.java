@@ -2,12 +2,12 @@ package app.ui2;
 
 import app.analytics.Analytics;
 import app.api.SortingType;
-import app.enumswitch.DebugLog;
+import logging.DebugLog;
 import app.model.Category2;
-import app.net.ApiCall;
+import retrofit2.Call;
 import app.net.Callback;
 import app.net.Response;
-import app.support.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 import app.tasks.TaskRunnable;
 import app.util.AppUtils;
 import app.util.AppUtils3;
@@ -45,7 +45,7 @@ public final class SearchCallback implements Callback {
     }
 
     @Override
-    public void onFailure(ApiCall apiCall, Throwable th) {
+    public void onFailure(Call apiCall, Throwable th) {
         if (apiCall.isCanceled()) {
             return;
         }
@@ -65,7 +65,7 @@ public final class SearchCallback implements Callback {
     }
 
     @Override
-    public void onResponse(ApiCall apiCall, Response response) {
+    public void onResponse(Call apiCall, Response response) {
         if (apiCall.isCanceled()) {
             return;
         }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.barcodedetection.LiveBarcodeScanningActivity;
 

@@ -3,17 +3,17 @@ package app.ui2;
 import app.util.AppUtils2;
 import app.config.AppConfig;
 import app.enumswitch.BottomNavMenu;
-import data.DatabaseEvents;
+import app.data.DatabaseEvents;
 import app.enumswitch.ShopDatabase;
 import app.ui.adapter.SearchAdapter;
 import app.util2.AppDataStore;
-import analytics.Analytics;
-import decoration.DividerItemDecoration;
-import decoration.DividerStyle;
-import helper.ActivityUiHelper;
-import recycler.RecyclerUtils;
-import font.FontLoader;
-import font.FontWeight;
+import app.analytics.Analytics;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
+import app.helper.ActivityUiHelper;
+import app.recycler.RecyclerUtils;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import callback.ResultCallback;
 import contract.ResultContract;
 import time.TimeSource;
@@ -42,9 +42,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import listener.SearchCallbacks;
+import hosts.SearchCallbacks;
 import listener.SearchHost;
-import api.ApiCall;
+import retrofit2.Call;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment implements SearchHost {
 
   public SearchAdapter hintsAdapter;
   public ArrayList loadedHints = new ArrayList();
-  public ApiCall hintsLoadTask;
+  public Call hintsLoadTask;
 
   public final androidx.activity.result.d_2 barcodeScanLauncher;
 

@@ -8,7 +8,7 @@ import app.ui.adapter.ProductFilter;
 import app.ui.adapter.WishlistAdapter;
 
 import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import listener.RegionListener;
-import listener.StartupListener;
+import app.listener.RegionListener;
+import app.picker.StartupListener;
 
 import nl.fentetia.app.model.gson.startup.Country;
 import nl.fentetia.app.model.gson.startup.PlatformType;

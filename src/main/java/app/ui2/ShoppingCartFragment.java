@@ -31,25 +31,25 @@ import app.enumswitch.LifecycleListener;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
 
-import listeners.CartHost;
-import listeners.CartNavigationListener;
-import network.ApiCall;
+import app.host.CartHost;
+import cart.CartNavigationListener;
+import retrofit2.Call;
 import http.ContentTypes;
 import http.HttpBody;
 import http.HttpBodyFactory;
-import products.GiftGroup;
-import products.GiftProduct;
+import app.gson.GiftGroup;
+import app.gson.GiftProduct;
 import products.ProductDetails;
 import progress.ProgressIndicator;
-import loaders.LoadMoreController;
-import shimmer.BannerLoader;
-import helpers.ActivityUiHelper;
+import skeleton.LoadMoreController;
+import app.banner.BannerLoader;
+import app.helper.ActivityUiHelper;
 import scroll.ScrollToPositionAction;
-import views.RecyclerUtils;
-import decoration.DividerStyle;
+import app.recycler.RecyclerUtils;
+import app.decoration.DividerStyle;
 import decoration.ListDividerDecoration;
-import fonts.FontWeight;
-import fonts.FontLoader;
+import app.font.FontWeight;
+import app.font.FontLoader;
 import cache.AppCache;
 
 import android.content.ContentValues;
@@ -81,7 +81,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
     public ProgressIndicator progressBar, expressCheckoutProgress;
     public AppBarLayout appBarLayout;
 
-    public ApiCall requestCartRequestId, requestOrderRequestId, requestCheckoutRequestId;
+    public Call requestCartRequestId, requestOrderRequestId, requestCheckoutRequestId;
 
     public int openedItemPosition = 0;
     public AtomicBoolean productOpened = new AtomicBoolean();
@@ -1159,7 +1159,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
 
             String joinedShoppingCartProductsIds = TextUtils.join(",", shoppingCartProductsIds);
 
-            ApiCall call = ShopUtils.createApi(10, false).getProducts(joinedShoppingCartProductsIds);
+            Call call = ShopUtils.createApi(10, false).getProducts(joinedShoppingCartProductsIds);
             // Kept so the request can be cancelled in a0.
             this.requestCartRequestId = call;
             call.enqueue(new RequestCallback(this, 11, shoppingCartProductsIds));
@@ -1459,7 +1459,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
             // Reads the media type pattern before the body is built.
             Pattern typePattern = ContentTypes.PATTERN;
             HttpBody body = HttpBodyFactory.create(jsonRoot, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            ApiCall call = ShopUtils.createApi(0, false).placeOrder(body);
+            Call call = ShopUtils.createApi(0, false).placeOrder(body);
             this.requestOrderRequestId = call;
             call.enqueue(new AccountCallback(this, context, 1));
         }
@@ -1595,7 +1595,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
 
                     final String customerId = GuestPreferences.readString("customer_id", null);
                     final String customerIdentifier = GuestPreferences.readString("customer_identifier", null);
-                    ApiCall call = ShopUtils.createApi(0, false).getCustomer(customerId, customerIdentifier);
+                    Call call = ShopUtils.createApi(0, false).getCustomer(customerId, customerIdentifier);
                     this.requestCheckoutRequestId = call;
                     call.enqueue(new AccountCallback(this, context, 0));
                 } else {

@@ -3,10 +3,10 @@ package app.ui2;
 import app.analytics.Analytics;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.support.RecyclerUtils;
+import retrofit2.Call;
+import http.ApiCallback;
+import http.ApiResponse;
+import app.recycler.RecyclerUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class SignUpCallback implements ApiCallback {
    }
 
    @Override
-   public final void onFailure(ApiCall call, Throwable throwable) {
+   public final void onFailure(Call call, Throwable throwable) {
       if (call.isCanceled()) {
          return;
       }
@@ -53,7 +53,7 @@ public final class SignUpCallback implements ApiCallback {
    }
 
    @Override
-   public final void onResponse(ApiCall call, ApiResponse response) {
+   public final void onResponse(Call call, ApiResponse response) {
       if (call.isCanceled()) {
          return;
       }

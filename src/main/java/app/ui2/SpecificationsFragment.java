@@ -23,8 +23,8 @@ import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.home.adapter.ClickDispatcher;
-import app.layout.RecyclerUtils;
-import app.navigation.ActivityUiHelper;
+import app.recycler.RecyclerUtils;
+import app.helper.ActivityUiHelper;
 import app.ui.adapter.SpecificationAdapter;
 
 import nl.fentetia.R;

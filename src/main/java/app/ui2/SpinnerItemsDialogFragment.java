@@ -2,11 +2,11 @@ package app.ui2;
 
 import app.home.adapter.ClickDispatcher;
 import app.ui.adapter.SelectionAdapter;
-import font.FontLoader;
-import font.FontWeight;
-import recycler.RecyclerUtils;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.recycler.RecyclerUtils;
 import callback.Listener;
-import callback.SpinnerHost;
+import listener.SpinnerHost;
 import util.StringProvider;
 
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import app.home.adapter.ClickDispatcher;
 import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.imagecache.CacheStrategy;
+import cache.CacheStrategy;
 import app.imageoptions.ImageOptions;
 import app.click.ProductFilterHolder;
 import app.util.AppUtils2;

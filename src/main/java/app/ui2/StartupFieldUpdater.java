@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import app.callbacks.RegionListener;
-import app.callbacks.StartupListener;
+import app.listener.RegionListener;
+import app.picker.StartupListener;
 
 import nl.fentetia.app.model.gson.startup.Region;
 import nl.fentetia.app.model.gson.startup.Country;

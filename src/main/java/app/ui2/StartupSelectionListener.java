@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.config.AppConfig;
 import app.listener.RegionListener;
-import app.listener.StartupListener;
+import app.picker.StartupListener;
 
 import android.view.View;
 

@@ -3,10 +3,10 @@ package app.ui2;
 import app.checkout.model.PurchaseOrder2;
 import app.enumswitch.CompatHelper;
 import app.errors.ErrorHandler;
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.network.Callback;
 import app.network.Response;
-import app.uihelper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
 
@@ -44,7 +44,7 @@ public final class TaskCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, Response response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.type) {
             case 0:
                 // A cancelled call is ignored entirely, so the fragment is not touched after
@@ -99,7 +99,7 @@ public final class TaskCallback implements Callback {
      * instead of a parsed error.
      */
     @Override
-    public final void onFailure(ApiCall call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         switch (this.type) {
             case 0:
                 if (!call.isCancelled()) {

@@ -32,10 +32,10 @@ import nl.fentetia.app.activity.MainActivity;
 
 import host.PageHost;
 import progress.WebViewProgressBar;
-import api.ApiCall;
-import font.FontLoader;
-import font.FontWeight;
-import helper.ActivityUiHelper;
+import retrofit2.Call;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.helper.ActivityUiHelper;
 
 /**
  * Shows a single URL in a WebView with its title in the toolbar. It reloads on every resume and
@@ -57,7 +57,7 @@ public class WebViewFragment extends Fragment {
     public String url;
     public String urlTitle;
 
-    public ApiCall call;
+    public Call call;
     public AccessibleSnackbar snackbar;
 
     public LinkInterceptingWebViewClient webViewClient;

@@ -54,25 +54,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.MediaTypes;
+import app.http.MediaTypes;
 import network.RequestBody;
-import network.RequestBodyFactory;
+import app.http.RequestBodyFactory;
 
-import callbacks.PurchasesListener;
+import app.listener.PurchasesListener;
 
-import loading.LoadMoreController;
-import helper.ActivityUiHelper;
-import placeholder.BannerLoader;
+import skeleton.LoadMoreController;
+import app.helper.ActivityUiHelper;
+import app.banner.BannerLoader;
 import progress.ProgressIndicator;
-import api.ApiCall;
+import retrofit2.Call;
 import details.ProductDetails;
 import cache.AppCache;
-import font.FontLoader;
-import font.FontWeight;
-import recycler.RecyclerUtils;
-import decoration.DividerItemDecoration;
-import decoration.DividerStyle;
-import scroll.ScrollListener;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.recycler.RecyclerUtils;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
+import app.recycler.ScrollListener;
 
 public class WishlistFragment extends Fragment implements PurchasesListener {
     public static final int DEFAULT_POSITION = 0;
@@ -104,9 +104,9 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public BaseSnackbar undoSnackbar;
 
     //API calls
-    public ApiCall wishlistCall;
-    public ApiCall addToCartCall;
-    public ApiCall productStockCall;
+    public Call wishlistCall;
+    public Call addToCartCall;
+    public Call productStockCall;
 
     public LoadMoreController shimmerLoader;
     public BannerLoader placeholderLoader;

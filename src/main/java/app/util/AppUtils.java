@@ -32,7 +32,7 @@ import compat.ContextHelper;
 import app.config.AppConfig;
 import document.HtmlDocument;
 import app.enumswitch.CompatHelper;
-import holder.ResultHolder;
+import app.components.ResultHolder;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.usermanagement.Address;
 import parser.XmlParser;

@@ -34,11 +34,11 @@ import scheduling.SharedScheduler;
 import selection.ElementMatcher;
 import selection.ElementPredicate;
 import selection.HtmlElements;
-import support.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 
-import j$.util.Spliterators;
-import j$.util.stream.Collectors;
-import j$.util.stream.StreamSupport;
+import java.util.Spliterators;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 import java.lang.reflect.Method;
 import java.net.IDN;

@@ -64,7 +64,7 @@ import parser.XmlParser
 import platform.RuntimePlatform
 import platform.ServiceInvocationHandler
 import skeleton.SkeletonFrame
-import skeleton.SkeletonStyle
+import app.skeleton.SkeletonStyle
 import skeleton.recycler.RecyclerSkeleton
 
 object ShopUtils {

@@ -44,13 +44,13 @@ import nl.fentetia.app.model.gson.startup.HeaderStyles;
 import nl.fentetia.app.model.gson.startup.BottomBarItem;
 import nl.fentetia.app.model.gson.startup.MenuItem2;
 
-import storage.FilterData;
-import storage.AppCache;
+import app.cache.FilterData;
+import cache.AppCache;
 import storage.FilterCache;
 
-import recycler.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 
-import helpers.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 import contexts.ExecutionContext;
 import continuations.ContinuationFrame;

@@ -26,8 +26,8 @@ import compat.ServiceUtils;
 import notify.ChannelUtils;
 
 import app.enumswitch.GuestPreferences;
-import store.AppCache;
-import fonts.FontLoader;
+import cache.AppCache;
+import app.font.FontLoader;
 
 /**
  * Application subclass whose onCreate publishes the static instance; static helpers such as

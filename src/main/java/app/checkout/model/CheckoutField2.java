@@ -1,9 +1,11 @@
 package app.checkout.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public final class CheckoutField2 implements Parcelable, Serializable
 
     private String[] validation;
 
-    @o9.b_2("selectboxvalues")
+    @SerializedName("selectboxvalues")
     private ArrayList<FilterOption> selectBoxValues;
 
     private String payload;

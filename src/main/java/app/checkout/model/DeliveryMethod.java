@@ -3,9 +3,9 @@ package app.checkout.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.ArrayList;

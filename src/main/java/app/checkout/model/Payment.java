@@ -1,5 +1,7 @@
 package app.checkout.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,10 +15,10 @@ public final class Payment implements Parcelable, Serializable
 {
     public static final Creator<Payment> CREATOR = new PaymentCreator();
 
-    @o9.b_2("paymentamount")
+    @SerializedName("paymentamount")
     private double paymentAmount;
 
-    @o9.b_2("paymentmethods")
+    @SerializedName("paymentmethods")
     private ArrayList<PaymentMethod> paymentMethods;
 
     /**

@@ -1,5 +1,7 @@
 package app.checkout.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,20 +25,20 @@ public final class PaymentMethod implements Parcelable, Serializable
 
     private String icon;
 
-    @o9.b_2("methodid")
+    @SerializedName("methodid")
     private String methodId;
 
     private String name;
 
     private ArrayList<CheckoutField2> options;
 
-    @o9.b_2("paymentcosts")
+    @SerializedName("paymentcosts")
     private double paymentCosts;
 
-    @o9.b_2("paymentcosts_ex")
+    @SerializedName("paymentcosts_ex")
     private double paymentCostsEx;
 
-    @o9.b_2("providerid")
+    @SerializedName("providerid")
     private String providerId;
 
     private boolean selected;
@@ -46,7 +48,7 @@ public final class PaymentMethod implements Parcelable, Serializable
      */
     private HashMap<String, String> selectedOptions;
 
-    @o9.b_2("taxrate")
+    @SerializedName("taxrate")
     private double taxRate;
 
     public PaymentMethod(Parcel in)

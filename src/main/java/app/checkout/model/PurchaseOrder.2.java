@@ -3,9 +3,9 @@ package app.checkout.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.config.AppConfig;
 import nl.fentetia.app.model.gson.startup.VatMode;
 

@@ -1,5 +1,7 @@
 package app.checkout.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,40 +20,40 @@ public final class PurchaseOrder3 implements Parcelable, Serializable
 {
     public static final Creator<PurchaseOrder3> CREATOR = new PaymentOrderCreator2();
 
-    @o9.b_2("deliverycosts")
+    @SerializedName("deliverycosts")
     private double deliveryCosts;
 
-    @o9.b_2("deliverycosts_ex")
+    @SerializedName("deliverycosts_ex")
     private double deliveryCostsEx;
 
-    @o9.b_2("deliverymethods")
+    @SerializedName("deliverymethods")
     private ArrayList<DeliveryMethod> deliveryMethods;
 
-    @o9.b_2("discountamount")
+    @SerializedName("discountamount")
     private double discountAmount;
 
-    @o9.b_2("disctounamount_ex")
+    @SerializedName("disctounamount_ex")
     private double discountAmountEx;
 
-    @o9.b_2("purchaseorderid")
+    @SerializedName("purchaseorderid")
     private long purchaseOrderId;
 
-    @o9.b_2("purchaseorderidentifier")
+    @SerializedName("purchaseorderidentifier")
     private String purchaseOrderIdentifier;
 
-    @o9.b_2("subtotalamount")
+    @SerializedName("subtotalamount")
     private double subtotalAmount;
 
-    @o9.b_2("subtotalamount_ex")
+    @SerializedName("subtotalamount_ex")
     private double subtotalAmountEx;
 
-    @o9.b_2("taxamounts")
+    @SerializedName("taxamounts")
     private ArrayList<TaxAmount> taxAmounts;
 
-    @o9.b_2("totalamount")
+    @SerializedName("totalamount")
     private double totalAmount;
 
-    @o9.b_2("totalamount_ex")
+    @SerializedName("totalamount_ex")
     private double totalAmountEx;
 
     /**

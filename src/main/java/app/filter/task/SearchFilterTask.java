@@ -3,7 +3,7 @@ package app.filter.task;
 import android.os.AsyncTask;
 
 import app.cache.FilterData;
-import app.callback.BrandFilterHolder;
+import filter.BrandFilterHolder;
 import app.enumswitch.CompatHelper;
 import app.model.SearchFilterItem;
 import app.ui2.FilterTopLevelFragment;

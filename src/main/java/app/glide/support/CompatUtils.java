@@ -32,7 +32,7 @@ import app.loader.IdentityLoaderFactory;
 import app.loader.PageLayout;
 
 import app.locale.ConfigurationLocales;
-import app.locale.LocaleListWrapper;
+import app.compat.LocaleListWrapper;
 import app.locale.PlatformLocaleList;
 
 import app.res.ThemeRebaseState;

@@ -16,7 +16,7 @@ import app.util2.AppDataStore;
 
 import com.google.android.gms.internal.measurement.o0_2;
 
-import app.builders.DatePickerModel;
+import app.picker.DatePickerModel;
 import app.builders.ActionClickListener;
 
 import app.bitmap.ByteBufferSource;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Row that shows a content block's text2 as its title. A click goes to ItemClickListener with code

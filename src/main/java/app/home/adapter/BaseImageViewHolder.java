@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import constraint.ConstraintSetBuilder;
 
-import imagetarget.ScaledImageTarget;
+import app.image.ScaledImageTarget;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;

@@ -12,8 +12,8 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 import nl.fentetia.app.model.gson.startup.HomeRowStyle;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 import app.util2.AppDataStore;
 

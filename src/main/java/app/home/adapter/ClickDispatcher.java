@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import d5.ActionClickListener;
 
-import d9.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 
 import app.productlist.ImageOptionViewHolder;
 import app.productlist.OptionSelectAdapter;
@@ -45,10 +45,10 @@ import app.ui2.WebViewFragment;
 import app.product.BaseProductFragment;
 import app.product.ProductImagesFragment;
 
-import ge.CartHost;
+import app.host.CartHost;
 import ge.Listener;
 
-import ie.ProductHost;
+import app.callback.ProductHost;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,16 +13,16 @@ import app.ui.adapter.EmptyViewHolder;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
-import bitmaptransform.BitmapTransform;
-import bitmaptransform.CenterCropTransform;
-import bitmaptransform.FitCenterTransform;
+import bitmap.BitmapTransform;
+import bitmap.CenterCropTransform;
+import bitmap.FitCenterTransform;
 import bitmaptransform.RoundedCornersTransform;
 
-import callbacks.HomeCallbacks;
+import app.callbacks.HomeCallbacks;
 
-import imagecache.CacheStrategy;
+import cache.CacheStrategy;
 
-import imagerequest.ImageRequestOptions;
+import k3.ImageRequestOptions;
 
 import imagetransform.ImageTransformation;
 
@@ -32,7 +32,7 @@ import nl.fentetia.app.model.gson.startup.HomeRowStyle;
 import nl.fentetia.app.model.gson.startup.ImageResizing;
 import nl.fentetia.app.model.gson.startup.ListBlock;
 
-import recycler.PageChangeListener;
+import app.pager.PageChangeListener;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerHolder;
 

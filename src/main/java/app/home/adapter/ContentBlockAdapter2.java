@@ -18,7 +18,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 import nl.fentetia.app.model.gson.startup.HomeRowStyle;
 
-import re.ScaledImageTarget;
+import app.image.ScaledImageTarget;
 
 /**
  * All rows of one adapter share one viewType. It decides title visibility and whether the large or

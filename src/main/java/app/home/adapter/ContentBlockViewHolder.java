@@ -12,8 +12,8 @@ import k2.h1_2;
 
 import nl.fentetia.R;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Holder for one content block. Fonts, text color and click handling are fixed once per holder, so

@@ -12,8 +12,8 @@ import k2.h1_2;
 
 import nl.fentetia.R;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 public final class Header1ViewHolder extends h1_2 {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui2.HomeFragment;
 
-import he.HomeCallbacks;
+import app.callbacks.HomeCallbacks;
 
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 

@@ -14,9 +14,9 @@ import app.product.ProductClickListener;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
-import imagerequest.ImageRequestOptions;
+import k3.ImageRequestOptions;
 
-import imagetarget.ScaledImageTarget;
+import app.image.ScaledImageTarget;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;

@@ -1,10 +1,10 @@
 package app.home.adapter;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import app.productlist.ProductAdapter;
 import app.ui.adapter.ItemClickListener;
-import util.Exceptions;
+import app.util.Exceptions;
 
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

@@ -1,8 +1,8 @@
 package app.home.adapter;
 
 import app.util2.AppDataStore;
-import divider.DividerItemDecoration;
-import divider.DividerStyle;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
 
 import android.view.View;
 

@@ -9,8 +9,8 @@ import app.config.AppConfig;
 import app.util.AppUtils;
 import app.util.Exceptions;
 
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 import nl.fentetia.R;
 

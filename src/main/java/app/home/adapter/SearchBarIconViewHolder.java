@@ -14,8 +14,8 @@ import nl.fentetia.R;
 
 import app.config.AppConfig;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Search row with an icon and a "find product" title. A tap is ClickDispatcher code 1, which opens

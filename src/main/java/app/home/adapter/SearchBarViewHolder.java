@@ -1,11 +1,11 @@
 package app.home.adapter;
 
 import app.config.AppConfig;
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import app.ui.adapter.ItemClickListener;
 import app.util.AppUtils;
-import util.Exceptions;
+import app.util.Exceptions;
 
 import android.view.View;
 import android.widget.ImageButton;

@@ -15,8 +15,8 @@ import nl.fentetia.R;
 
 import app.config.AppConfig;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 import app.util2.AppDataStore;
 

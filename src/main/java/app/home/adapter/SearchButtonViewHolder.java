@@ -12,8 +12,8 @@ import nl.fentetia.R;
 
 import app.config.AppConfig;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Search row with a plain "search" title and no icon. A tap is ClickDispatcher code 2, which opens

@@ -14,8 +14,8 @@ import nl.fentetia.R;
 
 import app.config.AppConfig;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Search row with a "find product" title and an icon. A tap is ClickDispatcher code 3, which opens

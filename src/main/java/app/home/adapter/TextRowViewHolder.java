@@ -1,8 +1,8 @@
 package app.home.adapter;
 
 import app.util2.AppDataStore;
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import app.ui.adapter.ItemClickListener;
 
 import android.util.TypedValue;

@@ -12,8 +12,8 @@ import nl.fentetia.app.model.gson.startup.HomeRowStyle;
 
 import app.config.AppConfig;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Row that shows a content block's text2 as a bold title over a line in the app's main color. A

@@ -1,9 +1,9 @@
 package app.home.adapter;
 
 import app.config.AppConfig;
-import font.FontLoader;
-import font.FontSize;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontSize;
+import app.font.FontWeight;
 import app.ui.adapter.ItemClickListener;
 
 import android.view.View;

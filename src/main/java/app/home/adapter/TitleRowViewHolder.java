@@ -1,7 +1,7 @@
 package app.home.adapter;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import app.ui.adapter.ItemClickListener;
 
 import android.util.TypedValue;

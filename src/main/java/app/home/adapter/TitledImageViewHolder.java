@@ -10,8 +10,8 @@ import app.ui.adapter.ItemClickListener;
 
 import constraint.ConstraintSetBuilder;
 
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 import nl.fentetia.R;
 

@@ -7,13 +7,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import metrics.NetworkMetrics;
 
 import proto.ProtoBuilder;
 
-import reporting.RecyclerUtils;
+import app.recycler.RecyclerUtils;
 
 import support.NetworkTransaction;
 

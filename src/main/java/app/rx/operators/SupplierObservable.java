@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.core.ItemFilter;
 

@@ -13,8 +13,8 @@ import progress.ProgressIndicator;
 
 import nl.fentetia.R;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Product row for CartAdapter2 with price and a text add-to-cart button that can show progress.

@@ -12,15 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e6.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
-import w0.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * A product cell with a quantity stepper and an add-to-cart button, bound from a

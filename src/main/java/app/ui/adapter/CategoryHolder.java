@@ -15,9 +15,9 @@ import app.util2.AppDataStore;
 import com.bumptech.glide.Glide;
 import com.google.android.material.datepicker.m_2;
 
-import constraints.ConstraintSetBuilder;
-import fonts.FontLoader;
-import fonts.FontWeight;
+import constraint.ConstraintSetBuilder;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
 import recycler.RecyclerHolder;

@@ -13,8 +13,8 @@ import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 import constraint.ConstraintSetBuilder;
 

@@ -11,9 +11,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ge.AddressListener2;
+import app.listener.AddressListener2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import k2.RecyclerAdapter;
 import k2.RecyclerHolder;

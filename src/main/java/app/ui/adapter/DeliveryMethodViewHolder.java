@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.fentetia.R;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 import screen.ScreenUtils;
 

@@ -27,7 +27,7 @@ import recycler.RecyclerAdapter;
 import recycler.RecyclerHolder;
 
 import imaging.BaseImageOptions;
-import imaging.ImageRequestOptions;
+import k3.ImageRequestOptions;
 
 import bitmap.BitmapTransform;
 import bitmap.CenterCropTransform;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 import navdrawer.DrawerClickListener;
 import navdrawer.NavigationDrawer;
 import nl.fentetia.R;

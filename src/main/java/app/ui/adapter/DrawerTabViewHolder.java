@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.MenuEntry;
 import recycler.RecyclerHolder;

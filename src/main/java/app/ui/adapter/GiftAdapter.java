@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.m_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.image.ScaledImageTarget;
 import app.listener.GiftListener;

@@ -5,8 +5,8 @@ import app.util.AppUtils2;
 import android.view.View;
 import android.widget.TextView;
 
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 
 public final class GiftHolder extends ProductViewHolder2 {

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.AppConfig;
 import constraint.ConstraintSetBuilder;
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import recycler.RecyclerHolder;
 

@@ -20,7 +20,7 @@ import app.util.ViewInflater;
 
 import nl.fentetia.R;
 
-import y2.CacheStrategy;
+import cache.CacheStrategy;
 
 /**
  * Shows one zoomable product image per ImageUrls entry.

@@ -57,14 +57,14 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import helper.ActivityUiHelper;
+import app.helper.ActivityUiHelper;
 import listener.OverviewBackPressListener;
-import listener.PurchasesListener;
+import app.listener.PurchasesListener;
 import listener.RegionHost;
 import listener.SearchHost;
-import listener.SortByListener;
+import app.contracts.SortByListener;
 import listener.SpinnerHost;
-import callback.HomeCallbacks;
+import app.callbacks.HomeCallbacks;
 import callback.HomeItemCallbacks;
 import k2.h1_2;
 

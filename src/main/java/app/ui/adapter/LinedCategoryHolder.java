@@ -8,8 +8,8 @@ import app.model.Category;
 
 import com.bumptech.glide.Glide;
 
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
 

@@ -10,9 +10,9 @@ import app.config.AppConfig;
 
 import com.google.android.material.datepicker.m_2;
 
-import constraints.ConstraintSetBuilder;
-import fonts.FontLoader;
-import fonts.FontWeight;
+import constraint.ConstraintSetBuilder;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.MenuStyle;
 import recycler.RecyclerHolder;

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.checkout.listener.DeliveryMethodListener;
+import app.host.DeliveryMethodListener;
 import app.checkout.listener.PaymentCallbacks;
 import app.checkout.model.CheckoutField;
 import app.checkout.model.CheckoutField2;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,8 +10,8 @@ import app.checkout.model.CheckoutField2;
 import app.checkout.model.FieldType2;
 import app.checkout.model.FilterOption;
 import nl.fentetia.R;
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 public final class OptionViewHolder extends OptionViewHolder2 {
     public static final int DEFAULT_KIND = 0;

@@ -7,7 +7,7 @@ import app.util.DialogUtils;
 import app.util.Exceptions;
 import app.util.ViewInflater;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

@@ -11,8 +11,8 @@ import app.config.AppConfig;
 
 import nl.fentetia.R;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Holds one order line. The original price has a strikethrough drawn as the stroke of its

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
 import listener.OrderListener;
 
-import image.ScaledImageTarget;
+import app.image.ScaledImageTarget;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.usermanagement.Product;

@@ -36,7 +36,7 @@ public final class OrderOverviewAdapter2 extends k2.h0_2 {
     public long b(int idx) {
         // A gift flag, variant or option set that differs gives a different value. The same
         // product in two variants therefore counts as two distinct rows.
-        return j$.util.Objects.hash(((Product) this.items.get(idx)).getId(), ((Product) this.items.get(idx)).getSelectedVariantId(), ((Product) this.items.get(idx)).getSelectedOptionsIds(), ((Product) this.items.get(idx)).isGift());
+        return java.util.Objects.hash(((Product) this.items.get(idx)).getId(), ((Product) this.items.get(idx)).getSelectedVariantId(), ((Product) this.items.get(idx)).getSelectedOptionsIds(), ((Product) this.items.get(idx)).isGift());
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fonts.FontLoader;
-import app.fonts.FontWeight;
-import app.pickers.DatePickerModel;
+import app.font.FontLoader;
+import app.font.FontWeight;
+import app.picker.DatePickerModel;
 import nl.fentetia.R;
 
 /**

@@ -27,11 +27,11 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.app.model.gson.startup.VisibilityMode;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
-import decoration.DividerItemDecoration;
-import decoration.DividerStyle;
+import app.decoration.DividerItemDecoration;
+import app.decoration.DividerStyle;
 
 /**
  * Cart row in ShoppingCartAdapter showing variant options, price, quantity stepper, quantity

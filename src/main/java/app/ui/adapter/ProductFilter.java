@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
-import j$.util.Objects;
-import j$.util.function.Predicate$_CC;
+import java.util.Objects;
+import java.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import app.model.Product2;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;

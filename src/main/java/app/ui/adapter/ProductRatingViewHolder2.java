@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.fonts.FontLoader;
-import app.fonts.FontSize;
-import app.fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontSize;
+import app.font.FontWeight;
 import app.model.Product2;
 import app.util.AppUtils;
 import nl.fentetia.R;

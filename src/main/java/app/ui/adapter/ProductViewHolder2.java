@@ -19,14 +19,14 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.CartProduct;
 import nl.fentetia.app.model.gson.startup.StyleParser;
 
-import qe.FontLoader;
-import qe.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
-import r0.ConstraintSetBuilder;
+import constraint.ConstraintSetBuilder;
 
-import re.ScaledImageTarget;
+import app.image.ScaledImageTarget;
 
-import y2.CacheStrategy;
+import cache.CacheStrategy;
 
 /**
  * Base holder for cart rows from a ShoppingCartAdapter, with image, name, brand and a delete

@@ -23,8 +23,8 @@ import progress.ProgressIndicator;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Product row for CartAdapter2 with brand, rating, quantity stepper and a tinted add-to-cart

@@ -18,8 +18,8 @@ import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Product cell with price-from label, brand, stock, rating and an optional add-to-cart button.

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
 import app.data.DatabaseEvents;
-import app.listener.SearchHost;
+import listener.SearchHost;
 import app.ui2.SearchFragment;
 
 import java.util.ArrayList;

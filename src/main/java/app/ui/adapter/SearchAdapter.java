@@ -5,9 +5,9 @@ import app.util.ViewInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ge.SearchHost;
+import listener.SearchHost;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;

@@ -4,7 +4,7 @@ import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.model.Category;
 import app.ui.listener.AddressSelectListener;
-import app.ui.listener.SortByListener;
+import app.contracts.SortByListener;
 import app.ui.listener.SpinnerListener;
 import app.ui2.ShortLinkCreator;
 import app.util.AppUtils;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 import app.config.AppConfig;
-import listener.CartNavigationListener;
+import cart.CartNavigationListener;
 import app.model.ProductVariant;
 import app.model.QuantityDiscount;
 import nl.fentetia.R;

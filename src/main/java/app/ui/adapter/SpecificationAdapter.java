@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.ProductSpecification;
 import app.util.ViewInflater;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

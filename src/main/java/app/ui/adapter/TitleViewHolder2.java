@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import nl.fentetia.R;
 import recycler.RecyclerHolder;
 

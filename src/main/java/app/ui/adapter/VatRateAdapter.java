@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

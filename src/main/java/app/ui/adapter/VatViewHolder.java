@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import nl.fentetia.R;
 
-import font.FontLoader;
-import font.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 
 /**
  * Holds one VAT row: title in regular weight, value in semi-bold.

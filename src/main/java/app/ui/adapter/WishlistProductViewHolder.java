@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.config.AppConfig;
 import app.model.WishlistProduct;
-import app.progress.ProgressIndicator;
+import progress.ProgressIndicator;
 import app.util.AppUtils;
 import nl.fentetia.R;
 

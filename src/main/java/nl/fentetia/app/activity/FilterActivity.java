@@ -29,19 +29,19 @@ import app.ui2.RequestParamMap;
 import app.ui2.FilterBottomLevelFragment;
 import app.ui2.FilterTopLevelFragment;
 
-import filtering.FilterListener;
+import app.listener.FilterListener;
 import filtering.FilterCallback;
 
 import callbacks.ResponseCallback;
 
-import api.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-import holders.BrandFilterHolder;
+import filter.BrandFilterHolder;
 
 import app.model.Category2;
 
@@ -72,11 +72,11 @@ import app.listeners.ReviewsCallback;
 import app.listeners.ProfileCallback;
 import app.listeners.FilterLoadType;
 
-import store.AppCache;
-import store.FilterData;
+import cache.AppCache;
+import app.cache.FilterData;
 
-import fonts.FontWeight;
-import fonts.FontLoader;
+import app.font.FontWeight;
+import app.font.FontLoader;
 
 import progress.ProgressIndicator;
 
@@ -86,9 +86,9 @@ import progress.ProgressIndicator;
  */
 public class FilterActivity extends BaseActivity implements FilterCallback, FilterListener {
     public static final int NO_FILTER = 0;
-    public ApiCall overviewFiltersCall;
-    public ApiCall productFiltersCall;
-    public ApiCall searchFiltersCall;
+    public Call overviewFiltersCall;
+    public Call productFiltersCall;
+    public Call searchFiltersCall;
     public ProductFilterTask filterValuesTask;
     public ProductFilterTask searchFiltersTask;
     public SearchFilterTask brandsTask;
@@ -239,14 +239,14 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
             // Marked pending before the request is enqueued.
             loadedMap.put(FilterLoadType.LOAD_FILTER_VALUES, false);
             this.overviewFiltersCall = ShopUtils.createApi(0, false).build();
-            ApiCall api = this.overviewFiltersCall;
+            Call api = this.overviewFiltersCall;
             api.enqueue(new ResponseCallback(0, this));
             long catId = this.categoryId;
             String progressTitle2 = AppUtils2.getText(R.string.load_filters);
             showProgress(progressTitle2);
             this.loadedStates.put(FilterLoadType.LOAD_PRODUCT_FILTERS, false);
             this.productFiltersCall = ShopUtils.createApi(0, false).getProductFilters(catId);
-            ApiCall request = this.productFiltersCall;
+            Call request = this.productFiltersCall;
             ReviewsCallback callback = new ReviewsCallback(0, catId, this);
             request.enqueue(callback);
         } else if (this.pageType == SearchMode.SEARCH) {
@@ -286,7 +286,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
             queryMap.put("priceto", String.valueOf(cV[1]));
         }
         this.searchFiltersCall = ShopUtils.createApi(0, false).searchProducts(queryMap);
-        ApiCall request = this.searchFiltersCall;
+        Call request = this.searchFiltersCall;
         ProfileCallback callback = new ProfileCallback(this, filterForAllProducts, categoryId);
         request.enqueue(callback);
     }

@@ -70,36 +70,36 @@ import app.ui2.WishlistTabsFragment;
 
 import hosts.AccountHost;
 import hosts.AddressFormHost;
-import hosts.AddressListener;
+import app.listener.AddressListener;
 import hosts.BarcodeHost;
 import hosts.BrandHost;
-import hosts.CartHost;
+import app.host.CartHost;
 import hosts.CategoryHost;
-import hosts.ChangePasswordListener;
+import app.listener.ChangePasswordListener;
 import hosts.CheckoutHost;
 import hosts.FilterHost;
-import hosts.ForgotPasswordHost;
+import app.contracts.ForgotPasswordHost;
 import hosts.GuestCheckoutHost;
 import hosts.LoginHost;
 import hosts.LookbookHost;
-import hosts.NavigationCallbacks;
+import app.listener.NavigationCallbacks;
 import hosts.OrderHost;
-import hosts.PageHost;
+import host.PageHost;
 import hosts.PaymentHost;
-import hosts.ProductHost;
+import app.callback.ProductHost;
 import hosts.ProductsOverviewHost;
 import hosts.ProfileHost;
 import hosts.RegisterHost;
-import hosts.ReviewsHost;
+import app.contracts.ReviewsHost;
 import hosts.SearchCallbacks;
 import hosts.SettingsHost;
 import hosts.SortHost;
 import hosts.SplashHost;
 import hosts.WishlistHost;
 
-import home.HomeHost;
+import app.callbacks.HomeHost;
 
-import screens.ActivityHost;
+import app.host.ActivityHost;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ import app.listeners.ViewStopListener;
 import app.ui.adapter.DrawerAdapter;
 import app.ui.adapter.DrawerMenuAdapter;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.api.ShopApi;
 import app.api.SortingType;
 import app.sessionconfig.ManifestSessionConfig;
@@ -176,8 +176,8 @@ import app.checkout.model.CheckoutPurchaseOrder;
 import app.checkout.model.PaymentState;
 import app.config.AppConfig;
 import featured.FeaturedGroup;
-import fonts.FontLoader;
-import fonts.FontWeight;
+import app.font.FontLoader;
+import app.font.FontWeight;
 import rating.RateDialogClickListener;
 import app.util2.AppDataStore;
 

@@ -19,12 +19,12 @@ import androidx.fragment.app.u_2;
 
 import app.tasks.BaseActivity;
 
-import widget.ProgressIndicator;
+import progress.ProgressIndicator;
 
 import app.ui2.SortByFragment;
 import app.ui2.SearchMode;
 
-import callbacks.BackPressedListener;
+import app.contracts.BackPressedListener;
 
 import java.util.Iterator;
 
@@ -35,8 +35,8 @@ import nl.fentetia.app.model.gson.startup.TabBarStyle;
 
 import app.config.AppConfig;
 
-import fonts.FontWeight;
-import fonts.FontLoader;
+import app.font.FontWeight;
+import app.font.FontLoader;
 
 import app.api.SortingType;
 

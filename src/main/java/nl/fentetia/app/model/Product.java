@@ -3,7 +3,7 @@ package nl.fentetia.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -16,7 +16,7 @@ import app.config.AppConfig;
 
 import nl.fentetia.app.model.gson.startup.VatMode;
 
-import gift.GiftProduct;
+import app.gson.GiftProduct;
 
 /**
  * Equality and hashing use only the id, the selected variant id and the selected option ids. Two

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 import java.util.Set;

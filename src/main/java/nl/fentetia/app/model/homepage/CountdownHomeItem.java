@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import featured.FeaturedPosition;
+import app.featured.FeaturedPosition;
 import nl.fentetia.app.model.gson.startup.FeaturedProductSlot;
 
 /**

@@ -3,7 +3,7 @@ package nl.fentetia.app.model.homepage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import featured.FeaturedPosition;
+import app.featured.FeaturedPosition;
 import nl.fentetia.app.model.gson.startup.FeaturedProductSlot;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import featured.FeaturedPosition;
+import app.featured.FeaturedPosition;
 import nl.fentetia.app.model.gson.startup.FeaturedProductSlot;
 import nl.fentetia.app.model.gson.startup.ImageResizing;
 import app.model.Product2;

@@ -1,6 +1,6 @@
 package nl.fentetia.app.model.homepage;
 
-import countdown.CountdownListener;
+import listener.CountdownListener;
 
 /**
  * Repeating tick for a CountdownHomeItem. It stops rescheduling once the item's stopped flag is

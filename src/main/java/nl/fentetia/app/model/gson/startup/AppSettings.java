@@ -6,7 +6,7 @@ import app.util.UriUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The raw strings are kept as received and resolved on each getter call, so parceling copies them

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Style and home number are not JSON fields; they are set afterwards through the setters. They

@@ -1,5 +1,7 @@
 package nl.fentetia.app.model.gson.startup;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 public final class Country implements Parcelable, Serializable {
    public static final Parcelable.Creator<Country> CREATOR = new CountryCreator();
    private String code;
-   @o9.b_2("defaultcountry")
+   @SerializedName("defaultcountry")
    private boolean defaultCountry;
    private int id;
    private String name;

@@ -1,5 +1,7 @@
 package nl.fentetia.app.model.gson.startup;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,16 +9,16 @@ import java.io.Serializable;
 
 public final class DynamicLinks implements Parcelable, Serializable {
 
-    @o9.b_2("dynamiclink_domain")
+    @SerializedName("dynamiclink_domain")
     private String dynamicLinkDomain;
 
-    @o9.b_2("dynamiclink_iosibi")
+    @SerializedName("dynamiclink_iosibi")
     private String dynamicLinkIosIbi;
 
-    @o9.b_2("dynamiclink_androidapn")
+    @SerializedName("dynamiclink_androidapn")
     private String dynamicLinkAndroidApn;
 
-    @o9.b_2("dynamiclink_iosisi")
+    @SerializedName("dynamiclink_iosisi")
     private String dynamicLinkIosIsi;
 
     public DynamicLinks() {

@@ -1,5 +1,7 @@
 package nl.fentetia.app.model.gson.startup;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,10 +14,10 @@ import java.io.Serializable;
 
 public final class HeaderImage implements Parcelable, Serializable {
 
-    @o9.b_2("imageratio")
+    @SerializedName("imageratio")
     protected String imageRatio;
 
-    @o9.b_2("imageresizing")
+    @SerializedName("imageresizing")
     private String imageResizing;
 
     public  HeaderImage(){}

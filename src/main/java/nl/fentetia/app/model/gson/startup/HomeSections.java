@@ -11,7 +11,7 @@ import java.util.List;
 import app.model.Category;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
-import remoteconfig.RemoteConfigHelper;
+import remote.RemoteConfigHelper;
 
 /**
  * Holds the five home sections as parsed lists. Each getHomeNFormatted runs the same steps on its

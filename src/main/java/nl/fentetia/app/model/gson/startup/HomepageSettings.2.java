@@ -3,7 +3,7 @@ package nl.fentetia.app.model.gson.startup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All styles are stored as raw strings and turned into enums on each getter call. Parceling

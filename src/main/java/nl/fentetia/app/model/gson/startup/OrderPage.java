@@ -1,5 +1,7 @@
 package nl.fentetia.app.model.gson.startup;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ import java.io.Serializable;
 
 public final class OrderPage implements Parcelable, Serializable {
 
-    @o9.b_2("pagelayout")
+    @SerializedName("pagelayout")
     protected String pageLayout;
 
 

@@ -1,6 +1,6 @@
 package nl.fentetia.app.model.gson.startup;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;

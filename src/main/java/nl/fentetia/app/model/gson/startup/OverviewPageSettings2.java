@@ -1,5 +1,7 @@
 package nl.fentetia.app.model.gson.startup;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,40 +15,40 @@ import java.util.ArrayList;
  */
 public final class OverviewPageSettings2 implements Parcelable, Serializable {
    public static final Parcelable.Creator<OverviewPageSettings2> CREATOR = new ItemStyleCreator();
-   @o9.b_2("addtowishlist")
+   @SerializedName("addtowishlist")
    private boolean addToWishlist;
-   @o9.b_2("availableviews")
+   @SerializedName("availableviews")
    private String[] availableViews;
-   @o9.b_2("animationstyle")
+   @SerializedName("animationstyle")
    private String animationStyle;
-   @o9.b_2("blurimageswhennotinstock")
+   @SerializedName("blurimageswhennotinstock")
    private boolean blurImagesWhenNotInStock;
-   @o9.b_2("filterstyle")
+   @SerializedName("filterstyle")
    private String filterStyle;
-   @o9.b_2("imageratio")
+   @SerializedName("imageratio")
    private String imageRatio;
-   @o9.b_2("imageresizing")
+   @SerializedName("imageresizing")
    private String imageResizing;
-   @o9.b_2("loaderstyle")
+   @SerializedName("loaderstyle")
    private String loaderStyle;
    private String search;
-   @o9.b_2("shownumberofitems")
+   @SerializedName("shownumberofitems")
    private boolean showNumberOfItems;
-   @o9.b_2("showbrandname")
+   @SerializedName("showbrandname")
    private boolean showBrandName;
-   @o9.b_2("showcontent")
+   @SerializedName("showcontent")
    private boolean showContent;
-   @o9.b_2("showreviews")
+   @SerializedName("showreviews")
    private boolean showReviews;
-   @o9.b_2("showsalelabel")
+   @SerializedName("showsalelabel")
    private boolean showSaleLabel;
-   @o9.b_2("showstock")
+   @SerializedName("showstock")
    private boolean showStock;
-   @o9.b_2("sortfilter")
+   @SerializedName("sortfilter")
    private String sortFilter;
-   @o9.b_2("specialview")
+   @SerializedName("specialview")
    private String specialView;
-   @o9.b_2("viewselection")
+   @SerializedName("viewselection")
    private String viewSelection;
 
    /**

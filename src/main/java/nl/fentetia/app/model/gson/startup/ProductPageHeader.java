@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The raw header string is kept so it parcels unchanged. It is resolved against the product page

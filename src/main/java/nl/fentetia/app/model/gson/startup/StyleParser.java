@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Turns config strings into enums, colours and ratios. Blank or unmatched input returns the

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The raw strings are kept and resolved on each getter call against the wishlist defaults in

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.checkout.model.TaxAmount;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.config.AppConfig;
 

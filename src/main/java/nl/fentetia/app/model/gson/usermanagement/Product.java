@@ -3,11 +3,11 @@ package nl.fentetia.app.model.gson.usermanagement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.config.AppConfig;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 
