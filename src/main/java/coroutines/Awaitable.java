@@ -1,8 +1,10 @@
 package coroutines;
 
+import kotlinx.coroutines.Job;
+
 /**
  * await returns Object, so callers cast the result to the expected type.
  */
-public interface Awaitable extends PhoneNumberFormat {
+public interface Awaitable extends Job {
     Object await();
 }

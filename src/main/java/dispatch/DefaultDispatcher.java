@@ -1,11 +1,10 @@
 package dispatch;
 
-import coroutines.t_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatch.d_2;
-import dispatch.j_2;
-
-public final class DefaultDispatcher extends t_2 {
+public final class DefaultDispatcher extends CoroutineDispatcher {
     public static final DefaultDispatcher instance;
 
     static {
@@ -14,9 +13,9 @@ public final class DefaultDispatcher extends t_2 {
     }
 
     @Override
-    public final void e(vc.h_2 context, Runnable block) {
-        // The context is ignored. Every block goes to the scheduler of d_2.v with j_2.h and false.
-        SchedulerDispatcher schedulerDispatcher = d_2.v;
-        schedulerDispatcher.scheduler.d(block, j_2.h, false);
+    public final void dispatch(CoroutineContext context, Runnable block) {
+        // Every block goes to the shared scheduler as a blocking task: the served library's IO
+        // dispatcher is that.
+        Dispatchers.getIO().dispatch(context, block);
     }
 }

@@ -1,16 +1,12 @@
 package dispatch;
 
-import androidx.datastore.preferences.protobuf.h_2;
-
-import coroutines.w_2;
-
 /**
  * Wraps a Runnable, and run delegates straight to it.
  */
 public final class TaskImpl extends Task {
     public final Runnable block;
 
-    public TaskImpl(Runnable runnable, long submissionTime, h_2 taskContext) {
+    public TaskImpl(Runnable runnable, long submissionTime, TaskContext taskContext) {
         super(submissionTime, taskContext);
         this.block = runnable;
     }
@@ -22,8 +18,8 @@ public final class TaskImpl extends Task {
 
     @Override // java.lang.Object
     public final String toString() {
-        String runnable = w_2.d(this.block);
-        h_2 context = this.taskContext;
+        String runnable = Integer.toHexString(System.identityHashCode(this.block));
+        TaskContext context = this.taskContext;
         // Produces text such as "Task[Foo@1a2b, 123456, ctx]".
         return "Task[" + this.block.getClass().getSimpleName() + '@' + runnable + ", " + this.submissionTime + ", " + context + ']';
     }

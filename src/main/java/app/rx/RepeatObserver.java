@@ -1,10 +1,10 @@
 package app.rx;
 
-import app.disposables.CompositeDisposable;
-import app.disposables.Disposable;
-import app.reactive.Observable;
-import app.reactive.ObservableSource;
-import app.reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Relays items downstream. If the upstream completes without emitting, it subscribes once to the

@@ -1,11 +1,11 @@
 package app.rx.functions;
 
-import functional.FunctionType;
+import kotlin.Function;
 
 /**
  * Untyped two-argument function returning the combined value.
  */
-public interface BiFunction extends FunctionType {
+public interface BiFunction extends Function {
 
     Object apply(Object t1, Object t2);
 }

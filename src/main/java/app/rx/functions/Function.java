@@ -1,11 +1,9 @@
 package app.rx.functions;
 
-import functional.FunctionType;
-
 /**
  * Untyped one-argument function returning the mapped value.
  */
-public interface Function extends FunctionType {
+public interface Function extends kotlin.Function {
 
     Object apply(Object value);
 }

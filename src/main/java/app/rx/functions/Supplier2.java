@@ -1,11 +1,11 @@
 package app.rx.functions;
 
-import functional.FunctionType;
+import kotlin.Function;
 
 /**
  * Untyped supplier: get takes no argument and returns a value.
  */
-public interface Supplier2 extends FunctionType {
+public interface Supplier2 extends Function {
 
     Object get();
 }

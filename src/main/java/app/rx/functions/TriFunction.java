@@ -1,13 +1,13 @@
 package app.rx.functions;
 
-import functional.FunctionType;
+import kotlin.Function;
 
 import receivers.Receiver;
 
 /**
  * Untyped function whose first argument is a Receiver.
  */
-public interface TriFunction extends FunctionType {
+public interface TriFunction extends Function {
 
     Object apply(Receiver t1, Object t2, Object t3);
 }
