@@ -2,34 +2,30 @@ package app.net.http1;
 
 import java.io.IOException;
 
-import rf.a0_2;
-import rf.g_2;
-import rf.m_2;
-import rf.y_2;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Source;
+import okio.Timeout;
 
-public abstract class AbstractSource implements y_2 {
+public abstract class AbstractSource implements Source {
     public boolean closed;
     public final Http1Connection connection;
-    public final m_2 timeout;
+    public final ForwardingTimeout timeout;
 
     public AbstractSource(Http1Connection http1Connection) {
         this.connection = http1Connection;
-        this.timeout = new m_2(http1Connection.c.c());
+        this.timeout = new ForwardingTimeout(http1Connection.c.timeout());
     }
 
     /**
-     * On an IOException from the delegate, connection.b.l() and endOfBody() run first, then the
-     * same exception is rethrown unchecked, so a failed read still ends the body.
+     * On an IOException from the delegate, connection.b.noNewExchanges() and endOfBody() run first,
+     * then the same exception is rethrown unchecked, so a failed read still ends the body.
      */
-    public long P(g_2 buffer, long byteCount) {
+    public long read(Buffer buffer, long byteCount) {
         try {
-            if (false) {
-                // Lets the catch below compile: the delegate read may throw IOException without declaring it.
-                throw (IOException) null;
-            }
-            return this.connection.c.P(buffer, byteCount);
+            return this.connection.c.read(buffer, byteCount);
         } catch (IOException e) {
-            this.connection.b.l();
+            this.connection.b.noNewExchanges();
             endOfBody();
             throw sneakyThrow(e);
         }
@@ -45,11 +41,11 @@ public abstract class AbstractSource implements y_2 {
         if (state != 6) {
             if (state == 5) {
                 // Detach the delegate timeout before marking the body as read.
-                m_2 forwardingTimeout = this.timeout;
-                a0_2 delegate = forwardingTimeout.e;
-                forwardingTimeout.e = a0_2.d;
-                delegate.a();
-                delegate.b();
+                ForwardingTimeout forwardingTimeout = this.timeout;
+                Timeout delegate = forwardingTimeout.delegate();
+                forwardingTimeout.setDelegate(Timeout.NONE);
+                delegate.clearDeadline();
+                delegate.clearTimeout();
                 http1Connection.e = 6;
                 return;
             }
@@ -57,7 +53,7 @@ public abstract class AbstractSource implements y_2 {
         }
     }
 
-    public final a0_2 c() {
+    public final Timeout timeout() {
         return this.timeout;
     }
 

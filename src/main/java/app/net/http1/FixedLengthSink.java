@@ -1,36 +1,38 @@
 package app.net.http1;
 
-import rf.a0_2;
-import rf.g_2;
-import rf.m_2;
-import rf.w_2;
+import java.io.IOException;
 
-public final class FixedLengthSink implements w_2 {
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
+
+public final class FixedLengthSink implements Sink {
     public boolean closed;
     public final Http1Connection connection;
-    public final m_2 timeout;
+    public final ForwardingTimeout timeout;
 
     public FixedLengthSink(Http1Connection http1Connection) {
         this.connection = http1Connection;
-        this.timeout = new m_2(http1Connection.d.c());
+        this.timeout = new ForwardingTimeout(http1Connection.d.timeout());
     }
 
     /**
-     * byteCount must lie between 0 and buffer.t, otherwise ArrayIndexOutOfBoundsException is
+     * byteCount must lie between 0 and buffer.size(), otherwise ArrayIndexOutOfBoundsException is
      * thrown; writing after close throws IllegalStateException.
      */
-    public void N(g_2 buffer, long byteCount) {
+    public void write(Buffer buffer, long byteCount) throws IOException {
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }
-        long size = buffer.t;
+        long size = buffer.size();
         if (byteCount < 0 || size < 0 || size < byteCount) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        this.connection.d.N(buffer, byteCount);
+        this.connection.d.write(buffer, byteCount);
     }
 
-    public a0_2 c() {
+    public Timeout timeout() {
         return this.timeout;
     }
 
@@ -42,16 +44,16 @@ public final class FixedLengthSink implements w_2 {
         if (!this.closed) {
             this.closed = true;
             // Detach the delegate timeout.
-            m_2 forwardingTimeout = this.timeout;
-            a0_2 delegate = forwardingTimeout.e;
-            forwardingTimeout.e = a0_2.d;
-            delegate.a();
-            delegate.b();
+            ForwardingTimeout forwardingTimeout = this.timeout;
+            Timeout delegate = forwardingTimeout.delegate();
+            forwardingTimeout.setDelegate(Timeout.NONE);
+            delegate.clearDeadline();
+            delegate.clearTimeout();
             this.connection.e = 3;
         }
     }
 
-    public void flush() {
+    public void flush() throws IOException {
         if (!this.closed) {
             this.connection.d.flush();
         }

@@ -3,7 +3,10 @@ package app.net.http1;
 import java.net.ProtocolException;
 import java.util.concurrent.TimeUnit;
 
-import rf.g_2;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.ExchangeCodec;
+
+import okio.Buffer;
 
 public final class FixedLengthSource extends AbstractSource {
     public long bytesRemaining;
@@ -22,10 +25,10 @@ public final class FixedLengthSource extends AbstractSource {
         }
     }
 
-    public long P(g_2 buffer, long byteCount) {
+    public long read(Buffer buffer, long byteCount) {
         boolean finished = true;
         if (!(byteCount >= 0)) {
-            throw new IllegalArgumentException(r0.h_2.b("byteCount < 0: ", byteCount).toString());
+            throw new IllegalArgumentException(("byteCount < 0: " + byteCount).toString());
         } else if (!this.closed) {
             long remaining = this.bytesRemaining;
             if (remaining == 0) {
@@ -33,12 +36,12 @@ public final class FixedLengthSource extends AbstractSource {
             }
             // Never asks for more than the body still holds: with 10 bytes left and a byteCount of
             // 8192, only 10 are requested.
-            long read = super.P(buffer, Math.min(remaining, byteCount));
+            long read = super.read(buffer, Math.min(remaining, byteCount));
             // End of stream before bytesRemaining reaches 0 is a protocol error. The connection is
             // marked and the body ended before the exception is thrown.
             if (read == -1) {
                 Http1Connection http1Connection = this.connection;
-                http1Connection.b.l();
+                http1Connection.b.noNewExchanges();
                 ProtocolException protocolException = new ProtocolException("unexpected end of stream");
                 endOfBody();
                 throw sneakyThrow(protocolException);
@@ -58,14 +61,14 @@ public final class FixedLengthSource extends AbstractSource {
     }
 
     /**
-     * If bytes are still unread, the body is ended only when ff.b_2.g returns false. Closing twice
+     * If bytes are still unread, the body is ended only when they cannot all be discarded within the discard timeout. Closing twice
      * does nothing.
      */
     public void close() {
         if (!this.closed) {
             if (this.bytesRemaining != 0) {
-                if (!ff.b_2.g(this, TimeUnit.MILLISECONDS)) {
-                    this.connection.b.l();
+                if (!Util.discard(this, ExchangeCodec.DISCARD_STREAM_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)) {
+                    this.connection.b.noNewExchanges();
                     endOfBody();
                 }
             }

@@ -1,16 +1,17 @@
 package app.net.http1;
 
-import ef.x_2;
-import b2.d_2;
-import rf.i_2;
+import okhttp3.Headers;
+import okhttp3.internal.Internal;
 
-import java.io.EOFException;
+import okio.BufferedSource;
+
+import java.io.IOException;
 
 public final class HeaderReader {
     public long limit;
-    public final i_2 source;
+    public final BufferedSource source;
 
-    public HeaderReader(i_2 bufferedSource) {
+    public HeaderReader(BufferedSource bufferedSource) {
         this.source = bufferedSource;
         // Total number of header bytes that may still be read (256 KiB).
         this.limit = (long) 262144;
@@ -20,17 +21,17 @@ public final class HeaderReader {
      * Each line's length is subtracted from limit, so the 256 KiB budget covers the whole header
      * block rather than each line.
      */
-    public final x_2 readHeaders() throws EOFException {
+    public final Headers readHeaders() throws IOException {
         String line;
-        d_2 bufferBuilder = new d_2();
+        Headers.Builder bufferBuilder = new Headers.Builder();
         while (true) {
-            line = this.source.G(this.limit);
+            line = this.source.readUtf8LineStrict(this.limit);
             this.limit -= (long) line.length();
             // An empty line ends the header block.
             if (line.length() == 0) {
-                return bufferBuilder.d();
+                return bufferBuilder.build();
             }
-            bufferBuilder.b(line);
+            Internal.instance.addLenient(bufferBuilder, line);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.net.http1;
 
-import rf.g_2;
+import okio.Buffer;
 
 public final class UnknownLengthSource extends AbstractSource {
     public boolean exhausted;
@@ -9,15 +9,15 @@ public final class UnknownLengthSource extends AbstractSource {
      * The body ends only when the delegate returns -1. After that, exhausted makes later reads
      * return -1 without touching the delegate.
      */
-    public long P(g_2 buffer, long byteCount) {
+    public long read(Buffer buffer, long byteCount) {
         boolean endOfStream = true;
         if (!(byteCount >= 0)) {
-            throw new IllegalArgumentException(r0.h_2.b("byteCount < 0: ", byteCount).toString());
+            throw new IllegalArgumentException(("byteCount < 0: " + byteCount).toString());
         } else if (!this.closed) {
             if (this.exhausted) {
                 return -1;
             }
-            long read = super.P(buffer, byteCount);
+            long read = super.read(buffer, byteCount);
             if (read != -1) {
                 endOfStream = false;
             }
