@@ -1,21 +1,14 @@
 package app.net.http;
 
-import com.google.protobuf.z_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-import app.logging.Logger2;
-
-import metrics.NetworkMetrics;
-
-import proto.ProtoBuilder;
-
-import app.recycler.RecyclerUtils;
-
-import support.NetworkTransaction;
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
+import com.google.firebase.perf.util.Timer;
 
 /**
  * Wraps an HttpURLConnection and records start time, request method, response code, content type
@@ -23,10 +16,10 @@ import support.NetworkTransaction;
  * recorded as a failure and then rethrown unchanged.
  */
 public final class InstrumentedConnection {
-    public static final Logger2 LOG = Logger2.getInstance();
+    public static final AndroidLogger LOG = AndroidLogger.getInstance();
     public final HttpURLConnection connection;
-    public final NetworkMetrics metrics;
-    public final NetworkTransaction transaction;
+    public final NetworkRequestMetricBuilder metrics;
+    public final Timer transaction;
     /**
      * -1 means "not yet recorded". Each start time is set at most once per wrapper, so repeated
      * calls keep the first value.
@@ -34,7 +27,7 @@ public final class InstrumentedConnection {
     public long requestStartMillis = -1L;
     public long connectStartMillis = -1L;
 
-    public InstrumentedConnection(HttpURLConnection connection, NetworkTransaction transaction, NetworkMetrics metrics) {
+    public InstrumentedConnection(HttpURLConnection connection, Timer transaction, NetworkRequestMetricBuilder metrics) {
         this.connection = connection;
         this.metrics = metrics;
         this.transaction = transaction;
@@ -44,8 +37,8 @@ public final class InstrumentedConnection {
 
     public final void connect() throws IOException {
         long connectStart = this.connectStartMillis;
-        NetworkMetrics metrics = this.metrics;
-        NetworkTransaction transaction = this.transaction;
+        NetworkRequestMetricBuilder metrics = this.metrics;
+        Timer transaction = this.transaction;
         // Whichever comes first, connect() or a response accessor via recordRequestMethod, starts
         // the transaction clock. Later calls reuse the stored value.
         if (connectStart == -1L) {
@@ -59,26 +52,26 @@ public final class InstrumentedConnection {
         } catch (IOException e) {
             // Recording happens before the rethrow, so the caller still receives the original
             // exception.
-            RecyclerUtils.recordFailure(transaction, metrics, metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(transaction, metrics, metrics);
             throw e;
         }
     }
 
     public final Object getContent() throws IOException {
-        NetworkTransaction transaction = this.transaction;
+        Timer transaction = this.transaction;
         // Runs before getResponseCode so the start time and method are set before the request is
         // sent.
         this.recordRequestMethod();
         HttpURLConnection connection = this.connection;
         int responseCode = connection.getResponseCode();
-        NetworkMetrics metrics = this.metrics;
+        NetworkRequestMetricBuilder metrics = this.metrics;
         metrics.setResponseCode(responseCode);
 
         Object content;
         try {
             content = connection.getContent();
         } catch (IOException e) {
-            RecyclerUtils.recordFailure(transaction, metrics, metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(transaction, metrics, metrics);
             throw e;
         }
 
@@ -102,18 +95,18 @@ public final class InstrumentedConnection {
      * Same steps as getContent(), with the class preference list passed through to the connection.
      */
     public final Object getContent(Class[] classes) throws IOException {
-        NetworkTransaction transaction = this.transaction;
+        Timer transaction = this.transaction;
         this.recordRequestMethod();
         HttpURLConnection connection = this.connection;
         int responseCode = connection.getResponseCode();
-        NetworkMetrics metrics = this.metrics;
+        NetworkRequestMetricBuilder metrics = this.metrics;
         metrics.setResponseCode(responseCode);
 
         Object content;
         try {
             content = connection.getContent(classes);
         } catch (IOException e) {
-            RecyclerUtils.recordFailure(transaction, metrics, metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(transaction, metrics, metrics);
             throw e;
         }
 
@@ -136,7 +129,7 @@ public final class InstrumentedConnection {
      */
     public final InputStream getErrorStream() {
         HttpURLConnection connection = this.connection;
-        NetworkMetrics metrics = this.metrics;
+        NetworkRequestMetricBuilder metrics = this.metrics;
         this.recordRequestMethod();
 
         try {
@@ -154,11 +147,11 @@ public final class InstrumentedConnection {
     }
 
     public final InputStream getInputStream() throws IOException {
-        NetworkTransaction transaction = this.transaction;
+        Timer transaction = this.transaction;
         this.recordRequestMethod();
         HttpURLConnection connection = this.connection;
         int responseCode = connection.getResponseCode();
-        NetworkMetrics metrics = this.metrics;
+        NetworkRequestMetricBuilder metrics = this.metrics;
         metrics.setResponseCode(responseCode);
         // Read before getInputStream, so the content type is recorded even when that call throws.
         metrics.setContentType(connection.getContentType());
@@ -171,7 +164,7 @@ public final class InstrumentedConnection {
 
             return inputStream;
         } catch (IOException e) {
-            RecyclerUtils.recordFailure(transaction, metrics, metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(transaction, metrics, metrics);
             throw e;
         }
     }
@@ -180,8 +173,8 @@ public final class InstrumentedConnection {
      * Unlike the read accessors, this records neither the request method nor a start time.
      */
     public final OutputStream getOutputStream() throws IOException {
-        NetworkTransaction transaction = this.transaction;
-        NetworkMetrics metrics = this.metrics;
+        Timer transaction = this.transaction;
+        NetworkRequestMetricBuilder metrics = this.metrics;
 
         try {
             OutputStream outputStream = this.connection.getOutputStream();
@@ -191,7 +184,7 @@ public final class InstrumentedConnection {
 
             return outputStream;
         } catch (IOException e) {
-            RecyclerUtils.recordFailure(transaction, metrics, metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(transaction, metrics, metrics);
             throw e;
         }
     }
@@ -201,21 +194,19 @@ public final class InstrumentedConnection {
         // Stores elapsed time since the transaction start, not a wall-clock time. It is written to
         // the builder only on the first call.
         if (this.requestStartMillis == -1L) {
-            NetworkTransaction transaction = this.transaction;
+            Timer transaction = this.transaction;
             long elapsed = transaction.getElapsedTime();
             this.requestStartMillis = elapsed;
-            z_2 builder = this.metrics.builder;
-            builder.j();
-            ProtoBuilder.setRequestStartTime((ProtoBuilder) builder.t, elapsed);
+            this.metrics.setRequestStartTime(elapsed);
         }
 
         try {
-            NetworkMetrics metrics = this.metrics;
+            NetworkRequestMetricBuilder metrics = this.metrics;
             int responseCode = this.connection.getResponseCode();
             metrics.setResponseCode(responseCode);
             return responseCode;
         } catch (IOException e) {
-            RecyclerUtils.recordFailure(this.transaction, this.metrics, this.metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(this.transaction, this.metrics, this.metrics);
             throw e;
         }
     }
@@ -224,12 +215,10 @@ public final class InstrumentedConnection {
         HttpURLConnection connection = this.connection;
         this.recordRequestMethod();
         if (this.requestStartMillis == -1L) {
-            NetworkTransaction transaction = this.transaction;
+            Timer transaction = this.transaction;
             long elapsed = transaction.getElapsedTime();
             this.requestStartMillis = elapsed;
-            z_2 builder = this.metrics.builder;
-            builder.j();
-            ProtoBuilder.setRequestStartTime((ProtoBuilder) builder.t, elapsed);
+            this.metrics.setRequestStartTime(elapsed);
         }
 
         try {
@@ -238,7 +227,7 @@ public final class InstrumentedConnection {
             this.metrics.setResponseCode(connection.getResponseCode());
             return responseMessage;
         } catch (IOException e) {
-            RecyclerUtils.recordFailure(this.transaction, this.metrics, this.metrics);
+            NetworkRequestMetricBuilderUtil.recordFailure(this.transaction, this.metrics, this.metrics);
             throw e;
         }
     }
@@ -249,7 +238,7 @@ public final class InstrumentedConnection {
      */
     public final void recordRequestMethod() {
         if (this.connectStartMillis == -1L) {
-            NetworkTransaction transaction = this.transaction;
+            Timer transaction = this.transaction;
             transaction.markStart();
             this.connectStartMillis = transaction.startTime;
             this.metrics.setConnectStartTime(this.connectStartMillis);
@@ -257,7 +246,7 @@ public final class InstrumentedConnection {
 
         HttpURLConnection connection = this.connection;
         String requestMethod = connection.getRequestMethod();
-        NetworkMetrics metrics = this.metrics;
+        NetworkRequestMetricBuilder metrics = this.metrics;
         if (requestMethod != null) {
             metrics.setRequestMethod(requestMethod);
         } else if (connection.getDoOutput()) {
