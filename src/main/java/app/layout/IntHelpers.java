@@ -34,10 +34,6 @@ public abstract class IntHelpers {
         throw null;
     }
 
-    public static final void failCast(NodeCoordinator nodeCoordinator) {
-        throw new ClassCastException();
-    }
-
     /**
      * Zero input throws NullPointerException; any other value is lowered by one.
      */

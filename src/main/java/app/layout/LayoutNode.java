@@ -12,6 +12,7 @@ import app.units.Scale;
 import app.util2.AppDataStore;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 public final class LayoutNode {
     public static final DefaultMeasurePolicy defaultPolicy = new DefaultMeasurePolicy();
@@ -23,7 +24,22 @@ public final class LayoutNode {
 
     static {
         new o0_2();
-        new NodeComparator(0);
+        new ZIndexComparator();
+    }
+
+    /**
+     * Moved here from NodeComparator (its kind 0), which compiles without the Compose node classes.
+     */
+    public static final class ZIndexComparator implements Comparator {
+        public final int compare(Object left, Object right) {
+            LayoutNode layoutNode = (LayoutNode) left;
+            LayoutNode layoutNode2 = (LayoutNode) right;
+            layoutNode.getClass();
+            layoutNode2.getClass();
+            // The getClass calls make a null node throw NullPointerException before zIndex is
+            // read. Nodes are ordered by ascending zIndex.
+            return AppDataStore.compareInts(layoutNode.zIndex, layoutNode2.zIndex);
+        }
     }
 
     public LayoutNode() {

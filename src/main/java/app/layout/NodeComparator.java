@@ -2,12 +2,10 @@ package app.layout;
 
 import app.gson.GiftGroup;
 import app.sorting.RankedItem;
-import app.ui2.ShoppingCartFragment;
-import app.util2.AppDataStore;
 
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
-import nl.fentetia.app.model.NamedModelItem;
+import nl.fentetia.app.model.Filter;
 
 import java.io.File;
 import java.util.Comparator;
@@ -25,14 +23,6 @@ public final class NodeComparator implements Comparator {
 
     public final int compare(Object left, Object right) {
         switch (this.kind) {
-            case 0:
-                LayoutNode layoutNode = (LayoutNode) left;
-                LayoutNode layoutNode2 = (LayoutNode) right;
-                layoutNode.getClass();
-                layoutNode2.getClass();
-                // The getClass calls make a null node throw NullPointerException before zIndex is
-                // read. Nodes are ordered by ascending zIndex.
-                return AppDataStore.compareInts(layoutNode.zIndex, layoutNode2.zIndex);
             case 1:
                 byte[] leftBytes = (byte[]) left;
                 byte[] rightBytes = (byte[]) right;
@@ -68,11 +58,10 @@ public final class NodeComparator implements Comparator {
             case 5:
                 GiftGroup giftGroup = (GiftGroup) left;
                 GiftGroup giftGroup2 = (GiftGroup) right;
-                int zeroFlag = ShoppingCartFragment.zeroFlag;
                 return (int) (giftGroup.getFromAmount() - giftGroup2.getFromAmount());
             default:
-                NamedModelItem leftModel = (NamedModelItem) left;
-                NamedModelItem rightModel = (NamedModelItem) right;
+                Filter leftModel = (Filter) left;
+                Filter rightModel = (Filter) right;
                 // Names are compared case-insensitively first. Ties are broken case-sensitively,
                 // so "A" (65) sorts before "a" (97).
                 int compare = String.CASE_INSENSITIVE_ORDER.compare(leftModel.getName(), rightModel.getName());

@@ -14,6 +14,11 @@ public abstract class NodeCoordinator extends AbstractNodeCoordinator implements
         int defaults = GraphicsDefaults.DEFAULT;
     }
 
+    // Moved here from IntHelpers, which compiles without the Compose node classes.
+    public static final void failCast(NodeCoordinator nodeCoordinator) {
+        throw new ClassCastException();
+    }
+
     /**
      * A null layoutNode throws; otherwise nothing is kept from it.
      */
