@@ -42,6 +42,23 @@ public final class LayoutNode {
         }
     }
 
+    /**
+     * Kind 0 setup, moved here from LayoutNodeDelegate, which compiles without the Compose node
+     * classes: key and owner share one OutlineNode, and tail and holder both point to its sentinel.
+     */
+    public static LayoutNodeDelegate newNodeList(LayoutNode layoutNode) {
+        LayoutNodeDelegate delegate = new LayoutNodeDelegate(0, 0);
+        AppDataStore.checkParameterNotNullMessage(layoutNode, "layoutNode");
+        delegate.target = layoutNode;
+        OutlineNode outlineNode = new OutlineNode((LayoutNode) delegate.target);
+        delegate.key = outlineNode;
+        delegate.owner = outlineNode;
+        TailSentinel tailSentinel = outlineNode.tail;
+        delegate.tail = tailSentinel;
+        delegate.holder = tailSentinel;
+        return delegate;
+    }
+
     public LayoutNode() {
         // Each construction bumps the shared NodeIds.counter.
         NodeIds.counter.addAndGet(1);
@@ -53,7 +70,7 @@ public final class LayoutNode {
         new Scale(1.0f, 1.0f);
         // zIndex is fixed at Integer.MAX_VALUE, so NodeComparator kind 0 ranks all nodes as equal.
         this.zIndex = Integer.MAX_VALUE;
-        this.layoutDelegate = new LayoutNodeDelegate(this);
+        this.layoutDelegate = newNodeList(this);
         this.nodeChain = new NodeChain(this);
     }
 

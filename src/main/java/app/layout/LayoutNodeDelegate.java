@@ -6,7 +6,7 @@ import app.callbacks.Callback;
 import app.client.ApiClient;
 import app.client.ClientConfig;
 import app.enumswitch.HeaderView;
-import app.listeners.Listener;
+import callback.Listener;
 import app.remote.RemoteCall;
 import app.service.RequestData;
 import app.service.ResultCallback;
@@ -17,8 +17,7 @@ import app.status.Status2;
 import app.tasks2.TaskCompletionSource;
 import app.ui2.GiftsFragment;
 import app.ui2.SpinnerItemsDialogFragment;
-import app.util.BrowserLauncher;
-import app.util.ViewInflater;
+import app.util.ShopUtils;
 import app.util2.AppDataStore;
 
 import android.accounts.Account;
@@ -66,9 +65,9 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
         if (!arrayList.equals((ArrayList) this.target)) {
             ((ArrayList) this.target).clear();
             ((ArrayList) this.target).addAll(arrayList);
-            // If BrowserLauncher.allGroupsMatched accepts the product's options with the new
+            // If ShopUtils.allGroupsMatched accepts the product's options with the new
             // selection, the gift goes to the cart. Otherwise the option dialog is shown again.
-            if (BrowserLauncher.allGroupsMatched(((Product) this.owner).getOptions(), (ArrayList) this.target)) {
+            if (ShopUtils.allGroupsMatched(((Product) this.owner).getOptions(), (ArrayList) this.target)) {
                 int zeroFlag = GiftsFragment.zeroFlag;
                 ((GiftsFragment) this.holder).addGiftToCart((Product) this.owner, (ArrayList) this.target);
             } else {
@@ -99,9 +98,7 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
     public final void accept(ApiClient client, Object result) {
         ResultListener resultListener = (ResultListener) this.target;
         AtomicReference atomicReference = (AtomicReference) this.key;
-        ViewInflater.parseXml(this.owner);
         RequestData requestData = (RequestData) this.tail;
-        ViewInflater.parseXml(this.holder);
         ServiceClient serviceClient = (ServiceClient) client;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) result;
         ResultCallback resultCallback = new ResultCallback(resultListener, atomicReference, taskCompletionSource);
@@ -116,7 +113,7 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
 
     /**
      * For kind 0, this prints the list from holder up to tail. When holder equals tail, as the
-     * layout-node constructor sets it, the result is "[]".
+     * LayoutNode.newNodeList sets it, the result is "[]".
      */
     public final String toString() {
         switch (this.kind) {
@@ -177,19 +174,11 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
     }
 
     /**
-     * Kind 0 setup: key and owner share one OutlineNode, and tail and holder both point to its
-     * sentinel.
+     * Kind 1 keeps only the navigation drawer's builder in target.
      */
-    public LayoutNodeDelegate(LayoutNode layoutNode) {
-        this.kind = 0;
-        AppDataStore.checkParameterNotNullMessage(layoutNode, "layoutNode");
-        this.target = layoutNode;
-        OutlineNode outlineNode = new OutlineNode((LayoutNode) this.target);
-        this.key = outlineNode;
-        this.owner = outlineNode;
-        TailSentinel tailSentinel = outlineNode.tail;
-        this.tail = tailSentinel;
-        this.holder = tailSentinel;
+    public LayoutNodeDelegate(Object drawerBuilder) {
+        this.kind = 1;
+        this.target = drawerBuilder;
     }
 
     /**
