@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.datastore.DataStoreSpec;
-import app.lambda.LambdaBase;
 import app.rx.functions.Supplier2;
 import app.util2.AppDataStore;
 
@@ -9,7 +8,9 @@ import android.content.Context;
 
 import java.io.File;
 
-public final class DataStoreFileProvider extends LambdaBase implements Supplier2 {
+import kotlin.jvm.internal.Lambda;
+
+public final class DataStoreFileProvider extends Lambda implements Supplier2 {
     public final Object context;
     public final Object storeSpec;
 
@@ -19,11 +20,11 @@ public final class DataStoreFileProvider extends LambdaBase implements Supplier2
         AppDataStore.checkParameterNotNull(appContext, "applicationContext");
         String name = ((DataStoreSpec) this.storeSpec).name;
         AppDataStore.checkParameterNotNullMessage(name, "name");
-        String fileName = AppDataStore.prefixWith(".preferences_pb", name);
+        String fileName = name + ".preferences_pb";
         AppDataStore.checkParameterNotNullMessage(fileName, "fileName");
         // The application context's files directory is used, so the path is the same whichever
         // Context was passed in.
-        return new File(appContext.getApplicationContext().getFilesDir(), AppDataStore.prefixWith(fileName, "datastore/"));
+        return new File(appContext.getApplicationContext().getFilesDir(), "datastore/" + fileName);
     }
 
     /**
