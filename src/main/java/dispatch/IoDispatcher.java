@@ -1,6 +1,7 @@
 package dispatch;
 
 import app.util.AppUtils;
+import app.util2.AppDataStore;
 
 import java.util.concurrent.Executor;
 
@@ -28,9 +29,7 @@ public final class IoDispatcher extends ExecutorCoroutineDispatcher implements E
         // The default is the larger of 64 and the processor count; the system property can override
         // it. The value must be positive.
         int defaultParallelism2 = AppUtils.getSystemInt("kotlinx.coroutines.io.parallelism", 64 >= defaultParallelism ? 64 : defaultParallelism, 0, 0, 12);
-        if (defaultParallelism2 < 1) {
-            throw new IllegalArgumentException("Expected positive parallelism level, but got " + defaultParallelism2);
-        }
+        AppDataStore.checkParallelism(defaultParallelism2);
         // The default dispatcher is wrapped in a limited view only when the limit is below the
         // scheduler's largest pool size. Otherwise IO shares DefaultDispatcher.instance directly.
         if (defaultParallelism2 < MAX_POOL_SIZE) {
