@@ -1,12 +1,10 @@
 package app.api;
 
-import androidx.appcompat.widget.y_2;
+import java.io.IOException;
 
-import app.http.Interceptor;
-import app.http.RequestBuilder;
-import app.http.RequestBodyFactory;
-import app.http.Response;
-import app.http.chain.Chain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class AuthInterceptor implements Interceptor {
 
@@ -18,14 +16,14 @@ public final class AuthInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
-        y_2 original = chain.request;
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
 
-        RequestBuilder builder = new RequestBuilder(original);
+        Request.Builder builder = original.newBuilder();
         // The token is sent exactly as given, with no scheme prefix added. The method and body are
         // carried over unchanged.
         builder.header("Authorization", token);
-        builder.method((String) original.u, (RequestBodyFactory) original.w);
+        builder.method(original.method(), original.body());
 
         return chain.proceed(builder.build());
     }

@@ -1,16 +1,13 @@
 package app.api;
 
-import app.builders.BufferBuilder;
-import app.http.CacheControl;
-import app.http.Interceptor;
-import app.http.Response;
-import app.http.ResponseBuilder;
-import app.http.chain.Chain;
 import app.helper.ActivityUiHelper;
 
-import com.google.gson.internal.h_2;
-
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public final class MaxAgeInterceptor implements Interceptor {
     public final int maxAgeMinutes;
@@ -20,9 +17,9 @@ public final class MaxAgeInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(final Chain chain) {
+    public Response intercept(final Chain chain) throws IOException {
 
-        final Response response = chain.proceed(chain.request);
+        final Response response = chain.proceed(chain.request());
         final TimeUnit unit = TimeUnit.MINUTES;
         final int maxAge = this.maxAgeMinutes;
         // The check runs after the request has already been made, so a negative value throws and
@@ -34,18 +31,14 @@ public final class MaxAgeInterceptor implements Interceptor {
         // For example, 10 minutes gives 600 seconds. Larger values are capped at
         // Integer.MAX_VALUE.
         final int maxAgeSecondsClamped = maxAgeSeconds > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) maxAgeSeconds;
-        final CacheControl cacheControl = new CacheControl(false, false, maxAgeSecondsClamped, -1, false, false, false, -1, -1, false, false, false, null);
-        ResponseBuilder responseBuilder = new ResponseBuilder(response);
-        responseBuilder.headers.removeAll("Pragma");
+        final CacheControl cacheControl = new CacheControl.Builder().maxAge(maxAgeSecondsClamped, TimeUnit.SECONDS).build();
+        Response.Builder responseBuilder = response.newBuilder();
+        responseBuilder.removeHeader("Pragma");
 
         String headerValue = cacheControl.toString();
-        BufferBuilder headersBuilder = responseBuilder.headers;
 
-        h_2.c("Cache-Control");
-        h_2.d(headerValue, "Cache-Control");
-        // The old header is removed first so only one Cache-Control remains.
-        headersBuilder.removeAll("Cache-Control");
-        headersBuilder.addLenient("Cache-Control", headerValue);
+        // header() replaces any old value, so only one Cache-Control remains.
+        responseBuilder.header("Cache-Control", headerValue);
 
         return responseBuilder.build();
     }

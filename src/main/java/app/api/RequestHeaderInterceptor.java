@@ -2,17 +2,13 @@ package app.api;
 
 import app.util.DialogUtils;
 
-import androidx.appcompat.widget.y_2;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.http.CacheControl;
-import app.http.Interceptor;
-import app.http.RequestBuilder;
-import app.http.RequestBodyFactory;
-import app.http.Response;
-import app.http.Url;
-import app.http.chain.Chain;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
 
 import app.enumswitch.GuestPreferences;
 
-import app.io.Buffer;
+import okio.Buffer;
 
 /**
  * Mode 0 adds customer, language and hash headers. Any other mode only rewrites Cache-Control.
@@ -34,17 +30,17 @@ public final class RequestHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(final Chain chain) {
+    public Response intercept(final Chain chain) throws IOException {
 
-        final y_2 request = chain.request;
+        final Request request = chain.request();
 
         switch (this.mode) {
             default: {
-                final RequestBuilder requestBuilder = new RequestBuilder(request);
-                final String cacheControl = new CacheControl(true, false, -1, -1, false, false, false, -1, -1, false, false, false, null).toString();
+                final Request.Builder requestBuilder = request.newBuilder();
+                final String cacheControl = new CacheControl.Builder().noCache().build().toString();
                 // An empty rendering removes Cache-Control rather than sending it blank.
                 if (cacheControl.length() == 0) {
-                    requestBuilder.headers.removeAll("Cache-Control");
+                    requestBuilder.removeHeader("Cache-Control");
                 } else {
                     requestBuilder.header("Cache-Control", cacheControl);
                 }
@@ -52,7 +48,7 @@ public final class RequestHeaderInterceptor implements Interceptor {
             }
             case 0: {
                 String bodyString = null;
-                final RequestBodyFactory body = (RequestBodyFactory) request.w;
+                final RequestBody body = request.body();
                 if (body != null) {
                     try {
                         final Buffer buffer = new Buffer();
@@ -72,7 +68,7 @@ public final class RequestHeaderInterceptor implements Interceptor {
                 final StringBuilder queryHash = new StringBuilder();
                 // The parts are joined with no separators, in this order. Any change in order or
                 // content changes the hash.
-                concatString.append((String) request.u).append(((Url) request.t).url).append(ShopConfig.getShopId()).append((bodyString != null) ? bodyString : "");
+                concatString.append(request.method()).append(request.url()).append(ShopConfig.getShopId()).append((bodyString != null) ? bodyString : "");
                 // Hex SHA-256 of method, URL, shop id and body, sent as the API hash header
                 try {
                     final MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
@@ -88,14 +84,14 @@ public final class RequestHeaderInterceptor implements Interceptor {
                     FirebaseCrashlytics.getInstance().recordException(throwable2);
                     throwable2.printStackTrace();
                 }
-                final RequestBuilder requestBuilder = new RequestBuilder(request);
+                final Request.Builder requestBuilder = request.newBuilder();
                 final String customerId = GuestPreferences.readString("customer_id", null);
                 if (customerId != null) {
                     requestBuilder.header("Apptonize-customerid", customerId);
                 }
                 requestBuilder.header("Apptonize-language", DialogUtils.defaultLocale().getLanguage());
                 requestBuilder.header("Apptonize-api-hash", queryHash.toString());
-                requestBuilder.method((String) request.u, (RequestBodyFactory) request.w);
+                requestBuilder.method(request.method(), request.body());
                 return chain.proceed(requestBuilder.build());
             }
         }

@@ -11,11 +11,27 @@ import app.util.ViewInflater;
  */
 public abstract class ShopConfig {
 
-    public static final String[] baseUrl = {"https://api.shopping.example/"};
+    public static final String[] baseUrl = {ActivityUiHelper.getBaseUrl(3)};
     public static final String[] apiVersion = {"1.7"};
     public static final String[] apiUrl = {ViewInflater.buildUrl(new StringBuilder().append(ShopConfig.baseUrl[0]).append("api/"), ShopConfig.apiVersion[0], "/")};
     public static final String[] shopId = {"YOUR_SHOP_ID"};
     public static final String[] shopIdSuffix = { "" };
+    // HTTP basic auth credentials for a protected API; none by default, so no Authorization header
+    public static final String[] userName = { null };
+    public static final String[] password = { null };
+
+    public static String getUserName() {
+        return ShopConfig.userName[0];
+    }
+
+    // Loads the stored shop choice (demo or country shop id) before the values above are read
+    public static void ensureLoaded() {
+        refreshShopId();
+    }
+
+    public static void init() {
+        ensureLoaded();
+    }
 
     public static String getShopId() {
         // Preferences are reread on every call, so a changed demo or country shop id applies to

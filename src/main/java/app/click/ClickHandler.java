@@ -506,7 +506,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         //create the body & call the manager
         RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-        fragment.updateCall = ShopUtils.createApi(0, false).updateCustomer(body);
+        fragment.updateCall = ShopUtils.createApi(0, false).updateAccount(body);
         fragment.updateCall.enqueue(new RequestCallback(fragment, 6, context));
     }
 
@@ -601,7 +601,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         //create the body & call the manager
         RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-        fragment.paymentCall = ShopUtils.createApi(0, false).createPayment(body);
+        fragment.paymentCall = ShopUtils.createApi(0, false).submitPurchaseOrder(body);
         fragment.paymentCall.enqueue(new PaymentCallback(fragment, context, purchaseorderid, purchaseorderidentifier, 1));
     }
 
@@ -726,7 +726,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             //create the body & call the manager
             RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            fragment.shareCall = ShopUtils.createApi(0, false).createShareLink(body);
+            fragment.shareCall = ShopUtils.createApi(0, false).createWishlistShareUrl(body);
             fragment.shareCall.enqueue(new RequestCallback(fragment, 13, context));
         }
     }
@@ -1207,7 +1207,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     //create the body & call the manager
                     RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-                    fragment.updateCall = ShopUtils.createApi(0, false).updateCustomer(body);
+                    fragment.updateCall = ShopUtils.createApi(0, false).updateAccount(body);
                     fragment.updateCall.enqueue(new RequestCallback(fragment, 0, context));
                 }
 
@@ -1409,7 +1409,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                         //create the body & call the manager
                         RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-                        fragment.reviewCall = ShopUtils.createApi(0, false).addReview(body);
+                        fragment.reviewCall = ShopUtils.createApi(0, false).createReview(body);
                         fragment.reviewCall.enqueue(new RequestCallback(fragment, 1, context));
                     }
                 }
@@ -1500,7 +1500,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     //create the body & call the manager
                     RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-                    fragment.updateCall = ShopUtils.createApi(0, false).updateCustomer(body);
+                    fragment.updateCall = ShopUtils.createApi(0, false).updateAccount(body);
                     fragment.updateCall.enqueue(new RequestCallback(fragment, 4, context));
                 }
 

@@ -1100,9 +1100,9 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
             ShopApi api = ShopUtils.createApi(0, false);
             // Null and ids of 0 or below both count as absent.
             if (productId != null && productId > 0L) {
-                productRequest = api.getProduct(productId);
+                productRequest = api.getProductById(productId);
             } else if (articleCode != null) {
-                productRequest = api.getProductByArticleCode(articleCode);
+                productRequest = api.getProductByUrl(articleCode);
             } else {
                 if (barecode == null) {
                     // Nothing to look the product up by
@@ -1112,7 +1112,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
                     retryLoad(context, productId, articleCode, barecode, null);
                     return;
                 }
-                productRequest = api.getProductByBarcode(barecode);
+                productRequest = api.getProductByEan(barecode);
             }
             productRequest.enqueue(new ProductLoadCallback(this, articleCode, context, productId, barecode));
         }

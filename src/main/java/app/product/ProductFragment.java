@@ -4,6 +4,7 @@ import util.UiUtils;
 import app.util.UriUtils;
 import util.StringResources;
 import app.util.AppUtils;
+import app.util.ShopUtils;
 
 import android.content.Context;
 import android.net.Uri;
@@ -835,7 +836,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         }
 
         // The call is kept in productRequest so a0 can cancel it.
-        this.productRequest = AppUtils.createApi(0, false).getProduct(str);
+        this.productRequest = ShopUtils.createApi(0, false).getProductByUrl(str);
         productRequest.enqueue(new RequestCallback(this, 18, str));
     }
 

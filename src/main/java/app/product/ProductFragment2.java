@@ -648,7 +648,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             }
 
             // Fetch fresh product data
-            productRequest = ShopUtils.createApi(0, false).fetchProductByEan(productEan);
+            productRequest = ShopUtils.createApi(0, false).getProductByEan(productEan);
             productRequest.enqueue(new RequestCallback(this, 19, productEan));
         }
     }

@@ -987,7 +987,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
         }
         // A new request replaces productRequest, which a0 cancels.
         productRequest = ShopUtils.createApi(0, false)
-                .withUrl(productUrl);
+                .getProductByUrl(productUrl);
         productRequest.enqueue(new RequestCallback(this, 15, productUrl));
     }
 

@@ -891,7 +891,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
                 progressBar.setVisibility(View.VISIBLE);
             }
             // The request is kept so a0 can cancel it.
-            productRequest = ShopUtils.createApi(0, false).withPath(url);
+            productRequest = ShopUtils.createApi(0, false).getProductByUrl(url);
             productRequest.enqueue(new RequestCallback(ProductPageFragment3.this, 16, url));
         }
     }

@@ -938,7 +938,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                 progressBar.setVisibility( View.VISIBLE);
             }
             productRequest = ShopUtils.createApi(0, false)
-                    .getProduct(url);
+                    .getProductByUrl(url);
             // Kept in productRequest so a0 can cancel it.
             productRequest.enqueue(new RequestCallback( this, 17, url));
         }

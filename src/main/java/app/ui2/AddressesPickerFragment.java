@@ -210,7 +210,7 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
             this.progressBar.setVisibility(0);
         }
         // Kept in a field so a0 can cancel it.
-        this.getAddressesCall = ShopUtils.createApi(0, false).fetchAddresses(customerId, customerIdentifier);
+        this.getAddressesCall = ShopUtils.createApi(0, false).getAccount(customerId, customerIdentifier);
         this.getAddressesCall.enqueue(new ResultCallback(this, customerId, customerIdentifier, 1));
     }
 }

@@ -555,7 +555,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
             // The retry action above and this callback both carry the same categoryUuid, so a
             // retry repeats the same request.
-            categoryRequest = ShopUtils.createApi(0, false).fetchCategory(categoryUuid);
+            categoryRequest = ShopUtils.createApi(0, false).getProductByUrl(categoryUuid);
             categoryRequest.enqueue(new RequestCallback(this, 2, categoryUuid));
         }
     }
@@ -574,7 +574,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            contentRequest = ShopUtils.createApi(0, false).fetchLookbooks();
+            contentRequest = ShopUtils.createApi(0, false).getLookbooks();
             contentRequest.enqueue(new RequestCallback(this, 3, context));
         }
     }

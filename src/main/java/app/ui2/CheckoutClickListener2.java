@@ -101,7 +101,7 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
                             ef.k0_2 body = ef.l0_2.c(json, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
                             // The call is kept on the activity, and its result goes to
                             // OrderCreateCallback in mode 1.
-                            activity.bannerRequest = ShopUtils.createApi(0, false).createGuestOrder(body);
+                            activity.bannerRequest = ShopUtils.createApi(0, false).createPurchaseOrder(body);
                             activity.bannerRequest.l(new OrderCreateCallback(activity, 1));
                         }
                     } else {

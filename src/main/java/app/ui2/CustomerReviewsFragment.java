@@ -260,7 +260,7 @@ public class CustomerReviewsFragment extends Fragment {
             this.progressBar.setVisibility(View.VISIBLE);
         }
         // Stored so a0 can cancel it.
-        this.request = ShopUtils.createApi(0, false).getReviews(productId);
+        this.request = ShopUtils.createApi(0, false).getProductReviews(productId);
         this.request.enqueue(new ReviewsCallback(1, productId, this));
     }
 }

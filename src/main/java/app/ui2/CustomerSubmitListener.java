@@ -232,7 +232,7 @@ public final class CustomerSubmitListener implements View.OnClickListener {
                     RequestBody body = RequestBodyFactory.create(mRequestBody, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
                     // Mode 0 keeps the call in pendingCustomerRequest and answers with callback
                     // variant 0.
-                    form.pendingCustomerRequest = ShopUtils.createApi(0, false).post(body);
+                    form.pendingCustomerRequest = ShopUtils.createApi(0, false).updateAccount(body);
                     form.pendingCustomerRequest.enqueue(new AddressUpdateCallback(form, context, 0));
                 }
 
@@ -287,7 +287,7 @@ public final class CustomerSubmitListener implements View.OnClickListener {
                     RequestBody body = RequestBodyFactory.create(mRequestBody, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
                     // This branch keeps the call in pendingAddressRequest and answers with
                     // callback variant 1.
-                    form.pendingAddressRequest = ShopUtils.createApi(0, false).post(body);
+                    form.pendingAddressRequest = ShopUtils.createApi(0, false).updateAccount(body);
                     form.pendingAddressRequest.enqueue(new AddressUpdateCallback(form, context, 1));
                 }
 

@@ -1017,8 +1017,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            loadingTask = ShopUtils.createRequest(0, false)
-                    .build();
+            loadingTask = ShopUtils.createApi(0, false)
+                    .getFeaturedProducts();
             loadingTask.enqueue(new TaskCallback(2, this));
         }
     }

@@ -262,7 +262,7 @@ public class LoginFragment extends u_2 {
 
             RequestBody body = RequestBodyFactory.create(object.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
             // This is stored so a0 can cancel it.
-            loginRequest = ShopUtils.createApi(0, false).post(body);
+            loginRequest = ShopUtils.createApi(0, false).login(body);
             loginRequest.enqueue(new RequestCallback(this, 8, context));
         }
     }

@@ -993,7 +993,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             CompatHelper.preload();
             Pattern mediaTypePattern = MediaTypes.PATTERN;
             RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            orderRequest = ShopUtils.createApi(0, false).put(body);
+            orderRequest = ShopUtils.createApi(0, false).updatePurchaseOrder(body);
             // The delivery methods are read before the request is sent, so the callback receives
             // the list as it was at submit time.
             orderRequest.enqueue(new OrderRequestCallback(this, context, deliveryMethods, savedAddresses, 0));
@@ -1069,7 +1069,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             CompatHelper.preload();
             Pattern mediaTypePattern = MediaTypes.PATTERN;
             RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            orderRequest = ShopUtils.createApi(0, false).put(body);
+            orderRequest = ShopUtils.createApi(0, false).updatePurchaseOrder(body);
             orderRequest.enqueue(new ResultCallback(this, context, listener, 0));
         }
     }
@@ -1141,7 +1141,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
             // A new order is sent without purchase order id fields and through submit(), while
             // updates to an existing order use put().
-            newOrderRequest = ShopUtils.createApi(0, false).submit(body);
+            newOrderRequest = ShopUtils.createApi(0, false).createPurchaseOrder(body);
             newOrderRequest.enqueue(new CheckoutCallback(this, context, 3));
         }
     }
@@ -1177,7 +1177,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             CompatHelper.preload();
             Pattern mediaTypePattern = MediaTypes.PATTERN;
             RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            deliveryMethodRequest = ShopUtils.createApi(0, false).patch(body);
+            deliveryMethodRequest = ShopUtils.createApi(0, false).setDeliveryMethod(body);
             deliveryMethodRequest.enqueue(new CheckoutCallback(this, context, 0));
         }
     }
@@ -1206,7 +1206,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             CompatHelper.preload();
             Pattern mediaTypePattern = MediaTypes.PATTERN;
             RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            discountRequest = ShopUtils.createApi(0, false).applyDiscount(body);
+            discountRequest = ShopUtils.createApi(0, false).applyDiscountCode(body);
             discountRequest.enqueue(new CheckoutCallback(this, context, 1));
         }
     }
@@ -1222,7 +1222,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             snackbar.showSnackbar();
         } else {
             showProgressBar();
-            statusRequest = ShopUtils.createApi(0, false).getOrderStatus(orderId, orderIdentifier);
+            statusRequest = ShopUtils.createApi(0, false).getPaymentStatus(orderId, orderIdentifier);
             statusRequest.enqueue(new PaymentResultCallback(this, context, orderId, orderIdentifier, 1));
         }
     }
@@ -1310,7 +1310,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             CompatHelper.preload();
             Pattern mediaTypePattern = MediaTypes.PATTERN;
             RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            purchaseOrderRequest = ShopUtils.createApi(0, false).post(body);
+            purchaseOrderRequest = ShopUtils.createApi(0, false).submitPurchaseOrder(body);
             purchaseOrderRequest.enqueue(new PaymentResultCallback(this, context, orderId, orderIdentifier, 0));
         }
     }

@@ -239,7 +239,7 @@ public class PageFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            titleCall = ShopUtils.createApi(0, false).byName(pageName);
+            titleCall = ShopUtils.createApi(0, false).getProductByUrl(pageName);
             titleCall.enqueue(new RequestCallback(this,
                     9,
                     pageName));
@@ -261,7 +261,7 @@ public class PageFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            pageCall = ShopUtils.createApi(0, false).byId(pageId);
+            pageCall = ShopUtils.createApi(0, false).getPages(pageId);
             pageCall.enqueue(new DataLoadCallback(this, context, pageId, 0));
         }
     }

@@ -329,7 +329,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             CompatHelper.preload();
             RequestBody requestPaymentBody = RequestBodyFactory.create(paymentParameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
             // Kept in a field so onPause can cancel it.
-            paymentRequest = ShopUtils.createApi(0, false).post(requestPaymentBody);
+            paymentRequest = ShopUtils.createApi(0, false).setPaymentMethod(requestPaymentBody);
             paymentRequest.enqueue(new PaymentRequestCallback(this, context, methodId, 3));
         }
     }
@@ -807,7 +807,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             showPayProgress();
             // Shares orderStatusRequest with pollPaymentStatus. A new request replaces the
             // reference, so onPause cancels only the latest one.
-            this.orderStatusRequest = ShopUtils.createApi(0, false).getOrderStatus(purchaseOrderId, purchaseOrderNumber);
+            this.orderStatusRequest = ShopUtils.createApi(0, false).getPaymentStatus(purchaseOrderId, purchaseOrderNumber);
             this.orderStatusRequest.enqueue(new PaymentCallback(this, context, purchaseOrderId, purchaseOrderNumber, 2));
         }
     }
@@ -823,7 +823,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
                     new AddressClickListener(purchaseOrderId, purchaseOrderIdentifier, this, allowAwaiting));
             noConnectionSnackbar.showSnackbar();
         } else {
-            this.orderStatusRequest = ShopUtils.createApi(0, false).getOrderStatus(purchaseOrderId, purchaseOrderIdentifier);
+            this.orderStatusRequest = ShopUtils.createApi(0, false).getPaymentStatus(purchaseOrderId, purchaseOrderIdentifier);
             this.orderStatusRequest.enqueue(new PaymentStatusCallback(purchaseOrderId, purchaseOrderIdentifier, this, allowAwaiting));
         }
     }

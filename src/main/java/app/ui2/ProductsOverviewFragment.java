@@ -392,7 +392,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 progressBarBackground.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
             }
-            searchCall = ShopUtils.createApi(0, false).search(input);
+            searchCall = ShopUtils.createApi(0, false).getProductByUrl(input);
             searchCall.enqueue(new RequestCallback(this, 10, input));
         }
     }
@@ -411,7 +411,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
             isProductsLoading = true;
             isProductsLoadingFailed = false;
             showLoader();
-            lookbookCall = ShopUtils.createApi(0, false).getLookbookProducts(lookbookId);
+            lookbookCall = ShopUtils.createApi(0, false).getLookbook(lookbookId);
             lookbookCall.enqueue(new DataLoadCallback(this, context, lookbookId, 1));
         }
     }
@@ -441,7 +441,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 showLoader();
             }
             // A null sorting type sends a null sort key.
-            brandCall = ShopUtils.createApi(0, false).getBrandProducts(brandId, productsLoadingOffset, totalItemsCount, sortingType == null ? null : sortingType.key);
+            brandCall = ShopUtils.createApi(0, false).getProductsByBrand(brandId, productsLoadingOffset, totalItemsCount, sortingType == null ? null : sortingType.key);
             brandCall.enqueue(new ProductPageCallback(this, context, brandId, productsLoadingOffset, totalItemsCount, sortingType, 1));
         }
     }
@@ -461,7 +461,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
             } else {
                 showLoader();
             }
-            categoryCall = ShopUtils.createApi(0, false).getCategoryProducts(categoryId, productsLoadingOffset, totalItemsCount, sortingType == null ? null : sortingType.key);
+            categoryCall = ShopUtils.createApi(0, false).getProductsByCategory(categoryId, productsLoadingOffset, totalItemsCount, sortingType == null ? null : sortingType.key);
             categoryCall.enqueue(new ProductPageCallback(this, context, categoryId, productsLoadingOffset, totalItemsCount, sortingType, 0));
         }
     }
@@ -1591,7 +1591,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 productsAdapter.lastId = product.getId();
                 productsAdapter.d();
 
-                addToCartCall = ShopUtils.createApi(0, false).getProductDetails(String.valueOf(product.getId()));
+                addToCartCall = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
                 addToCartCall.enqueue(new ResultCallback(this, CONTEXT, product, 4));
             }
         } else {

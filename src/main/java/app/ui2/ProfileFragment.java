@@ -470,7 +470,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
 
         // Make API call
-        personalDetailsCall = ShopUtils.getService(0, false).updateProfile(customerId, customerIdentifier);
+        personalDetailsCall = ShopUtils.createApi(0, false).requestAccountRemoval(customerId, customerIdentifier);
         personalDetailsCall.enqueue(new AccountRequestCallback(this, context, 2));
     }
 
@@ -495,7 +495,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
 
         // Make API call
-        profileCall = ShopUtils.getService(0, false).getProfile(customerId, customerIdentifier);
+        profileCall = ShopUtils.createApi(0, false).getAccount(customerId, customerIdentifier);
         profileCall.enqueue(new AccountRequestCallback(this, context, 0));
     }
 
@@ -586,7 +586,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         final Pattern mediaTypePattern = MediaType.PATTERN;
         final RequestBody requestBody = RequestBodyFactory.create(json, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
 
-        newsletterCall = ShopUtils.getService(0, false).updateCustomer(requestBody);
+        newsletterCall = ShopUtils.createApi(0, false).updateAccount(requestBody);
         // The callback receives the newsletter value that was requested.
         newsletterCall.enqueue(new ProfileCallback(this, context, newsletters));
     }

@@ -243,7 +243,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
         // A null value marks the id as pending. A repeated id replaces the earlier request in both
         // maps.
         loadingOrderIds.put(nextOrderId, null);
-        orderRequestsById.put(nextOrderId, ShopUtils.createApi(525600, false).fetchOrder(nextOrderId, customerId, customerIdentifier));
+        orderRequestsById.put(nextOrderId, ShopUtils.createApi(525600, false).getOrder(nextOrderId, customerId, customerIdentifier));
         ((Call) orderRequestsById.get(nextOrderId)).enqueue(new UserProductsCallback(this, nextOrderId, 0));
       }
 
@@ -261,7 +261,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       noConnectionSnackbar.showSnackbar();
     } else {
       showProgress();
-      customerLoadRequest = ShopUtils.createApi(525600, false).fetchPurchases(customerId, customerIdentifier);
+      customerLoadRequest = ShopUtils.createApi(525600, false).getOrders(customerId, customerIdentifier);
       customerLoadRequest.enqueue(new OrdersLoadCallback(this, customerId, customerIdentifier, 0));
     }
   }
@@ -593,7 +593,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
         // With known ids, the purchase list is always fetched again in the background and handled
         // by the callback's second mode.
-        silentLoadRequest = ShopUtils.createApi(525600, true).fetchPurchases(customerId, customerIdentifier);
+        silentLoadRequest = ShopUtils.createApi(525600, true).getOrders(customerId, customerIdentifier);
         silentLoadRequest.enqueue(new OrdersLoadCallback(this, customerId, customerIdentifier, 1));
       } else {
         // With no known order ids, the whole purchase list is loaded from scratch.
@@ -670,7 +670,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       } else {
         recentlyPurchasedAdapter.lastSelectedId = product.getId();
         recentlyPurchasedAdapter.d();
-        productLookupRequest = ShopUtils.createApi(0, false).fetchProduct(String.valueOf(product.getId()));
+        productLookupRequest = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
         productLookupRequest.enqueue(new ResultCallback(this, context, product, 5));
       }
     } else {

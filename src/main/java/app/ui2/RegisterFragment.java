@@ -515,7 +515,7 @@ public class RegisterFragment extends Fragment {
                 ContentType jsonMediaType = MediaTypeParser.parse("application/json; charset=utf-8");
                 RequestPayload requestBody = RequestPayloadFactory.create(jsonString, jsonMediaType);
                 // Kept in a field so onPause can cancel it.
-                call = ShopUtils.createApi(0, false).register(requestBody);
+                call = ShopUtils.createApi(0, false).registerUser(requestBody);
                 SignUpCallback callBack = new SignUpCallback(this, context, firstNameString, middleNameString, lastNameString, emailString);
                 call.enqueue(callBack);
             }

@@ -1159,7 +1159,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
 
             String joinedShoppingCartProductsIds = TextUtils.join(",", shoppingCartProductsIds);
 
-            Call call = ShopUtils.createApi(10, false).getProducts(joinedShoppingCartProductsIds);
+            Call call = ShopUtils.createApi(10, false).checkShoppingCart(joinedShoppingCartProductsIds);
             // Kept so the request can be cancelled in a0.
             this.requestCartRequestId = call;
             call.enqueue(new RequestCallback(this, 11, shoppingCartProductsIds));
@@ -1459,7 +1459,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
             // Reads the media type pattern before the body is built.
             Pattern typePattern = ContentTypes.PATTERN;
             HttpBody body = HttpBodyFactory.create(jsonRoot, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
-            Call call = ShopUtils.createApi(0, false).placeOrder(body);
+            Call call = ShopUtils.createApi(0, false).createPurchaseOrder(body);
             this.requestOrderRequestId = call;
             call.enqueue(new AccountCallback(this, context, 1));
         }
@@ -1595,7 +1595,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
 
                     final String customerId = GuestPreferences.readString("customer_id", null);
                     final String customerIdentifier = GuestPreferences.readString("customer_identifier", null);
-                    Call call = ShopUtils.createApi(0, false).getCustomer(customerId, customerIdentifier);
+                    Call call = ShopUtils.createApi(0, false).getAccount(customerId, customerIdentifier);
                     this.requestCheckoutRequestId = call;
                     call.enqueue(new AccountCallback(this, context, 0));
                 } else {

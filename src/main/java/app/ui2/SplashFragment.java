@@ -382,7 +382,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         startupTasks.put(StartupStep.LOAD_STARTUP_DATA, false);
         // Kept in a field so cancelPendingRequests can cancel the call.
         pendingRequest = ShopUtils.createApi(DEFAULT_VALUE, false)
-                .requestStartup("8.12");
+                .getStartup("8.12");
         pendingRequest.enqueue(new TaskCallback(4, this));
     }
 

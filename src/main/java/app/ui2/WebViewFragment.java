@@ -200,7 +200,7 @@ public class WebViewFragment extends Fragment {
             progressBackground.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
 
-            call = ShopUtils.createApi(0, false).fetchPage(url);
+            call = ShopUtils.createApi(0, false).getProductByUrl(url);
             call.enqueue(new RequestCallback(this, 12, url));
         }
     }

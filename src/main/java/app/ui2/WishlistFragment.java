@@ -586,7 +586,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                 adapter.d();
 
                 productStockCall = ShopUtils.createApi(0, false)
-                        .getProduct(String.valueOf(product.getId()));
+                        .getProductVariants(String.valueOf(product.getId()));
                 productStockCall.enqueue(new ResultCallback(this, context, product, 6));
             }
         } else {

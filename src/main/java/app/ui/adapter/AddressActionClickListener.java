@@ -123,7 +123,7 @@ public final class AddressActionClickListener implements View.OnClickListener { 
 							);
 							// The call is kept on the fragment as addressCall before its callback
 							// is attached.
-							fragment.addressCall = ShopUtils.createApi(0, false).updateCustomer(body);
+							fragment.addressCall = ShopUtils.createApi(0, false).updateAccount(body);
 							fragment.addressCall.l(new AccountRequestCallback(fragment, context, 1));
 						}
 					}

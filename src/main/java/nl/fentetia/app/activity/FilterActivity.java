@@ -238,7 +238,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
             HashMap<FilterLoadType, Boolean> loadedMap = this.loadedStates;
             // Marked pending before the request is enqueued.
             loadedMap.put(FilterLoadType.LOAD_FILTER_VALUES, false);
-            this.overviewFiltersCall = ShopUtils.createApi(0, false).build();
+            this.overviewFiltersCall = ShopUtils.createApi(0, false).getProductFilterValues();
             Call api = this.overviewFiltersCall;
             api.enqueue(new ResponseCallback(0, this));
             long catId = this.categoryId;

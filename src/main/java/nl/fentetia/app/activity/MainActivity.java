@@ -954,7 +954,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 snackbar.g();
             } else {
                 showLoadingState();
-                customerRequest = ShopUtils.createApiService(0, false).getCustomerInfo(
+                customerRequest = ShopUtils.createApi(0, false).getAccount(
                         GuestPreferences.getString("customer_id", null),
                         GuestPreferences.getString("customer_identifier", null));
                 customerRequest.l(new CustomerInfoCallback(this, 0));
@@ -1541,8 +1541,8 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             String customer_identifier = GuestPreferences.getString("customer_identifier", null);
             int _period = AppConfig.getRatePeriod();
             if (ApptonizeApplication.networkMonitor.isConnected() && customer_id != null && customer_identifier != null) {
-                ShopApi shopApi = ShopUtils.createApiService(0, false);
-                ratingRequest = shopApi.getCustomerOrders(customer_id, customer_identifier);
+                ShopApi shopApi = ShopUtils.createApi(0, false);
+                ratingRequest = shopApi.getOrders(customer_id, customer_identifier);
                 ratingRequest.l(new RateBannerCallback(this, _period, shopApi, customer_id, customer_identifier));
             }
         } else {
@@ -1561,7 +1561,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
     public final void checkPendingPayment(String orderId, String remainingAmount, boolean _redirect) {
         if (orderId != null && remainingAmount != null) {
             if (ApptonizeApplication.networkMonitor.isConnected()) {
-                paymentRequest = ShopUtils.createApiService(0, false).getOrderStatus(orderId, remainingAmount);
+                paymentRequest = ShopUtils.createApi(0, false).getPaymentStatus(orderId, remainingAmount);
                 paymentRequest.l(new PaymentStatusCallback(this, _redirect));
             }
         } else {
@@ -2100,7 +2100,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             snackbar.g();
         } else {
             showLoadingState();
-            linkRequest = ShopUtils.createApiService(0, false).resolveUrl(str);
+            linkRequest = ShopUtils.createApi(0, false).getProductByUrl(str);
             linkRequest.l(new LinkResolveCallback(this, str, parentCategory, 0));
         }
     }

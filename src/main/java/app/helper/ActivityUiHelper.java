@@ -1,0 +1,46 @@
+package app.helper;
+
+/**
+ * Small helpers the activities, fragments and API classes share. The shop API hosts are chosen by
+ * a country number 1..3 (IntHelpers.copyPrefix(3)); 3 is the default host, which the shop id names
+ * with no prefix. The system property shop.baseUrl, when set, replaces every host (e.g. a local
+ * stand-in server on 127.0.0.1).
+ */
+public final class ActivityUiHelper {
+
+    public static final String BASE_URL_PROPERTY = "shop.baseUrl";
+
+    private ActivityUiHelper() {
+    }
+
+    public static String concat(String prefix, int value) {
+        return prefix + value;
+    }
+
+    /** The shop id prefix that selects a country's API host. */
+    public static String getCountryCode(int country) {
+        switch (country) {
+            case 1:
+                return "NL";
+            case 2:
+                return "BE";
+            default:
+                return "COM";
+        }
+    }
+
+    public static String getBaseUrl(int country) {
+        String override = System.getProperty(BASE_URL_PROPERTY);
+        if (override != null && !override.isEmpty()) {
+            return override.endsWith("/") ? override : override + "/";
+        }
+        switch (country) {
+            case 1:
+                return "https://api.shopping.example/nl/";
+            case 2:
+                return "https://api.shopping.example/be/";
+            default:
+                return "https://api.shopping.example/";
+        }
+    }
+}
