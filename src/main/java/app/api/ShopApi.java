@@ -1,16 +1,16 @@
 package app.api;
 
-import app.http.RequestBodyFactory;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.content.CartCheck;
-import app.content.CategoryNode;
+import app.model.api.ProductsResponse;
+import app.catalog.CategoryNode;
 import featured.FeaturedGroup;
-import app.content.Page;
-import app.content.ProductDetails;
+import app.gson.PageContent;
+import details.ProductDetails;
 
 import app.model.Category2;
 import app.model.Product;
@@ -19,13 +19,13 @@ import app.model.ProductCatalog;
 import app.model.ProductFilter;
 import app.model.Review;
 
-import app.http.annotation.Body;
-import app.http.annotation.Get;
-import app.http.annotation.Headers;
-import app.http.annotation.Post;
-import app.http.annotation.Put;
-import app.http.annotation.Query;
-import app.http.annotation.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import app.checkout.model.CheckoutPurchaseOrder;
 import app.checkout.model.PaymentEnvelope;
@@ -36,7 +36,7 @@ import app.checkout.model.PurchaseOrder3;
 import app.checkout.model.SkipPaymentOrder;
 import app.checkout.model.Payment;
 
-import app.wishlist.WishlistShareUrl;
+import app.model.share.ShareLink;
 
 import nl.fentetia.app.model.gson.startup.StartupConfig;
 import nl.fentetia.app.model.gson.usermanagement.StatusMessage;
@@ -48,12 +48,12 @@ import nl.fentetia.app.model.gson.usermanagement.OrderSummary;
 import nl.fentetia.app.model.gson.usermanagement.Customer2;
 
 /**
- * Every call sends Accept JSON. Calls that take a RequestBodyFactory also declare a JSON
+ * Every call sends Accept JSON. Calls that take a RequestBody also declare a JSON
  * Content-Type. The caller builds that body, so nothing here checks its fields.
  */
 public interface ShopApi {
     //region User management
-    @Get("usermanagement/orders")
+    @GET("usermanagement/orders")
     @Headers({"Accept: application/json"})
     Call<ArrayList<OrderSummary>> getOrders(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
@@ -61,41 +61,41 @@ public interface ShopApi {
      * User calls identify the customer by the customerid and customeridentifier pair, sent
      * together as query parameters.
      */
-    @Get("usermanagement/order")
+    @GET("usermanagement/order")
     @Headers({"Accept: application/json"})
     Call<Order> getOrder(@Query("id") String id, @Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
-    @Get("usermanagement/account")
+    @GET("usermanagement/account")
     @Headers({"Accept: application/json"})
     Call<CustomerDetails> getAccount(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("usermanagement/account")
-    Call<CustomerResult> updateAccount(@Body RequestBodyFactory body);
+    @PUT("usermanagement/account")
+    Call<CustomerResult> updateAccount(@Body RequestBody body);
 
     /**
      * The removal request is a GET. Its response body is typed Void, so no result is mapped from
      * it.
      */
-    @Get("usermanagement/removalrequest")
+    @GET("usermanagement/removalrequest")
     @Headers({"Accept: application/json"})
     Call<Void> requestAccountRemoval(@Query("customerid") String customerId, @Query("customeridentifier") String customerIdentifier);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("usermanagement/login")
-    Call<CustomerInfo> login(@Body RequestBodyFactory body);
+    @POST("usermanagement/login")
+    Call<CustomerInfo> login(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("usermanagement/resetpassword")
-    Call<StatusMessage> resetPassword(@Body RequestBodyFactory body);
+    @POST("usermanagement/resetpassword")
+    Call<StatusMessage> resetPassword(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("usermanagement/register")
-    Call<Customer2> registerUser(@Body RequestBodyFactory body);
+    @POST("usermanagement/register")
+    Call<Customer2> registerUser(@Body RequestBody body);
     //endregion
 
     @Headers({"Accept: application/json"})
-    @Get("purchaseorder/paymentstatus")
+    @GET("purchaseorder/paymentstatus")
     Call<PaymentEnvelope> getPaymentStatus(@Query("purchaseorderid") String purchaseOrderId, @Query("purchaseorderidentifier") String purchaseOrderIdentifer);
 
     /**
@@ -103,11 +103,11 @@ public interface ShopApi {
      * identify it by the purchaseorderid and purchaseorderidentifier pair.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("purchaseorder/paymentmethod")
-    Call<Object> setPaymentMethod(@Body RequestBodyFactory body);
+    @PUT("purchaseorder/paymentmethod")
+    Call<Object> setPaymentMethod(@Body RequestBody body);
 
     @Headers({"Accept: application/json"})
-    @Get("purchaseorder/paymentmethods")
+    @GET("purchaseorder/paymentmethods")
     Call<Payment> getPaymentMethods(@Query("purchaseorderid") String purchaseOrderId, @Query("purchaseorderidentifier") String purchaseOrderIdentifier);
 
     /**
@@ -115,47 +115,47 @@ public interface ShopApi {
      * Keep these types in step with whatever reads the result.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("purchaseorder/discountcode")
-    Call<PurchaseOrder3> applyDiscountCode(@Body RequestBodyFactory body);
+    @PUT("purchaseorder/discountcode")
+    Call<PurchaseOrder3> applyDiscountCode(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("purchaseorder/removediscountcode")
-    Call<PurchaseOrder> removeDiscountCode(@Body RequestBodyFactory body);
+    @PUT("purchaseorder/removediscountcode")
+    Call<PurchaseOrder> removeDiscountCode(@Body RequestBody body);
 
     /**
      * Creating the order returns CheckoutPurchaseOrder. Updating it, setting delivery and
      * submitting it each map to their own type.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("purchaseorder/create")
-    Call<CheckoutPurchaseOrder> createPurchaseOrder(@Body RequestBodyFactory body);
+    @POST("purchaseorder/create")
+    Call<CheckoutPurchaseOrder> createPurchaseOrder(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("purchaseorder/update")
-    Call<PurchaseOrder2> updatePurchaseOrder(@Body RequestBodyFactory body);
+    @PUT("purchaseorder/update")
+    Call<PurchaseOrder2> updatePurchaseOrder(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("purchaseorder/deliverymethod")
-    Call<SkipPaymentOrder> setDeliveryMethod(@Body RequestBodyFactory body);
+    @PUT("purchaseorder/deliverymethod")
+    Call<SkipPaymentOrder> setDeliveryMethod(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Put("purchaseorder/submit")
-    Call<PaymentOrder> submitPurchaseOrder(@Body RequestBodyFactory body);
+    @PUT("purchaseorder/submit")
+    Call<PaymentOrder> submitPurchaseOrder(@Body RequestBody body);
 
     @Headers({"Accept: application/json"})
-    @Get("shoppingcart/check")
-    Call<CartCheck> checkShoppingCart(@Query("id") String id);
+    @GET("shoppingcart/check")
+    Call<ProductsResponse> checkShoppingCart(@Query("id") String id);
 
     @Headers({"Accept: application/json"})
-    @Get("featuredproducts")
+    @GET("featuredproducts")
     Call<ArrayList<FeaturedGroup>> getFeaturedProducts();
 
     @Headers({"Accept: application/json"})
-    @Get("products/filters")
+    @GET("products/filters")
     Call<ProductCatalog> getProductFilters(@Query("categoryid") long categoryId);
 
     @Headers({"Accept: application/json"})
-    @Get("productfiltervalues")
+    @GET("productfiltervalues")
     Call<ArrayList<ProductFilter>> getProductFilterValues();
 
     /**
@@ -163,7 +163,7 @@ public interface ShopApi {
      * filter names and the values.
      */
     @Headers({"Accept: application/json"})
-    @Get("products/search")
+    @GET("products/search")
     Call<Category2> searchProducts(@QueryMap Map<String, String> filters);
 
     /**
@@ -171,58 +171,58 @@ public interface ShopApi {
      * the two lists apart. offset, quantity and sorting are passed through unchanged.
      */
     @Headers({"Accept: application/json"})
-    @Get("products")
+    @GET("products")
     Call<Category2> getProductsByCategory(@Query("categoryid") long categoryId, @Query("offset") int offset, @Query("quantity") int quantity, @Query("sorting") String sorting);
 
     @Headers({"Accept: application/json"})
-    @Get("products")
+    @GET("products")
     Call<Category2> getProductsByBrand(@Query("brandid") long brandId, @Query("offset") int offset, @Query("quantity") int quantity, @Query("sorting") String sorting);
 
     /**
      * The id list travels in a POST body rather than the query string.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("products/productbyids")
-    Call<ArrayList<Product2>> getProductsByIds(@Body RequestBodyFactory body);
+    @POST("products/productbyids")
+    Call<ArrayList<Product2>> getProductsByIds(@Body RequestBody body);
 
     @Headers({"Accept: application/json"})
-    @Get("products/autocomplete")
+    @GET("products/autocomplete")
     Call<ArrayList<String>> autocompleteProducts(@Query("input") String input);
 
     @Headers({"Accept: application/json"})
-    @Get("lookbooks")
+    @GET("lookbooks")
     Call<ArrayList<CategoryNode>> getLookbooks();
 
     @Headers({"Accept: application/json"})
-    @Get("lookbook")
+    @GET("lookbook")
     Call<CategoryNode> getLookbook(@Query("id") long id);
 
     @Headers({"Accept: application/json"})
-    @Get("startup")
+    @GET("startup")
     Call<StartupConfig> getStartup(@Query("version") String version);
 
     @Headers({"Accept: application/json"})
-    @Get("pages")
-    Call<Page> getPages(@Query("id") long id);
+    @GET("pages")
+    Call<PageContent> getPages(@Query("id") long id);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("wishlist/shareurl")
-    Call<WishlistShareUrl> createWishlistShareUrl(@Body RequestBodyFactory body);
+    @POST("wishlist/shareurl")
+    Call<ShareLink> createWishlistShareUrl(@Body RequestBody body);
 
     /**
      * These three calls share the "product" path and differ only in which lookup parameter is
      * sent: id, producturl or ean.
      */
     @Headers({"Accept: application/json"})
-    @Get("product")
+    @GET("product")
     Call<Product> getProductById(@Query("id") long id);
 
     @Headers({"Accept: application/json"})
-    @Get("product")
+    @GET("product")
     Call<Product> getProductByUrl(@Query("producturl") String productUrl);
 
     @Headers({"Accept: application/json"})
-    @Get("product")
+    @GET("product")
     Call<Product> getProductByEan(@Query("ean") String ean);
 
     /**
@@ -230,19 +230,19 @@ public interface ShopApi {
      * a long.
      */
     @Headers({"Accept: application/json"})
-    @Get("product/variants")
+    @GET("product/variants")
     Call<ArrayList<ProductDetails>> getProductVariants(@Query("id") String id);
 
     @Headers({"Accept: application/json"})
-    @Get("product/reviews")
+    @GET("product/reviews")
     Call<ArrayList<Review>> getProductReviews(@Query("productid") long id);
 
     /**
      * The response body is typed Void, so a successful call yields no object.
      */
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    @Post("reviews/create")
-    Call<Void> createReview(@Body RequestBodyFactory body);
+    @POST("reviews/create")
+    Call<Void> createReview(@Body RequestBody body);
 
 
 }

@@ -9,7 +9,7 @@ import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import app.details.ProductDetails;
+import details.ProductDetails;
 import app.listeners.DialogDismissListener;
 import app.model.OptionValue;
 import app.model.Product2;

@@ -8,7 +8,7 @@ import app.enumswitch.ResponseHook;
 import app.recycler.RecyclerUtils;
 import app.model.Category;
 import app.model.Product;
-import app.model.api.CategoryNode;
+import app.catalog.CategoryNode;
 import app.model.api.ProductsResponse;
 import app.model.share.ShareLink;
 import app.product.ProductFragmentBuilder;

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.action.ActionClickListener;
-import app.catalog.ProductDetails;
+import details.ProductDetails;
 import app.checkout.model.PurchaseOrder2;
 import app.config.AppConfig;
 import app.dateformat.DateFormats;

@@ -39,7 +39,7 @@ import http.HttpBody;
 import http.HttpBodyFactory;
 import app.gson.GiftGroup;
 import app.gson.GiftProduct;
-import products.ProductDetails;
+import details.ProductDetails;
 import progress.ProgressIndicator;
 import skeleton.LoadMoreController;
 import app.banner.BannerLoader;

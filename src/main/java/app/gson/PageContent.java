@@ -1,0 +1,45 @@
+package app.gson;
+
+import android.content.Context;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.api.ShopConfig;
+import app.config.AppConfig;
+import app.util.HtmlUtils;
+
+/**
+ * A content page (API pages): its title and HTML content.
+ */
+public final class PageContent {
+
+    @SerializedName("id")
+    private long id;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("content")
+    private String content;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * The HTML with links resolved against the shop's website and sources against the API host,
+     * as product descriptions are.
+     */
+    public String getContentFormatted(Context context) {
+        if (content == null) {
+            return "";
+        }
+        String[] attrsSrc = {"src"};
+        String[] attrsHref = {"href"};
+        String html = HtmlUtils.makeUrlsAbsolute(content, AppConfig.getWebsiteUrl2(), attrsHref);
+        ShopConfig.init();
+        return HtmlUtils.processHtml(context, HtmlUtils.makeUrlsAbsolute(html, ShopConfig.baseUrl[0], attrsSrc));
+    }
+}
