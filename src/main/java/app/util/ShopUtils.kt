@@ -28,44 +28,32 @@ import app.config.ProductStockLayout
 import app.model.OptionValue
 import app.model.ProductOption
 import app.model.ProductVariant
-import app.product.RetrofitBuilder
 import bytes.SegmentedBytes
-import channel.BufferedQueue
-import channel.ChannelDefaults
-import channel.ConflatedQueue
-import channel.OverflowPolicy
+import com.faltenreich.skeletonlayout.Skeleton
+import com.faltenreich.skeletonlayout.SkeletonConfig
+import com.faltenreich.skeletonlayout.SkeletonLayout
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import converter.JsonConverterFactory
-import coroutines.BaseContinuation
-import coroutines.BlockContinuation
-import coroutines.DispatcherContinuation
-import coroutines.InterceptableContinuation
-import coroutines.RestrictedBlockContinuation
-import html.DocumentOwner
-import http.HttpCache
-import http.HttpClient
-import http.HttpClientBuilder
-import http.internal.TimeoutUtil
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
+import com.google.gson.Gson
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import nl.fentetia.ApptonizeApplication
 import nl.fentetia.R
 import nl.fentetia.app.model.SelectableItem
-import parser.XmlParser
-import platform.RuntimePlatform
-import platform.ServiceInvocationHandler
-import skeleton.SkeletonFrame
-import app.skeleton.SkeletonStyle
-import skeleton.recycler.RecyclerSkeleton
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.jsoup.nodes.Node
+import org.jsoup.parser.Parser
+import org.jsoup.parser.XmlTreeBuilder
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ShopUtils {
 
@@ -166,7 +154,7 @@ object ShopUtils {
 
     fun openUrl(context: Context, url: String): Boolean {
         // An unparseable URL returns false without trying to start anything.
-        val uri = UrlUtils.parseUri(url) ?: return false
+        val uri = UriUtils.parseUri(url) ?: return false
         val intent = Intent(Intent.ACTION_VIEW, uri).apply {
             // NEW_TASK lets a non-Activity context start the view.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -195,7 +183,7 @@ object ShopUtils {
             AppUtils.openUrlInBrowser(
                 activity,
                 builder.build(),
-                UrlUtils.parseUri(url)
+                UriUtils.parseUri(url)
             ) { _, _ ->
                 if (openInBrowser[0]) openUrl(activity, url)
             }
@@ -205,12 +193,12 @@ object ShopUtils {
         }
     }
 
-    fun getRequestManager(textView: DocumentOwner): com.bumptech.glide.k_2 {
+    fun getRequestManager(textView: Node): Parser {
         // With no document, or no instance held by it, a new one is built on each call and not
         // stored back.
-        var requestManager: com.bumptech.glide.k_2? = textView.document?.requestManager
+        var requestManager: Parser? = textView.ownerDocument()?.parser()
         if (requestManager == null) {
-            requestManager = com.bumptech.glide.k_2(XmlParser())
+            requestManager = Parser(XmlTreeBuilder())
         }
         return requestManager
     }
@@ -236,45 +224,12 @@ object ShopUtils {
      */
     fun createChannel(
         capacity: Int = 0,
-        onBufferOverflow: OverflowPolicy = OverflowPolicy.SUSPEND
-    ): BufferedQueue {
-        val suspend = OverflowPolicy.SUSPEND
+        onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+    ): Channel<Any?> {
         // Capacity -2 is the default buffer, -1 is conflated and 0 is rendezvous. Int.MAX_VALUE is
-        // unbounded and ignores onBufferOverflow.
-        return when (capacity) {
-            -2 -> {
-                if (onBufferOverflow == suspend) {
-                    BufferedQueue(ChannelDefaults.BUFFERED_CAPACITY, null)
-                } else {
-                    // A non-suspending policy can't apply to an unsized buffer, so this falls back
-                    // to a one-slot queue with that policy. Capacity 0 does the same below.
-                    ConflatedQueue(1, onBufferOverflow, null)
-                }
-            }
-            -1 -> {
-                // Conflated already means dropping the oldest element, so any other policy is
-                // rejected with IllegalArgumentException.
-                require(onBufferOverflow == suspend) {
-                    "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                }
-                ConflatedQueue(1, OverflowPolicy.DROP_OLDEST, null)
-            }
-            0 -> {
-                if (onBufferOverflow == suspend) {
-                    BufferedQueue(0, null)
-                } else {
-                    ConflatedQueue(1, onBufferOverflow, null)
-                }
-            }
-            Int.MAX_VALUE -> BufferedQueue(Int.MAX_VALUE, null)
-            else -> {
-                if (onBufferOverflow == suspend) {
-                    BufferedQueue(capacity, null)
-                } else {
-                    ConflatedQueue(capacity, onBufferOverflow, null)
-                }
-            }
-        }
+        // unbounded and ignores onBufferOverflow. A conflated channel rejects any other policy
+        // with IllegalArgumentException.
+        return Channel(capacity, onBufferOverflow)
     }
 
     fun <T> appendElement(builder: StringBuilder, element: T, transform: ((T) -> CharSequence)?) {
@@ -330,15 +285,15 @@ object ShopUtils {
         return sb.toString()
     }
 
-    fun createRecyclerSkeleton(layoutResId: Int, itemCount: Int, view: RecyclerView): RecyclerSkeleton {
-        val config = SkeletonStyle.createDefault(view.context)
-        return RecyclerSkeleton(view, layoutResId, itemCount, config)
+    fun createRecyclerSkeleton(layoutResId: Int, itemCount: Int, view: RecyclerView): Skeleton {
+        val config = SkeletonConfig.default(view.context)
+        return SkeletonRecyclerView(view, layoutResId, itemCount, config)
     }
 
     /**
      * Replaces the view in its parent by a skeleton layout wrapping it, keeping its position, id and layout params.
      */
-    fun createSkeletonLayout(view: View, layoutResId: Int?, config: SkeletonStyle): SkeletonFrame {
+    fun createSkeletonLayout(view: View, layoutResId: Int?, config: SkeletonConfig): SkeletonLayout {
         // Position, layout params and id are read before the view is detached, because removal
         // drops its place in the parent.
         val parent = view.parent as? ViewGroup
@@ -348,12 +303,14 @@ object ShopUtils {
         val layoutParams = view.layoutParams
         val id = view.id
         parent?.removeView(view)
-        val skeleton: SkeletonFrame = if (layoutResId == null) {
-            SkeletonFrame(view.context, view, null, config)
+        // With a layout resource, the skeleton masks that layout in place of the view's own
+        // children.
+        val skeleton: SkeletonLayout = if (layoutResId == null) {
+            SkeletonLayout(view.context, null, 0, view, config)
         } else {
             val inflater = LayoutInflater.from(view.context)
             val skeletonView = inflater.inflate(layoutResId, view.parent as? ViewGroup, false)
-            SkeletonFrame(view.context, view, skeletonView, config)
+            SkeletonLayout(view.context, null, 0, skeletonView, config)
         }
         // The skeleton copies the parent's clipping, defaulting to true, so the wrapped view is
         // drawn as it was before.
@@ -384,18 +341,18 @@ object ShopUtils {
         return skeleton
     }
 
-    fun createWebViewSkeleton(view: WebView, layoutResId: Int?): SkeletonFrame {
-        return createSkeletonLayout(view, layoutResId, SkeletonStyle.createDefault(view.context))
+    fun createWebViewSkeleton(view: WebView, layoutResId: Int?): SkeletonLayout {
+        return createSkeletonLayout(view, layoutResId, SkeletonConfig.default(view.context))
     }
 
-    fun createSkeleton(view: View): SkeletonFrame {
-        return createSkeletonLayout(view, null, SkeletonStyle.createDefault(view.context))
+    fun createSkeleton(view: View): SkeletonLayout {
+        return createSkeletonLayout(view, null, SkeletonConfig.default(view.context))
     }
 
     fun createApi(maxAge: Int, cacheOnly: Boolean): ShopApi {
         val clientBuilder = createHttpClientBuilder(maxAge, cacheOnly)
         val userName = ShopConfig.getUserName()
-        val interceptors = clientBuilder.interceptors
+        val interceptors = clientBuilder.interceptors()
         if (userName != null) {
             // Config is loaded before each read of the stored values.
             ShopConfig.ensureLoaded()
@@ -415,70 +372,35 @@ object ShopUtils {
         interceptors.add(RequestHeaderInterceptor(0))
         ShopConfig.ensureLoaded()
         val baseUrl = ShopConfig.baseUrl[0]
-        val client = HttpClient(clientBuilder)
-        val gson = com.google.gson.k_2()
-        val converterFactory = JsonConverterFactory(gson)
-        val builder = RetrofitBuilder()
+        val client = clientBuilder.build()
+        val gson = Gson()
+        val converterFactory = GsonConverterFactory.create(gson)
+        val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
-        builder.callFactory = client
-        builder.converterFactories.add(converterFactory)
+        builder.callFactory(client)
+        builder.addConverterFactory(converterFactory)
         val retrofit = builder.build()
 
-        val service = ShopApi::class.java
-        // Proxies can only be built for interfaces, so a class type fails here with
-        // IllegalArgumentException.
-        if (!service.isInterface) {
-            throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        // Breadth-first walk over the service and all its superinterfaces, rejecting a generic one
-        // anywhere in the hierarchy.
-        val check = ArrayDeque<Class<*>>(1)
-        check.add(service)
-        while (!check.isEmpty()) {
-            val candidate = check.removeFirst()
-            if (candidate.typeParameters.size != 0) {
-                val message = StringBuilder("Type parameters are unsupported on ")
-                message.append(candidate.name)
-                if (candidate != service) {
-                    message.append(" which is an interface of ")
-                    message.append(service.name)
-                }
-                throw IllegalArgumentException(message.toString())
-            }
-            Collections.addAll(check, *candidate.interfaces)
-        }
-        // Eager validation parses every abstract method up front, so a bad declaration fails at
-        // creation instead of on first call. Default methods are skipped where the platform runs
-        // them itself, and static methods are always skipped.
-        if (retrofit.validateEagerly) {
-            val platform = RuntimePlatform.instance
-            for (method in service.declaredMethods) {
-                if (!(platform.supportsDefaultMethods && method.isDefault) && !Modifier.isStatic(method.modifiers)) {
-                    retrofit.loadServiceMethod(method)
-                }
-            }
-        }
-        // Every call on the returned ShopApi goes through the invocation handler.
-        return Proxy.newProxyInstance(
-            service.classLoader, arrayOf<Class<*>>(service), ServiceInvocationHandler(retrofit)
-        ) as ShopApi
+        // Retrofit checks that ShopApi is a non-generic interface and builds the proxy that turns
+        // every call on the returned ShopApi into an HTTP request.
+        return retrofit.create(ShopApi::class.java)
     }
 
-    fun createHttpClientBuilder(maxAge: Int, cacheOnly: Boolean): HttpClientBuilder {
-        val builder = HttpClientBuilder()
-        builder.retryOnConnectionFailure = true
+    fun createHttpClientBuilder(maxAge: Int, cacheOnly: Boolean): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
+        builder.retryOnConnectionFailure(true)
         val unit = TimeUnit.SECONDS
-        builder.connectTimeout = TimeoutUtil.checkTimeout(unit)
-        builder.readTimeout = TimeoutUtil.checkTimeout(unit)
-        builder.writeTimeout = TimeoutUtil.checkTimeout(unit)
+        builder.connectTimeout(30, unit)
+        builder.readTimeout(30, unit)
+        builder.writeTimeout(30, unit)
         // Caching applies only for a positive maxAge, and cacheOnly is ignored otherwise.
         if (maxAge > 0) {
-            builder.networkInterceptors.add(MaxAgeInterceptor(maxAge))
-            builder.cache = HttpCache(ApptonizeApplication.instance.applicationContext.cacheDir)
+            builder.networkInterceptors().add(MaxAgeInterceptor(maxAge))
+            builder.cache(Cache(ApptonizeApplication.instance.applicationContext.cacheDir, 10L * 1024 * 1024))
             if (cacheOnly) {
                 // Added as an application interceptor, so it is applied before the cache is
                 // consulted.
-                builder.interceptors.add(RequestHeaderInterceptor(1))
+                builder.interceptors().add(RequestHeaderInterceptor(1))
             }
         }
         return builder
@@ -489,47 +411,19 @@ object ShopUtils {
         completion: Continuation<Any?>,
         block: (Any?, Continuation<Any?>) -> Any?
     ): Continuation<Any?> {
-        // A block that is already a BaseContinuation builds its own continuation. Other lambdas
-        // are wrapped, and the restricted form is used only when the context is exactly
-        // EmptyCoroutineContext.
-        return if (block is BaseContinuation) {
-            block.create(receiver, completion)
-        } else {
-            val context = completion.context
-            if (context === EmptyCoroutineContext) {
-                RestrictedBlockContinuation(receiver, completion, block)
-            } else {
-                BlockContinuation(completion, context, block, receiver)
-            }
-        }
+        // A block that is already a suspend lambda builds its own continuation. Other lambdas
+        // are wrapped, in the restricted form when the context is EmptyCoroutineContext.
+        @Suppress("UNCHECKED_CAST")
+        return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion) as Continuation<Any?>
     }
 
     /**
      * Returns the continuation wrapped by the context's dispatcher, created once and then cached.
      */
     fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
-        val impl = continuation as? InterceptableContinuation
-        var result = continuation
-        if (impl != null) {
-            // The wrapper is built once and stored on the continuation. Later calls return the
-            // stored one, even if the context has changed since.
-            var intercepted = impl.intercepted
-            if (intercepted == null) {
-                val interceptor = impl.context[ContinuationInterceptor]
-                intercepted = if (interceptor != null) {
-                    // Any interceptor found here must be a CoroutineDispatcher, or this cast
-                    // throws.
-                    DispatcherContinuation(interceptor as CoroutineDispatcher, impl)
-                } else {
-                    // With no interceptor in the context, the continuation stands in for itself,
-                    // so the lookup is not repeated.
-                    impl
-                }
-                impl.intercepted = intercepted
-            }
-            result = intercepted
-        }
-        return result
+        // The wrapper is built once and stored on the continuation; with no interceptor in the
+        // context the continuation stands in for itself.
+        return continuation.intercepted()
     }
 
     /**
@@ -714,7 +608,7 @@ object ShopUtils {
 
             } else {
                 for (item in items) {
-                    item.setActive(isActive = false)
+                    item.setActive(false, null)
                 }
             }
 
@@ -737,7 +631,7 @@ object ShopUtils {
 
         // The item starts inactive. Only a variant whose option ids contain the item id can switch
         // it on, and any listId other than 1 or 2 leaves it inactive.
-        item.setActive(isActive = false)
+        item.setActive(false, null)
 
         variants.forEach {
             val isMatched = it.optionIds.contains(item.id)
@@ -751,72 +645,72 @@ object ShopUtils {
                                 // left" hints, and more than 3 counts as plainly in stock.
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true)
+                                        item.setActive(true, null)
                                     } else {
-                                        item.setActive(isActive = false)
+                                        item.setActive(false, null)
                                     }
                                 } else {
-                                    item.setActive(isActive = true)
+                                    item.setActive(true, null)
                                 }
                             }
                             ProductStockLayout.PRODUCT_STOCK_2 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true)
+                                        item.setActive(true, null)
                                     } else {
-                                        item.setActive(isActive = false)
+                                        item.setActive(false, null)
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
                                     // The count is passed to the formatted string. For example,
                                     // inStock 3 fills the placeholder with 3.
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
-                                    item.setActive(isActive = true)
+                                    item.setActive(true, null)
                                 }
                             }
                             ProductStockLayout.PRODUCT_STOCK_3 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
                                 }
                             }
                             ProductStockLayout.PRODUCT_STOCK_4 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock >= 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
                                 }
                             }
                             ProductStockLayout.PRODUCT_STOCK_5 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
                                     // Above 3 this layout shows the actual count through the
                                     // dropdown string rather than a fixed label.
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.product_stock_dropdown), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.product_stock_dropdown), it.inStock))
                                 }
                             }
                             else -> {}
@@ -827,70 +721,70 @@ object ShopUtils {
                             CartStockLayout.CART_STOCK_1 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true)
+                                        item.setActive(true, null)
                                     } else {
-                                        item.setActive(isActive = false)
+                                        item.setActive(false, null)
                                     }
                                 } else {
-                                    item.setActive(isActive = true)
+                                    item.setActive(true, null)
                                 }
                             }
                             CartStockLayout.CART_STOCK_2 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true)
+                                        item.setActive(true, null)
                                     } else {
-                                        item.setActive(isActive = false)
+                                        item.setActive(false, null)
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
-                                    item.setActive(isActive = true)
+                                    item.setActive(true, null)
                                 }
                             }
                             CartStockLayout.CART_STOCK_3 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
                                 }
                             }
                             CartStockLayout.CART_STOCK_4 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock >= 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
                                 }
                             }
                             CartStockLayout.CART_STOCK_5 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(isActive = true, hint = AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(isActive = false, hint = AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(isActive = true, hint = AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
                                     // Above 3 this layout shows the actual count through the
                                     // dropdown string rather than a fixed label.
-                                    item.setActive(isActive = true, hint = String.format(AppUtils2.getString(R.string.cart_stock_dropdown), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getString(R.string.cart_stock_dropdown), it.inStock))
                                 }
                             }
                             else -> {}
