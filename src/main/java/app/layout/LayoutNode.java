@@ -12,6 +12,7 @@ import app.units.Scale;
 import app.util2.AppDataStore;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 public final class LayoutNode {
     public static final DefaultMeasurePolicy defaultPolicy = new DefaultMeasurePolicy();
@@ -23,7 +24,39 @@ public final class LayoutNode {
 
     static {
         new o0_2();
-        new NodeComparator(0);
+        new ZIndexComparator();
+    }
+
+    /**
+     * Moved here from NodeComparator (its kind 0), which compiles without the Compose node classes.
+     */
+    public static final class ZIndexComparator implements Comparator {
+        public final int compare(Object left, Object right) {
+            LayoutNode layoutNode = (LayoutNode) left;
+            LayoutNode layoutNode2 = (LayoutNode) right;
+            layoutNode.getClass();
+            layoutNode2.getClass();
+            // The getClass calls make a null node throw NullPointerException before zIndex is
+            // read. Nodes are ordered by ascending zIndex.
+            return AppDataStore.compareInts(layoutNode.zIndex, layoutNode2.zIndex);
+        }
+    }
+
+    /**
+     * Kind 0 setup, moved here from LayoutNodeDelegate, which compiles without the Compose node
+     * classes: key and owner share one OutlineNode, and tail and holder both point to its sentinel.
+     */
+    public static LayoutNodeDelegate newNodeList(LayoutNode layoutNode) {
+        LayoutNodeDelegate delegate = new LayoutNodeDelegate(0, 0);
+        AppDataStore.checkParameterNotNullMessage(layoutNode, "layoutNode");
+        delegate.target = layoutNode;
+        OutlineNode outlineNode = new OutlineNode((LayoutNode) delegate.target);
+        delegate.key = outlineNode;
+        delegate.owner = outlineNode;
+        TailSentinel tailSentinel = outlineNode.tail;
+        delegate.tail = tailSentinel;
+        delegate.holder = tailSentinel;
+        return delegate;
     }
 
     public LayoutNode() {
@@ -37,7 +70,7 @@ public final class LayoutNode {
         new Scale(1.0f, 1.0f);
         // zIndex is fixed at Integer.MAX_VALUE, so NodeComparator kind 0 ranks all nodes as equal.
         this.zIndex = Integer.MAX_VALUE;
-        this.layoutDelegate = new LayoutNodeDelegate(this);
+        this.layoutDelegate = newNodeList(this);
         this.nodeChain = new NodeChain(this);
     }
 
