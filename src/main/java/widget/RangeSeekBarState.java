@@ -8,13 +8,27 @@ import android.view.View;
  * Saved view state of the range seek bar, so its values survive recreation.
  */
 public final class RangeSeekBarState extends View.BaseSavedState {
-    public static final Parcelable.Creator CREATOR = new com.google.android.material.datepicker.d_2(16);
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator<RangeSeekBarState>() {
+        @Override
+        public RangeSeekBarState createFromParcel(Parcel parcel) {
+            return new RangeSeekBarState(parcel);
+        }
+
+        @Override
+        public RangeSeekBarState[] newArray(int size) {
+            return new RangeSeekBarState[size];
+        }
+    };
     public int activeThumb;
     public double normalizedMax;
     public double normalizedMin;
     public double normalizedValue;
     public double rangeMax;
     public double rangeMin;
+
+    public RangeSeekBarState(Parcelable superState) {
+        super(superState);
+    }
 
     public RangeSeekBarState(Parcel parcel) {
         super(parcel);

@@ -13,8 +13,6 @@ import android.view.MotionEvent;
 
 import app.util2.AppDataStore;
 
-import nl.fentetia.app.widget.apptonize.ApptonizeRangeSeekBar;
-
 /**
  * One thumb of the range seek bar. Its base rectangle is shifted right by trackWidth × progress
  * for both drawing and hit testing.
@@ -24,7 +22,7 @@ public final class SeekBarThumb {
     public int bottom;
     public float elevation;
     public int left;
-    public final RangeSeekBarOwner owner;
+    public final RangeSeekBarView owner;
     public Paint paint;
     public double progress;
     public int right;
@@ -34,7 +32,7 @@ public final class SeekBarThumb {
     public int top;
     public int trackWidth;
 
-    public SeekBarThumb(ApptonizeRangeSeekBar rangeSeekBar) {
+    public SeekBarThumb(RangeSeekBarView rangeSeekBar) {
         this.owner = rangeSeekBar;
         this.elevation = 0.0f;
     }

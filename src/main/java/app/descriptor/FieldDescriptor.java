@@ -1,9 +1,8 @@
 package app.descriptor;
 
-import d5.z6_2;
-
 import java.lang.annotation.Annotation;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,8 +19,32 @@ public final class FieldDescriptor {
         this.properties = map;
     }
 
-    public static z6_2 fromName(String str) {
-        return new z6_2(str, 1);
+    public static Builder fromName(String str) {
+        return new Builder(str);
+    }
+
+    /**
+     * Collects annotations for a descriptor of one name.
+     */
+    public static final class Builder {
+        public final String name;
+        public HashMap properties;
+
+        public Builder(String name) {
+            this.name = name;
+        }
+
+        public final Builder withProperty(Annotation annotation) {
+            if (properties == null) {
+                properties = new HashMap();
+            }
+            properties.put(annotation.annotationType(), annotation);
+            return this;
+        }
+
+        public final FieldDescriptor build() {
+            return new FieldDescriptor(name, properties == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap(properties)));
+        }
     }
 
     public static FieldDescriptor ofName(String str) {

@@ -253,10 +253,10 @@ public final class HeaderView {
                 if (headerType != HeaderLayoutType.HEADER_1) {
                     if (headerData != null && headerData.getText1() != null && !headerData.getText1().trim().isEmpty()
                             && (headerData.getText2() == null || headerData.getText2().trim().isEmpty())) {
-                        title.setOnLayoutListener(new HeaderLayoutListener(this, 0));
+                        title.setOnLayoutListener(new LineCountCallback(this, 0));
                     } else if (headerData != null && headerData.getText2() != null && !headerData.getText2().trim().isEmpty()
                             && (headerData.getText1() == null || headerData.getText1().trim().isEmpty())) {
-                        subtitle.setOnLayoutListener(new HeaderLayoutListener(this, 1));
+                        subtitle.setOnLayoutListener(new LineCountCallback(this, 1));
                     }
                 }
 

@@ -1,12 +1,12 @@
 package app.enumswitch;
 
-import widget.TextLayoutCallback;
+import widget.OnLayoutListener;
 
 /**
  * After text layout, posts a min-height task when the watched text has at most one line. Kind 0
  * watches the title, and any other kind watches the subtitle.
  */
-public final class LineCountCallback implements TextLayoutCallback{
+public final class LineCountCallback implements OnLayoutListener{
     public final HeaderView holder;
 
     public LineCountCallback(HeaderView holder, int kind){
@@ -16,7 +16,7 @@ public final class LineCountCallback implements TextLayoutCallback{
     }
 
     @Override
-    public final void onTextLaidOut(){
+    public final void onLayoutFinished(){
         int kind = this.kind;
         HeaderView holder = this.holder;
 

@@ -7,12 +7,15 @@ import android.view.ViewOutlineProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import j6.g_2;
+import android.graphics.RectF;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class ShapeableOutlineProvider extends ViewOutlineProvider {
 
     public final Rect outlineBounds;
     public final ShapeableImageView shapeableView;
+    public MaterialShapeDrawable shadowDrawable;
 
     public ShapeableOutlineProvider(ShapeableImageView shapeableView) {
         this.outlineBounds = new Rect();
@@ -21,17 +24,20 @@ public final class ShapeableOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        // Without a shape D the outline is left untouched.
-        if (shapeableView.D == null) {
+        // Without a shape the outline is left untouched.
+        if (shapeableView.getShapeAppearanceModel() == null) {
             return;
         }
-        if (ShapeableOutlineProvider.this.shapeableView.C == null) {
-            // Built once and cached on the view for later passes.
-            ShapeableOutlineProvider.this.shapeableView.C = new g_2(shapeableView.D);
+        if (ShapeableOutlineProvider.this.shadowDrawable == null) {
+            // Built once and cached for later passes.
+            ShapeableOutlineProvider.this.shadowDrawable = new MaterialShapeDrawable(shapeableView.getShapeAppearanceModel());
         }
-        // w is rounded into the reused Rect, which avoids an allocation per outline pass.
-        shapeableView.w.round(outlineBounds);
-        shapeableView.C.setBounds(outlineBounds);
-        shapeableView.C.getOutline(outline);
+        // The content area inside the padding is rounded into the reused Rect, which avoids an
+        // allocation per outline pass.
+        new RectF(shapeableView.getPaddingLeft(), shapeableView.getPaddingTop(),
+                shapeableView.getWidth() - shapeableView.getPaddingRight(),
+                shapeableView.getHeight() - shapeableView.getPaddingBottom()).round(outlineBounds);
+        shadowDrawable.setBounds(outlineBounds);
+        shadowDrawable.getOutline(outline);
     }
 }

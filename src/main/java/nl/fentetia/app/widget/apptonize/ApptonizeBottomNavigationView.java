@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import nl.fentetia.app.model.gson.startup.NavigationSettings;
 
-import o5.e_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.config.AppConfig;
 
@@ -15,7 +15,7 @@ import app.util2.AppDataStore;
 /**
  * Bottom navigation coloured and labelled from the startup settings and AppConfig.
  */
-public class ApptonizeBottomNavigationView extends e_2 {
+public class ApptonizeBottomNavigationView extends BottomNavigationView {
 
     public ApptonizeBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);

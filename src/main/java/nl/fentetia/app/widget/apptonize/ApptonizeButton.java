@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import nl.fentetia.R;
 
@@ -15,7 +15,7 @@ import app.config.AppConfig;
 /**
  * Button tinted with the main colour, using the custom press animator.
  */
-public class ApptonizeButton extends u_2 {
+public class ApptonizeButton extends AppCompatButton {
 
     public ApptonizeButton(Context context, AttributeSet attrs) {
         super(context, attrs);

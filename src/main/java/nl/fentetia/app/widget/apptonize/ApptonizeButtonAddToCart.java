@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import nl.fentetia.R;
 
@@ -15,7 +15,7 @@ import app.config.AppConfig;
 /**
  * Same styling as ApptonizeButton, but tinted with the cart button colour.
  */
-public class ApptonizeButtonAddToCart extends u_2 {
+public class ApptonizeButtonAddToCart extends AppCompatButton {
 
     public ApptonizeButtonAddToCart(Context context, AttributeSet attrs) {
         super(context, attrs);

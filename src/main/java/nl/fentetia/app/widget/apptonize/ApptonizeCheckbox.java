@@ -5,18 +5,18 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import nl.fentetia.R;
 
 import app.config.AppConfig;
 
-import w0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Checkbox tinted with the main colour when checked and a resource colour when unchecked.
  */
-public class ApptonizeCheckbox extends v_2 {
+public class ApptonizeCheckbox extends AppCompatCheckBox {
 
     public ApptonizeCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +29,7 @@ public class ApptonizeCheckbox extends v_2 {
 
         int[] colors = new int[]{
                 AppConfig.getMainColor(context),
-                h_2.b(context, R.color.checkboxNormal)
+                ContextCompat.getColor(context, R.color.checkboxNormal)
         };
         // Rows pair with colours by index, and the first matching row wins. The checked row must
         // stay first.

@@ -6,17 +6,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import e6.i_2;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import app.config.AppConfig;
 
-import res.StyleableAttrs;
+import nl.fentetia.R;
 
 import ui.CircularProgressType;
 
-public class ApptonizeCircularProgressIndicator extends i_2 {
+public class ApptonizeCircularProgressIndicator extends CircularProgressIndicator {
 
     public ApptonizeCircularProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,13 +34,13 @@ public class ApptonizeCircularProgressIndicator extends i_2 {
 
         TypedArray typedArray = this.getContext()
                 .getTheme()
-                .obtainStyledAttributes(attrs, StyleableAttrs.progressIndicator, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.progressIndicator, 0, 0);
 
         // recycle runs in finally, so the TypedArray is released even if reading it throws.
         try {
             int stateIndex = typedArray.getInt(0, 0);
 
-            CircularProgressType state = DesugarArrays.stream(CircularProgressType.values())
+            CircularProgressType state = Arrays.stream(CircularProgressType.values())
                     .filter(type -> type.ordinal() == stateIndex)
                     .findFirst()
                     .orElse(null);

@@ -5,16 +5,14 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.b0_2;
-
-import app.product.HomeSection;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import ui.OnDoneButtonListener;
 
 /**
  * EditText that reports Done and Back to its listener and drops focus.
  */
-public class ApptonizeEdittextFocus extends b0_2 {
+public class ApptonizeEdittextFocus extends AppCompatEditText {
 
     public OnDoneButtonListener doneButtonListener;
 
@@ -28,7 +26,7 @@ public class ApptonizeEdittextFocus extends b0_2 {
         // to the default handling.
         if (actionCode == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
             if (doneButtonListener != null) {
-                ((HomeSection) doneButtonListener).onDone();
+                doneButtonListener.onDone();
             }
 
             this.clearFocus();
@@ -46,7 +44,7 @@ public class ApptonizeEdittextFocus extends b0_2 {
         // Back press reach the listener.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (doneButtonListener != null) {
-                ((HomeSection) doneButtonListener).onDone();
+                doneButtonListener.onDone();
             }
 
             this.clearFocus();

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import app.config.AppConfig;
 
-import z5.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Floating button whose icon uses the wishlist colour on a white background.
  */
-public class ApptonizeFloatingActionButtonAddToWishlist extends d_2 {
+public class ApptonizeFloatingActionButtonAddToWishlist extends FloatingActionButton {
 
     public ApptonizeFloatingActionButtonAddToWishlist(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import app.config.AppConfig;
 
-import z5.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Floating button whose icon uses the regular icon colour on a white background.
  */
-public class ApptonizeFloatingActionButtonRegular extends d_2 {
+public class ApptonizeFloatingActionButtonRegular extends FloatingActionButton {
 
     public ApptonizeFloatingActionButtonRegular(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,14 +5,14 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.config.AppConfig;
 
 /**
  * Tints only the image with the regular icon colour. The background is left as declared.
  */
-public class ApptonizeImageButtonRegular extends d0_2 {
+public class ApptonizeImageButtonRegular extends AppCompatImageButton {
 
     public ApptonizeImageButtonRegular(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,14 +5,14 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.config.AppConfig;
 
 /**
  * Tints only the image with the top bar icon colour, so it matches the toolbar.
  */
-public class ApptonizeImageButtonToolbar extends d0_2 {
+public class ApptonizeImageButtonToolbar extends AppCompatImageButton {
 
     public ApptonizeImageButtonToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

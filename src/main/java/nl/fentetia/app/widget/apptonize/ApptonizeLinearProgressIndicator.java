@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import e6.t_2;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import app.config.AppConfig;
 
-import res.StyleableAttrs;
+import nl.fentetia.R;
 
 import ui.LinearProgressType;
 
@@ -20,7 +20,7 @@ import ui.LinearProgressType;
  * Linear progress bar coloured from the main colour. Unlike the circular one, it sets no show or
  * hide animation.
  */
-public class ApptonizeLinearProgressIndicator extends t_2 {
+public class ApptonizeLinearProgressIndicator extends LinearProgressIndicator {
 
     public ApptonizeLinearProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,13 +30,13 @@ public class ApptonizeLinearProgressIndicator extends t_2 {
 
         TypedArray typedArray = this.getContext()
                 .getTheme()
-                .obtainStyledAttributes(attrs, StyleableAttrs.progressIndicator, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.progressIndicator, 0, 0);
 
         // recycle runs in finally, so the TypedArray is released even if reading it throws.
         try {
             int stateIndex = typedArray.getInt(0, 0);
 
-            LinearProgressType state = DesugarArrays.stream(LinearProgressType.values())
+            LinearProgressType state = Arrays.stream(LinearProgressType.values())
                     .filter(type -> type.ordinal() == stateIndex)
                     .findFirst()
                     .orElse(null);

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
 
-import hb.b_2;
+import com.willy.ratingbar.BaseRatingBar;
+
+import androidx.appcompat.content.res.AppCompatResources;
 
 import nl.fentetia.R;
 
@@ -13,7 +15,7 @@ import app.config.AppConfig;
 /**
  * Rating bar whose star drawables and tint depend on the configured reviews style.
  */
-public class ApptonizeRatingBar extends b_2 {
+public class ApptonizeRatingBar extends BaseRatingBar {
 
     public ApptonizeRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +33,7 @@ public class ApptonizeRatingBar extends b_2 {
             case REVIEWS_1:
                 // The resource must be a VectorDrawable, or this cast throws. A null result skips
                 // that drawable.
-                VectorDrawable ratingBarEmpty1 = (VectorDrawable) w0.b_2.b(context, R.drawable.icon_rating_empty_1);
+                VectorDrawable ratingBarEmpty1 = (VectorDrawable) AppCompatResources.getDrawable(context, R.drawable.icon_rating_empty_1);
                 if (ratingBarEmpty1 != null) {
                     // mutate comes before setTint, so the tint does not change the drawable shared
                     // by other users of this resource.
@@ -40,7 +42,7 @@ public class ApptonizeRatingBar extends b_2 {
                     this.setEmptyDrawable(ratingBarEmpty1);
                 }
 
-                VectorDrawable ratingBarFilled1 = (VectorDrawable) w0.b_2.b(context, R.drawable.icon_rating_fill_1);
+                VectorDrawable ratingBarFilled1 = (VectorDrawable) AppCompatResources.getDrawable(context, R.drawable.icon_rating_fill_1);
                 if (ratingBarFilled1 != null) {
                     ratingBarFilled1.mutate();
                     ratingBarFilled1.setTint(AppConfig.getRatingBarStarColor(context));
@@ -49,7 +51,7 @@ public class ApptonizeRatingBar extends b_2 {
                 break;
 
             case REVIEWS_2:
-                VectorDrawable ratingBarEmpty2 = (VectorDrawable) w0.b_2.b(context, R.drawable.icon_rating_empty_2);
+                VectorDrawable ratingBarEmpty2 = (VectorDrawable) AppCompatResources.getDrawable(context, R.drawable.icon_rating_empty_2);
                 if (ratingBarEmpty2 != null) {
                     ratingBarEmpty2.mutate();
                     ratingBarEmpty2.setTint(AppConfig.getRatingBarStarColor(context));
@@ -59,7 +61,7 @@ public class ApptonizeRatingBar extends b_2 {
                     this.setEmptyDrawable(ratingBarEmpty2);
                 }
 
-                VectorDrawable ratingBarFilled2 = (VectorDrawable) w0.b_2.b(context, R.drawable.icon_rating_fill_2);
+                VectorDrawable ratingBarFilled2 = (VectorDrawable) AppCompatResources.getDrawable(context, R.drawable.icon_rating_fill_2);
                 if (ratingBarFilled2 != null) {
                     ratingBarFilled2.mutate();
                     ratingBarFilled2.setTint(AppConfig.getRatingBarStarColor(context));
