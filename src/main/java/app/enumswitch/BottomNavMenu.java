@@ -8,8 +8,11 @@ import app.util.HtmlUtils;
 import app.util2.AppDataStore;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.MenuItem;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.util.ArrayList;
 
@@ -23,9 +26,9 @@ import nl.fentetia.app.model.gson.startup.BottomBarTab;
  */
 public final class BottomNavMenu{
 
-    public o5.e_2 navView;
+    public BottomNavigationView navView;
     public ArrayList items;
-    public d6.j_2 listener;
+    public NavigationBarView.OnItemSelectedListener listener;
 
     /**
      * True only if some item has this destination. BottomBarTab is switched on like an enum, so ==
@@ -48,168 +51,55 @@ public final class BottomNavMenu{
     }
 
     /**
-     * A badge is keyed by tab.id() in navView.t.K. It is created and styled only on the first call
-     * for a tab. Later calls only change its number and visibility.
+     * A badge is keyed by tab.id() in the navigation view. It is created and styled only on the
+     * first call for a tab. Later calls only change its number and visibility.
      */
     public final void updateBadge(BottomBarTab tab, int count){
         // get existing badge
-        m5.a_2 badge = (m5.a_2) navView.t.K.get(tab.id());
+        BadgeDrawable badge = navView.getBadge(tab.id());
 
-        // This branch runs once per tab id, so colours, offsets and gravity are set only when the
-        // badge is first made.
+        // This branch runs once per tab id, so colours, offsets and the length cap are set only
+        // when the badge is first made.
         if(badge == null){
-            // create badge
-            int id = tab.id();
-            o5.b_2 menuView = navView.t;
-
-            d6.f_2.e(id);
-
-            SparseArray badges = menuView.K;
-            // Looked up again and reused if present, so one id never gets a second badge entry.
-            badge = (m5.a_2) badges.get(id);
-
-            if(badge == null){
-                Context context = menuView.getContext();
-
-                badge = new m5.a_2(context, null);
-                badges.put(id, badge);
-            }
-
-            // attach badge to the item view of this tab
-            d6.f_2.e(id);
-
-            // The badge is attached only to the item view whose id equals the tab id. If the tab
-            // has no view, the badge is stored but not shown anywhere.
-            d6.d_2 itemView = null;
-            d6.d_2[] itemViews = menuView.x;
-
-            if(itemViews != null){
-                for(d6.d_2 view : itemViews){
-                    if(view.getId() == id){
-                        itemView = view;
-
-                        break;
-                    }
-                }
-            }
-
-            if(itemView != null){
-                itemView.setBadge(badge);
-            }
+            // create the badge and attach it to the item view of this tab
+            badge = navView.getOrCreateBadge(tab.id());
 
             // set badge colors
             Context context = navView.getContext();
-            // Every badge setting is written to both a and b with the same value, and they are
-            // kept in step throughout.
             int backgroundColor = AppDataStore.getInstance().getLayout().getTabBarCircleBackgroundColorInt(context);
-            m5.c_2 badgeState = badge.w;
 
-            badgeState.a.t = backgroundColor;
-            badgeState.b.t = backgroundColor;
-
-            badge.h();
+            badge.setBackgroundColor(backgroundColor);
 
             int circleColor = AppDataStore.getInstance().getLayout().getTabBarCircleColorInt(navView.getContext());
 
-            // j() runs only when the colour actually differs from the current one.
-            if(badge.u.a.getColor() != circleColor){
-                badgeState.a.u = circleColor;
-                badgeState.b.u = circleColor;
-
-                badge.j();
-            }
+            badge.setBadgeTextColor(circleColor);
 
             // set badge offsets
-            badgeState.a.P = 10;
-            badgeState.b.P = 10;
+            badge.setHorizontalOffset(10);
+            badge.setVerticalOffset(10);
 
-            badge.m();
-
-            nl.fentetia.R = 10;
-            nl.fentetia.R = 10;
-
-            badge.m();
-
-            badgeState.a.O = 10;
-            badgeState.b.O = 10;
-
-            badge.m();
-
-            badgeState.a.Q = 10;
-            badgeState.b.Q = 10;
-
-            badge.m();
-
-            // set badge gravity
-            if(badgeState.b.D != 3){
-                // Gravity 3 is written only if b differs, so k() runs only on a change.
-                badgeState.a.D = 3;
-                badgeState.b.D = 3;
-
-                badge.k();
-            }
+            // at most 3 characters are shown
+            badge.setMaxCharacterCount(3);
         }
 
         // From here the code runs on every call, for new and existing badges alike.
-        m5.c_2 badgeState = badge.w;
-
         // A count of exactly 0 hides the badge and clears its number.
         if(count == 0){
             // hide badge
-            Boolean visible = Boolean.FALSE;
-
-            badgeState.a.L = visible;
-            badgeState.b.L = visible;
-
-            badge.setVisible(visible, false);
+            badge.setVisible(false);
 
             // clear number and invalidate
-            m5.c_2 state = badge.w;
-            m5.b_2 state2 = state.b;
-
-            // -1 can never equal a number written by the else branch, which is always at least 0.
-            // So hiding after a count always clears it.
-            if(state2.C != -1){
-                state.a.C = -1;
-                state2.C = -1;
-
-                // The redraw steps run only when B is null. Otherwise the fields change without a
-                // redraw.
-                if(state2.B == null){
-                    badge.u.e = true;
-                    badge.i();
-                    badge.m();
-                    badge.invalidateSelf();
-                }
-            }
+            badge.clearNumber();
         }
         else{
             // set count
             int min = Math.max(0, count);
-            m5.c_2 state = badge.w;
 
-            // An unchanged count skips the redraw.
-            if(state.b.C != min){
-                state.a.C = min;
-                state.b.C = min;
-
-                if(state.b.B == null){
-                    badge.u.e = true;
-                    badge.i();
-                    badge.m();
-                    badge.invalidateSelf();
-                }
-            }
+            badge.setNumber(min);
 
             // show badge
-            Boolean visible = Boolean.TRUE;
             // Visibility is set on every nonzero call, even when the count did not change.
-            m5.c_2 state1 = badge.w;
-
-            state1.a.L = visible;
-            state1.b.L = visible;
-
-            badge.setVisible(visible, false);
+            badge.setVisible(true);
         }
     }
 

@@ -10,6 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.config.AppConfig;
 import app.font.FontLoader;
@@ -220,13 +226,13 @@ public final class HeaderView {
                     setDividerVisible(divider, false);
                 }
 
-                r0.o_2 constraintSet = new r0.o_2();
-                constraintSet.c(imageContainer);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(imageContainer);
 
                 // Expects the startup data and its header settings to be present; a null at either
                 // step throws.
-                constraintSet.l(R.id.header_image_5, AppDataStore.getStartup().getHeaders().getImageRatioFormatted());
-                constraintSet.a(imageContainer);
+                constraintSet.setDimensionRatio(R.id.header_image_5, AppDataStore.getStartup().getHeaders().getImageRatioFormatted());
+                constraintSet.applyTo(imageContainer);
 
                 // A missing url hides the image entirely instead of leaving an empty box.
                 if (imageUrl == null) {
@@ -337,9 +343,9 @@ public final class HeaderView {
                 if (this.headerType == HeaderLayoutType.HEADER_LEFT_1
                         || this.headerType == HeaderLayoutType.HEADER_CENTER_1
                         || this.headerType == HeaderLayoutType.HEADER_CENTER_DIVIDER_1) {
-                    subtitle.setTextColor(w0.h_2.b(subtitle.getContext(), R.color.textPrimary));
+                    subtitle.setTextColor(ContextCompat.getColor(subtitle.getContext(), R.color.textPrimary));
                 } else {
-                    subtitle.setTextColor(w0.h_2.b(subtitle.getContext(), R.color.textSecondary));
+                    subtitle.setTextColor(ContextCompat.getColor(subtitle.getContext(), R.color.textSecondary));
                 }
 
                 break;
@@ -514,28 +520,28 @@ public final class HeaderView {
      * FIT_CENTER.
      */
     public final void loadImage(String imageUrl) {
-        k3.a_2 transformation = new k3.f_2().h().g(y2.p_2.a);
+        RequestOptions transformation = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
         if (headerType == HeaderLayoutType.HEADER_IMAGE_1) {
             // A resizing value other than FIT_CENTER or CENTER_CROP leaves the transformation
             // unchanged.
             switch (AppDataStore.getStartup().getHeaders().getImageResizing()) {
                 case FIT_CENTER:
-                    transformation.k();
+                    transformation.fitCenter();
                     break;
                 case CENTER_CROP:
-                    transformation.c();
+                    transformation.centerCrop();
                     break;
             }
         } else {
-            transformation.k();
+            transformation.fitCenter();
         }
 
         // A blank url loads nothing, and the image keeps whatever it showed before.
         if (!imageUrl.trim().isEmpty()) {
-            (com.bumptech.glide.c_2.d(image.getContext())
-                    .v(imageUrl))
-                    .O_2(transformation)
-                    .R(image);
+            (Glide.with(image.getContext())
+                    .load(imageUrl))
+                    .apply(transformation)
+                    .into(image);
         }
     }
 }
