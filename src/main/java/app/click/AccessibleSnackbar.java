@@ -49,9 +49,9 @@ public final class AccessibleSnackbar extends BaseSnackbar {
   }
 
   public final void showSnackbar() {
-    SnackbarManager snackbarManager = SnackbarManager.getInstance();
     // -2 means no timeout, so an indefinite duration stays indefinite.
     int recommendedTimeoutMillis = -2;
+    int duration = getDuration();
     if (duration != -2) {
       // API level 29
       if (Build.VERSION.SDK_INT >= 29) {
@@ -69,34 +69,11 @@ public final class AccessibleSnackbar extends BaseSnackbar {
       }
     }
 
-    SnackbarCallback callback = managerCallback;
-    // Every read or write of the manager's records happens under this lock.
-    synchronized (snackbarManager.lock) {
-      if (snackbarManager.isCurrent(callback)) {
-        // Update current snackbar to have the new duration.
-        snackbarManager.currentRecord.duration = recommendedTimeoutMillis;
-        // Drop the pending timeout first so the old duration cannot fire after the new one is set.
-        snackbarManager.handler.removeCallbacksAndMessages(snackbarManager.currentRecord);
-        snackbarManager.scheduleTimeout(snackbarManager.currentRecord);
-      } else {
-        SnackbarRecord next = snackbarManager.nextRecord;
-        // Records are matched to this snackbar by callback identity.
-        if (next != null && callback != null && next.callback.get() == callback) {
-          // Update the queued snackbar to have the new duration.
-          snackbarManager.nextRecord.duration = recommendedTimeoutMillis;
-        } else {
-          snackbarManager.nextRecord = new SnackbarRecord(recommendedTimeoutMillis, callback);
-        }
-        // Either clear the current, or wait for it to finish animating out.
-        if (snackbarManager.currentRecord == null
-            || !snackbarManager.dismissRecord(
-            snackbarManager.currentRecord, 4)) {
-          // Reached when nothing is showing or the current callback is gone, so the next record is
-          // shown at once.
-          snackbarManager.currentRecord = null;
-          snackbarManager.showNext();
-        }
-      }
-    }
+    // Material's SnackbarManager keeps the records: show() queues this snackbar, or gives the one
+    // already showing the new duration and restarts its timeout. The duration the caller set is
+    // kept for the next call.
+    setDuration(recommendedTimeoutMillis);
+    show();
+    setDuration(duration);
   }
 }
