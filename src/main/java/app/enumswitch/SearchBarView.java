@@ -129,7 +129,7 @@ public final class SearchBarView {
             if ((clickListener != null) && (type != SearchType.SEARCH_10_OVERVIEW)) {
                 // Index 2 marks a tap on the whole bar; 0 and 1 below mark the sort and filter
                 // buttons.
-                v.setOnClickListener(new SearchBarClickListener(this, 2));
+                v.setOnClickListener(new HeaderClickListener(this, 2));
             }
 
             // Must come before the lookups below, because they search parent rather than v.
@@ -337,10 +337,10 @@ public final class SearchBarView {
                 filterButton.setVisibility(filterEnabled ? View.VISIBLE : View.GONE);
                 if (count == 2) {
                     if (sortListener != null) {
-                        sortButton.setOnClickListener(new SearchBarClickListener(this, 0));
+                        sortButton.setOnClickListener(new HeaderClickListener(this, 0));
                     }
                     if (filterListener != null) {
-                        filterButton.setOnClickListener(new SearchBarClickListener(this, 1));
+                        filterButton.setOnClickListener(new HeaderClickListener(this, 1));
                     }
                 }
                 break;

@@ -52,15 +52,15 @@ public final class SortFilterView {
      * The parameter fields are cast to fixed types below. If one holds a different type,
      * construction fails with ClassCastException.
      */
-    public SortFilterView(androidx.emoji2.text.w_2 params) {
+    public SortFilterView(SortFilterParams params) {
 
-        ViewGroup defaultContainer = (ViewGroup) params.b;
-        ViewGroup twoRowsContainer = (ViewGroup) params.c;
-        SortFilterType sortFilterType = (SortFilterType) params.d;
+        ViewGroup defaultContainer = (ViewGroup) params.defaultContainer;
+        ViewGroup twoRowsContainer = (ViewGroup) params.twoRowsContainer;
+        SortFilterType sortFilterType = (SortFilterType) params.type;
         // brandFilterHolder is assigned before the early return, so it is set even when no bar is
         // built.
-        this.brandFilterHolder = (BrandFilterHolder) params.e;
-        boolean headerDisabled = params.a;
+        this.brandFilterHolder = (BrandFilterHolder) params.clickHandler;
+        boolean headerDisabled = params.headerDisabled;
 
         // Nothing is inflated or bound on this path, so every view field stays null and
         // setItemsCount does nothing.
@@ -247,16 +247,16 @@ public final class SortFilterView {
                 filtersTitle.setText(AppUtils2.getText(R.string.filters_title));
                 sortTitle.setTypeface(FontLoader.getTypeface(fontWeight));
                 filtersTitle.setTypeface(FontLoader.getTypeface(fontWeight));
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 0));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 7));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 0));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 7));
                 break;
             case SORTFILTER_2:
                 sortTitle.setText(AppUtils2.getText(R.string.sort_by_title));
                 filtersTitle.setText(AppUtils2.getText(R.string.filters_title));
                 sortTitle.setTypeface(FontLoader.getTypeface(fontWeight));
                 filtersTitle.setTypeface(FontLoader.getTypeface(fontWeight));
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 8));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 9));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 8));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 9));
                 break;
             case SORTFILTER_3:
                 sortTitle.setText(AppUtils2.getText(R.string.sort_by_title));
@@ -265,14 +265,14 @@ public final class SortFilterView {
                 categoryItemsCountTitle.setTypeface(FontLoader.getTypeface(fontWeight));
                 sortTitle.setTypeface(FontLoader.getTypeface(fontWeight));
                 filtersTitle.setTypeface(FontLoader.getTypeface(fontWeight));
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 10));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 11));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 10));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 11));
                 break;
             // Type 4 has no containers or titles, so the click listeners go on the icons
             // themselves.
             case SORTFILTER_4:
-                sortIcon.setOnClickListener(new LinkBlockCreator(this, 12));
-                filtersIcon.setOnClickListener(new LinkBlockCreator(this, 13));
+                sortIcon.setOnClickListener(new SortFilterClickListener(this, 12));
+                filtersIcon.setOnClickListener(new SortFilterClickListener(this, 13));
                 break;
             case SORTFILTER_5:
                 sortTitle.setText(AppUtils2.getText(R.string.sort_by_title));
@@ -287,16 +287,16 @@ public final class SortFilterView {
                 // The value is written into the existing layout params rather than set through
                 // setLayoutParams.
                 divider.getLayoutParams().width = (int) DividerStyle.DEFAULT_VIEW_LINE.width;
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 14));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 15));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 14));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 15));
                 break;
             case SORTFILTER_6:
                 sortTitle.setText(AppUtils2.getText(R.string.sort_by_title));
                 filtersTitle.setText(AppUtils2.getText(R.string.filters_title));
                 sortTitle.setTypeface(FontLoader.getTypeface(fontWeight));
                 filtersTitle.setTypeface(FontLoader.getTypeface(fontWeight));
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 1));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 2));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 1));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 2));
                 break;
             case SORTFILTER_7:
                 sortTitle.setText(AppUtils2.getText(R.string.sort_by_title));
@@ -306,16 +306,16 @@ public final class SortFilterView {
                 View divider2 = container.findViewById(R.id.sort_filter_divider_7);
                 divider2.setBackgroundColor(DividerStyle.DEFAULT_VIEW_LINE.color);
                 divider2.getLayoutParams().width = (int) DividerStyle.DEFAULT_VIEW_LINE.width;
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 3));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 4));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 3));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 4));
                 break;
             case SORTFILTER_8:
                 sortTitle.setText(AppUtils2.getText(R.string.sort_by_title));
                 filtersTitle.setText(AppUtils2.getText(R.string.filters_title));
                 sortTitle.setTypeface(FontLoader.getTypeface(fontWeight));
                 filtersTitle.setTypeface(FontLoader.getTypeface(fontWeight));
-                sortContainer.setOnClickListener(new LinkBlockCreator(this, 5));
-                filtersContainer.setOnClickListener(new LinkBlockCreator(this, 6));
+                sortContainer.setOnClickListener(new SortFilterClickListener(this, 5));
+                filtersContainer.setOnClickListener(new SortFilterClickListener(this, 6));
                 break;
         }
     }

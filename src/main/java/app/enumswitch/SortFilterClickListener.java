@@ -6,14 +6,14 @@ import android.view.View;
  * Click listener for the views of a {@link SortFilterView}; the index
  * picks which owner callback runs.
  */
-public final class HeaderClickListener implements View.OnClickListener {
+public final class SortFilterClickListener implements View.OnClickListener {
     /**
      * Fixed at construction, so one listener instance always serves the same index.
      */
     public final int index;
     public final SortFilterView owner;
 
-    public HeaderClickListener(SortFilterView owner, int index) {
+    public SortFilterClickListener(SortFilterView owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -27,52 +27,52 @@ public final class HeaderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.index) {
         case 0:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 1:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 2:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 3:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 4:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 5:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 6:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 7:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 8:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 9:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 10:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 11:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 12:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         case 13:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         case 14:
-            this.owner.callbacks.onPrimaryClick();
+            this.owner.brandFilterHolder.onPrimaryClick();
             break;
         default:
-            this.owner.callbacks.onSecondaryClick();
+            this.owner.brandFilterHolder.onSecondaryClick();
             break;
         }
     }
