@@ -1,18 +1,14 @@
 package app.enumswitch;
 
-import autosize.AutoSizeCompat;
-import autosize.AutoSizeTextView;
-import cache.CacheStrategy;
 import app.config.AppConfig;
-import display.DisplayUtils;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k3.ImageRequestOptions;
 import listener.CheckedChangeListener;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
+import app.util2.AppDataStore;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -31,8 +27,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.AutoSizeableTextView;
+import androidx.core.widget.TextViewCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
@@ -721,7 +721,7 @@ public final class ToolbarBinder {
                 }
 
                 // A 3 dp stroke is converted to pixels. The int cast drops any fraction.
-                int strokeWidth = (int) DisplayUtils.dpToPx(3.0F);
+                int strokeWidth = (int) AppDataStore.dpToPx(3.0F);
 
                 ((GradientDrawable) skinnyStateChecked).setStroke(strokeWidth, AppConfig.getCartButtonColor(vatSwitch.getContext()));
                 ((GradientDrawable) skinnyStateUnchecked).setStroke(strokeWidth, AppConfig.getAddToWishlistButtonColor(vatSwitch.getContext()));
@@ -794,13 +794,13 @@ public final class ToolbarBinder {
     public final void loadLogo(String logoUrl) {
         if (logoUrl != null && !logoUrl.trim().isEmpty()) {
             // The image is center-cropped, shown without a fade, and cached on disk under
-            // CacheStrategy.ALL.
+            // DiskCacheStrategy.ALL.
             Glide.with(logoImage.getContext())
                     .load(logoUrl)
                     .apply(
-                            ((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
+                            ((RequestOptions) ((RequestOptions) new RequestOptions()
                                     .centerCrop()).dontAnimate())
-                                    .diskCacheStrategy(CacheStrategy.ALL)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
                     .into(logoImage);
         }
@@ -962,9 +962,9 @@ public final class ToolbarBinder {
                 // it is, apart from the ellipsis.
                 if (mode == 6) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                        AutoSizeCompat.setAutoSizeTextTypeWithDefaults(titleView, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
-                    } else if (titleView instanceof AutoSizeTextView) {
-                        ((AutoSizeTextView) titleView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                    } else if (titleView instanceof AutoSizeableTextView) {
+                        ((AutoSizeableTextView) titleView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                     }
                     titleView.setEllipsize(TextUtils.TruncateAt.END);
                 }
