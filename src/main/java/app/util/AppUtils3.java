@@ -1,0 +1,34 @@
+package app.util;
+
+import android.graphics.Color;
+
+/**
+ * Colour and category helpers shared by views and screens.
+ */
+public final class AppUtils3 {
+
+    private AppUtils3() {
+    }
+
+    /**
+     * Moves each colour channel the given fraction of the way to black, keeping alpha: 0.7 keeps
+     * 70% of each channel.
+     */
+    public static int darkenColor(float factor, int color) {
+        return Color.argb(Color.alpha(color),
+                Math.round(Color.red(color) * factor),
+                Math.round(Color.green(color) * factor),
+                Math.round(Color.blue(color) * factor));
+    }
+
+    /**
+     * Moves each colour channel the given fraction of the way to white, keeping alpha: 0.9 gives
+     * a colour close to white.
+     */
+    public static int lightenColor(float factor, int color) {
+        return Color.argb(Color.alpha(color),
+                Math.round(Color.red(color) + (255 - Color.red(color)) * factor),
+                Math.round(Color.green(color) + (255 - Color.green(color)) * factor),
+                Math.round(Color.blue(color) + (255 - Color.blue(color)) * factor));
+    }
+}
