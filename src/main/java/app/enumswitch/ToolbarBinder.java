@@ -905,8 +905,8 @@ public final class ToolbarBinder {
     public final void applyStyle() {
         switch (style) {
             case TOPBAR_1_SEARCH: {
-                ActivityUiHelper.setPrimaryClickAction(this, 0, menuButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 11, searchButton);
+                menuButton.setOnClickListener(new ActionClickListener(this, 0));
+                searchButton.setOnClickListener(new ActionClickListener(this, 11));
                 break;
             }
             case TOPBAR_2_BACK_SEARCH: {
@@ -917,14 +917,14 @@ public final class ToolbarBinder {
                         (mode == 2) ||
                         (mode == 6)
                 ) ? View.VISIBLE : View.GONE);
-                ActivityUiHelper.setPrimaryClickAction(this, 22, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 3, searchButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 22));
+                searchButton.setOnClickListener(new NavClickListener(this, 3));
                 break;
             }
             case TOPBAR_3_COMPACT: {
                 loadLogo(AppConfig.getLogoUrl());
-                ActivityUiHelper.setSecondaryClickAction(this, 14, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 25, searchButton);
+                backButton.setOnClickListener(new NavClickListener(this, 14));
+                searchButton.setOnClickListener(new NavClickListener(this, 25));
                 break;
             }
             case TOPBAR_4_FLAGGED: {
@@ -969,7 +969,7 @@ public final class ToolbarBinder {
                     titleView.setEllipsize(TextUtils.TruncateAt.END);
                 }
                 backButton.setOnClickListener(new SimpleClickListener(this, 6));
-                ActivityUiHelper.setPrimaryClickAction(this, 1, searchButton);
+                searchButton.setOnClickListener(new ActionClickListener(this, 1));
                 break;
             }
             case TOPBAR_7_FLAGGED: {
@@ -983,8 +983,8 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setPrimaryClickAction(this, 2, backButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 3, wishlistButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 2));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 3));
                 break;
             }
             case TOPBAR_8_BACK_CART: {
@@ -992,24 +992,24 @@ public final class ToolbarBinder {
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
                 cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
-                ActivityUiHelper.setPrimaryClickAction(this, 4, menuButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 5, wishlistButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 6, cartButton);
+                menuButton.setOnClickListener(new ActionClickListener(this, 4));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 5));
+                cartButton.setOnClickListener(new ActionClickListener(this, 6));
                 break;
             }
             case TOPBAR_9_FLAGGED: {
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
                 cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
-                ActivityUiHelper.setPrimaryClickAction(this, 7, backButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 8, wishlistButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 9, cartButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 7));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 8));
+                cartButton.setOnClickListener(new ActionClickListener(this, 9));
                 break;
             }
             case TOPBAR_10_SEARCH: {
                 loadLogo(AppConfig.getLogoUrl());
-                ActivityUiHelper.setPrimaryClickAction(this, 10, menuButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 12, searchButton);
+                menuButton.setOnClickListener(new ActionClickListener(this, 10));
+                searchButton.setOnClickListener(new ActionClickListener(this, 12));
                 break;
             }
             case TOPBAR_11_LOGO: {
@@ -1023,20 +1023,20 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setPrimaryClickAction(this, 13, backButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 13));
                 break;
             }
             case TOPBAR_13_BASIC: {
-                ActivityUiHelper.setPrimaryClickAction(this, 14, backButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 14));
                 break;
             }
             case TOPBAR_14_BASIC_CART: {
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
                 cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
-                ActivityUiHelper.setPrimaryClickAction(this, 15, backButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 16, wishlistButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 17, cartButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 15));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 16));
+                cartButton.setOnClickListener(new ActionClickListener(this, 17));
                 break;
             }
             case TOPBAR_15_WOW: {
@@ -1049,9 +1049,9 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setPrimaryClickAction(this, 18, backButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 19, wishlistButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 20, cartButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 18));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 19));
+                cartButton.setOnClickListener(new ActionClickListener(this, 20));
                 break;
             }
             case TOPBAR_16_BACK_LOGO: {
@@ -1059,9 +1059,9 @@ public final class ToolbarBinder {
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
                 cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
-                ActivityUiHelper.setPrimaryClickAction(this, 21, backButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 23, wishlistButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 24, cartButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 21));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 23));
+                cartButton.setOnClickListener(new ActionClickListener(this, 24));
                 break;
             }
             case TOPBAR_17_COMPACT: {
@@ -1071,7 +1071,7 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setPrimaryClickAction(this, 25, backButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 25));
                 break;
             }
             case TOPBAR_18_FLAGGED: {
@@ -1087,9 +1087,9 @@ public final class ToolbarBinder {
                 heartButton.setVisibility((mode == 6) && (heartData != null) ?
                         View.VISIBLE : View.INVISIBLE
                 );
-                ActivityUiHelper.setPrimaryClickAction(this, 26, backButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 26));
                 if ((mode == 6) && (heartData != null)) {
-                    ActivityUiHelper.setPrimaryClickAction(this, 27, heartButton);
+                    heartButton.setOnClickListener(new ActionClickListener(this, 27));
                 }
                 break;
             }
@@ -1103,9 +1103,9 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setPrimaryClickAction(this, 28, backButton);
-                ActivityUiHelper.setPrimaryClickAction(this, 29, wishlistButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 0, cartButton);
+                backButton.setOnClickListener(new ActionClickListener(this, 28));
+                wishlistButton.setOnClickListener(new ActionClickListener(this, 29));
+                cartButton.setOnClickListener(new NavClickListener(this, 0));
                 break;
             }
             case TOPBAR_20_BASIC: {
@@ -1115,7 +1115,7 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 1, backButton);
+                backButton.setOnClickListener(new NavClickListener(this, 1));
                 break;
             }
             case TOPBAR_21_BACK_SEARCH: {
@@ -1125,8 +1125,8 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 2, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 4, searchButton);
+                backButton.setOnClickListener(new NavClickListener(this, 2));
+                searchButton.setOnClickListener(new NavClickListener(this, 4));
                 break;
             }
             case TOPBAR_22_AUTO_HIDE: {
@@ -1136,7 +1136,7 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 5, backButton);
+                backButton.setOnClickListener(new NavClickListener(this, 5));
                 break;
             }
             case TOPBAR_23_COMPACT_BACK: {
@@ -1146,7 +1146,7 @@ public final class ToolbarBinder {
                 subtitleView.setVisibility((mode == 4) ?
                         View.GONE : View.VISIBLE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 6, backButton);
+                backButton.setOnClickListener(new NavClickListener(this, 6));
                 break;
             }
             case TOPBAR_24_BACK_LOGO_SEARCH: {
@@ -1155,18 +1155,18 @@ public final class ToolbarBinder {
                 subtitleView.setVisibility((mode == 4) ?
                         View.GONE : View.VISIBLE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 7, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 8, searchButton);
+                backButton.setOnClickListener(new NavClickListener(this, 7));
+                searchButton.setOnClickListener(new NavClickListener(this, 8));
                 break;
             }
             case TOPBAR_25_FLAGGED: {
                 loadLogo(AppConfig.getLogoUrl());
-                ActivityUiHelper.setSecondaryClickAction(this, 9, menuButton);
+                menuButton.setOnClickListener(new NavClickListener(this, 9));
                 break;
             }
             case TOPBAR_26_COMPACT_BACK: {
-                ActivityUiHelper.setSecondaryClickAction(this, 10, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 11, searchButton);
+                backButton.setOnClickListener(new NavClickListener(this, 10));
+                searchButton.setOnClickListener(new NavClickListener(this, 11));
                 break;
             }
             case TOPBAR_27_BACK_SEARCH: {
@@ -1181,9 +1181,9 @@ public final class ToolbarBinder {
                 shareButton.setVisibility((mode == 6) && (shareData != null) ?
                         View.VISIBLE : View.INVISIBLE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 12, backButton);
+                backButton.setOnClickListener(new NavClickListener(this, 12));
                 if ((mode == 6) && (shareData != null)) {
-                    ActivityUiHelper.setSecondaryClickAction(this, 13, shareButton);
+                    shareButton.setOnClickListener(new NavClickListener(this, 13));
                 }
                 break;
             }
@@ -1194,14 +1194,14 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 15, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 16, searchButton);
+                backButton.setOnClickListener(new NavClickListener(this, 15));
+                searchButton.setOnClickListener(new NavClickListener(this, 16));
                 break;
             }
             case TOPBAR_29_HOME: {
                 loadLogo(AppConfig.getLogoUrl());
-                ActivityUiHelper.setSecondaryClickAction(this, 17, menuButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 18, searchButton);
+                menuButton.setOnClickListener(new NavClickListener(this, 17));
+                searchButton.setOnClickListener(new NavClickListener(this, 18));
                 break;
             }
             case TOPBAR_30_HOME: {
@@ -1214,11 +1214,11 @@ public final class ToolbarBinder {
                 } else {
                     envelopeButton.setVisibility(View.GONE);
                 }
-                ActivityUiHelper.setSecondaryClickAction(this, 19, menuButton);
+                menuButton.setOnClickListener(new NavClickListener(this, 19));
                 if (mode == 3 && envelopeData != null) {
-                    ActivityUiHelper.setSecondaryClickAction(this, 20, envelopeButton);
+                    envelopeButton.setOnClickListener(new NavClickListener(this, 20));
                 }
-                ActivityUiHelper.setSecondaryClickAction(this, 21, searchButton);
+                searchButton.setOnClickListener(new NavClickListener(this, 21));
                 break;
             }
             case TOPBAR_31_HOME: {
@@ -1228,9 +1228,9 @@ public final class ToolbarBinder {
                 } else {
                     envelopeButton.setVisibility(View.GONE);
                 }
-                ActivityUiHelper.setSecondaryClickAction(this, 22, menuButton);
+                menuButton.setOnClickListener(new NavClickListener(this, 22));
                 if (mode == 3 && envelopeData != null) {
-                    ActivityUiHelper.setSecondaryClickAction(this, 23, envelopeButton);
+                    envelopeButton.setOnClickListener(new NavClickListener(this, 23));
                 }
                 break;
             }
@@ -1241,8 +1241,8 @@ public final class ToolbarBinder {
                         (mode == 2)) ?
                         View.VISIBLE : View.GONE
                 );
-                ActivityUiHelper.setSecondaryClickAction(this, 24, backButton);
-                ActivityUiHelper.setSecondaryClickAction(this, 26, searchButton);
+                backButton.setOnClickListener(new NavClickListener(this, 24));
+                searchButton.setOnClickListener(new NavClickListener(this, 26));
                 break;
             }
             case TOPBAR_33_COMPACT_HOME: {
@@ -1253,7 +1253,7 @@ public final class ToolbarBinder {
                         (envelopeData != null) ? View.VISIBLE : View.INVISIBLE
                 );
                 if ((mode == 3) && (envelopeData != null)) {
-                    ActivityUiHelper.setSecondaryClickAction(this, 27, envelopeButton);
+                    envelopeButton.setOnClickListener(new NavClickListener(this, 27));
                 }
                 break;
             }
@@ -1263,9 +1263,9 @@ public final class ToolbarBinder {
                         (envelopeData != null) ? View.VISIBLE : View.INVISIBLE
                 );
                 if (mode == 3 && envelopeData != null) {
-                    ActivityUiHelper.setSecondaryClickAction(this, 28, envelopeButton);
+                    envelopeButton.setOnClickListener(new NavClickListener(this, 28));
                 }
-                ActivityUiHelper.setSecondaryClickAction(this, 29, searchButton);
+                searchButton.setOnClickListener(new NavClickListener(this, 29));
                 break;
             }
             // This style looks up no subtitle view, so setSubtitle and setItemCount have no effect

@@ -1,5 +1,9 @@
 package app.helper;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
  * Small helpers the activities, fragments and API classes share. The shop API hosts are chosen by
  * a country number 1..3 (IntHelpers.copyPrefix(3)); 3 is the default host, which the shop id names
@@ -42,5 +46,20 @@ public final class ActivityUiHelper {
             default:
                 return "https://api.shopping.example/";
         }
+    }
+
+    /**
+     * Inflates a layout with the parent's layout params but does not attach it; the caller adds
+     * the view to the parent itself. The third argument is not used.
+     */
+    public static View inflate(ViewGroup parent, int layoutRes, Object unused) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+    }
+
+    /**
+     * The same as inflate, for the search bar rows.
+     */
+    public static View surfaceNotifier(ViewGroup parent, int layoutRes, Object unused) {
+        return inflate(parent, layoutRes, unused);
     }
 }
