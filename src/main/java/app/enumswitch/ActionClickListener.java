@@ -31,95 +31,95 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        // Every branch except 27 just forwards to brandFilterHolder. Case 27 alone reads
-        // productClickHolder, so only listeners built with 27 need that field set.
+        // Every branch except 27 just forwards to labelInfo. Case 27 alone reads
+        // heartData, so only listeners built with 27 need that field set.
         switch (action) {
             case 0:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 1:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 2:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 3:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 4:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 5:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 6:
-                binder.brandFilterHolder.onFavouritesClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 7:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 8:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 9:
-                binder.brandFilterHolder.onFavouritesClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 10:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 11:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 12:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 13:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 14:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 15:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 16:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 17:
-                binder.brandFilterHolder.onFavouritesClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 18:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 19:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 20:
-                binder.brandFilterHolder.onFavouritesClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 21:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 22:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 23:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 24:
-                binder.brandFilterHolder.onFavouritesClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 25:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 26:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 27:
                 // Case 27 toggles the favourite state of a product page. productClickHolder.kind
                 // selects which fragment class target is cast to. A kind that does not match
                 // target's real class throws ClassCastException.
-                ProductClickHolder productClickHolder = (ProductClickHolder) binder.productClickHolder;
+                ProductClickHolder productClickHolder = (ProductClickHolder) binder.heartData;
                 int kind = productClickHolder.kind;
                 Object owner = productClickHolder.target;
                 // Toggle the favourite state of the product shown by the owning fragment
@@ -284,10 +284,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // 28 is the highest number with its own case. Anything above it falls to default.
             case 28:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             default:
-                binder.brandFilterHolder.onBackClick();
+                binder.labelInfo.onBackClick();
                 break;
         }
     }

@@ -15,7 +15,7 @@ public final class FilterLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        binder.shareData.share();
+        binder.shareData.execute();
         // Consume the long-click event
         return true;
     }

@@ -23,86 +23,86 @@ public final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view){
         switch (action) {
             case 0:
-                binder.brandFilterHolder.onFavouritesClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 1:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 2:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 3:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 4:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 5:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 6:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 7:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 8:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 9:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 10:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 11:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 12:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             // 13 is the only action here that shares instead of going through brandFilterHolder.
             case 13:
-                binder.shareData.share();
+                binder.shareData.execute();
                 break;
             case 14:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 15:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 16:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 17:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 18:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 19:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 20:
                 ((HomeFragment) binder.envelopeData).openDefaultPage();
                 break;
             case 21:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 22:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 23:
                 ((HomeFragment) binder.envelopeData).openDefaultPage();
                 break;
             case 24:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 25:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 26:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 27:
                 ((HomeFragment) binder.envelopeData).openDefaultPage();
@@ -111,7 +111,7 @@ public final class NavClickListener implements View.OnClickListener {
                 ((HomeFragment) binder.envelopeData).openDefaultPage();
                 break;
             default:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
         }
     }

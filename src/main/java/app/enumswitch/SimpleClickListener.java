@@ -20,25 +20,25 @@ public final class SimpleClickListener implements View.OnClickListener {
     public final void onClick(View view){
         switch (action) {
             case 0:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 1:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             case 2:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 3:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 4:
-                binder.brandFilterHolder.onCartClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 5:
-                binder.brandFilterHolder.onSearchClick();
+                binder.labelInfo.onSearchClick();
                 break;
             default:
-                binder.brandFilterHolder.onMenuClick();
+                binder.labelInfo.onMenuClick();
                 break;
         }
     }
