@@ -1,5 +1,10 @@
 package adapter;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.util.DialogUtils;
 import app.util.Exceptions;
 import app.util.HtmlUtils;
@@ -11,7 +16,6 @@ import app.model.Product2;
 import app.model.ProductVariantList;
 import app.ui2.RequestParamMap;
 import listener.OverviewBackPressListener;
-import app.adapters.BaseRecyclerAdapter;
 import app.banner.BannerLoader;
 import progress.ProgressIndicator;
 import app.filter.OutOfStockFilter;
@@ -39,7 +43,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  * loading row. With showLookbook, position 0 is a lookbook item and the S_ROW_1 pattern starts
  * after it.
  */
-public final class CartAdapter2 extends BaseRecyclerAdapter {
+public final class CartAdapter2 extends RecyclerView.Adapter {
     public final ArrayList items;
     public final OverviewBackPressListener callbacks;
     public OverviewStyle rowType;
@@ -200,11 +204,11 @@ public final class CartAdapter2 extends BaseRecyclerAdapter {
         textView.setVisibility(8);
     }
 
-    public static k3.f_2 buildImageOptions(CartAdapter2 cartAdapter2, Context context, boolean outOfStock) {
-        k3.f_2 diskCacheStrategy = (k3.f_2) ((k3.f_2) new k3.f_2().h()).g(y2.p_2.a);
+    public static RequestOptions buildImageOptions(CartAdapter2 cartAdapter2, Context context, boolean outOfStock) {
+        RequestOptions diskCacheStrategy = (RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL);
         // Out-of-stock items get an extra transform tinted with productImgOutOfStockFilter. All
         // other items use the base options unchanged.
-        return outOfStock ? (k3.f_2) diskCacheStrategy.I(new OutOfStockFilter(w0.h_2.b(context, R.color.productImgOutOfStockFilter))) : diskCacheStrategy;
+        return outOfStock ? (RequestOptions) diskCacheStrategy.transform(new OutOfStockFilter(ContextCompat.getColor(context, R.color.productImgOutOfStockFilter))) : diskCacheStrategy;
     }
 
     public static String imageUrlAt(CartAdapter2 cartAdapter2, int i) {
@@ -340,7 +344,7 @@ public final class CartAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(k2.h1_2 recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         // Each view type must map to the same holder class here as in onCreateViewHolder, or the
         // cast throws ClassCastException.
         int itemViewType = getItemViewType(i);
@@ -400,10 +404,10 @@ public final class CartAdapter2 extends BaseRecyclerAdapter {
             CartAdapter2 cartAdapter2 = overviewViewHolder.adapter;
             Product2 product2 = (Product2) cartAdapter2.items.get(i);
             ImageView imageView = overviewViewHolder.image;
-            com.bumptech.glide.m_2 requestBuilder = ((com.bumptech.glide.m_2) com.bumptech.glide.c_2.d(imageView.getContext())
-                    .v(imageUrlAt(cartAdapter2, i)).j()).O_2(buildImageOptions(cartAdapter2, imageView.getContext(), false));
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(imageView.getContext())
+                    .load(imageUrlAt(cartAdapter2, i)).dontAnimate()).apply(buildImageOptions(cartAdapter2, imageView.getContext(), false));
             // The lookbook image never gets the out-of-stock filter and is fitted inside the view.
-            requestBuilder.S(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER), requestBuilder);
+            requestBuilder.into(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER));
             String fullTitle = product2.getFullTitle();
             TextView textView = overviewViewHolder.description;
             // A null or blank title hides the description. Otherwise the title is passed through
@@ -418,7 +422,7 @@ public final class CartAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final k2.h1_2 onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         // Every view type getItemViewType can return needs a branch here, because unmatched types
         // fall through to null. The layouts chosen must match those in inflateRowView.
         if (i == 0) {
@@ -467,16 +471,16 @@ public final class CartAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onViewRecycled(k2.h1_2 recyclerHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder recyclerHolder) {
         // Only these two holder types get the image call on recycle. Other holders are left as
         // they are here.
         if (recyclerHolder instanceof ProductViewHolder8) {
             ProductViewHolder8 productViewHolder8 = (ProductViewHolder8) recyclerHolder;
-            com.bumptech.glide.c_2.d(productViewHolder8.image.getContext()).q(productViewHolder8.image);
-            com.bumptech.glide.c_2.d(productViewHolder8.data01Image.getContext()).q(productViewHolder8.data01Image);
+            Glide.with(productViewHolder8.image.getContext()).clear(productViewHolder8.image);
+            Glide.with(productViewHolder8.data01Image.getContext()).clear(productViewHolder8.data01Image);
         } else if (recyclerHolder instanceof OverviewViewHolder) {
             OverviewViewHolder overviewViewHolder = (OverviewViewHolder) recyclerHolder;
-            com.bumptech.glide.c_2.d(overviewViewHolder.image.getContext()).q(overviewViewHolder.image);
+            Glide.with(overviewViewHolder.image.getContext()).clear(overviewViewHolder.image);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.productlist;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.home.adapter.ClickDispatcher;
 
-import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
@@ -16,7 +16,7 @@ import constraint.ConstraintSetBuilder;
 /**
  * Image cell of the option picker. A click anywhere on the item is dispatched.
  */
-public final class ImageOptionViewHolder extends RecyclerHolder {
+public final class ImageOptionViewHolder extends RecyclerView.ViewHolder {
 
     public final OptionSelectAdapter adapter;
     public final ConstraintLayout container;

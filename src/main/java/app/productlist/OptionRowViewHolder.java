@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
@@ -16,7 +15,7 @@ import app.font.FontWeight;
  * Option row with a title and a nested list of its values. optionAdapter is replaced on every
  * bind.
  */
-public final class OptionRowViewHolder extends RecyclerHolder {
+public final class OptionRowViewHolder extends RecyclerView.ViewHolder {
 
     public final VariantAdapter adapter;
     public final TextView title;

@@ -17,8 +17,6 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.ContentBlock;
-import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.SelectableItem;
@@ -39,7 +37,7 @@ import transformations.ImageTransform;
 /**
  * Nested list of one option's values. imageMode picks between text cells and image cells.
  */
-public final class OptionSelectAdapter extends ContentBlock {
+public final class OptionSelectAdapter extends RecyclerView.Adapter {
     public final List options;
     public final boolean imageMode;
     public final CountdownListener onClick;
@@ -84,7 +82,7 @@ public final class OptionSelectAdapter extends ContentBlock {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         OptionSelectAdapter adapter;
         RelativeLayout relativeLayout;
         TextView textView;
@@ -133,7 +131,7 @@ public final class OptionSelectAdapter extends ContentBlock {
 
             com.bumptech.glide.RequestBuilder glideRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView.getContext())
                     .load(imageSrcUrl)
-                    .j();
+                    .dontAnimate();
 
             Context context = imageView.getContext();
             boolean isActive = selectableItem.isActive();
@@ -188,7 +186,7 @@ public final class OptionSelectAdapter extends ContentBlock {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         if (i == 1) {
             return new OptionViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_product_option_2_select, recyclerView, false));
         }
@@ -200,7 +198,7 @@ public final class OptionSelectAdapter extends ContentBlock {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerHolder recyclerHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder recyclerHolder) {
         // Clears the pending image load, so a late result cannot land in a reused cell.
         if (recyclerHolder instanceof ImageOptionViewHolder) {
             com.bumptech.glide.Glide.with(((ImageOptionViewHolder) recyclerHolder).image.getContext()).clear(((ImageOptionViewHolder) recyclerHolder).image);

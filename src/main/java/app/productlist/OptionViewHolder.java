@@ -1,19 +1,19 @@
 package app.productlist;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.home.adapter.ClickDispatcher;
 
-import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
 /**
  * Text cell of the option picker. A click anywhere on the item is dispatched.
  */
-public final class OptionViewHolder extends RecyclerHolder {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
     public final OptionSelectAdapter adapter;
     public final TextView name;

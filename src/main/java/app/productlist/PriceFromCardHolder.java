@@ -71,7 +71,7 @@ public final class PriceFromCardHolder extends ProductCardHolder
                 int rowStart = position - (position % spanCount);
                 // Stopping at the item count keeps a partial last row inside the list.
                 for(int index = rowStart;
-                    index < rowStart + spanCount && index < productAdapter.a(); index++)
+                    index < rowStart + spanCount && index < productAdapter.getItemCount(); index++)
                     positions.add(index);
                 ArrayList<Integer> adapterPositions = positions;
                 flag = false;

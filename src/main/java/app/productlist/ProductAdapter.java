@@ -14,8 +14,6 @@ import app.featured.FeaturedPosition;
 
 import com.bumptech.glide.Glide;
 
-import k2.h0_2;
-import k2.h1_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ImageResizing;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for product cards. listStyle picks the holder, layout and image size. A null entry is
  * the loading row.
  */
-public final class ProductAdapter extends h0_2
+public final class ProductAdapter extends RecyclerView.Adapter
 {
     public final ArrayList products;
     public final ProductListStyle listStyle;
@@ -78,14 +76,14 @@ public final class ProductAdapter extends h0_2
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // A null product list counts as no items.
         return products == null ? 0 : products.size();
     }
 
     @Override
-    public long b(int position)
+    public long getItemId(int position)
     {
         // The loading row uses 0 as its id. Other rows use the product id.
         if(c(position) == 1)
@@ -96,13 +94,13 @@ public final class ProductAdapter extends h0_2
 
     // a null entry stands for the loading row
     @Override
-    public int c(int position)
+    public int getItemViewType(int position)
     {
         return products.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public void j(h1_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Loading rows are not bound.
         if(c(position) == 0)
@@ -124,7 +122,7 @@ public final class ProductAdapter extends h0_2
     }
 
     @Override
-    public h1_2 l(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
     {
         // View type 0 is a card and 1 the progress row. Any other type or ordinal returns null.
         switch(viewType)
@@ -150,7 +148,7 @@ public final class ProductAdapter extends h0_2
     }
 
     @Override
-    public void q(h1_2 holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         // Card holders have their Glide request cleared, cancelling any pending load into the
         // image view. Progress holders are left alone.

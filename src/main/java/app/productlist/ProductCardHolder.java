@@ -1,5 +1,10 @@
 package app.productlist;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -31,10 +36,7 @@ import app.model.Product2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import k2.h1_2;
 
-import k3.a_2;
-import k3.f_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ProductPageType;
@@ -51,15 +53,13 @@ import r0.o_2;
 
 import app.image.ScaledImageTarget;
 
-import w0.h_2;
 
-import y2.p_2;
 
 /**
  * Base product card. The constructor does the style-dependent layout once. bind fills the card per
  * product because holders are reused.
  */
-public abstract class ProductCardHolder extends h1_2
+public abstract class ProductCardHolder extends RecyclerView.ViewHolder
 {
     public static final int DEFAULT_VIEW_TYPE = 0;
 
@@ -167,7 +167,7 @@ public abstract class ProductCardHolder extends h1_2
 
         RequestBuilder glideRequest =
                 (RequestBuilder)Glide.with(imageView.getContext()).load(ProductAdapter.getProductImageUrl(adapter, position))
-                .j();
+                .dontAnimate();
 
         Context context = imageView.getContext();
 
@@ -176,16 +176,16 @@ public abstract class ProductCardHolder extends h1_2
         boolean outOfStock = AppDataStore.getStartupSettings().getHomePage().isBlurImagesWhenNotInStock() &&
                 product.getAllVariants() != null && product.getAllVariants().getTotalStock() <= 0 &&
                 !product.getAllVariants().isBackorder();
-        a_2 options = (f_2)((f_2)new f_2().h()).g(p_2.a);
+        BaseRequestOptions options = (RequestOptions)((RequestOptions)new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // out-of-stock products get a colour filter, except in the recommendation and recently viewed lists
         glideRequest = glideRequest.apply(outOfStock && adapter.listStyle != ProductListStyle.RECOMMENDATION &&
                 adapter.listStyle != ProductListStyle.RECENTLY_VIEWED ?
-                        (f_2)options.I(new OutOfStockFilter(h_2.b(context, R.color.productImgOutOfStockFilter))) :
+                        (RequestOptions)options.transform(new OutOfStockFilter(ContextCompat.getColor(context, R.color.productImgOutOfStockFilter))) :
                         options).
                 T(new ImageLoadListener2(this, position, 4));
-        glideRequest.S(new ScaledImageTarget(imageView,
-                StyleParser.convertImageResizingToScaleType(adapter.imageResizing)), glideRequest);
+        glideRequest.into(new ScaledImageTarget(imageView,
+                StyleParser.convertImageResizingToScaleType(adapter.imageResizing)));
 
         // The icon is set on every bind so a reused card drops the previous product's state.
         if(adapter.likeStore.isFavourite(product.getId()))

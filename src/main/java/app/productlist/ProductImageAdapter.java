@@ -1,5 +1,7 @@
 package app.productlist;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +32,8 @@ import app.image.ScaledImageTarget;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import k3.f_2;
 
-import y2.p_2;
 
-import k2.h0_2;
-import k2.h1_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.StyleParser;
@@ -45,7 +43,7 @@ import java.util.ArrayList;
 /**
  * Pages the product images. Each entry of images is cast to ImageUrls.
  */
-public final class ProductImageAdapter extends h0_2
+public final class ProductImageAdapter extends RecyclerView.Adapter
 {
     /**
      * The holder's only item type, also passed as the listener mode, so the listener's mode 0 case
@@ -71,14 +69,14 @@ public final class ProductImageAdapter extends h0_2
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // A null image list counts as no pages.
         return images == null ? 0 : images.size();
     }
 
     @Override
-    public void j(h1_2 holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ProductImageHolder productHolder = (ProductImageHolder)holder;
         // The tag carries the position, e.g. position 3 gives "j3".
@@ -93,17 +91,17 @@ public final class ProductImageAdapter extends h0_2
         RequestBuilder glideRequest =
                 ((RequestBuilder)Glide.with(imageView.getContext())
                 .load(((ImageUrls)adapter.images.get(position)).getImgUrl())
-                .Z(Glide.with(imageView.getContext()).load(((ImageUrls)adapter.images.get(position)).getImgUrlSmall()))
-                .j()).apply((f_2)((f_2)new f_2().h()).g(p_2.a))
-                .T(new ImageRequestListener(DEFAULT_VIEW_TYPE, productHolder));
+                .thumbnail(Glide.with(imageView.getContext()).load(((ImageUrls)adapter.images.get(position)).getImgUrlSmall()))
+                .dontAnimate()).apply((RequestOptions)((RequestOptions)new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .listener(new ImageRequestListener(DEFAULT_VIEW_TYPE, productHolder));
         // The scale type comes from the startup product page setting, not from this adapter.
-        glideRequest.S(new ScaledImageTarget(imageView,
+        glideRequest.into(new ScaledImageTarget(imageView,
                 StyleParser.convertImageResizingToScaleType(
-                        AppDataStore.getStartupSettings().getProductPage().getImageResizing())), glideRequest);
+                        AppDataStore.getStartupSettings().getProductPage().getImageResizing())));
     }
 
     @Override
-    public h1_2 l(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
     {
         View itemView = ViewInflater.inflate(parent, R.layout.item_productpage_image, parent, false);
         // -1 is MATCH_PARENT for both sides. ViewPager2 requires every page to fill the pager.

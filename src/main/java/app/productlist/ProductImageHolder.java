@@ -1,5 +1,6 @@
 package app.productlist;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,7 +8,6 @@ import app.config.AppConfig;
 
 import app.home.adapter.ClickDispatcher;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
@@ -15,7 +15,7 @@ import nl.fentetia.R;
  * Holder for one pager image. It keeps its adapter so ImageRequestListener can reach the host
  * fragment.
  */
-public final class ProductImageHolder extends h1_2
+public final class ProductImageHolder extends RecyclerView.ViewHolder
 {
     public static final int ITEM_TYPE_IMAGE = 0;
 

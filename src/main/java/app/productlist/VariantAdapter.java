@@ -26,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import recycler.ContentBlock;
-import recycler.RecyclerHolder;
 
 import app.model.ProductOption;
 import app.model.ProductVariant;
@@ -49,7 +47,7 @@ import k3.ImageRequestOptions;
  * Lists product options against their variants. selectedIds holds the chosen value ids;
  * visibleItems may leave out single-value options.
  */
-public final class VariantAdapter extends ContentBlock {
+public final class VariantAdapter extends RecyclerView.Adapter {
     public final ArrayList products;
     public final ArrayList variants;
     public final ArrayList selectedIds;
@@ -137,7 +135,7 @@ public final class VariantAdapter extends ContentBlock {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         int itemViewType = getItemViewType(i);
 
         if (itemViewType == 1) {
@@ -154,11 +152,9 @@ public final class VariantAdapter extends ContentBlock {
         ProductOption option = (ProductOption) adapter.visibleItems.get(position);
         RecyclerView recyclerView = holder.optionRecyclerView;
 
-        if (recyclerView.B0 != null) {
-            recyclerView.B0.clear();
-        }
+        recyclerView.clearOnScrollListeners();
 
-        recyclerView.j(new ScrollStateListener(holder, position, 2));
+        recyclerView.addOnScrollListener(new ScrollStateListener(holder, position, 2));
 
         holder.title.setText(option.getName());
 
@@ -195,9 +191,9 @@ public final class VariantAdapter extends ContentBlock {
         // Keys are boxed positions, so a saved scroll state follows the position, not the option.
         HashMap scrollStates = adapter.scrollStates;
         if (scrollStates.get(position) != null) {
-            recyclerView.getLayoutManager().h0((Parcelable) scrollStates.get(position));
+            recyclerView.getLayoutManager().onRestoreInstanceState((Parcelable) scrollStates.get(position));
         } else {
-            recyclerView.getLayoutManager().s0(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
         }
 
         // True only for type 2. The nested adapter then uses its type 1, the text cell.
@@ -211,7 +207,7 @@ public final class VariantAdapter extends ContentBlock {
         recyclerView.setAdapter(holder.optionAdapter);
     }
 
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i, VariantViewHolder variantViewHolder) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i, VariantViewHolder variantViewHolder) {
         VariantAdapter adapter = variantViewHolder.adapter;
         ProductOption option = (ProductOption) adapter.visibleItems.get(i);
         boolean hasAnyValue = ShopUtils.hasAnyValueIn(option, adapter.selectedIds);
@@ -285,7 +281,7 @@ public final class VariantAdapter extends ContentBlock {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         if (i == 1) {
             return new VariantViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_product_option_1, recyclerView, false));
         }
@@ -300,7 +296,7 @@ public final class VariantAdapter extends ContentBlock {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerHolder recyclerHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder recyclerHolder) {
         // Clears the pending image load, so a late result cannot land in a reused row.
         if (recyclerHolder instanceof VariantViewHolder) {
             com.bumptech.glide.Glide.with(((VariantViewHolder) recyclerHolder).icon.getContext()).clear(((VariantViewHolder) recyclerHolder).icon);

@@ -1,5 +1,6 @@
 package app.productlist;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +17,6 @@ import app.home.adapter.ClickDispatcher;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
@@ -24,7 +24,7 @@ import nl.fentetia.R;
  * Collapsed option row showing the selected value, an optional variant icon and prices. All views
  * are looked up once here.
  */
-public final class VariantViewHolder extends RecyclerHolder {
+public final class VariantViewHolder extends RecyclerView.ViewHolder {
 
     public final VariantAdapter adapter;
     public final TextView value;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,13 +17,12 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 import nl.fentetia.app.model.gson.startup.HomeRowStyle;
 
-import recycler.RecyclerHolder;
 
 /**
  * Base for home rows that show one image. Subclasses share the image ratio and image loading set
  * up here.
  */
-public abstract class BaseImageViewHolder extends RecyclerHolder {
+public abstract class BaseImageViewHolder extends RecyclerView.ViewHolder {
 
     public final ContentBlockAdapter adapter;
 
@@ -58,18 +58,18 @@ public abstract class BaseImageViewHolder extends RecyclerHolder {
         // A video URL ending in ".gif" is loaded in place of the image. The URL is trimmed and
         // lowercased first, so " clip.GIF " counts.
         if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase().endsWith(".gif")) {
-            RequestBuilder request = (RequestBuilder) Glide.with(image.getContext()).p().load(item.getVideoUrl()).j();
+            RequestBuilder request = (RequestBuilder) Glide.with(image.getContext()).asGif().load(item.getVideoUrl()).dontAnimate();
             item.getHomeNumber();
             RequestBuilder requestWithOptions = request.apply(ContentBlockAdapter.buildGlideOptions(adapter, viewType));
-            requestWithOptions.S(new ScaledImageTarget(image, ImageView.ScaleType.FIT_CENTER), requestWithOptions);
+            requestWithOptions.into(new ScaledImageTarget(image, ImageView.ScaleType.FIT_CENTER));
         } else {
             // Only the styles listed in isLargeImageType load the full-size URL. All other styles
             // use the small one.
             RequestBuilder request = (RequestBuilder) Glide.with(image.getContext())
-                    .load(ContentBlockAdapter.isLargeImageType(viewType) ? item.getImgUrl() : item.getImgUrlSmall()).j();
+                    .load(ContentBlockAdapter.isLargeImageType(viewType) ? item.getImgUrl() : item.getImgUrlSmall()).dontAnimate();
             item.getHomeNumber();
             RequestBuilder requestWithOptions = request.apply(ContentBlockAdapter.buildGlideOptions(adapter, viewType));
-            requestWithOptions.S(new ScaledImageTarget(image, ImageView.ScaleType.FIT_CENTER), requestWithOptions);
+            requestWithOptions.into(new ScaledImageTarget(image, ImageView.ScaleType.FIT_CENTER));
         }
     }
 }

@@ -90,60 +90,60 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SearchBarViewHolder2 holder = (SearchBarViewHolder2) target;
                 // Codes 0 to 6 are the home search rows. Each opens search only when c() is not
                 // -1, and only if the adapter's host is a HomeFragment.
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 1: {
                 SearchBarIconViewHolder holder = (SearchBarIconViewHolder) target;
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 2: {
                 SearchButtonViewHolder holder = (SearchButtonViewHolder) target;
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 3: {
                 SearchTitleViewHolder holder = (SearchTitleViewHolder) target;
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 4: {
                 SearchBarFilterViewHolder holder = (SearchBarFilterViewHolder) target;
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 5: {
                 SearchBarSimpleViewHolder holder = (SearchBarSimpleViewHolder) target;
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 6: {
                 SearchBarViewHolder3 holder = (SearchBarViewHolder3) target;
-                if (holder.c() != -1) {
+                if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.host).openSearch();
                 }
                 return;
             }
             case 7: {
                 VariantViewHolder variantViewHolder = (VariantViewHolder) target;
-                if (variantViewHolder.c() != -1) {
+                if (variantViewHolder.getAdapterPosition() != -1) {
                     VariantAdapter adapter = variantViewHolder.adapter;
                     // The option is read from visibleItems by the clicked row, so the list must
                     // not change between binding and the click.
-                    ProductOption option = (ProductOption) adapter.visibleItems.get(variantViewHolder.c());
+                    ProductOption option = (ProductOption) adapter.visibleItems.get(variantViewHolder.getAdapterPosition());
                     ArrayList selectedIds = adapter.selectedIds;
                     OptionValue matchingValue = ShopUtils.findMatchingValue(option, selectedIds);
                     // Stays null when none of this option's values is among selectedIds.
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (matchingValue != null) {
                         selectedId = matchingValue.getId();
                     }
-                    ProductOption currentOption = (ProductOption) adapter.visibleItems.get(variantViewHolder.c());
+                    ProductOption currentOption = (ProductOption) adapter.visibleItems.get(variantViewHolder.getAdapterPosition());
                     ArrayList variants = adapter.variants;
                     ArrayList optionItems = ShopUtils.buildOptionItems(currentOption, selectedId, variants);
                     // No dialog is shown when the option has no items to choose from.
@@ -163,7 +163,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ShopUtils.updateItemsActive(otherSelectedIds, optionItems, variants,
                                 ShopUtils.findMatchingValues(variants, otherSelectedIds), adapter.pageType);
                         SpinnerItemsDialogFragment dialog = SpinnerItemsDialogFragment.newInstance(optionItems,
-                                ((ProductOption) adapter.visibleItems.get(variantViewHolder.c())).getName(), true);
+                                ((ProductOption) adapter.visibleItems.get(variantViewHolder.getAdapterPosition())).getName(), true);
                         // The dispatcher keeps the previous selectedId, so the dialog's result can
                         // replace that value.
                         dialog.listener = new Dispatcher(variantViewHolder, selectedId, dialog, 12, 0);
@@ -177,26 +177,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) target;
-                if (optionViewHolder.c() != -1) {
+                if (optionViewHolder.getAdapterPosition() != -1) {
                     OptionSelectAdapter adapter = optionViewHolder.adapter;
-                    SelectableItem item = (SelectableItem) adapter.options.get(optionViewHolder.c());
+                    SelectableItem item = (SelectableItem) adapter.options.get(optionViewHolder.getAdapterPosition());
                     // Inactive items ignore taps completely: no selection change and no callback.
                     if (item.isActive()) {
                         // Tapping the selected item again clears it. For example, with previous 2
                         // and a tap on 2, item 2 is unset and selectedIndex becomes -1. With
                         // previous 1 and a tap on 3, item 1 is unset and item 3 is set.
                         int previousIndex = adapter.selectedIndex;
-                        adapter.selectedIndex = optionViewHolder.c();
+                        adapter.selectedIndex = optionViewHolder.getAdapterPosition();
                         List options = adapter.options;
                         // -1 means nothing was selected, so there is no old item to clear.
                         if (previousIndex != -1) {
                             ((SelectableItem) options.get(previousIndex)).setSelected(false);
-                            adapter.e(previousIndex);
+                            adapter.notifyItemChanged(previousIndex);
                         }
                         int currentIndex = adapter.selectedIndex;
                         if (previousIndex != currentIndex) {
                             ((SelectableItem) options.get(currentIndex)).setSelected(true);
-                            adapter.e(adapter.selectedIndex);
+                            adapter.notifyItemChanged(adapter.selectedIndex);
                         } else {
                             adapter.selectedIndex = -1;
                         }
@@ -211,21 +211,21 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 // Same toggle rules as code 8, for rows that show images.
                 ImageOptionViewHolder imageOptionViewHolder = (ImageOptionViewHolder) target;
-                if (imageOptionViewHolder.c() != -1) {
+                if (imageOptionViewHolder.getAdapterPosition() != -1) {
                     OptionSelectAdapter adapter = imageOptionViewHolder.adapter;
-                    SelectableItem item = (SelectableItem) adapter.options.get(imageOptionViewHolder.c());
+                    SelectableItem item = (SelectableItem) adapter.options.get(imageOptionViewHolder.getAdapterPosition());
                     if (item.isActive()) {
                         int previousIndex = adapter.selectedIndex;
-                        adapter.selectedIndex = imageOptionViewHolder.c();
+                        adapter.selectedIndex = imageOptionViewHolder.getAdapterPosition();
                         List options = adapter.options;
                         if (previousIndex != -1) {
                             ((SelectableItem) options.get(previousIndex)).setSelected(false);
-                            adapter.e(previousIndex);
+                            adapter.notifyItemChanged(previousIndex);
                         }
                         int currentIndex = adapter.selectedIndex;
                         if (previousIndex != currentIndex) {
                             ((SelectableItem) options.get(currentIndex)).setSelected(true);
-                            adapter.e(adapter.selectedIndex);
+                            adapter.notifyItemChanged(adapter.selectedIndex);
                         } else {
                             adapter.selectedIndex = -1;
                         }
@@ -238,10 +238,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 ProductImageHolder productImageHolder = (ProductImageHolder) target;
-                if (productImageHolder.c() != -1) {
+                if (productImageHolder.getAdapterPosition() != -1) {
                     ProductImageAdapter productImageAdapter = productImageHolder.adapter;
                     ProductHost productHost = productImageAdapter.host;
-                    int position = productImageHolder.c();
+                    int position = productImageHolder.getAdapterPosition();
                     BaseProductFragment productFragment = (BaseProductFragment) productHost;
                     // Taps are ignored until the product has loaded.
                     if (productFragment.product != null) {
@@ -259,11 +259,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 ProductCardHolder productCardHolder = (ProductCardHolder) target;
-                if (productCardHolder.c() != -1) {
+                if (productCardHolder.getAdapterPosition() != -1) {
                     ProductAdapter productAdapter = productCardHolder.adapter;
                     // Toggles the like for the product at this row, then passes the same row to e.
-                    productAdapter.likeStore.toggle((Product) productAdapter.products.get(productCardHolder.c()));
-                    productAdapter.e(productCardHolder.c());
+                    productAdapter.likeStore.toggle((Product) productAdapter.products.get(productCardHolder.getAdapterPosition()));
+                    productAdapter.notifyItemChanged(productCardHolder.getAdapterPosition());
                 }
                 return;
             }

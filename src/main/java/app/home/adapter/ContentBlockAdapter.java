@@ -33,14 +33,12 @@ import nl.fentetia.app.model.gson.startup.ImageResizing;
 import nl.fentetia.app.model.gson.startup.ListBlock;
 
 import app.pager.PageChangeListener;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 
 /**
  * Adapter for the home page content block rows. Each item's row style gives its view type, and 0
  * is kept for a null item, which shows a placeholder.
  */
-public final class ContentBlockAdapter extends RecyclerAdapter {
+public final class ContentBlockAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
 
@@ -114,7 +112,7 @@ public final class ContentBlockAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 
         if (viewType == 0) { // PlaceHolder
             return new EmptyViewHolder(ViewInflater.inflate(parent, R.layout.item_contentblock_0_placeholder, parent, false));
@@ -190,7 +188,7 @@ public final class ContentBlockAdapter extends RecyclerAdapter {
 
         if (viewType == HomeRowStyle.ROW_2_10.viewType() ||
                 viewType == HomeRowStyle.ROW_2_15.viewType()) {
-            return new TitleRowViewHolder2(this, ViewInflater.inflate(parent, R.layout.item_contentblock_2, parent, false));
+            return new TextRowViewHolder2(this, ViewInflater.inflate(parent, R.layout.item_contentblock_2, parent, false));
         }
 
         if (viewType == HomeRowStyle.ROW_2_11.viewType()) {
@@ -214,7 +212,7 @@ public final class ContentBlockAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // The checks below are separate ifs, not else-ifs. Each view type must sit in exactly one
         // group, or it is bound more than once.
@@ -331,7 +329,7 @@ public final class ContentBlockAdapter extends RecyclerAdapter {
 
         if (viewType == HomeRowStyle.ROW_2_10.viewType() ||
                 viewType == HomeRowStyle.ROW_2_15.viewType()) {
-            ((TitleRowViewHolder2) holder).bindImage(position, viewType);
+            ((TextRowViewHolder2) holder).bindImage(position, viewType);
         }
 
         if (viewType == HomeRowStyle.ROW_3_2.viewType() ||
@@ -347,7 +345,7 @@ public final class ContentBlockAdapter extends RecyclerAdapter {
      * cannot land in a reused view. Holders that are not BaseImageViewHolder are left untouched.
      */
     @Override
-    public void onViewRecycled(RecyclerHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof BaseImageViewHolder) {
             BaseImageViewHolder vh = (BaseImageViewHolder) holder;
             Glide.with(vh.image.getContext()).clear(vh.image);

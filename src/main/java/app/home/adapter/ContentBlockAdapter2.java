@@ -1,5 +1,8 @@
 package app.home.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.util.ViewInflater;
 
 import android.view.View;
@@ -12,7 +15,6 @@ import app.product.ProductClickHandler;
 
 import java.util.ArrayList;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
@@ -24,20 +26,20 @@ import app.image.ScaledImageTarget;
  * All rows of one adapter share one viewType. It decides title visibility and whether the large or
  * small image URL is used.
  */
-public final class ContentBlockAdapter2 extends k2.h0_2 {
+public final class ContentBlockAdapter2 extends RecyclerView.Adapter {
     public final int viewType;
 
     public final ArrayList<ContentBlock> items;
 
     public final String contentTag;
 
-    public final k3.f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public final Integer textColor;
 
     public final ProductClickHandler clickHandler;
 
-    public ContentBlockAdapter2(int viewType, ArrayList<ContentBlock> items, k3.f_2 requestOptions, String contentTag, Integer textColor, ProductClickHandler clickHandler) {
+    public ContentBlockAdapter2(int viewType, ArrayList<ContentBlock> items, RequestOptions requestOptions, String contentTag, Integer textColor, ProductClickHandler clickHandler) {
         super();
 
         this.viewType = viewType;
@@ -49,13 +51,13 @@ public final class ContentBlockAdapter2 extends k2.h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as empty, so no item is ever read from it.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public final void j(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentBlockViewHolder contentBlockHolder = (ContentBlockViewHolder) holder;
 
         // The item is read through the holder's adapter. When the holder was created by this
@@ -76,30 +78,29 @@ public final class ContentBlockAdapter2 extends k2.h0_2 {
         }
 
         String videoUrl = contentBlock.getVideoUrl();
-        k3.f_2 requestOptions = contentBlockHolder.adapter.requestOptions;
+        RequestOptions requestOptions = contentBlockHolder.adapter.requestOptions;
         // The suffix test trims and lowercases first, so " Promo.GIF " counts as a GIF. A null or
         // non-GIF video URL falls back to the still image.
         if (videoUrl != null && contentBlock.getVideoUrl().trim().toLowerCase().endsWith(".gif")) {
-            com.bumptech.glide.m_2 requestBuilder = ((com.bumptech.glide.m_2) com.bumptech.glide.c_2.d(contentBlockHolder.image.getContext())
-                    .p()
-                    .W(contentBlock.getVideoUrl())
-                    .j()).O_2(requestOptions);
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(contentBlockHolder.image.getContext()).asGif()
+                    .load(contentBlock.getVideoUrl())
+                    .dontAnimate()).apply(requestOptions);
 
             ScaledImageTarget target = new ScaledImageTarget(contentBlockHolder.image, ImageView.ScaleType.FIT_CENTER);
-            requestBuilder.S(target, requestBuilder);
+            requestBuilder.into(target);
         } else {
             // Large view types load the full-size URL; all other types load the small one.
             String url = ContentBlockAdapter.isLargeImageType(this.viewType) ? contentBlock.getImgUrl() : contentBlock.getImgUrlSmall();
-            com.bumptech.glide.m_2 requestBuilder = ((com.bumptech.glide.m_2) com.bumptech.glide.c_2.d(contentBlockHolder.image.getContext())
-                    .v(url)
-                    .j()).O_2(requestOptions);
+            RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(contentBlockHolder.image.getContext())
+                    .load(url)
+                    .dontAnimate()).apply(requestOptions);
             ScaledImageTarget target2 = new ScaledImageTarget(contentBlockHolder.image, ImageView.ScaleType.FIT_CENTER);
-            requestBuilder.S(target2, requestBuilder);
+            requestBuilder.into(target2);
         }
     }
 
     @Override
-    public final h1_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_contentblock_5, parent, false);
         // -1 is MATCH_PARENT, so each item fills its parent in both directions.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -108,8 +109,8 @@ public final class ContentBlockAdapter2 extends k2.h0_2 {
     }
 
     @Override
-    public final void q(h1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ContentBlockViewHolder contentBlockHolder = (ContentBlockViewHolder) holder;
-        com.bumptech.glide.c_2.d(contentBlockHolder.image.getContext()).q(contentBlockHolder.image);
+        Glide.with(contentBlockHolder.image.getContext()).clear(contentBlockHolder.image);
     }
 }

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.ViewClickListener;
 
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
@@ -19,7 +19,7 @@ import app.font.FontWeight;
  * Holder for one content block. Fonts, text color and click handling are fixed once per holder, so
  * binding only needs to set text, visibility and the image.
  */
-public final class ContentBlockViewHolder extends h1_2 {
+public final class ContentBlockViewHolder extends RecyclerView.ViewHolder {
 
     public static final int ZERO_INDEX = 0;
 

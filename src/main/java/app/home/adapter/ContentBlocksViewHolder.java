@@ -5,11 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
-public final class ContentBlocksViewHolder extends h1_2 {
+public final class ContentBlocksViewHolder extends RecyclerView.ViewHolder {
 
     public final HomeAdapter parentAdapter;
 

@@ -7,11 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.productlist.ProductAdapter;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
-public final class FeaturedProductsViewHolder extends h1_2 {
+public final class FeaturedProductsViewHolder extends RecyclerView.ViewHolder {
 
     public final HomeAdapter parentAdapter;
 

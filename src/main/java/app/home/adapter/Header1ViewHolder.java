@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils2;
 
 import app.ui.adapter.ViewClickListener;
@@ -8,14 +9,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-public final class Header1ViewHolder extends h1_2 {
+public final class Header1ViewHolder extends RecyclerView.ViewHolder {
 
     public static final int ZERO_INDEX = 0;
 

@@ -1,18 +1,18 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-public final class Header2ViewHolder extends h1_2 {
+public final class Header2ViewHolder extends RecyclerView.ViewHolder {
 
     public static final int ZERO_INDEX = 0;
 

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
 import app.ui.adapter.ItemClickListener;
@@ -19,7 +20,7 @@ import r0.o_2;
  * Holder for the header image block. Every view it looks up uses a _5 id, so the inflated layout
  * must contain all of them.
  */
-public final class HeaderImageViewHolder extends k2.h1_2 {
+public final class HeaderImageViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_HEADER_IMAGE = 0;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.ui.adapter.ItemClickListener;
 
@@ -14,7 +15,7 @@ import nl.fentetia.app.widget.LayoutedTextView;
 /**
  * Header with title, subtitle and a colored line. All its views use the _3 ids.
  */
-public final class HeaderLineViewHolder extends k2.h1_2 {
+public final class HeaderLineViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_HEADER_LINE = 0;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.ui.adapter.ItemClickListener;
 
@@ -14,7 +15,7 @@ import nl.fentetia.app.widget.LayoutedTextView;
 /**
  * Header with a title and a colored line but no subtitle. All its views use the _4 ids.
  */
-public final class HeaderTitleLineViewHolder extends k2.h1_2 {
+public final class HeaderTitleLineViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_HEADER_TITLE = 0;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.ui.adapter.ItemClickListener;
 
@@ -17,7 +18,7 @@ import nl.fentetia.app.widget.LayoutedTextView;
  * Header with title, subtitle and image. LineCountCheck and MinHeightRunnable read title, subtitle
  * and headerContainer from it, so these fields must stay set.
  */
-public final class HeaderViewHolder extends k2.h1_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_HEADER = 0;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.ui.adapter.ItemClickListener;
 
@@ -13,7 +14,7 @@ import androidx.annotation.NonNull;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.LayoutedTextView;
 
-public final class HeaderWithImageViewHolder extends k2.h1_2 {
+public final class HeaderWithImageViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_HEADER_WITH_IMAGE = 0;

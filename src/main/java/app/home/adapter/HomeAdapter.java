@@ -33,8 +33,6 @@ import app.model.Product2;
 import app.host.ProductOpenListener;
 import app.productlist.ProductAdapter;
 import app.productlist.ProductListStyle;
-import app.recycler.BaseAdapter;
-import app.recycler.RecyclerHolder;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
@@ -71,7 +69,7 @@ import nl.fentetia.app.widget.LayoutedTextView;
  * layout and the holder class. Holders are created with this adapter and read its items by
  * position.
  */
-public final class HomeAdapter extends BaseAdapter {
+public final class HomeAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public final Map layoutStates;
     public final ProductOpenListener productListener;
@@ -126,7 +124,7 @@ public final class HomeAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String url;
         int viewType = getItemViewType(position);
         // Search holders need no per-item data here. The cast only fails fast if a holder of the
@@ -413,15 +411,12 @@ public final class HomeAdapter extends BaseAdapter {
                 if (recyclerView2.getItemDecorationCount() <= 0) {
                     break;
                 }
-                recyclerView2.c0();
+                recyclerView2.removeItemDecorationAt(0);
             }
-            ArrayList arrayList2 = recyclerView2.B0;
-            if (arrayList2 != null) {
-                arrayList2.clear();
-            }
+            recyclerView2.clearOnScrollListeners();
             // The listener gets this bind's position, so a reused holder always carries the
             // position it is now bound to.
-            recyclerView2.j(new ScrollStateListener(featuredProductsViewHolder, position, 0));
+            recyclerView2.addOnScrollListener(new ScrollStateListener(featuredProductsViewHolder, position, 0));
             // Grid styles 4, 6 and 8 start flush with the edge. The other styles get the activity
             // margin as start padding, and setClipToPadding(false) lets items scroll through that
             // padding.
@@ -514,7 +509,7 @@ public final class HomeAdapter extends BaseAdapter {
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context9, i19, f12, f12);
                 dividerItemDecoration.topDivider = true;
                 dividerItemDecoration.bottomDivider = true;
-                recyclerView2.i(dividerItemDecoration);
+                recyclerView2.addItemDecoration(dividerItemDecoration);
             } else {
                 recyclerView2.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
@@ -523,16 +518,16 @@ public final class HomeAdapter extends BaseAdapter {
                 // this position is handed to the new layout manager; otherwise the other call runs
                 // with 0.
                 if (homeAdapter8.layoutStates.get(Integer.valueOf(position)) != null) {
-                    recyclerView2.getLayoutManager().h0((Parcelable) homeAdapter8.layoutStates.get(Integer.valueOf(position)));
+                    recyclerView2.getLayoutManager().onRestoreInstanceState((Parcelable) homeAdapter8.layoutStates.get(Integer.valueOf(position)));
                 } else {
-                    recyclerView2.getLayoutManager().s0(0);
+                    recyclerView2.getLayoutManager().scrollToPosition(0);
                 }
                 Context context11 = recyclerView2.getContext();
                 DividerStyle divider3 = DividerStyle.DIVIDER_2;
                 int i21 = divider3.color;
                 float f13 = divider3.width;
                 DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(context11, i21, f13, f13);
-                recyclerView2.i(dividerItemDecoration2);
+                recyclerView2.addItemDecoration(dividerItemDecoration2);
             }
         } else if (viewType == 4001) {
             RecentlyViewedViewHolder recentlyViewedViewHolder = (RecentlyViewedViewHolder) holder;
@@ -544,13 +539,10 @@ public final class HomeAdapter extends BaseAdapter {
                 if (recyclerView3.getItemDecorationCount() <= 0) {
                     break;
                 }
-                recyclerView3.c0();
+                recyclerView3.removeItemDecorationAt(0);
             }
-            ArrayList arrayList7 = recyclerView3.B0;
-            if (arrayList7 != null) {
-                arrayList7.clear();
-            }
-            recyclerView3.j(new ScrollStateListener(recentlyViewedViewHolder, position, 1));
+            recyclerView3.clearOnScrollListeners();
+            recyclerView3.addOnScrollListener(new ScrollStateListener(recentlyViewedViewHolder, position, 1));
             if (recentlyViewedHomeItem.getRecentlyViewedStyle() == RecentlyViewedType.RECENTLY_VIEWED_4) {
                 recentlyViewedViewHolder.title.setTypeface(FontLoader.fromWeightAndSize(FontWeight.SEMI_BOLD, FontSize.SECOND));
             } else {
@@ -577,16 +569,16 @@ public final class HomeAdapter extends BaseAdapter {
             // This uses the same per-position lookup and the same map as the featured product
             // list. Each position holds only one item, so the two kinds never share a key.
             if (adapter5.layoutStates.get(Integer.valueOf(position)) != null) {
-                recyclerView3.getLayoutManager().h0((Parcelable) adapter5.layoutStates.get(Integer.valueOf(position)));
+                recyclerView3.getLayoutManager().onRestoreInstanceState((Parcelable) adapter5.layoutStates.get(Integer.valueOf(position)));
             } else {
-                recyclerView3.getLayoutManager().s0(0);
+                recyclerView3.getLayoutManager().scrollToPosition(0);
             }
             Context context10 = recyclerView3.getContext();
             DividerStyle divider2 = DividerStyle.DIVIDER_2;
             int i23 = divider2.color;
             float f14 = divider2.width;
             DividerItemDecoration dividerItemDecoration3 = new DividerItemDecoration(context10, i23, f14, f14);
-            recyclerView3.i(dividerItemDecoration3);
+            recyclerView3.addItemDecoration(dividerItemDecoration3);
         } else if (viewType == 5001) {
             ContentBlocksViewHolder contentBlocksViewHolder = (ContentBlocksViewHolder) holder;
             HomeAdapter adapter6 = contentBlocksViewHolder.parentAdapter;
@@ -597,7 +589,7 @@ public final class HomeAdapter extends BaseAdapter {
                 if (recyclerView4.getItemDecorationCount() <= 0) {
                     break;
                 }
-                recyclerView4.c0();
+                recyclerView4.removeItemDecorationAt(0);
             }
             ArrayList items = contentBlocksHomeItem.getItems();
             ImageResizing imageResizingType5 = contentBlocksHomeItem.getImageResizingType();
@@ -639,13 +631,13 @@ public final class HomeAdapter extends BaseAdapter {
                             break;
                     }
                 }
-                recyclerView4.i(dividerItemDecoration4);
+                recyclerView4.addItemDecoration(dividerItemDecoration4);
             }
         }
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
         int viewType2 = viewType;
         if (viewType2 == SearchType.SEARCH_3.viewType() || viewType2 == SearchType.SEARCH_5_DUPLICATE_OF_SEARCH_3.viewType()) {
             return new SearchBarViewHolder(this, ViewInflater.inflate(viewGroup, R.layout.item_searchbar_1, viewGroup, false));
@@ -705,7 +697,7 @@ public final class HomeAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Clearing cancels any pending Glide load, so a reused ImageView does not later receive
         // the image meant for its previous item.
         if (holder instanceof HeaderImageViewHolder) {

@@ -25,23 +25,23 @@ public final class HomeButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.action != 0) {
             // A -1 from c() drops the click.
-            if (this.holder.c() == -1) {
+            if (this.holder.getAdapterPosition() == -1) {
                 return;
             }
 
             ContentBlockAdapter adapter = this.holder.adapter12;
             HomeCallbacks callbacks = adapter.clickHandler;
-            ((HomeFragment) callbacks).onContentBlockClick((ContentBlock) adapter.items.get(this.holder.c()));
+            ((HomeFragment) callbacks).onContentBlockClick((ContentBlock) adapter.items.get(this.holder.getAdapterPosition()));
             return;
 
         } else {
-            if (this.holder.c() == -1) {
+            if (this.holder.getAdapterPosition() == -1) {
                 return;
             }
 
             ContentBlockAdapter adapter = this.holder.adapter12;
             HomeCallbacks callbacks = adapter.clickHandler;
-            ((HomeFragment) callbacks).onContentBlockClick((ContentBlock) adapter.items.get(this.holder.c()));
+            ((HomeFragment) callbacks).onContentBlockClick((ContentBlock) adapter.items.get(this.holder.getAdapterPosition()));
 
         }
     }

@@ -1,6 +1,8 @@
 package app.home.adapter;
 
-import app.ui.adapter.CartAdapter2;
+import adapter.CartAdapter2;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.productlist.ProductAdapter;
 
@@ -14,7 +16,7 @@ import nl.fentetia.app.model.gson.startup.OverviewStyle;
  * FeaturedProductsViewHolder, any other value means ProductsOverviewFragment. A mismatched pair
  * throws ClassCastException.
  */
-public final class HomepageSpanSizeLookup extends k2.u_2 {
+public final class HomepageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int kind;
 
     public final Object data;
@@ -27,29 +29,29 @@ public final class HomepageSpanSizeLookup extends k2.u_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // Any position not matched below takes one span.
         int result = 1;
         switch (kind) {
             case 0:
                 ContentBlockAdapter adapter = ((ContentBlocksViewHolder) data).adapter;
-                if (adapter.c(position) != 0) {
+                if (adapter.getItemViewType(position) != 0) {
                     result = ((ContentBlock) adapter.items.get(position)).getContentBlockStyle().spanSize();
                 }
                 break;
             case 1:
                 ProductAdapter productAdapter = ((FeaturedProductsViewHolder) data).featuredAdapter;
-                if (productAdapter.c(position) == 1) {
+                if (productAdapter.getItemViewType(position) == 1) {
                     result = ProductAdapter.getSpanCount(productAdapter.listStyle);
                 }
                 break;
             default:
                 ProductsOverviewFragment fragment = ((ProductsOverviewFragment) data);
                 // An empty products adapter leaves every position at one span.
-                if (fragment.productsAdapter.a() != 0) {
+                if (fragment.productsAdapter.getItemCount() != 0) {
                     CartAdapter2 cartAdapter = fragment.productsAdapter;
                     // When the lookbook is shown, position 0 takes the full row span count.
-                    if (cartAdapter.c(position) == 0 || (cartAdapter.showLookbook && position == 0)) {
+                    if (cartAdapter.getItemViewType(position) == 0 || (cartAdapter.showLookbook && position == 0)) {
                         result = cartAdapter.rowType.spanCount();
                     } else if (cartAdapter.rowType == OverviewStyle.OVERVIEW_S_ROW_1) {
                         // In the OVERVIEW_S_ROW_1 layout, large slots take the OVERVIEW_2_ROW_7

@@ -22,14 +22,12 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 import nl.fentetia.app.model.gson.startup.HomeRowStyle;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 
 /**
  * Adapter for one horizontal carousel of cards inside a home row. The viewType field holds the
  * parent row's style, not a per-card type.
  */
-public final class HorizontalCardAdapter extends RecyclerAdapter {
+public final class HorizontalCardAdapter extends RecyclerView.Adapter {
 
     public final int viewType;
 
@@ -64,13 +62,13 @@ public final class HorizontalCardAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         // Every card uses the same holder and layout, whatever view type is passed in.
         return new TitledImageViewHolder(this, ViewInflater.inflate(parent, R.layout.item_contentblock_14, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         TitledImageViewHolder vh = (TitledImageViewHolder) holder;
         HorizontalCardAdapter adapter = vh.adapter;
@@ -95,19 +93,19 @@ public final class HorizontalCardAdapter extends RecyclerAdapter {
         // The GIF check and the large or small URL choice match BaseImageViewHolder. The options
         // are built once by the parent row.
         if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase().endsWith(".gif")) {
-            RequestBuilder request = ((RequestBuilder) Glide.with(vh.image.getContext()).p().load(item.getVideoUrl()).j())
+            RequestBuilder request = ((RequestBuilder) Glide.with(vh.image.getContext()).asGif().load(item.getVideoUrl()).dontAnimate())
                     .apply(adapter.requestOptions);
-            request.S(new ScaledImageTarget(vh.image, ImageView.ScaleType.FIT_CENTER), request);
+            request.into(new ScaledImageTarget(vh.image, ImageView.ScaleType.FIT_CENTER));
         } else {
             RequestBuilder request = ((RequestBuilder) Glide.with(vh.image.getContext())
-                    .load(ContentBlockAdapter.isLargeImageType(viewType) ? item.getImgUrl() : item.getImgUrlSmall()).j())
+                    .load(ContentBlockAdapter.isLargeImageType(viewType) ? item.getImgUrl() : item.getImgUrlSmall()).dontAnimate())
                     .apply(adapter.requestOptions);
-            request.S(new ScaledImageTarget(vh.image, ImageView.ScaleType.FIT_CENTER), request);
+            request.into(new ScaledImageTarget(vh.image, ImageView.ScaleType.FIT_CENTER));
         }
     }
 
     @Override
-    public void onViewRecycled(RecyclerHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
         // The cast holds because onCreateViewHolder only creates TitledImageViewHolder. Clearing
         // stops a pending load from filling a reused card.

@@ -1,5 +1,7 @@
 package app.home.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.ui.adapter.ItemClickListener;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.m_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
@@ -82,25 +82,24 @@ public final class ImageTextRowViewHolder
                 // URLs load from videoUrl with listener mode 0.
                 if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase().endsWith(".gif"))
                 {
-                    m_2 glideBuilder= c_2.d(image.getContext())
-                        .p()
-                        .W(item.getVideoUrl())
-                        .T(new GlideLoadListener(this,item,0));
+                    RequestBuilder glideBuilder= Glide.with(image.getContext()).asGif()
+                        .load(item.getVideoUrl())
+                        .listener(new GlideLoadListener(this,item,0));
 
 
                     item.getHomeNumber();
-                    glideBuilder.O_2(ContentBlockAdapter.buildGlideOptions(adapter8, itemType)).R(image);
+                    glideBuilder.apply(ContentBlockAdapter.buildGlideOptions(adapter8, itemType)).into(image);
                 }
                 else
                 {
                     // Other items load the large or small image URL, chosen by isLargeImageType,
                     // and use listener mode 1.
-                    m_2 glideBuilder= c_2.d(image.getContext())
-                        .v(ContentBlockAdapter.isLargeImageType(itemType) ? item.getImgUrl() : item.getImgUrlSmall())
-                        .T(new GlideLoadListener(this,item,1));
+                    RequestBuilder glideBuilder= Glide.with(image.getContext())
+                        .load(ContentBlockAdapter.isLargeImageType(itemType) ? item.getImgUrl() : item.getImgUrlSmall())
+                        .listener(new GlideLoadListener(this,item,1));
 
                     item.getHomeNumber();
-                    glideBuilder.O_2(ContentBlockAdapter.buildGlideOptions(adapter8, itemType)).R(image);
+                    glideBuilder.apply(ContentBlockAdapter.buildGlideOptions(adapter8, itemType)).into(image);
                 }
             } // if
         }

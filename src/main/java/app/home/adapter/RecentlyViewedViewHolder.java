@@ -20,7 +20,7 @@ import nl.fentetia.R;
 /**
  * Holder for the recently viewed product list. recentAdapter starts null and is not assigned here.
  */
-public final class RecentlyViewedViewHolder extends k2.h1_2 {
+public final class RecentlyViewedViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_RECENTLY_VIEWED = 0;

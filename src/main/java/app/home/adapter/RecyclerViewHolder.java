@@ -17,7 +17,7 @@ import nl.fentetia.app.model.gson.startup.MarginType;
  * Holder for a horizontal list. Padding, animator, layout manager and divider are set only here,
  * so each holder gets exactly one divider decoration.
  */
-public final class RecyclerViewHolder extends k2.h1_2 {
+public final class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public final ContentBlockAdapter adapter;
     public final RecyclerView recyclerView;
 
@@ -43,7 +43,7 @@ public final class RecyclerViewHolder extends k2.h1_2 {
         recyclerView.setLayoutManager(layoutManager);
         // DIVIDER_2 supplies the thickness and the same inset for both ends.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerStyle.DIVIDER_2.thickness, DividerStyle.DIVIDER_2.inset, DividerStyle.DIVIDER_2.inset);
-        recyclerView.i(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
     }
 }

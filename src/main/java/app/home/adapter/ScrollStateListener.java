@@ -4,22 +4,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.productlist.OptionRowViewHolder;
 
-import k2.h1_2;
-import k2.u0_2;
 
 /**
  * mode decides how holder is cast: 0 means FeaturedProductsViewHolder, 1 means
  * RecentlyViewedViewHolder, any other value means OptionRowViewHolder. Saved state is keyed by the
  * position passed at construction.
  */
-public final class ScrollStateListener extends u0_2 {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final int mode;
 
-    public final h1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final int position;
 
-    public ScrollStateListener(h1_2 holder, int position, int mode) {
+    public ScrollStateListener(RecyclerView.ViewHolder holder, int position, int mode) {
         super();
 
         this.mode = mode;
@@ -28,9 +26,9 @@ public final class ScrollStateListener extends u0_2 {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int position = this.position;
-        h1_2 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         switch (mode) {
             case 0:
                 // State 0 is the idle state, so state is saved once when a scroll settles, not on
@@ -40,7 +38,7 @@ public final class ScrollStateListener extends u0_2 {
                     // Without a layout manager there is nothing to save, and the map is left
                     // unchanged.
                     if (viewHolder.recyclerView.getLayoutManager() != null) {
-                        viewHolder.parentAdapter.layoutStates.put(position, viewHolder.recyclerView.getLayoutManager().i0());
+                        viewHolder.parentAdapter.layoutStates.put(position, viewHolder.recyclerView.getLayoutManager().onSaveInstanceState());
                     }
                 }
                 return;
@@ -48,7 +46,7 @@ public final class ScrollStateListener extends u0_2 {
                 if (newState == 0) {
                     RecentlyViewedViewHolder viewHolder = (RecentlyViewedViewHolder) holder;
                     if (viewHolder.recyclerView.getLayoutManager() != null) {
-                        viewHolder.adapter.layoutStates.put(position, viewHolder.recyclerView.getLayoutManager().i0());
+                        viewHolder.adapter.layoutStates.put(position, viewHolder.recyclerView.getLayoutManager().onSaveInstanceState());
                     }
                 }
                 return;
@@ -56,7 +54,7 @@ public final class ScrollStateListener extends u0_2 {
                 if (newState == 0) {
                     OptionRowViewHolder viewHolder = (OptionRowViewHolder) holder;
                     if (viewHolder.recyclerView.getLayoutManager() != null) {
-                        viewHolder.parentAdapter.scrollStates.put(position, viewHolder.recyclerView.getLayoutManager().i0());
+                        viewHolder.parentAdapter.scrollStates.put(position, viewHolder.recyclerView.getLayoutManager().onSaveInstanceState());
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 
@@ -8,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
@@ -21,7 +21,7 @@ import app.font.FontWeight;
  * Search row with an icon and a "find product" title. A tap is ClickDispatcher code 1, which opens
  * search.
  */
-public final class SearchBarIconViewHolder extends h1_2 {
+public final class SearchBarIconViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
 

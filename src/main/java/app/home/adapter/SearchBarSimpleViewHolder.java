@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -14,12 +15,11 @@ import app.font.FontWeight;
 
 import nl.fentetia.R;
 
-import recycler.RecyclerHolder;
 
 /**
  * Search bar row with a hint title and a search icon. It has no sort or filter controls.
  */
-public final class SearchBarSimpleViewHolder extends RecyclerHolder {
+public final class SearchBarSimpleViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 

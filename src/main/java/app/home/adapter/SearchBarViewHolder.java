@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -19,7 +20,7 @@ import nl.fentetia.R;
 /**
  * Search bar row. The whole row is clickable, and label, icon and background are set once.
  */
-public final class SearchBarViewHolder extends k2.h1_2 {
+public final class SearchBarViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
     public static final int VIEW_TYPE_SEARCH = 0;

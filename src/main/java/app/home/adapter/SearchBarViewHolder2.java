@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 
@@ -9,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
@@ -24,7 +24,7 @@ import app.util2.AppDataStore;
  * Search bar with a bordered title field and a search icon in the main color. A tap on the row is
  * ClickDispatcher code 0, which opens search.
  */
-public final class SearchBarViewHolder2 extends h1_2 {
+public final class SearchBarViewHolder2 extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
 

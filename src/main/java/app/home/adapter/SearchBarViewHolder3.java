@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -9,9 +10,8 @@ import app.util.AppUtils;
 
 import nl.fentetia.R;
 
-import recycler.RecyclerHolder;
 
-public final class SearchBarViewHolder3 extends RecyclerHolder {
+public final class SearchBarViewHolder3 extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 

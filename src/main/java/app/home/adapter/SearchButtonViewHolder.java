@@ -1,12 +1,12 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils2;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
@@ -19,7 +19,7 @@ import app.font.FontWeight;
  * Search row with a plain "search" title and no icon. A tap is ClickDispatcher code 2, which opens
  * search.
  */
-public final class SearchButtonViewHolder extends h1_2 {
+public final class SearchButtonViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
 
 

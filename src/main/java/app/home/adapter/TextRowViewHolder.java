@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.core.content.ContextCompat;
 import app.util2.AppDataStore;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -95,7 +96,7 @@ public final class TextRowViewHolder
             title.setVisibility(item.getText1() == null || item.getText1().trim().isEmpty() ? View.GONE : View.VISIBLE);
             // For 1_4 and 1_17 the title is hidden when text1 is null or blank, such as "  ". The
             // subtitle keeps its current visibility.
-            title.setBackgroundColor(w0.h_2.b(title.getContext(), R.color.transparentBackgroundLine));
+            title.setBackgroundColor(ContextCompat.getColor(title.getContext(), R.color.transparentBackgroundLine));
             if(itemType == HomeRowStyle.ROW_1_17.viewType())
             {
                 // A radius of 0 removes the text shadow, and only 1_17 does this.

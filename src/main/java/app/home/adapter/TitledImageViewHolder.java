@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,12 +16,11 @@ import app.font.FontWeight;
 
 import nl.fentetia.R;
 
-import recycler.RecyclerHolder;
 
 /**
  * Card holder for HorizontalCardAdapter, showing an image with a title and subtitle.
  */
-public final class TitledImageViewHolder extends RecyclerHolder {
+public final class TitledImageViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 

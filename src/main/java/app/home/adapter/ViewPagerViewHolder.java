@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,7 +10,6 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.List;
 
-import k2.h1_2;
 
 import nl.fentetia.R;
 
@@ -19,7 +19,7 @@ import app.config.AppConfig;
  * Holder for a pager of content blocks with a dots indicator in the main color. pagerAdapter is
  * not final and is set after construction.
  */
-public final class ViewPagerViewHolder extends h1_2 {
+public final class ViewPagerViewHolder extends RecyclerView.ViewHolder {
     public final ContentBlockAdapter adapter;
     public ContentBlockAdapter2 pagerAdapter;
     public final DotsIndicator dotsIndicator;

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import app.model.Product2;
 import app.util.AppUtils2;
 
@@ -19,7 +21,7 @@ import app.font.FontWeight;
 /**
  * Product row for CartAdapter2 with price and a text add-to-cart button that can show progress.
  */
-public final class AddToCartViewHolder extends BaseProductViewHolder {
+public final class AddToCartViewHolder extends ProductViewHolder8 {
 
     public static final int DEFAULT_POSITION = 0;
     @NonNull

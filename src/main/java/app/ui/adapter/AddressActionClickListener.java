@@ -38,9 +38,9 @@ import java.util.ArrayList;
 public final class AddressActionClickListener implements View.OnClickListener { public final void onClick(View view) {
 		switch (action) {
 			case 0: {
-				if (holder.c() != -1) {
+				if (holder.getAdapterPosition() != -1) {
 					final CheckoutAdapter adapter = holder.adapter;
-					final Address address = (Address) adapter.items.get(holder.c());
+					final Address address = (Address) adapter.items.get(holder.getAdapterPosition());
 					ArrayList<Address> addresses = new ArrayList<>();
 					// Collects every other address by case-insensitive id comparison; the tapped
 					// address itself is left out.
@@ -64,9 +64,9 @@ public final class AddressActionClickListener implements View.OnClickListener { 
 				break;
 			}
 			default: {
-				if (holder.c() != -1) {
+				if (holder.getAdapterPosition() != -1) {
 					final CheckoutAdapter adapter = holder.adapter;
-					final Address address = (Address) adapter.items.get(holder.c());
+					final Address address = (Address) adapter.items.get(holder.getAdapterPosition());
 					// Tapping an address that is already the default does nothing.
 					if (!address.isDefault()) {
 						ArrayList<Address> addresses = new ArrayList<>();

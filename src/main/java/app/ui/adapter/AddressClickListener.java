@@ -36,10 +36,10 @@ public final class AddressClickListener implements View.OnClickListener {
             case 0:
 
                 // Clicks are ignored while c() reports NO_POSITION.
-                if (holder.c() != RecyclerView.NO_POSITION) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     SelectionAdapter adapter = holder.adapter;
-                    Address address = (Address) adapter.items.get(holder.c());
+                    Address address = (Address) adapter.items.get(holder.getAdapterPosition());
                     ArrayList addressList = new ArrayList<>();
 
                     // Collects every other address, comparing ids without case.
@@ -72,24 +72,24 @@ public final class AddressClickListener implements View.OnClickListener {
                 break;
             default:
 
-                if (holder.c() != RecyclerView.NO_POSITION) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
-                    int position = holder.c();
+                    int position = holder.getAdapterPosition();
                     SelectionAdapter adapter = holder.adapter;
                     int previousIndex = adapter.selectedIndex;
 
                     // Clicking the row that is already selected does nothing.
                     if (position != previousIndex) {
 
-                        adapter.selectedIndex = holder.c();
+                        adapter.selectedIndex = holder.getAdapterPosition();
 
                         // NO_POSITION means nothing was selected before, so there is no old row to
                         // pass to e.
                         if (previousIndex != RecyclerView.NO_POSITION) {
-                            adapter.e(previousIndex);
+                            adapter.notifyItemChanged(previousIndex);
                         }
 
-                        adapter.e(adapter.selectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedIndex);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.ResourceUtils;
 
 import android.view.View;
@@ -9,9 +10,8 @@ import android.widget.TextView;
 import nl.fentetia.R;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 
-public final class AddressViewHolder extends h1_2 {
+public final class AddressViewHolder extends RecyclerView.ViewHolder {
 
     public final SelectionAdapter adapter;
     public final ImageButton checkedIcon;

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import static app.util.AppUtils2.getText;
 
 import android.view.View;
@@ -9,14 +10,13 @@ import android.widget.TextView;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 import nl.fentetia.R;
 
 /**
  * Profile address row; only the edit title and the default checkbox are clickable, both routed to
  * AddressActionClickListener.
  */
-public final class AddressViewHolder2 extends h1_2 {
+public final class AddressViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView addressTypeTitle;
     public final LinearLayout defaultTypeContainer;
     public final TextView companyName;

@@ -1,18 +1,18 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
-import recycler.RecyclerHolder;
 
 /**
  * SpecificationAdapter row: the attribute name is regular weight and the value semi-bold to stand
  * out.
  */
-public final class AttributeViewHolder extends RecyclerHolder {
+public final class AttributeViewHolder extends RecyclerView.ViewHolder {
 
     public final SpecificationAdapter adapter;
     public final TextView nameTitle;

@@ -35,7 +35,7 @@ public final class CartClickListener implements View.OnClickListener {
             // choose button.
             case 0:
 
-                if (holder.c() != RecyclerView.NO_POSITION) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     GiftAdapter adapter = holder.adapter;
 
@@ -43,7 +43,7 @@ public final class CartClickListener implements View.OnClickListener {
                     // GiftsFragment.
                     if (adapter.listener != null) {
 
-                        final Product product = (Product) adapter.items.get(holder.c());
+                        final Product product = (Product) adapter.items.get(holder.getAdapterPosition());
                         GiftsFragment fragment = (GiftsFragment) adapter.listener;
 
                         // Missing or empty options or variants count as out of stock, just like

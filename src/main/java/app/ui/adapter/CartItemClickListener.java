@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import nl.fentetia.app.model.Product;
@@ -51,7 +54,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 break;
             default:
                 if (cartItemViewHolder.getAdapterPosition() != -1) {
-                    ProductOverviewAdapter productOverviewAdapter = cartItemViewHolder.adapter;
+                    CartAdapter2 productOverviewAdapter = cartItemViewHolder.adapter;
                     Product product = (Product) productOverviewAdapter.items.get(cartItemViewHolder.getAdapterPosition());
                     // lastId of -1 means no add-to-cart is running, and bind shows progress for
                     // the product whose id equals lastId. Lookbook mode always adds. Otherwise

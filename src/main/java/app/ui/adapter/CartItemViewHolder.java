@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import nl.fentetia.app.model.Product;
 import app.config.AppConfig;
 import app.util.AppUtils2;
@@ -24,11 +26,11 @@ import compat.ColorResolver;
 
 /**
  * A product cell with a quantity stepper and an add-to-cart button, bound from a
- * ProductOverviewAdapter.
+ * CartAdapter2.
  */
 public final class CartItemViewHolder extends ProductViewHolder8 {
 
-    public final ProductOverviewAdapter adapter;
+    public final CartAdapter2 adapter;
 
 
     public final TextView brandText;
@@ -39,7 +41,7 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
     public final ProgressIndicator addToCartProgress;
     public final TextView quantityText;
 
-    public CartItemViewHolder(ProductOverviewAdapter adapter, View itemView) {
+    public CartItemViewHolder(CartAdapter2 adapter, View itemView) {
         super(adapter, itemView);
         this.adapter = adapter;
 
@@ -91,7 +93,7 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
     public void bind(int position, int flag) {
         super.bind(position, flag);
 
-        ProductOverviewAdapter adapter = this.adapter;
+        CartAdapter2 adapter = this.adapter;
         Product product = (Product) adapter.items.get(position);
         quantityText.setText(String.valueOf(product.getQuantity()));
 
@@ -103,8 +105,8 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
         ratingBar.setVisibility(ratingEnabled ? View.VISIBLE : View.GONE);
         ratingBar.setRating(product.getAverageRating());
 
-        ProductOverviewAdapter.bindTitle(adapter, position, titleText, product.getName());
-        ProductOverviewAdapter.bindBrand(adapter, position, brandText, product.getBrand());
+        CartAdapter2.bindTitle(adapter, position, titleText, product.getName());
+        CartAdapter2.bindBrand(adapter, position, brandText, product.getBrand());
 
         // The container is always visible here, and bindAddToCart decides between the button and
         // the progress indicator.
@@ -118,7 +120,7 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
         // Progress shows only for the product whose add is in flight, that is, the one whose id
         // equals lastId.
         boolean progressBar = adapter.lastId == product.getId();
-        ProductOverviewAdapter.bindAddToCart(adapter, addToCartButton, addToCartProgress, visible, progressBar);
+        CartAdapter2.bindAddToCart(adapter, addToCartButton, addToCartProgress, visible, progressBar);
 
     }
 

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +26,7 @@ import java.util.ArrayList;
  * and binding both follow AppConfig.getCategoryPageLayout(). That value must not change between
  * creating and binding a holder, or the casts in j() fail.
  */
-public final class CategoryAdapter extends k2.h0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final ArrayList categories;
     public final CategoryCallbacks listener;
 
@@ -38,8 +41,8 @@ public final class CategoryAdapter extends k2.h0_2 {
      * transformation sized from 6dp in pixels, so with both present the list holds two entries,
      * scale first.
      */
-    public static k3.f_2 buildImageOptions(final CategoryAdapter categoryAdapter) {
-        final k3.a_2 options = (k3.a_2) new k3.f_2().h().g(y2.p_2.a);
+    public static RequestOptions buildImageOptions(final CategoryAdapter categoryAdapter) {
+        final BaseRequestOptions options = (BaseRequestOptions) new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
         final ArrayList list = new ArrayList();
         switch (AppDataStore.getStartupSettings().getCategoryPage().getImageResizing()) {
             case FIT_CENTER: {
@@ -56,11 +59,11 @@ public final class CategoryAdapter extends k2.h0_2 {
         if (AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_4 || AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_7) {
             list.add(new f3.w_2((int) AppDataStore.dpToPx(6.0f)));
         }
-        return (k3.f_2) options.L((w2.p_2[]) list.toArray(new f3.e_2[0]));
+        return (RequestOptions) options.L((w2.p_2[]) list.toArray(new f3.e_2[0]));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as zero items.
         final ArrayList categories = this.categories;
         int size;
@@ -74,17 +77,17 @@ public final class CategoryAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final long b(final int position) {
+    public final long getItemId(final int position) {
         // Placeholder (null) entries all report id 0, and real categories use their own id.
         long itemId = 0L;
-        if (this.c(position) != 0) {
+        if (this.getItemViewType(position) != 0) {
             itemId = ((Category) this.categories.get(position)).getId();
         }
         return itemId;
     }
 
     @Override
-    public final int c(final int position) {
+    public final int getItemViewType(final int position) {
         // 0 marks a placeholder and 1 a real category; l() and j() branch on exactly these two
         // values.
         int viewType = 0;
@@ -95,9 +98,9 @@ public final class CategoryAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final void j(final k2.h1_2 recyclerHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder recyclerHolder, final int position) {
         // Placeholders carry no data to bind.
-        if (this.c(position) != 1) {
+        if (this.getItemViewType(position) != 1) {
             return;
         }
         switch (AppConfig.getCategoryPageLayout()) {
@@ -118,7 +121,7 @@ public final class CategoryAdapter extends k2.h0_2 {
                 // the hide below from running.
                 if (AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_8 && category.getRootLevel() != 0) {
                     categoryViewHolder.imageContainer.setVisibility(0);
-                    Glide.d(categoryViewHolder.imageView.getContext()).v(category.getImgUrlSmall()).O_2(buildImageOptions(adapter)).R(categoryViewHolder.imageView);
+                    Glide.with(categoryViewHolder.imageView.getContext()).load(category.getImgUrlSmall()).apply(buildImageOptions(adapter)).into(categoryViewHolder.imageView);
                     break;
                 }
                 categoryViewHolder.imageContainer.setVisibility(8);
@@ -133,9 +136,9 @@ public final class CategoryAdapter extends k2.h0_2 {
                 final ImageView imageView = imageItemViewHolder.imageView;
                 // Style 9 loads the full image URL, not the small one, and shows it with
                 // FIT_CENTER.
-                final RequestBuilder requestBuilder = (RequestBuilder) Glide.d(imageView.getContext()).v(category2.getImgUrl()).j();
-                final RequestBuilder request = requestBuilder.O_2(buildImageOptions(adapter2));
-                request.S(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_CENTER), request);
+                final RequestBuilder requestBuilder = (RequestBuilder) Glide.with(imageView.getContext()).load(category2.getImgUrl()).dontAnimate();
+                final RequestBuilder request = requestBuilder.apply(buildImageOptions(adapter2));
+                request.into(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_CENTER));
                 break;
             }
             case CATEGORYPAGE_4:
@@ -156,8 +159,8 @@ public final class CategoryAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final k2.h1_2 l(final RecyclerView recyclerView, final int viewType) {
-        k2.h1_2 recyclerHolder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int viewType) {
+        RecyclerView.ViewHolder recyclerHolder;
         // A view type other than 0 or 1, or a layout style without a case, yields a null holder.
         if (viewType != 0) {
             if (viewType != 1) {
@@ -199,18 +202,18 @@ public final class CategoryAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final void q(final k2.h1_2 recyclerHolder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder recyclerHolder) {
         if (recyclerHolder instanceof CategoryHolder) {
             final CategoryHolder categoryHolder = (CategoryHolder) recyclerHolder;
-            Glide.d(categoryHolder.imageView.getContext()).q(categoryHolder.imageView);
+            Glide.with(categoryHolder.imageView.getContext()).clear(categoryHolder.imageView);
         }
         else if (recyclerHolder instanceof CategoryViewHolder) {
             final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) recyclerHolder;
-            Glide.d(categoryViewHolder.imageView.getContext()).q(categoryViewHolder.imageView);
+            Glide.with(categoryViewHolder.imageView.getContext()).clear(categoryViewHolder.imageView);
         }
         else if (recyclerHolder instanceof ImageItemViewHolder) {
             final ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) recyclerHolder;
-            Glide.d(imageItemViewHolder.imageView.getContext()).q(imageItemViewHolder.imageView);
+            Glide.with(imageItemViewHolder.imageView.getContext()).clear(imageItemViewHolder.imageView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,13 +21,12 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
-import recycler.RecyclerHolder;
 
 /**
  * Grid cell for one category. The title stays hidden until ImageLoadListener (mode 0) reacts to
  * the image result.
  */
-public class CategoryHolder extends RecyclerHolder {
+public class CategoryHolder extends RecyclerView.ViewHolder {
 
     public static final int ITEM_TYPE = 0;
     public final CategoryAdapter adapter;
@@ -66,6 +66,6 @@ public class CategoryHolder extends RecyclerHolder {
         // INVISIBLE keeps the title's space while hiding any stale text from a recycled view until
         // the load completes or fails.
         this.titleView.setVisibility(4);
-        Glide.with(this.imageView.getContext()).load(category.getImgUrlSmall()).T(new ImageLoadListener(this, category, 0)).O_2(CategoryAdapter.buildImageOptions(adapter)).into(this.imageView);
+        Glide.with(this.imageView.getContext()).load(category.getImgUrlSmall()).listener(new ImageLoadListener(this, category, 0)).apply(CategoryAdapter.buildImageOptions(adapter)).into(this.imageView);
     }
 }

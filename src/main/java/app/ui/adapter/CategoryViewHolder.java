@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.RecyclerHolder;
 
 import nl.fentetia.R;
 
@@ -21,7 +21,7 @@ import constraint.ConstraintSetBuilder;
 /**
  * Category row for CategoryAdapter with a title and an image whose aspect ratio comes from config.
  */
-public final class CategoryViewHolder extends RecyclerHolder {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public static final int DEFAULT_POSITION = 0;
     @NonNull

@@ -13,7 +13,7 @@ import app.font.FontWeight;
 import app.util.HtmlUtils;
 import nl.fentetia.R;
 
-public final class CheckboxOptionViewHolder extends CheckoutFieldViewHolder {
+public final class CheckboxOptionViewHolder extends OptionViewHolder2 {
 
     public final CheckoutAdapter checkoutAdapter;
     public final CheckBox checkBox;

@@ -15,8 +15,6 @@ import app.listener.AddressListener2;
 
 import java.util.Objects;
 
-import k2.RecyclerAdapter;
-import k2.RecyclerHolder;
 
 import java.util.ArrayList;
 
@@ -28,7 +26,7 @@ import nl.fentetia.app.model.gson.usermanagement.Address;
  * Adapter working in one of three modes: 0 shows addresses, 1 shows delivery option
  * select boxes and 2 shows payment option fields.
  */
-public final class CheckoutAdapter extends RecyclerAdapter {
+public final class CheckoutAdapter extends RecyclerView.Adapter {
     public final int mode;
     /**
      * Holds Address items in mode 0, CheckoutField in mode 1 and CheckoutField2 in mode 2, and
@@ -104,23 +102,23 @@ public final class CheckoutAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         switch (mode) {
             case 0:
                 return new AddressViewHolder2(this, ViewInflater.inflate(parent, R.layout.item_address, parent, false));
             case 1:
-                return new DeliveryOptionViewHolder(this,
+                return new OptionViewHolder3(this,
                         ViewInflater.inflate(parent, R.layout.item_delivery_option_selectbox, parent, false));
             default:
                 switch (viewType) {
                     case 1:
-                        return new PaymentInputViewHolder(this,
+                        return new OptionInputViewHolder(this,
                                 ViewInflater.inflate(parent, R.layout.item_payment_option_input, parent, false));
                     case 2:
-                        return new PaymentSelectBoxViewHolder(this,
+                        return new OptionViewHolder(this,
                                 ViewInflater.inflate(parent, R.layout.item_payment_option_selectbox, parent, false));
                     case 3:
-                        return new PaymentCheckViewHolder(this,
+                        return new CheckboxOptionViewHolder(this,
                                 ViewInflater.inflate(parent, R.layout.item_payment_option_check, parent, false));
                     default:
                         return null;
@@ -129,7 +127,7 @@ public final class CheckoutAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 AddressViewHolder2 addressViewHolder = (AddressViewHolder2) holder;
@@ -214,9 +212,9 @@ public final class CheckoutAdapter extends RecyclerAdapter {
                 return;
             }
             case 1: {
-                DeliveryOptionViewHolder deliveryViewHolder = (DeliveryOptionViewHolder) holder;
+                OptionViewHolder3 deliveryViewHolder = (OptionViewHolder3) holder;
                 CheckoutField field = (CheckoutField) deliveryViewHolder.adapter.items.get(position);
-                deliveryViewHolder.labelText.setText(field.getLabel());
+                deliveryViewHolder.optionName.setText(field.getLabel());
                 // A non-null payload is a selected value id, and its display name comes from the
                 // matching select box value. With no match, or no values at all, the text is set
                 // to null.
@@ -232,10 +230,10 @@ public final class CheckoutAdapter extends RecyclerAdapter {
                             }
                         }
                     }
-                    deliveryViewHolder.valueText.setText(name);
+                    deliveryViewHolder.optionLabel.setText(name);
                 } else {
                     // Without a payload the field's own name is shown.
-                    deliveryViewHolder.valueText.setText(field.getName());
+                    deliveryViewHolder.optionLabel.setText(field.getName());
                 }
                 return;
             }
@@ -244,11 +242,11 @@ public final class CheckoutAdapter extends RecyclerAdapter {
                 // getItemViewType returned when the holder was created.
                 int viewType = getItemViewType(position);
                 if (viewType == 1) {
-                    ((PaymentInputViewHolder) holder).bind(position);
+                    ((OptionInputViewHolder) holder).bindLabel(position);
                 } else if (viewType == 2) {
-                    ((PaymentSelectBoxViewHolder) holder).bind(position);
+                    ((OptionViewHolder) holder).bindLabel(position);
                 } else if (viewType == 3) {
-                    ((PaymentCheckViewHolder) holder).bind(position);
+                    ((CheckboxOptionViewHolder) holder).bindLabel(position);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import nl.fentetia.R;
  * Row with a flag, a name and a dial code. The dial-code view only gets its font here and is not
  * kept as a field. The whole row takes the click.
  */
-public final class CountryCodeViewHolder extends k2.h1_2 {
+public final class CountryCodeViewHolder extends RecyclerView.ViewHolder {
     public static final int viewType = 0;
     public final SelectionListAdapter adapter;
     public final ImageView flag;

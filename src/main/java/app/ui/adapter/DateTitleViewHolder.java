@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
@@ -12,7 +13,7 @@ import nl.fentetia.R;
  * Row holding a date heading for the order history list. The heading font is set once, in
  * semi-bold.
  */
-public final class DateTitleViewHolder extends k2.h1_2 {
+public final class DateTitleViewHolder extends RecyclerView.ViewHolder {
     public final OrderHistoryAdapter adapter;
     public final TextView dateTitle;
 

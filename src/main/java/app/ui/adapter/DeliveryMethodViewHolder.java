@@ -21,7 +21,7 @@ import decoration.SpacingItemDecoration;
 /**
  * Holds one delivery method with a nested option list. Clicking the container selects the method.
  */
-public final class DeliveryMethodViewHolder extends k2.h1_2 {
+public final class DeliveryMethodViewHolder extends RecyclerView.ViewHolder {
 	public static final int VIEW_TYPE = 0;
 	public final DeliveryMethodAdapter adapter;
 	public final TextView titleText;
@@ -48,7 +48,7 @@ public final class DeliveryMethodViewHolder extends k2.h1_2 {
 		//Create the option adapter
 		this.optionsAdapter = new CheckoutAdapter(1);
 		// The nested adapter is created once per holder and reused when the holder is rebound.
-		optionsAdapter.s(true);
+		optionsAdapter.setHasStableIds(true);
 
 		//Attach the adapter to the recyclerView to populate items
 		optionsRecyclerView.setAdapter(optionsAdapter);
@@ -61,7 +61,7 @@ public final class DeliveryMethodViewHolder extends k2.h1_2 {
 		Context context = optionsRecyclerView.getContext();
 		// Spacing of 4dp is passed twice to the decoration for the options.
 		SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(context, 0, ScreenUtils.dpToPx(4.0F), ScreenUtils.dpToPx(4.0F));
-		optionsRecyclerView.i(dividerItemDecoration);
+		optionsRecyclerView.addItemDecoration(dividerItemDecoration);
 
 		// optionListener is read when an option changes, not when the holder is built, so it can
 		// be set later. It must be non-null by then.

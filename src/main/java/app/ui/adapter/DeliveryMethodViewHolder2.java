@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import app.font.FontWeight;
 
 import nl.fentetia.R;
 
-public final class DeliveryMethodViewHolder2 extends k2.h1_2 {
+public final class DeliveryMethodViewHolder2 extends RecyclerView.ViewHolder {
     public static final int DEFAULT_INDEX = 0;
     public final MethodAdapter adapter;
     public final ImageButton checkedIcon;

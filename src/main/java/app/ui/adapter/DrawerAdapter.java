@@ -23,8 +23,6 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 
 import imaging.BaseImageOptions;
 import k3.ImageRequestOptions;
@@ -52,7 +50,7 @@ import cache.CacheStrategy;
 /**
  * Drawer list. items may hold only ButtonMenu rows (view type 0) and Menu rows (view type 1).
  */
-public final class DrawerAdapter extends RecyclerAdapter {
+public final class DrawerAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public final ArrayList<Object> items;
@@ -108,8 +106,8 @@ public final class DrawerAdapter extends RecyclerAdapter {
 
 
     @Override
-    public RecyclerHolder onCreateViewHolder(@NonNull final RecyclerView recyclerView, int viewType) {
-        RecyclerHolder holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final RecyclerView recyclerView, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View itemView;
 
         switch (viewType) {
@@ -137,7 +135,7 @@ public final class DrawerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
             // back and close buttons
@@ -239,7 +237,7 @@ public final class DrawerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onViewRecycled(@NonNull final RecyclerHolder holder) {
+    public void onViewRecycled(@NonNull final RecyclerView.ViewHolder holder) {
         if (holder instanceof MenuItemHolder) {
             final MenuItemHolder viewHolder = (MenuItemHolder) holder;
             // Clearing the Glide request stops a pending load from a previous row landing in the

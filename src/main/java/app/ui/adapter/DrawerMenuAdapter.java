@@ -12,14 +12,12 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.MenuEntry;
 import nl.fentetia.app.model.MenuType;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 import app.util.ViewInflater;
 
 /**
  * Drawer menu adapter. A row is highlighted when it matches selectedId or selectedMenuType.
  */
-public final class DrawerMenuAdapter extends RecyclerAdapter {
+public final class DrawerMenuAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final DrawerClickListener clickListener;
@@ -35,12 +33,12 @@ public final class DrawerMenuAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         return new DrawerTabViewHolder(this, ViewInflater.inflate(parent, R.layout.item_drawer_tablayout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DrawerTabViewHolder viewHolder = (DrawerTabViewHolder) holder;
         final DrawerMenuAdapter adapter = viewHolder.adapter;
         final MenuEntry menuEntry = (MenuEntry) adapter.items.get(position);

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,12 +8,11 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.MenuEntry;
-import recycler.RecyclerHolder;
 
 /**
  * Drawer row showing the title of a MenuEntry.
  */
-public final class DrawerTabViewHolder extends RecyclerHolder {
+public final class DrawerTabViewHolder extends RecyclerView.ViewHolder {
 
     public static final int ZERO_VIEW_TYPE = 0;
     public final DrawerMenuAdapter adapter;

@@ -1,11 +1,11 @@
 package app.ui.adapter;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder without an item view; null is passed to the base class.
  */
-public final class EmptyViewHolder extends RecyclerHolder {
+public final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     protected EmptyViewHolder() {
         super(null);

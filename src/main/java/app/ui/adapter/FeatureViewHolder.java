@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import nl.fentetia.R;
  * Option row with an icon, a value and a price pair. The price container is looked up but not kept
  * as a field.
  */
-public final class FeatureViewHolder extends k2.h1_2 {
+public final class FeatureViewHolder extends RecyclerView.ViewHolder {
     public static final int viewType = 0;
     public final SelectionAdapter adapter;
     public final ConstraintLayout container;

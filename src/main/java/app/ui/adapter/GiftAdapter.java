@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import static app.util.AppUtils2.getText;
 import static app.util.HtmlUtils.fromHtml;
 import static app.util.ViewInflater.inflate;
@@ -11,20 +15,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.m_2;
 
 import java.util.Objects;
 
 import app.image.ScaledImageTarget;
 import app.listener.GiftListener;
 import app.util.DialogUtils;
-import k2.h0_2;
-import k2.h1_2;
-import k3.f_2;
 import nl.fentetia.R;
 import nl.fentetia.app.model.Product;
-import y2.p_2;
 
 import java.util.ArrayList;
 
@@ -32,7 +30,7 @@ import java.util.ArrayList;
  * Gift product list; a gift can only be chosen once the order amount reaches that product's gift
  * threshold.
  */
-public final class GiftAdapter extends h0_2 {
+public final class GiftAdapter extends RecyclerView.Adapter {
 
     public final double amount;
     public final GiftListener listener;
@@ -47,7 +45,7 @@ public final class GiftAdapter extends h0_2 {
     public Handler handler;
 
     @Override
-    public void j(@NonNull final h1_2 holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Holders come only from l(), so this cast to GiftViewHolder holds.
         final GiftViewHolder recyclerHolder = (GiftViewHolder) holder;
         final GiftAdapter adapter = recyclerHolder.adapter;
@@ -55,13 +53,13 @@ public final class GiftAdapter extends h0_2 {
 
         final ImageView imageView = recyclerHolder.imageView;
 
-        final m_2 requestBuilder = c_2.d(imageView.getContext())
-                .v(item.getImgUrlSmall())
-                .j()
-                .O_2(new f_2()
-                        .k()
-                        .h()
-                        .g(p_2.a));
+        final RequestBuilder requestBuilder = Glide.with(imageView.getContext())
+                .load(item.getImgUrlSmall())
+                .dontAnimate()
+                .apply(new RequestOptions()
+                        .dontTransform()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL));
         requestBuilder
                 .S(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER), requestBuilder);
 
@@ -92,32 +90,32 @@ public final class GiftAdapter extends h0_2 {
 
     @NonNull
     @Override
-    public h1_2 l(@NonNull final RecyclerView parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final RecyclerView parent, final int viewType) {
         return new GiftViewHolder(this, inflate(
                 parent, R.layout.item_gift, parent, false));
     }
 
     @Override
-    public void q(@NonNull final h1_2 holder) {
+    public void onViewRecycled(@NonNull final RecyclerView.ViewHolder holder) {
         final GiftViewHolder recyclerHolder = (GiftViewHolder) holder;
         final Context context = recyclerHolder.imageView.getContext();
-        c_2.d(context).q(recyclerHolder.imageView);
+        Glide.with(context).clear(recyclerHolder.imageView);
     }
 
     @Override
-    public void m(@NonNull final RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(@NonNull final RecyclerView recyclerView) {
         // Passing null removes every pending callback and message; the null check covers a handler
         // that was never assigned.
         if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public long b(final int position) {
+    public long getItemId(final int position) {
         // Hashes the product id with the selected variant, the selected options and the gift flag,
         // so the same product with different selections gets a different id.
         return Objects.hash(

@@ -1,10 +1,10 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.util.AppUtils2;
-import k2.h1_2;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import nl.fentetia.R;
 /**
  * Holder for one gift row. The view lookups and button styling happen once here, not on each bind.
  */
-public final class GiftViewHolder extends h1_2 {
+public final class GiftViewHolder extends RecyclerView.ViewHolder {
     public final GiftAdapter adapter;
     public final ImageView imageView;
     public final TextView titleView;

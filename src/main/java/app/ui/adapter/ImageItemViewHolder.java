@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,12 +12,11 @@ import constraint.ConstraintSetBuilder;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
-import recycler.RecyclerHolder;
 
 /**
  * Category tile whose image aspect ratio comes from AppConfig.getCategoryImageRatio.
  */
-public final class ImageItemViewHolder extends RecyclerHolder {
+public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int ZERO_VIEW_TYPE = 0;
     public final CategoryAdapter adapter;

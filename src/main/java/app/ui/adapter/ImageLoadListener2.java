@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -18,10 +19,10 @@ import app.ui.host.ProductOverviewHost;
  */
 public final class ImageLoadListener2 implements k3.e_2 {
     public final int kind;
-    public final k2.h1_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int position;
 
-    public ImageLoadListener2(final k2.h1_2 holder, final int position, final int kind) {
+    public ImageLoadListener2(final RecyclerView.ViewHolder holder, final int position, final int kind) {
         this.kind = kind;
         this.holder = holder;
         this.position = position;
@@ -31,7 +32,7 @@ public final class ImageLoadListener2 implements k3.e_2 {
     public final void a(final GlideException ex) {
         final int kind = this.kind;
         final int position = this.position;
-        final k2.h1_2 holder = this.holder;
+        final RecyclerView.ViewHolder holder = this.holder;
         switch (kind) {
             case 0:
                 ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);
@@ -91,7 +92,7 @@ public final class ImageLoadListener2 implements k3.e_2 {
     public final boolean notifyChanged() {
         final int kind = this.kind;
         final int position = this.position;
-        final k2.h1_2 holder = this.holder;
+        final RecyclerView.ViewHolder holder = this.holder;
         switch (kind) {
             case 0:
                 ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);

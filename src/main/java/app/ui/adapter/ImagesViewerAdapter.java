@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.model.ImageUrls;
 
 import android.view.View;
@@ -11,8 +13,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
 
-import k2.RecyclerAdapter;
-import k2.RecyclerHolder;
 
 import k3.ImageRequestOptions;
 
@@ -25,7 +25,7 @@ import cache.CacheStrategy;
 /**
  * Shows one zoomable product image per ImageUrls entry.
  */
-public class ImagesViewerAdapter extends RecyclerAdapter {
+public class ImagesViewerAdapter extends RecyclerView.Adapter {
 
     public final ArrayList images;
 
@@ -42,7 +42,7 @@ public class ImagesViewerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_imagesviewer_image, parent, false);
         // The inflated params are overwritten so each item takes the parent's full width and
         // height, whatever the layout file declares.
@@ -52,7 +52,7 @@ public class ImagesViewerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final ProductImageViewHolder productImageViewHolder = (ProductImageViewHolder) holder;
 
         SubsamplingScaleImageView imageView = productImageViewHolder.productImage;
@@ -60,22 +60,22 @@ public class ImagesViewerAdapter extends RecyclerAdapter {
 
         // The image is loaded untransformed and unanimated, with all disk cache variants kept. The
         // result goes to a ProductImageTarget built around the holder, not straight into the view.
-        com.bumptech.glide.m_2 request = com.bumptech.glide.c_2.d(imageView.getContext()).n()
-                .W(img.getImgUrl())
-                .O_2(new ImageRequestOptions()
+        RequestBuilder request = Glide.with(imageView.getContext()).asBitmap()
+                .load(img.getImgUrl())
+                .apply(new ImageRequestOptions()
                         .dontTransform()
                         .dontAnimate()
                         .diskCacheStrategy(CacheStrategy.ALL));
-        request.S(new ProductImageTarget(productImageViewHolder, imageView), request);
+        request.into(new ProductImageTarget(productImageViewHolder, imageView));
     }
 
     @Override
-    public void onViewRecycled(RecyclerHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         ProductImageViewHolder productImageViewHolder = (ProductImageViewHolder) holder;
 
         SubsamplingScaleImageView imageView = productImageViewHolder.productImage;
         // This runs on recycle against the same image view that bind targeted, before the holder
         // is reused for another position.
-        com.bumptech.glide.c_2.d(imageView.getContext()).q(imageView);
+        Glide.with(imageView.getContext()).clear(imageView);
     }
 }

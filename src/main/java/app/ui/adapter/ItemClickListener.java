@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -66,7 +69,6 @@ import app.contracts.SortByListener;
 import listener.SpinnerHost;
 import app.callbacks.HomeCallbacks;
 import callback.HomeItemCallbacks;
-import k2.h1_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -91,12 +93,12 @@ import nl.fentetia.app.model.homepage.RecentlyViewedHomeItem;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final int action;
-    public final h1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     /**
      * The holder is kept as given, and each branch casts it to the type that action expects.
      */
-    public ItemClickListener(h1_2 holder, int action) {
+    public ItemClickListener(RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }
@@ -106,10 +108,10 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ProductViewHolder6 navigationViewHolder = (ProductViewHolder6) holder;
-                int position = navigationViewHolder.c();
+                int position = navigationViewHolder.getAdapterPosition();
                 if (position != -1) {
-                    ProductOverviewAdapter adapter = navigationViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(navigationViewHolder.c());
+                    CartAdapter2 adapter = navigationViewHolder.adapter;
+                    Product product = (Product) adapter.items.get(navigationViewHolder.getAdapterPosition());
                     // A product is added only when no lastId is set and either lookbook mode is on
                     // or the product has variants with stock above zero or backorder allowed. Any
                     // other click is ignored without a message.
@@ -125,10 +127,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ProductViewHolder7 horizontalArrowViewHolder = (ProductViewHolder7) holder;
                 int defaultVisibility = ProductViewHolder7.DEFAULT_VISIBILITY;
-                int position = horizontalArrowViewHolder.c();
+                int position = horizontalArrowViewHolder.getAdapterPosition();
                 if (position != -1) {
-                    ProductOverviewAdapter adapter = horizontalArrowViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(horizontalArrowViewHolder.c());
+                    CartAdapter2 adapter = horizontalArrowViewHolder.adapter;
+                    Product product = (Product) adapter.items.get(horizontalArrowViewHolder.getAdapterPosition());
                     if (adapter.lastId == -1L && (adapter.showLookbook || product.getAllVariants() != null
                             && (product.getAllVariants() == null || product.getAllVariants().getTotalStock() > 0
                             || product.getAllVariants().isBackorder()))) {
@@ -141,10 +143,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ProductRatingViewHolder2 colorsViewHolder = (ProductRatingViewHolder2) holder;
                 int viewType = ProductRatingViewHolder2.DEFAULT_VIEW_TYPE2;
-                int position = colorsViewHolder.c();
+                int position = colorsViewHolder.getAdapterPosition();
                 if (position != -1) {
-                    ProductOverviewAdapter adapter = colorsViewHolder.productAdapter2;
-                    Product product = (Product) adapter.items.get(colorsViewHolder.c());
+                    CartAdapter2 adapter = colorsViewHolder.productAdapter2;
+                    Product product = (Product) adapter.items.get(colorsViewHolder.getAdapterPosition());
                     // This uses the same stock rule as the other overview rows, but here a product
                     // that fails it shows a not-in-stock toast instead of being ignored silently.
                     if (adapter.lastId == -1L) {
@@ -160,10 +162,10 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 3: {
                 ProductViewHolder8 sizesViewHolder = (ProductViewHolder8) holder;
-                int position = sizesViewHolder.c();
+                int position = sizesViewHolder.getAdapterPosition();
                 if (position != -1) {
-                    ProductOverviewAdapter adapter = sizesViewHolder.productAdapter;
-                    Product product = (Product) adapter.items.get(sizesViewHolder.c());
+                    CartAdapter2 adapter = sizesViewHolder.productAdapter;
+                    Product product = (Product) adapter.items.get(sizesViewHolder.getAdapterPosition());
                     OverviewBackPressListener listener = adapter.callbacks;
                     ProductsOverviewFragment fragment = (ProductsOverviewFragment) listener;
                     // Clicking toggles the product on or off the wishlist by id.
@@ -178,7 +180,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     fragment.toolbarController.updateBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
                     ((MainActivity) fragment.host).updateWishlistCartBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
 
-                    adapter.e(sizesViewHolder.c());
+                    adapter.notifyItemChanged(sizesViewHolder.getAdapterPosition());
                 }
                 break;
             }
@@ -186,11 +188,11 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 NameViewHolder deliveryMethodViewHolder = (NameViewHolder) holder;
                 int viewType = NameViewHolder.VIEW_TYPE;
-                int position = deliveryMethodViewHolder.c();
+                int position = deliveryMethodViewHolder.getAdapterPosition();
                 if (position != -1) {
                     SelectionListAdapter adapter = deliveryMethodViewHolder.adapter;
                     RegionHost listener = (RegionHost) adapter.listener;
-                    Region region = (Region) ((ArrayList) adapter.filteredItems).get(deliveryMethodViewHolder.c());
+                    Region region = (Region) ((ArrayList) adapter.filteredItems).get(deliveryMethodViewHolder.getAdapterPosition());
                     RegionPickerDialogFragment fragment = (RegionPickerDialogFragment) listener;
                     // The keyboard is hidden using the search field's window token before the
                     // choice is reported.
@@ -208,9 +210,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
                 int viewType = TitleViewHolder.VIEW_TYPE;
-                int position = titleViewHolder.c();
+                int position = titleViewHolder.getAdapterPosition();
                 if (position != -1) {
-                    int clickedPosition = titleViewHolder.c();
+                    int clickedPosition = titleViewHolder.getAdapterPosition();
                     SelectionAdapter adapter = titleViewHolder.adapter;
                     // The old index is saved before it is overwritten, so the row that loses its
                     // selection can still be passed to e. For example, if index 2 is selected and
@@ -220,18 +222,18 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (clickedPosition == lastIndex) {
                         adapter.selectedIndex = -1;
                         if (lastIndex != -1) {
-                            adapter.e(lastIndex);
+                            adapter.notifyItemChanged(lastIndex);
                         }
 
                     } else {
-                        adapter.selectedIndex = titleViewHolder.c();
+                        adapter.selectedIndex = titleViewHolder.getAdapterPosition();
                         if (lastIndex != -1) {
-                            adapter.e(lastIndex);
+                            adapter.notifyItemChanged(lastIndex);
                         }
-                        adapter.e(adapter.selectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedIndex);
                     }
                     ShortLinkCreator linkCreator = (ShortLinkCreator) adapter.listener;
-                    Category clickedCategory = (Category) adapter.items.get(titleViewHolder.c());
+                    Category clickedCategory = (Category) adapter.items.get(titleViewHolder.getAdapterPosition());
                     int defaultPosition = ProductsOverviewFragment.DEFAULT_POSITION;
                     ProductsOverviewFragment fragment = linkCreator.host;
                     // Check if this category is the current category displayed in the overview
@@ -260,12 +262,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) holder;
                 int viewType = SearchResultViewHolder.VIEW_TYPE;
-                int position = searchResultViewHolder.c();
+                int position = searchResultViewHolder.getAdapterPosition();
                 if (position != -1) {
                     SearchAdapter adapter = searchResultViewHolder.adapter;
                     SearchHost searchHost = adapter.listener;
                     // The tapped row's text is used as the search query as it stands.
-                    String query = (String) adapter.items.get(searchResultViewHolder.c());
+                    String query = (String) adapter.items.get(searchResultViewHolder.getAdapterPosition());
                     SearchFragment fragment = (SearchFragment) searchHost;
                     fragment.performSearch(query);
                 }
@@ -275,7 +277,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ProductViewHolder2 colorsViewHolder1 = (ProductViewHolder2) holder;
                 int i = ProductViewHolder2.TYPE_DEFAULT;
-                int position = colorsViewHolder1.c();
+                int position = colorsViewHolder1.getAdapterPosition();
                 if (position != -1) {
                     ShoppingCartAdapter adapter = colorsViewHolder1.adapter;
                     CartProduct product = (CartProduct) adapter.items.get(position);
@@ -284,7 +286,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // position. The local product keeps the removed item for the cart update and
                     // the undo snackbar.
                     adapter.items.remove(position);
-                    adapter.h(position);
+                    adapter.notifyItemRemoved(position);
 
                     ShoppingCartFragment fragment = (ShoppingCartFragment) adapter.listener;
 
@@ -341,10 +343,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TitleViewHolder2 titleViewHolder2 = (TitleViewHolder2) holder;
                 int zeroViewType = TitleViewHolder2.ZERO_VIEW_TYPE;
-                int position = titleViewHolder2.c();
+                int position = titleViewHolder2.getAdapterPosition();
                 if (position != -1) {
                     SelectionAdapter adapter = titleViewHolder2.adapter;
-                    SortingOption option = (SortingOption) adapter.items.get(titleViewHolder2.c());
+                    SortingOption option = (SortingOption) adapter.items.get(titleViewHolder2.getAdapterPosition());
                     // Clicking the option that is already checked does nothing and keeps the
                     // screen open.
                     if (!option.isChecked()) {
@@ -352,12 +354,12 @@ public final class ItemClickListener implements View.OnClickListener {
                         // is checked at a time.
                         if (adapter.selectedIndex != -1) {
                             ((SortingOption) adapter.items.get(adapter.selectedIndex)).setChecked(false);
-                            adapter.e(adapter.selectedIndex);
+                            adapter.notifyItemChanged(adapter.selectedIndex);
                         }
 
-                        adapter.selectedIndex = titleViewHolder2.c();
+                        adapter.selectedIndex = titleViewHolder2.getAdapterPosition();
                         ((SortingOption) adapter.items.get(adapter.selectedIndex)).setChecked(true);
-                        adapter.e(adapter.selectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedIndex);
                         SortingOption selectedOption = (SortingOption) adapter.items.get(adapter.selectedIndex);
                         SortByFragment fragment = (SortByFragment) ((SortByListener) adapter.listener);
                         SortByActivity activity = (SortByActivity) fragment.callbacks;
@@ -373,23 +375,23 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 FeatureViewHolder subscriptionVatPlanChoiceViewHolder = (FeatureViewHolder) holder;
                 int viewType = FeatureViewHolder.viewType;
-                int position = subscriptionVatPlanChoiceViewHolder.c();
+                int position = subscriptionVatPlanChoiceViewHolder.getAdapterPosition();
                 if (position != -1) {
                     SelectionAdapter adapter = subscriptionVatPlanChoiceViewHolder.adapter;
-                    SelectableItem item = (SelectableItem) adapter.items.get(subscriptionVatPlanChoiceViewHolder.c());
+                    SelectableItem item = (SelectableItem) adapter.items.get(subscriptionVatPlanChoiceViewHolder.getAdapterPosition());
                     // Inactive items ignore clicks, and clicking the item that is already selected
                     // does nothing.
                     if (item.isActive()) {
-                        SelectableItem item1 = (SelectableItem) adapter.items.get(subscriptionVatPlanChoiceViewHolder.c());
+                        SelectableItem item1 = (SelectableItem) adapter.items.get(subscriptionVatPlanChoiceViewHolder.getAdapterPosition());
                         if (!item1.isSelected()) {
                             if (adapter.selectedIndex != -1) {
                                 ((SelectableItem) adapter.items.get(adapter.selectedIndex)).setSelected(false);
-                                adapter.e(adapter.selectedIndex);
+                                adapter.notifyItemChanged(adapter.selectedIndex);
                             }
 
-                            adapter.selectedIndex = subscriptionVatPlanChoiceViewHolder.c();
+                            adapter.selectedIndex = subscriptionVatPlanChoiceViewHolder.getAdapterPosition();
                             ((SelectableItem) adapter.items.get(adapter.selectedIndex)).setSelected(true);
-                            adapter.e(adapter.selectedIndex);
+                            adapter.notifyItemChanged(adapter.selectedIndex);
 
                             SpinnerHost spinnerHost = (SpinnerHost) adapter.listener;
                             SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedIndex);
@@ -409,7 +411,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 WishlistItemViewHolder wishlistItemViewHolder = (WishlistItemViewHolder) holder;
                 int defaultViewType = WishlistItemViewHolder.DEFAULT_VIEW_TYPE;
-                int position = wishlistItemViewHolder.c();
+                int position = wishlistItemViewHolder.getAdapterPosition();
                 if (position != -1) {
                     WishlistAdapter adapter = wishlistItemViewHolder.wishlistAdapter;
 
@@ -418,7 +420,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // listener is told, and the listener receives the position the item had before
                     // removal.
                     adapter.items.remove(position);
-                    adapter.h(position);
+                    adapter.notifyItemRemoved(position);
 
                     adapter.listener.onItemRemoved(position, product);
                 }
@@ -428,10 +430,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 WishlistProductViewHolder2 purchasesubscriptionPlanViewHolder2 = (WishlistProductViewHolder2) holder;
                 int viewType = WishlistProductViewHolder2.VIEW_TYPE;
-                if (purchasesubscriptionPlanViewHolder2.c() != -1) {
+                if (purchasesubscriptionPlanViewHolder2.getAdapterPosition() != -1) {
                     WishlistAdapter adapter = purchasesubscriptionPlanViewHolder2.adapter;
                     PurchasesListener listener = adapter.listener;
-                    int position = purchasesubscriptionPlanViewHolder2.c();
+                    int position = purchasesubscriptionPlanViewHolder2.getAdapterPosition();
                     ArrayList<Product> items = adapter.items;
                     // Add is skipped when the product is already in the cart. Otherwise the button
                     // is swapped for the in-cart view before the listener runs, so the row changes
@@ -440,7 +442,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         purchasesubscriptionPlanViewHolder2.addToCartButton.setVisibility(View.GONE);
                         purchasesubscriptionPlanViewHolder2.inCartView.setVisibility(View.VISIBLE);
 
-                        Product product = items.get(purchasesubscriptionPlanViewHolder2.c());
+                        Product product = items.get(purchasesubscriptionPlanViewHolder2.getAdapterPosition());
                         // false is passed here while the overview and stock-checked wishlist paths
                         // pass true.
                         adapter.listener.onAddToCart(product, false);
@@ -452,10 +454,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 WishlistProductViewHolder wishlistProductViewHolder = (WishlistProductViewHolder) holder;
                 int viewType = WishlistProductViewHolder.VIEW_TYPE;
-                int position = wishlistProductViewHolder.c();
+                int position = wishlistProductViewHolder.getAdapterPosition();
                 if (position != -1) {
                     WishlistAdapter adapter = wishlistProductViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(wishlistProductViewHolder.c());
+                    Product product = (Product) adapter.items.get(wishlistProductViewHolder.getAdapterPosition());
                     // This is the same stock rule without the lookbook exception. A product
                     // without variants always gets the not-in-stock toast.
                     if (adapter.lastId == -1L) {
@@ -473,12 +475,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ImageRowHolder imageRowHolder = (ImageRowHolder) holder;
                 int viewType = ImageRowHolder.VIEW_TYPE_ITEM;
-                if (imageRowHolder.c() != -1) {
+                if (imageRowHolder.getAdapterPosition() != -1) {
                     // Content block rows 13 to 19 differ only in holder type and adapter field.
                     // All of them pass the clicked block to onContentBlockClick.
                     ContentBlockAdapter adapter = imageRowHolder.adapter6;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(imageRowHolder.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(imageRowHolder.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -488,10 +490,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TextRowViewHolder textRowViewHolder = (TextRowViewHolder) holder;
                 int viewType = TextRowViewHolder.VIEW_TYPE_TEXT;
-                if (textRowViewHolder.c() != -1) {
+                if (textRowViewHolder.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = textRowViewHolder.adapter7;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(textRowViewHolder.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(textRowViewHolder.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -501,10 +503,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ImageTextRowViewHolder textRowViewHolder1 = (ImageTextRowViewHolder) holder;
                 int viewType = ImageTextRowViewHolder.VIEW_TYPE_IMAGE_TEXT;
-                if (textRowViewHolder1.c() != -1) {
+                if (textRowViewHolder1.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = textRowViewHolder1.adapter8;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(textRowViewHolder1.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(textRowViewHolder1.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -514,10 +516,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TitleDividerRowViewHolder scrollerRowViewHolder = (TitleDividerRowViewHolder) holder;
                 int viewType = TitleDividerRowViewHolder.VIEW_TYPE_TITLE_DIVIDER;
-                if (scrollerRowViewHolder.c() != -1) {
+                if (scrollerRowViewHolder.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = scrollerRowViewHolder.adapter9;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolder.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolder.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -527,10 +529,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TitleRowViewHolder scrollerRowViewHolder1 = (TitleRowViewHolder) holder;
                 int viewType = TitleRowViewHolder.VIEW_TYPE_TITLE;
-                if (scrollerRowViewHolder1.c() != -1) {
+                if (scrollerRowViewHolder1.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = scrollerRowViewHolder1.adapter10;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolder1.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolder1.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -540,10 +542,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TextRowViewHolder2 scrollerRowViewHolder2 = (TextRowViewHolder2) holder;
                 int viewType = TextRowViewHolder2.zeroValue;
-                if (scrollerRowViewHolder2.c() != -1) {
+                if (scrollerRowViewHolder2.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = scrollerRowViewHolder2.adapter11;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolder2.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolder2.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -566,11 +568,11 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 TitledImageViewHolder recentlyViewedHeaderViewHolder = (TitledImageViewHolder) holder;
                 int viewType = TitledImageViewHolder.viewType;
-                if (recentlyViewedHeaderViewHolder.c() != -1) {
+                if (recentlyViewedHeaderViewHolder.getAdapterPosition() != -1) {
                     HorizontalCardAdapter adapter = recentlyViewedHeaderViewHolder.adapter;
                     // Horizontal card rows report onViewMore with the clicked block rather than
                     // opening it directly.
-                    adapter.clickListener.onViewMore((ContentBlock) adapter.items.get(recentlyViewedHeaderViewHolder.c()));
+                    adapter.clickListener.onViewMore((ContentBlock) adapter.items.get(recentlyViewedHeaderViewHolder.getAdapterPosition()));
                 }
                 break;
             }
@@ -578,18 +580,18 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ContentBlockViewHolder contentBlockViewHolder = (ContentBlockViewHolder) holder;
                 int zeroIndex = ContentBlockViewHolder.ZERO_INDEX;
-                if (contentBlockViewHolder.c() != -1) {
+                if (contentBlockViewHolder.getAdapterPosition() != -1) {
                     ContentBlockAdapter2 adapter = contentBlockViewHolder.adapter;
-                    adapter.clickHandler.onViewMore((ContentBlock) adapter.items.get(contentBlockViewHolder.c()));
+                    adapter.clickHandler.onViewMore((ContentBlock) adapter.items.get(contentBlockViewHolder.getAdapterPosition()));
                 }
                 break;
             }
             case 22: {
                 Header1ViewHolder subscriptionHeaderViewHolder = (Header1ViewHolder) holder;
                 int zeroIndex2 = Header1ViewHolder.ZERO_INDEX;
-                if (subscriptionHeaderViewHolder.c() != -1) {
+                if (subscriptionHeaderViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter parentAdapter = subscriptionHeaderViewHolder.parentAdapter;
-                    FeaturedHeaderHomeItem headerItem = (FeaturedHeaderHomeItem) parentAdapter.items.get(subscriptionHeaderViewHolder.c());
+                    FeaturedHeaderHomeItem headerItem = (FeaturedHeaderHomeItem) parentAdapter.items.get(subscriptionHeaderViewHolder.getAdapterPosition());
                     LinkedHashMap<?, ?> featuredIndexMap = parentAdapter.collectFeaturedIndices(headerItem.getPosition(), true);
                     // A header with no featured entries after its position does nothing when
                     // clicked.
@@ -686,12 +688,12 @@ public final class ItemClickListener implements View.OnClickListener {
             case 23: {
                 HeaderImageViewHolder headerImageViewHolder = (HeaderImageViewHolder) holder;
                 int viewType = HeaderImageViewHolder.VIEW_TYPE_HEADER_IMAGE;
-                if (headerImageViewHolder.c() != -1) {
+                if (headerImageViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter adapter = headerImageViewHolder.adapter;
                     HomeItemCallbacks clickHandler = adapter.clickHandler;
                     // All header rows from 23 to 27 open the LinkBlock held by the clicked
                     // HeaderHomeItem.
-                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerImageViewHolder.c())).getContent();
+                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerImageViewHolder.getAdapterPosition())).getContent();
                     HomeFragment fragment = (HomeFragment) clickHandler;
                     fragment.openHomeItem(content);
                 }
@@ -700,10 +702,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 24: {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
                 int viewType = HeaderViewHolder.VIEW_TYPE_HEADER;
-                if (headerViewHolder.c() != -1) {
+                if (headerViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter adapter = headerViewHolder.adapter;
                     HomeItemCallbacks clickHandler = adapter.clickHandler;
-                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerViewHolder.c())).getContent();
+                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerViewHolder.getAdapterPosition())).getContent();
                     HomeFragment fragment = (HomeFragment) clickHandler;
                     fragment.openHomeItem(content);
                 }
@@ -712,10 +714,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 25: {
                 HeaderWithImageViewHolder headerWithImageViewHolder = (HeaderWithImageViewHolder) holder;
                 int viewType = HeaderWithImageViewHolder.VIEW_TYPE_HEADER_WITH_IMAGE;
-                if (headerWithImageViewHolder.c() != -1) {
+                if (headerWithImageViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter adapter = headerWithImageViewHolder.adapter;
                     HomeItemCallbacks clickHandler = adapter.clickHandler;
-                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerWithImageViewHolder.c())).getContent();
+                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerWithImageViewHolder.getAdapterPosition())).getContent();
                     HomeFragment fragment = (HomeFragment) clickHandler;
                     fragment.openHomeItem(content);
                 }
@@ -724,10 +726,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 26: {
                 HeaderLineViewHolder headerLineViewHolder = (HeaderLineViewHolder) holder;
                 int viewType = HeaderLineViewHolder.VIEW_TYPE_HEADER_LINE;
-                if (headerLineViewHolder.c() != -1) {
+                if (headerLineViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter adapter = headerLineViewHolder.adapter;
                     HomeItemCallbacks clickHandler = adapter.clickHandler;
-                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerLineViewHolder.c())).getContent();
+                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerLineViewHolder.getAdapterPosition())).getContent();
                     HomeFragment fragment = (HomeFragment) clickHandler;
                     fragment.openHomeItem(content);
                 }
@@ -736,10 +738,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 27: {
                 HeaderTitleLineViewHolder headerTitleLineViewHolder = (HeaderTitleLineViewHolder) holder;
                 int viewType = HeaderTitleLineViewHolder.VIEW_TYPE_HEADER_TITLE;
-                if (headerTitleLineViewHolder.c() != -1) {
+                if (headerTitleLineViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter adapter = headerTitleLineViewHolder.adapter;
                     HomeItemCallbacks clickHandler = adapter.clickHandler;
-                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerTitleLineViewHolder.c())).getContent();
+                    LinkBlock content = ((HeaderHomeItem) adapter.items.get(headerTitleLineViewHolder.getAdapterPosition())).getContent();
                     HomeFragment fragment = (HomeFragment) clickHandler;
                     fragment.openHomeItem(content);
                 }
@@ -748,10 +750,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 28: {
                 RecentlyViewedViewHolder recentlyViewtViewHolder = (RecentlyViewedViewHolder) holder;
                 int viewType = RecentlyViewedViewHolder.VIEW_TYPE_RECENTLY_VIEWED;
-                if (recentlyViewtViewHolder.c() != -1) {
+                if (recentlyViewtViewHolder.getAdapterPosition() != -1) {
                     HomeAdapter adapter = recentlyViewtViewHolder.adapter;
                     HomeItemCallbacks clickHandler = adapter.clickHandler;
-                    long[] productIds = ((RecentlyViewedHomeItem) adapter.items.get(recentlyViewtViewHolder.c())).getProductsIds();
+                    long[] productIds = ((RecentlyViewedHomeItem) adapter.items.get(recentlyViewtViewHolder.getAdapterPosition())).getProductsIds();
                     HomeFragment fragment = (HomeFragment) clickHandler;
 
                     MainActivity activity = (MainActivity) fragment.host;
@@ -791,7 +793,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SearchBarViewHolder headerViewHolder = (SearchBarViewHolder) holder;
                 int viewType = SearchBarViewHolder.VIEW_TYPE_SEARCH;
                 // Every branch, this one included, ignores the click when c returns -1.
-                if (headerViewHolder.c() != -1) {
+                if (headerViewHolder.getAdapterPosition() != -1) {
                     HomeFragment fragment = (HomeFragment) headerViewHolder.adapter.clickHandler;
                     fragment.openSearch();
                 }

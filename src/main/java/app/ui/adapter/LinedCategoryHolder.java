@@ -50,6 +50,6 @@ public final class LinedCategoryHolder extends CategoryHolder {
             lineLayoutParams.addRule(14, -1);
             this.lineView.setLayoutParams(lineLayoutParams);
         }
-        Glide.with(this.imageView.getContext()).load(category.getImgUrlSmall()).T(new ImageLoadListener(this, category, 1)).O_2(CategoryAdapter.buildImageOptions(adapter)).into(this.imageView);
+        Glide.with(this.imageView.getContext()).load(category.getImgUrlSmall()).listener(new ImageLoadListener(this, category, 1)).apply(CategoryAdapter.buildImageOptions(adapter)).into(this.imageView);
     }
 }

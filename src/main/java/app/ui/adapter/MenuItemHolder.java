@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,12 +16,11 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.MenuStyle;
-import recycler.RecyclerHolder;
 
 /**
  * Drawer menu row. Its image keeps the same configured ratio as category images.
  */
-public final class MenuItemHolder extends RecyclerHolder {
+public final class MenuItemHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
     public final ImageView arrowView;

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import app.host.DeliveryMethodListener;
 import app.checkout.listener.PaymentCallbacks;
 import app.checkout.model.CheckoutField;
@@ -36,7 +40,7 @@ import nl.fentetia.app.model.SelectableItem;
  * Unified adapter for both delivery and payment methods.
  * Uses an integer 'kind' to switch between the two.
  */
-public final class MethodAdapter extends k2.h0_2 {
+public final class MethodAdapter extends RecyclerView.Adapter {
     /**
      * 0 for delivery, 1 for payment. Only the constructors set it, and every branch below treats
      * any non-zero value as payment. The element type of items and the type of callback must match
@@ -89,7 +93,7 @@ public final class MethodAdapter extends k2.h0_2 {
      * returns these two values, so the null fallback is not reached.
      */
     @Override
-    public final k2.h1_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         switch (kind) {
             case 0: // Delivery
                 return viewType == 0 ? new DeliveryMethodViewHolder(this, ViewInflater.inflate(parent, R.layout.item_delivery_method_options, parent, false)) :
@@ -104,14 +108,14 @@ public final class MethodAdapter extends k2.h0_2 {
      * Only payment rows carry an icon, so delivery holders pass through untouched.
      */
     @Override
-    public final void q(k2.h1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (kind == 1) {
             if (holder instanceof PaymentMethodViewHolder) {
                 PaymentMethodViewHolder h = (PaymentMethodViewHolder) holder;
-                com.bumptech.glide.c_2.d(h.icon.getContext()).q(h.icon);
+                Glide.with(h.icon.getContext()).clear(h.icon);
             } else if (holder instanceof PaymentMethodViewHolder2) {
                 PaymentMethodViewHolder2 h = (PaymentMethodViewHolder2) holder;
-                com.bumptech.glide.c_2.d(h.icon.getContext()).q(h.icon);
+                Glide.with(h.icon.getContext()).clear(h.icon);
             }
         }
     }
@@ -122,7 +126,7 @@ public final class MethodAdapter extends k2.h0_2 {
      * holder having been made for the view type that c(position) returns.
      */
     @Override
-    public final void j(k2.h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0:
                 int deliveryType = c(position);
@@ -139,7 +143,7 @@ public final class MethodAdapter extends k2.h0_2 {
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     } else {
                         checkBox.setImageResource(AppUtils.getCircleEmptyIcon());
-                        checkBox.setImageTintList(ColorStateList.valueOf(w0.h_2.b(checkBox.getContext(), R.color.checkboxNormal)));
+                        checkBox.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(checkBox.getContext(), R.color.checkboxNormal)));
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     }
 
@@ -174,7 +178,7 @@ public final class MethodAdapter extends k2.h0_2 {
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     } else {
                         checkBox.setImageResource(AppUtils.getCircleEmptyIcon());
-                        checkBox.setImageTintList(ColorStateList.valueOf(w0.h_2.b(checkBox.getContext(), R.color.checkboxNormal)));
+                        checkBox.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(checkBox.getContext(), R.color.checkboxNormal)));
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     }
 
@@ -194,7 +198,7 @@ public final class MethodAdapter extends k2.h0_2 {
             default:
                 int type = c(position);
                 // One cache setting is shared by both payment layouts.
-                y2.o_2 cacheStrategy = y2.p_2.a;
+                y2.o_2 cacheStrategy = DiskCacheStrategy.ALL;
                 if (type == 0) {
                     PaymentMethodViewHolder payment = (PaymentMethodViewHolder) holder;
                     MethodAdapter adapter = payment.adapter;
@@ -208,7 +212,7 @@ public final class MethodAdapter extends k2.h0_2 {
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     } else {
                         checkBox.setImageResource(AppUtils.getCircleEmptyIcon());
-                        checkBox.setImageTintList(ColorStateList.valueOf(w0.h_2.b(checkBox.getContext(), R.color.checkboxNormal)));
+                        checkBox.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(checkBox.getContext(), R.color.checkboxNormal)));
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     }
 
@@ -216,8 +220,8 @@ public final class MethodAdapter extends k2.h0_2 {
                     payment.titleLabel.setText(name);
                     payment.optionAdapter.replaceItems(item.getOptions());
                     ImageView icon2 = payment.icon;
-                    com.bumptech.glide.c_2.d(icon2.getContext()).v(item.getIcon())
-                            .O_2(((k3.f_2) ((k3.f_2) new k3.f_2().k()).h()).g(cacheStrategy)).R(icon2);
+                    Glide.with(icon2.getContext()).load(item.getIcon())
+                            .apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate()).diskCacheStrategy(cacheStrategy)).into(icon2);
 
                 } else if (type == 1) {
                     PaymentMethodViewHolder2 payment2 = (PaymentMethodViewHolder2) holder;
@@ -232,15 +236,15 @@ public final class MethodAdapter extends k2.h0_2 {
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     } else {
                         checkBox.setImageResource(AppUtils.getCircleEmptyIcon());
-                        checkBox.setImageTintList(ColorStateList.valueOf(w0.h_2.b(checkBox.getContext(), R.color.checkboxNormal)));
+                        checkBox.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(checkBox.getContext(), R.color.checkboxNormal)));
                         checkBox.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                     }
 
                     String name = item.getName();
                     payment2.title.setText(name);
                     ImageView icon2 = payment2.icon;
-                    com.bumptech.glide.c_2.d(icon2.getContext()).v(item.getIcon())
-                            .O_2(((k3.f_2) ((k3.f_2) new k3.f_2().k()).h()).g(cacheStrategy)).R(icon2);
+                    Glide.with(icon2.getContext()).load(item.getIcon())
+                            .apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate()).diskCacheStrategy(cacheStrategy)).into(icon2);
                 }
                 break;
         }
@@ -252,7 +256,7 @@ public final class MethodAdapter extends k2.h0_2 {
      * same id.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         return kind == 0 ? Objects.hash(((DeliveryMethod) items.get(position)).getDeliveryMethodId(), ((DeliveryMethod) items.get(position)).getName()) : Objects.hash(((PaymentMethod) items.get(position)).getProviderId(), ((PaymentMethod) items.get(position)).getMethodId());
     }
 
@@ -261,7 +265,7 @@ public final class MethodAdapter extends k2.h0_2 {
      * from this value.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (kind == 0) {
             return ((DeliveryMethod) items.get(position)).getOptions() == null || ((DeliveryMethod) items.get(position)).getOptions().isEmpty() ? 1 : 0;
         } else {
@@ -273,7 +277,7 @@ public final class MethodAdapter extends k2.h0_2 {
      * A null list counts as zero rows.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (kind == 0) {
             return items != null ? items.size() : 0;
         } else {

@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 import nl.fentetia.R;
 
-public final class NameViewHolder extends h1_2 {
+public final class NameViewHolder extends RecyclerView.ViewHolder {
 
     public final SelectionListAdapter adapter;
     public final TextView nameView;

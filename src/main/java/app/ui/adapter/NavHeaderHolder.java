@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
@@ -7,13 +8,12 @@ import android.widget.ImageButton;
 import compat.ColorResolver;
 import compat.DrawableUtils;
 import nl.fentetia.R;
-import recycler.RecyclerHolder;
 
 /**
  * Header row of the navigation drawer. The back button uses NavButtonListener mode 0 and the close
  * button uses mode 1.
  */
-public final class NavHeaderHolder extends RecyclerHolder {
+public final class NavHeaderHolder extends RecyclerView.ViewHolder {
 
     public final ImageButton backIcon;
     public final DrawerAdapter listener;

@@ -12,7 +12,7 @@ import app.product.DoneButtonListener;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeEdittextFocus;
 
-public final class OptionInputViewHolder extends CheckoutFieldViewHolder {
+public final class OptionInputViewHolder extends OptionViewHolder2 {
 
     public final CheckoutAdapter checkoutAdapter;
     public final ApptonizeEdittextFocus optionInput;

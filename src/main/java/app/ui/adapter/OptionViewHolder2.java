@@ -1,19 +1,19 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import app.checkout.model.CheckoutField2;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 import nl.fentetia.R;
 
 /**
  * Base holder for checkout option rows; labels are read from the shared CheckoutAdapter items list
  * by position.
  */
-public abstract class OptionViewHolder2 extends h1_2 {
+public abstract class OptionViewHolder2 extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
 

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import nl.fentetia.R;
 
-public final class OptionViewHolder3 extends k2.h1_2 {
+public final class OptionViewHolder3 extends RecyclerView.ViewHolder {
     public final CheckoutAdapter adapter;
     public final TextView optionName;
     public final TextView optionLabel;

@@ -18,7 +18,7 @@ import nl.fentetia.app.model.gson.usermanagement.OrderSummary;
 /**
  * Order history list that mixes DateHeader rows and OrderSummary rows in one items list.
  */
-public final class OrderHistoryAdapter extends k2.h0_2 {
+public final class OrderHistoryAdapter extends RecyclerView.Adapter {
    public final ArrayList items;
    public final OrderClickListener listener;
 
@@ -31,7 +31,7 @@ public final class OrderHistoryAdapter extends k2.h0_2 {
     * A null items list counts as empty, giving a count of 0.
     */
    @Override
-   public final int a() {
+   public final int getItemCount() {
       ArrayList list = this.items;
       int count;
       if (list == null) {
@@ -48,9 +48,9 @@ public final class OrderHistoryAdapter extends k2.h0_2 {
     * number and date added. Any item that is not a header is cast to OrderSummary.
     */
    @Override
-   public final long b(int position) {
+   public final long getItemId(int position) {
       long itemId;
-      if (this.c(position) == 0) {
+      if (this.getItemViewType(position) == 0) {
          itemId = (long)Objects.hash(((DateHeader)this.items.get(position)).getHeaderDate());
       } else {
          itemId = (long)Objects.hash(((OrderSummary)this.items.get(position)).getId(), ((OrderSummary)this.items.get(position)).getOrderNumber(), ((OrderSummary)this.items.get(position)).getDateAdd());
@@ -61,7 +61,7 @@ public final class OrderHistoryAdapter extends k2.h0_2 {
 
    // 0 = date header, 1 = order row
    @Override
-   public final int c(int position) {
+   public final int getItemViewType(int position) {
       int viewType;
       if (this.items.get(position) instanceof DateHeader) {
          viewType = 0;
@@ -80,8 +80,8 @@ public final class OrderHistoryAdapter extends k2.h0_2 {
     * the view type.
     */
    @Override
-   public final void j(k2.h1_2 holder, int position) {
-      int viewType = this.c(position);
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      int viewType = this.getItemViewType(position);
       if (viewType != 0) {
          if (viewType == 1) {
             String text = DialogUtils.formatCurrency(((OrderSummary)((OrderViewHolder)holder).adapter.items.get(position)).getTotal());
@@ -101,7 +101,7 @@ public final class OrderHistoryAdapter extends k2.h0_2 {
     * Returns null for any view type other than 0 or 1.
     */
    @Override
-   public final k2.h1_2 l(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
       Object holder;
       if (viewType != 0) {
          if (viewType != 1) {
@@ -113,6 +113,6 @@ public final class OrderHistoryAdapter extends k2.h0_2 {
          holder = new DateTitleViewHolder(this, ViewInflater.inflate(parent, R.layout.item_order_history_date, parent, false));
       }
 
-      return (k2.h1_2)holder;
+      return (RecyclerView.ViewHolder)holder;
    }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -18,7 +19,7 @@ import app.font.FontWeight;
  * Holds one order line. The original price has a strikethrough drawn as the stroke of its
  * background shape.
  */
-public final class OrderItemViewHolder extends k2.h1_2 {
+public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
 	public final ImageView image;
 	public final TextView productName;
 	public final TextView quantityText;

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
 import app.util.UriUtils;
@@ -24,7 +28,7 @@ import nl.fentetia.app.model.gson.usermanagement.Product;
 /**
  * Read-only list of ordered products with thumbnail, name, quantity, optional variant and price.
  */
-public final class OrderOverviewAdapter extends k2.h0_2 {
+public final class OrderOverviewAdapter extends RecyclerView.Adapter {
 	public final ArrayList<Product> items;
 	public final OrderListener listener;
 
@@ -34,19 +38,19 @@ public final class OrderOverviewAdapter extends k2.h0_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items == null ? 0 : items.size();
 	}
 
 	@Override
-	public final long b(int position) {
+	public final long getItemId(int position) {
 		// The id hashes every shown field, so a change in name, images, variant, quantity, prices
 		// or tax rate yields a new id. Two products equal in all of these share an id.
 		return Objects.hash(items.get(position).getId(), items.get(position).getName(), items.get(position).getImgUrl(), items.get(position).getImgUrlSmall(), items.get(position).getVariant() == null ? null : items.get(position).getVariant().getId(), items.get(position).getQuantity(), items.get(position).getPriceInclVat(), items.get(position).getPriceExclVat(), items.get(position).getTaxRate());
 	}
 
 	@Override
-	public final void j(k2.h1_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		VariantViewHolder hVariant = (VariantViewHolder) holder;
 		Product product = hVariant.adapter.items.get(position);
 		// The transition name comes from the full image URL, while the loaded picture is the small
@@ -54,8 +58,8 @@ public final class OrderOverviewAdapter extends k2.h0_2 {
 		hVariant.image.setTransitionName(UriUtils.transitionName(product.getImgUrl()));
 
 		/* Get thumbnail image if exists */
-		com.bumptech.glide.m_2 requestBuilder = ((com.bumptech.glide.m_2) com.bumptech.glide.c_2.d(hVariant.image.getContext()).v(hVariant.adapter.items.get(position).getImgUrlSmall()).j()).O_2(((k3.f_2) new k3.f_2().h()).g(y2.p_2.a)).T(new ImageLoadListener2(hVariant, position, 0));
-		requestBuilder.S(new ScaledImageTarget(hVariant.image, ImageView.ScaleType.FIT_CENTER), requestBuilder);
+		RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(hVariant.image.getContext()).load(hVariant.adapter.items.get(position).getImgUrlSmall()).dontAnimate()).apply(((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new ImageLoadListener2(hVariant, position, 0));
+		requestBuilder.into(new ScaledImageTarget(hVariant.image, ImageView.ScaleType.FIT_CENTER));
 
 
 		/* Set product name */
@@ -82,16 +86,16 @@ public final class OrderOverviewAdapter extends k2.h0_2 {
 	}
 
 	@Override
-	public final k2.h1_2 l(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 		View view = ViewInflater.inflate(parent, R.layout.item_order_overview, parent, false);
 
 		return new VariantViewHolder(this, view);
 	}
 
 	@Override
-	public final void q(k2.h1_2 holder) {
+	public final void onViewRecycled(RecyclerView.ViewHolder holder) {
 		VariantViewHolder hVariant = (VariantViewHolder) holder;
-		com.bumptech.glide.c_2.d(hVariant.image.getContext()).q(hVariant.image);
+		Glide.with(hVariant.image.getContext()).clear(hVariant.image);
 	}
 
 }

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.image.ScaledImageTarget;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
 import nl.fentetia.R;
 import nl.fentetia.app.model.Product;
 
-public final class OrderOverviewAdapter2 extends k2.h0_2 {
+public final class OrderOverviewAdapter2 extends RecyclerView.Adapter {
     public final ArrayList items;
 
     public OrderOverviewAdapter2(ArrayList items) {
@@ -26,26 +30,26 @@ public final class OrderOverviewAdapter2 extends k2.h0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList it = this.items;
         if (it == null) return 0;
         return it.size();
     }
 
     @Override
-    public long b(int idx) {
+    public long getItemId(int idx) {
         // A gift flag, variant or option set that differs gives a different value. The same
         // product in two variants therefore counts as two distinct rows.
         return java.util.Objects.hash(((Product) this.items.get(idx)).getId(), ((Product) this.items.get(idx)).getSelectedVariantId(), ((Product) this.items.get(idx)).getSelectedOptionsIds(), ((Product) this.items.get(idx)).isGift());
     }
 
     @Override
-    public k2.h1_2 l(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         return new OrderItemViewHolder(this, ViewInflater.inflate(parent, R.layout.item_order_overview, parent, false));
     }
 
     @Override
-    public void j(k2.h1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OrderItemViewHolder holder = (OrderItemViewHolder) viewHolder;
         Product item = (Product) holder.adapter.items.get(position);
         String imageUrl = item.getSelectedVariantImgUrl();
@@ -54,9 +58,9 @@ public final class OrderOverviewAdapter2 extends k2.h0_2 {
             imageUrl = item.getImgUrlSmall();
         }
         ImageView image = holder.image;
-        com.bumptech.glide.m_2 requestBuilder = ((com.bumptech.glide.m_2) com.bumptech.glide.c_2.d(image.getContext()).v(imageUrl).j())
-                .O_2(((k3.f_2) ((k3.f_2) new k3.f_2().k()).h()).g(y2.p_2.a));
-        requestBuilder.S(new ScaledImageTarget(image, ImageView.ScaleType.FIT_CENTER), requestBuilder);
+        RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(image.getContext()).load(imageUrl).dontAnimate())
+                .apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL));
+        requestBuilder.into(new ScaledImageTarget(image, ImageView.ScaleType.FIT_CENTER));
         holder.productName.setText(item.getName());
         String qty = String.format(DialogUtils.defaultLocale(), "%s %d", AppUtils2.getText(R.string.order_qty), item.getQuantity());
         holder.quantityText.setText(qty);
@@ -98,8 +102,8 @@ public final class OrderOverviewAdapter2 extends k2.h0_2 {
     }
 
     @Override
-    public void q(k2.h1_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         OrderItemViewHolder orderItemHolder = (OrderItemViewHolder) holder;
-        com.bumptech.glide.c_2.d(orderItemHolder.image.getContext()).q(orderItemHolder.image);
+        Glide.with(orderItemHolder.image.getContext()).clear(orderItemHolder.image);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import nl.fentetia.R;
 
-public final class OrderViewHolder extends k2.h1_2 {
+public final class OrderViewHolder extends RecyclerView.ViewHolder {
     public final OrderHistoryAdapter adapter;
     public final TextView totalPrice;
     public final TextView orderNumberTitle;

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,19 +10,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppDataStore;
-import k2.h1_2;
 import nl.fentetia.R;
 import r0.o_2;
 
 /**
  * Overview image row; the image ratio comes from the overview page startup settings.
  */
-public final class OverviewViewHolder extends h1_2 {
+public final class OverviewViewHolder extends RecyclerView.ViewHolder {
 	public final ImageView image;
 	public final TextView description;
-	public final ProductOverviewAdapter adapter;
+	public final CartAdapter2 adapter;
 
-	public OverviewViewHolder(ProductOverviewAdapter adapter, View itemView) {
+	public OverviewViewHolder(CartAdapter2 adapter, View itemView) {
 		super(itemView);
 		this.adapter = adapter;
 

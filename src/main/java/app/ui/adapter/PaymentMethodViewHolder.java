@@ -17,7 +17,7 @@ import nl.fentetia.R;
 /**
  * Payment method row with its own nested list of options.
  */
-public final class PaymentMethodViewHolder extends k2.h1_2 {
+public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
    public static final int DEFAULT_VIEW_TYPE = 0;
    public final MethodAdapter adapter;
    public final ImageButton checkedIcon;
@@ -37,7 +37,7 @@ public final class PaymentMethodViewHolder extends k2.h1_2 {
       this.titleLabel.setTypeface(FontLoader.loadTypeface(FontWeight.REGULAR));
       // The nested option list gets its own adapter, created once per holder.
       this.optionAdapter = new CheckoutAdapter(2);
-      this.optionAdapter.s(true);
+      this.optionAdapter.setHasStableIds(true);
       this.optionsList.setAdapter(this.optionAdapter);
       // With no item animator, option changes appear without animation.
       this.optionsList.setItemAnimator(null);

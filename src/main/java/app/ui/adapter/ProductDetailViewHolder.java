@@ -37,7 +37,7 @@ import app.decoration.DividerStyle;
  * Cart row in ShoppingCartAdapter showing variant options, price, quantity stepper, quantity
  * warning and backorder note.
  */
-public final class ProductDetailViewHolder extends CartItemHolder {
+public final class ProductDetailViewHolder extends ProductViewHolder2 {
 
     public static final int DEFAULT_POSITION = 0;
     @NonNull

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,7 +26,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  */
 public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
     public static final int viewType = 0;
-    public final ProductOverviewAdapter adapter;
+    public final CartAdapter2 adapter;
     public final Button addToCartButton;
     public final TextView brand;
     public final FrameLayout cartContainer;
@@ -37,7 +39,7 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
     public final TextView title;
     public final TextView priceFromTitle;
 
-    public ProductDetailViewHolder2(final ProductOverviewAdapter adapter, final View view) {
+    public ProductDetailViewHolder2(final CartAdapter2 adapter, final View view) {
         super(adapter, view);
         this.adapter = adapter;
         this.container = (ConstraintLayout) view.findViewById(R.id.description_container);
@@ -80,7 +82,7 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
     public final void bind(final int position, final int itemViewType) {
         // Shared fields are bound by the superclass first.
         super.bind(position, itemViewType);
-        final ProductOverviewAdapter adapter = this.adapter;
+        final CartAdapter2 adapter = this.adapter;
         final Product2 product = (Product2) adapter.items.get(position);
         int visibility;
         if (product.isManyPrices()) {
@@ -90,10 +92,10 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
             visibility = 8;
         }
         this.priceFromTitle.setVisibility(visibility);
-        ProductOverviewAdapter.bindTitle(adapter, position, this.title, product.getName());
-        ProductOverviewAdapter.bindBrand(adapter, position, this.brand, product.getBrand());
-        ProductOverviewAdapter.bindStockLabel(adapter, position, this.stockTitle, product.getAllVariants());
-        ProductOverviewAdapter.bindReviews(this.adapter, this.ratingContainer, this.ratingBar, this.ratingCount, product.getAverageRating(), product.getNumberOfRatings());
+        CartAdapter2.bindTitle(adapter, position, this.title, product.getName());
+        CartAdapter2.bindBrand(adapter, position, this.brand, product.getBrand());
+        CartAdapter2.bindStockLabel(adapter, position, this.stockTitle, product.getAllVariants());
+        CartAdapter2.bindReviews(this.adapter, this.ratingContainer, this.ratingBar, this.ratingCount, product.getAverageRating(), product.getNumberOfRatings());
         // The cart area shows for every IMAGELEFT_4 and IMAGELEFT_5 row, and for other types only
         // when showLookbook is set.
         if (adapter.showLookbook || itemViewType == OverviewStyle.OVERVIEW_IMAGELEFT_4.viewType() || itemViewType == OverviewStyle.OVERVIEW_IMAGELEFT_5.viewType()) {
@@ -120,7 +122,7 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
                         && (product.getAllVariants().getTotalStock() > 0 || product.getAllVariants().isBackorder());
                 // isLastAdded is true when this product's id equals the adapter's lastId.
                 final boolean isLastAdded = adapter.lastId == product.getId();
-                ProductOverviewAdapter.bindAddToCart(adapter, this.addToCartButton, this.progressBar, inStock, isLastAdded);
+                CartAdapter2.bindAddToCart(adapter, this.addToCartButton, this.progressBar, inStock, isLastAdded);
             }
         }
         else {

@@ -1,16 +1,16 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import k2.h1_2;
 import nl.fentetia.R;
 
 /**
  * Holder for one zoomable product image; ProductImageTarget fills productImage.
  */
-public final class ProductImageViewHolder extends h1_2 {
+public final class ProductImageViewHolder extends RecyclerView.ViewHolder {
 	public final SubsamplingScaleImageView productImage;
 	public final ImagesViewerAdapter adapter;
 

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -21,7 +23,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  */
 public final class ProductListViewHolder extends ProductViewHolder8 {
     public static final int viewType = 0;
-    public final ProductOverviewAdapter adapter;
+    public final CartAdapter2 adapter;
     public final Button addToCartButton;
     public final FrameLayout cartContainer;
     public final e6.i_2 progressBar;
@@ -32,7 +34,7 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
     public final TextView title;
     public final TextView priceFromTitle;
 
-    public ProductListViewHolder(final ProductOverviewAdapter adapter, final View view) {
+    public ProductListViewHolder(final CartAdapter2 adapter, final View view) {
         super(adapter, view);
         this.adapter = adapter;
         this.priceFromTitle = (TextView) view.findViewById(R.id.price_from_title);
@@ -62,7 +64,7 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
     public final void bind(final int position, final int itemViewType) {
         // The superclass binds its shared fields first.
         super.bind(position, itemViewType);
-        final ProductOverviewAdapter adapter = this.adapter;
+        final CartAdapter2 adapter = this.adapter;
         final Product2 product = (Product2) adapter.items.get(position);
         int visibility;
         // The "from" label shows only when the product has several prices (0 VISIBLE, 8 GONE).
@@ -73,9 +75,9 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
             visibility = 8;
         }
         this.priceFromTitle.setVisibility(visibility);
-        ProductOverviewAdapter.bindTitle(adapter, position, this.title, product.getName());
-        ProductOverviewAdapter.bindStockLabel(adapter, position, this.stockTitle, product.getAllVariants());
-        ProductOverviewAdapter.bindReviews(this.adapter, this.ratingContainer, this.ratingBar, this.ratingCount, product.getAverageRating(), product.getNumberOfRatings());
+        CartAdapter2.bindTitle(adapter, position, this.title, product.getName());
+        CartAdapter2.bindStockLabel(adapter, position, this.stockTitle, product.getAllVariants());
+        CartAdapter2.bindReviews(this.adapter, this.ratingContainer, this.ratingBar, this.ratingCount, product.getAverageRating(), product.getNumberOfRatings());
         int visibility2;
         // The add-to-cart area appears only when the adapter's showLookbook flag is set.
         if (adapter.showLookbook) {
@@ -91,6 +93,6 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
                 && (product.getAllVariants().getTotalStock() > 0 || product.getAllVariants().isBackorder());
         // Marks the product whose id matches the adapter's lastId.
         final boolean isLastAdded = adapter.lastId == product.getId();
-        ProductOverviewAdapter.bindAddToCart(adapter, this.addToCartButton, this.progressBar, inStock, isLastAdded);
+        CartAdapter2.bindAddToCart(adapter, this.addToCartButton, this.progressBar, inStock, isLastAdded);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -22,7 +24,7 @@ import app.util.AppUtils2;
 public final class ProductRatingViewHolder extends ProductViewHolder8 {
 
     public static final int ZERO_VIEW_TYPE = 0;
-    public final ProductOverviewAdapter adapter;
+    public final CartAdapter2 adapter;
     public final TextView stockTitle;
     public final TextView titleView;
     public final LinearLayout ratingBarContainer;
@@ -32,7 +34,7 @@ public final class ProductRatingViewHolder extends ProductViewHolder8 {
     public final Button addToCartButton;
     public final ProgressIndicator addToCartProgressBar;
 
-    public ProductRatingViewHolder(ProductOverviewAdapter adapter, View itemView) {
+    public ProductRatingViewHolder(CartAdapter2 adapter, View itemView) {
         super(adapter, itemView);
         this.adapter = adapter;
 
@@ -69,12 +71,12 @@ public final class ProductRatingViewHolder extends ProductViewHolder8 {
         final Product2 product = (Product2) adapter.items.get(position);
 
         String titleText = product.getName();
-        ProductOverviewAdapter.bindTitle(adapter, position, titleView, titleText);
+        CartAdapter2.bindTitle(adapter, position, titleView, titleText);
 
         // The stock label is derived from all variants of the product.
-        ProductOverviewAdapter.bindStockLabel(adapter, position, stockTitle, product.getAllVariants());
+        CartAdapter2.bindStockLabel(adapter, position, stockTitle, product.getAllVariants());
 
-        ProductOverviewAdapter.bindReviews(
+        CartAdapter2.bindReviews(
             adapter,
             ratingBarContainer,
             ratingBar,
@@ -103,7 +105,7 @@ public final class ProductRatingViewHolder extends ProductViewHolder8 {
         boolean available = product.getAllVariants() != null &&
                 (product.getAllVariants().getTotalStock() > 0 || product.getAllVariants().isBackorder());
         boolean lastValue = adapter.lastId == product.getId();
-        ProductOverviewAdapter.bindAddToCart(adapter, addToCartButton, addToCartProgressBar, available, lastValue);
+        CartAdapter2.bindAddToCart(adapter, addToCartButton, addToCartProgressBar, available, lastValue);
     }
 
 }

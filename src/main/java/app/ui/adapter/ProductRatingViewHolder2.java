@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import android.animation.AnimatorInflater;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -24,7 +26,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  */
 public final class ProductRatingViewHolder2 extends ProductViewHolder8 {
    public static final int DEFAULT_VIEW_TYPE = 0;
-   public final ProductOverviewAdapter productAdapter2;
+   public final CartAdapter2 productAdapter2;
    public final LinearLayout ratingBarContainer;
    public final ApptonizeRatingBar ratingBar;
    public final TextView ratingCountLabel;
@@ -38,7 +40,7 @@ public final class ProductRatingViewHolder2 extends ProductViewHolder8 {
     * Each lookup expects the inflated layout to contain that id. findViewById returns null for a
     * missing id, and the calls below would then throw.
     */
-   public ProductRatingViewHolder2(ProductOverviewAdapter adapter, View itemView) {
+   public ProductRatingViewHolder2(CartAdapter2 adapter, View itemView) {
       super(adapter, itemView);
       this.productAdapter2 = adapter;
       this.ratingBarContainer = (LinearLayout)itemView.findViewById(R.id.rating_bar_container);
@@ -72,9 +74,9 @@ public final class ProductRatingViewHolder2 extends ProductViewHolder8 {
       // The superclass binds the image, prices, like button and badges first.
       super.bind(position, viewType);
       Product2 product = (Product2)this.productAdapter2.items.get(position);
-      ProductOverviewAdapter.bindTitle(this.productAdapter2, position, this.titleLabel, product.getName());
-      ProductOverviewAdapter.bindBrand(this.productAdapter2, position, this.brandLabel, product.getBrand());
-      ProductOverviewAdapter.bindReviews(this.productAdapter2, this.ratingBarContainer, this.ratingBar, this.ratingCountLabel, product.getAverageRating(), product.getNumberOfRatings());
+      CartAdapter2.bindTitle(this.productAdapter2, position, this.titleLabel, product.getName());
+      CartAdapter2.bindBrand(this.productAdapter2, position, this.brandLabel, product.getBrand());
+      CartAdapter2.bindReviews(this.productAdapter2, this.ratingBarContainer, this.ratingBar, this.ratingCountLabel, product.getAverageRating(), product.getNumberOfRatings());
       // In lookbook mode this line is skipped, and the container keeps whatever visibility
       // bindReviews gave it.
       if (!this.productAdapter2.showLookbook) {

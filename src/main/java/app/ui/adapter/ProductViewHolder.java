@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import static app.util.AppUtils2.getText;
 
 import android.view.View;
@@ -33,9 +35,9 @@ public final class ProductViewHolder extends ProductViewHolder8 {
 	public final FrameLayout addToCartContainer;
 	public final Button addToCart;
 	public final i_2 addToCartProgressBar;
-	public final ProductOverviewAdapter adapter;
+	public final CartAdapter2 adapter;
 
-	public ProductViewHolder(ProductOverviewAdapter adapter, View itemView) {
+	public ProductViewHolder(CartAdapter2 adapter, View itemView) {
 		super(adapter, itemView);
 		this.adapter = adapter;
 
@@ -76,16 +78,16 @@ public final class ProductViewHolder extends ProductViewHolder8 {
 		// The base binding runs first, so the settings made below apply after it.
 		super.bind(position, spanSize);
 
-		final ProductOverviewAdapter adapter = this.adapter;
+		final CartAdapter2 adapter = this.adapter;
 		// The cast assumes the item at this position is a Product2.
 		final Product2 product = (Product2) adapter.items.get(position);
 
 		// The "price from" label shows only for products with several prices.
 		priceFromTitle.setVisibility(product.isManyPrices() ? View.VISIBLE : View.GONE);
-		ProductOverviewAdapter.bindTitle(adapter, position, title, product.getName());
-		ProductOverviewAdapter.bindBrand(adapter, position, brand, product.getBrand());
-		ProductOverviewAdapter.bindStockLabel(adapter, position, stockTitle, product.getAllVariants());
-		ProductOverviewAdapter.bindReviews(adapter, ratingBarContainer, ratingBar, numberOfRatings, product.getAverageRating(), product.getNumberOfRatings());
+		CartAdapter2.bindTitle(adapter, position, title, product.getName());
+		CartAdapter2.bindBrand(adapter, position, brand, product.getBrand());
+		CartAdapter2.bindStockLabel(adapter, position, stockTitle, product.getAllVariants());
+		CartAdapter2.bindReviews(adapter, ratingBarContainer, ratingBar, numberOfRatings, product.getAverageRating(), product.getNumberOfRatings());
 		// The add-to-cart area is shown only when the adapter's showLookbook flag is set.
 		addToCartContainer.setVisibility(adapter.showLookbook ? View.VISIBLE : View.GONE);
 
@@ -97,6 +99,6 @@ public final class ProductViewHolder extends ProductViewHolder8 {
 
 		// Only the product whose id equals the adapter's lastId shows the loading state.
 		final boolean isLoading = adapter.lastId == product.getId();
-		ProductOverviewAdapter.bindAddToCart(adapter, addToCart, addToCartProgressBar, hasStock, isLoading);
+		CartAdapter2.bindAddToCart(adapter, addToCart, addToCartProgressBar, hasStock, isLoading);
 	}
 }

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.UriUtils;
 import app.util2.AppDataStore;
@@ -11,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.RecyclerHolder;
 
 import k3.ImageRequestOptions;
 
@@ -32,7 +34,7 @@ import cache.CacheStrategy;
  * Base holder for cart rows from a ShoppingCartAdapter, with image, name, brand and a delete
  * button.
  */
-public abstract class ProductViewHolder2 extends RecyclerHolder {
+public abstract class ProductViewHolder2 extends RecyclerView.ViewHolder {
 
     public static final int TYPE_DEFAULT = 0;
 
@@ -81,14 +83,14 @@ public abstract class ProductViewHolder2 extends RecyclerHolder {
 
         // The request URL comes from ShoppingCartAdapter.getItemImageUrl, not from
         // product.getImgUrl. The target scales the image using the cart page's resizing setting.
-        com.bumptech.glide.m_2 request = com.bumptech.glide.c_2.d(imageView.getContext())
-                .v(ShoppingCartAdapter.getItemImageUrl(adapter, position))
-                .j()
-                .O_2(new ImageRequestOptions()
+        RequestBuilder request = Glide.with(imageView.getContext())
+                .load(ShoppingCartAdapter.getItemImageUrl(adapter, position))
+                .dontAnimate()
+                .apply(new ImageRequestOptions()
                         .dontAnimate()
                         .diskCacheStrategy(CacheStrategy.ALL))
-                .T(new ImageLoadListener2(this, position, 2));
-        request.S(new ScaledImageTarget(imageView, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getCartPage().getImageResizing())), request);
+                .listener(new ImageLoadListener2(this, position, 2));
+        request.into(new ScaledImageTarget(imageView, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getCartPage().getImageResizing())));
 
         nameText.setText(product.getName());
         // The brand shows only when the cart page enables it and the brand has non-whitespace

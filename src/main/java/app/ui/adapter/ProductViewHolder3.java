@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import app.config.AppConfig;
 import app.model.Product2;
 import app.util.AppUtils;
@@ -30,7 +32,7 @@ import app.font.FontWeight;
  * Product row for CartAdapter2 with brand, rating, quantity stepper and a tinted add-to-cart
  * button. All product data is read from adapter.items during bind.
  */
-public final class ProductViewHolder3 extends BaseProductViewHolder {
+public final class ProductViewHolder3 extends ProductViewHolder8 {
 
     @NonNull
     public final CartAdapter2 adapter;

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -19,13 +21,13 @@ import app.util.AppUtils2;
 public final class ProductViewHolder4 extends ProductViewHolder8 {
 
     public static final int ZERO_VIEW_TYPE = 0;
-    public final ProductOverviewAdapter adapter;
+    public final CartAdapter2 adapter;
     public final TextView titleView;
     public final FrameLayout addToCartContainer;
     public final Button addToCartButton;
     public final ProgressIndicator addToCartProgressBar;
 
-    public ProductViewHolder4(ProductOverviewAdapter adapter, View itemView) {
+    public ProductViewHolder4(CartAdapter2 adapter, View itemView) {
         super(adapter, itemView);
         this.adapter = adapter;
 
@@ -54,7 +56,7 @@ public final class ProductViewHolder4 extends ProductViewHolder8 {
         Product2 product = (Product2) adapter.items.get(position);
 
         String titleText = product.getName();
-        ProductOverviewAdapter.bindTitle(adapter, position, titleView, titleText);
+        CartAdapter2.bindTitle(adapter, position, titleView, titleText);
 
         // The add-to-cart area appears only when adapter.showLookbook is set.
         int cartVisibility = adapter.showLookbook ? View.VISIBLE : View.GONE;
@@ -65,7 +67,7 @@ public final class ProductViewHolder4 extends ProductViewHolder8 {
         boolean available = product.getAllVariants() != null &&
             (product.getAllVariants().getTotalStock() > 0 || product.getAllVariants().isBackorder());
         boolean lastValue = adapter.lastId == product.getId();
-        ProductOverviewAdapter.bindAddToCart(adapter, addToCartButton, addToCartProgressBar, available, lastValue);
+        CartAdapter2.bindAddToCart(adapter, addToCartButton, addToCartProgressBar, available, lastValue);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import app.util.AppUtils2;
 import app.config.AppConfig;
 import app.model.Product2;
@@ -24,7 +26,7 @@ import app.font.FontWeight;
 /**
  * Product cell with price-from label, brand, stock, rating and an optional add-to-cart button.
  */
-public final class ProductViewHolder5 extends BaseProductViewHolder {
+public final class ProductViewHolder5 extends ProductViewHolder8 {
 	public static final int VIEW_TYPE = 0;
 	public final ConstraintLayout container;
 	public final TextView priceFromTitle;

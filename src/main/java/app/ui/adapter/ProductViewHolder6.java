@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
 import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -31,12 +33,12 @@ public final class ProductViewHolder7 extends ProductViewHolder8 {
     public final FrameLayout addToCartContainer;
     public final LinearLayout addToCart;
     public final e6.i_2 addToCartProgressBar;
-    public final ProductOverviewAdapter adapter;
+    public final CartAdapter2 adapter;
 
     /**
      * All fixed styling is applied once here, so bind only changes text and visibility.
      */
-    public ProductViewHolder7(ProductOverviewAdapter adapter, View itemView) {
+    public ProductViewHolder7(CartAdapter2 adapter, View itemView) {
         super(adapter, itemView);
         this.adapter = adapter;
         priceFromTitle = (TextView) itemView.findViewById(R.id.price_from_title);
@@ -84,20 +86,20 @@ public final class ProductViewHolder7 extends ProductViewHolder8 {
     public void bind(int selectedPickerItem, int visibility) {
         // Base fields are bound first, then this layout's extra views.
         super.bind(selectedPickerItem, visibility);
-        ProductOverviewAdapter adapter = this.adapter;
+        CartAdapter2 adapter = this.adapter;
         // selectedPickerItem is used as an index into adapter.items and must be within range.
         Product2 item = (Product2) adapter.items.get(selectedPickerItem);
         // The "from" label shows only for products with many prices.
         int n = item.isManyPrices() ? View.VISIBLE : View.GONE;
         priceFromTitle.setVisibility(n);
 
-        ProductOverviewAdapter.bindTitle(adapter, selectedPickerItem, title, item.getName());
+        CartAdapter2.bindTitle(adapter, selectedPickerItem, title, item.getName());
 
-        ProductOverviewAdapter.bindBrand(adapter, selectedPickerItem, brand, item.getBrand());
+        CartAdapter2.bindBrand(adapter, selectedPickerItem, brand, item.getBrand());
 
-        ProductOverviewAdapter.bindStockLabel(adapter, selectedPickerItem, stockTitle, item.getAllVariants());
+        CartAdapter2.bindStockLabel(adapter, selectedPickerItem, stockTitle, item.getAllVariants());
 
-        ProductOverviewAdapter.bindReviews(this.adapter, ratingBarContainer, ratingBar, numberOfRatings, item.getAverageRating(), item.getNumberOfRatings());
+        CartAdapter2.bindReviews(this.adapter, ratingBarContainer, ratingBar, numberOfRatings, item.getAverageRating(), item.getNumberOfRatings());
 
         addToCartContainer.setVisibility(View.VISIBLE);
         // While adapter.lastId equals this product's id, the add-to-cart button is swapped for the

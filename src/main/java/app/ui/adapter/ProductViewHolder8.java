@@ -1,5 +1,12 @@
 package app.ui.adapter;
 
+import adapter.CartAdapter2;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -32,7 +39,7 @@ import nl.fentetia.app.model.gson.startup.StyleParser;
  * Base cell for the product overview. It holds the image, two badges, the extra data01 image, the
  * like button and the prices.
  */
-public abstract class ProductViewHolder8 extends k2.h1_2 {
+public abstract class ProductViewHolder8 extends RecyclerView.ViewHolder {
    public static final int DEFAULT_VIEW_TYPE = 0;
    public final ImageView image;
    public final TextView firstBadge;
@@ -42,9 +49,9 @@ public abstract class ProductViewHolder8 extends k2.h1_2 {
    public final LinearLayout priceContainer;
    public final TextView originalPrice;
    public final TextView price;
-   public final ProductOverviewAdapter productAdapter;
+   public final CartAdapter2 productAdapter;
 
-   public ProductViewHolder8(ProductOverviewAdapter adapter, View itemView) {
+   public ProductViewHolder8(CartAdapter2 adapter, View itemView) {
       super(itemView);
       this.productAdapter = adapter;
       ConstraintLayout imageContainer = (ConstraintLayout)itemView.findViewById(R.id.image_container);
@@ -80,7 +87,7 @@ public abstract class ProductViewHolder8 extends k2.h1_2 {
       // this image.
       String transitionName = UriUtils.toTransitionName(product.getImgUrl());
       this.image.setTransitionName(transitionName);
-      com.bumptech.glide.m_2 request = (com.bumptech.glide.m_2)com.bumptech.glide.c_2.d(this.image.getContext()).v(ProductOverviewAdapter.imageUrlAt(this.productAdapter, position)).j();
+      RequestBuilder request = (RequestBuilder)Glide.with(this.image.getContext()).load(CartAdapter2.imageUrlAt(this.productAdapter, position)).dontAnimate();
       Context context = this.image.getContext();
       boolean blurImage;
       // Blur only when the setting is on, variants exist, total stock is 0 or less, and backorder
@@ -91,9 +98,9 @@ public abstract class ProductViewHolder8 extends k2.h1_2 {
          blurImage = false;
       }
 
-      request = (com.bumptech.glide.m_2)request.O_2(ProductOverviewAdapter.buildImageOptions(this.productAdapter, context, blurImage));
+      request = (RequestBuilder)request.apply(CartAdapter2.buildImageOptions(this.productAdapter, context, blurImage));
       request = request.T(new ImageLoadListener2(this, position, 1));
-      request.S(new ScaledImageTarget(this.image, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getOverviewPage().getImageResizing())), request);
+      request.into(new ScaledImageTarget(this.image, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getOverviewPage().getImageResizing())));
       int priceVisibility;
       // The original price is hidden when it is 0.0, or when prices are excl. VAT for registered
       // users and no customer identity exists. Its text is still set either way.
@@ -193,7 +200,7 @@ public abstract class ProductViewHolder8 extends k2.h1_2 {
       // data1 value. That value is loaded as the image source.
       if (!showLookbook && product.getExtraData() != null && product.getExtraData().getData1() != null && !product.getExtraData().getData1().trim().isEmpty()) {
          this.data01Image.setVisibility(0);
-         com.bumptech.glide.c_2.d(this.data01Image.getContext()).v(product.getExtraData().getData1()).O_2(((k3.f_2)((k3.f_2)new k3.f_2().k()).h()).g(y2.p_2.a)).R(this.data01Image);
+         Glide.with(this.data01Image.getContext()).load(product.getExtraData().getData1()).apply(((RequestOptions)((RequestOptions)new RequestOptions().dontTransform()).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.data01Image);
       } else {
          this.data01Image.setVisibility(8);
       }

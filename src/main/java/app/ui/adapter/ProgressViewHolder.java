@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import nl.fentetia.R;
@@ -7,7 +8,7 @@ import nl.fentetia.R;
 /**
  * Every constructor just forces the progress bar visible. The extra arguments are not used.
  */
-public final class ProgressViewHolder extends k2.h1_2 {
+public final class ProgressViewHolder extends RecyclerView.ViewHolder {
    public ProgressViewHolder(View itemView, int variant) {
       super(itemView);
       ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);

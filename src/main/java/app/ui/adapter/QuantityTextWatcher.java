@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.util.UriUtils;
 
 import android.text.Editable;
@@ -9,7 +10,6 @@ import app.model.Product2;
 import app.ui2.ShoppingCartFragment;
 import app.model.ProductVariant;
 import nl.fentetia.app.model.Product;
-import recycler.RecyclerHolder;
 
 /**
  * Mode 0 serves ProductViewHolder3 and any other mode serves ProductDetailViewHolder. A mismatched
@@ -17,11 +17,11 @@ import recycler.RecyclerHolder;
  */
 public final class QuantityTextWatcher implements TextWatcher {
 
-    public final RecyclerHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final int mode;
 
-    public QuantityTextWatcher(int mode, RecyclerHolder holder) {
+    public QuantityTextWatcher(int mode, RecyclerView.ViewHolder holder) {
         this.mode = mode;
         this.holder = holder;
     }

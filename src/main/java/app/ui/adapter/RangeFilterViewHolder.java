@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,6 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.picker.DatePickerModel;
 import app.widget.RangeBar;
-import k2.h1_2;
 import nl.fentetia.R;
 import nl.fentetia.app.model.Filter;
 import nl.fentetia.app.model.PriceFilter;
@@ -16,7 +16,7 @@ import nl.fentetia.app.model.PriceFilter;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-public final class RangeFilterViewHolder extends h1_2 {
+public final class RangeFilterViewHolder extends RecyclerView.ViewHolder {
 
     public final SelectionListAdapter adapter;
     public final TextView titleView;

@@ -17,8 +17,8 @@ public final class RecentSearchClickListener implements View.OnClickListener { p
 		switch (action) {
 			case 0: {
 				// A -1 position is ignored, so no list lookup happens for it.
-				if (holder.c() != -1) {
-					final String hint = (String) holder.adapter.recentItems.get(holder.c());
+				if (holder.getAdapterPosition() != -1) {
+					final String hint = (String) holder.adapter.recentItems.get(holder.getAdapterPosition());
 					final SearchHost host = holder.adapter.listener;
 					final SearchFragment fragment = (SearchFragment) host;
 					final SQLiteOpenHelper helper = fragment.searchHistoryDatabase;
@@ -36,13 +36,13 @@ public final class RecentSearchClickListener implements View.OnClickListener { p
 					final ArrayList list = fragment.searchHistoryDatabase.getRecentSearches();
 					searchAdapter.recentItems.clear();
 					searchAdapter.recentItems.addAll(list);
-					searchAdapter.d();
+					searchAdapter.notifyDataSetChanged();
 				}
 				break;
 			}
 			default: {
-				if (holder.c() != -1) {
-					final String hint = (String) holder.adapter.recentItems.get(holder.c());
+				if (holder.getAdapterPosition() != -1) {
+					final String hint = (String) holder.adapter.recentItems.get(holder.getAdapterPosition());
 					final SearchHost host = holder.adapter.listener;
 					((SearchFragment) host).performSearch(hint);
 				}

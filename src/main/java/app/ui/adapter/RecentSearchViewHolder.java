@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,10 +10,9 @@ import androidx.annotation.NonNull;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 import nl.fentetia.R;
 
-public final class RecentSearchViewHolder extends h1_2 {
+public final class RecentSearchViewHolder extends RecyclerView.ViewHolder {
 	public final TextView recentTitle;
 	public final SearchAdapter adapter;
 

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,9 +8,8 @@ import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 
-public final class ReviewViewHolder extends h1_2 {
+public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
     public final ReviewsAdapter adapter;
     public final TextView authorView;

@@ -8,11 +8,9 @@ import java.util.ArrayList;
 
 import app.model.Review;
 import app.util.ViewInflater;
-import k2.h0_2;
-import k2.h1_2;
 import nl.fentetia.R;
 
-public final class ReviewsAdapter extends h0_2 {
+public final class ReviewsAdapter extends RecyclerView.Adapter {
 
     public final ArrayList reviews;
 
@@ -23,21 +21,21 @@ public final class ReviewsAdapter extends h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         // A null list counts as empty.
         return reviews == null ? 0 : reviews.size();
     }
 
     @Override
-    public final long b(final int index) {
+    public final long getItemId(final int index) {
 
         // Every element must be a Review. Its id is returned.
         return ((Review) reviews.get(index)).getId();
     }
 
     @Override
-    public final void j(final h1_2 holder, final int index) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int index) {
 
         ReviewViewHolder viewHolder = (ReviewViewHolder) holder;
 
@@ -60,7 +58,7 @@ public final class ReviewsAdapter extends h0_2 {
      * viewType is ignored, and every row uses the same review layout.
      */
     @Override
-    public final h1_2 l(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
 
         View view = ViewInflater.inflate(parent, R.layout.item_customer_review, parent, false);
         return new ReviewViewHolder(ReviewsAdapter.this, view);

@@ -12,15 +12,13 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import k2.RecyclerAdapter;
-import k2.RecyclerHolder;
 
 import nl.fentetia.R;
 
 /**
  * Shows either recent searches or suggestions for the current query, never both at once.
  */
-public final class SearchAdapter extends RecyclerAdapter {
+public final class SearchAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final ArrayList recentItems;
@@ -59,7 +57,7 @@ public final class SearchAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         if (showingRecent) {
             return new RecentSearchViewHolder(this, ViewInflater.inflate(parent, R.layout.item_search_recent, parent, false));
         } else {
@@ -68,7 +66,7 @@ public final class SearchAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (showingRecent) {
             RecentSearchViewHolder viewHolder = (RecentSearchViewHolder) holder;
             // Recent entries are always shown lowercased.

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,10 +10,9 @@ import androidx.annotation.NonNull;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.util.AppUtils;
-import k2.h1_2;
 import nl.fentetia.R;
 
-public final class SearchResultViewHolder extends h1_2 {
+public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
 	public final TextView resultTitle;
 	public final SearchAdapter adapter;
 

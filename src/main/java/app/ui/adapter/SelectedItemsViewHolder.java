@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -7,9 +8,8 @@ import android.widget.TextView;
 import nl.fentetia.R;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 
-public final class SelectedItemsViewHolder extends h1_2 {
+public final class SelectedItemsViewHolder extends RecyclerView.ViewHolder {
 
     public final SelectionListAdapter adapter;
     public final TextView titleView;

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.model.Category;
@@ -13,11 +17,6 @@ import app.util.DialogUtils;
 import app.util.UriUtils;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
-import k2.h0_2;
-import k2.h1_2;
-import k3.f_2;
-import w0.h_2;
-import y2.p_2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -50,7 +49,7 @@ import nl.fentetia.app.model.gson.usermanagement.Address;
  * One adapter for five kinds of list. The constructor used fixes mode, how rows of items are cast,
  * and what listener holds; in mode 1 listener holds a FilterType, not a callback.
  */
-public final class SelectionAdapter extends h0_2 {
+public final class SelectionAdapter extends RecyclerView.Adapter {
     public final Object listener;
     public ArrayList items;
     /**
@@ -174,7 +173,7 @@ public final class SelectionAdapter extends h0_2 {
      * Row count. Every mode treats a null list as empty and returns 0.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 ArrayList addresses = this.items;
@@ -214,7 +213,7 @@ public final class SelectionAdapter extends h0_2 {
      * stay in int range and different keys can collide. Every row in mode 1 gets the same -1.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         switch (this.mode) {
             case 0:
                 return Objects.hash(((Address) this.items.get(position)).getId());
@@ -237,7 +236,7 @@ public final class SelectionAdapter extends h0_2 {
      * step with those methods and with l().
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
                 return 0;
@@ -269,7 +268,7 @@ public final class SelectionAdapter extends h0_2 {
      * two methods must change together.
      */
     @Override
-    public final void j(h1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 AddressViewHolder addressViewHolder = (AddressViewHolder) holder;
@@ -357,7 +356,7 @@ public final class SelectionAdapter extends h0_2 {
                 }
                 ImageButton uncheckedButton = addressViewHolder.checkedIcon;
                 uncheckedButton.setImageResource(AppUtils.getUncheckedIcon());
-                uncheckedButton.setImageTintList(ColorStateList.valueOf(h_2.b(uncheckedButton.getContext(), R.color.checkboxNormal)));
+                uncheckedButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(uncheckedButton.getContext(), R.color.checkboxNormal)));
                 uncheckedButton.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                 return;
             case 1:
@@ -379,7 +378,7 @@ public final class SelectionAdapter extends h0_2 {
                         return;
                     } else {
                         titleViewHolder3.container.setBackgroundColor(0);
-                        categoryLabel.setTextColor(h_2.b(categoryLabel.getContext(), R.color.textPrimary));
+                        categoryLabel.setTextColor(ContextCompat.getColor(categoryLabel.getContext(), R.color.textPrimary));
                         return;
                     }
                 }
@@ -394,7 +393,7 @@ public final class SelectionAdapter extends h0_2 {
                             return;
                         } else {
                             filterValueViewHolder.container.setBackgroundColor(0);
-                            filterValueViewHolder.label.setTextColor(h_2.b(filterValueViewHolder.label.getContext(), R.color.textPrimary));
+                            filterValueViewHolder.label.setTextColor(ContextCompat.getColor(filterValueViewHolder.label.getContext(), R.color.textPrimary));
                             return;
                         }
                     }
@@ -443,7 +442,7 @@ public final class SelectionAdapter extends h0_2 {
                     return;
                 } else {
                     titleRowViewHolder.container.setBackgroundColor(0);
-                    titleRowViewHolder.titleLabel.setTextColor(h_2.b(titleRowViewHolder.titleLabel.getContext(), R.color.textPrimary));
+                    titleRowViewHolder.titleLabel.setTextColor(ContextCompat.getColor(titleRowViewHolder.titleLabel.getContext(), R.color.textPrimary));
                     return;
                 }
             case 2:
@@ -533,7 +532,7 @@ public final class SelectionAdapter extends h0_2 {
                 } else {
                     View uncheckedContainer = titleViewHolder2.titleContainer;
                     uncheckedContainer.setBackgroundColor(0);
-                    titleViewHolder2.titleView.setTextColor(h_2.b(titleViewHolder2.titleView.getContext(), R.color.textPrimary));
+                    titleViewHolder2.titleView.setTextColor(ContextCompat.getColor(titleViewHolder2.titleView.getContext(), R.color.textPrimary));
                     return;
                 }
             default:
@@ -549,7 +548,7 @@ public final class SelectionAdapter extends h0_2 {
                 // hidden so a recycled row shows no stale image.
                 if (AppDataStore.getStartupSettings().getProductPage().isShowVariantImagesInDropdown() && selectableItem.getProductVariant() != null && selectableItem.getProductVariant().getImage() != null && (uri = UriUtils.toUri(selectableItem.getProductVariant().getImage().getImgT())) != null) {
                     featureViewHolder.icon.setVisibility(0);
-                    com.bumptech.glide.c_2.d(featureViewHolder.icon.getContext()).t(uri).O_2(((f_2) ((f_2) new f_2().k()).h()).g(p_2.a)).R(featureViewHolder.icon);
+                    Glide.with(featureViewHolder.icon.getContext()).load(uri).apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(featureViewHolder.icon);
                 } else {
                     featureViewHolder.icon.setVisibility(8);
                 }
@@ -570,28 +569,28 @@ public final class SelectionAdapter extends h0_2 {
                 // state sets all three text colours and the stroke, so no recycled colour remains.
                 if (selectableItem.isActive() && selectableItem.isSelected()) {
                     featureViewHolder.container.setBackgroundColor(AppConfig.getMainColor(featureViewHolder.container.getContext()));
-                    featureViewHolder.value.setTextColor(h_2.b(featureViewHolder.value.getContext(), R.color.spinnerItemSelectedTextColor));
-                    featureViewHolder.originalPrice.setTextColor(h_2.b(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSelectedTextColor));
-                    featureViewHolder.price.setTextColor(h_2.b(featureViewHolder.price.getContext(), R.color.spinnerItemSelectedTextColor));
+                    featureViewHolder.value.setTextColor(ContextCompat.getColor(featureViewHolder.value.getContext(), R.color.spinnerItemSelectedTextColor));
+                    featureViewHolder.originalPrice.setTextColor(ContextCompat.getColor(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSelectedTextColor));
+                    featureViewHolder.price.setTextColor(ContextCompat.getColor(featureViewHolder.price.getContext(), R.color.spinnerItemSelectedTextColor));
                     // mutate() keeps the stroke change on this view, so other views sharing the
                     // drawable keep theirs. The background must be a GradientDrawable or the cast
                     // throws.
                     GradientDrawable gradientDrawable = (GradientDrawable) featureViewHolder.originalPrice.getBackground().mutate();
-                    gradientDrawable.setStroke((int) featureViewHolder.originalPrice.getResources().getDimension(R.dimen.price_strikethrough_size), h_2.b(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSelectedTextColor));
+                    gradientDrawable.setStroke((int) featureViewHolder.originalPrice.getResources().getDimension(R.dimen.price_strikethrough_size), ContextCompat.getColor(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSelectedTextColor));
                 } else if (selectableItem.isActive() && !selectableItem.isSelected()) {
-                    featureViewHolder.container.setBackgroundColor(h_2.b(featureViewHolder.container.getContext(), R.color.spinnerItemBackgroundColor));
-                    featureViewHolder.value.setTextColor(h_2.b(featureViewHolder.value.getContext(), R.color.spinnerItemPrimaryTextColor));
+                    featureViewHolder.container.setBackgroundColor(ContextCompat.getColor(featureViewHolder.container.getContext(), R.color.spinnerItemBackgroundColor));
+                    featureViewHolder.value.setTextColor(ContextCompat.getColor(featureViewHolder.value.getContext(), R.color.spinnerItemPrimaryTextColor));
                     featureViewHolder.originalPrice.setTextColor(AppConfig.getOriginalPriceTextColor(featureViewHolder.originalPrice.getContext()));
-                    featureViewHolder.price.setTextColor(h_2.b(featureViewHolder.price.getContext(), R.color.spinnerItemPrimaryTextColor));
+                    featureViewHolder.price.setTextColor(ContextCompat.getColor(featureViewHolder.price.getContext(), R.color.spinnerItemPrimaryTextColor));
                     GradientDrawable gradientDrawable2 = (GradientDrawable) featureViewHolder.originalPrice.getBackground().mutate();
                     gradientDrawable2.setStroke((int) featureViewHolder.originalPrice.getResources().getDimension(R.dimen.price_strikethrough_size), AppConfig.getOriginalPriceTextColor(featureViewHolder.originalPrice.getContext()));
                 } else if (!selectableItem.isActive()) {
-                    featureViewHolder.container.setBackgroundColor(h_2.b(featureViewHolder.container.getContext(), R.color.spinnerItemBackgroundColor));
-                    featureViewHolder.value.setTextColor(h_2.b(featureViewHolder.value.getContext(), R.color.spinnerItemSecondaryTextColor));
-                    featureViewHolder.originalPrice.setTextColor(h_2.b(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSecondaryTextColor));
-                    featureViewHolder.price.setTextColor(h_2.b(featureViewHolder.price.getContext(), R.color.spinnerItemSecondaryTextColor));
+                    featureViewHolder.container.setBackgroundColor(ContextCompat.getColor(featureViewHolder.container.getContext(), R.color.spinnerItemBackgroundColor));
+                    featureViewHolder.value.setTextColor(ContextCompat.getColor(featureViewHolder.value.getContext(), R.color.spinnerItemSecondaryTextColor));
+                    featureViewHolder.originalPrice.setTextColor(ContextCompat.getColor(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSecondaryTextColor));
+                    featureViewHolder.price.setTextColor(ContextCompat.getColor(featureViewHolder.price.getContext(), R.color.spinnerItemSecondaryTextColor));
                     GradientDrawable gradientDrawable3 = (GradientDrawable) featureViewHolder.originalPrice.getBackground().mutate();
-                    gradientDrawable3.setStroke((int) featureViewHolder.originalPrice.getResources().getDimension(R.dimen.price_strikethrough_size), h_2.b(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSecondaryTextColor));
+                    gradientDrawable3.setStroke((int) featureViewHolder.originalPrice.getResources().getDimension(R.dimen.price_strikethrough_size), ContextCompat.getColor(featureViewHolder.originalPrice.getContext(), R.color.spinnerItemSecondaryTextColor));
                 }
                 return;
         }
@@ -602,7 +601,7 @@ public final class SelectionAdapter extends h0_2 {
      * layout but use different holders; any other view type gets null.
      */
     @Override
-    public final h1_2 l(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         switch (this.mode) {
             case 0:
                 return new AddressViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_address_picker, recyclerView, false));
@@ -630,11 +629,11 @@ public final class SelectionAdapter extends h0_2 {
      * Only mode 4 does work here, on the icon that j() loads variant images into.
      */
     @Override
-    public final void q(h1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (this.mode) {
             case 4:
                 FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
-                com.bumptech.glide.c_2.d(featureViewHolder.icon.getContext()).q(featureViewHolder.icon);
+                Glide.with(featureViewHolder.icon.getContext()).clear(featureViewHolder.icon);
                 return;
             default:
                 return;

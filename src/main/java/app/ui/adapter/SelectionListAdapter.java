@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
 import app.util.DialogUtils;
 import app.util.ViewInflater;
 
@@ -32,7 +33,7 @@ import nl.fentetia.app.model.gson.startup.Region;
 /**
  * Adapter for country, region and filter lists. Country and region lists can be filtered by a query.
  */
-public final class SelectionListAdapter extends k2.h0_2 {
+public final class SelectionListAdapter extends RecyclerView.Adapter {
 	// 0 = countries, 1 = filters, 2 = regions
 	public final int mode;
 	/**
@@ -82,7 +83,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		switch (mode) {
 			case 2:
 				ArrayList<Region> filteredRegion = (ArrayList<Region>) filteredItems;
@@ -101,7 +102,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final long b(int position) {
+	public final long getItemId(int position) {
 		switch (mode) {
 			case 2:
 				ArrayList<Region> filteredRegion = (ArrayList<Region>) filteredItems;
@@ -118,7 +119,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 	 * filter. l() must map the same numbers to layouts. An unmatched filter type gives -1.
 	 */
 	@Override
-	public final int c(int position) {
+	public final int getItemViewType(int position) {
 		switch (mode) {
 			case 1:
 				switch (((Filter) items.get(position)).getFilterType()) {
@@ -143,7 +144,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 	 * In filter mode the attached RecyclerView is kept in listener.
 	 */
 	@Override
-	public final void i(final RecyclerView recyclerView) {
+	public final void onAttachedToRecyclerView(final RecyclerView recyclerView) {
 		switch (mode) {
 			case 1:
 				listener = recyclerView;
@@ -153,7 +154,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void j(k2.h1_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (mode) {
 			case 0:
 				CountryCodeViewHolder hCountryCode = (CountryCodeViewHolder) holder;
@@ -173,7 +174,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 
 					ex.printStackTrace();
 
-					drawable = (VectorDrawable) w0.b_2.b(hCountryCode.flag.getContext(), R.drawable.icon_flag__unknown).mutate();
+					drawable = (VectorDrawable) ContextCompat.getDrawable(hCountryCode.flag.getContext(), R.drawable.icon_flag__unknown).mutate();
 				}
 
 				hCountryCode.flag.setImageDrawable(drawable);
@@ -257,7 +258,7 @@ public final class SelectionListAdapter extends k2.h0_2 {
 	}
 
 	@Override
-	public final k2.h1_2 l(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 		switch (mode) {
 			case 1:
 				View view;

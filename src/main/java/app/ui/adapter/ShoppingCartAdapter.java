@@ -22,8 +22,6 @@ import nl.fentetia.R;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.app.model.gson.startup.CartStockLevel;
 import app.enumswitch.GuestPreferences;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
 import app.util.ViewInflater;
@@ -32,7 +30,7 @@ import app.util.ViewInflater;
  * Cart list adapter. Items holds Product entries: gift rows and regular rows use different layouts
  * and holders.
  */
-public final class ShoppingCartAdapter extends RecyclerAdapter {
+public final class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final CartNavigationListener listener;
@@ -55,7 +53,7 @@ public final class ShoppingCartAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         switch (viewType) {
             case 1: return new GiftHolder(
                 this,ViewInflater.inflate(parent, R.layout.item_shopping_cart_gift, parent, false)
@@ -70,7 +68,7 @@ public final class ShoppingCartAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 1: ((GiftHolder) holder).bindItem(position); break;
             // Any type other than 1 is bound as a product row, matching the holder created for
@@ -80,7 +78,7 @@ public final class ShoppingCartAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onViewRecycled(RecyclerHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Clears the pending Glide load on a recycled image view, so an image from an earlier row
         // can't arrive after the view is reused.
         if (holder instanceof ProductViewHolder2) {

@@ -14,7 +14,7 @@ import nl.fentetia.R;
 /**
  * Adapter for name/value specification rows with a single row type.
  */
-public final class SpecificationAdapter extends k2.h0_2 {
+public final class SpecificationAdapter extends RecyclerView.Adapter {
     public final ArrayList specifications;
 
     public SpecificationAdapter(final ArrayList specifications) {
@@ -22,7 +22,7 @@ public final class SpecificationAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         final ArrayList specifications = this.specifications;
         int size;
         if (specifications == null) {
@@ -35,13 +35,13 @@ public final class SpecificationAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final long b(final int i) {
+    public final long getItemId(final int i) {
         final Object[] values = { ((ProductSpecification) this.specifications.get(i)).getName(), ((ProductSpecification) this.specifications.get(i)).getValue() };
         return Objects.hash(values);
     }
 
     @Override
-    public final void j(final k2.h1_2 recyclerHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder recyclerHolder, final int position) {
         final AttributeViewHolder attributeViewHolder = (AttributeViewHolder) recyclerHolder;
         final ProductSpecification productSpecification = (ProductSpecification) attributeViewHolder.adapter.specifications.get(position);
         final String name = productSpecification.getName();
@@ -50,7 +50,7 @@ public final class SpecificationAdapter extends k2.h0_2 {
     }
 
     @Override
-    public final k2.h1_2 l(final RecyclerView recyclerView, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int viewType) {
         return new AttributeViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_specification, recyclerView, false));
     }
 }

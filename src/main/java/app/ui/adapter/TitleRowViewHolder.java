@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import nl.fentetia.R;
 /**
  * Title row for SelectionAdapter, the same as TitleViewHolder3 except for the click code.
  */
-public final class TitleRowViewHolder extends k2.h1_2 {
+public final class TitleRowViewHolder extends RecyclerView.ViewHolder {
    public static final int DEFAULT_VIEW_TYPE = 0;
    public final SelectionAdapter adapter;
    public final LinearLayout container;

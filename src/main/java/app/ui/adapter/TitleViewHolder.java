@@ -1,15 +1,15 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
-import k2.h1_2;
 import nl.fentetia.R;
 
-public final class TitleViewHolder extends h1_2 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
 	public final TextView titleView;
 	public final LinearLayout titleContainer;
 	public final SelectionAdapter adapter;

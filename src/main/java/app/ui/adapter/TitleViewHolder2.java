@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,12 +8,11 @@ import android.widget.TextView;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
-import recycler.RecyclerHolder;
 
 /**
  * Title row for SelectionAdapter; clicks on the whole row go to ItemClickListener.
  */
-public final class TitleViewHolder2 extends RecyclerHolder {
+public final class TitleViewHolder2 extends RecyclerView.ViewHolder {
 
     public static final int ZERO_VIEW_TYPE = 0;
     public final SelectionAdapter adapter;

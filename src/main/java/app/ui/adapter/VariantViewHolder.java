@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import nl.fentetia.R;
  * Order-overview row for one variant. The original price is hidden on creation, and nothing in
  * this class shows it again.
  */
-public final class VariantViewHolder extends k2.h1_2 {
+public final class VariantViewHolder extends RecyclerView.ViewHolder {
     public static final int viewType = 0;
     public final OrderOverviewAdapter adapter;
     public final ImageView image;

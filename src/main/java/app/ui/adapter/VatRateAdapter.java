@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 
-public final class VatRateAdapter extends k2.h0_2 {
+public final class VatRateAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<TaxAmount> items;
 
@@ -24,14 +24,14 @@ public final class VatRateAdapter extends k2.h0_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The value combines rate and amount only, so two rows with equal rate and equal amount
         // produce the same value.
         return Objects.hash(this.items.get(position).getTaxRate(), this.items.get(position).getTaxAmount());
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList<TaxAmount> arrayList = this.items;
         // A null list counts as zero rows instead of throwing.
         if (arrayList == null) {
@@ -41,13 +41,13 @@ public final class VatRateAdapter extends k2.h0_2 {
     }
 
     @Override
-    public k2.h1_2 l(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_vat_value, parent, false);
         return new VatViewHolder(this, view);
     }
 
     @Override
-    public void j(k2.h1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VatViewHolder holder = (VatViewHolder) viewHolder;
         TaxAmount vatRate = holder.adapter.items.get(position);
         // The rate is a fraction scaled by 100 and cast to int, which truncates rather than

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import app.font.FontWeight;
 /**
  * Holds one VAT row: title in regular weight, value in semi-bold.
  */
-public final class VatViewHolder extends k2.h1_2 {
+public final class VatViewHolder extends RecyclerView.ViewHolder {
 	public final VatRateAdapter adapter;
 	public final TextView vatTitle;
 	public final TextView vatValue;

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 
 import app.banner.BannerLoader;
@@ -12,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import k2.h0_2;
-import k2.h1_2;
 import nl.fentetia.R;
 
-public final class WishlistAdapter extends h0_2 {
+public final class WishlistAdapter extends RecyclerView.Adapter {
 
     /**
      * Null entries are rows of type 0 and show the progress row. All other entries must be
@@ -63,28 +62,28 @@ public final class WishlistAdapter extends h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         // A null list counts as empty.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public final long b(final int index) {
+    public final long getItemId(final int index) {
 
         // Null entries (type 0) give 0, and others give the product id.
         return (c(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
     }
 
     @Override
-    public final int c(final int position) {
+    public final int getItemViewType(final int position) {
 
         // Type 0 for a null entry and 1 for a product. l() builds holders from these two values.
         return items.get(position) == null ? 0 : 1;
     }
 
     @Override
-    public final void j(final h1_2 holder, final int index) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int index) {
 
         // Only product rows are bound. The cast in each case must match the holder class l() made
         // for the same layout.
@@ -109,7 +108,7 @@ public final class WishlistAdapter extends h0_2 {
     }
 
     @Override
-    public final h1_2 l(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
 
         // An unlisted layout returns null for product rows, just as inflateItemView does.
         switch (viewType) {
@@ -156,12 +155,12 @@ public final class WishlistAdapter extends h0_2 {
      * Only item holders have an image to clear. Progress holders are skipped.
      */
     @Override
-    public final void q(final h1_2 holder) {
+    public final void onViewRecycled(final RecyclerView.ViewHolder holder) {
 
         if (holder instanceof WishlistItemViewHolder) {
 
             WishlistItemViewHolder viewHolder = (WishlistItemViewHolder) holder;
-            com.bumptech.glide.c_2.d(viewHolder.image.getContext()).q(viewHolder.image);
+            Glide.with(viewHolder.image.getContext()).clear(viewHolder.image);
         }
     }
 }

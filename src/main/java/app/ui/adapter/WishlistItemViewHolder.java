@@ -1,5 +1,10 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -29,7 +34,7 @@ import nl.fentetia.app.model.gson.startup.WishlistPageLayout;
 /**
  * Base cell for wishlist rows. It holds the image, name, brand, prices and a buttons area.
  */
-public abstract class WishlistItemViewHolder extends k2.h1_2 {
+public abstract class WishlistItemViewHolder extends RecyclerView.ViewHolder {
    public static final int DEFAULT_VIEW_TYPE = 0;
    public final WishlistAdapter wishlistAdapter;
    public final ImageView image;
@@ -78,8 +83,8 @@ public abstract class WishlistItemViewHolder extends k2.h1_2 {
       String transitionName = UriUtils.toTransitionName(product.getImgUrl());
       this.image.setTransitionName(transitionName);
       // The wishlist loads the small image URL.
-      com.bumptech.glide.m_2 request = ((com.bumptech.glide.m_2)com.bumptech.glide.c_2.d(this.image.getContext()).v(((Product2)this.wishlistAdapter.items.get(position)).getImgUrlSmall()).j()).O_2((k3.f_2)((k3.f_2)new k3.f_2().h()).g(y2.p_2.a)).T(new ImageLoadListener2(this, position, 3));
-      request.S(new ScaledImageTarget(this.image, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getWishlistPage().getImageResizing())), request);
+      RequestBuilder request = ((RequestBuilder)Glide.with(this.image.getContext()).load(((Product2)this.wishlistAdapter.items.get(position)).getImgUrlSmall()).dontAnimate()).apply((RequestOptions)((RequestOptions)new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new ImageLoadListener2(this, position, 3));
+      request.into(new ScaledImageTarget(this.image, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getWishlistPage().getImageResizing())));
       this.productName.setText(product.getName());
       int visibility;
       // The brand text is set only when the brand is shown. A hidden label keeps its old text but
