@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a BrandFilter from a parcel through its Parcel constructor.
+ * Rebuilds a Filter2 from a parcel through its Parcel constructor.
  */
-public final class BrandFilterCreator implements Parcelable.Creator {
+public final class BrandFilterCreator implements Parcelable.Creator<Filter2> {
     @Override // android.os.Parcelable.Creator
-    public BrandFilter createFromParcel(Parcel parcel) {
-        return new BrandFilter(parcel);
+    public Filter2 createFromParcel(Parcel parcel) {
+        return new Filter2(parcel);
     }
 
     @Override // android.os.Parcelable.Creator
-    public BrandFilter[] newArray(int i) {
-        return new BrandFilter[i];
+    public Filter2[] newArray(int i) {
+        return new Filter2[i];
     }
 }
