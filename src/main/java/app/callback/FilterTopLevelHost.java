@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Implemented by FilterTopLevelFragment, the filter screen's top level.
+ */
+public interface FilterTopLevelHost {
+}

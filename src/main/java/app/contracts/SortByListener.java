@@ -1,0 +1,7 @@
+package app.contracts;
+
+/**
+ * Implemented by SortByFragment; the sort option adapter hands the chosen option to it.
+ */
+public interface SortByListener {
+}

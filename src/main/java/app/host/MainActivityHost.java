@@ -1,0 +1,7 @@
+package app.host;
+
+/**
+ * The host of ProductsOverviewFragment (MainActivity), which the product list casts its activity to.
+ */
+public interface MainActivityHost {
+}

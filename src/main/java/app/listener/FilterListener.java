@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * The host of the filter fragments (FilterActivity), which FilterTopLevelFragment and FilterBottomLevelFragment cast their activity to.
+ */
+public interface FilterListener {
+}

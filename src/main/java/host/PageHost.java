@@ -1,0 +1,7 @@
+package host;
+
+/**
+ * The host of WebViewFragment (MainActivity), which the web view screen casts its activity to.
+ */
+public interface PageHost {
+}

@@ -1,0 +1,7 @@
+package hosts;
+
+/**
+ * The host of CategoriesFragment (MainActivity), which the category screen casts its activity to.
+ */
+public interface CategoryHost {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The host of SplashFragment (MainActivity): the splash casts its activity to it and launches the app through it.
+ */
+public interface SplashCallback {
+}
