@@ -105,7 +105,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         args.putLong("selectedNavDrawerId", selectedNavDrawerId);
         args.putString("toolbarTitle", toolbarTitle);
         args.putSerializable("pageType", listingTab);
-        categoriesFragment.o0(args);
+        categoriesFragment.setArguments(args);
         return categoriesFragment;
     }
 
@@ -119,7 +119,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         args.putString("rootCategoryUuid", UUID.randomUUID().toString());
         AppCache.put(args.getString("rootCategoryUuid"), category);
         args.putSerializable("pageType", ListingTab.CATEGORIES);
-        categoriesFragment.o0(args);
+        categoriesFragment.setArguments(args);
         return categoriesFragment;
     }
 
@@ -133,10 +133,10 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         try {
             // The hosting object must implement CategoryHost. On failure the cast error is
             // recorded in Crashlytics and rethrown with the host's name in the message.
-            host = (CategoryHost) E();
+            host = (CategoryHost) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + CategoryHost.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + CategoryHost.class.getSimpleName());
         }
     }
 
@@ -158,10 +158,10 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             pageType = (ListingTab) savedInstanceState.getSerializable("pageType");
         } else {
             if (x != null) {
-                selectedNavDrawerId = x.getLong("selectedNavDrawerId");
-                toolbarTitle = x.getString("toolbarTitle");
-                rootCategory = (Category) AppCache.get(x.getString("rootCategoryUuid"), Category.CREATOR, true);
-                pageType = (ListingTab) x.getSerializable("pageType");
+                selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId");
+                toolbarTitle = getArguments().getString("toolbarTitle");
+                rootCategory = (Category) AppCache.get(getArguments().getString("rootCategoryUuid"), Category.CREATOR, true);
+                pageType = (ListingTab) getArguments().getSerializable("pageType");
             } else {
                 // A first creation without saved state requires arguments from newInstance or
                 // newRootCategoryInstance.
@@ -174,7 +174,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
      * Builds the view: sets up the activity's menus, the toolbar, the list and the content bottom sheet.
      */
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity activity = (MainActivity) host;
 
         boolean showMenu;
@@ -215,7 +215,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         toolbarView.listener = this;
 
         toolbar = new ToolbarBinder(toolbarView);
-        coordinator = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinator = getActivity().findViewById(R.id.fragment_coordinator_layout);
         parentLayout = v.findViewById(R.id.parent_layout);
         recyclerView = v.findViewById(R.id.categories_recyclerview);
 
@@ -406,16 +406,16 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * Releases the host reference.
      */
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         host = null;
     }
 
@@ -423,8 +423,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
      * Cancels running requests and dismisses open snackbars.
      */
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
 
         // Either request may still be null if nothing was loaded. Only the most recent request of
         // each kind is cancelled, because each load overwrites its field.
@@ -454,8 +454,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
      * Shows the category content in the bottom sheet when there is any, and loads the lookbooks.
      */
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         Category currentCategory;
 
@@ -471,7 +471,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                     recyclerView.getPaddingLeft(),
                     recyclerView.getPaddingTop(),
                     recyclerView.getPaddingRight(),
-                    (int) L().getDimension(R.dimen.item_product_overview_content_min_height)
+                    (int) getResources().getDimension(R.dimen.item_product_overview_content_min_height)
             );
 
             recyclerView.setClipToPadding(true);
@@ -485,7 +485,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             // Each "--SPLIT--" marker becomes a closing paragraph tag before the HTML is wrapped.
             // The page is loaded with no base URL.
             String data = HtmlUtils.wrapHtml(
-                    G(),
+                    getContext(),
                     currentCategory.getContent().replace("--SPLIT--", "</p>").trim(),
                     true
             );
@@ -506,7 +506,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         }
 
         if (pageType == ListingTab.LOOKBOOKS) {
-            loadLookbooks(G());
+            loadLookbooks(getContext());
         }
     }
 
@@ -628,7 +628,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             bundle.putBoolean("forceHideSortFilter", true);
             AppDataStore.clearProducts();
             Fragment productsFragment = new ProductsFragment();
-            productsFragment.o0(bundle);
+            productsFragment.setArguments(bundle);
             activity.replaceFragment(productsFragment, null);
         } else if (currentPageType == ListingTab.BRANDS) {
             Bundle bundle = new Bundle();
@@ -643,7 +643,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             bundle.putBoolean("forceHideSortFilter", true);
             AppDataStore.clearProducts();
             Fragment productsFragment = new ProductsFragment();
-            productsFragment.o0(bundle);
+            productsFragment.setArguments(bundle);
             activity.replaceFragment(productsFragment, null);
         } else {
             // The clicked item is looked up again in the full product category tree, since its own
@@ -676,7 +676,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 bundle.putLong("selectedCategoryId", category.getId());
                 AppDataStore.clearProducts();
                 Fragment productsFragment = new ProductsFragment();
-                productsFragment.o0(bundle);
+                productsFragment.setArguments(bundle);
                 activity.replaceFragment(productsFragment, null);
             }
         }

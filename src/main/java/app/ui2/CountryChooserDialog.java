@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -79,8 +79,8 @@ public class CountryChooserDialog extends n_2 {
 	public boolean countryRestored = false;
 
 	@Override
-	public final void U(Bundle savedInstanceState) {
-		super.U(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		if(savedInstanceState != null) {
 			// Reads the key that c0 writes. The value is applied to the circles later, when V
@@ -91,7 +91,7 @@ public class CountryChooserDialog extends n_2 {
 	}
 	
 	@Override
-	public final View V(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.fragment_dialog_splash_choose_country, container, false);
 		
 		// User Interface
@@ -166,15 +166,15 @@ public class CountryChooserDialog extends n_2 {
 	}
 	
 	@Override
-	public final void c0(Bundle savedInstanceState) {
-		super.c0(savedInstanceState);
+	public final void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		// Stores null when nothing was picked. The key must match the one read in U.
 		savedInstanceState.putSerializable("selectedCountry", selectedCountry);
 	}
 
 	@Override
-	public final Dialog u0(Bundle savedInstanceState) {
-		final Dialog dialog = new DoubleBackExitDialog(this, E(), r0_3, 0);
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		final Dialog dialog = new DoubleBackExitDialog(this, getActivity(), getTheme(), 0);
 		// A transparent window background leaves only the layout's own background visible.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		return dialog;
@@ -209,7 +209,7 @@ public class CountryChooserDialog extends n_2 {
 			// Reload all startup data
 			SplashFragment parentFragment = (SplashFragment) parentCallback.fragment;
 			parentFragment.loadStartupData(parentFragment.forceReloadApp);
-			t0(false, false);
+			dismiss();
 		}
 	}
 	
@@ -256,10 +256,10 @@ public class CountryChooserDialog extends n_2 {
 	public final void loadFlagIcon(ShapeableImageView flagView, CountryCode countryCode) {
 		final VectorDrawable flagIcon;
 		try {
-			final int drawableId = L().getIdentifier("@drawable/icon_flag_" + countryCode.code.toLowerCase(), "drawable", G().getPackageName());
+			final int drawableId = getResources().getIdentifier("@drawable/icon_flag_" + countryCode.code.toLowerCase(), "drawable", getContext().getPackageName());
 			// An unknown name gives identifier 0, and getDrawable then throws
 			// Resources.NotFoundException. That is handled by the fallback below.
-			flagIcon = (VectorDrawable) L().getDrawable(drawableId).mutate();
+			flagIcon = (VectorDrawable) getResources().getDrawable(drawableId).mutate();
 		}
 		catch (Resources.NotFoundException e) {
 			// A missing flag is reported and shown as the unknown-flag icon instead of crashing

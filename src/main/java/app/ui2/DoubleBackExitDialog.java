@@ -12,14 +12,14 @@ import nl.fentetia.app.activity.MainActivity;
 public final class DoubleBackExitDialog extends Dialog {
 
     public final int variant;
-    public final androidx.fragment.app.n_2 fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
 
     /**
      * variant selects the dialog type that fragment is cast to: 0 for CountryChooserDialog, 1 for
      * SplashPasswordDialogFragment, anything else for ShopIdDialogFragment. A mismatch throws
      * ClassCastException.
      */
-    public DoubleBackExitDialog(androidx.fragment.app.n_2 fragment, androidx.fragment.app.y_2 context, int style, int variant) {
+    public DoubleBackExitDialog(androidx.fragment.app.DialogFragment fragment, androidx.fragment.app.FragmentActivity context, int style, int variant) {
         super(context, style);
 
         this.variant = variant;
@@ -29,7 +29,7 @@ public final class DoubleBackExitDialog extends Dialog {
     @Override public void onBackPressed() {
 
         final int variant = this.variant;
-        final androidx.fragment.app.n_2 fragment = this.fragment;
+        final androidx.fragment.app.DialogFragment fragment = this.fragment;
 
         switch (variant) {
             case 0:
@@ -39,13 +39,13 @@ public final class DoubleBackExitDialog extends Dialog {
                 // with the same task affinity.
                 if (dialogFragment.countryRestored && dialogFragment.parentCallback != null) {
                     final SplashFragment callbackFragment = (SplashFragment) dialogFragment.parentCallback.fragment;
-                    callbackFragment.pickerFragment.t0(false, false);
+                    callbackFragment.pickerFragment.dismiss();
                     ((MainActivity)callbackFragment.callback).finishAffinity();
                     super.onBackPressed();
                 } else {
                     // Without a parent callback, every back press only shows the toast again.
                     dialogFragment.countryRestored = true;
-                    Toast.makeText(dialogFragment.E(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialogFragment.getActivity(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new androidx.activity.d_2(26, this), 2000L);
                 }
             break;
@@ -53,12 +53,12 @@ public final class DoubleBackExitDialog extends Dialog {
                 SplashPasswordDialogFragment dialogFragment2 = (SplashPasswordDialogFragment) fragment;
                 if (dialogFragment2.isPasswordChecked && dialogFragment2.dialogCallback != null) {
                     final SplashFragment callbackFragment = (SplashFragment) dialogFragment2.dialogCallback.fragment;
-                    callbackFragment.accessDialog.t0(false, false);
+                    callbackFragment.accessDialog.dismiss();
                     ((MainActivity)callbackFragment.callback).finishAffinity();
                     super.onBackPressed();
                 } else {
                     dialogFragment2.isPasswordChecked = true;
-                    Toast.makeText(dialogFragment2.E(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialogFragment2.getActivity(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new androidx.activity.d_2(27, this), 2000L);
                 }
             break;
@@ -66,12 +66,12 @@ public final class DoubleBackExitDialog extends Dialog {
                 ShopIdDialogFragment dialogFragment3 = (ShopIdDialogFragment) fragment;
                 if (dialogFragment3.restored && dialogFragment3.presenter != null) {
                     final SplashFragment callbackFragment = (SplashFragment) dialogFragment3.presenter.t;
-                    callbackFragment.shopIdValidationFragment.t0(false, false);
+                    callbackFragment.shopIdValidationFragment.dismiss();
                     ((MainActivity)callbackFragment.callback).finishAffinity();
                     super.onBackPressed();
                 } else {
                     dialogFragment3.restored = true;
-                    Toast.makeText(dialogFragment3.E(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialogFragment3.getActivity(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new androidx.activity.d_2(28, this), 2000L);
                 }
             break;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import nl.fentetia.R;
 
 /**
- * Second-level filter screen that lists the options of one filter type. The value from E() must
+ * Second-level filter screen that lists the options of one filter type. The value from getActivity() must
  * implement FilterListener.
  */
 public class FilterBottomLevelFragment extends Fragment {
@@ -59,7 +59,7 @@ public class FilterBottomLevelFragment extends Fragment {
         bundle.putString("toolbarTitle", title);
         bundle.putSerializable("filterType", filterType);
         bundle.putParcelableArrayList("filtersList", filterList);
-        fragment.o0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -69,18 +69,18 @@ public class FilterBottomLevelFragment extends Fragment {
         try {
             // If the host does not implement FilterListener, the cast failure is recorded in
             // Crashlytics and rethrown with a message naming the missing interface.
-            listener = (FilterListener) E();
+            listener = (FilterListener) getActivity();
         } catch (ClassCastException cce) {
             FirebaseCrashlytics.getInstance().recordException(cce);
             // Rethrow as cast exception
-            throw new ClassCastException(E().toString() + " must implement " +
+            throw new ClassCastException(getActivity().toString() + " must implement " +
                     FilterListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // On restore, the title and type come from the bundle, but the list comes from AppCache
         // under the key written by c0. A missing cache entry is replaced by an empty list, which
         // is also written back, so filtersList is never null here.
@@ -100,14 +100,14 @@ public class FilterBottomLevelFragment extends Fragment {
             if(x == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
-            toolbarTitle = x.getString("toolbarTitle");
-            filterType = (nl.fentetia.app.model.FilterType) x.getSerializable("filterType");
-            filtersList = x.getParcelableArrayList("filtersList");
+            toolbarTitle = getArguments().getString("toolbarTitle");
+            filterType = (nl.fentetia.app.model.FilterType) getArguments().getSerializable("filterType");
+            filtersList = getArguments().getParcelableArrayList("filtersList");
         }
     }
 
     @Override
-    public final View V(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_filter_bottom_level, container, false);
 
@@ -184,15 +184,15 @@ public class FilterBottomLevelFragment extends Fragment {
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onDetach() {
+        super.onDetach();
 
         // Drop the host reference so the fragment no longer holds it.
         listener = null;
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // The list goes to AppCache rather than outState, and null is stored as an empty list.
         // After a save, U always finds a list.
         outState.putString("toolbarTitle", toolbarTitle);

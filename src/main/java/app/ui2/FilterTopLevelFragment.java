@@ -74,7 +74,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
         args.putParcelable("priceFilter", priceFilter);
         args.putParcelableArrayList("regularFilters", regularFilters);
         args.putInt("productsFoundCount", productsFoundCount);
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,20 +82,20 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // If E() does not return a FilterListener, the cast fails. The exception is sent to
+            // If getActivity() does not return a FilterListener, the cast fails. The exception is sent to
             // Crashlytics and then thrown again with the host's name, so a wrong host still
             // crashes at attach time.
-            listener = (FilterListener) E();
+            listener = (FilterListener) getActivity();
         } catch (ClassCastException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            throw new ClassCastException(E().toString() + " must implement "
+            throw new ClassCastException(getActivity().toString() + " must implement "
                     + FilterListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes priority over x. Only pageType, toolbarTitle and the count come from
         // the bundle; the filters come from AppDataStore, which c0 fills. If the store returns
         // null, the three filter fields keep their null defaults.
@@ -113,12 +113,12 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
             }
             productsFoundCount = savedInstanceState.getInt("productsFoundCount");
         } else if (x != null) {
-            pageType = (TabBarLayout1) x.getSerializable("pageType");
-            toolbarTitle = x.getString("toolbarTitle");
-            categoryFilter = x.getParcelable("categoryFilter");
-            priceFilter = x.getParcelable("priceFilter");
-            regularFilters = x.getParcelableArrayList("regularFilters");
-            productsFoundCount = x.getInt("productsFoundCount");
+            pageType = (TabBarLayout1) getArguments().getSerializable("pageType");
+            toolbarTitle = getArguments().getString("toolbarTitle");
+            categoryFilter = getArguments().getParcelable("categoryFilter");
+            priceFilter = getArguments().getParcelable("priceFilter");
+            regularFilters = getArguments().getParcelableArrayList("regularFilters");
+            productsFoundCount = getArguments().getInt("productsFoundCount");
         } else {
             // Reached when there is neither saved state nor x, so the fragment has to be created
             // through newInstance.
@@ -188,14 +188,14 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         // Clears the host reference that onAttach stored.
         listener = null;
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("pageType", pageType);
         outState.putString("toolbarTitle", toolbarTitle);
         // The filters are kept in AppDataStore instead of outState. Only the category's

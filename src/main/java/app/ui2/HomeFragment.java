@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         Bundle bundle = new Bundle();
         bundle.putLong("selectedNavDrawerId", selectedNavDrawerId);
-        homePageFragment.o0(bundle);
+        homePageFragment.setArguments(bundle);
 
         return homePageFragment;
     }
@@ -250,13 +250,13 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * fails with a readable error. The original exception is recorded first.
      */
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            host = (HomeHost) E();
+            host = (HomeHost) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + HomeHost.class.getSimpleName());
         }
     }
@@ -266,8 +266,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * NullPointerException if they ran after this point.
      */
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         this.host = null;
     }
 
@@ -275,8 +275,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * Restores the fields written in c0, so the keys used here must match the ones used there.
      */
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             openedItemAdapterPosition = savedInstanceState.getInt("openedItemAdapterPosition");
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         } else {
             // Without saved state, the id must come from the arguments Bundle that newInstance
             // sets. A missing Bundle fails here.
-            Bundle args = x;
+            Bundle args = getArguments();
             if (args == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This must run before inflating, after host is set. It casts host to MainActivity, so the
         // host must be that class.
         bindHomeToNavigation(selectedNavDrawerId);
@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         wishlistStore = new ShopDatabase(inflater.getContext());
         // The coordinator is looked up in the activity, not in this fragment's layout. The
         // no-connection snackbar in loadHomeData attaches to it.
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         parentLayout = root.findViewById(R.id.parent_layout);
         homeRecyclerView = root.findViewById(R.id.homepage_rv);
         reloadSettingsFab = root.findViewById(R.id.reload_settings_fab);
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 homeRecyclerView.setClipToPadding(false);
                 break;
             case MARGIN_2:
-                homeRecyclerView.setPaddingRelative((int) L().getDimension(R.dimen.activity_horizontal_margin), 0, (int) L().getDimension(R.dimen.activity_horizontal_margin), (int) L().getDimension(R.dimen.activity_vertical_margin));
+                homeRecyclerView.setPaddingRelative((int) getResources().getDimension(R.dimen.activity_horizontal_margin), 0, (int) getResources().getDimension(R.dimen.activity_horizontal_margin), (int) getResources().getDimension(R.dimen.activity_vertical_margin));
                 homeRecyclerView.setClipToPadding(false);
                 break;
             default:
@@ -394,8 +394,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -406,8 +406,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         lifecycleTasksCancel();
     }
 
@@ -416,10 +416,10 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * not rebuilt. They are added in place to the list instance the adapter already holds.
      */
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
         if (homeItems.isEmpty()) {
-            homeItems.addAll(populateHomeItems(G()));
+            homeItems.addAll(populateHomeItems(getContext()));
             homeAdapter.g(0, homeItems.size());
         }
         
@@ -434,7 +434,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 FeaturedProductSlot s1 = AppConfig.getFeaturedProductsBelowHome1();
                 FeaturedProductSlot s1f = FeaturedProductSlot.FEATURED_PRODUCT_1;
                 if (s1 != s1f || AppConfig.getFeaturedProductsBelowHome2() != s1f || AppConfig.getFeaturedProductsBelowHome3() != s1f) {
-                    loadHomeData(G());
+                    loadHomeData(getContext());
                 }
             }
         }
@@ -619,7 +619,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * A new UUID is created on every save, so each saved state points to its own AppCache entry.
      */
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("openedItemAdapterPosition", openedItemAdapterPosition);
         outState.putSerializable("openedItemProductType", openedItemProductType);
         outState.putSerializable("openedItemFeaturedPosition", openedItemFeaturedPosition);
@@ -705,8 +705,9 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void f0(Bundle savedInstanceState) {
-        // j0 is called only when a product was opened with the shared element transition active
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // postponeEnterTransition is called only when a product was opened with the shared element transition active
         // and the list has items.
         if (isProductWasOpened.get() && 
                 AppConfig.isAnimationsEnabled() && 
@@ -714,7 +715,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 AppConfig.isSharedElementTransitionEnabled()) {
             
             if (homeItems != null && !homeItems.isEmpty()) {
-                j0();
+                postponeEnterTransition();
             }
         }
     }
@@ -737,7 +738,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             if (!isProductWasOpened.getAndSet(false)) {
                 return;
             }
-            s0();
+            startPostponedEnterTransition();
         }
     }
 
@@ -757,10 +758,10 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 AppConfig.getProductAnimation() == AnimationStyle.ANIMATION_2 && 
                 AppConfig.isSharedElementTransitionEnabled()) {
             isProductWasOpened.set(true);
-            p0(new HomeSharedElementCallback(0, this));
-            Transition exitTransition = TransitionInflater.from(G()).inflateTransition(R.transition.fragment_exit_transition);
+            setExitSharedElementCallback(new HomeSharedElementCallback(0, this));
+            Transition exitTransition = TransitionInflater.from(getContext()).inflateTransition(R.transition.fragment_exit_transition);
             exitTransition.addListener(new HomeTransitionListener(0, this));
-            q0(exitTransition);
+            setExitTransition(exitTransition);
         }
 
         ImageView productImageView = view.findViewById(R.id.image);
@@ -776,7 +777,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             double originalPrice = product.getOriginalPriceRespectVat();
             boolean manyPrices = product.isManyPrices();
             String labelName = product.getProductLabelName();
-            int labelColor = product.getProductLabelColorInt(G());
+            int labelColor = product.getProductLabelColorInt(getContext());
             boolean sale = product.isSale((AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0D : 15D));
             double discountPercentage = product.getDiscountPercentage();
             ProductVariantList allVariants = product.getAllVariants();
@@ -807,7 +808,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             double originalPrice = product.getOriginalPriceRespectVat();
             boolean manyPrices = product.isManyPrices();
             String labelName = product.getProductLabelName();
-            int labelColor = product.getProductLabelColorInt(G());
+            int labelColor = product.getProductLabelColorInt(getContext());
             boolean sale = product.isSale((AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0D : 15D));
             double discountPercentage = product.getDiscountPercentage();
             ProductVariantList allVariants = product.getAllVariants();
@@ -874,7 +875,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         bundle.putLong("selectedCategoryId", categoryId);
                         AppDataStore.prepareProductsPage();
                         Fragment productsFragment = new ProductsFragment();
-                        productsFragment.o0(bundle);
+                        productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
                     } else {
                         mainActivity.replaceFragment(CategoriesFragment.newCategoryInstance(-1L, category.getName(), category), null);
@@ -908,7 +909,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     bundle.putBoolean("forceHideSortFilter", true);
                     AppDataStore.prepareProductsPage();
                     Fragment productsFragment = new ProductsFragment();
-                    productsFragment.o0(bundle);
+                    productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.LOOKBOOK) {
                     Bundle bundle = new Bundle();
@@ -922,7 +923,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     bundle.putBoolean("forceHideSortFilter", true);
                     AppDataStore.prepareProductsPage();
                     Fragment productsFragment = new ProductsFragment();
-                    productsFragment.o0(bundle);
+                    productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_BRANDS) {
                     mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, AppUtils2.getText(R.string.brands_menu), CategoriesListType.BRANDS), null);
@@ -976,7 +977,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         bundle.putBoolean("forceHideSortFilter", true);
         AppDataStore.prepareProductsPage();
         Fragment productsFragment = new ProductsFragment();
-        productsFragment.o0(bundle);
+        productsFragment.setArguments(bundle);
         mainActivity.replaceFragment(productsFragment, null);
     }
 

@@ -101,10 +101,10 @@ public class PageFragment extends Fragment {
         try {
             // The host must implement ContentHost. A failed cast is recorded in Crashlytics, then
             // rethrown with the host's name so the crash says what is missing.
-            callbacks = (ContentHost) E();
+            callbacks = (ContentHost) getActivity();
         } catch (ClassCastException _e) {
             FirebaseCrashlytics.getInstance().recordException(_e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + ContentHost.class.getSimpleName());
         }
     }
@@ -127,7 +127,7 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This cast requires the host to be MainActivity, not just any ContentHost.
         MainActivity mainActivity = (MainActivity) this.callbacks;
@@ -137,9 +137,9 @@ public class PageFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_page, container, false);
 
-        // This view is looked up through E(), not in the inflated view, so it must exist outside
+        // This view is looked up through getActivity(), not in the inflated view, so it must exist outside
         // this fragment's layout. Snackbars are anchored to it.
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
 
         iconButton = view.findViewById(R.id.icon1);
 
@@ -190,14 +190,14 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public final void a0() {
-        super.a0();
+    public final void onPause() {
+        super.onPause();
         // Both calls are cancelled so their callbacks stop acting on this fragment after a0. Both
         // snackbars are kept in fields so they can be reached here.
         if(pageCall != null) pageCall.cancel();
@@ -211,10 +211,10 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onResume() {
+        super.onResume();
         // This runs on every b0, so the page is fetched again even when loadedPage was restored.
-        loadPage(G(), pageId);
+        loadPage(getContext(), pageId);
     }
 
     @Override

@@ -32,7 +32,6 @@ import app.util.HtmlUtils;
 import app.util.ResourceUtils;
 import app.util.ShopUtils;
 import app.util.SnackbarUtils;
-import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
 import android.content.Context;
@@ -109,7 +108,7 @@ import sheet.SheetStateCallback;
  * Lists products by category, brand, search input, lookbook or id list, 100 at a time. It keeps
  * its paging and navigation state across recreation through the Bundle and AppCache.
  */
-public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implements OverviewBackPressListener, LifecycleListener {
+public class ProductsOverviewFragment extends androidx.fragment.app.Fragment implements OverviewBackPressListener, LifecycleListener {
     public static final int DEFAULT_POSITION = 0;
 
     public int openedItemPosition = DEFAULT_POSITION;
@@ -367,10 +366,10 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 ShopUtils.updateItemsActive(tempSelected, items, details.getVariants(), ShopUtils.findVariantsByOptions(details.getVariants(), tempSelected), 2);
                 SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(items, option.getName(), false);
                 dialogFragment.onItemSelectedListener = new androidx.appcompat.widget.y_2(fragment, selectedIds, optionId, details, product, dialogFragment, 5);
-                androidx.fragment.app.r0_2 fragmentManager = fragment.F();
-                androidx.fragment.app.a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-                transaction.f(0, dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName(), 1);
-                transaction.e(true);
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
+                transaction.commitAllowingStateLoss();
             }
             break;
         }
@@ -732,7 +731,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
         updateItemCount(totalItemsCount);
 
         // Pages are requested 100 at a time, as in b0.
-        loadCategoryProducts(G(), selectedCategoryId, productsLoadingOffset, 100, sortingType);
+        loadCategoryProducts(getContext(), selectedCategoryId, productsLoadingOffset, 100, sortingType);
 
         // The activity mirrors the category and list type.
         MainActivity activity = (MainActivity) host;
@@ -796,7 +795,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
         // NEW_TASK is added because the chooser is started from an intent built outside an
         // activity call.
         SHARE_INTENT.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        r0(Intent.createChooser(SHARE_INTENT, ResourceUtils.getString(R.string.share_with)));
+        startActivity(Intent.createChooser(SHARE_INTENT, ResourceUtils.getString(R.string.share_with)));
     }
 
     /**
@@ -883,13 +882,13 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
      * thrown again with the activity named in its message.
      */
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            host = (MainActivityHost) E();
+            host = (MainActivityHost) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + MainActivityHost.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + MainActivityHost.class.getSimpleName());
         }
     }
 
@@ -901,8 +900,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
      * side must be renamed where it is written as well.
      */
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             this.openedItemPosition = savedInstanceState.getInt("openedItemAdapterPosition");
             this.productWasOpened = new AtomicBoolean(savedInstanceState.getBoolean("isProductWasOpened"));
@@ -950,19 +949,19 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
             if (x == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
-            this.previewType = (OverviewStyle) x.getSerializable("productsPreviewType");
-            this.sortingType = (SortingType) x.getSerializable("productsSortingType");
-            this.loadingType = (ProductListType) x.getSerializable("productsLoadingType");
-            this.pageType = (SearchMode) x.getSerializable("pageType");
-            this.toolbarTitle = x.getString("toolbarTitle");
-            this.searchInput = x.getString("searchInput");
-            this.searchPrice = x.getDoubleArray("searchPrice");
+            this.previewType = (OverviewStyle) getArguments().getSerializable("productsPreviewType");
+            this.sortingType = (SortingType) getArguments().getSerializable("productsSortingType");
+            this.loadingType = (ProductListType) getArguments().getSerializable("productsLoadingType");
+            this.pageType = (SearchMode) getArguments().getSerializable("pageType");
+            this.toolbarTitle = getArguments().getString("toolbarTitle");
+            this.searchInput = getArguments().getString("searchInput");
+            this.searchPrice = getArguments().getDoubleArray("searchPrice");
             // Ids that are missing from the arguments default to -1, meaning not set.
-            this.searchBrandId = x.getLong("searchBrandId", -1L);
-            this.searchCategoryId = x.getLong("searchCategoryId", -1L);
-            this.selectedNavDrawerId = x.getLong("selectedNavDrawerId", -1L);
-            this.selectedCategoryId = x.getLong("selectedCategoryId", -1L);
-            this.selectedCategoriesHistory = AppCache.loadObjects(x.getString("selectedCategoriesIdsHistoryUuid"), Category.CREATOR, true, null);
+            this.searchBrandId = getArguments().getLong("searchBrandId", -1L);
+            this.searchCategoryId = getArguments().getLong("searchCategoryId", -1L);
+            this.selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId", -1L);
+            this.selectedCategoryId = getArguments().getLong("selectedCategoryId", -1L);
+            this.selectedCategoriesHistory = AppCache.loadObjects(getArguments().getString("selectedCategoriesIdsHistoryUuid"), Category.CREATOR, true, null);
             // When no selected Categories History is set
             if (this.selectedCategoriesHistory == null) {
                 // Initialize the Selected Categories History with all categories linked to the selected Category
@@ -978,16 +977,16 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                     this.selectedCategoriesHistory.addAll(new ArrayList<Category>(AppUtils.findCategoryPath(selectedCategoryId, AppDataStore.getProductCategories())));
                 }
             }
-            this.selectedBrandId = x.getLong("selectedBrandId", -1L);
-            this.selectedLookbookId = x.getLong("selectedLookbookId", -1L);
-            this.productIds = x.getLongArray("productsIds");
-            this.forceHideSortFilter = x.getBoolean("forceHideSortFilter", false);
-            this.useAlternativeNavigation = x.getBoolean("useAlternativeNavigation", false);
-            if (x.getByte("navigationDrawerStackIsNull") != 0) {
+            this.selectedBrandId = getArguments().getLong("selectedBrandId", -1L);
+            this.selectedLookbookId = getArguments().getLong("selectedLookbookId", -1L);
+            this.productIds = getArguments().getLongArray("productsIds");
+            this.forceHideSortFilter = getArguments().getBoolean("forceHideSortFilter", false);
+            this.useAlternativeNavigation = getArguments().getBoolean("useAlternativeNavigation", false);
+            if (getArguments().getByte("navigationDrawerStackIsNull") != 0) {
                 this.navigationDrawerStack = new Stack<ArrayList<Menu>>();
-                final int SIZE = x.getInt("navigationDrawerStackSize");
+                final int SIZE = getArguments().getInt("navigationDrawerStackSize");
                 for (int index = 0; index < SIZE; index++) {
-                    this.navigationDrawerStack.add(AppCache.loadObjects(x.getString("navigationDrawerStackUuid-i" + index), Menu.CREATOR, true, null));
+                    this.navigationDrawerStack.add(AppCache.loadObjects(getArguments().getString("navigationDrawerStackUuid-i" + index), Menu.CREATOR, true, null));
                 }
             } else {
                 this.navigationDrawerStack = null;
@@ -997,7 +996,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
 
     @SuppressWarnings("unchecked")
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity activity = (MainActivity) host;
         boolean showMenu;
         // A drawer top bar always shows the menu indicator. Otherwise the indicator is shown only
@@ -1101,7 +1100,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
             this.sortFilterController = new SortFilterView(SORT_FILER_BUILDER);
         }
 
-        this.mainCoordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        this.mainCoordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         this.parentLayout = ROOT_VIEW.findViewById(R.id.parent_layout);
         this.coordinatorLayout = ROOT_VIEW.findViewById(R.id.coordinator_layout);
         this.appBarLayout = ROOT_VIEW.findViewById(R.id.appbar_layout);
@@ -1293,12 +1292,12 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
     }
 
     @Override
-    public final void X() {
+    public final void onDestroyView() {
         this.U = true;
     }
 
     @Override
-    public final void Y() {
+    public final void onDetach() {
         // host is cleared here. Calls that cast host after this point would fail.
         this.U = true;
         host = null;
@@ -1308,7 +1307,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
      * Leaving the screen closes its messages and cancels its calls.
      */
     @Override
-    public final void a0() {
+    public final void onPause() {
         this.U = true;
         dismissAllMessages();
         cancelRequests();
@@ -1340,7 +1339,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
      * lists with products, or a load already running, skip the request.
      */
     @Override
-    public final void b0() {
+    public final void onResume() {
         this.U = true;
 
         long id = 0;
@@ -1368,7 +1367,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                     productsRecyclerView.getPaddingLeft(),
                     productsRecyclerView.getPaddingTop(),
                     productsRecyclerView.getPaddingRight(),
-                    (int) L().getDimension(R.dimen.item_product_overview_content_min_height)
+                    (int) getResources().getDimension(R.dimen.item_product_overview_content_min_height)
             );
             productsRecyclerView.setClipToPadding(true);
 
@@ -1376,7 +1375,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.
-            String html = HtmlUtils.buildHtml(G(), category.getContent().replace("--SPLIT--", "</p>").trim(), true);
+            String html = HtmlUtils.buildHtml(getContext(), category.getContent().replace("--SPLIT--", "</p>").trim(), true);
             contentWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
             productsRecyclerView.setPaddingRelative(
@@ -1403,17 +1402,17 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 }
             }
             // Saved ids of zero or less, including the -1 default, are sent as no filter.
-            loadSearchProducts(G(), searchInput, searchBrandId <= 0 ? null : searchBrandId, searchCategoryId <= 0 ? null : searchCategoryId, priceFilter, productsLoadingOffset, 100, sortingType);
+            loadSearchProducts(getContext(), searchInput, searchBrandId <= 0 ? null : searchBrandId, searchCategoryId <= 0 ? null : searchCategoryId, priceFilter, productsLoadingOffset, 100, sortingType);
         }
         if (loadingType == ProductListType.BY_CATEGORY_ID && !isProductsLoading && !isProductsListFinished && productsLoadingOffset == 0 && loadedProducts.isEmpty()) {
-            loadCategoryProducts(G(), selectedCategoryId, productsLoadingOffset, 100, sortingType);
+            loadCategoryProducts(getContext(), selectedCategoryId, productsLoadingOffset, 100, sortingType);
         }
         if (loadingType == ProductListType.BY_BRAND_ID && !isProductsLoading && !isProductsListFinished && productsLoadingOffset == 0 && loadedProducts.isEmpty()) {
-            loadBrandProducts(G(), selectedBrandId, productsLoadingOffset, 100, sortingType);
+            loadBrandProducts(getContext(), selectedBrandId, productsLoadingOffset, 100, sortingType);
         }
         // Lookbooks have no paging, so only the loading flag and an empty list are checked.
         if (loadingType == ProductListType.BY_LOOKBOOK_ID && !isProductsLoading && loadedProducts.isEmpty()) {
-            loadLookbookProducts(G(), selectedLookbookId);
+            loadLookbookProducts(getContext(), selectedLookbookId);
         }
         // These types need productIds to be set. An empty array shows the "no products" text
         // without sending a request.
@@ -1427,7 +1426,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                                 && loadedProducts.isEmpty()
                 ) {
                     showNoProductsMessage(false);
-                    loadProductsByIds(G(), productIds, productsLoadingOffset, 100, sortingType, null, null);
+                    loadProductsByIds(getContext(), productIds, productsLoadingOffset, 100, sortingType, null, null);
                 }
             } else {
                 showNoProductsMessage(true);
@@ -1444,7 +1443,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 ) {
                     showNoProductsMessage(false);
                     // Sends no sorting and TRUE for sortedByEachIdsArrayOrder.
-                    loadProductsByIds(G(), productIds, productsLoadingOffset, 100, null, null, Boolean.TRUE);
+                    loadProductsByIds(getContext(), productIds, productsLoadingOffset, 100, null, null, Boolean.TRUE);
                 }
             } else {
                 showNoProductsMessage(true);
@@ -1461,7 +1460,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
                 ) {
                     showNoProductsMessage(false);
                     // Same as the plain id list, plus the selected category.
-                    loadProductsByIds(G(), productIds, productsLoadingOffset, 100, sortingType, selectedCategoryId, null);
+                    loadProductsByIds(getContext(), productIds, productsLoadingOffset, 100, sortingType, selectedCategoryId, null);
                 }
             } else {
                 showNoProductsMessage(true);
@@ -1474,7 +1473,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
      * fresh random keys on each save, so a restore only finds data cached by the most recent save.
      */
     @Override
-    public final void c0(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putInt("openedItemAdapterPosition", openedItemPosition);
         savedInstanceState.putBoolean("isProductWasOpened", productWasOpened.get());
         savedInstanceState.putBoolean("postponedEnterTransitionStarted", transitionStarted.get());
@@ -1535,14 +1534,15 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
     }
 
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // Resumes the product transition only for the animated ANIMATION_2 fast-loading setup, and
         // only when there are loaded products to return to.
         if (productWasOpened.get() && AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2
                 && AppConfig.isProductFastLoading()
         ) {
             if (loadedProducts != null && !loadedProducts.isEmpty()) {
-                j0();
+                postponeEnterTransition();
             }
         }
     }
@@ -1572,7 +1572,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
         if (!productWasOpened.getAndSet(false)) {
             return;
         }
-        s0();
+        startPostponedEnterTransition();
     }
 
     /**
@@ -1581,7 +1581,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.u_2 implemen
      */
     public final void addToCart(final Product2 product, boolean hasVariants) {
         if (hasVariants) {
-            final Context CONTEXT = G();
+            final Context CONTEXT = getContext();
             if (!ApptonizeApplication.instance.isNetworkAvailable()) {
                 (noConnectionSnackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -1))
                         .showSnackbar();

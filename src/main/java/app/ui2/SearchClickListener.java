@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.barcodedetection.LiveBarcodeScanningActivity;
 
@@ -29,7 +29,7 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                InputMethodManager imm = (InputMethodManager) host.E().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) host.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 View view = host.searchEditText;
                 // The keyboard is hidden before leaving, so it does not stay open over the
                 // previous screen.
@@ -40,12 +40,12 @@ public final class SearchClickListener implements View.OnClickListener {
                 // With scanning enabled the end icon starts the barcode scanner, asking for camera
                 // permission first when needed. Otherwise it clears the search text.
                 if (host.enableBarcodeScanner) {
-                    if (ColorResolver.checkSelfPermission(host.endIconButton.getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        androidx.activity.l_2 activity = (MainActivity) host.searchListener;
+                    if (ContextCompat.checkSelfPermission(host.endIconButton.getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        androidx.activity.ComponentActivity activity = (MainActivity) host.searchListener;
                         // Request code 4 marks the scan result when it comes back to the activity.
                         activity.startActivityForResult(new Intent(activity, LiveBarcodeScanningActivity.class), 4);
                     } else {
-                        host.barcodeScanLauncher.a(new String[]{Manifest.permission.CAMERA});
+                        host.barcodeScanLauncher.launch(new String[]{Manifest.permission.CAMERA});
                     }
                 } else {
                     host.searchEditText.getText().clear();

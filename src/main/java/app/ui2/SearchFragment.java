@@ -15,7 +15,7 @@ import app.recycler.RecyclerUtils;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import callback.ResultCallback;
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import time.TimeSource;
 
 import android.content.ContentValues;
@@ -33,8 +33,6 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.r_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -72,7 +70,7 @@ public class SearchFragment extends Fragment implements SearchHost {
   public ArrayList loadedHints = new ArrayList();
   public Call hintsLoadTask;
 
-  public final androidx.activity.result.d_2 barcodeScanLauncher;
+  public final androidx.activity.result.ActivityResultLauncher<String[]> barcodeScanLauncher;
 
   static {
     DEFAULT_PAGE = 0;
@@ -81,34 +79,20 @@ public class SearchFragment extends Fragment implements SearchHost {
   /**
    * The activity result launcher is registered here, in the constructor, because registration is
    * rejected once the fragment has been created; moving this into a later lifecycle callback
-   * triggers the exception below.
+   * makes registerForActivityResult throw.
    */
   public SearchFragment() {
     // register the activity result launcher before the fragment is created
-    ResultContract contract = new ResultContract();
+    ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
     ResultCallback callback = new ResultCallback(29, this);
-    q_2 registryProvider = new q_2(this);
-    if (s > 1) {
-      throw new IllegalStateException("Fragment " + this
-        + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-    }
-    AtomicReference reference = new AtomicReference<>();
-    r_2 preAttachListener = new r_2(this, registryProvider, reference, contract, callback);
-    // Depending on the state value, the listener runs right away or is queued to run later; the
-    // launcher below uses the shared reference either way.
-    if (s >= 0) {
-      preAttachListener.a();
-    } else {
-      k0.add(preAttachListener);
-    }
-    barcodeScanLauncher = new androidx.activity.result.d_2(this, reference, contract, 2);
+    barcodeScanLauncher = registerForActivityResult(contract, callback);
   }
 
   public static SearchFragment newInstance(final boolean enableBarcodeScanner) {
     final SearchFragment searchFragment = new SearchFragment();
 
     final Bundle bundle = new Bundle();
-    searchFragment.o0(bundle);
+    searchFragment.setArguments(bundle);
     bundle.putBoolean("enableBarcodeScanner", enableBarcodeScanner);
 
     return searchFragment;
@@ -122,10 +106,10 @@ public class SearchFragment extends Fragment implements SearchHost {
     // The host activity must implement SearchCallbacks. A mismatch is recorded to Crashlytics,
     // then rethrown with a message naming the required interface.
     try {
-      searchListener = (SearchCallbacks) E();
+      searchListener = (SearchCallbacks) getActivity();
     } catch (ClassCastException cce) {
       FirebaseCrashlytics.getInstance().recordException(cce);
-      throw new ClassCastException(E().toString() + " "
+      throw new ClassCastException(getActivity().toString() + " "
         + "must implement"
         + " " + SearchCallbacks.class.getSimpleName());
     }
@@ -133,8 +117,8 @@ public class SearchFragment extends Fragment implements SearchHost {
   }
 
   @Override
-  public final void U(Bundle savedInstanceState) {
-    super.U(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle bundle;
     // Saved state takes precedence over the arguments. On a fresh start the arguments bundle is
@@ -143,7 +127,7 @@ public class SearchFragment extends Fragment implements SearchHost {
       searchText = savedInstanceState.getString("userInput");
       loadedHints = savedInstanceState.getStringArrayList("loadedHints");
       enableBarcodeScanner = savedInstanceState.getBoolean("enableBarcodeScanner");
-    } else if ((bundle = x) == null) {
+    } else if ((bundle = getArguments()) == null) {
       throw new IllegalArgumentException("getArguments() == null");
     } else {
       enableBarcodeScanner = bundle.getBoolean("enableBarcodeScanner");
@@ -152,7 +136,7 @@ public class SearchFragment extends Fragment implements SearchHost {
   }
 
   @Override
-  public final View V(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     // The host is cast to MainActivity here and in performSearch, so hosting this fragment in any
     // other activity throws ClassCastException.
     ActivityUiHelper.setupToolbar((MainActivity) searchListener, false, false, 1);
@@ -248,16 +232,16 @@ public class SearchFragment extends Fragment implements SearchHost {
   }
 
   @Override
-  public final void Y() {
+  public final void onDetach() {
     // From here on searchListener is null, so performSearch would fail at the MainActivity
     // dereference if it ran later.
-    U = true;
+    super.onDetach();
     searchListener = null;
   }
 
   @Override
-  public final void a0() {
-    U = true;
+  public final void onPause() {
+    super.onPause();
     // Both checks guard against view creation never having run. Cancelling the hints task and
     // dropping every queued handler message stops either from reaching views that are gone.
     if (hintsLoadTask != null) {
@@ -270,7 +254,7 @@ public class SearchFragment extends Fragment implements SearchHost {
   }
 
   @Override
-  public final void c0(Bundle outState) {
+  public final void onSaveInstanceState(Bundle outState) {
     // These keys must match the ones read back when state is restored.
     outState.putString("userInput", searchText);
     outState.putStringArrayList("loadedHints", loadedHints);
@@ -278,12 +262,12 @@ public class SearchFragment extends Fragment implements SearchHost {
   }
 
   public final void performSearch(final String searchInput) {
-    final InputMethodManager inputMethodManager = (InputMethodManager) E()
+    final InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
       .getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 
     //log the search and save it to the recent search history
-    final FragmentActivity activity = E();
+    final FragmentActivity activity = getActivity();
     final Bundle analyticsBundle = new Bundle();
     analyticsBundle.putString("search_term", searchInput);
     Analytics.logEvent(activity, "search", analyticsBundle);
@@ -337,7 +321,7 @@ public class SearchFragment extends Fragment implements SearchHost {
     searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
     AppDataStore.prepareProductListing();
     Fragment productsFragment = new ProductsFragment();
-    productsFragment.o0(searchBundle);
+    productsFragment.setArguments(searchBundle);
     mainActivity.showFragment(productsFragment, null);
 
   }

@@ -25,7 +25,7 @@ import nl.fentetia.R;
  * Dialog for entering a shop id. The validation-failed flag travels in the arguments and in saved
  * state under the same key, "isShopIdValidationFailed".
  */
-public class ShopIdDialogFragment extends androidx.fragment.app.n_2 {
+public class ShopIdDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -48,13 +48,13 @@ public class ShopIdDialogFragment extends androidx.fragment.app.n_2 {
      * of showing the dialog without its flag.
      */
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             this.validationFailed = savedInstanceState.getBoolean("isShopIdValidationFailed");
             this.restored = false;
-        } else if (this.x != null) {
-            this.validationFailed = this.x.getBoolean("isShopIdValidationFailed");
+        } else if (getArguments() != null) {
+            this.validationFailed = getArguments().getBoolean("isShopIdValidationFailed");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
         }
@@ -62,7 +62,7 @@ public class ShopIdDialogFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View V(final LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_splash_shop_id_picker, container, false);
         this.titleView = view.findViewById(R.id.title);
         this.shopIdTitleView = view.findViewById(R.id.shop_id_title);
@@ -95,15 +95,15 @@ public class ShopIdDialogFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final void c0(Bundle outState) {
-        super.c0(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Same key U reads, so a shown error survives recreation.
         outState.putBoolean("isShopIdValidationFailed", this.validationFailed);
     }
 
     @Override
-    public final Dialog u0(Bundle savedInstanceState) {
-        Dialog dialog = new DoubleBackExitDialog(this, this.E(), this.r0_3, 2);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new DoubleBackExitDialog(this, this.getActivity(), getTheme(), 2);
         Window window = dialog.getWindow();
         // Color 0 is fully transparent, so only the layout's own background is drawn.
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -133,7 +133,7 @@ public class ShopIdDialogFragment extends androidx.fragment.app.n_2 {
             // ShopConfig already holds the new id at this point, so startup data loads for the
             // chosen shop.
             splashFragment.loadStartupData(splashFragment.startupMode);
-            this.t0(false, false);
+            this.dismiss();
         }
 
     }

@@ -43,17 +43,17 @@ public class SortByFragment extends Fragment implements SortByListener {
     public RelativeLayout parentLayout;
 
     /**
-     * Stores E() as callbacks. A host without BackPressedListener is reported to Crashlytics and
+     * Stores getActivity() as callbacks. A host without BackPressedListener is reported to Crashlytics and
      * rethrown naming the interface.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            this.callbacks = (BackPressedListener) this.E();
+            this.callbacks = (BackPressedListener) this.getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(this.E().toString() + " must implement " + BackPressedListener.class.getSimpleName());
+            throw new ClassCastException(this.getActivity().toString() + " must implement " + BackPressedListener.class.getSimpleName());
         }
     }
 
@@ -61,8 +61,8 @@ public class SortByFragment extends Fragment implements SortByListener {
      * Clears callbacks; anything that uses it after this sees null.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         this.callbacks = null;
     }
 
@@ -72,13 +72,13 @@ public class SortByFragment extends Fragment implements SortByListener {
      * "availableSortingOptions", so whoever builds x must use the latter.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void U(Bundle bundle) {
-        super.U(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null) {
             this.sortOptions = bundle.getParcelableArrayList("availableSortByOptions");
             return;
         }
-        Bundle arguments = this.x;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.sortOptions = arguments.getParcelableArrayList("availableSortingOptions");
             return;
@@ -87,7 +87,7 @@ public class SortByFragment extends Fragment implements SortByListener {
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public final View V(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View rootView = layoutInflater.inflate(R.layout.fragment_sortby, viewGroup, false);
         this.parentLayout = rootView.findViewById(R.id.parent_layout);
         this.backButton = rootView.findViewById(R.id.icon1);
@@ -124,7 +124,7 @@ public class SortByFragment extends Fragment implements SortByListener {
      * list on restore.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void c0(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putParcelableArrayList("availableSortByOptions", this.sortOptions);
     }
 }

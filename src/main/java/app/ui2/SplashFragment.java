@@ -4,7 +4,6 @@ import app.util.AppUtils2;
 import app.util.AppUtils3;
 import app.util.DialogUtils;
 import app.util.UriUtils;
-import app.util.ViewInflater;
 import app.util.ShopUtils;
 import util.TaskRunner;
 import app.util2.AppDataStore;
@@ -25,7 +24,7 @@ import app.helper.ActivityUiHelper;
 import remote.RemoteConfigHelper;
 import fetch.FetchDefaults;
 import handlers.CompletionHandler;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import cache.CacheStrategy;
 import k3.ImageRequestOptions;
 import retrofit2.Call;
@@ -77,7 +76,7 @@ import nl.fentetia.app.model.gson.startup.ValidationMode;
  * Shows the splash screen while startup settings, remote config and fonts load, then launches the
  * app or first shows the access, update or error dialog that blocks it.
  */
-public class SplashFragment extends androidx.fragment.app.u_2 {
+public class SplashFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -107,18 +106,18 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         Bundle args = new Bundle();
         args.putBoolean( "isShopIdPickerEnabled", isShopIdPickerEnabled);
         args.putBoolean( "isForceReloadApp", isForceReloadApp);
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host must implement SplashCallback and is cast to MainActivity. Any other host fails
         // here with a message naming it.
         try {
-            callback = (SplashCallback) E();
+            callback = (SplashCallback) getActivity();
 
             //Add Light status bar icons if API >=23
             if(callback != null) {
@@ -150,14 +149,14 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
 
             // The exception is recorded in Crashlytics before it is rethrown with the host's name,
             // so the report comes before the crash.
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + SplashCallback.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Saved state takes precedence over the arguments. isFontNameCached only comes from saved
         // state and stays false on a first start.
@@ -169,10 +168,10 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         } else {
             // newInstance always sets arguments, so a null bundle here means the fragment was
             // built another way.
-            Bundle args = x;
+            Bundle args = getArguments();
             if (args != null) {
                 shopIdPickerEnabled = args.getBoolean("isShopIdPickerEnabled", false);
-                forceReloadApp = x.getBoolean("isForceReloadApp", false);
+                forceReloadApp = getArguments().getBoolean("isForceReloadApp", false);
 
             } else {
                 //should never really be reached
@@ -182,7 +181,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity activity = (MainActivity) callback;
         // Marks the splash as running again so the activity does not treat startup as done while
         // this screen is shown.
@@ -211,13 +210,13 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
 
         //Set status and navigation bar icons
         MainActivity activity = (MainActivity) callback;
@@ -248,9 +247,9 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions never ask
         // for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                ColorResolver.checkPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED ) {
-            activity.activityResultLauncher.a(new String[]{Manifest.permission.POST_NOTIFICATIONS});
+            activity.activityResultLauncher.launch(new String[]{Manifest.permission.POST_NOTIFICATIONS});
 
         }
 
@@ -260,8 +259,8 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
 
         // Dialogs are closed and requests cancelled so that no dialog, network call or font
         // callback reaches this fragment after this point.
@@ -270,8 +269,8 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         //save setting already if availible
         ShopSettings settings = AppDataStore.getSettings();
@@ -296,7 +295,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // These keys must match the ones U reads back.
         outState.putBoolean( "isShopIdPickerEnabled", shopIdPickerEnabled);
         outState.putBoolean( "isForceReloadApp", forceReloadApp);
@@ -313,15 +312,15 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         }
 
         if (accessDialog != null ) {
-            accessDialog.t0(false, false);
+            accessDialog.dismiss();
         }
 
         if (pickerFragment != null) {
-            pickerFragment.t0(false, false);
+            pickerFragment.dismiss();
         }
 
         if (shopIdValidationFragment != null) {
-            shopIdValidationFragment.t0(false, false);
+            shopIdValidationFragment.dismiss();
         }
 
         if (errorDialog != null && errorDialog.isShowing()) {
@@ -359,7 +358,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
                     new com.google.firebase.crashlytics.internal.metadata.a_2(remoteConfig, 4, configSettings);
             TaskRunner.run(remoteConfig.executor, applySettings);
             PendingTask fetchTask = remoteConfig.fetchAndActivate();
-            androidx.fragment.app.y_2 activity = E();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             CompletionHandler completionHandler = new CompletionHandler(3, this);
             // Completion is delivered on the main-thread executor, and the listener is registered
             // with the activity's scope.
@@ -435,7 +434,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         }
 
         // A requester is added even for an empty family, so cancelPendingRequests also covers it.
-        fontRequests.add( new FontRequester(G(),
+        fontRequests.add( new FontRequester(getContext(),
                 new DatePickerModel(this, 20, size) ));
         FontRequester fontRequester = fontRequests.get(fontRequests.size() - 1);
 
@@ -523,23 +522,19 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         shopIdValidationFragment = new ShopIdDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean( "isShopIdValidationFailed", showErrorMessage);
-        shopIdValidationFragment.o0(args);
+        shopIdValidationFragment.setArguments(args);
         shopIdValidationFragment.validationListener = new com.google.gson.a_2(9, this);
         // The dialog cannot be dismissed by back press or an outside tap, so the user has to go
         // through its validation listener.
-        shopIdValidationFragment.s0 = false;
+        shopIdValidationFragment.setCancelable(false);
 
-        if (shopIdValidationFragment.x0 != null) {
-            shopIdValidationFragment.x0.setCancelable(false);
-        }
+        androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
-        androidx.fragment.app.r0_2 fm = F();
-        androidx.fragment.app.a_2 ft = ViewInflater.beginTransaction(fm, fm);
+        ft.add(shopIdValidationFragment,
+                ShopIdDialogFragment.class.getSimpleName());
 
-        ft.f(0, shopIdValidationFragment,
-                ShopIdDialogFragment.class.getSimpleName(), 1);
-
-        ft.e(true);
+        ft.commitAllowingStateLoss();
     }
 
     public final void loadSplashImage(String imageUrl, ImageResizing resizing) {
@@ -625,11 +620,11 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         // fallback.
         String title = AppUtils2.resolveText(R.string.error_loading_data_title,
                 AppDataStore.getSettings().getTexts(),
-                parent.O( R.string.error_loading_data_title ));
+                parent.getString( R.string.error_loading_data_title ));
 
         String text = AppUtils2.resolveText(R.string.error_loading_data_text,
                 AppDataStore.getSettings().getTexts(),
-                parent.O( R.string.error_loading_data_text ));
+                parent.getString( R.string.error_loading_data_text ));
 
         if (parent.errorDialog != null && parent.errorDialog.isShowing()) {
             return;
@@ -640,31 +635,31 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
         // A parseable website url adds a third button that opens the site. Otherwise only close
         // and retry are offered.
         if (uri != null ) {
-            parent.errorDialog = DialogUtils.createAlertDialogWithListeners( parent.G(),
+            parent.errorDialog = DialogUtils.createAlertDialogWithListeners( parent.getContext(),
                     title, text,
                     AppUtils2.resolveText(R.string.alert_dialog_go_to_website,
                             AppDataStore.getSettings().getTexts(),
-                            parent.O(R.string.alert_dialog_go_to_website)),
+                            parent.getString(R.string.alert_dialog_go_to_website)),
                     new DialogClickListener( parent, 0, uri),
                     AppUtils2.resolveText(R.string.alert_dialog_close,
                             AppDataStore.getSettings().getTexts(),
-                            parent.O(R.string.alert_dialog_close)),
+                            parent.getString(R.string.alert_dialog_close)),
                     new UpdateWarningClickListener( parent, 5 ),
                     AppUtils2.resolveText(R.string.alert_dialog_retry,
                             AppDataStore.getSettings().getTexts(),
-                            parent.O(R.string.alert_dialog_retry)),
+                            parent.getString(R.string.alert_dialog_retry)),
                     new UpdateWarningClickListener( parent, 6 ));
 
         } else {
-            parent.errorDialog = DialogUtils.createAlertDialog( parent.G(),
+            parent.errorDialog = DialogUtils.createAlertDialog( parent.getContext(),
                     title, text,
                     AppUtils2.resolveText(R.string.alert_dialog_close,
                             AppDataStore.getSettings().getTexts(),
-                            parent.O(R.string.alert_dialog_close)),
+                            parent.getString(R.string.alert_dialog_close)),
                     new UpdateWarningClickListener( parent, 7 ),
                     AppUtils2.resolveText(R.string.alert_dialog_retry,
                             AppDataStore.getSettings().getTexts(),
-                            parent.O(R.string.alert_dialog_retry)),
+                            parent.getString(R.string.alert_dialog_retry)),
                     new UpdateWarningClickListener( parent, 8 ));
         }
 
@@ -698,20 +693,15 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
 
             accessDialog = new SplashPasswordDialogFragment();
             accessDialog.accessListener = new ProductFilterHolder(14 , this);
-            accessDialog.s0 = false;
+            accessDialog.setCancelable(false);
 
-            if (accessDialog.x0 != null) {
-                accessDialog.x0.setCancelable(false);
-            }
+            androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
-            androidx.fragment.app.r0_2 fm = F();
-            androidx.fragment.app.a_2 ft = ViewInflater.beginTransaction(fm, fm);
+            ft.add(accessDialog,
+                    SplashPasswordDialogFragment.class.getSimpleName());
 
-            ft.f(0, accessDialog,
-                    SplashPasswordDialogFragment.class.getSimpleName(),
-                    1);
-
-            ft.e(true);
+            ft.commitAllowingStateLoss();
 
         } else if((AppDataStore.getSettings().getGeneral().getUpdateWarning() == ValidationMode.BLOCK)
                 || ( AppDataStore.getSettings().getGeneral().getUpdateWarning() == ValidationMode.WARN &&
@@ -732,7 +722,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
                     ignoreListener = new UpdateWarningClickListener( this, 1 );
                     downloadListener = new UpdateWarningClickListener( this, 2 );
 
-                    updateDialog = DialogUtils.createAlertDialogWithListeners( G(),
+                    updateDialog = DialogUtils.createAlertDialogWithListeners( getContext(),
                             AppUtils2.getText(R.string.release_notification_warning_title),
                             AppUtils2.getText(R.string.release_notification_warning_text),
                             AppUtils2.getText(R.string.action_remind_later), remindLaterListener,
@@ -745,7 +735,7 @@ public class SplashFragment extends androidx.fragment.app.u_2 {
                     closeListener = new UpdateWarningClickListener( this, 3 );
                     updateListener = new UpdateWarningClickListener( this, 4 );
 
-                    updateDialog = DialogUtils.createAlertDialog( G(),
+                    updateDialog = DialogUtils.createAlertDialog( getContext(),
                             AppUtils2.getText(R.string.release_notification_block_title),
                             AppUtils2.getText(R.string.release_notification_block_text),
                             AppUtils2.getText(R.string.alert_dialog_close), closeListener,

@@ -44,8 +44,8 @@ public class SplashPasswordDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final void U(Bundle savedInstanceState) {
-		super.U(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// After recreation from saved state the password counts as unchecked again, since the flag
 		// is not saved in c0.
 		if (savedInstanceState != null) {
@@ -54,7 +54,7 @@ public class SplashPasswordDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final View V(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_dialog_splash_password, container, false);
 
 		logoImage = (ImageView) view.findViewById(R.id.logo_image);
@@ -89,13 +89,13 @@ public class SplashPasswordDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public final void c0(Bundle outState) {
-		super.c0(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstance) {
-		Dialog dialog = new DoubleBackExitDialog(this, E(), r0_3, 1);
+		Dialog dialog = new DoubleBackExitDialog(this, getActivity(), getTheme(), 1);
 		// A transparent window background, so only the layout's own background shows around the
 		// dialog content.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -1,7 +1,6 @@
 package nl.fentetia.app.activity;
 
 import app.util.AppUtils;
-import app.util.ViewInflater;
 import app.util.AppUtils2;
 import app.util.ArrayUtils;
 import app.util.AppUtils3;
@@ -166,7 +165,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
                 // branch of onBackPressed.
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getCanonicalName());
             transaction.commitAllowingStateLoss();
         }
@@ -179,7 +178,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
     public final void showFragment(Fragment fragment) {
         if (!isFinishing() && !isDestroyed()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Order is enter, exit, pop-enter, pop-exit.
             transaction.setCustomAnimations(
                     R.animator.enter_from_left,

@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.tasks.BaseActivity;
 
@@ -57,14 +56,14 @@ public class SortByActivity extends BaseActivity implements BackPressedListener 
     @Override
     public final void onBackPressed() {
         // Pop a pending fragment first; otherwise hand the checked sorting option back to the caller.
-        if (i().E() != 0) {
-            r0_2 fragmentManager = i();
-            fragmentManager.v(new p0_2(fragmentManager, -1, 0), false);
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
             return;
         }
         // When the sort fragment is present, the first checked option wins. If no option is
         // checked, sortingType becomes null, which replaces the value passed in.
-        u_2 fragment = i().C(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof SortByFragment) {
             SortByFragment sortByFragment = (SortByFragment) fragment;
             Iterator it = sortByFragment.sortOptions.iterator();
@@ -136,18 +135,18 @@ public class SortByActivity extends BaseActivity implements BackPressedListener 
             // The factory must itself be a list of Parcelables to be stored with
             // putParcelableArrayList.
             bundle2.putParcelableArrayList("availableSortingOptions", sortingOptionsFactory);
-            sortByFragment.o0(bundle2);
+            sortByFragment.setArguments(bundle2);
             // No fragment is added once the activity is finishing or destroyed.
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            r0_2 fragmentManager = i();
-            if (fragmentManager.E() > 0) {
-                fragmentManager.v(new p0_2(fragmentManager, -1, 1), false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.k(sortByFragment, SortByFragment.class.getCanonicalName());
-            transaction.e(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, sortByFragment, SortByFragment.class.getCanonicalName());
+            transaction.commitAllowingStateLoss();
         }
     }
 
