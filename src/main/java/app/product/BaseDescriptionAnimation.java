@@ -43,8 +43,8 @@ public final class BaseDescriptionAnimation extends Animation {
                         // 1000, time 0.5 gives 200 + 400 = 600.
                         view.getLayoutParams().height = interpolatedTime == 1
                                 ? ViewGroup.LayoutParams.WRAP_CONTENT
-                                : (int) fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height)
-                                + (int) ((height - fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height))
+                                : (int) fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height)
+                                + (int) ((height - fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height))
                                          * interpolatedTime);
                     }
                 view.requestLayout();
@@ -63,7 +63,7 @@ public final class BaseDescriptionAnimation extends Animation {
                             // Shrinks from height toward the collapsed dimension, e.g. height
                             // 1000, collapsed 200, time 0.5 gives 1000 - 500 + 100 = 600.
                             view.getLayoutParams().height = height - (int) (height * interpolatedTime)
-                                    + (int) (fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
+                                    + (int) (fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
                         }
                         view.requestLayout();
                     }

@@ -39,8 +39,8 @@ public final class ExpandAnimation extends Animation {
                     // Otherwise the view grows from the collapsed dimension to startHeight. With a
                     // collapsed height of 200 and a start of 800, the height at half time is 200 +
                     // 300 = 500.
-                    view.getLayoutParams().height = interpolatedTime != 1.0f ? (int) (productFragment.L().getDimension(R.dimen.webview_product_description_collapsed_height))
-                            + (int) ((startHeight - productFragment.L().getDimension(R.dimen.webview_product_description_collapsed_height)) * interpolatedTime) : ViewGroup.LayoutParams.WRAP_CONTENT;
+                    view.getLayoutParams().height = interpolatedTime != 1.0f ? (int) (productFragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height))
+                            + (int) ((startHeight - productFragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height)) * interpolatedTime) : ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 view.requestLayout();
                 break;
@@ -59,7 +59,7 @@ public final class ExpandAnimation extends Animation {
                         // Otherwise the view shrinks toward the collapsed dimension. A start of
                         // 800 with a collapsed height of 200 gives 800 - 400 + 100 = 500 at half
                         // time.
-                        view.getLayoutParams().height = startHeight - (int) (startHeight * interpolatedTime) + (int) (productFragment.L().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
+                        view.getLayoutParams().height = startHeight - (int) (startHeight * interpolatedTime) + (int) (productFragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
                     }
                     view.requestLayout();
                 }

@@ -42,8 +42,8 @@ public final class ProductDescriptionAnimation extends Animation {
                         // 900, time 0.5 gives 300 + 300 = 600.
                         view.getLayoutParams().height = interpolatedTime == 1
                                 ? ViewGroup.LayoutParams.WRAP_CONTENT
-                                : (int) fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height)
-                                + (int) ((height - fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height)) * interpolatedTime);
+                                : (int) fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height)
+                                + (int) ((height - fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height)) * interpolatedTime);
                     }
                 view.requestLayout();
                 break;
@@ -59,7 +59,7 @@ public final class ProductDescriptionAnimation extends Animation {
                             // From height down to the collapsed dimension, e.g. height 900,
                             // collapsed 300, time 0.5 gives 900 - 450 + 150 = 600.
                             view.getLayoutParams().height = height - (int) (height * interpolatedTime)
-                                    + (int) (fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
+                                    + (int) (fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
                         }
                         view.requestLayout();
                     }

@@ -74,31 +74,31 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                         webView.setVisibility(View.VISIBLE);
                         animation = new ExpandAnimation(productPageFragment2, webView, height, 0);
                         animation.setAnimationListener(new AnimationStateListener(productPageFragment2, 0));
-                        animation.setDuration(productPageFragment2.L().getInteger(R.integer.webview_product_description_anim_duration));
+                        animation.setDuration(productPageFragment2.getResources().getInteger(R.integer.webview_product_description_anim_duration));
                         webView.startAnimation(animation);
                         if (AppConfig.isProductFoldDescription()) {
                             // isDescriptionExpanded is true here, so the icon turns by -90. The
                             // collapse branch turns it by +90, which leaves no net rotation after
                             // a full cycle.
-                            productPageFragment2.productDescriptionNextIcon.animate().setDuration(productPageFragment2.L().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productPageFragment2.productDescriptionNextIcon.getRotation() + (!productPageFragment2.isDescriptionExpanded ? 90 : -90)).start();
+                            productPageFragment2.productDescriptionNextIcon.animate().setDuration(productPageFragment2.getResources().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productPageFragment2.productDescriptionNextIcon.getRotation() + (!productPageFragment2.isDescriptionExpanded ? 90 : -90)).start();
                         } else {
                             // The fade overlay goes from opaque to transparent while expanding and
                             // back to opaque while collapsing.
                             productPageFragment2.descriptionWebViewFade.setAlpha(1.0f);
-                            productPageFragment2.descriptionWebViewFade.animate().setDuration(productPageFragment2.L().getInteger(R.integer.webview_product_description_anim_duration)).alpha(0.0f).start();
+                            productPageFragment2.descriptionWebViewFade.animate().setDuration(productPageFragment2.getResources().getInteger(R.integer.webview_product_description_anim_duration)).alpha(0.0f).start();
                             productPageFragment2.readMoreTitle.setText(AppUtils2.getText(R.string.read_less));
                         }
                     } else {
                         // Collapse starts from the view's current measured height.
                         height = webView.getMeasuredHeight();
                         final Animation animation2 = new ExpandAnimation(productPageFragment2, webView, height, 1);
-                        animation2.setDuration(productPageFragment2.L().getInteger(R.integer.webview_product_description_anim_duration));
+                        animation2.setDuration(productPageFragment2.getResources().getInteger(R.integer.webview_product_description_anim_duration));
                         webView.startAnimation(animation2);
                         if (AppConfig.isProductFoldDescription()) {
-                            productPageFragment2.productDescriptionNextIcon.animate().setDuration(productPageFragment2.L().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productPageFragment2.productDescriptionNextIcon.getRotation() + (!productPageFragment2.isDescriptionExpanded ? 90 : -90)).start();
+                            productPageFragment2.productDescriptionNextIcon.animate().setDuration(productPageFragment2.getResources().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productPageFragment2.productDescriptionNextIcon.getRotation() + (!productPageFragment2.isDescriptionExpanded ? 90 : -90)).start();
                         } else {
                             productPageFragment2.descriptionWebViewFade.setAlpha(0.0f);
-                            productPageFragment2.descriptionWebViewFade.animate().setDuration(productPageFragment2.L().getInteger(R.integer.webview_product_description_anim_duration)).alpha(1.0f).start();
+                            productPageFragment2.descriptionWebViewFade.animate().setDuration(productPageFragment2.getResources().getInteger(R.integer.webview_product_description_anim_duration)).alpha(1.0f).start();
                             productPageFragment2.readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
                         }
                     }

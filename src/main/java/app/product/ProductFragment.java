@@ -259,14 +259,14 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
                 descriptionWebView.loadDataWithBaseURL(null, loadedProduct.getHTMLDescriptionFormatted(context, 0), "text/html", "UTF-8", null);
                 // Long descriptions start collapsed behind a fade with a "read more" toggle
                 descriptionWebViewFade.setVisibility(loadedProduct.getDescriptionLength()
-                        > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                        > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
                 readMoreTitle.setVisibility(loadedProduct.getDescriptionLength()
-                        > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                        > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
                 // The layout params are changed in place, so requestLayout is needed for the new
                 // height to take effect. Descriptions within the limit wrap their content.
                 descriptionWebView.getLayoutParams().height = loadedProduct.getDescriptionLength()
-                        > L().getInteger(R.integer.webview_product_description_collapsed_char_limit)
-                        ? (int) L().getDimension(R.dimen.webview_product_description_collapsed_height)
+                        > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit)
+                        ? (int) getResources().getDimension(R.dimen.webview_product_description_collapsed_height)
                         : ViewGroup.LayoutParams.WRAP_CONTENT;
                 descriptionWebView.requestLayout();
             } else {
@@ -303,10 +303,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Saved state takes precedence over x. When both are null the fragment cannot be built, so
         // this throws.
-        super.U(savedInstanceState);
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             this.timestamp = savedInstanceState.getLong("productId");
             this.shareText = savedInstanceState.getString("productUrl");
@@ -335,37 +335,37 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             this.isPriceUpdatePending = false;
             this.isDescriptionExpanded = savedInstanceState.getBoolean("isDescriptionExpanded");
             this.viewItemTracked = savedInstanceState.getBoolean("isFirebaseAnalyticsViewItemSent");
-        } else if (this.x != null) {
+        } else if (getArguments() != null) {
             // This path does not restore selectedPosition, exitPending, enterDone,
             // selectedQuantity, isDescriptionExpanded or viewItemTracked. Those keep their field
             // defaults.
-            this.timestamp = this.x.getLong("productId");
-            this.shareText = this.x.getString("productUrl");
-            this.shareUrl = this.x.getString("productEAN");
-            this.product = this.x.getParcelable("loadedProduct");
-            this.productImage = this.x.getString("productImageUrl");
+            this.timestamp = getArguments().getLong("productId");
+            this.shareText = getArguments().getString("productUrl");
+            this.shareUrl = getArguments().getString("productEAN");
+            this.product = getArguments().getParcelable("loadedProduct");
+            this.productImage = getArguments().getString("productImageUrl");
             // Arguments use the key "productBrand", while saved state uses "productBrandStr". The
             // two paths must keep their own keys.
-            this.brandName = this.x.getString("productBrand");
-            this.sku = this.x.getString("productName");
-            this.priceLabel = this.x.getString("productFullTitle");
-            this.lastPrice = this.x.getDouble("productPrice");
-            this.lastOriginalPrice = this.x.getDouble("productOriginalPrice");
-            this.pendingRefresh = this.x.getBoolean("productIsManyPrices");
-            this.stockInfo = this.x.getParcelable("productAllVariants");
-            this.items = this.x.getParcelableArrayList("productVariants");
-            this.productLabelName = this.x.getString("badgeProductLabelName");
-            this.productLabelColor = this.x.getInt("badgeProductLabelColor");
-            this.badgeIsSale = this.x.getBoolean("badgeIsSale");
-            this.badgeDiscountPercentage = this.x.getDouble("badgeDiscountPercentage");
-            this.hasImages = this.x.getBoolean("supportSharedTransitionAnim");
+            this.brandName = getArguments().getString("productBrand");
+            this.sku = getArguments().getString("productName");
+            this.priceLabel = getArguments().getString("productFullTitle");
+            this.lastPrice = getArguments().getDouble("productPrice");
+            this.lastOriginalPrice = getArguments().getDouble("productOriginalPrice");
+            this.pendingRefresh = getArguments().getBoolean("productIsManyPrices");
+            this.stockInfo = getArguments().getParcelable("productAllVariants");
+            this.items = getArguments().getParcelableArrayList("productVariants");
+            this.productLabelName = getArguments().getString("badgeProductLabelName");
+            this.productLabelColor = getArguments().getInt("badgeProductLabelColor");
+            this.badgeIsSale = getArguments().getBoolean("badgeIsSale");
+            this.badgeDiscountPercentage = getArguments().getDouble("badgeDiscountPercentage");
+            this.hasImages = getArguments().getBoolean("supportSharedTransitionAnim");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
         }
     }
 
     @Override
-    public final View V(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ((MainActivity) activity).refreshNavigationUi();
 
         View root = layoutInflater.inflate(R.layout.fragment_productpage_20, viewGroup, false);
@@ -419,7 +419,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
 
         // Apply Product Description style
         View descriptionContainer = root.findViewById(R.id.description_container);
-        View productDescriptionView = LayoutInflater.from(G()).inflate(
+        View productDescriptionView = LayoutInflater.from(getContext()).inflate(
             AppConfig.useExpandableDescription() ? R.layout.item_productpage_description_2 : R.layout.item_productpage_description_1, null, false);
         ViewGroup parent = (ViewGroup) descriptionContainer.getParent();
         int index = parent.indexOfChild(descriptionContainer);
@@ -480,10 +480,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         }
         quantityDiscountsTitle.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         RelativeLayout.LayoutParams customerReviewsTitleParam = (RelativeLayout.LayoutParams) customerReviewsTitle.getLayoutParams();
-        customerReviewsTitleParam.setMargins(customerReviewsTitleParam.leftMargin, (int) L().getDimension(R.dimen.activity_vertical_margin), customerReviewsTitleParam.rightMargin, (int) L().getDimension(R.dimen.activity_vertical_margin));
+        customerReviewsTitleParam.setMargins(customerReviewsTitleParam.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), customerReviewsTitleParam.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         customerReviewsTitle.setLayoutParams(customerReviewsTitleParam);
         RelativeLayout.LayoutParams specificationsTitleParam = (RelativeLayout.LayoutParams) specificationsTitle.getLayoutParams();
-        specificationsTitleParam.setMargins(specificationsTitleParam.leftMargin, (int) L().getDimension(R.dimen.activity_vertical_margin), specificationsTitleParam.rightMargin, (int) L().getDimension(R.dimen.activity_vertical_margin));
+        specificationsTitleParam.setMargins(specificationsTitleParam.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), specificationsTitleParam.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         specificationsTitle.setLayoutParams(specificationsTitleParam);
 
         // The adapter must exist before trackProductView and updateQuantityControls run further
@@ -540,7 +540,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             }
             updateStockStatus(this.stockInfo);
             if (this.items != null) { updateStockFromVariants(this.items); }
-        } else if (this.product != null) { trackProductView(G(), this.product, shareUrl != null); }
+        } else if (this.product != null) { trackProductView(getContext(), this.product, shareUrl != null); }
         if (AppConfig.isSkeletonLoadingEnabled() && this.product == null) { showLoadingState(); }
 
         if (this.product != null && (this.product.getOptions() == null || this.product.getOptions().isEmpty() || this.product.getVariants() == null || this.product.getVariants().isEmpty())) {
@@ -655,10 +655,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void a0() {
+    public final void onPause() {
         // The three requests are cancelled and the three snackbars dismissed, each only if
         // present.
-        U = true;
+        super.onPause();
         releaseViews();
         if (productRequest != null) {
             productRequest.cancel();
@@ -681,16 +681,16 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
         // A product kept from earlier is re-bound without a new request. Otherwise it is loaded
         // from the stored id, URL and EAN.
-        if (this.product != null) { trackProductView(G(), this.product, shareUrl != null); }
-        else { loadProduct(G(), this.timestamp, this.shareText, this.shareUrl); }
+        if (this.product != null) { trackProductView(getContext(), this.product, shareUrl != null); }
+        else { loadProduct(getContext(), this.timestamp, this.shareText, this.shareUrl); }
     }
 
     @Override
-    public final void c0(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Every key written here must match the key U reads back. Several keys differ from the
         // field names, for example shareUrl is stored under "productEAN" and timestamp under
         // "productId".
@@ -721,21 +721,21 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void f0(Bundle bundle) {
+    public final void onViewStateRestored(Bundle bundle) {
         // j0 runs only on first creation in the first and third cases. In the second case,
         // exitPending is set and j0 runs only when recommendations are enabled and the product has
         // some.
         if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && this.hasImages && !this.exitPending.get()) {
             setupTransitions();
             if (bundle == null) {
-                j0();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && this.exitPending.get()) {
             if (AppConfig.getRecommendationType() != ProductRecommendationType.NONE && this.product != null && this.product.getRecommendations() != null && !this.product.getRecommendations().isEmpty()) {
-                j0();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && this.hasImages && bundle == null) {
-            j0();
+            startPostponedEnterTransition();
         }
     }
 
@@ -791,19 +791,19 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
                 setExpressCheckoutVisible(false);
                 if (AppConfig.isOutOfStockLabelShown()) {
                     String messageStr = StringResources.get(R.string.not_in_stock);
-                    setStockLabel(AppConfig.getOutOfStockColor(G()), messageStr, true);
+                    setStockLabel(AppConfig.getOutOfStockColor(getContext()), messageStr, true);
                 } else {
                     setStockTitleVisible(false);
                 }
             } else if (productVariant.getInStock() > 0) {
                 setAddToCartState(this.addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isExpressCheckoutEnabled());
-                setStockText(productVariant.getInStock(), AppConfig.getInStockColor(G()), AppConfig.isStockIconShown());
+                setStockText(productVariant.getInStock(), AppConfig.getInStockColor(getContext()), AppConfig.isStockIconShown());
             } else if (productVariant.isBackorder()) {
                 setAddToCartState(this.addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isExpressCheckoutEnabled());
                 String messageStr2 = StringResources.get(R.string.backorder);
-                setStockLabel(AppConfig.getBackorderColor(G()), messageStr2, AppConfig.isStockIconShown());
+                setStockLabel(AppConfig.getBackorderColor(getContext()), messageStr2, AppConfig.isStockIconShown());
             }
             // The variant limits the quantity controls only when the product has options and
             // variants.
@@ -862,9 +862,9 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
 
     public final void setIconTint(TextView textView, boolean z) {
         if (z) {
-            textView.setTextColor(AppConfig.getActiveIconTint(G()));
+            textView.setTextColor(AppConfig.getActiveIconTint(getContext()));
         } else {
-            textView.setTextColor(ColorResolver.getColor(G(), R.color.iconTintNotActive));
+            textView.setTextColor(ColorResolver.getColor(getContext(), R.color.iconTintNotActive));
         }
     }
 

@@ -119,7 +119,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     public TextView readMoreTitle;
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) mainCallbacks).refreshNavigationUi();
         final View v;
         v = inflater.inflate(R.layout.fragment_productpage_9, container, false);
@@ -175,7 +175,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         int index = parent.indexOfChild(originalLayout);
         // It is inflated without a parent, so it gets no layout params of its own; the
         // placeholder's params are copied on explicitly below.
-        View inflatedLayout = LayoutInflater.from(G()).inflate(
+        View inflatedLayout = LayoutInflater.from(getContext()).inflate(
                 AppConfig.isProductFoldDescription() ? R.layout.item_productpage_description_2 : R.layout.item_productpage_description_1, null, false);
         inflatedLayout.setId(originalLayout.getId());
         inflatedLayout.setLayoutParams(originalLayout.getLayoutParams());
@@ -280,7 +280,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
                 updateStockFromVariants(items);
             }
         } else if (product != null) {
-            trackProductView(G(), product, shareUrl != null);
+            trackProductView(getContext(), product, shareUrl != null);
         }
 
         // This runs even when the preview values were bound above, so the loaders cover the parts
@@ -328,22 +328,22 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * start.
      */
     @Override
-    public void f0(Bundle bundle) {
+    public void onViewStateRestored(Bundle bundle) {
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {
             setupTransitions();
 
             if (bundle == null) {
-                j0();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && exitPending.get()) {
             // Product was previously opened
             // We need to prepare correct views for reentry transition
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE &&
                         product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty()) {
-                 j0();
+                 startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && (AppConfig.isProductFastLoading() && hasImages) && bundle == null) {
-            j0();
+            startPostponedEnterTransition();
         }
     }
 
@@ -354,35 +354,35 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * onSaveInstanceState.
      */
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            if (this.x != null) {
+            if (getArguments() != null) {
                 // Input parameters
-                timestamp = this.x.getLong("productId");
-                shareText = this.x.getString("productUrl");
-                shareUrl = this.x.getString("productEAN");
-                product = this.x.getParcelable("loadedProduct");
+                timestamp = getArguments().getLong("productId");
+                shareText = getArguments().getString("productUrl");
+                shareUrl = getArguments().getString("productEAN");
+                product = getArguments().getParcelable("loadedProduct");
 
                 // Useful values for IN PROGRESS state
-                brandName = this.x.getString("productImageUrl");
-                categoryName = this.x.getString("productBrand");
-                sku = this.x.getString("productName");
-                priceLabel = this.x.getString("productFullTitle");
-                lastPrice = this.x.getDouble("productPrice");
-                lastOriginalPrice = this.x.getDouble("productOriginalPrice");
-                pendingRefresh = this.x.getBoolean("productIsManyPrices");
-                stockInfo = this.x.getParcelable("productAllVariants");
-                items = this.x.getParcelableArrayList("productVariants");
+                brandName = getArguments().getString("productImageUrl");
+                categoryName = getArguments().getString("productBrand");
+                sku = getArguments().getString("productName");
+                priceLabel = getArguments().getString("productFullTitle");
+                lastPrice = getArguments().getDouble("productPrice");
+                lastOriginalPrice = getArguments().getDouble("productOriginalPrice");
+                pendingRefresh = getArguments().getBoolean("productIsManyPrices");
+                stockInfo = getArguments().getParcelable("productAllVariants");
+                items = getArguments().getParcelableArrayList("productVariants");
 
                 // Badge
-                sourceName = this.x.getString("badgeProductLabelName");
-                pageIndex = this.x.getInt("badgeProductLabelColor");
-                hasSpecifications = this.x.getBoolean("badgeIsSale");
-                sortOrder = this.x.getDouble("badgeDiscountPercentage");
+                sourceName = getArguments().getString("badgeProductLabelName");
+                pageIndex = getArguments().getInt("badgeProductLabelColor");
+                hasSpecifications = getArguments().getBoolean("badgeIsSale");
+                sortOrder = getArguments().getDouble("badgeDiscountPercentage");
 
-                hasImages = this.x.getBoolean("supportSharedTransitionAnim");
+                hasImages = getArguments().getBoolean("supportSharedTransitionAnim");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -473,8 +473,8 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * used.
      */
     @Override
-    public void a0() {
-        U = true;
+    public void onPause() {
+        super.onPause();
 
         // Dismiss dialog
         dismissProgressDialog();
@@ -511,13 +511,13 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * productId, productUrl and productEAN.
      */
     @Override
-    public void b0() {
-        U = true;
+    public void onResume() {
+        super.onResume();
 
         if (product != null) {
-            trackProductView(G(), product, shareUrl != null);
+            trackProductView(getContext(), product, shareUrl != null);
         } else {
-            loadProduct(G(), this.timestamp, this.shareText, this.shareUrl);
+            loadProduct(getContext(), this.timestamp, this.shareText, this.shareUrl);
         }
     }
 
@@ -720,9 +720,9 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
 
     public void tintIcon(TextView iconTextView, boolean condition) {
         if (condition) {
-            iconTextView.setTextColor(AppConfig.getRegularIconsColor(G()));
+            iconTextView.setTextColor(AppConfig.getRegularIconsColor(getContext()));
         } else {
-            iconTextView.setTextColor(ColorResolver.getColor(G(), R.color.iconTintNotActive));
+            iconTextView.setTextColor(ColorResolver.getColor(getContext(), R.color.iconTintNotActive));
         }
     }
 
@@ -825,19 +825,19 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
                 setExpressCheckoutVisible(false);
                 if (AppConfig.isOutOfStockLabelShown()) {
                     String text = AppUtils2.getText(R.string.not_in_stock);
-                    setStockText(AppConfig.getOutOfStockColor(G()), text, true);
+                    setStockText(AppConfig.getOutOfStockColor(getContext()), text, true);
                 } else {
                     setAddToCartState(false);
                 }
             } else if (variant.getInStock() > 0) {
                 enableCartButton(addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
-                setStockCount(variant.getInStock(), AppConfig.getInStockColor(G()), AppConfig.isStockLabelEnabled());
+                setStockCount(variant.getInStock(), AppConfig.getInStockColor(getContext()), AppConfig.isStockLabelEnabled());
             } else if (variant.isBackorder()) {
                 enableCartButton(addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
                 String text = AppUtils2.getText(R.string.backorder);
-                setStockText(AppConfig.getBackorderColor(G()), text, AppConfig.isStockLabelEnabled());
+                setStockText(AppConfig.getBackorderColor(getContext()), text, AppConfig.isStockLabelEnabled());
             }
 
             // Quantity starts at the variant's minimum order amount, not at 1.
@@ -1063,9 +1063,9 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
                 // fade and read-more are shown and the WebView gets the fixed collapsed height.
                 // Otherwise it wraps its content. For example, with a limit of 300, a
                 // 500-character description collapses and a 200-character one does not.
-                descriptionWebViewFade.setVisibility(productData.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
-                readMoreTitle.setVisibility(productData.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
-                descriptionWebView.getLayoutParams().height = productData.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? (int) L().getDimension(R.dimen.webview_product_description_collapsed_height) : ViewGroup.LayoutParams.WRAP_CONTENT;
+                descriptionWebViewFade.setVisibility(productData.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                readMoreTitle.setVisibility(productData.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                descriptionWebView.getLayoutParams().height = productData.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? (int) getResources().getDimension(R.dimen.webview_product_description_collapsed_height) : ViewGroup.LayoutParams.WRAP_CONTENT;
                 // The height was changed on the existing layout params object, so a new layout
                 // pass has to be requested.
                 descriptionWebView.requestLayout();

@@ -42,18 +42,18 @@ public class ProductImagesFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            listener = (ProductPageListener) E();
+            listener = (ProductPageListener) getActivity();
         } catch (ClassCastException e) {
             //Log the exception
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + ProductPageListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes priority over arguments so the swiped-to page survives recreation;
         // with neither present the fragment refuses to start.
         if (savedInstanceState != null) {
@@ -68,7 +68,7 @@ public class ProductImagesFragment extends Fragment {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These casts require the listener to also be a MainActivity, or they throw
         // ClassCastException.
         ActivityExtensions.configure((MainActivity) listener, false, false, 1);
@@ -103,12 +103,12 @@ public class ProductImagesFragment extends Fragment {
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Keys must match those read back in U.
         outState.putParcelableArrayList("productImages", productImages);
         outState.putInt("viewpagerPosition", position);

@@ -92,18 +92,18 @@ public final class ProductPageClickListener implements View.OnClickListener {
                 Animation animation = new ProductPageDescriptionAnimation(fragment, fragment.descriptionWebView, height, 0);
                 // Only the expand animation gets a state listener; collapsing runs without one.
                 animation.setAnimationListener(new AnimationStateListener(fragment, 1));
-                animation.setDuration(fragment.L().getInteger(R.integer.webview_product_description_anim_duration));
+                animation.setDuration(fragment.getResources().getInteger(R.integer.webview_product_description_anim_duration));
                 fragment.descriptionWebView.startAnimation(animation);
 
                 if (AppConfig.isProductFoldDescription()) {
                     fragment.productDescriptionNextIcon.animate()
-                            .setDuration(fragment.L().getInteger(R.integer.webview_product_description_anim_duration))
+                            .setDuration(fragment.getResources().getInteger(R.integer.webview_product_description_anim_duration))
                             .rotation(fragment.productDescriptionNextIcon.getRotation() + (!fragment.isDescriptionExpanded ? 90 : -90)).start();
                 } else {
                     // The fade overlay is shown at full alpha and faded out while the text opens.
                     fragment.descriptionWebViewFade.setAlpha(1);
                     fragment.descriptionWebViewFade.animate()
-                            .setDuration(fragment.L().getInteger(R.integer.webview_product_description_anim_duration)).alpha(0).start();
+                            .setDuration(fragment.getResources().getInteger(R.integer.webview_product_description_anim_duration)).alpha(0).start();
                     fragment.readMoreTitle.setText(AppUtils2.getText(R.string.read_less));
                 }
             } else {
@@ -112,17 +112,17 @@ public final class ProductPageClickListener implements View.OnClickListener {
                 int height = fragment.descriptionWebView.getMeasuredHeight();
 
                 Animation animation = new ProductPageDescriptionAnimation(fragment, fragment.descriptionWebView, height, 1);
-                animation.setDuration(fragment.L().getInteger(R.integer.webview_product_description_anim_duration));
+                animation.setDuration(fragment.getResources().getInteger(R.integer.webview_product_description_anim_duration));
                 fragment.descriptionWebView.startAnimation(animation);
 
                 if (AppConfig.isProductFoldDescription()) {
                     fragment.productDescriptionNextIcon.animate()
-                            .setDuration(fragment.L().getInteger(R.integer.webview_product_description_anim_duration))
+                            .setDuration(fragment.getResources().getInteger(R.integer.webview_product_description_anim_duration))
                             .rotation(fragment.productDescriptionNextIcon.getRotation() + (!fragment.isDescriptionExpanded ? 90 : -90)).start();
                 } else {
                     fragment.descriptionWebViewFade.setAlpha(0);
                     fragment.descriptionWebViewFade.animate()
-                            .setDuration(fragment.L().getInteger(R.integer.webview_product_description_anim_duration)).alpha(1).start();
+                            .setDuration(fragment.getResources().getInteger(R.integer.webview_product_description_anim_duration)).alpha(1).start();
                     fragment.readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
                 }
             }

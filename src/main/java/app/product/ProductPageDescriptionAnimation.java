@@ -42,8 +42,8 @@ public final class ProductPageDescriptionAnimation extends Animation {
                         // time 0.25 gives 200 + 200 = 400.
                         view.getLayoutParams().height = interpolatedTime == 1
                                 ? ViewGroup.LayoutParams.WRAP_CONTENT
-                                : (int) fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height)
-                                + (int) ((height - fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height))
+                                : (int) fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height)
+                                + (int) ((height - fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height))
                                          * interpolatedTime);
                     }
                 view.requestLayout();
@@ -61,7 +61,7 @@ public final class ProductPageDescriptionAnimation extends Animation {
                             // Blends height into the collapsed dimension, e.g. height 1000,
                             // collapsed 200, time 0.25 gives 1000 - 250 + 50 = 800.
                             view.getLayoutParams().height = height - (int) (height * interpolatedTime)
-                                    + (int) (fragment.L().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
+                                    + (int) (fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height) * interpolatedTime);
                         }
                         view.requestLayout();
                     }

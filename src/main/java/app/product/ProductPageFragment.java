@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.banner.BannerLoader;
 import app.config.AppConfig;
@@ -47,7 +47,6 @@ import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
 import app.util.UriUtils;
-import app.util.ViewInflater;
 import widget.FloatingReloadButton;
 
 import java.util.ArrayList;
@@ -305,7 +304,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final u_2 getHostFragment() {
+    public final Fragment getHostFragment() {
         return this;
     }
 
@@ -367,35 +366,35 @@ public class ProductPageFragment extends BaseProductFragment {
         } else {
             // Without saved state the arguments are required, so a fragment created with no
             // arguments fails fast here.
-            if (x == null) {
+            if (getArguments() == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
 
-            productId = x.getLong("productId");
-            productUrl = x.getString("productUrl");
-            productEAN = x.getString("productEAN");
-            product = x.getParcelable("loadedProduct");
-            productImageUrl = x.getString("productImageUrl");
+            productId = getArguments().getLong("productId");
+            productUrl = getArguments().getString("productUrl");
+            productEAN = getArguments().getString("productEAN");
+            product = getArguments().getParcelable("loadedProduct");
+            productImageUrl = getArguments().getString("productImageUrl");
             // The arguments use the key "productBrand", while saved state uses "productBrandStr".
             // Keep each source's key as it is.
-            productBrandStr = x.getString("productBrand");
-            productName = x.getString("productName");
-            productFullTitle = x.getString("productFullTitle");
-            price = x.getDouble("productPrice");
-            originalPrice = x.getDouble("productOriginalPrice");
-            isManyPrices = x.getBoolean("productIsManyPrices");
-            allVariants = x.getParcelable("productAllVariants");
-            productVariants = x.getParcelableArrayList("productVariants");
-            badgeProductLabelName = x.getString("badgeProductLabelName");
-            badgeProductLabelColor = x.getInt("badgeProductLabelColor");
-            badgeIsSale = x.getBoolean("badgeIsSale");
-            badgeDiscountPercentage = x.getDouble("badgeDiscountPercentage");
-            supportSharedTransitionAnim = x.getBoolean("supportSharedTransitionAnim");
+            productBrandStr = getArguments().getString("productBrand");
+            productName = getArguments().getString("productName");
+            productFullTitle = getArguments().getString("productFullTitle");
+            price = getArguments().getDouble("productPrice");
+            originalPrice = getArguments().getDouble("productOriginalPrice");
+            isManyPrices = getArguments().getBoolean("productIsManyPrices");
+            allVariants = getArguments().getParcelable("productAllVariants");
+            productVariants = getArguments().getParcelableArrayList("productVariants");
+            badgeProductLabelName = getArguments().getString("badgeProductLabelName");
+            badgeProductLabelColor = getArguments().getInt("badgeProductLabelColor");
+            badgeIsSale = getArguments().getBoolean("badgeIsSale");
+            badgeDiscountPercentage = getArguments().getDouble("badgeDiscountPercentage");
+            supportSharedTransitionAnim = getArguments().getBoolean("supportSharedTransitionAnim");
         }
     }
 
     @Override
-    public final View V(final LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) mainCallbacks).onPageOpened();
 
         final Context context = inflater.getContext();
@@ -491,7 +490,7 @@ public class ProductPageFragment extends BaseProductFragment {
             // A product already present (passed in or restored) is bound at once. A non-null EAN
             // marks it as a many-prices product.
             if (product != null) {
-                trackProductView(G(), product, productEAN != null);
+                trackProductView(getContext(), product, productEAN != null);
             }
         }
 
@@ -512,10 +511,10 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void a0() {
+    public final void onPause() {
         // Cancels every in-flight request and dismisses all three snackbars, so no callback or
         // snackbar outlives this state.
-        U = true;
+        super.onPause();
 
         dismissProgressDialog();
 
@@ -545,15 +544,15 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         // Rebinds a product already held without another request. Otherwise it loads by id, URL
         // and EAN.
         if (product != null) {
-            trackProductView(G(), product, productEAN != null);
+            trackProductView(getContext(), product, productEAN != null);
         } else {
-            loadProduct(G(), productId, productUrl, productEAN);
+            loadProduct(getContext(), productId, productUrl, productEAN);
         }
     }
 
@@ -586,7 +585,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
         // Shared-element enter animation for the direct open. It starts only on a fresh create,
         // not after restore.
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && supportSharedTransitionAnim && !isRecommendationProductWasOpened.get()) {
@@ -655,19 +654,19 @@ public class ProductPageFragment extends BaseProductFragment {
                 setExpressCheckoutVisible(false);
                 if (AppConfig.isBackInStockNotifications2()) {
                     String text = AppUtils2.getText(R.string.not_in_stock);
-                    setStockText(AppConfig.getNotInStockColor(G()), text, true);
+                    setStockText(AppConfig.getNotInStockColor(getContext()), text, true);
                 } else {
                     setStockTitleVisible(false);
                 }
             } else if (variant.getInStock() > 0) {
                 setAddToCartState(addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
-                updateStockLabel(variant.getInStock(), AppConfig.getStockColor(G()), AppConfig.isProductShowStock());
+                updateStockLabel(variant.getInStock(), AppConfig.getStockColor(getContext()), AppConfig.isProductShowStock());
             } else if (variant.isBackorder()) {
                 setAddToCartState(addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
                 String text = AppUtils2.getText(R.string.backorder);
-                setStockText(AppConfig.getBackorderColor(G()), text, AppConfig.isProductShowStock());
+                setStockText(AppConfig.getBackorderColor(getContext()), text, AppConfig.isProductShowStock());
             }
         }
     }
@@ -762,11 +761,11 @@ public class ProductPageFragment extends BaseProductFragment {
                     final SpinnerItemsDialogFragment optionDialog = SpinnerItemsDialogFragment.newInstance(dialogItems, option.getName(), true);
                     optionDialog.listener = new OptionSelectListener(this, finalVariants, oldValueId, isExpd, context, option, optionDialog);
 
-                    r0_2 fm = F();
-                    a_2 transaction = ViewInflater.beginTransaction(fm, fm);
+                    FragmentManager fm = getChildFragmentManager();
+                    FragmentTransaction transaction = fm.beginTransaction();
                     String tag = SpinnerItemsDialogFragment.class.getSimpleName();
-                    transaction.f(0, optionDialog, tag, 1);
-                    transaction.e(true);
+                    transaction.add(optionDialog, tag);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 break;

@@ -350,9 +350,9 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
                 // height, the fade and the read-more label. A shorter one wraps its content with
                 // neither. With a limit of 300, a 450-character description is clipped and a
                 // 200-character one is shown whole.
-                descriptionWebViewFade.setVisibility(resource.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
-                readMoreTitle.setVisibility(resource.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
-                descriptionWebView.getLayoutParams().height = resource.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? (int) L().getDimension(R.dimen.webview_product_description_collapsed_height) : LinearLayout.LayoutParams.WRAP_CONTENT;
+                descriptionWebViewFade.setVisibility(resource.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                readMoreTitle.setVisibility(resource.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                descriptionWebView.getLayoutParams().height = resource.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? (int) getResources().getDimension(R.dimen.webview_product_description_collapsed_height) : LinearLayout.LayoutParams.WRAP_CONTENT;
                 // The height was changed directly on the existing layout params, so a new layout
                 // pass must be requested for it to take effect.
                 descriptionWebView.requestLayout();
@@ -392,8 +392,8 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * know which product to show, so it fails at once.
      */
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // These keys must match those written in c0. The brand is saved under a different key
             // than the extra it was first read from.
@@ -426,7 +426,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
         } else {
             // Id, URL, EAN and product are read with the saved-state keys. The preview values use
             // the ARG keys, and the two sets share the same strings except for the brand.
-            Bundle args = this.x;
+            Bundle args = getArguments();
             if (args != null) {
                 this.productId = args.getLong(KEY_PRODUCT_ID);
                 this.productUrl = args.getString(KEY_PRODUCT_URL);
@@ -453,7 +453,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         ((MainActivity) mainCallbacks).refreshNavigationUi();
         View root = inflater.inflate(R.layout.fragment_productpage_17, parent, false);
         postponedEnterTransitionStarted = new AtomicBoolean();
@@ -497,7 +497,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
         // The new layout is inflated without a parent, so it carries no layout params of its own.
         // It takes the placeholder's params, id and child index so the surrounding layout is
         // unchanged and later lookups by the placeholder id still find it.
-        View newView = LayoutInflater.from(G()).inflate(AppConfig.isProductFoldDescription() ? R.layout.item_productpage_description_2 : R.layout.item_productpage_description_1, null, false);
+        View newView = LayoutInflater.from(getContext()).inflate(AppConfig.isProductFoldDescription() ? R.layout.item_productpage_description_2 : R.layout.item_productpage_description_1, null, false);
         ViewGroup parentView = (ViewGroup) oldView.getParent();
         int index = parentView.indexOfChild(oldView);
         newView.setId(oldView.getId());
@@ -538,10 +538,10 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
             readMoreTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.customerReviewsTitle.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, (int) L().getDimension(R.dimen.activity_vertical_margin), layoutParams.rightMargin, (int) L().getDimension(R.dimen.activity_vertical_margin));
+        layoutParams.setMargins(layoutParams.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), layoutParams.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         this.customerReviewsTitle.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParamsForSpecifications = (RelativeLayout.LayoutParams) this.specificationsTitle.getLayoutParams();
-        layoutParamsForSpecifications.setMargins(layoutParamsForSpecifications.leftMargin, (int) L().getDimension(R.dimen.activity_vertical_margin), layoutParamsForSpecifications.rightMargin, (int) L().getDimension(R.dimen.activity_vertical_margin));
+        layoutParamsForSpecifications.setMargins(layoutParamsForSpecifications.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), layoutParamsForSpecifications.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         this.specificationsTitle.setLayoutParams(layoutParamsForSpecifications);
         this.optionsAdapter = new VariantAdapter(this.activity.getAdapterContext(), new ArrayList(), new ArrayList(), 1, this);
         this.optionsAdapter.s(true);
@@ -597,7 +597,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
         } else if (loadedProduct != null) {
             // A non-null EAN means the page was opened from a scan, so the matching variant is
             // preselected.
-            trackProductView(G(), loadedProduct, productEan != null);
+            trackProductView(getContext(), loadedProduct, productEan != null);
         }
         // Skeletons run only while no product is cached. A restored or passed-in product is
         // already bound above.
@@ -800,8 +800,8 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * snackbar outlives this state.
      */
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         dismissProgressDialog();
         if (productRequest != null) {
             productRequest.cancel();
@@ -828,12 +828,12 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * URL or EAN.
      */
     @Override
-    public final void b0() {
-        this.U = true;
+    public final void onResume() {
+        super.onResume();
         if (this.loadedProduct != null) {
-            trackProductView(G(), loadedProduct, productEan != null);
+            trackProductView(getContext(), loadedProduct, productEan != null);
         } else {
-            loadProduct(G(), productId, productUrl, productEan);
+            loadProduct(getContext(), productId, productUrl, productEan);
         }
     }
 
@@ -842,7 +842,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * other under the same key.
      */
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putLong(KEY_PRODUCT_ID, this.productId);
         outState.putString(KEY_PRODUCT_URL, this.productUrl);
         outState.putString(KEY_PRODUCT_EAN, this.productEan);
@@ -874,7 +874,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * restore.
      */
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim && !this.recommendationWasOpened.get()) {
             setupTransitions();
             if (savedInstanceState == null) {
@@ -947,7 +947,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
             setExpressCheckoutVisible(false);
             if (AppConfig.isBackInStockNotifications2()) {
                 String stockTitle = AppUtils2.getText(R.string.not_in_stock);
-                setStockText(AppConfig.getNotInStockColor(G()), stockTitle, true);
+                setStockText(AppConfig.getNotInStockColor(getContext()), stockTitle, true);
             } else {
                 setStockTitleVisible(false);
             }
@@ -958,12 +958,12 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
         if (variant.getInStock() > 0) {
             setAddToCartState(this.addToCartButton);
             setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
-            updateStockLabel(variant.getInStock(), AppConfig.getStockColor(G()), AppConfig.isProductShowStock());
+            updateStockLabel(variant.getInStock(), AppConfig.getStockColor(getContext()), AppConfig.isProductShowStock());
         } else if (variant.isBackorder()) {
             setAddToCartState(this.addToCartButton);
             setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
             String stockTitle = AppUtils2.getText(R.string.backorder);
-            setStockText(AppConfig.getBackorderColor(G()), stockTitle, AppConfig.isProductShowStock());
+            setStockText(AppConfig.getBackorderColor(getContext()), stockTitle, AppConfig.isProductShowStock());
         }
     }
 

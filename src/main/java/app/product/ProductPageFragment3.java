@@ -109,7 +109,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final androidx.fragment.app.u_2 getFragmentManagerHost() {
+    public final androidx.fragment.app.Fragment getFragmentManagerHost() {
         return this;
     }
 
@@ -266,18 +266,18 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
                 descriptionWebView.setVisibility(View.VISIBLE);
                 descriptionWebView.loadDataWithBaseURL(null, product.getHTMLDescriptionFormatted(context, 0), "text/html", "UTF-8", null);
                 descriptionWebViewFade.setVisibility(
-                        (product.getDescriptionLength()) > (L().getInteger(nl.fentetia.R.integer.webview_product_description_collapsed_char_limit))
+                        (product.getDescriptionLength()) > (getResources().getInteger(nl.fentetia.R.integer.webview_product_description_collapsed_char_limit))
                                 ? View.VISIBLE : View.GONE
                 );
                 readMoreTitle.setVisibility(
-                        (product.getDescriptionLength()) > (L().getInteger(nl.fentetia.R.integer.webview_product_description_collapsed_char_limit))
+                        (product.getDescriptionLength()) > (getResources().getInteger(nl.fentetia.R.integer.webview_product_description_collapsed_char_limit))
                                 ? View.VISIBLE : View.GONE
                 );
                 // The same comparison drives the fade, the read-more label and the height. For
                 // example, with a limit of 400, a description of 900 characters gets the collapsed
                 // height with fade and label, while one of 300 wraps its content with both hidden.
-                descriptionWebView.getLayoutParams().height = (product.getDescriptionLength()) > (L().getInteger(nl.fentetia.R.integer.webview_product_description_collapsed_char_limit))
-                        ? (int) L().getDimension(nl.fentetia.R.dimen.webview_product_description_collapsed_height)
+                descriptionWebView.getLayoutParams().height = (product.getDescriptionLength()) > (getResources().getInteger(nl.fentetia.R.integer.webview_product_description_collapsed_char_limit))
+                        ? (int) getResources().getDimension(nl.fentetia.R.dimen.webview_product_description_collapsed_height)
                         : ViewGroup.LayoutParams.WRAP_CONTENT;
                 descriptionWebView.requestLayout();
             } else {
@@ -314,8 +314,8 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             timestamp = savedInstanceState.getLong("productId");
             shareText = savedInstanceState.getString("productUrl");
@@ -375,7 +375,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((MainActivity) mainCallbacks).refreshNavigationUi();
 
         final View rootView = inflater.inflate(nl.fentetia.R.layout.fragment_productpage_18, container, false);
@@ -420,7 +420,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
 
         // Replace the placeholder description view with the configured description layout
         View oldDescView = rootView.findViewById(nl.fentetia.R.id.description_container);
-        View newDescView = LayoutInflater.from(G()).inflate(
+        View newDescView = LayoutInflater.from(getContext()).inflate(
                 AppConfig.isProductFoldDescription() ? nl.fentetia.R.layout.item_productpage_description_2 : nl.fentetia.R.layout.item_productpage_description_1,
                 null, false
         );
@@ -528,7 +528,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
                 updateStockFromVariants(items);
             }
         } else if (product != null) {
-            bindProduct(G(), product, shareUrl != null);
+            bindProduct(getContext(), product, shareUrl != null);
         }
 
         // This also runs after the fast path above, so the preview fields and the skeletons for
@@ -723,8 +723,8 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
      * of them may never have been created.
      */
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         dismissProgressDialog();
         if (productRequest != null) {
             productRequest.cancel();
@@ -747,14 +747,14 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
         // A product already loaded or restored is rebound without a network call. Otherwise it is
         // requested by the id, URL and EAN taken from arguments or saved state.
         if (product != null) {
-            bindProduct(G(), product, shareUrl != null);
+            bindProduct(getContext(), product, shareUrl != null);
         } else {
-            loadProduct(G(), timestamp, shareText, shareUrl);
+            loadProduct(getContext(), timestamp, shareText, shareUrl);
         }
     }
 
@@ -762,7 +762,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
      * Every key written here must match the key read back in U.
      */
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putLong("productId", timestamp);
         outState.putString("productUrl", shareText);
         outState.putString("productEAN", shareUrl);
@@ -789,7 +789,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
         // Shared-element transitions run only for fast loading with a preview image and when no
         // recommendation was opened. The enter animation starts only on a fresh creation, not
         // after a restore.
@@ -861,17 +861,17 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
             // stock title is hidden.
             if (AppConfig.isBackInStockNotifications2()) {
                 String message = AppUtils2.getText(nl.fentetia.R.string.not_in_stock);
-                setStockText(AppConfig.getNotInStockColor(G()), message, true);
+                setStockText(AppConfig.getNotInStockColor(getContext()), message, true);
             } else {
                 setStockTitleVisible(false);
             }
         } else if (variant.getInStock() > 0) {
             setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
-            updateStockLabel(variant.getInStock(), AppConfig.getStockColor(G()), AppConfig.isProductShowStock());
+            updateStockLabel(variant.getInStock(), AppConfig.getStockColor(getContext()), AppConfig.isProductShowStock());
         } else if (variant.isBackorder()) {
             setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
             String message = AppUtils2.getText(nl.fentetia.R.string.backorder);
-            setStockText(AppConfig.getBackorderColor(G()), message, AppConfig.isProductShowStock());
+            setStockText(AppConfig.getBackorderColor(getContext()), message, AppConfig.isProductShowStock());
         }
     }
 

@@ -322,14 +322,14 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                 {
                     BaseProductFragment.setAddToCartState(addToCartButton);
                     setExpressCheckoutVisible( AppConfig.isExpressCheckoutEnabled());
-                    setStockCountText(selectedVariant.getInStock(), AppConfig.getInStockColor(G()), AppConfig.showStockIcon());
+                    setStockCountText(selectedVariant.getInStock(), AppConfig.getInStockColor(getContext()), AppConfig.showStockIcon());
                 }
                 else // backorder
                 {
                     BaseProductFragment.setAddToCartState(addToCartButton);
                     setExpressCheckoutVisible( AppConfig.isExpressCheckoutEnabled());
                     String backorderText = ResourceUtils.getText(R.string.backorder);
-                    setStockText(AppConfig.getBackorderColor(G()), backorderText, AppConfig.showStockIcon());
+                    setStockText(AppConfig.getBackorderColor(getContext()), backorderText, AppConfig.showStockIcon());
                 }
             }
             else
@@ -342,7 +342,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                 if (AppConfig.isNotifyMeEnabled())
                 {
                     String notInStock = ResourceUtils.getText(R.string.not_in_stock);
-                    setStockText( AppConfig.getOutOfStockColor(G()), notInStock, true);
+                    setStockText( AppConfig.getOutOfStockColor(getContext()), notInStock, true);
                 }
                 else {
                     setStockTitleVisible(false);
@@ -481,9 +481,9 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                 // Descriptions longer than the collapsed char limit get the fixed collapsed
                 // height, the fade and "read more"; shorter ones wrap their content. With a limit
                 // of 300, a 301-character description is collapsed and a 300-character one is not.
-                descriptionWebViewFade.setVisibility( product.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
-                readMoreTitle.setVisibility( product.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
-                descriptionWebView.getLayoutParams().height = product.getDescriptionLength() > L().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? (int) L().getDimension(R.dimen.webview_product_description_collapsed_height) : ViewGroup.LayoutParams.WRAP_CONTENT;
+                descriptionWebViewFade.setVisibility( product.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                readMoreTitle.setVisibility( product.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? View.VISIBLE : View.GONE);
+                descriptionWebView.getLayoutParams().height = product.getDescriptionLength() > getResources().getInteger(R.integer.webview_product_description_collapsed_char_limit) ? (int) getResources().getDimension(R.dimen.webview_product_description_collapsed_height) : ViewGroup.LayoutParams.WRAP_CONTENT;
                 // The height was changed on the existing layout params, which takes effect only
                 // after a new layout pass.
                 descriptionWebView.requestLayout();
@@ -510,7 +510,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ((MainActivity) mainCallbacks).refreshNavigationUi();
 
@@ -571,7 +571,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         if (AppConfig.isDescriptionAccordion())
         {
             View descriptionContainerOld = view.findViewById(R.id.description_container);
-            View descriptionContainerNew = LayoutInflater.from( G()).inflate(R.layout.item_productpage_description_2, null, false);
+            View descriptionContainerNew = LayoutInflater.from( getContext()).inflate(R.layout.item_productpage_description_2, null, false);
 
             ViewGroup parent = (ViewGroup) descriptionContainerOld.getParent();
             int index = parent.indexOfChild( descriptionContainerOld);
@@ -595,7 +595,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         else
         {
             View descriptionContainerOld = view.findViewById(R.id.description_container);
-            View descriptionContainerNew = LayoutInflater.from( G()).inflate(R.layout.item_productpage_description_1, null, false);
+            View descriptionContainerNew = LayoutInflater.from( getContext()).inflate(R.layout.item_productpage_description_1, null, false);
 
             ViewGroup parent = (ViewGroup) descriptionContainerOld.getParent();
             int index = parent.indexOfChild( descriptionContainerOld);
@@ -717,7 +717,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         }
         else if (product != null)
         {
-            trackProductView( G(), product, shareUrl != null);
+            trackProductView( getContext(), product, shareUrl != null);
         }
 
         // load skeleton
@@ -748,7 +748,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void f0(Bundle savedInstanceState)
+    public final void onViewStateRestored(Bundle savedInstanceState)
     {
         // With ANIMATION_2 and a shared transition, transitions are set up and j0 runs only on
         // first creation, not after a restore.
@@ -756,65 +756,65 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         {
             setupTransitions();
             if( savedInstanceState == null) {
-                j0();
+                startPostponedEnterTransition();
             }
         }
         else if( AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && exitPending.get())
         {
             if( AppConfig.getRecommendationType() != ProductRecommendationType.NONE && product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty())
             {
-                j0();
+                startPostponedEnterTransition();
             }
         }
         else if( AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && hasImages && savedInstanceState == null)
         {
-            j0();
+            startPostponedEnterTransition();
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.U( savedInstanceState);
+        super.onCreate( savedInstanceState);
 
         // load data
         if( savedInstanceState == null)
         {
             // Arguments are required; without them there is no product id or URL to load.
-            if ( this.x == null) {
+            if ( getArguments() == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
 
-            timestamp = this.x.getLong("productId");
-            shareText = this.x.getString("productUrl");
+            timestamp = getArguments().getLong("productId");
+            shareText = getArguments().getString("productUrl");
 
             // keep ean for deeplinks
-            shareUrl = this.x.getString("productEAN");
-            product = this.x.getParcelable("loadedProduct");
+            shareUrl = getArguments().getString("productEAN");
+            product = getArguments().getParcelable("loadedProduct");
 
             // Field names do not follow the keys they hold: timestamp is the product id, shareText
             // the product URL, shareUrl the EAN, brandName the image URL, categoryName the brand,
             // sku the name and priceLabel the full title. Keep the saved-state branch and c0 using
             // the same pairing.
-            brandName = this.x.getString("productImageUrl");
-            categoryName = this.x.getString("productBrand");
+            brandName = getArguments().getString("productImageUrl");
+            categoryName = getArguments().getString("productBrand");
 
-            sku = this.x.getString("productName");
-            priceLabel = this.x.getString("productFullTitle");
+            sku = getArguments().getString("productName");
+            priceLabel = getArguments().getString("productFullTitle");
 
-            lastPrice = this.x.getDouble("productPrice");
-            lastOriginalPrice = this.x.getDouble("productOriginalPrice");
-            pendingRefresh = this.x.getBoolean("productIsManyPrices");
-            stockInfo = this.x.getParcelable("productAllVariants");
+            lastPrice = getArguments().getDouble("productPrice");
+            lastOriginalPrice = getArguments().getDouble("productOriginalPrice");
+            pendingRefresh = getArguments().getBoolean("productIsManyPrices");
+            stockInfo = getArguments().getParcelable("productAllVariants");
 
-            items = this.x.getParcelableArrayList("productVariants");
-            sourceName = this.x.getString("badgeProductLabelName");
-            pageIndex = this.x.getInt("badgeProductLabelColor");
+            items = getArguments().getParcelableArrayList("productVariants");
+            sourceName = getArguments().getString("badgeProductLabelName");
+            pageIndex = getArguments().getInt("badgeProductLabelColor");
 
-            hasSpecifications = this.x.getBoolean("badgeIsSale");
-            sortOrder = this.x.getDouble("badgeDiscountPercentage");
+            hasSpecifications = getArguments().getBoolean("badgeIsSale");
+            sortOrder = getArguments().getDouble("badgeDiscountPercentage");
 
-            hasImages = this.x.getBoolean("supportSharedTransitionAnim");
+            hasImages = getArguments().getBoolean("supportSharedTransitionAnim");
         }
         else
         {
@@ -863,7 +863,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void c0(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // Every key written here must match the saved-state branch of U, or the value comes back
         // as the Bundle default (null, 0 or false).
@@ -904,16 +904,16 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void b0()
+    public final void onResume()
     {
         // A product already present from the arguments or saved state is bound directly; otherwise
         // it is loaded by id, URL and EAN.
-        U = true;
+        super.onResume();
         if ( product != null) {
-            trackProductView( G(), product, shareUrl != null);
+            trackProductView( getContext(), product, shareUrl != null);
         }
         else {
-            loadProduct( G(), timestamp, shareText, shareUrl);
+            loadProduct( getContext(), timestamp, shareText, shareUrl);
         }
     }
 
@@ -1208,9 +1208,9 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void a0()
+    public final void onPause()
     {
-        U = true;
+        super.onPause();
         dismissProgressDialog();
 
         // Cancels pending requests and dismisses all three snackbars so no callback or snackbar

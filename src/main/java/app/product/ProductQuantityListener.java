@@ -133,27 +133,27 @@ public final class ProductQuantityListener implements View.OnClickListener {
                         webView.setVisibility(0);
                         BaseDescriptionAnimation animation = new BaseDescriptionAnimation(productFragment, webView, measuredHeight, 0);
                         animation.setAnimationListener(new AnimationStateListener(productFragment, 4));
-                        animation.setDuration((long) productFragment.L().getInteger(R.integer.webview_product_description_anim_duration));
+                        animation.setDuration((long) productFragment.getResources().getInteger(R.integer.webview_product_description_anim_duration));
                         webView.startAnimation(animation);
                         if (AppConfig.isProductFoldDescription()) {
                             // The icon turns by -90 when expanding and +90 when collapsing.
-                            productFragment.productDescriptionNextIcon.animate().setDuration((long) productFragment.L().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productFragment.productDescriptionNextIcon.getRotation() + (!productFragment.isDescriptionExpanded ? 90.0f : -90.0f)).start();
+                            productFragment.productDescriptionNextIcon.animate().setDuration((long) productFragment.getResources().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productFragment.productDescriptionNextIcon.getRotation() + (!productFragment.isDescriptionExpanded ? 90.0f : -90.0f)).start();
                         } else {
                             productFragment.descriptionWebViewFade.setAlpha(1.0f);
-                            productFragment.descriptionWebViewFade.animate().setDuration((long) productFragment.L().getInteger(R.integer.webview_product_description_anim_duration)).alpha(0.0f).start();
+                            productFragment.descriptionWebViewFade.animate().setDuration((long) productFragment.getResources().getInteger(R.integer.webview_product_description_anim_duration)).alpha(0.0f).start();
                             productFragment.readMoreTitle.setText(AppUtils2.getText(R.string.read_less));
                         }
                     } else {
                         // Collapse starts from the view's current measured height.
                         int measuredHeight2 = webView.getMeasuredHeight();
                         BaseDescriptionAnimation animation2 = new BaseDescriptionAnimation(productFragment, webView, measuredHeight2, 1);
-                        animation2.setDuration((long) productFragment.L().getInteger(R.integer.webview_product_description_anim_duration));
+                        animation2.setDuration((long) productFragment.getResources().getInteger(R.integer.webview_product_description_anim_duration));
                         webView.startAnimation(animation2);
                         if (AppConfig.isProductFoldDescription()) {
-                            productFragment.productDescriptionNextIcon.animate().setDuration((long) productFragment.L().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productFragment.productDescriptionNextIcon.getRotation() + (!productFragment.isDescriptionExpanded ? 90.0f : -90.0f)).start();
+                            productFragment.productDescriptionNextIcon.animate().setDuration((long) productFragment.getResources().getInteger(R.integer.webview_product_description_anim_duration)).rotation(productFragment.productDescriptionNextIcon.getRotation() + (!productFragment.isDescriptionExpanded ? 90.0f : -90.0f)).start();
                         } else {
                             productFragment.descriptionWebViewFade.setAlpha(0.0f);
-                            productFragment.descriptionWebViewFade.animate().setDuration((long) productFragment.L().getInteger(R.integer.webview_product_description_anim_duration)).alpha(1.0f).start();
+                            productFragment.descriptionWebViewFade.animate().setDuration((long) productFragment.getResources().getInteger(R.integer.webview_product_description_anim_duration)).alpha(1.0f).start();
                             productFragment.readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
                         }
                     }

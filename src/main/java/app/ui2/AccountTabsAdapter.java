@@ -99,7 +99,7 @@ public final class AccountTabsAdapter extends FragmentStateAdapter
                         Bundle args0 = new Bundle();
                         args0.putLong("selectedNavDrawerId", navDrawerId0);
                         args0.putSerializable("actionAfter", actionAfter0);
-                        registerFragment.o0(args0);
+                        registerFragment.setArguments(args0);
 
                         return registerFragment;
                     }
@@ -116,7 +116,7 @@ public final class AccountTabsAdapter extends FragmentStateAdapter
                 args.putLong("selectedNavDrawerId", navDrawerId);
                 args.putSerializable("actionAfter", actionAfter);
                 args.putBoolean("isOrderAsAGuestPossible", orderAsGuestPossible);
-                loginFragment.o0(args);
+                loginFragment.setArguments(args);
 
                 return loginFragment;
         }

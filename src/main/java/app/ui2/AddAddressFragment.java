@@ -39,7 +39,7 @@ import nl.fentetia.app.model.gson.usermanagement.Customer;
 /**
  * Add Address screen. Fill in a new delivery address for the current customer and save it.
  */
-public class AddAddressFragment extends androidx.fragment.app.u_2
+public class AddAddressFragment extends androidx.fragment.app.Fragment
 {
     public static final int DEFAULT_VALUE = 0;
 
@@ -57,7 +57,7 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
         args.putParcelableArrayList("otherAddresses", otherAddresses);
         args.putSerializable("actionAfter", actionAfter);
 
-        fragment.o0(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -115,9 +115,9 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
     // =============================================================================================
 
     @Override
-    public final void T(Context context)
+    public final void onAttach(Context context)
     {
-        super.T(context);
+        super.onAttach(context);
 
         // listen to check for the right context
         try
@@ -125,19 +125,19 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
             // The host must implement AddressHost. If it doesn't, the cast failure is recorded to
             // Crashlytics and rethrown with the interface name. V later casts the same listener to
             // MainActivity, so the host has to be both.
-            listener = (AddressHost) E();
+            listener = (AddressHost) getActivity();
         }
         catch (ClassCastException ex)
         {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            throw new ClassCastException(E().toString() + " must implement " + AddressHost.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + AddressHost.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.U(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Saved state takes priority over the arguments. Only saved state carries customerId and
         // customerIdentifier, and V overwrites both from GuestPreferences anyway. Without saved
@@ -164,7 +164,7 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Configure the toolbar
         final MainActivity activity = (MainActivity) listener;
@@ -183,7 +183,7 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
 
         // The coordinator layout is looked up in the host's view tree, not in this fragment's
         // layout.
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         parentLayout = v.findViewById(R.id.parent_layout);
         backButton = v.findViewById(R.id.icon1);
         toolbarTitle = v.findViewById(R.id.toolbar_title);
@@ -236,7 +236,7 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
             // This cast requires the container's parent to be a LinearLayout; any other parent
             // throws ClassCastException here.
             ViewGroup.MarginLayoutParams houseNumberParams = (LinearLayout.LayoutParams) houseNumberContainer.getLayoutParams();
-            houseNumberParams.setMarginEnd((int) L().getDimension(R.dimen.activity_horizontal_margin));
+            houseNumberParams.setMarginEnd((int) getResources().getDimension(R.dimen.activity_horizontal_margin));
             houseNumberContainer.setLayoutParams(houseNumberParams);
 
             houseNumberExtContainer.setVisibility(View.VISIBLE);
@@ -378,18 +378,18 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
     }
 
     @Override
-    public final void Y()
+    public final void onDetach()
     {
-        U = true;
+        super.onDetach();
 
         // From here the host reference is null. V casts it without a check.
         listener = null;
     }
 
     @Override
-    public final void a0()
+    public final void onPause()
     {
-        U = true;
+        super.onPause();
 
         // Cancels outstanding network work. Both fields are null when nothing was started.
         if (pendingCall != null)
@@ -404,7 +404,7 @@ public class AddAddressFragment extends androidx.fragment.app.u_2
     }
 
     @Override
-    public final void c0(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // Uses the same keys U restores. customerId and customerIdentifier are saved here but not
         // passed in newInstance.

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -37,7 +37,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * platform type.
  */
 public class AddGuestAddressFragment
-extends u_2
+extends Fragment
 {
     public AddressListener listener;
 
@@ -83,23 +83,23 @@ extends u_2
     public EditText email;
 
     /**
-     * The object from E() must implement AddressListener. V later casts the same listener to
+     * The object from getActivity() must implement AddressListener. V later casts the same listener to
      * MainActivity, so in practice it must be a MainActivity as well.
      */
     @Override
-    public final void T(Context context)
+    public final void onAttach(Context context)
     {
-        super.T(context);
+        super.onAttach(context);
         try
         {
-            listener = (AddressListener) E();
+            listener = (AddressListener) getActivity();
         }
         catch (ClassCastException e)
         {
             // The failed cast is recorded in Crashlytics, then rethrown with a message naming the
             // host and the required interface.
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + AddressListener.class.getSimpleName());
         }
     }
@@ -109,7 +109,7 @@ extends u_2
      * before the layout is inflated.
      */
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         MainActivity activity = (MainActivity) listener;
         ActivityUiHelper.configureActivity(activity, false, false, 1);
@@ -205,7 +205,7 @@ extends u_2
             middleNameTitle.setVisibility(View.VISIBLE);
             middleName.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams houseNumberContainerParams = (LinearLayout.LayoutParams) houseNumberContainer.getLayoutParams();
-            houseNumberContainerParams.setMarginEnd((int) L().getDimension(R.dimen.activity_horizontal_margin));
+            houseNumberContainerParams.setMarginEnd((int) getResources().getDimension(R.dimen.activity_horizontal_margin));
             houseNumberContainer.setLayoutParams(houseNumberContainerParams);
             houseNumberExtContainer.setVisibility(View.VISIBLE);
         }
@@ -350,9 +350,9 @@ extends u_2
      * Releases the host reference taken in T.
      */
     @Override
-    public final void Y()
+    public final void onDetach()
     {
-        U = true;
+        super.onDetach();
         listener = null;
     }
 }

@@ -36,7 +36,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  * Review screen for a single product. The rating, product id and customer ids are kept across
  * recreation through c0.
  */
-public class AddReviewFragment extends androidx.fragment.app.u_2 {
+public class AddReviewFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     public long productId;
@@ -91,7 +91,7 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
         AddReviewFragment fragment = new AddReviewFragment();
         Bundle arguments = new Bundle();
         arguments.putLong("productId", productId);
-        fragment.o0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -100,14 +100,14 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
      * message that names the host class.
      */
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            this.reviewListener = (ReviewListener) this.E();
+            this.reviewListener = (ReviewListener) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(this.E().toString() + " must implement " + ReviewListener.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + ReviewListener.class.getSimpleName());
         }
     }
 
@@ -116,15 +116,15 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
      * GuestPreferences.
      */
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             this.productId = savedInstanceState.getLong("productId");
             this.rating = savedInstanceState.getFloat("ratingBarValue");
             this.customerId = savedInstanceState.getString("customerId");
             this.customerIdentifier = savedInstanceState.getString("customerIdentifier");
-        } else if (this.x != null) {
-            this.productId = this.x.getLong("productId");
+        } else if (getArguments() != null) {
+            this.productId = getArguments().getLong("productId");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
         }
@@ -132,7 +132,7 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public final View V(final LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The listener is also cast to MainActivity, so any other ReviewListener host fails here
         // with ClassCastException.
         MainActivity activity = (MainActivity) this.reviewListener;
@@ -146,7 +146,7 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
         this.customerIdentifier = GuestPreferences.read("customer_identifier", null);
         // This is looked up on the host, not in the inflated view, so it must exist in the host's
         // layout.
-        this.coordinatorLayout = this.E().findViewById(R.id.fragment_coordinator_layout);
+        this.coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         this.parentLayout = view.findViewById(R.id.parent_layout);
         this.backButton = view.findViewById(R.id.icon1);
         this.toolbarTitle = view.findViewById(R.id.toolbar_title);
@@ -190,8 +190,8 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
      * Drops the host reference that T set.
      */
     @Override
-    public final void Y() {
-        this.U = true;
+    public final void onDetach() {
+        super.onDetach();
         this.reviewListener = null;
     }
 
@@ -200,8 +200,8 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
      * was never created.
      */
     @Override
-    public final void a0() {
-        this.U = true;
+    public final void onPause() {
+        super.onPause();
         if (this.pendingTask != null) {
             this.pendingTask.cancel();
         }
@@ -218,7 +218,7 @@ public class AddReviewFragment extends androidx.fragment.app.u_2 {
      * Keys must match the ones U reads back.
      */
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putLong("productId", this.productId);
         outState.putFloat("ratingBarValue", this.rating);
         outState.putString("customerId", this.customerId);

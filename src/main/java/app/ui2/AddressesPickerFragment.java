@@ -27,7 +27,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Lets the user pick an address. The preselected entry is billingId for BILLING and deliveryId for
  * any other addressType.
  */
-public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
+public class AddressesPickerFragment extends Fragment implements AddressPickerHost {
     public static final int DEFAULT_VALUE = 0;
     public String customerId;
     public String customerIdentifier;
@@ -85,19 +85,19 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
     }
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            this.listener = (AddressPickerListener) E();
+            this.listener = (AddressPickerListener) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + AddressPickerListener.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + AddressPickerListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle bundle) {
-        super.U(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null) {
             this.addressType = (AddressType) bundle.getSerializable("addressType");
             this.billingId = bundle.getString("billingId");
@@ -106,17 +106,17 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
             this.customerId = bundle.getString("customerId");
             this.customerIdentifier = bundle.getString("customerIdentifier");
             this.userData = (CustomerDetails) bundle.getParcelable("userData");
-        } else if (this.x != null) {
-            this.addressType = (AddressType) this.x.getSerializable("addressType");
-            this.billingId = this.x.getString("billingId");
-            this.deliveryId = this.x.getString("deliveryId");
+        } else if (getArguments() != null) {
+            this.addressType = (AddressType) getArguments().getSerializable("addressType");
+            this.billingId = getArguments().getString("billingId");
+            this.deliveryId = getArguments().getString("deliveryId");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
         }
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ActivityUiHelper.configure((MainActivity) this.listener, false, false, 1);
         ((MainActivity) this.listener).setMenuSelection(-1L, null);
         ((MainActivity) this.listener).selectTab(null);
@@ -124,7 +124,7 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
         // The customer ids are read again here, replacing any restored by U.
         this.customerId = GuestPreferences.readString("customer_id", null);
         this.customerIdentifier = GuestPreferences.readString("customer_identifier", null);
-        this.coordinatorLayout = (CoordinatorLayout) E().findViewById(nl.fentetia.R.id.fragment_coordinator_layout);
+        this.coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(nl.fentetia.R.id.fragment_coordinator_layout);
         this.backButton = (ImageButton) rootView.findViewById(nl.fentetia.R.id.icon1);
         this.titleView = (TextView) rootView.findViewById(nl.fentetia.R.id.toolbar_title);
         this.addButton = (TextView) rootView.findViewById(nl.fentetia.R.id.action_title);
@@ -152,16 +152,16 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public final void a0() {
+    public final void onPause() {
         // Cancels the pending address request and dismisses both snackbars, so neither outlives
         // the screen.
-        super.a0();
+        super.onPause();
         Call call = this.getAddressesCall;
         if (call != null) {
             call.cancel();
@@ -177,13 +177,13 @@ public class AddressesPickerFragment extends u_2 implements AddressPickerHost {
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onResume() {
+        super.onResume();
         loadAddresses(this.customerId, this.customerIdentifier);
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("addressType", this.addressType);
         outState.putString("billingId", this.billingId);
         outState.putString("deliveryId", this.deliveryId);

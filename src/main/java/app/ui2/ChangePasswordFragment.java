@@ -53,19 +53,19 @@ public class ChangePasswordFragment extends Fragment {
         super.onAttach(context);
         try {
             // Facilitate communication with MainActivity
-            listener = (ChangePasswordListener) E();
+            listener = (ChangePasswordListener) getActivity();
 
         } catch (ClassCastException cce) {
             FirebaseCrashlytics.getInstance().recordException(cce);
             // Rethrow as cast exception
-            throw new ClassCastException(E().toString() + " must implement " +
+            throw new ClassCastException(getActivity().toString() + " must implement " +
                     ChangePasswordListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Ids are restored only from saved state. Otherwise they stay null until V reads them.
         if (savedInstanceState != null) {
@@ -76,7 +76,7 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     @Override
-    public final View V(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The listener is cast to MainActivity, so it must be set (attached) and of that type, or
         // this throws.
         app.systembar.SystemBars.setSystemBar((MainActivity) listener, false, false, 1);
@@ -89,8 +89,8 @@ public class ChangePasswordFragment extends Fragment {
         customerId = app.enumswitch.GuestPreferences.readString("customer_id", null);
         customerIdentifier = app.enumswitch.GuestPreferences.readString("customer_identifier", null);
 
-        // The coordinator layout is looked up through E(), not in the inflated view.
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        // The coordinator layout is looked up through getActivity(), not in the inflated view.
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         parentLayout = view.findViewById(R.id.parent_layout);
         backButton = view.findViewById(R.id.icon1);
         toolbarTitleView = view.findViewById(R.id.toolbar_title);
@@ -140,15 +140,15 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onDetach() {
+        super.onDetach();
 
         listener = null;
     }
 
     @Override
-    public final void a0() {
-        super.a0();
+    public final void onPause() {
+        super.onPause();
 
         // Either field may be null when nothing is pending. The references are kept after cancel
         // and dismiss.
@@ -162,7 +162,7 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Only the two ids are saved here, not the text typed into the password fields.
         outState.putString("customerId", customerId);
         outState.putString("customerIdentifier", customerIdentifier);

@@ -100,13 +100,13 @@ public class CustomerReviewsFragment extends Fragment {
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            this.host = (ReviewsHost) this.E();
+            this.host = (ReviewsHost) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(this.E().toString() + " must implement " + ReviewsHost.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + ReviewsHost.class.getSimpleName());
         }
     }
 
@@ -114,8 +114,8 @@ public class CustomerReviewsFragment extends Fragment {
      * Clears host; anything that casts it after this sees null.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         this.host = null;
     }
 
@@ -125,13 +125,13 @@ public class CustomerReviewsFragment extends Fragment {
      * nor x, it throws.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void U(Bundle bundle) {
-        super.U(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null) {
             this.productId = bundle.getLong("productId");
             return;
         }
-        Bundle arguments = this.x;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.productId = arguments.getLong("productId");
         } else {
@@ -144,8 +144,8 @@ public class CustomerReviewsFragment extends Fragment {
      * first set.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         Call call = this.request;
         if (call != null) {
             call.cancel();
@@ -165,25 +165,25 @@ public class CustomerReviewsFragment extends Fragment {
      * than kept.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
         loadReviews(this.productId);
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public final void c0(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putLong("productId", this.productId);
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public final View V(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // These casts need host to be a MainActivity as well as a ReviewsHost.
         ActivityUiHelper.configureActivity((MainActivity) this.host, false, false, 1);
         ((MainActivity) this.host).setMenuSelection(-1, null);
         ((MainActivity) this.host).selectTab(null);
         View rootView = layoutInflater.inflate(R.layout.fragment_customer_reviews, viewGroup, false);
-        // Found via E() rather than rootView, so snackbars attach outside this fragment's layout.
-        this.coordinatorLayout = this.E().findViewById(R.id.fragment_coordinator_layout);
+        // Found via getActivity() rather than rootView, so snackbars attach outside this fragment's layout.
+        this.coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         this.parentLayout = rootView.findViewById(R.id.parent_layout);
         this.backButton = rootView.findViewById(R.id.icon1);
         this.toolbarTitle = rootView.findViewById(R.id.toolbar_title);

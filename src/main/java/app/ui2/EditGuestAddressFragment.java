@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -38,7 +38,7 @@ import nl.fentetia.app.activity.MainActivity;
  * Form for editing a guest's delivery or billing address held in GuestPreferences. Which fields
  * are visible depends on the shop platform and config flags.
  */
-public class EditGuestAddressFragment extends u_2 {
+public class EditGuestAddressFragment extends Fragment {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -85,24 +85,24 @@ public class EditGuestAddressFragment extends u_2 {
     public OrderAction actionAfter;
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // A host of the wrong type is reported to Crashlytics and then rethrown with a message
         // naming the interface it must implement.
         try {
-            listener = (AddressListener3)E();
+            listener = (AddressListener3)getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
 
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + AddressListener3.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedState) {
-        super.U(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         // Saved state wins over the arguments. With neither present the fragment refuses to start.
         // If a key is missing, addressType or actionAfter stays null. A null addressType then
@@ -111,7 +111,7 @@ public class EditGuestAddressFragment extends u_2 {
             addressType = (AddressType) savedState.getSerializable("addressType");
             actionAfter = (OrderAction) savedState.getSerializable("actionAfter");
         } else {
-            Bundle args = this.x;
+            Bundle args = getArguments();
             if (args != null) {
                 addressType = (AddressType) args.getSerializable("addressType");
                 actionAfter = (OrderAction) args.getSerializable("actionAfter");
@@ -123,7 +123,7 @@ public class EditGuestAddressFragment extends u_2 {
 
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The listener from T must be a MainActivity as well as an AddressListener3. Another host
         // passes the check in T and then fails with ClassCastException here. The listener is
         // cleared in Y, so this must run before Y.
@@ -212,7 +212,7 @@ public class EditGuestAddressFragment extends u_2 {
             // The end margin keeps the house number apart from the extension box, which is shown
             // only on Lightspeed. Shopify sets the margin to 0 because the extension is hidden
             // there.
-            houseNumberContainerLayoutParams.setMarginEnd((int) L().getDimension(R.dimen.activity_horizontal_margin));
+            houseNumberContainerLayoutParams.setMarginEnd((int) getResources().getDimension(R.dimen.activity_horizontal_margin));
             houseNumberContainer.setLayoutParams(houseNumberContainerLayoutParams);
             houseNumberExtContainer.setVisibility(View.VISIBLE);
         } else if (AppConfig.getShopType2() == PlatformType.SHOPIFY) {
@@ -384,8 +384,8 @@ public class EditGuestAddressFragment extends u_2 {
      * Drops the host reference so the fragment does not keep the activity after this point.
      */
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
 
         this.listener = null;
     }
@@ -395,7 +395,7 @@ public class EditGuestAddressFragment extends u_2 {
      * lost when the fragment is recreated.
      */
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("addressType", this.addressType);
         outState.putSerializable("actionAfter", this.actionAfter);
     }

@@ -76,27 +76,27 @@ public class EditUserDetailsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelable("userData", userDetails);
         args.putBoolean("focusRequiredPhoneFields", focusRequiredPhoneFields);
-        myFragment.o0(args);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            // The host from E() must implement ClickListenerB; otherwise the cast error is
+            // The host from getActivity() must implement ClickListenerB; otherwise the cast error is
             // recorded and rethrown with a message naming the interface.
-            listener = (ClickListenerB) E();
+            listener = (ClickListenerB) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + ClickListenerB.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + ClickListenerB.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes precedence over the arguments; with neither present the fragment
         // cannot start and throws.
         if (savedInstanceState != null) {
@@ -105,11 +105,11 @@ public class EditUserDetailsFragment extends Fragment {
             boolean focusRequired = savedInstanceState.getBoolean("focusRequiredPhoneFields");
             focusPhoneFields = focusRequired;
         } else {
-            final Bundle arguments = this.x;
+            final Bundle arguments = getArguments();
             if (arguments != null) {
                 CustomerDetails details = arguments.getParcelable("userData");
                 userData = details;
-                focusPhoneFields = this.x.getBoolean("focusRequiredPhoneFields");
+                focusPhoneFields = getArguments().getBoolean("focusRequiredPhoneFields");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -117,7 +117,7 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The listener is cast to MainActivity, so any other host fails here with a
         // ClassCastException.
@@ -128,7 +128,7 @@ public class EditUserDetailsFragment extends Fragment {
 
         final View rootView = inflater.inflate(R.layout.fragment_tabs_edit_user_details, container, false);
         coordinatorLayout =
-                (CoordinatorLayout) E().findViewById(R.id.fragment_coordinator_layout);
+                (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
 
 
         parentLayout = (RelativeLayout) rootView.findViewById(R.id.parent_layout);
@@ -159,12 +159,11 @@ public class EditUserDetailsFragment extends Fragment {
 
         toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
         actionTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
-        FragmentManager fragmentManager = F();
-        FragmentViewLifecycleOwner viewLifecycleOwner = this.f0_3;
-        // The pager adapter needs the view's lifecycle; if f0_3 is null it throws.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        // The pager adapter needs the view's lifecycle; if the view lifecycle owner is null it throws.
         if (viewLifecycleOwner != null) {
-            viewLifecycleOwner.c();
-            pagerAdapter = new DetailsPagerAdapter(this, fragmentManager, viewLifecycleOwner.v);
+            pagerAdapter = new DetailsPagerAdapter(this, fragmentManager, viewLifecycleOwner.getLifecycle());
         } else {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
@@ -187,8 +186,8 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         tabMediator.b();
         tabMediator = null;
         viewPager.setAdapter(null);
@@ -196,14 +195,14 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         if (this.pendingCall != null) {
             this.pendingCall.cancel();
         }
@@ -214,7 +213,7 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("userData", userData);
         outState.putBoolean("focusRequiredPhoneFields", focusPhoneFields);
     }

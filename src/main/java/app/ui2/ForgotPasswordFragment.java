@@ -74,17 +74,17 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     /**
-     * Stores E() as callbacks. A host without ForgotPasswordHost is reported to Crashlytics and
+     * Stores getActivity() as callbacks. A host without ForgotPasswordHost is reported to Crashlytics and
      * rethrown with the host's name, so the crash message names the missing interface.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            this.callbacks = (ForgotPasswordHost) this.E();
+            this.callbacks = (ForgotPasswordHost) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(this.E().toString() + " must implement " + ForgotPasswordHost.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + ForgotPasswordHost.class.getSimpleName());
         }
     }
 
@@ -92,8 +92,8 @@ public class ForgotPasswordFragment extends Fragment {
      * Clears callbacks; anything that casts it after this sees null.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         this.callbacks = null;
     }
 
@@ -102,8 +102,8 @@ public class ForgotPasswordFragment extends Fragment {
      * until submitReset first sets it.
      */
     @Override  // androidx.fragment.app.Fragment
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         Call call = this.request;
         if (call != null) {
             call.cancel();
@@ -115,14 +115,14 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     @Override  // androidx.fragment.app.Fragment
-    public final View V(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ActivityUiHelper.configureActivity((MainActivity) this.callbacks, false, false, 1);
         ((MainActivity) this.callbacks).setMenuSelection(-1, null);
         ((MainActivity) this.callbacks).selectTab(null);
         View rootView = layoutInflater.inflate(R.layout.fragment_forgot_password, viewGroup, false);
-        // Looked up through E(), not rootView, so snackbars attach to a layout outside this
+        // Looked up through getActivity(), not rootView, so snackbars attach to a layout outside this
         // fragment's own view.
-        this.coordinatorLayout = this.E().findViewById(R.id.fragment_coordinator_layout);
+        this.coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         this.parentLayout = rootView.findViewById(R.id.parent_layout);
         this.backButton = rootView.findViewById(R.id.icon1);
         this.toolbarTitle = rootView.findViewById(R.id.toolbar_title);

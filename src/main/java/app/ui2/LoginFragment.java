@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Login screen. It validates email and password locally, then posts them as JSON and keeps the
  * call so it can be cancelled. It can also offer ordering as a guest.
  */
-public class LoginFragment extends u_2 {
+public class LoginFragment extends Fragment {
     public static final int REQUEST_CODE = 0;
 
     public TextView emailTitle;
@@ -66,24 +66,24 @@ public class LoginFragment extends u_2 {
     public Call loginRequest;
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // The cast is only tried when M is non-null. A mismatch is recorded to Crashlytics and
         // rethrown with a message naming the required type.
-        if (M != null) {
+        if (getParentFragment() != null) {
             try {
-                callbacks = (ProductOverview3ViewHolder) M;
+                callbacks = (ProductOverview3ViewHolder) getParentFragment();
             } catch (ClassCastException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
-                throw new ClassCastException(M.toString() + " must implement " + ProductOverview3ViewHolder.class.getSimpleName());
+                throw new ClassCastException(getParentFragment().toString() + " must implement " + ProductOverview3ViewHolder.class.getSimpleName());
             }
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Saved state wins over x, so restored values are not overwritten. With neither present
         // the fragment throws. The keys must match those written in c0.
@@ -92,10 +92,10 @@ public class LoginFragment extends u_2 {
             actionAfter = (NavigationAction) savedInstanceState.getSerializable("actionAfter");
             orderAsGuestPossible = savedInstanceState.getBoolean("isOrderAsAGuestPossible");
         } else {
-            if (x != null) {
-                selectedNavDrawerId = x.getLong("selectedNavDrawerId");
-                actionAfter = (NavigationAction) x.getSerializable("actionAfter");
-                orderAsGuestPossible = x.getBoolean("isOrderAsAGuestPossible");
+            if (getArguments() != null) {
+                selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId");
+                actionAfter = (NavigationAction) getArguments().getSerializable("actionAfter");
+                orderAsGuestPossible = getArguments().getBoolean("isOrderAsAGuestPossible");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -103,13 +103,13 @@ public class LoginFragment extends u_2 {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tab_login, container, false);
 
-        // This is looked up on E(), not in the inflated view. It is the layout the no-connection
+        // This is looked up on getActivity(), not in the inflated view. It is the layout the no-connection
         // snackbar in attemptLogin is shown on.
-        coordinatorLayout = (CoordinatorLayout) E().findViewById(R.ViewIds.fragment_coordinator_layout);
+        coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.ViewIds.fragment_coordinator_layout);
         parentLayout = (RelativeLayout) view.findViewById(R.ViewIds.parent_layout);
         emailTitle = (TextView) view.findViewById(R.ViewIds.enter_your_email_title);
         emailField = (EditText) view.findViewById(R.ViewIds.email);
@@ -168,15 +168,15 @@ public class LoginFragment extends u_2 {
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         // Dropping the reference here stops this fragment from holding callbacks after Y().
         callbacks = null;
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
 
         // Either field may still be null if no login was tried or the snackbar was never needed.
         if (loginRequest != null) {
@@ -189,7 +189,7 @@ public class LoginFragment extends u_2 {
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // These three keys are read back in U. Renaming one here without the other loses the value
         // on restore.
         outState.putLong("selectedNavDrawerId", selectedNavDrawerId);

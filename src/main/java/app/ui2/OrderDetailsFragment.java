@@ -210,7 +210,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         Bundle args = new Bundle();
         args.putParcelable("customerInfo", important);
         args.putParcelableArrayList("customerAddresses", addresses);
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -226,27 +226,27 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         args.putParcelable("purchaseOrderData", order);
         args.putString("appliedDiscountCode", discountCode);
         args.putString("userComments", comments);
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Both fields hold the object from E(). It must implement ActivityHost2; a failed cast is
+     * Both fields hold the object from getActivity(). It must implement ActivityHost2; a failed cast is
      * reported to Crashlytics and then rethrown with the host's name in the message.
      */
-    @Override public final void T(Context context) {
-        super.T(context);
-        fragmentManager = E();
+    @Override public final void onAttach(Context context) {
+        super.onAttach(context);
+        fragmentManager = getActivity();
         try {
-            hostActivity = (ActivityHost2) E();
+            hostActivity = (ActivityHost2) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + ActivityHost2.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + ActivityHost2.class.getSimpleName());
         }
     }
 
-    @Override public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Restored state takes priority over the arguments. Every key read here must match a key
         // written in c0; note the field isCashOnDelivery is stored under
         // "isCashOnDeliverySelected".
@@ -267,20 +267,20 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         } else {
             // Only the five argument keys from the two factory methods are read. Arguments are
             // required, and a null bundle throws IllegalArgumentException.
-            Bundle args = this.x;
+            Bundle args = getArguments();
             if (args != null) {
-                customer = x.getParcelable("customerInfo");
-                customerAddresses = x.getParcelableArrayList("customerAddresses");
-                purchaseOrder = x.getParcelable("purchaseOrderData");
-                appliedDiscountCode = x.getString("appliedDiscountCode");
-                userComments = x.getString("userComments");
+                customer = getArguments().getParcelable("customerInfo");
+                customerAddresses = getArguments().getParcelableArrayList("customerAddresses");
+                purchaseOrder = getArguments().getParcelable("purchaseOrderData");
+                appliedDiscountCode = getArguments().getString("appliedDiscountCode");
+                userComments = getArguments().getString("userComments");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
         }
     }
 
-    @Override public final View V(LayoutInflater inflater, ViewGroup container) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This cast requires the host to be a MainActivity, not just an ActivityHost2. Any other
         // host throws ClassCastException here.
         MainActivity mainActivity = (MainActivity) hostActivity;
@@ -297,7 +297,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         customerId = GuestPreferences.readString("customer_id", null);
         customerIdentifier = GuestPreferences.readString("customer_identifier", null);
 
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
         parentLayout = view.findViewById(R.id.parent_layout);
 
         backButton = view.findViewById(R.id.icon1);
@@ -443,7 +443,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         } else {
             navigationContainer.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) deliveryMethodContainer.getLayoutParams();
-            int margin = (int) L().getDimension(R.dimen.activity_vertical_margin);
+            int margin = (int) getResources().getDimension(R.dimen.activity_vertical_margin);
             layoutParams.setMargins(layoutParams.leftMargin, margin, layoutParams.rightMargin, layoutParams.bottomMargin);
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.navigation_container);
@@ -646,15 +646,15 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         return view;
     }
 
-    @Override public final void X() {
-        U = true;
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * V casts hostActivity, so it must be set again before the view is recreated.
      */
-    @Override public final void Y() {
-        U = true;
+    @Override public final void onDetach() {
+        super.onDetach();
         hostActivity = null;
     }
 
@@ -662,8 +662,8 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
      * Every Call field is cancelled here and both snackbars are dismissed. A new request field
      * needs its own line in this list.
      */
-    @Override public final void a0() {
-        U = true;
+    @Override public final void onPause() {
+        super.onPause();
         if (newOrderRequest != null) newOrderRequest.cancel();
         if (orderRequest != null) orderRequest.cancel();
         if (deliveryMethodRequest != null) deliveryMethodRequest.cancel();
@@ -675,14 +675,14 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         if (paymentSnackbar != null) paymentSnackbar.dispatchDismiss(3);
     }
 
-    @Override public final void b0() {
-        U = true;
+    @Override public final void onResume() {
+        super.onResume();
         // There are three paths. After submission, the payment status is checked, and
         // purchaseOrder must be non-null for that. Without an order, the inputs and totals are
         // cleared and a new order is created. Otherwise the existing order is sent again with its
         // delivery methods.
         if (isOrderSubmitted) {
-            checkPaymentStatus(G(), String.valueOf(purchaseOrder.getPurchaseOrderId()),
+            checkPaymentStatus(getContext(), String.valueOf(purchaseOrder.getPurchaseOrderId()),
                     purchaseOrder.getPurchaseOrderIdentifier());
         } else if (purchaseOrder == null) {
             discountCodeEditText.getText().clear();
@@ -694,9 +694,9 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             // After this line purchaseOrder is non-null, even before submitNewOrder gets a reply.
             updateOrderSummary(0, null, 0, 0, 0, 0, 0,
                     0, 0, 0, null, null);
-            submitNewOrder(G());
+            submitNewOrder(getContext());
         } else {
-            submitOrderWithDeliveryMethods(G());
+            submitOrderWithDeliveryMethods(getContext());
         }
     }
 
@@ -704,7 +704,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
      * These keys must stay in step with the restore branch in U. A key renamed on only one side
      * restores as null, false or 0.
      */
-    @Override public final void c0(Bundle outState) {
+    @Override public final void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("customerInfo", customer);
         outState.putParcelableArrayList("customerAddresses", customerAddresses);
         outState.putParcelable("purchaseOrderData", purchaseOrder);

@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -61,7 +61,7 @@ import nl.fentetia.app.model.gson.usermanagement.Product;
  * Activities that contain this fragment must implement the
  * {@link MainActivityHost2} interface.
  */
-public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionListener {
+public class OrderDetailsFragment2 extends Fragment implements PostponedTransitionListener {
 
     public static final int DEFAULT_FLAG = 0;
     // Callback
@@ -117,23 +117,23 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
 
     // Lifecycle
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            // The object returned by E() must implement MainActivityHost2. Otherwise the cast
+            // The object returned by getActivity() must implement MainActivityHost2. Otherwise the cast
             // failure is recorded and rethrown with a message naming the missing interface.
-            listener = (MainActivityHost2) E();
+            listener = (MainActivityHost2) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + MainActivityHost2.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             // The keys read here are written in c0(). The flags get new AtomicBoolean instances
@@ -158,7 +158,7 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be a MainActivity, not just any MainActivityHost2, or this cast throws.
         MainActivity callback = (MainActivity) listener;
         ActivityUiHelper.updateActivityUi(callback, false, false, 1);
@@ -177,7 +177,7 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
         customerIdentifier = GuestPreferences.readString("customer_identifier", null);
 
         // Init views
-        coordinatorLayout = E().findViewById(nl.fentetia.R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(nl.fentetia.R.id.fragment_coordinator_layout);
         parentLayout = v.findViewById(nl.fentetia.R.id.parent_layout);
         backButton = v.findViewById(nl.fentetia.R.id.icon1);
         toolbarTitle = v.findViewById(nl.fentetia.R.id.toolbar_title);
@@ -346,23 +346,23 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
 
         // Drops the reference to the host set in T().
         listener = null;
     }
 
     @Override
-    public final void a0() {
+    public final void onPause() {
         // Cancelling the pending request keeps its callback from acting on this screen after this
         // point.
-        U = true;
+        super.onPause();
 
         // Make callback release
         if (loadCall != null)
@@ -376,8 +376,8 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         // A restored order is shown without a network call; a request is made only when nothing
         // was loaded yet.
@@ -393,7 +393,7 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
      * (0, false or null) instead.
      */
     @Override
-    public final void c0(Bundle state) {
+    public final void onSaveInstanceState(Bundle state) {
         // Animation
         state.putInt("openedItemAdapterPosition", openedItemPosition);
         state.putBoolean("isProductWasOpened", productWasOpened.get());
@@ -409,22 +409,22 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
     }
 
     /**
-     * j0() is called only when a product was opened, all three animation settings match, and the
+     * startPostponedEnterTransition() is called only when a product was opened, all three animation settings match, and the
      * restored order has at least one product. Otherwise no row can ever report back through
      * onPostponedTransitionReady.
      */
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
 
         if (productWasOpened.get() && AppConfig.isLoaderStyleAnimated()
                 && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2
                 && AppConfig.isProductFastLoading()) {
 
-            // A null order, null product list or empty product list all skip j0().
+            // A null order, null product list or empty product list all skip startPostponedEnterTransition().
             if (!(loadedOrder == null
                     || loadedOrder.getProducts() == null
                     || loadedOrder.getProducts().isEmpty())) {
-                j0();
+                startPostponedEnterTransition();
             }
         }
     }
@@ -440,13 +440,13 @@ public class OrderDetailsFragment2 extends u_2 implements PostponedTransitionLis
         if (openedItemPosition != position) return;
 
         // getAndSet(true) lets only the first matching callback through. productWasOpened is then
-        // cleared with getAndSet(false), so s0() is never called twice for one opened product.
+        // cleared with getAndSet(false), so postponeEnterTransition() is never called twice for one opened product.
         if (postponedTransitionStarted.getAndSet(true)) return;
 
         // Start transition
         if (!productWasOpened.getAndSet(false)) return;
 
-        s0();
+        postponeEnterTransition();
     }
 
 

@@ -113,19 +113,19 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         super.onAttach(context);
 
         try {
-            // If E() does not return an OrdersListener, the cast fails. The exception is recorded
+            // If getActivity() does not return an OrdersListener, the cast fails. The exception is recorded
             // and thrown again with the host's name.
-            listener = (OrdersListener) E();
+            listener = (OrdersListener) getActivity();
         } catch (ClassCastException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            throw new ClassCastException(E().toString() + " must implement "
+            throw new ClassCastException(getActivity().toString() + " must implement "
                     + OrdersListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The ids are restored only from saved state. V reads them from GuestPreferences again
         // every time it runs.
@@ -136,7 +136,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
     }
 
     @Override
-    public final View V(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup rootContainer) {
         // The host must be a MainActivity, because listener, which onAttach set, is cast to it
         // directly.
@@ -153,7 +153,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         customerId = GuestPreferences.readString("customer_id", null);
         customerIdentifier = GuestPreferences.readString("customer_identifier", null);
 
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
 
         parentLayout = rootView.findViewById(R.id.parent_layout);
         backButton = rootView.findViewById(R.id.icon1);
@@ -196,16 +196,16 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
         // Because the call happens here, orders are fetched again every time b0 runs, not just the
         // first time.
         loadOrders(customerId, customerIdentifier);
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
 
         // Cancels the request in flight and dismisses both snackbars, so none of them outlives
         // this point.
@@ -221,13 +221,13 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putString("customerId", customerId);
         outState.putString("customerIdentifier", customerIdentifier);
     }

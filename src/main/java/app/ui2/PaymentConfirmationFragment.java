@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.m_2;
@@ -45,7 +45,7 @@ import y2.p_2;
  * Confirmation screen whose content depends on the configured confirmation page layout and on
  * whether the payment is still processing.
  */
-public class PaymentConfirmationFragment extends u_2 {
+public class PaymentConfirmationFragment extends Fragment {
 
 	public static final int DEFAULT_INDEX = 0;
 	public String paymentOrderId;
@@ -76,33 +76,33 @@ public class PaymentConfirmationFragment extends u_2 {
 		bundle.putString("payment_order_id", paymentOrderId);
 		bundle.putBoolean("is_payment_processing", isPaymentProcessing);
 		PaymentConfirmationFragment fragment = new PaymentConfirmationFragment();
-		fragment.o0(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public final void T(Context context) {
-		super.T(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		try {
 			// The host must implement PaymentConfirmationHost. A failed cast is recorded, then
 			// rethrown with a message naming the interface.
-			this.callback = (PaymentConfirmationHost)E();
+			this.callback = (PaymentConfirmationHost)getActivity();
 		} catch (ClassCastException e) {
 			FirebaseCrashlytics.getInstance().recordException(e);
-			throw new ClassCastException(E().toString() + " must implement " + PaymentConfirmationHost.class.getSimpleName());
+			throw new ClassCastException(getActivity().toString() + " must implement " + PaymentConfirmationHost.class.getSimpleName());
 		}
 	}
 
 	@Override
-	public final void U(Bundle savedInstanceState) {
-		super.U(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Saved state takes precedence over the arguments, so values restored after recreation win
 		// over the original ones.
 		if(savedInstanceState != null) {
 			this.paymentOrderId = savedInstanceState.getString("paymentOrderId");
 			this.isPaymentProcessing = savedInstanceState.getBoolean("isPaymentProcessing");
 		} else {
-			Bundle arguments = this.x;
+			Bundle arguments = getArguments();
 			if(arguments == null) {
 				// Instances must be built through newInstance. Without arguments, creation fails
 				// here.
@@ -110,13 +110,13 @@ public class PaymentConfirmationFragment extends u_2 {
 			}
 
 			this.paymentOrderId = arguments.getString("payment_order_id");
-			this.isPaymentProcessing = this.x.getBoolean("is_payment_processing");
+			this.isPaymentProcessing = getArguments().getBoolean("is_payment_processing");
 		}
 
 	}
 
 	@Override
-	public final View V(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The host is cast to MainActivity here, so a host that only implements
 		// PaymentConfirmationHost throws ClassCastException.
 		ActivityUiHelper.configure((MainActivity)this.callback, false, false,1);
@@ -272,22 +272,22 @@ public class PaymentConfirmationFragment extends u_2 {
 	}
 
 	@Override
-	public final void c0(Bundle outState) {
+	public final void onSaveInstanceState(Bundle outState) {
 		// These keys must match the ones read in U when state is restored.
 		outState.putString("paymentOrderId", this.paymentOrderId);
 		outState.putBoolean("isPaymentProcessing", this.isPaymentProcessing);
 	}
 
 	@Override
-	public final void Y() {
-		this.U = true;
+	public final void onDetach() {
+		super.onDetach();
 		// Drops the host reference set in T.
 		this.callback = null;
 	}
 
 	@Override
-	public final void X() {
-		this.U = true;
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 
 }

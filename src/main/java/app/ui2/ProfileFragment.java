@@ -95,7 +95,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         ProfileFragment fragment = new ProfileFragment();
         Bundle args = new Bundle();
         args.putLong("selectedNavDrawerId", id);
-        fragment.o0(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -138,22 +138,22 @@ public class ProfileFragment extends Fragment implements AddressListener2
     public AppSnackbar snackbar;
 
     /**
-     * Casts E() to FragmentCallbacks. On failure the cast error is recorded in Crashlytics and
+     * Casts getActivity() to FragmentCallbacks. On failure the cast error is recorded in Crashlytics and
      * rethrown with a message naming the interface, so the fragment never runs without callbacks.
      */
     @Override
-    public final void T(Context context)
+    public final void onAttach(Context context)
     {
-        super.T(context);
+        super.onAttach(context);
 
         try
         {
-            callbacks = (FragmentCallbacks) E();
+            callbacks = (FragmentCallbacks) getActivity();
         }
         catch(ClassCastException e)
         {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + FragmentCallbacks.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + FragmentCallbacks.class.getSimpleName());
         }
     }
 
@@ -163,9 +163,9 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * later overwrites both customer ids from GuestPreferences in either case.
      */
     @Override
-    public final void U(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.U(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Restore previously saved state
         if(savedInstanceState != null)
@@ -193,7 +193,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * not only a FragmentCallbacks.
      */
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         MainActivity activity = ((MainActivity) callbacks);
         NavigationConfig navigationConfig = activity.navigationConfig;
@@ -210,7 +210,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         customerId = GuestPreferences.getString("customer_id", null);
         customerIdentifier = GuestPreferences.getString("customer_identifier", null);
 
-        coordinatorLayout = (CoordinatorLayout) E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
         backButton = (ImageButton) view.findViewById(R.id.icon1);
         toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) view.findViewById(R.id.action_title);
@@ -359,9 +359,9 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * cast.
      */
     @Override
-    public final void Y()
+    public final void onDetach()
     {
-        super.Y();
+        super.onDetach();
         callbacks = null;
     }
 
@@ -371,9 +371,9 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * has started.
      */
     @Override
-    public final void a0()
+    public final void onPause()
     {
-        super.a0();
+        super.onPause();
         dismissLoadingDialog();
         if(profileCall != null)
         {
@@ -412,17 +412,17 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * through unchanged.
      */
     @Override
-    public final void b0()
+    public final void onResume()
     {
-        super.b0();
-        loadUserProfile(G(), customerId, customerIdentifier);
+        super.onResume();
+        loadUserProfile(getContext(), customerId, customerIdentifier);
     }
 
     /**
      * Writes exactly the four keys U restores. Keep the key strings in step with U.
      */
     @Override
-    public final void c0(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         outState.putLong("selectedNavDrawerId", navDrawerId);
         outState.putString("customerId", customerId);
@@ -443,7 +443,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             loadingDialog.dismiss();
         }
 
-        loadingDialog = Analytics.createLoadingDialog(G(), message);
+        loadingDialog = Analytics.createLoadingDialog(getContext(), message);
         loadingDialog.show();
     }
 

@@ -28,7 +28,6 @@ import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
 import app.util.ShopUtils;
-import app.util.ViewInflater;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -328,10 +327,10 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
           SpinnerItemsDialogFragment dialog = SpinnerItemsDialogFragment.newInstance(itemsList, productOption.getName(), false);
           dialog.dialogClickListener = new androidx.appcompat.widget.y_2(fragment, selectedOptions, matchingValueId, productDetails, purchase, dialog, 6);
-          androidx.fragment.app.r0_2 fragmentManager = fragment.F();
-          androidx.fragment.app.a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-          transaction.f(0, dialog, SpinnerItemsDialogFragment.class.getSimpleName(), 1);
-          transaction.e(true);
+          androidx.fragment.app.FragmentManager fragmentManager = fragment.getChildFragmentManager();
+          androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.add(dialog, SpinnerItemsDialogFragment.class.getSimpleName());
+          transaction.commitAllowingStateLoss();
         }
         break;
       }
@@ -369,7 +368,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
    */
   public final void showLoginDialog() {
     if (loginDialog == null || !loginDialog.isShowing()) {
-      loginDialog = DialogUtils.createAlertDialog(G(), "", AppUtils2.getText(R.string.login_required),
+      loginDialog = DialogUtils.createAlertDialog(getContext(), "", AppUtils2.getText(R.string.login_required),
           AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(5),
           AppUtils2.getText(R.string.log_in), new DialogClickListener2(1, this)
       );
@@ -411,20 +410,20 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
     // The host must implement NavigationCallbacks; otherwise the error is recorded and rethrown
     // with the host's name. With no host, callbacks keeps its value.
-    if (M != null) {
+    if (getParentFragment() != null) {
       try {
-        callbacks = (NavigationCallbacks) M;
+        callbacks = (NavigationCallbacks) getParentFragment();
       } catch (ClassCastException e) {
         FirebaseCrashlytics.getInstance().recordException(e);
-        throw new ClassCastException(M.toString() + " must implement " +
+        throw new ClassCastException(getParentFragment().toString() + " must implement " +
             NavigationCallbacks.class.getSimpleName());
       }
     }
   }
 
   @Override
-  public final void U(Bundle savedInstanceState) {
-    super.U(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     if (savedInstanceState != null) {
       openedItemPosition = savedInstanceState.getInt("openedItemAdapterPosition");
@@ -446,7 +445,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final View V(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_tab_recently_purchased, container,
         false);
 
@@ -455,7 +454,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     cartStore = new ShopDatabase(inflater.getContext());
     customerId = GuestPreferences.readString("customer_id", null);
     customerIdentifier = GuestPreferences.readString("customer_identifier", null);
-    coordinatorLayout = (CoordinatorLayout) E().findViewById(R.id.fragment_coordinator_layout);
+    coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
     parentLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
     errorMessage = (TextView) view.findViewById(R.id.error_message);
     progressBar = (ProgressIndicator) view.findViewById(R.id.progress_bar);
@@ -498,21 +497,21 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final void X() {
-    U = true;
+  public final void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
-  public final void Y() {
-    U = true;
+  public final void onDetach() {
+    super.onDetach();
     callbacks = null;
   }
 
   @Override
-  public final void a0() {
+  public final void onPause() {
     // Cancels every pending request and dismisses all snackbars and the login dialog, so nothing
     // reaches this screen after it leaves.
-    U = true;
+    super.onPause();
 
     if (customerLoadRequest != null) {
       customerLoadRequest.cancel();
@@ -578,8 +577,8 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final void b0() {
-    U = true;
+  public final void onResume() {
+    super.onResume();
     // Without a customer identity only the login dialog is shown and nothing is loaded.
     if (GuestPreferences.hasCustomerIdentity()) {
       if (orderIds != null && orderIds.length != 0) {
@@ -606,7 +605,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final void c0(Bundle outState) {
+  public final void onSaveInstanceState(Bundle outState) {
     outState.putInt("openedItemAdapterPosition", openedItemPosition);
     outState.putBoolean("postponedEnterTransitionStarted", postponedEnterStarted.get());
     outState.putInt("loadedRecentlyPurchasedProductsListSize", loadedListSize);
@@ -663,7 +662,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     // Products with options need their full details before a variant can be chosen, so they are
     // fetched first. Offline, only a short notice is shown.
     if (productHasOptions) {
-      final Context context = G();
+      final Context context = getContext();
       if (!ApptonizeApplication.instance.isNetworkAvailable()) {
         noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1);
         noConnectionSnackbar.showSnackbar();

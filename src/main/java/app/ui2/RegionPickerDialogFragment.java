@@ -45,27 +45,27 @@ public class RegionPickerDialogFragment extends n_2 implements RegionPickerCallb
 
         Bundle args = new Bundle();
         args.putParcelableArrayList("itemsList", items);
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Saved state uses a different key, "items", from the arguments. Each key must stay paired
         // with its writer: c0 for saved state, newInstance for the arguments.
         if (savedInstanceState != null) {
             regions = savedInstanceState.getParcelableArrayList("items");
-        } else if (x != null) {
-            regions = x.getParcelableArrayList("itemsList");
+        } else if (getArguments() != null) {
+            regions = getArguments().getParcelableArrayList("itemsList");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
         }
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_region_picker, container, false);
 
         titleText = (TextView) view.findViewById(R.ViewIds.title);
@@ -95,15 +95,15 @@ public class RegionPickerDialogFragment extends n_2 implements RegionPickerCallb
     }
 
     @Override
-    public final void c0(Bundle outState) {
-        super.c0(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putParcelableArrayList("items", regions);
     }
 
     @Override
-    public final Dialog u0(Bundle savedInstanceState) {
-        Dialog dialog = super.u0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A ColorDrawable of 0 is fully transparent, so only the layout's own background is
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -72,7 +72,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,7 +114,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShoppingCartFragment extends u_2 implements CartNavigationListener, LifecycleListener {
+public class ShoppingCartFragment extends Fragment implements CartNavigationListener, LifecycleListener {
     public ShoppingCartAdapter cartAdapter;
     public ArrayList<Product> cartProducts;
     public ShopDatabase cartDatabase;
@@ -158,24 +158,24 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
     public ToolbarBinder toolbarView;
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // A host that does not implement CartHost is recorded and rethrown with a message naming
         // the required interface.
-        this.activityRef = E();
+        this.activityRef = getActivity();
 
         try {
-            this.cartHost = (CartHost) E();
+            this.cartHost = (CartHost) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + CartHost.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + CartHost.class.getSimpleName());
         }
     }
 
     public static final int zeroFlag = 0;
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restores the state written by c0 under the same keys. The lists come from AppCache by
         // the UUID string stored in the bundle. cartProducts restored here is replaced with a new
@@ -198,7 +198,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout = 1;
         MainActivity mainActivity = ((MainActivity) this.cartHost);
 
@@ -224,7 +224,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
 
         // Snackbars are anchored to this view, which belongs to the host activity rather than this
         // fragment's layout.
-        this.fragmentCoordinator = E().findViewById(R.id.fragment_coordinator_layout);
+        this.fragmentCoordinator = getActivity().findViewById(R.id.fragment_coordinator_layout);
         this.parentLayout = view.findViewById(R.id.parent_layout);
         this.coordinatorLayout = view.findViewById(R.id.coordinator_layout);
         this.checkoutContainer = view.findViewById(R.id.checkout_container);
@@ -972,11 +972,11 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
                 layoutParams.setMargins((int) AppDataStore.dpToPx(4), layoutParams.topMargin, (int) AppDataStore.dpToPx(4), layoutParams.bottomMargin);
                 this.giftHeaderOne.setLayoutParams(layoutParams);
                 this.giftHeaderOne.setBackgroundResource(R.drawable.background_gift_header_1);
-                this.giftHeaderOne.setBackgroundTintList(ColorStateList.valueOf(AppUtils3.lightenColor(0.90f, AppConfig.getCartButtonColor(G()))));
+                this.giftHeaderOne.setBackgroundTintList(ColorStateList.valueOf(AppUtils3.lightenColor(0.90f, AppConfig.getCartButtonColor(getContext()))));
                 this.giftHeaderOne.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
 
-                this.gettingGiftText.setTextColor(AppConfig.getCartButtonColor(G()));
-                this.spendMoreText.setTextColor(AppConfig.getCartButtonColor(G()));
+                this.gettingGiftText.setTextColor(AppConfig.getCartButtonColor(getContext()));
+                this.spendMoreText.setTextColor(AppConfig.getCartButtonColor(getContext()));
                 this.chooseGiftButton.setTextColor(Color.WHITE);
                 this.chooseGiftButton.setBackgroundResource(R.drawable.background_button_rectangle_main);
                 break;
@@ -999,7 +999,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
         }
 
         if (cartPage == CartPage.CARTPAGE_2 || cartPage == CartPage.CARTPAGE_4 || cartPage == CartPage.CARTPAGE_5 || cartPage == CartPage.CARTPAGE_10) {
-            this.chooseGiftButton.setBackgroundTintList(ColorStateList.valueOf(AppConfig.getCartButtonColor(G())));
+            this.chooseGiftButton.setBackgroundTintList(ColorStateList.valueOf(AppConfig.getCartButtonColor(getContext())));
 
             // The second header only appears for CARTPAGE_2 and 4 with non-blank extra-information
             // text.
@@ -1229,11 +1229,11 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
             return;
         }
 
-        s0();
+        postponeEnterTransition();
     }
 
     @Override
-    public final void f0(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
         if (this.productOpened.get()
                 && AppConfig.isLoaderStyleAnimated()
                 && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2
@@ -1244,7 +1244,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
                 return; // Nothing to open while the cart is empty or not loaded yet.
             }
 
-            j0();
+            startPostponedEnterTransition();
         }
     }
 
@@ -1254,7 +1254,7 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
      * when the saved state is restored. lastDeletedProduct is the only item parcelled directly.
      */
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("openedItemAdapterPosition", this.openedItemPosition);
         outState.putBoolean("isProductWasOpened", this.productOpened.get());
         outState.putBoolean("postponedEnterTransitionStarted", this.transitionStarted.get());
@@ -1280,8 +1280,8 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
      * Cancels every request still in flight and dismisses any snackbar this fragment shows.
      */
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
 
         if (this.requestCartRequestId != null) {
             this.requestCartRequestId.cancel();
@@ -1312,8 +1312,8 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -1321,8 +1321,8 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
      * when both lists exist, and a request is made only when they do not.
      */
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         this.setEmptyState(this.cartDatabase.getShoppingCartItemsCount() == 0);
         int shoppingCartItemsCount = this.cartDatabase.getShoppingCartItemsCount();
@@ -1347,8 +1347,8 @@ public class ShoppingCartFragment extends u_2 implements CartNavigationListener,
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
 
         // Methods that cast cartHost need it set again before they run.
         this.cartHost = null;

@@ -57,7 +57,7 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
         args.putLong("selectedNavDrawerId", selectedNavItemMenuId);
         args.putSerializable("actionAfter", actionAfter);
         args.putBoolean("isOrderAsAGuestPossible", isOrderAsAGuestPossible);
-        fragment.o0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,17 +65,17 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
     public final void onAttach(Context context) {
         super.onAttach(context);
         try {
-            listener = (SignInListener) E();
+            listener = (SignInListener) getActivity();
         } catch (ClassCastException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
-            throw new ClassCastException(E().toString() + " must implement "
+            throw new ClassCastException(getActivity().toString() + " must implement "
                     + SignInListener.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Saved state takes priority over x. Without either, the fragment has to be created
         // through newInstance.
@@ -83,17 +83,17 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
             selectedNavDrawerId = savedInstanceState.getLong("selectedNavDrawerId");
             actionAfter = (PageType) savedInstanceState.getSerializable("actionAfter");
             orderAsGuestPossible = savedInstanceState.getBoolean("isOrderAsAGuestPossible");
-        } else if (x != null) {
-            selectedNavDrawerId = x.getLong("selectedNavDrawerId");
-            actionAfter = (PageType) x.getSerializable("actionAfter");
-            orderAsGuestPossible = x.getBoolean("isOrderAsAGuestPossible");
+        } else if (getArguments() != null) {
+            selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId");
+            actionAfter = (PageType) getArguments().getSerializable("actionAfter");
+            orderAsGuestPossible = getArguments().getBoolean("isOrderAsAGuestPossible");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
         }
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup rootContainer) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup rootContainer, Bundle savedInstanceState) {
         MainActivity activity = (MainActivity) listener;
         // The drawer is locked only when actionAfter is not OPEN_HOMEPAGE and the bottom
         // navigation exists and has a MENU destination. The bottom navigation shows whenever
@@ -148,14 +148,13 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
             }
         }
 
-        FragmentManager fragmentManager = F();
-        FragmentViewLifecycleOwner lifecycleOwner = f0_3;
-        // Throws when f0_3 is null. The adapter below needs its lifecycle.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        // Throws when the view lifecycle owner is null. The adapter below needs its lifecycle.
         if (lifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        lifecycleOwner.c();
-        LifecycleRegistry lifecycle = lifecycleOwner.v;
+        androidx.lifecycle.Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         AccountTabsAdapter adapter = new AccountTabsAdapter(this, fragmentManager, lifecycle, 0);
         viewPager.setAdapter(adapter);
         int tabIndex = 0;
@@ -174,14 +173,14 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Teardown runs in the reverse order of setup: the mediator is detached first, and then
         // the adapter is removed from the pager.
@@ -192,7 +191,7 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // These keys must match the ones that U reads.
         outState.putLong("selectedNavDrawerId", selectedNavDrawerId);
         outState.putSerializable("actionAfter", actionAfter);

@@ -67,7 +67,7 @@ public class SpinnerItemsDialogFragment extends p5.h_2 implements SpinnerHost {
 	}
 
 	@Override
-	public final View V(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_dialog_spinner_items, container, false);
 

@@ -14,7 +14,6 @@ import app.ui.adapter.WishlistAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.util.ViewInflater;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -31,8 +30,8 @@ import androidx.activity.d_2;
 import androidx.appcompat.widget.y_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -200,7 +199,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     public static void showVariantPicker(WishlistFragment caller, Product2 product, ProductDetails productDetails, ArrayList<String> selectedValueIds) {
-        r0_2 fm;
+        FragmentManager fm;
 
         // Only the first option that has no selected value is handled. The break ends the loop
         // even when that option yields no items, so at most one dialog opens.
@@ -238,10 +237,10 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                             dialog, 7
                     );
 
-                    fm = caller.F();
-                    a_2 ft = ViewInflater.j(fm, fm);
-                    ft.f(0, dialog, SpinnerItemsDialogFragment.class.getSimpleName(), 1);
-                    ft.e(true);
+                    fm = caller.getChildFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(dialog, SpinnerItemsDialogFragment.class.getSimpleName());
+                    ft.commitAllowingStateLoss();
                 }
 
                 break;
@@ -300,22 +299,22 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         super.onAttach(context);
 
         // listener stays null when M is null.
-        if (M != null) {
+        if (getParentFragment() != null) {
             try {
-                listener = (EmptyMarker2) M;
+                listener = (EmptyMarker2) getParentFragment();
             } catch (ClassCastException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 // The failure is recorded first, then rethrown with a message that names the
                 // interface M must implement.
-                throw new ClassCastException(M.toString()
+                throw new ClassCastException(getParentFragment().toString()
                         + " must implement " + EmptyMarker2.class.getSimpleName());
             }
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             // These keys must match the names written in c0.
@@ -333,7 +332,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tab_wishlist, container, false);
         // This is reset on every view creation and replaces the value restored in U, so the
         // transition can start again for the new view.
@@ -344,7 +343,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         customerId = GuestPreferences.readString("customer_id", null);
         customerIdentifier = GuestPreferences.readString("customer_identifier", null);
 
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
 
         parentLayout = rootView.findViewById(R.id.parent_layout);
         errorMessage = rootView.findViewById(R.id.error_message);
@@ -401,20 +400,20 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         // After this, every listener-guarded call here does nothing.
         listener = null;
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
 
         // Clearing the flags matters because b0 only starts a load while isWishlistProductsLoading
         // is false. A cancelled call would otherwise block every later load.
@@ -442,8 +441,8 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void b0() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         // An empty store always shows the empty state, whatever is still held in
         // loadedWishlistProducts.
@@ -458,7 +457,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("openedItemAdapterPosition", openedItemPosition);
         outState.putBoolean("postponedEnterTransitionStarted", postponedTransitionStarted.get());
         outState.putInt("loadedWishlistProductsListSize", loadedListSize);
@@ -572,7 +571,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     @Override
     public final void onAddToCart(Product2 product, boolean isSingleBuy) {
         if (isSingleBuy) {
-            Context context = G();
+            Context context = getContext();
 
             // A single buy fetches the product again before adding. Without a network only a
             // notice is shown and nothing is added.

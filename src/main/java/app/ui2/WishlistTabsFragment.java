@@ -29,9 +29,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.k1_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.d_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -55,7 +54,7 @@ import nl.fentetia.app.model.gson.startup.WishlistPageLayout;
  * RecentlyPurchasedFragment at page 1. The selected page and whether a product was opened survive
  * state saves.
  */
-public class WishlistTabsFragment extends u_2 implements LifecycleListener, EmptyMarker2, AddressContract {
+public class WishlistTabsFragment extends Fragment implements LifecycleListener, EmptyMarker2, AddressContract {
 
     public static final int ZERO = 0;
 
@@ -76,22 +75,22 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
     public AtomicBoolean productOpened = new AtomicBoolean();
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement ShopNavigator, and the rest of the class also casts it
         // to MainActivity. A failed cast is logged and rethrown with a clearer message.
         try {
-            callbacks = (ShopNavigator) E();
+            callbacks = (ShopNavigator) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + ShopNavigator.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle bundle) {
-        super.U(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // State is read only when some was saved. The keys must match those written in c0.
         if (bundle != null) {
             productOpened = new AtomicBoolean(bundle.getBoolean("isProductWasOpened"));
@@ -151,7 +150,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
             return null;
         }
         long itemId = this.pagerAdapter.b(1);
-        u_2 f = F().D("f" + itemId);
+        Fragment f = getChildFragmentManager().findFragmentByTag("f" + itemId);
         if (f instanceof RecentlyPurchasedFragment) {
             return (RecentlyPurchasedFragment) f;
         }
@@ -166,7 +165,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
             return null;
         }
         long itemId = this.pagerAdapter.b(0);
-        u_2 f = F().D("f" + itemId);
+        Fragment f = getChildFragmentManager().findFragmentByTag("f" + itemId);
         if (f instanceof WishlistFragment) {
             return (WishlistFragment) f;
         }
@@ -174,7 +173,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A menu counts as reachable whenever the top bar style is flagged. Otherwise it counts
         // only when the bottom navigation has a menu item.
         boolean hasMenu = false;
@@ -202,7 +201,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
         state.selectedIndex = itemCounts.getCartQuantityTotal();
         state.primaryListener = this;
         this.toolbarPresenter = new ToolbarBinder(state);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) E().findViewById(R.id.fragment_coordinator_layout);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
         RelativeLayout view2 = v.findViewById(R.id.parent_layout);
         this.rootLayout = view2;
         this.viewPager = v.findViewById(R.id.viewpager);
@@ -225,15 +224,14 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
         String str = AppUtils2.getText(R.string.wishlist_title);
         toolbarPresenter.setTitle(str);
         updateCounters();
-        r0_2 fm = F();
-        k1_2 owner = this.f0_3;
+        FragmentManager fm = getChildFragmentManager();
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
         // The adapter is tied to the view lifecycle owner, so creation fails fast if that owner is
         // missing.
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        owner.c();
-        this.pagerAdapter = new AccountTabsAdapter(this, fm, owner.v, 1);
+        this.pagerAdapter = new AccountTabsAdapter(this, fm, owner.getLifecycle(), 1);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.b(ZERO, false);
         // With two pages and a limit of 1, both tab fragments are kept once created.
@@ -251,8 +249,8 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
     }
 
     @Override
-    public final void X() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         tabMediator.detach();
         this.tabMediator = null;
         viewPager.setAdapter(null);
@@ -266,10 +264,10 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
     public final void openProduct(Product2 product2, String str, int position, View view) {
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
             this.productOpened.set(true);
-            p0(new SharedElementMapper(4, this));
-            Transition sharedElementEnterTransition = TransitionInflater.from(G()).inflateTransition(R.transition.fragment_exit_transition);
+            setEnterSharedElementCallback(new SharedElementMapper(4, this));
+            Transition sharedElementEnterTransition = TransitionInflater.from(getContext()).inflateTransition(R.transition.fragment_exit_transition);
             sharedElementEnterTransition.addListener(new TransitionEndListener(4, this));
-            this.q0(sharedElementEnterTransition);
+            setSharedElementEnterTransition(sharedElementEnterTransition);
         }
 
         // The product image's transition name links it to the shared element passed on navigation.
@@ -285,7 +283,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
         builder.setManyPrices(product2.isManyPrices());
         builder.setAllVariants(product2.getAllVariants());
         builder.setProductLabelName(product2.getProductLabelName());
-        builder.setProductLabelColor(product2.getProductLabelColorInt(G()));
+        builder.setProductLabelColor(product2.getProductLabelColorInt(getContext()));
         // The sale check gets 0.0 for PRODUCT_PAGE_9 and 15.0 for every other layout.
         builder.setSale(product2.isSale(AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0.0d : 15.0d));
         builder.setDiscountPercentage(product2.getDiscountPercentage());
@@ -303,8 +301,8 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         // callbacks stays null until T runs again, so the handlers that cast it must not run in
         // between.
         callbacks = null;
@@ -315,19 +313,19 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // These keys must match those read in U.
         outState.putBoolean("isProductWasOpened", productOpened.get());
         outState.putInt("selectedViewPagerPosition", selectedPosition);
     }
 
     @Override
-    public final void f0(Bundle extras) {
+    public final void onViewStateRestored(Bundle extras) {
         // After an animated product open, j0 runs only when the current page's list holds items. A
         // null or empty list calls nothing.
         if (this.productOpened.get() && AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
@@ -344,7 +342,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
                     }
                 }
                 if (!result) {
-                    this.j0();
+                    startPostponedEnterTransition();
                     return;
                 }
             }
@@ -362,7 +360,7 @@ public class WishlistTabsFragment extends u_2 implements LifecycleListener, Empt
                     }
                 }
                 if (!result) {
-                    this.j0();
+                    startPostponedEnterTransition();
                 }
             }
         }
