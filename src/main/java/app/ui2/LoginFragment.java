@@ -109,18 +109,18 @@ public class LoginFragment extends Fragment {
 
         // This is looked up on getActivity(), not in the inflated view. It is the layout the no-connection
         // snackbar in attemptLogin is shown on.
-        coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.ViewIds.fragment_coordinator_layout);
-        parentLayout = (RelativeLayout) view.findViewById(R.ViewIds.parent_layout);
-        emailTitle = (TextView) view.findViewById(R.ViewIds.enter_your_email_title);
-        emailField = (EditText) view.findViewById(R.ViewIds.email);
-        passwordTitle = (TextView) view.findViewById(R.ViewIds.enter_your_password_title);
-        forgotPasswordTitle = (TextView) view.findViewById(R.ViewIds.forgot_password_title);
-        passwordField = (EditText) view.findViewById(R.ViewIds.password);
-        loginButton = (Button) view.findViewById(R.ViewIds.login);
-        progressBar = (ProgressIndicator) view.findViewById(R.ViewIds.progress_bar);
-        newCustomerTitle = (TextView) view.findViewById(R.ViewIds.new_customer_title);
-        orderAsGuestTitle = (TextView) view.findViewById(R.ViewIds.order_as_guest_title);
-        noteText = (TextView) view.findViewById(R.ViewIds.note_text);
+        coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
+        parentLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
+        emailTitle = (TextView) view.findViewById(R.id.enter_your_email_title);
+        emailField = (EditText) view.findViewById(R.id.email);
+        passwordTitle = (TextView) view.findViewById(R.id.enter_your_password_title);
+        forgotPasswordTitle = (TextView) view.findViewById(R.id.forgot_password_title);
+        passwordField = (EditText) view.findViewById(R.id.password);
+        loginButton = (Button) view.findViewById(R.id.login);
+        progressBar = (ProgressIndicator) view.findViewById(R.id.progress_bar);
+        newCustomerTitle = (TextView) view.findViewById(R.id.new_customer_title);
+        orderAsGuestTitle = (TextView) view.findViewById(R.id.order_as_guest_title);
+        noteText = (TextView) view.findViewById(R.id.note_text);
 
         {
             Context context = inflater.getContext();

@@ -68,9 +68,9 @@ public class RegionPickerDialogFragment extends n_2 implements RegionPickerCallb
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_region_picker, container, false);
 
-        titleText = (TextView) view.findViewById(R.ViewIds.title);
-        searchField = (EditText) view.findViewById(R.ViewIds.search_edittext);
-        regionList = (RecyclerView) view.findViewById(R.ViewIds.region_picker_recycler_view);
+        titleText = (TextView) view.findViewById(R.id.title);
+        searchField = (EditText) view.findViewById(R.id.search_edittext);
+        regionList = (RecyclerView) view.findViewById(R.id.region_picker_recycler_view);
 
         inflater.getContext();
 
