@@ -41,7 +41,7 @@ import nl.fentetia.R;
  * Dialog for picking one of four shops (NL, DE, GB, FR). Nothing happens until submit, and even
  * then only when parentCallback is set.
  */
-public class CountryChooserDialog extends n_2 {
+public class CountryChooserDialog extends DialogFragment {
 	
 	public static final int DEFAULT_STATE = 0;
 	

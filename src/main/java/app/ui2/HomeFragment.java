@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     public ShopDatabase wishlistStore;
     public ToolbarBinder topBar;
     public Call loadingTask;
-    public l6.n_2 snackbar;
+    public app.click.AccessibleSnackbar snackbar;
     public int openedItemAdapterPosition = 0;
     public ProductListStyle openedItemProductType = null;
     public FeaturedPosition openedItemFeaturedPosition = null;
@@ -450,7 +450,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             loadingTask.cancel();
         }
         if (snackbar != null) {
-            snackbar.a(3);
+            snackbar.dismiss(3);
         }
         for (HomeItem homeItem : homeItems) {
             if (homeItem.getHomeItemType() == HomeItemType.FEATURED_HEADER2) {
@@ -1008,8 +1008,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             // -2: the snackbar stays until it is dismissed
             snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection),
                     -2);
-            snackbar.f(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 14, context));
-            snackbar.g();
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 14, context));
+            snackbar.showSnackbar();
         } else {
             // The list is hidden only when the progress bar is not already showing, so repeated
             // calls do not hide it a second time.

@@ -72,8 +72,8 @@ public class PageFragment extends Fragment {
 
     public Call titleCall;
     public Call pageCall;
-    public l6.n_2 noConnectionSnackbar;
-    public l6.n_2 retrySnackbar;
+    public app.click.AccessibleSnackbar noConnectionSnackbar;
+    public app.click.AccessibleSnackbar retrySnackbar;
 
     public LinkInterceptingWebViewClient webViewClient;
 
@@ -203,10 +203,10 @@ public class PageFragment extends Fragment {
         if(pageCall != null) pageCall.cancel();
         if(titleCall != null) titleCall.cancel();
         if (noConnectionSnackbar != null) {
-            noConnectionSnackbar.a(3);
+            noConnectionSnackbar.dismiss(3);
         }
         if (retrySnackbar != null) {
-            retrySnackbar.a(3);
+            retrySnackbar.dismiss(3);
         }
     }
 
@@ -227,10 +227,10 @@ public class PageFragment extends Fragment {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, StringProvider.get(R.string.snackbar_no_connection), -2);
             // The retry action carries pageName, so it repeats the same lookup.
-            noConnectionSnackbar.f(
+            noConnectionSnackbar.setAction(
                     StringProvider.get(R.string.snackbar_retry),
                     new l6.m_2(this, 16, pageName));
-            noConnectionSnackbar.g();
+            noConnectionSnackbar.showSnackbar();
         } else {
             // The null check covers calls made before V has assigned the views. The indicator is
             // only switched on if it is not already visible.
@@ -249,11 +249,11 @@ public class PageFragment extends Fragment {
     public final void loadPage(Context context, long pageId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, StringProvider.get(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.f(
+            noConnectionSnackbar.setAction(
                     StringProvider.get(R.string.snackbar_retry),
                     new ContextRetryClickListener(this, context,
                             pageId, 0));
-            noConnectionSnackbar.g();
+            noConnectionSnackbar.showSnackbar();
         } else {
             if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
                 // The web view is hidden while loading and stays hidden until a result is shown.
@@ -279,9 +279,9 @@ public class PageFragment extends Fragment {
         // The snackbar is stored in retrySnackbar so that a0 can reach it.
         fragment.retrySnackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout,
                 StringProvider.get(R.string.snackbar_request_cannot_be_processed), -2);
-        fragment.retrySnackbar.f(StringProvider.get(R.string.snackbar_retry),
+        fragment.retrySnackbar.setAction(StringProvider.get(R.string.snackbar_retry),
                 new ContextRetryClickListener(fragment, context, pageId, 1));
-        fragment.retrySnackbar.g();
+        fragment.retrySnackbar.showSnackbar();
     }
 
 }

@@ -314,12 +314,12 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
         if (this.noConnectionSnackbar != null) {
             AccessibleSnackbar snackbar = this.noConnectionSnackbar;
             setDimmedVisible(!now);
-            snackbar.setAnimationMode(3);
+            snackbar.dismiss(3);
         }
         if (this.errorSnackbar != null) {
             AccessibleSnackbar snackbar = this.errorSnackbar;
             setDimmedVisible(!now);
-            snackbar.setAnimationMode(3);
+            snackbar.dismiss(3);
         }
     }
 
