@@ -48,7 +48,7 @@ import app.model.Category;
 import model.CategoryDisplayType;
 import navigation.NavigationHelper;
 import retrofit2.Call;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import sheet.BottomSheetStateListener;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
@@ -83,7 +83,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     public WebView contentWebView;
     public float sheetOffset = ZERO;
 
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public LinearLayout progressBarBackground;
     public long selectedNavDrawerId;
     public String toolbarTitle;

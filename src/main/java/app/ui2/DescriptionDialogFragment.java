@@ -18,7 +18,7 @@ import app.handlers.ActionClickListener;
 import app.picker.DatePickerModel;
 import app.home.adapter.ClickDispatcher;
 import retrofit2.Call;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import nl.fentetia.R;
 import nl.fentetia.app.widget.DescriptionWebView;
@@ -33,7 +33,7 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
     public WebView descriptionWebView;
     public TextView titleView, closeTitle;
     public LinearLayout progressBackground;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
 
     public ActionClickListener requestHelper;
     public Call loadingCall;

@@ -100,8 +100,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     public RelativeLayout parentLayout;
     public RecyclerView homeRecyclerView;
     public HomeAdapter homeAdapter;
-    public z5.d_2 reloadSettingsFab;
-    public e6.i_2 progressBar;
+    public com.google.android.material.floatingactionbutton.FloatingActionButton reloadSettingsFab;
+    public com.google.android.material.progressindicator.BaseProgressIndicator progressBar;
     public ShopDatabase wishlistStore;
     public ToolbarBinder topBar;
     public Call loadingTask;

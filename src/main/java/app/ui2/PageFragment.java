@@ -59,7 +59,7 @@ public class PageFragment extends Fragment {
     public FrameLayout startShoppingContainer;
     public Button startShoppingButton;
     public LinearLayout progressBarBackground;
-    public e6.i_2 progressBar;
+    public com.google.android.material.progressindicator.BaseProgressIndicator progressBar;
 
     public ImageButton iconButton;
     public TextView toolbarTitle;

@@ -89,7 +89,7 @@ import retrofit2.Call;
 import skeleton.LoadMoreController;
 import app.banner.BannerLoader;
 import app.helper.ActivityUiHelper;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
 import filter.BrandFilterHolder;
 import app.http.MediaTypes;
@@ -176,7 +176,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
     public LinearLayout progressBarBackground, contentBottomSheet;
     public ShopDatabase cart;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public LoadMoreController skeletonLoader;
     public ImageButton swipeUpIcon;
     public CoordinatorLayout mainCoordinatorLayout;

@@ -29,7 +29,7 @@ import cache.CacheStrategy;
 import k3.ImageRequestOptions;
 import retrofit2.Call;
 import listener.SplashCallback;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.picker.DatePickerModel;
 import app.util.FontCallback;
 import fonts.FontRequester;
@@ -82,7 +82,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
     public ConstraintLayout rootLayout;
     public ImageView splashImage;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
 
     public SplashCallback callback;
 
@@ -196,7 +196,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         rootLayout = (ConstraintLayout) root.findViewById(R.id.parent_layout);
         splashImage = (ImageView) root.findViewById(R.id.splash_image);
-        progressBar = (ProgressIndicator) root.findViewById(R.id.progress_bar);
+        progressBar = (BaseProgressIndicator) root.findViewById(R.id.progress_bar);
 
         Context context = inflater.getContext();
         rootLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));

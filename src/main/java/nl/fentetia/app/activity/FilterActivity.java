@@ -77,7 +77,7 @@ import app.cache.FilterData;
 import app.font.FontWeight;
 import app.font.FontLoader;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 /**
  * Hosts the filter fragments. pageType (OVERVIEW or SEARCH) decides which requests and follow-up
@@ -393,7 +393,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
         this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.fragment_coordinator_layout);
         this.dimmedBackground = (LinearLayout) findViewById(R.id.filter_dimmed_background);
         this.progressContainer = (ConstraintLayout) findViewById(R.id.filter_progress_container);
-        ProgressIndicator progressBar = (ProgressIndicator) findViewById(R.id.progress_bar);
+        BaseProgressIndicator progressBar = (BaseProgressIndicator) findViewById(R.id.progress_bar);
         this.progressTitle = (TextView) findViewById(R.id.progress_bar_title);
         this.rootLayout.setBackgroundColor(AppConfig.getBackgroundColor(this));
         // A light status bar is used only on API 23+ when the startup setting is LIGHT; every

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.tasks.BaseActivity;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import app.ui2.SortByFragment;
 import app.ui2.SearchMode;
@@ -107,7 +107,7 @@ public class SortByActivity extends BaseActivity implements BackPressedListener 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.fragment_coordinator_layout);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.sort_dimmed_background);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.sort_progress_container);
-        ProgressIndicator progressIndicator = (ProgressIndicator) findViewById(R.id.progress_bar);
+        BaseProgressIndicator progressIndicator = (BaseProgressIndicator) findViewById(R.id.progress_bar);
         this.progressBarTitle = (TextView) findViewById(R.id.progress_bar_title);
         this.parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(this));
         // The light status bar is applied only when requested and on API 23 or higher. Every other
