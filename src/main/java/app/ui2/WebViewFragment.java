@@ -31,7 +31,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 
 import host.PageHost;
-import progress.WebViewProgressBar;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -52,7 +52,7 @@ public class WebViewFragment extends Fragment {
     public WebView webView;
     public LinearLayout progressBackground;
 
-    public WebViewProgressBar progressBar;
+    public LinearProgressIndicator progressBar;
 
     public String url;
     public String urlTitle;
