@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +24,6 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
 import app.home.adapter.ClickDispatcher;
-import app.http.MediaTypes;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
 import retrofit2.Call;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -32,7 +31,6 @@ import app.util.ShopUtils;
 import progress.ProgressIndicator;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.internal.g_2;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -205,8 +203,7 @@ public class ForgotPasswordFragment extends Fragment {
                 ActivityUiHelper.logException(e);
             }
             String json = jsonObject.toString();
-            Pattern pattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(json, g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
             // Kept in request so a0 can cancel it.
             this.request = ShopUtils.createApi(0, false).resetPassword(body);
             this.request.enqueue(new RequestCallback(this, 7, context));

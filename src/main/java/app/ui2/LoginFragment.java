@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
@@ -7,8 +9,6 @@ import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
-import app.net.RequestBody;
-import app.http.RequestBodyFactory;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
@@ -260,7 +260,7 @@ public class LoginFragment extends Fragment {
                 ActivityUiHelper.logError(e);
             }
 
-            RequestBody body = RequestBodyFactory.create(object.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), object.toString());
             // This is stored so a0 can cancel it.
             loginRequest = ShopUtils.createApi(0, false).login(body);
             loginRequest.enqueue(new RequestCallback(this, 8, context));

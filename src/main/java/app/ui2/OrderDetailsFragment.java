@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -59,9 +61,6 @@ import app.helper.ActivityUiHelper;
 
 import progress.ProgressIndicator;
 
-import app.http.MediaTypes;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
 
 import app.host.ActivityHost2;
 import app.host.DeliveryMethodListener;
@@ -991,8 +990,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             }
             requestBody.toString();
             CompatHelper.preload();
-            Pattern mediaTypePattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestBody.toString());
             orderRequest = ShopUtils.createApi(0, false).updatePurchaseOrder(body);
             // The delivery methods are read before the request is sent, so the callback receives
             // the list as it was at submit time.
@@ -1067,8 +1065,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             }
             requestBody.toString();
             CompatHelper.preload();
-            Pattern mediaTypePattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestBody.toString());
             orderRequest = ShopUtils.createApi(0, false).updatePurchaseOrder(body);
             orderRequest.enqueue(new ResultCallback(this, context, listener, 0));
         }
@@ -1137,8 +1134,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             }
             requestBody.toString();
             CompatHelper.preload();
-            Pattern mediaTypePattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestBody.toString());
             // A new order is sent without purchase order id fields and through submit(), while
             // updates to an existing order use put().
             newOrderRequest = ShopUtils.createApi(0, false).createPurchaseOrder(body);
@@ -1175,8 +1171,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             }
             requestBody.toString();
             CompatHelper.preload();
-            Pattern mediaTypePattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestBody.toString());
             deliveryMethodRequest = ShopUtils.createApi(0, false).setDeliveryMethod(body);
             deliveryMethodRequest.enqueue(new CheckoutCallback(this, context, 0));
         }
@@ -1204,8 +1199,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             }
             requestBody.toString();
             CompatHelper.preload();
-            Pattern mediaTypePattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestBody.toString());
             discountRequest = ShopUtils.createApi(0, false).applyDiscountCode(body);
             discountRequest.enqueue(new CheckoutCallback(this, context, 1));
         }
@@ -1308,8 +1302,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             }
             requestBody.toString();
             CompatHelper.preload();
-            Pattern mediaTypePattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(requestBody.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), requestBody.toString());
             purchaseOrderRequest = ShopUtils.createApi(0, false).submitPurchaseOrder(body);
             purchaseOrderRequest.enqueue(new PaymentResultCallback(this, context, orderId, orderIdentifier, 0));
         }

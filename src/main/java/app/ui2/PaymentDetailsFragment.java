@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,8 +41,6 @@ import app.enumswitch.GuestPreferences;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
-import http.RequestBody;
-import app.http.RequestBodyFactory;
 import app.host.OrderStatusListener;
 import app.checkout.listener.PaymentCallbacks;
 import progress.ProgressIndicator;
@@ -327,7 +327,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
 
             paymentParameters.toString();
             CompatHelper.preload();
-            RequestBody requestPaymentBody = RequestBodyFactory.create(paymentParameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody requestPaymentBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), paymentParameters.toString());
             // Kept in a field so onPause can cancel it.
             paymentRequest = ShopUtils.createApi(0, false).setPaymentMethod(requestPaymentBody);
             paymentRequest.enqueue(new PaymentRequestCallback(this, context, methodId, 3));

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.adapter.AddressAdapter;
 import app.analytics.Analytics;
 import retrofit2.Call;
@@ -11,9 +13,6 @@ import app.util2.AppDataStore;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
-import app.http.MediaType;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
 import app.listener.AddressListener2;
 import app.listener.FragmentCallbacks;
 import app.recycler.RecyclerUtils;
@@ -583,8 +582,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
 
         final String json = jsonObject.toString();
-        final Pattern mediaTypePattern = MediaType.PATTERN;
-        final RequestBody requestBody = RequestBodyFactory.create(json, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+        final RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
         newsletterCall = ShopUtils.createApi(0, false).updateAccount(requestBody);
         // The callback receives the newsletter value that was requested.

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
@@ -24,7 +26,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.internal.MediaTypeParser;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -37,9 +38,6 @@ import org.json.JSONObject;
 
 import app.helper.ActivityUiHelper;
 import progress.LoadingSpinner;
-import http.ContentType;
-import http.RequestPayload;
-import http.RequestPayloadFactory;
 import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -512,8 +510,8 @@ public class RegisterFragment extends Fragment {
 
                 // Create the API request.
                 String jsonString = jsonObject.toString();
-                ContentType jsonMediaType = MediaTypeParser.parse("application/json; charset=utf-8");
-                RequestPayload requestBody = RequestPayloadFactory.create(jsonString, jsonMediaType);
+                MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
+                RequestBody requestBody = RequestBody.create(jsonMediaType, jsonString);
                 // Kept in a field so onPause can cancel it.
                 call = ShopUtils.createApi(0, false).registerUser(requestBody);
                 SignUpCallback callBack = new SignUpCallback(this, context, firstNameString, middleNameString, lastNameString, emailString);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.util.AppUtils;
 import app.util.UriUtils;
 import app.util.AppUtils2;
@@ -34,9 +36,6 @@ import app.util2.AppDataStore;
 import app.host.CartHost;
 import cart.CartNavigationListener;
 import retrofit2.Call;
-import http.ContentTypes;
-import http.HttpBody;
-import http.HttpBodyFactory;
 import app.gson.GiftGroup;
 import app.gson.GiftProduct;
 import products.ProductDetails;
@@ -1457,8 +1456,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             CompatHelper.preload();
 
             // Reads the media type pattern before the body is built.
-            Pattern typePattern = ContentTypes.PATTERN;
-            HttpBody body = HttpBodyFactory.create(jsonRoot, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonRoot);
             Call call = ShopUtils.createApi(0, false).createPurchaseOrder(body);
             this.requestOrderRequestId = call;
             call.enqueue(new AccountCallback(this, context, 1));

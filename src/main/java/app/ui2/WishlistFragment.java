@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.click.BaseSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
@@ -35,7 +37,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.internal.g_2;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -53,9 +54,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.http.MediaTypes;
-import network.RequestBody;
-import app.http.RequestBodyFactory;
 
 import app.listener.PurchasesListener;
 
@@ -531,8 +529,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             }
 
             String jsonBody = json.toString();
-            Pattern pattern = MediaTypes.PATTERN;
-            RequestBody body = RequestBodyFactory.create(jsonBody, g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
             wishlistCall = ShopUtils.createApi(0, false)
                     .getProductsByIds(body);
 
