@@ -1,18 +1,19 @@
 package app.enumswitch;
 
 /**
- * Implementers must supply all six callbacks, because none has a default body.
+ * The toolbar buttons of a screen (ToolbarBinder): back, favourites (wishlist), search, cart, menu
+ * and logo. The screen that binds the toolbar implements all six; none has a default body.
  */
 public interface LifecycleListener {
-    void onCreate();
+    void onBackClick();
 
-    void onDestroy();
+    void onFavouritesClick();
 
-    void onPause();
+    void onSearchClick();
 
-    void onResume();
+    void onCartClick();
 
-    void onStart();
+    void onMenuClick();
 
-    void onStop();
+    void onLogoClick();
 }

@@ -650,7 +650,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
      * implements ActivityHost but is not a MainActivity throws ClassCastException.
      */
     @Override
-    public final void onBackClicked() {
+    public final void onBackClick() {
         ((MainActivity) mainCallbacks).onBackPressed();
     }
 
@@ -705,7 +705,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void onCartClicked() {
+    public final void onCartClick() {
         ((MainActivity) mainCallbacks).openShoppingCart();
     }
 
@@ -819,7 +819,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void onShopPageClicked() {
+    public final void onSearchClick() {
         MainActivity mainActivity = (MainActivity) mainCallbacks;
         mainActivity.openFragment(ShopUrlPage.newInstance(AppConfig.getShopUrl()), null);
     }
@@ -917,7 +917,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void onWishlistClicked() {
+    public final void onFavouritesClick() {
         MainActivity mainActivity = (MainActivity) mainCallbacks;
         mainActivity.openFragment(new WishlistTabsFragment(), null);
     }
@@ -1067,7 +1067,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void onToolbarLogoClicked() {
+    public final void onLogoClick() {
     }
 
     public final void bindExtraImage(ExtraData extraData) {
@@ -1174,7 +1174,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void onMenuClicked() {
+    public final void onMenuClick() {
         ((MainActivity) mainCallbacks).sideMenu.open();
     }
 

@@ -4,7 +4,7 @@ import app.config.AppConfig;
 import app.model.Product2;
 import app.model.ProductSpecification;
 import app.ui2.CustomerReviewsFragment;
-import app.ui2.PageType;
+import app.ui2.SearchMode;
 import app.ui2.ProductListType;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
@@ -96,7 +96,7 @@ public final class ProductNavClickListener implements View.OnClickListener {
                         activity.productsSortingType = null;
                         bundle.putSerializable("productsSortingType", null);
                         bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductListType.BY_PRODUCTS_IDS);
-                        bundle.putSerializable("pageType", PageType.OVERVIEW);
+                        bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                         bundle.putLong("selectedNavDrawerId", -1L);
                         bundle.putString("toolbarTitle", AppUtils2.getText(R.string.related_products));
                         // The ids are converted from boxed Long values to a primitive long array.

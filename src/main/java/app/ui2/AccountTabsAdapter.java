@@ -80,7 +80,7 @@ public final class AccountTabsAdapter extends FragmentStateAdapter
             default:
                 if(position != 0) {
                     if(position == 1) {
-                        WishlistSecondTabFragment secondTabFragment = new WishlistSecondTabFragment();
+                        RecentlyPurchasedFragment secondTabFragment = new RecentlyPurchasedFragment();
                         return secondTabFragment;
                     }
                     return null;
@@ -93,8 +93,8 @@ public final class AccountTabsAdapter extends FragmentStateAdapter
                     if(position == 1)
                     {
                         SignInUpFragment signInUpFragment = (SignInUpFragment) parentFragment;
-                        NavigationAction actionAfter0 = signInUpFragment.actionAfter;
-                        long navDrawerId0 = signInUpFragment.navDrawerId;
+                        PageType actionAfter0 = signInUpFragment.actionAfter;
+                        long navDrawerId0 = signInUpFragment.selectedNavDrawerId;
                         RegisterFragment registerFragment = new RegisterFragment();
                         Bundle args0 = new Bundle();
                         args0.putLong("selectedNavDrawerId", navDrawerId0);
@@ -108,9 +108,9 @@ public final class AccountTabsAdapter extends FragmentStateAdapter
                 }
 
                 SignInUpFragment f = (SignInUpFragment) parentFragment;
-                NavigationAction actionAfter = f.actionAfter;
-                long navDrawerId = f.navDrawerId;
-                boolean orderAsGuestPossible = f.isOrderAsAGuestPossible;
+                PageType actionAfter = f.actionAfter;
+                long navDrawerId = f.selectedNavDrawerId;
+                boolean orderAsGuestPossible = f.orderAsGuestPossible;
                 LoginFragment loginFragment = new LoginFragment();
                 Bundle args = new Bundle();
                 args.putLong("selectedNavDrawerId", navDrawerId);

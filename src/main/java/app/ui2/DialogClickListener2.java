@@ -36,7 +36,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // No-op when the fragment has no callbacks set.
                 if (contract != null) {
                     MainActivity activity = (MainActivity) ((WishlistTabsFragment) contract).callbacks;
-                    activity.replaceFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_RECENTLY_PURCHASED, false), null);
+                    activity.replaceFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_RECENTLY_PURCHASED, false), null);
                 }
         }
 

@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import app.tabconfig.TabConfigurationStrategy;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
@@ -51,7 +53,7 @@ public class EditUserDetailsFragment extends Fragment {
     public CoordinatorLayout coordinatorLayout;
     public ViewPager2 viewPager;
     public DetailsPagerAdapter pagerAdapter;
-    public n6.m_2 tabMediator;
+    public TabLayoutMediator tabMediator;
     public boolean focusPhoneFields;
 
     /**
@@ -147,9 +149,9 @@ public class EditUserDetailsFragment extends Fragment {
 
         tabLayout.setBackgroundColor(AppConfig.getTopBarColor(context));
         // Tab text uses the top bar text color and a copy of it darkened by a factor of 0.85.
-        tabLayout.setTabTextColors(TabLayout.e(
+        tabLayout.setTabTextColors(
                 AppConfig.getTopBarTextColor(context),
-                    AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(context))));
+                    AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(context)));
         tabLayout.setSelectedTabIndicatorColor(AppConfig.getMainColor(context));
         tabLayout.setVisibility(AppConfig.isCorporateAccount() ? View.VISIBLE : View.GONE);
 
@@ -169,12 +171,12 @@ public class EditUserDetailsFragment extends Fragment {
         }
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(DEFAULT_INDEX, false);
+        viewPager.setCurrentItem(DEFAULT_INDEX, false);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
 
-        tabMediator = new n6.m_2(tabLayout, viewPager, new c7.b_2(14));
-        tabMediator.a();
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurationStrategy(14));
+        tabMediator.attach();
         HtmlUtils.applyTabTypeface(tabLayout, FontLoader.getTypeface(FontWeight.MEDIUM));
 
 
@@ -188,7 +190,7 @@ public class EditUserDetailsFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        tabMediator.b();
+        tabMediator.detach();
         tabMediator = null;
         viewPager.setAdapter(null);
         pagerAdapter = null;

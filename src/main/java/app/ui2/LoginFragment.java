@@ -60,7 +60,7 @@ public class LoginFragment extends Fragment {
     public boolean orderAsGuestPossible;
 
     public long selectedNavDrawerId;
-    public NavigationAction actionAfter;
+    public PageType actionAfter;
 
     public AccessibleSnackbar pendingCallback;
     public Call loginRequest;
@@ -89,12 +89,12 @@ public class LoginFragment extends Fragment {
         // the fragment throws. The keys must match those written in c0.
         if (savedInstanceState != null) {
             selectedNavDrawerId = savedInstanceState.getLong("selectedNavDrawerId");
-            actionAfter = (NavigationAction) savedInstanceState.getSerializable("actionAfter");
+            actionAfter = (PageType) savedInstanceState.getSerializable("actionAfter");
             orderAsGuestPossible = savedInstanceState.getBoolean("isOrderAsAGuestPossible");
         } else {
             if (getArguments() != null) {
                 selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId");
-                actionAfter = (NavigationAction) getArguments().getSerializable("actionAfter");
+                actionAfter = (PageType) getArguments().getSerializable("actionAfter");
                 orderAsGuestPossible = getArguments().getBoolean("isOrderAsAGuestPossible");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");

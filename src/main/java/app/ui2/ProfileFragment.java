@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.PageType;
+import nl.fentetia.app.model.gson.startup.NavItem;
 import nl.fentetia.app.model.gson.startup.ShopPlatform;
 import nl.fentetia.app.model.gson.startup.UrlType;
 import nl.fentetia.app.model.gson.usermanagement.UserData;
@@ -196,11 +196,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         MainActivity activity = ((MainActivity) callbacks);
         NavigationConfig navigationConfig = activity.navigationConfig;
-        // The menu flag is true only when a navigation config exists and contains PageType.MENU. A
+        // The menu flag is true only when a navigation config exists and contains NavItem.MENU. A
         // null config counts as no menu.
-        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(PageType.MENU), true, 1);
+        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(NavItem.MENU), true, 1);
         activity.setSelectedNavItem(navDrawerId, UrlType.URL_ACCOUNT);
-        activity.setCurrentPage(PageType.PROFILE);
+        activity.setCurrentPage(NavItem.PROFILE);
 
         // init vars
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -532,11 +532,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
         // follow-up.
         if(AppConfig.isLoginMandatory())
         {
-            activity.showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_HOMEPAGE, false));
+            activity.showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_HOMEPAGE, false));
         }
         else if(!openHome)
         {
-            activity.showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_MY_PROFILE, false));
+            activity.showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_MY_PROFILE, false));
         }
         else
         {

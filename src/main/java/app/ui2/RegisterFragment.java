@@ -49,7 +49,7 @@ import app.font.FontWeight;
 public class RegisterFragment extends Fragment {
 
     public static final int INITIAL_INDEX = 0;
-    public RegisterListener listener;
+    public SignInUpNavigation listener;
 
     public CoordinatorLayout coordinatorLayout;
 
@@ -99,7 +99,7 @@ public class RegisterFragment extends Fragment {
     public LoadingSpinner progressBar;
 
     public long selectedNavDrawerId;
-    public NavigationAction actionAfter;
+    public PageType actionAfter;
 
     public CustomerType selectedCustomerType = CustomerType.PERSONAL;
 
@@ -110,16 +110,16 @@ public class RegisterFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // A parent fragment is optional; with none, listener stays null. When there is a parent it
-        // must implement RegisterListener, and the failure is logged to Crashlytics before the
+        // must implement SignInUpNavigation, and the failure is logged to Crashlytics before the
         // rethrow.
         Fragment parent = getParentFragment();
         if (parent != null) {
             try {
-                listener = (RegisterListener) parent;
+                listener = (SignInUpNavigation) parent;
             } catch (ClassCastException ex) {
                 FirebaseCrashlytics.getInstance().recordException(ex);
                 throw new ClassCastException(
-                        getParentFragment().toString() + " must implement " + RegisterListener.class.getSimpleName());
+                        getParentFragment().toString() + " must implement " + SignInUpNavigation.class.getSimpleName());
             }
         }
     }
@@ -131,13 +131,13 @@ public class RegisterFragment extends Fragment {
         // mandatory, and their absence throws.
         if (savedInstanceState != null) {
             selectedNavDrawerId = savedInstanceState.getLong("selectedNavDrawerId");
-            actionAfter = (NavigationAction) savedInstanceState.getSerializable("actionAfter");
+            actionAfter = (PageType) savedInstanceState.getSerializable("actionAfter");
             selectedCustomerType = (CustomerType) savedInstanceState.getSerializable("selectedCustomerType");
         } else {
             Bundle args = getArguments();
             if (args != null) {
                 selectedNavDrawerId = args.getLong("selectedNavDrawerId");
-                actionAfter = (NavigationAction) args.getSerializable("actionAfter");
+                actionAfter = (PageType) args.getSerializable("actionAfter");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }

@@ -1359,7 +1359,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     }
 
     @Override
-    public final void onWishlistClick() {
+    public final void onFavouritesClick() {
         MainActivity mainActivity = (MainActivity) this.cartHost;
 
         mainActivity.replaceFragment(new WishlistTabsFragment(), null);
@@ -1578,7 +1578,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             if (GuestPreferences.hasCustomerIdentity()) {
                 mainActivity.openOrderDetails();
             } else {
-                mainActivity.replaceFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_ORDER_DETAILS, !(AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_5 || AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_7)), null);
+                mainActivity.replaceFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_ORDER_DETAILS, !(AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_5 || AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_7)), null);
             }
             return;
         }

@@ -29,7 +29,7 @@ import app.home.adapter.ClickDispatcher;
 import cache.CacheStrategy;
 import k3.ImageRequestOptions;
 import app.tabconfig.TabConfigurationStrategy;
-import app.tabs.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.util.AppUtils3;
 import app.util.HtmlUtils;
 import nl.fentetia.R;
@@ -130,9 +130,9 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
         tabLayoutContainer.setBackgroundColor(AppConfig.getTopBarColor(context));
 
         tabLayout.setBackgroundColor(AppConfig.getTopBarColor(context));
-        tabLayout.setTabTextColors(TabLayout.e(
+        tabLayout.setTabTextColors(
                 AppConfig.getTopBarTextColor(context),
-                AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(context))));
+                AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(context)));
         tabLayout.setSelectedTabIndicatorColor(AppConfig.getMainColor(context));
 
         // Logo image
@@ -158,7 +158,7 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
         AccountTabsAdapter adapter = new AccountTabsAdapter(this, fragmentManager, lifecycle, 0);
         viewPager.setAdapter(adapter);
         int tabIndex = 0;
-        viewPager.b(tabIndex, false);
+        viewPager.setCurrentItem(tabIndex, false);
 
         // Keeps one page on each side of the current one alive in ViewPager2.
         viewPager.setOffscreenPageLimit(1);

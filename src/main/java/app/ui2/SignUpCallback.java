@@ -125,7 +125,7 @@ public final class SignUpCallback implements ApiCallback {
       registerFragment.vat.getText().clear();
       registerFragment.chamberOfCommerce.getText().clear();
 
-      RegistrationListener listener = registerFragment.listener;
+      SignInUpNavigation listener = registerFragment.listener;
       // Without a listener, the data is already stored and the form cleared, but no navigation
       // happens.
       if (listener == null) {
@@ -133,7 +133,7 @@ public final class SignUpCallback implements ApiCallback {
       }
 
       long navDrawerId = registerFragment.selectedNavDrawerId;
-      NavigationAction actionAfter = registerFragment.actionAfter;
+      PageType actionAfter = registerFragment.actionAfter;
 
       // The listener must be a SignInUpFragment whose own listener is a MainActivity, or a cast
       // fails.

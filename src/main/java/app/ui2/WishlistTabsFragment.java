@@ -9,10 +9,10 @@ import app.enumswitch.SortFilterState;
 import app.enumswitch.ToolbarBinder;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.mediator.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import app.model.Product2;
 import app.product.ProductFragmentBuilder;
-import app.tabs.TabStrategy;
+import app.tabconfig.TabConfigurationStrategy;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -64,7 +64,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
 
-    public TabMediator tabMediator;
+    public TabLayoutMediator tabMediator;
     public ShopDatabase itemCounts;
     public int selectedPosition = 0;
     public RelativeLayout rootLayout;
@@ -99,12 +99,12 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
     }
 
     @Override
-    public final void onCreate() {
+    public final void onBackClick() {
         ((MainActivity) callbacks).onBackPressed();
     }
 
     @Override
-    public final void onStart() {
+    public final void onCartClick() {
         ((MainActivity) callbacks).replaceFragment(new ShoppingCartFragment(), null);
     }
 
@@ -112,7 +112,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
      * The search screen opens with EAN search on or off as configured.
      */
     @Override
-    public final void onResume() {
+    public final void onSearchClick() {
         ((MainActivity) callbacks).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
@@ -211,8 +211,8 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         this.tabLayout.setBackgroundColor(AppConfig.getTopBarColor(ctx));
         // Tab text uses the top bar text color and a copy darkened with factor 0.85.
         this.tabLayout.setTabTextColors(
-                TabLayout.e(AppConfig.getTopBarTextColor(ctx),
-                        AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(ctx))));
+                AppConfig.getTopBarTextColor(ctx),
+                        AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(ctx)));
         this.tabLayout.setSelectedTabIndicatorColor(AppConfig.getMainColor(ctx));
         // Tabs are visible only for layouts 7_DEV and 8, the same layouts that hide the toolbar
         // count.
@@ -233,14 +233,14 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         }
         this.pagerAdapter = new AccountTabsAdapter(this, fm, owner.getLifecycle(), 1);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.b(ZERO, false);
+        this.viewPager.setCurrentItem(ZERO, false);
         // With two pages and a limit of 1, both tab fragments are kept once created.
         this.viewPager.setOffscreenPageLimit(1);
         ((List) viewPager.u.b).add(new d_2(3, this));
         TabLayout layout = tabLayout;
         ViewPager2 pager = viewPager;
-        TabStrategy tab = new TabStrategy(16);
-        TabMediator mediator = new TabMediator(layout, pager, tab);
+        TabConfigurationStrategy tab = new TabConfigurationStrategy(16);
+        TabLayoutMediator mediator = new TabLayoutMediator(layout, pager, tab);
         this.tabMediator = mediator;
         // Attached here and detached in X, which also drops the adapter once the view is gone.
         this.tabMediator.attach();
@@ -292,12 +292,12 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onMenuClick() {
         ((MainActivity) callbacks).drawerController.openDrawer();
     }
 
     @Override
-    public final void onStop() {
+    public final void onLogoClick() {
     }
 
     @Override
@@ -309,7 +309,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
     }
 
     @Override
-    public final void onPause() {
+    public final void onFavouritesClick() {
     }
 
     @Override
