@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.adapter.AddressAdapter;
 import app.analytics.Analytics;
 import retrofit2.Call;
@@ -11,9 +13,6 @@ import app.util2.AppDataStore;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
-import app.http.MediaType;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
 import app.listener.AddressListener2;
 import app.listener.FragmentCallbacks;
 import app.recycler.RecyclerUtils;
@@ -50,7 +49,7 @@ import java.util.regex.Pattern;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.PageType;
+import nl.fentetia.app.model.gson.startup.NavItem;
 import nl.fentetia.app.model.gson.startup.ShopPlatform;
 import nl.fentetia.app.model.gson.startup.UrlType;
 import nl.fentetia.app.model.gson.usermanagement.UserData;
@@ -197,11 +196,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         MainActivity activity = ((MainActivity) callbacks);
         NavigationConfig navigationConfig = activity.navigationConfig;
-        // The menu flag is true only when a navigation config exists and contains PageType.MENU. A
+        // The menu flag is true only when a navigation config exists and contains NavItem.MENU. A
         // null config counts as no menu.
-        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(PageType.MENU), true, 1);
+        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(NavItem.MENU), true, 1);
         activity.setSelectedNavItem(navDrawerId, UrlType.URL_ACCOUNT);
-        activity.setCurrentPage(PageType.PROFILE);
+        activity.setCurrentPage(NavItem.PROFILE);
 
         // init vars
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -533,11 +532,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
         // follow-up.
         if(AppConfig.isLoginMandatory())
         {
-            activity.showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_HOMEPAGE, false));
+            activity.showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_HOMEPAGE, false));
         }
         else if(!openHome)
         {
-            activity.showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_MY_PROFILE, false));
+            activity.showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_MY_PROFILE, false));
         }
         else
         {
@@ -583,8 +582,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
 
         final String json = jsonObject.toString();
-        final Pattern mediaTypePattern = MediaType.PATTERN;
-        final RequestBody requestBody = RequestBodyFactory.create(json, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+        final RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
         newsletterCall = ShopUtils.createApi(0, false).updateAccount(requestBody);
         // The callback receives the newsletter value that was requested.
