@@ -173,13 +173,6 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
         this.tail = spinnerItemsDialogFragment;
     }
 
-    /**
-     * Kind 1 keeps only the navigation drawer's builder in target.
-     */
-    public LayoutNodeDelegate(Object drawerBuilder) {
-        this.kind = 1;
-        this.target = drawerBuilder;
-    }
 
     /**
      * Kind 12 keeps only the callback in target.
