@@ -13,9 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Purchase order data.
+ * Purchase order as updatePurchaseOrder returns it, with its delivery methods compared and reset
+ * by the order details screen.
  */
-public final class PurchaseOrder implements Parcelable, Serializable {
+public final class PurchaseOrder2 implements Parcelable, Serializable {
 
     @SerializedName("purchaseorderid")
     private long purchaseOrderId;
@@ -61,7 +62,7 @@ public final class PurchaseOrder implements Parcelable, Serializable {
      * Rebuilds the order from a parcel. Fields are read in exactly the order writeToParcel writes
      * them. Moving, adding or dropping a field on either side shifts every later read.
      */
-    public PurchaseOrder(Parcel in) {
+    public PurchaseOrder2(Parcel in) {
         purchaseOrderId = in.readLong();
         purchaseOrderIdentifier = in.readString();
         deliveryCosts = in.readDouble();
@@ -76,7 +77,7 @@ public final class PurchaseOrder implements Parcelable, Serializable {
         deliveryMethods = in.createTypedArrayList(DeliveryMethod.CREATOR);
     }
 
-    public static final Creator<PurchaseOrder> CREATOR = new PurchaseOrderCreator();
+    public static final Creator<PurchaseOrder2> CREATOR = new TaxRateCreator();
 
     /**
      * Get subtotal amount ex VAT
