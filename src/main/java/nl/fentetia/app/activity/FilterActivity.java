@@ -1,7 +1,6 @@
 package nl.fentetia.app.activity;
 
 import app.util.AppUtils;
-import app.util.ViewInflater;
 import app.util.AppUtils2;
 import app.util.ArrayUtils;
 import app.util.AppUtils3;
@@ -78,7 +77,7 @@ import app.cache.FilterData;
 import app.font.FontWeight;
 import app.font.FontLoader;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 /**
  * Hosts the filter fragments. pageType (OVERVIEW or SEARCH) decides which requests and follow-up
@@ -166,7 +165,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
                 // branch of onBackPressed.
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
-            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getCanonicalName());
             transaction.commitAllowingStateLoss();
         }
@@ -179,7 +178,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
     public final void showFragment(Fragment fragment) {
         if (!isFinishing() && !isDestroyed()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Order is enter, exit, pop-enter, pop-exit.
             transaction.setCustomAnimations(
                     R.animator.enter_from_left,
@@ -315,12 +314,12 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
         if (this.noConnectionSnackbar != null) {
             AccessibleSnackbar snackbar = this.noConnectionSnackbar;
             setDimmedVisible(!now);
-            snackbar.setAnimationMode(3);
+            snackbar.dismiss(3);
         }
         if (this.errorSnackbar != null) {
             AccessibleSnackbar snackbar = this.errorSnackbar;
             setDimmedVisible(!now);
-            snackbar.setAnimationMode(3);
+            snackbar.dismiss(3);
         }
     }
 
@@ -394,7 +393,7 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
         this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.fragment_coordinator_layout);
         this.dimmedBackground = (LinearLayout) findViewById(R.id.filter_dimmed_background);
         this.progressContainer = (ConstraintLayout) findViewById(R.id.filter_progress_container);
-        ProgressIndicator progressBar = (ProgressIndicator) findViewById(R.id.progress_bar);
+        BaseProgressIndicator progressBar = (BaseProgressIndicator) findViewById(R.id.progress_bar);
         this.progressTitle = (TextView) findViewById(R.id.progress_bar_title);
         this.rootLayout.setBackgroundColor(AppConfig.getBackgroundColor(this));
         // A light status bar is used only on API 23+ when the startup setting is LIGHT; every
