@@ -57,6 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ShopUtils {
 
+    @JvmStatic
     fun shareToWhatsApp(context: Context, phoneNumber: String) {
         try {
             val phone: String = phoneNumber.replace("[^0-9]+".toRegex(), "")
@@ -80,6 +81,7 @@ object ShopUtils {
 
     }
 
+    @JvmStatic
     fun openPlayStore(context: Context, packageName: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
@@ -92,6 +94,7 @@ object ShopUtils {
         }
     }
 
+    @JvmStatic
     fun openNotificationSettings(context: Context) {
 
         fun openDetailSettings() {
@@ -133,6 +136,7 @@ object ShopUtils {
 
     }
 
+    @JvmStatic
     fun areNotificationsEnabled(context: Context): Boolean {
 
         // From API 26 a single channel with importance NONE makes this report false, even while
@@ -152,6 +156,7 @@ object ShopUtils {
 
     }
 
+    @JvmStatic
     fun openUrl(context: Context, url: String): Boolean {
         // An unparseable URL returns false without trying to start anything.
         val uri = UriUtils.parseUri(url) ?: return false
@@ -170,6 +175,7 @@ object ShopUtils {
         }
     }
 
+    @JvmStatic
     fun openCustomTab(activity: Activity, url: String) {
         try {
             val openInBrowser = booleanArrayOf(true)
@@ -193,6 +199,7 @@ object ShopUtils {
         }
     }
 
+    @JvmStatic
     fun getRequestManager(textView: Node): Parser {
         // With no document, or no instance held by it, a new one is built on each call and not
         // stored back.
@@ -203,18 +210,22 @@ object ShopUtils {
         return requestManager
     }
 
+    @JvmStatic
     fun singletonListOf(element: Any?): List<Any?> {
         return Collections.singletonList(element)
     }
 
+    @JvmStatic
     fun listOfElements(vararg elements: Any?): List<Any?> {
         return if (elements.size > 0) elements.asList() else emptyList()
     }
 
+    @JvmStatic
     fun throwIndexOverflow() {
         throw ArithmeticException("Index overflow has happened.")
     }
 
+    @JvmStatic
     fun lastIndex(list: List<*>): Int {
         return list.size - 1
     }
@@ -222,6 +233,7 @@ object ShopUtils {
     /**
      * Creates a channel; capacity -2 means the default buffer size, -1 a conflated channel.
      */
+    @JvmStatic
     fun createChannel(
         capacity: Int = 0,
         onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
@@ -232,6 +244,7 @@ object ShopUtils {
         return Channel(capacity, onBufferOverflow)
     }
 
+    @JvmStatic
     fun <T> appendElement(builder: StringBuilder, element: T, transform: ((T) -> CharSequence)?) {
         // A transform wins over the element's own type. A null element is appended through
         // StringBuilder's null handling, and a Char is appended as a character rather than its
@@ -242,6 +255,7 @@ object ShopUtils {
         else builder.append(element.toString())
     }
 
+    @JvmStatic
     fun stripMargin(s: String): String {
         val marginPrefix = "|"
         require(!marginPrefix.isBlank()) { "marginPrefix must be non-blank string." }
@@ -285,6 +299,7 @@ object ShopUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun createRecyclerSkeleton(layoutResId: Int, itemCount: Int, view: RecyclerView): Skeleton {
         val config = SkeletonConfig.default(view.context)
         return SkeletonRecyclerView(view, layoutResId, itemCount, config)
@@ -293,6 +308,7 @@ object ShopUtils {
     /**
      * Replaces the view in its parent by a skeleton layout wrapping it, keeping its position, id and layout params.
      */
+    @JvmStatic
     fun createSkeletonLayout(view: View, layoutResId: Int?, config: SkeletonConfig): SkeletonLayout {
         // Position, layout params and id are read before the view is detached, because removal
         // drops its place in the parent.
@@ -341,14 +357,17 @@ object ShopUtils {
         return skeleton
     }
 
+    @JvmStatic
     fun createWebViewSkeleton(view: WebView, layoutResId: Int?): SkeletonLayout {
         return createSkeletonLayout(view, layoutResId, SkeletonConfig.default(view.context))
     }
 
+    @JvmStatic
     fun createSkeleton(view: View): SkeletonLayout {
         return createSkeletonLayout(view, null, SkeletonConfig.default(view.context))
     }
 
+    @JvmStatic
     fun createApi(maxAge: Int, cacheOnly: Boolean): ShopApi {
         val clientBuilder = createHttpClientBuilder(maxAge, cacheOnly)
         val userName = ShopConfig.getUserName()
@@ -386,6 +405,7 @@ object ShopUtils {
         return retrofit.create(ShopApi::class.java)
     }
 
+    @JvmStatic
     fun createHttpClientBuilder(maxAge: Int, cacheOnly: Boolean): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
         builder.retryOnConnectionFailure(true)
@@ -406,6 +426,7 @@ object ShopUtils {
         return builder
     }
 
+    @JvmStatic
     fun createCoroutine(
         receiver: Any?,
         completion: Continuation<Any?>,
@@ -420,6 +441,7 @@ object ShopUtils {
     /**
      * Returns the continuation wrapped by the context's dispatcher, created once and then cached.
      */
+    @JvmStatic
     fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
         // The wrapper is built once and stored on the continuation; with no interceptor in the
         // context the continuation stands in for itself.
@@ -429,6 +451,7 @@ object ShopUtils {
     /**
      * Binary search in the directory for the segment holding the given position.
      */
+    @JvmStatic
     fun segmentIndex(bytes: SegmentedBytes, pos: Int): Int {
         // Binary search for the first segment whose directory entry is at least pos + 1. If the
         // entries are [3, 7, 10], pos 2 gives key 3, which matches index 0; pos 3 gives key 4,
@@ -463,6 +486,7 @@ object ShopUtils {
         }
     }
 
+    @JvmStatic
     fun <T : Any> toWrapperClass(type: KClass<T>): Class<*> {
         // Only class-based KClass instances are supported, or this cast throws.
         val cls = (type as ClassBasedDeclarationContainer).jClass
@@ -487,6 +511,7 @@ object ShopUtils {
         }
     }
 
+    @JvmStatic
     fun hasAnyValueIn(group: ProductOption, selectedOptions: ArrayList<String>?): Boolean {
         // A null or empty selection matches no group.
         if (selectedOptions.isNullOrEmpty()) return false
@@ -500,12 +525,14 @@ object ShopUtils {
         return (interCount >= 1)
     }
 
+    @JvmStatic
     fun allGroupsMatched(optionGroups: ArrayList<ProductOption>, selectedOptions: ArrayList<String>?): Boolean {
         // An empty group list yields true even with no selection, because all() on an empty list
         // is true.
         return optionGroups.all { hasAnyValueIn(it, selectedOptions) }
     }
 
+    @JvmStatic
     fun getUnmatchedGroupNames(
         optionGroups: ArrayList<ProductOption>,
         selectedOptions: ArrayList<String>?
@@ -521,6 +548,7 @@ object ShopUtils {
      * Returns the first value, in the group's order, whose id equals any selected id ignoring
      * case. Returns null for a null or empty selection.
      */
+    @JvmStatic
     fun findMatchingValue(group: ProductOption, selectedOptions: ArrayList<String>?): OptionValue? {
         if (selectedOptions.isNullOrEmpty()) return null
 
@@ -540,6 +568,7 @@ object ShopUtils {
         return result
     }
 
+    @JvmStatic
     fun findMatchingValues(
         optionGroups: ArrayList<ProductOption>,
         selectedOptions: ArrayList<String>?
@@ -558,6 +587,7 @@ object ShopUtils {
         return selectedValues
     }
 
+    @JvmStatic
     fun findMatchingValueNames(
         optionGroups: ArrayList<ProductOption>,
         selectedOptions: ArrayList<String>?
@@ -569,6 +599,7 @@ object ShopUtils {
         return list
     }
 
+    @JvmStatic
     fun createSelectableItems(
         option: ProductOption, selectedId: String?, variants: ArrayList<ProductVariant>
     ): ArrayList<SelectableItem> {
@@ -587,6 +618,7 @@ object ShopUtils {
         return items
     }
 
+    @JvmStatic
     fun updateItemsActive(
         showActiveOnVariant: ArrayList<ProductVariant>, items: ArrayList<SelectableItem>,
         currentVariants: ArrayList<ProductVariant>, initialLoad: ArrayList<ProductVariant>?, listId: Int
@@ -616,6 +648,7 @@ object ShopUtils {
 
     }
 
+    @JvmStatic
     fun updateItemsStock(
         items: ArrayList<SelectableItem>, showActiveOnVariant: ArrayList<ProductVariant>, listId: Int
     ) {
@@ -627,6 +660,7 @@ object ShopUtils {
     /**
      * listId 1 uses the product stock layout, 2 the cart stock layout.
      */
+    @JvmStatic
     fun updateStockState(variants: ArrayList<ProductVariant>, item: SelectableItem, listId: Int) {
 
         // The item starts inactive. Only a variant whose option ids contain the item id can switch
@@ -801,6 +835,7 @@ object ShopUtils {
     /**
      * Null or empty counts as all out of stock.
      */
+    @JvmStatic
     fun allOutOfStock(variants: ArrayList<ProductVariant>?, showBackorder: Boolean): Boolean {
         var result = true
         if (variants.isNullOrEmpty()) return true
@@ -815,6 +850,7 @@ object ShopUtils {
         return result
     }
 
+    @JvmStatic
     fun hasSingleValueOption(options: ArrayList<ProductOption>?, optionIds: ArrayList<String>?): Boolean {
         // optionIds is only checked for being non-empty. Its contents play no part in the result.
         if (options.isNullOrEmpty() || optionIds.isNullOrEmpty()) return false
@@ -833,6 +869,7 @@ object ShopUtils {
      * Returns true only when no option has more than one value. Options with zero values also
      * pass.
      */
+    @JvmStatic
     fun hasOnlySingleValueOptions(
         options: ArrayList<ProductOption>?, optionIds: ArrayList<String>?
     ): Boolean {
@@ -848,6 +885,7 @@ object ShopUtils {
         return result
     }
 
+    @JvmStatic
     fun getSingleValueIds(options: ArrayList<ProductOption>, optionIds: ArrayList<String>): ArrayList<String> {
         // The result is empty unless at least one option has exactly one value.
         if (!hasSingleValueOption(options, optionIds)) return arrayListOf()
@@ -861,6 +899,7 @@ object ShopUtils {
         return singleValueIds
     }
 
+    @JvmStatic
     fun getMultiValueOptions(options: ArrayList<ProductOption>, optionIds: ArrayList<String>): ArrayList<ProductOption> {
         // The result is empty unless at least one option has exactly one value, even if
         // multi-value options exist.
@@ -875,6 +914,7 @@ object ShopUtils {
         return multiValueOptions
     }
 
+    @JvmStatic
     fun findOptionIdsByEan(query: String?, variants: ArrayList<ProductVariant>): ArrayList<String>? {
         var optionIds: ArrayList<String>? = null
         for (variant in variants) {
@@ -889,6 +929,7 @@ object ShopUtils {
         return optionIds
     }
 
+    @JvmStatic
     fun findDefaultVariant(variants: ArrayList<ProductVariant>): ProductVariant? {
         var result: ProductVariant? = null
         for (variant in variants) {
@@ -900,6 +941,7 @@ object ShopUtils {
         return result
     }
 
+    @JvmStatic
     fun findVariantByOptions(
         variants: ArrayList<ProductVariant>, optionIds: ArrayList<String>?
     ): ProductVariant? {
@@ -924,6 +966,7 @@ object ShopUtils {
         return result
     }
 
+    @JvmStatic
     fun findVariantsByOptions(
         variants: ArrayList<ProductVariant>, searchSet: ArrayList<String>
     ): ArrayList<ProductVariant>? {
