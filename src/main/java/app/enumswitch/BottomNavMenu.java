@@ -66,11 +66,11 @@ public final class BottomNavMenu{
 
             // set badge colors
             Context context = navView.getContext();
-            int backgroundColor = AppDataStore.getInstance().getLayout().getTabBarCircleBackgroundColorInt(context);
+            int backgroundColor = AppDataStore.getStartupSettings().getLayout().getTabBarCircleBackgroundColorInt(context);
 
             badge.setBackgroundColor(backgroundColor);
 
-            int circleColor = AppDataStore.getInstance().getLayout().getTabBarCircleColorInt(navView.getContext());
+            int circleColor = AppDataStore.getStartupSettings().getLayout().getTabBarCircleColorInt(navView.getContext());
 
             badge.setBadgeTextColor(circleColor);
 
@@ -285,6 +285,6 @@ public final class BottomNavMenu{
         navView.setOnItemSelectedListener(listener);
 
         // The font is applied last so it reaches the item views added above.
-        HtmlUtils.setFont(navView, FontLoader.getFont(FontWeight.REGULAR));
+        HtmlUtils.setFont(navView, FontLoader.getTypeface(FontWeight.REGULAR));
     }
 }
