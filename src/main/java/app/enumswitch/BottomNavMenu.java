@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.BottomBarItem;
-import nl.fentetia.app.model.gson.startup.BottomBarTab;
+import nl.fentetia.app.model.gson.startup.NavItem;
 
 /**
  * Builds the bottom navigation menu from items and keeps one badge per tab. The no-arg constructor
@@ -31,10 +31,10 @@ public final class BottomNavMenu{
     public NavigationBarView.OnItemSelectedListener listener;
 
     /**
-     * True only if some item has this destination. BottomBarTab is switched on like an enum, so ==
+     * True only if some item has this destination. NavItem is switched on like an enum, so ==
      * is a safe comparison. A null items list or a null destination match gives false.
      */
-    public final boolean hasDestination(BottomBarTab destination){
+    public final boolean hasDestination(NavItem destination){
         boolean hasDestination = false;
 
         if(items != null){
@@ -54,7 +54,7 @@ public final class BottomNavMenu{
      * A badge is keyed by tab.id() in the navigation view. It is created and styled only on the
      * first call for a tab. Later calls only change its number and visibility.
      */
-    public final void updateBadge(BottomBarTab tab, int count){
+    public final void updateBadge(NavItem tab, int count){
         // get existing badge
         BadgeDrawable badge = navView.getBadge(tab.id());
 
