@@ -90,21 +90,21 @@ public final class ToolbarBinder {
     public ConstraintLayout switchContainer;
 
     /**
-     * Membership comes only from this list, not from the name suffix. TOPBAR_4_FLAGGED, for
-     * example, returns false while TOPBAR_36_HOME returns true. A null style throws a
+     * Membership comes only from this list, not from the name suffix. TOPBAR_4, for
+     * example, returns false while TOPBAR_37 returns true. A null style throws a
      * NullPointerException at the switch.
      */
     public static boolean isFlaggedStyle(TopBarStyle style) {
         switch (style) {
-            case TOPBAR_1_SEARCH:
-            case TOPBAR_5_COMPACT_SEARCH:
-            case TOPBAR_8_BACK_CART:
-            case TOPBAR_10_SEARCH:
-            case TOPBAR_25_FLAGGED:
-            case TOPBAR_36_HOME:
+            case TOPBAR_1:
+            case TOPBAR_5:
+            case TOPBAR_8:
+            case TOPBAR_10:
+            case TOPBAR_25:
+            case TOPBAR_37:
             case TOPBAR_29_HOME:
-            case TOPBAR_30_HOME:
-            case TOPBAR_31_HOME:
+            case TOPBAR_30:
+            case TOPBAR_31:
                 return true;
             default:
                 return false;
@@ -128,117 +128,117 @@ public final class ToolbarBinder {
         View tb = null;
         // Switching on a null style throws a NullPointerException before anything is inflated.
         switch (this.style) {
-            case TOPBAR_1_SEARCH: {
+            case TOPBAR_1: {
                 // Every listed layout's root must be a Toolbar, or this cast throws
                 // ClassCastException.
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_1, null);
                 break;
             }
-            case TOPBAR_2_BACK_SEARCH: {
+            case TOPBAR_2: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_2, null);
                 break;
             }
-            case TOPBAR_3_COMPACT: {
+            case TOPBAR_3: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_3, null);
                 break;
             }
-            case TOPBAR_4_FLAGGED: {
+            case TOPBAR_4: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_4, null);
                 break;
             }
-            case TOPBAR_5_COMPACT_SEARCH: {
+            case TOPBAR_5: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_5, null);
                 break;
             }
-            case TOPBAR_6_BACK_SEARCH: {
+            case TOPBAR_6: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_6, null);
                 break;
             }
-            case TOPBAR_7_FLAGGED: {
+            case TOPBAR_7: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_7, null);
                 break;
             }
-            case TOPBAR_8_BACK_CART: {
+            case TOPBAR_8: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_8, null);
                 break;
             }
-            case TOPBAR_9_FLAGGED: {
+            case TOPBAR_9: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_9, null);
                 break;
             }
-            case TOPBAR_10_SEARCH: {
+            case TOPBAR_10: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_10, null);
                 break;
             }
-            case TOPBAR_11_LOGO: {
+            case TOPBAR_11: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_11, null);
                 break;
             }
-            case TOPBAR_12_COMPACT: {
+            case TOPBAR_12: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_12, null);
                 break;
             }
-            case TOPBAR_13_BASIC: {
+            case TOPBAR_13: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_13, null);
                 break;
             }
-            case TOPBAR_14_BASIC_CART: {
+            case TOPBAR_14_HOME: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_14, null);
                 break;
             }
-            case TOPBAR_15_WOW: {
+            case TOPBAR_15: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_15, null);
                 break;
             }
-            case TOPBAR_16_BACK_LOGO: {
+            case TOPBAR_16: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_16, null);
                 break;
             }
-            case TOPBAR_17_COMPACT: {
+            case TOPBAR_17: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_17, null);
                 break;
             }
-            case TOPBAR_18_FLAGGED: {
+            case TOPBAR_18: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_18, null);
                 break;
             }
-            case TOPBAR_19_WOW: {
+            case TOPBAR_19: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_19, null);
                 break;
             }
-            case TOPBAR_20_BASIC: {
+            case TOPBAR_20: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_20, null);
                 break;
             }
-            case TOPBAR_21_BACK_SEARCH: {
+            case TOPBAR_21: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_21, null);
                 break;
             }
-            case TOPBAR_22_AUTO_HIDE: {
+            case TOPBAR_22: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_22, null);
                 break;
             }
-            case TOPBAR_23_COMPACT_BACK: {
+            case TOPBAR_23: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_23, null);
                 break;
             }
-            case TOPBAR_24_BACK_LOGO_SEARCH: {
+            case TOPBAR_24: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_24, null);
                 break;
             }
-            case TOPBAR_25_FLAGGED: {
+            case TOPBAR_25: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_25, null);
                 break;
             }
-            case TOPBAR_26_COMPACT_BACK: {
+            case TOPBAR_26_HOME: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_26, null);
                 break;
             }
-            case TOPBAR_27_BACK_SEARCH: {
+            case TOPBAR_27: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_27, null);
                 break;
             }
-            case TOPBAR_28_COMPACT_BACK_SEARCH: {
+            case TOPBAR_28_DUPLICATE_OF_TOPBAR_21: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_28, null);
                 break;
             }
@@ -246,33 +246,31 @@ public final class ToolbarBinder {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_29, null);
                 break;
             }
-            case TOPBAR_30_HOME: {
+            case TOPBAR_30: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_30, null);
                 break;
             }
-            case TOPBAR_31_HOME: {
+            case TOPBAR_31: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_31, null);
                 break;
             }
-            case TOPBAR_32_BACK_HOME: {
+            case TOPBAR_32_DUPLICATE_OF_TOPBAR_2: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_32, null);
                 break;
             }
-            case TOPBAR_33_COMPACT_HOME: {
+            case TOPBAR_33: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_33, null);
                 break;
             }
-            case TOPBAR_34_COMPACT_HOME_SEARCH: {
+            case TOPBAR_34: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_34, null);
                 break;
             }
-            case TOPBAR_35_VAT: {
+            case TOPBAR_35: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_35, null);
                 break;
             }
-            case TOPBAR_36_HOME: {
-                // This style inflates toolbar_37, not a layout numbered after the style. Keep the
-                // pairing if either side is renamed.
+            case TOPBAR_37: {
                 tb = (Toolbar) ActivityUiHelper.inflate(topBarContainer, R.layout.toolbar_37, null);
                 break;
             }
@@ -294,46 +292,46 @@ public final class ToolbarBinder {
         // NullPointerException. Fields not assigned here stay null. updateBadges, setHeartChecked,
         // setSubtitle and setTitle check for that null; applyStyle does not.
         switch (style) {
-            case TOPBAR_1_SEARCH:
+            case TOPBAR_1:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_2_BACK_SEARCH:
+            case TOPBAR_2:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_3_COMPACT:
+            case TOPBAR_3:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_4_FLAGGED:
+            case TOPBAR_4:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 break;
-            case TOPBAR_5_COMPACT_SEARCH:
+            case TOPBAR_5:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_6_BACK_SEARCH:
+            case TOPBAR_6:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_7_FLAGGED:
+            case TOPBAR_7:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
                 wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
                 break;
-            case TOPBAR_8_BACK_CART:
+            case TOPBAR_8:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
@@ -341,37 +339,37 @@ public final class ToolbarBinder {
                 cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
                 cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
                 break;
-            case TOPBAR_9_FLAGGED:
+            case TOPBAR_9:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
                 wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
                 cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
                 cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
                 break;
-            case TOPBAR_10_SEARCH:
+            case TOPBAR_10:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_11_LOGO:
+            case TOPBAR_11:
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 break;
-            case TOPBAR_12_COMPACT:
+            case TOPBAR_12:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 break;
-            case TOPBAR_13_BASIC:
+            case TOPBAR_13:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 break;
-            case TOPBAR_14_BASIC_CART:
+            case TOPBAR_14_HOME:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
                 wishlistCountView = topBarContainer.findViewById(R.id.wishlist_count);
                 cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
                 cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
                 break;
-            case TOPBAR_15_WOW:
+            case TOPBAR_15:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
@@ -380,7 +378,7 @@ public final class ToolbarBinder {
                 cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
                 cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
                 break;
-            case TOPBAR_16_BACK_LOGO:
+            case TOPBAR_16:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 wishlistButton = topBarContainer.findViewById(R.id.wishlist_icon);
@@ -388,18 +386,18 @@ public final class ToolbarBinder {
                 cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
                 cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
                 break;
-            case TOPBAR_17_COMPACT:
+            case TOPBAR_17:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 break;
-            case TOPBAR_18_FLAGGED:
+            case TOPBAR_18:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 heartButton = topBarContainer.findViewById(R.id.toolbar_heart_icon);
                 break;
-            case TOPBAR_19_WOW:
+            case TOPBAR_19:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
@@ -408,48 +406,48 @@ public final class ToolbarBinder {
                 cartButton = topBarContainer.findViewById(R.id.shopping_cart_icon);
                 cartCountView = topBarContainer.findViewById(R.id.shopping_cart_count);
                 break;
-            case TOPBAR_20_BASIC:
+            case TOPBAR_20:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 break;
-            case TOPBAR_21_BACK_SEARCH:
-                backButton = topBarContainer.findViewById(R.id.back_icon);
-                titleView = topBarContainer.findViewById(R.id.toolbar_title);
-                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
-                searchButton = topBarContainer.findViewById(R.id.search_icon);
-                break;
-            case TOPBAR_22_AUTO_HIDE:
-                backButton = topBarContainer.findViewById(R.id.back_icon);
-                titleView = topBarContainer.findViewById(R.id.toolbar_title);
-                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
-                break;
-            case TOPBAR_23_COMPACT_BACK:
-                backButton = topBarContainer.findViewById(R.id.back_icon);
-                titleView = topBarContainer.findViewById(R.id.toolbar_title);
-                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
-                break;
-            case TOPBAR_24_BACK_LOGO_SEARCH:
+            case TOPBAR_21:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_25_FLAGGED:
+            case TOPBAR_22:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_23:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                break;
+            case TOPBAR_24:
+                backButton = topBarContainer.findViewById(R.id.back_icon);
+                titleView = topBarContainer.findViewById(R.id.toolbar_title);
+                subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
+                searchButton = topBarContainer.findViewById(R.id.search_icon);
+                break;
+            case TOPBAR_25:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 break;
-            case TOPBAR_26_COMPACT_BACK:
+            case TOPBAR_26_HOME:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_27_BACK_SEARCH:
+            case TOPBAR_27:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 shareButton = topBarContainer.findViewById(R.id.share_icon);
                 break;
-            case TOPBAR_28_COMPACT_BACK_SEARCH:
+            case TOPBAR_28_DUPLICATE_OF_TOPBAR_21:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
@@ -460,38 +458,38 @@ public final class ToolbarBinder {
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_30_HOME:
+            case TOPBAR_30:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_31_HOME:
+            case TOPBAR_31:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 break;
-            case TOPBAR_32_BACK_HOME:
+            case TOPBAR_32_DUPLICATE_OF_TOPBAR_2:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 subtitleView = topBarContainer.findViewById(R.id.toolbar_subtitle);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_33_COMPACT_HOME:
+            case TOPBAR_33:
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
                 break;
-            case TOPBAR_34_COMPACT_HOME_SEARCH:
+            case TOPBAR_34:
                 envelopeButton = topBarContainer.findViewById(R.id.envelope_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_35_VAT:
+            case TOPBAR_35:
                 backButton = topBarContainer.findViewById(R.id.back_icon);
                 titleView = topBarContainer.findViewById(R.id.toolbar_title);
                 searchButton = topBarContainer.findViewById(R.id.search_icon);
                 break;
-            case TOPBAR_36_HOME:
+            case TOPBAR_37:
                 menuButton = topBarContainer.findViewById(R.id.menu_icon);
                 logoImage = topBarContainer.findViewById(R.id.logo_image);
                 switchContainer = topBarContainer.findViewById(R.id.switch_container);
@@ -501,138 +499,138 @@ public final class ToolbarBinder {
                 break;
         }
 
-        // TOPBAR_11_LOGO has no case here because its only looked-up view is the logo image, which
+        // TOPBAR_11 has no case here because its only looked-up view is the logo image, which
         // gets no icon.
         switch (style) {
-            case TOPBAR_1_SEARCH: {
+            case TOPBAR_1: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_2_BACK_SEARCH: {
+            case TOPBAR_2: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_3_COMPACT: {
+            case TOPBAR_3: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_4_FLAGGED: {
+            case TOPBAR_4: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 break;
             }
-            case TOPBAR_5_COMPACT_SEARCH: {
+            case TOPBAR_5: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_6_BACK_SEARCH: {
+            case TOPBAR_6: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_7_FLAGGED: {
+            case TOPBAR_7: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
                 break;
             }
-            case TOPBAR_8_BACK_CART: {
+            case TOPBAR_8: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 wishlistButton.setImageResource(AppUtils.getHeartLikedIcon());
                 cartButton.setImageResource(AppUtils.getShoppingCartIcon());
                 break;
             }
-            case TOPBAR_9_FLAGGED: {
+            case TOPBAR_9: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 wishlistButton.setImageResource(AppUtils.getHeartLikedIcon());
                 cartButton.setImageResource(AppUtils.getShoppingCartIcon());
                 break;
             }
-            case TOPBAR_10_SEARCH: {
+            case TOPBAR_10: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_12_COMPACT: {
+            case TOPBAR_12: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 break;
             }
-            case TOPBAR_13_BASIC: {
+            case TOPBAR_13: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 break;
             }
-            case TOPBAR_14_BASIC_CART: {
+            case TOPBAR_14_HOME: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
                 cartButton.setImageResource(AppUtils.getShoppingCartIcon());
                 break;
             }
-            case TOPBAR_15_WOW: {
+            case TOPBAR_15: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 wishlistButton.setImageResource(AppUtils.getHeartLikedIcon());
                 cartButton.setImageResource(AppUtils.getShoppingCartIcon());
                 break;
             }
-            case TOPBAR_16_BACK_LOGO: {
+            case TOPBAR_16: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
                 cartButton.setImageResource(AppUtils.getShoppingCartIcon());
                 break;
             }
-            case TOPBAR_17_COMPACT: {
+            case TOPBAR_17: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 break;
             }
-            case TOPBAR_18_FLAGGED: {
+            case TOPBAR_18: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 heartButton.setImageResource(AppUtils.getHeartEmptyIcon());
                 break;
             }
-            case TOPBAR_19_WOW: {
+            case TOPBAR_19: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 wishlistButton.setImageResource(AppUtils.getHeartEmptyIcon());
                 cartButton.setImageResource(AppUtils.getShoppingCartIcon());
                 break;
             }
-            case TOPBAR_20_BASIC: {
+            case TOPBAR_20: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 break;
             }
-            case TOPBAR_21_BACK_SEARCH: {
-                backButton.setImageResource(R.drawable.icon_triangular_left);
-                searchButton.setImageResource(AppUtils.getSearchIcon());
-                break;
-            }
-            case TOPBAR_22_AUTO_HIDE: {
-                backButton.setImageResource(R.drawable.icon_triangular_left);
-                break;
-            }
-            case TOPBAR_23_COMPACT_BACK: {
-                backButton.setImageResource(R.drawable.icon_triangular_left);
-                break;
-            }
-            case TOPBAR_24_BACK_LOGO_SEARCH: {
+            case TOPBAR_21: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_25_FLAGGED: {
+            case TOPBAR_22: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_23: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                break;
+            }
+            case TOPBAR_24: {
+                backButton.setImageResource(R.drawable.icon_triangular_left);
+                searchButton.setImageResource(AppUtils.getSearchIcon());
+                break;
+            }
+            case TOPBAR_25: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 break;
             }
-            case TOPBAR_26_COMPACT_BACK: {
+            case TOPBAR_26_HOME: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_27_BACK_SEARCH: {
+            case TOPBAR_27: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 shareButton.setImageResource(AppUtils.getShareIcon());
                 break;
             }
-            case TOPBAR_28_COMPACT_BACK_SEARCH: {
+            case TOPBAR_28_DUPLICATE_OF_TOPBAR_21: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
@@ -642,38 +640,38 @@ public final class ToolbarBinder {
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_30_HOME: {
+            case TOPBAR_30: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 envelopeButton.setImageResource(R.drawable.icon_envelope);
                 break;
             }
-            case TOPBAR_31_HOME: {
+            case TOPBAR_31: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 envelopeButton.setImageResource(R.drawable.icon_envelope);
                 break;
             }
-            case TOPBAR_32_BACK_HOME: {
+            case TOPBAR_32_DUPLICATE_OF_TOPBAR_2: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_33_COMPACT_HOME: {
+            case TOPBAR_33: {
                 envelopeButton.setImageResource(R.drawable.icon_envelope);
                 break;
             }
-            case TOPBAR_34_COMPACT_HOME_SEARCH: {
+            case TOPBAR_34: {
                 envelopeButton.setImageResource(R.drawable.icon_envelope);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
-            case TOPBAR_35_VAT: {
+            case TOPBAR_35: {
                 backButton.setImageResource(R.drawable.icon_triangular_left);
                 searchButton.setImageResource(AppUtils.getSearchIcon());
                 break;
             }
             // vatTitle takes the top bar text color so it stays readable on the bar's background.
-            case TOPBAR_36_HOME: {
+            case TOPBAR_37: {
                 menuButton.setImageResource(AppUtils.getMenuIcon());
                 vatTitle.setTextColor(AppConfig.getTopBarTextColor(vatTitle.getContext()));
                 // The switch's thumb and track must both be StateListDrawable. Their checked and
@@ -742,8 +740,8 @@ public final class ToolbarBinder {
                 // These styles lie over the content instead of above it
                 boolean overlapsContent;
                 switch (this.style) {
-                    case TOPBAR_14_BASIC_CART:
-                    case TOPBAR_26_COMPACT_BACK:
+                    case TOPBAR_14_HOME:
+                    case TOPBAR_26_HOME:
                     case TOPBAR_29_HOME:
                         overlapsContent = true;
                         break;
@@ -850,7 +848,7 @@ public final class ToolbarBinder {
     }
 
     /**
-     * Has no effect unless the style looked up a heart button. Only TOPBAR_18_FLAGGED does.
+     * Has no effect unless the style looked up a heart button. Only TOPBAR_18 does.
      */
     public final void setHeartChecked(boolean isLiked) {
         if (heartButton != null) {
@@ -904,12 +902,12 @@ public final class ToolbarBinder {
      */
     public final void applyStyle() {
         switch (style) {
-            case TOPBAR_1_SEARCH: {
+            case TOPBAR_1: {
                 menuButton.setOnClickListener(new ActionClickListener(this, 0));
                 searchButton.setOnClickListener(new ActionClickListener(this, 11));
                 break;
             }
-            case TOPBAR_2_BACK_SEARCH: {
+            case TOPBAR_2: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 // Unlike most styles, this one also shows its subtitle in mode 6.
@@ -921,13 +919,13 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new NavClickListener(this, 3));
                 break;
             }
-            case TOPBAR_3_COMPACT: {
+            case TOPBAR_3: {
                 loadLogo(AppConfig.getLogoUrl());
                 backButton.setOnClickListener(new NavClickListener(this, 14));
                 searchButton.setOnClickListener(new NavClickListener(this, 25));
                 break;
             }
-            case TOPBAR_4_FLAGGED: {
+            case TOPBAR_4: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -937,7 +935,7 @@ public final class ToolbarBinder {
                 backButton.setOnClickListener(new SimpleClickListener(this, 3));
                 break;
             }
-            case TOPBAR_5_COMPACT_SEARCH: {
+            case TOPBAR_5: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -948,7 +946,7 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new SimpleClickListener(this, 5));
                 break;
             }
-            case TOPBAR_6_BACK_SEARCH: {
+            case TOPBAR_6: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 // This style shows the subtitle in every mode except 4. Most other styles show it
@@ -972,7 +970,7 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new ActionClickListener(this, 1));
                 break;
             }
-            case TOPBAR_7_FLAGGED: {
+            case TOPBAR_7: {
                 // Badges are filled before the fonts are set. Both only touch views this style
                 // looked up, so their order within the case does not matter.
                 updateBadges(wishlistCount, cartCount);
@@ -987,7 +985,7 @@ public final class ToolbarBinder {
                 wishlistButton.setOnClickListener(new ActionClickListener(this, 3));
                 break;
             }
-            case TOPBAR_8_BACK_CART: {
+            case TOPBAR_8: {
                 loadLogo(AppConfig.getLogoUrl());
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
@@ -997,7 +995,7 @@ public final class ToolbarBinder {
                 cartButton.setOnClickListener(new ActionClickListener(this, 6));
                 break;
             }
-            case TOPBAR_9_FLAGGED: {
+            case TOPBAR_9: {
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
                 cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
@@ -1006,17 +1004,17 @@ public final class ToolbarBinder {
                 cartButton.setOnClickListener(new ActionClickListener(this, 9));
                 break;
             }
-            case TOPBAR_10_SEARCH: {
+            case TOPBAR_10: {
                 loadLogo(AppConfig.getLogoUrl());
                 menuButton.setOnClickListener(new ActionClickListener(this, 10));
                 searchButton.setOnClickListener(new ActionClickListener(this, 12));
                 break;
             }
-            case TOPBAR_11_LOGO: {
+            case TOPBAR_11: {
                 loadLogo(AppConfig.getLogoUrl());
                 break;
             }
-            case TOPBAR_12_COMPACT: {
+            case TOPBAR_12: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1026,11 +1024,11 @@ public final class ToolbarBinder {
                 backButton.setOnClickListener(new ActionClickListener(this, 13));
                 break;
             }
-            case TOPBAR_13_BASIC: {
+            case TOPBAR_13: {
                 backButton.setOnClickListener(new ActionClickListener(this, 14));
                 break;
             }
-            case TOPBAR_14_BASIC_CART: {
+            case TOPBAR_14_HOME: {
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
                 cartCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
@@ -1039,7 +1037,7 @@ public final class ToolbarBinder {
                 cartButton.setOnClickListener(new ActionClickListener(this, 17));
                 break;
             }
-            case TOPBAR_15_WOW: {
+            case TOPBAR_15: {
                 updateBadges(wishlistCount, cartCount);
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
@@ -1054,7 +1052,7 @@ public final class ToolbarBinder {
                 cartButton.setOnClickListener(new ActionClickListener(this, 20));
                 break;
             }
-            case TOPBAR_16_BACK_LOGO: {
+            case TOPBAR_16: {
                 loadLogo(AppConfig.getLogoUrl());
                 updateBadges(wishlistCount, cartCount);
                 wishlistCountView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
@@ -1064,7 +1062,7 @@ public final class ToolbarBinder {
                 cartButton.setOnClickListener(new ActionClickListener(this, 24));
                 break;
             }
-            case TOPBAR_17_COMPACT: {
+            case TOPBAR_17: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1074,7 +1072,7 @@ public final class ToolbarBinder {
                 backButton.setOnClickListener(new ActionClickListener(this, 25));
                 break;
             }
-            case TOPBAR_18_FLAGGED: {
+            case TOPBAR_18: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1093,7 +1091,7 @@ public final class ToolbarBinder {
                 }
                 break;
             }
-            case TOPBAR_19_WOW: {
+            case TOPBAR_19: {
                 updateBadges(wishlistCount, cartCount);
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
@@ -1108,7 +1106,7 @@ public final class ToolbarBinder {
                 cartButton.setOnClickListener(new NavClickListener(this, 0));
                 break;
             }
-            case TOPBAR_20_BASIC: {
+            case TOPBAR_20: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1118,7 +1116,7 @@ public final class ToolbarBinder {
                 backButton.setOnClickListener(new NavClickListener(this, 1));
                 break;
             }
-            case TOPBAR_21_BACK_SEARCH: {
+            case TOPBAR_21: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1129,7 +1127,7 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new NavClickListener(this, 4));
                 break;
             }
-            case TOPBAR_22_AUTO_HIDE: {
+            case TOPBAR_22: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1139,17 +1137,17 @@ public final class ToolbarBinder {
                 backButton.setOnClickListener(new NavClickListener(this, 5));
                 break;
             }
-            case TOPBAR_23_COMPACT_BACK: {
+            case TOPBAR_23: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
-                // Shown in every mode except 4, the same rule as TOPBAR_6_BACK_SEARCH.
+                // Shown in every mode except 4, the same rule as TOPBAR_6.
                 subtitleView.setVisibility((mode == 4) ?
                         View.GONE : View.VISIBLE
                 );
                 backButton.setOnClickListener(new NavClickListener(this, 6));
                 break;
             }
-            case TOPBAR_24_BACK_LOGO_SEARCH: {
+            case TOPBAR_24: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility((mode == 4) ?
@@ -1159,17 +1157,17 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new NavClickListener(this, 8));
                 break;
             }
-            case TOPBAR_25_FLAGGED: {
+            case TOPBAR_25: {
                 loadLogo(AppConfig.getLogoUrl());
                 menuButton.setOnClickListener(new NavClickListener(this, 9));
                 break;
             }
-            case TOPBAR_26_COMPACT_BACK: {
+            case TOPBAR_26_HOME: {
                 backButton.setOnClickListener(new NavClickListener(this, 10));
                 searchButton.setOnClickListener(new NavClickListener(this, 11));
                 break;
             }
-            case TOPBAR_27_BACK_SEARCH: {
+            case TOPBAR_27: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1187,7 +1185,7 @@ public final class ToolbarBinder {
                 }
                 break;
             }
-            case TOPBAR_28_COMPACT_BACK_SEARCH: {
+            case TOPBAR_28_DUPLICATE_OF_TOPBAR_21: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1204,7 +1202,7 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new NavClickListener(this, 18));
                 break;
             }
-            case TOPBAR_30_HOME: {
+            case TOPBAR_30: {
                 loadLogo(AppConfig.getLogoUrl());
                 // Here the envelope is GONE when not used, so the other icons close the gap.
                 // TOPBAR_33 and TOPBAR_34 use INVISIBLE instead and keep the space. The click
@@ -1221,7 +1219,7 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new NavClickListener(this, 21));
                 break;
             }
-            case TOPBAR_31_HOME: {
+            case TOPBAR_31: {
                 loadLogo(AppConfig.getLogoUrl());
                 if (mode == 3 && envelopeData != null) {
                     envelopeButton.setVisibility(View.VISIBLE);
@@ -1234,7 +1232,7 @@ public final class ToolbarBinder {
                 }
                 break;
             }
-            case TOPBAR_32_BACK_HOME: {
+            case TOPBAR_32_DUPLICATE_OF_TOPBAR_2: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 subtitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 subtitleView.setVisibility(((mode == 5) ||
@@ -1245,7 +1243,7 @@ public final class ToolbarBinder {
                 searchButton.setOnClickListener(new NavClickListener(this, 26));
                 break;
             }
-            case TOPBAR_33_COMPACT_HOME: {
+            case TOPBAR_33: {
                 loadLogo(AppConfig.getLogoUrl());
                 // INVISIBLE keeps the envelope's space. It is shown and clickable only in mode 3
                 // with envelopeData present.
@@ -1257,7 +1255,7 @@ public final class ToolbarBinder {
                 }
                 break;
             }
-            case TOPBAR_34_COMPACT_HOME_SEARCH: {
+            case TOPBAR_34: {
                 loadLogo(AppConfig.getLogoUrl());
                 envelopeButton.setVisibility((mode == 3) &&
                         (envelopeData != null) ? View.VISIBLE : View.INVISIBLE
@@ -1270,13 +1268,13 @@ public final class ToolbarBinder {
             }
             // This style looks up no subtitle view, so setSubtitle and setItemCount have no effect
             // on it.
-            case TOPBAR_35_VAT: {
+            case TOPBAR_35: {
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
                 backButton.setOnClickListener(new SimpleClickListener(this, 0));
                 searchButton.setOnClickListener(new SimpleClickListener(this, 1));
                 break;
             }
-            case TOPBAR_36_HOME: {
+            case TOPBAR_37: {
                 loadLogo(AppConfig.getLogoUrl());
                 // The label reflects the price mode at bind time. It is not changed here when the
                 // switch is toggled later.
