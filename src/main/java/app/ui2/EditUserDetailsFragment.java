@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import app.tabconfig.TabConfigurationStrategy;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
@@ -51,7 +53,7 @@ public class EditUserDetailsFragment extends Fragment {
     public CoordinatorLayout coordinatorLayout;
     public ViewPager2 viewPager;
     public DetailsPagerAdapter pagerAdapter;
-    public n6.m_2 tabMediator;
+    public TabLayoutMediator tabMediator;
     public boolean focusPhoneFields;
 
     /**
@@ -76,27 +78,27 @@ public class EditUserDetailsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelable("userData", userDetails);
         args.putBoolean("focusRequiredPhoneFields", focusRequiredPhoneFields);
-        myFragment.o0(args);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
 
     @Override
-    public final void T(Context context) {
-        super.T(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            // The host from E() must implement ClickListenerB; otherwise the cast error is
+            // The host from getActivity() must implement ClickListenerB; otherwise the cast error is
             // recorded and rethrown with a message naming the interface.
-            listener = (ClickListenerB) E();
+            listener = (ClickListenerB) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + ClickListenerB.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + ClickListenerB.class.getSimpleName());
         }
     }
 
     @Override
-    public final void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes precedence over the arguments; with neither present the fragment
         // cannot start and throws.
         if (savedInstanceState != null) {
@@ -105,11 +107,11 @@ public class EditUserDetailsFragment extends Fragment {
             boolean focusRequired = savedInstanceState.getBoolean("focusRequiredPhoneFields");
             focusPhoneFields = focusRequired;
         } else {
-            final Bundle arguments = this.x;
+            final Bundle arguments = getArguments();
             if (arguments != null) {
                 CustomerDetails details = arguments.getParcelable("userData");
                 userData = details;
-                focusPhoneFields = this.x.getBoolean("focusRequiredPhoneFields");
+                focusPhoneFields = getArguments().getBoolean("focusRequiredPhoneFields");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -117,7 +119,7 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The listener is cast to MainActivity, so any other host fails here with a
         // ClassCastException.
@@ -128,7 +130,7 @@ public class EditUserDetailsFragment extends Fragment {
 
         final View rootView = inflater.inflate(R.layout.fragment_tabs_edit_user_details, container, false);
         coordinatorLayout =
-                (CoordinatorLayout) E().findViewById(R.id.fragment_coordinator_layout);
+                (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
 
 
         parentLayout = (RelativeLayout) rootView.findViewById(R.id.parent_layout);
@@ -147,9 +149,9 @@ public class EditUserDetailsFragment extends Fragment {
 
         tabLayout.setBackgroundColor(AppConfig.getTopBarColor(context));
         // Tab text uses the top bar text color and a copy of it darkened by a factor of 0.85.
-        tabLayout.setTabTextColors(TabLayout.e(
+        tabLayout.setTabTextColors(
                 AppConfig.getTopBarTextColor(context),
-                    AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(context))));
+                    AppUtils3.darkenColor(0.85f, AppConfig.getTopBarTextColor(context)));
         tabLayout.setSelectedTabIndicatorColor(AppConfig.getMainColor(context));
         tabLayout.setVisibility(AppConfig.isCorporateAccount() ? View.VISIBLE : View.GONE);
 
@@ -159,23 +161,22 @@ public class EditUserDetailsFragment extends Fragment {
 
         toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
         actionTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
-        FragmentManager fragmentManager = F();
-        FragmentViewLifecycleOwner viewLifecycleOwner = this.f0_3;
-        // The pager adapter needs the view's lifecycle; if f0_3 is null it throws.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        // The pager adapter needs the view's lifecycle; if the view lifecycle owner is null it throws.
         if (viewLifecycleOwner != null) {
-            viewLifecycleOwner.c();
-            pagerAdapter = new DetailsPagerAdapter(this, fragmentManager, viewLifecycleOwner.v);
+            pagerAdapter = new DetailsPagerAdapter(this, fragmentManager, viewLifecycleOwner.getLifecycle());
         } else {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(DEFAULT_INDEX, false);
+        viewPager.setCurrentItem(DEFAULT_INDEX, false);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
 
-        tabMediator = new n6.m_2(tabLayout, viewPager, new c7.b_2(14));
-        tabMediator.a();
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurationStrategy(14));
+        tabMediator.attach();
         HtmlUtils.applyTabTypeface(tabLayout, FontLoader.getTypeface(FontWeight.MEDIUM));
 
 
@@ -187,23 +188,23 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final void X() {
-        U = true;
-        tabMediator.b();
+    public final void onDestroyView() {
+        super.onDestroyView();
+        tabMediator.detach();
         tabMediator = null;
         viewPager.setAdapter(null);
         pagerAdapter = null;
     }
 
     @Override
-    public final void Y() {
-        U = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final void a0() {
-        U = true;
+    public final void onPause() {
+        super.onPause();
         if (this.pendingCall != null) {
             this.pendingCall.cancel();
         }
@@ -214,7 +215,7 @@ public class EditUserDetailsFragment extends Fragment {
     }
 
     @Override
-    public final void c0(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("userData", userData);
         outState.putBoolean("focusRequiredPhoneFields", focusPhoneFields);
     }

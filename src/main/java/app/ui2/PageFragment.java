@@ -59,7 +59,7 @@ public class PageFragment extends Fragment {
     public FrameLayout startShoppingContainer;
     public Button startShoppingButton;
     public LinearLayout progressBarBackground;
-    public e6.i_2 progressBar;
+    public com.google.android.material.progressindicator.BaseProgressIndicator progressBar;
 
     public ImageButton iconButton;
     public TextView toolbarTitle;
@@ -72,8 +72,8 @@ public class PageFragment extends Fragment {
 
     public Call titleCall;
     public Call pageCall;
-    public l6.n_2 noConnectionSnackbar;
-    public l6.n_2 retrySnackbar;
+    public app.click.AccessibleSnackbar noConnectionSnackbar;
+    public app.click.AccessibleSnackbar retrySnackbar;
 
     public LinkInterceptingWebViewClient webViewClient;
 
@@ -101,10 +101,10 @@ public class PageFragment extends Fragment {
         try {
             // The host must implement ContentHost. A failed cast is recorded in Crashlytics, then
             // rethrown with the host's name so the crash says what is missing.
-            callbacks = (ContentHost) E();
+            callbacks = (ContentHost) getActivity();
         } catch (ClassCastException _e) {
             FirebaseCrashlytics.getInstance().recordException(_e);
-            throw new ClassCastException(E().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement " + ContentHost.class.getSimpleName());
         }
     }
@@ -127,7 +127,7 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This cast requires the host to be MainActivity, not just any ContentHost.
         MainActivity mainActivity = (MainActivity) this.callbacks;
@@ -137,9 +137,9 @@ public class PageFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_page, container, false);
 
-        // This view is looked up through E(), not in the inflated view, so it must exist outside
+        // This view is looked up through getActivity(), not in the inflated view, so it must exist outside
         // this fragment's layout. Snackbars are anchored to it.
-        coordinatorLayout = E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);
 
         iconButton = view.findViewById(R.id.icon1);
 
@@ -190,31 +190,31 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public final void a0() {
-        super.a0();
+    public final void onPause() {
+        super.onPause();
         // Both calls are cancelled so their callbacks stop acting on this fragment after a0. Both
         // snackbars are kept in fields so they can be reached here.
         if(pageCall != null) pageCall.cancel();
         if(titleCall != null) titleCall.cancel();
         if (noConnectionSnackbar != null) {
-            noConnectionSnackbar.a(3);
+            noConnectionSnackbar.dismiss(3);
         }
         if (retrySnackbar != null) {
-            retrySnackbar.a(3);
+            retrySnackbar.dismiss(3);
         }
     }
 
     @Override
-    public final void b0() {
-        super.b0();
+    public final void onResume() {
+        super.onResume();
         // This runs on every b0, so the page is fetched again even when loadedPage was restored.
-        loadPage(G(), pageId);
+        loadPage(getContext(), pageId);
     }
 
     @Override
@@ -227,10 +227,10 @@ public class PageFragment extends Fragment {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, StringProvider.get(R.string.snackbar_no_connection), -2);
             // The retry action carries pageName, so it repeats the same lookup.
-            noConnectionSnackbar.f(
+            noConnectionSnackbar.setAction(
                     StringProvider.get(R.string.snackbar_retry),
                     new l6.m_2(this, 16, pageName));
-            noConnectionSnackbar.g();
+            noConnectionSnackbar.showSnackbar();
         } else {
             // The null check covers calls made before V has assigned the views. The indicator is
             // only switched on if it is not already visible.
@@ -249,11 +249,11 @@ public class PageFragment extends Fragment {
     public final void loadPage(Context context, long pageId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, StringProvider.get(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.f(
+            noConnectionSnackbar.setAction(
                     StringProvider.get(R.string.snackbar_retry),
                     new ContextRetryClickListener(this, context,
                             pageId, 0));
-            noConnectionSnackbar.g();
+            noConnectionSnackbar.showSnackbar();
         } else {
             if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
                 // The web view is hidden while loading and stays hidden until a result is shown.
@@ -279,9 +279,9 @@ public class PageFragment extends Fragment {
         // The snackbar is stored in retrySnackbar so that a0 can reach it.
         fragment.retrySnackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout,
                 StringProvider.get(R.string.snackbar_request_cannot_be_processed), -2);
-        fragment.retrySnackbar.f(StringProvider.get(R.string.snackbar_retry),
+        fragment.retrySnackbar.setAction(StringProvider.get(R.string.snackbar_retry),
                 new ContextRetryClickListener(fragment, context, pageId, 1));
-        fragment.retrySnackbar.g();
+        fragment.retrySnackbar.showSnackbar();
     }
 
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.adapter.AddressAdapter;
 import app.analytics.Analytics;
 import retrofit2.Call;
@@ -11,9 +13,6 @@ import app.util2.AppDataStore;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
-import app.http.MediaType;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
 import app.listener.AddressListener2;
 import app.listener.FragmentCallbacks;
 import app.recycler.RecyclerUtils;
@@ -50,7 +49,7 @@ import java.util.regex.Pattern;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.PageType;
+import nl.fentetia.app.model.gson.startup.NavItem;
 import nl.fentetia.app.model.gson.startup.ShopPlatform;
 import nl.fentetia.app.model.gson.startup.UrlType;
 import nl.fentetia.app.model.gson.usermanagement.UserData;
@@ -95,7 +94,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         ProfileFragment fragment = new ProfileFragment();
         Bundle args = new Bundle();
         args.putLong("selectedNavDrawerId", id);
-        fragment.o0(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -138,22 +137,22 @@ public class ProfileFragment extends Fragment implements AddressListener2
     public AppSnackbar snackbar;
 
     /**
-     * Casts E() to FragmentCallbacks. On failure the cast error is recorded in Crashlytics and
+     * Casts getActivity() to FragmentCallbacks. On failure the cast error is recorded in Crashlytics and
      * rethrown with a message naming the interface, so the fragment never runs without callbacks.
      */
     @Override
-    public final void T(Context context)
+    public final void onAttach(Context context)
     {
-        super.T(context);
+        super.onAttach(context);
 
         try
         {
-            callbacks = (FragmentCallbacks) E();
+            callbacks = (FragmentCallbacks) getActivity();
         }
         catch(ClassCastException e)
         {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new ClassCastException(E().toString() + " must implement " + FragmentCallbacks.class.getSimpleName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + FragmentCallbacks.class.getSimpleName());
         }
     }
 
@@ -163,9 +162,9 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * later overwrites both customer ids from GuestPreferences in either case.
      */
     @Override
-    public final void U(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.U(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Restore previously saved state
         if(savedInstanceState != null)
@@ -193,15 +192,15 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * not only a FragmentCallbacks.
      */
     @Override
-    public final View V(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         MainActivity activity = ((MainActivity) callbacks);
         NavigationConfig navigationConfig = activity.navigationConfig;
-        // The menu flag is true only when a navigation config exists and contains PageType.MENU. A
+        // The menu flag is true only when a navigation config exists and contains NavItem.MENU. A
         // null config counts as no menu.
-        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(PageType.MENU), true, 1);
+        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(NavItem.MENU), true, 1);
         activity.setSelectedNavItem(navDrawerId, UrlType.URL_ACCOUNT);
-        activity.setCurrentPage(PageType.PROFILE);
+        activity.setCurrentPage(NavItem.PROFILE);
 
         // init vars
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -210,7 +209,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         customerId = GuestPreferences.getString("customer_id", null);
         customerIdentifier = GuestPreferences.getString("customer_identifier", null);
 
-        coordinatorLayout = (CoordinatorLayout) E().findViewById(R.id.fragment_coordinator_layout);
+        coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
         backButton = (ImageButton) view.findViewById(R.id.icon1);
         toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) view.findViewById(R.id.action_title);
@@ -359,9 +358,9 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * cast.
      */
     @Override
-    public final void Y()
+    public final void onDetach()
     {
-        super.Y();
+        super.onDetach();
         callbacks = null;
     }
 
@@ -371,9 +370,9 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * has started.
      */
     @Override
-    public final void a0()
+    public final void onPause()
     {
-        super.a0();
+        super.onPause();
         dismissLoadingDialog();
         if(profileCall != null)
         {
@@ -412,17 +411,17 @@ public class ProfileFragment extends Fragment implements AddressListener2
      * through unchanged.
      */
     @Override
-    public final void b0()
+    public final void onResume()
     {
-        super.b0();
-        loadUserProfile(G(), customerId, customerIdentifier);
+        super.onResume();
+        loadUserProfile(getContext(), customerId, customerIdentifier);
     }
 
     /**
      * Writes exactly the four keys U restores. Keep the key strings in step with U.
      */
     @Override
-    public final void c0(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         outState.putLong("selectedNavDrawerId", navDrawerId);
         outState.putString("customerId", customerId);
@@ -443,7 +442,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             loadingDialog.dismiss();
         }
 
-        loadingDialog = Analytics.createLoadingDialog(G(), message);
+        loadingDialog = Analytics.createLoadingDialog(getContext(), message);
         loadingDialog.show();
     }
 
@@ -533,11 +532,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
         // follow-up.
         if(AppConfig.isLoginMandatory())
         {
-            activity.showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_HOMEPAGE, false));
+            activity.showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_HOMEPAGE, false));
         }
         else if(!openHome)
         {
-            activity.showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_MY_PROFILE, false));
+            activity.showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_MY_PROFILE, false));
         }
         else
         {
@@ -583,8 +582,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
 
         final String json = jsonObject.toString();
-        final Pattern mediaTypePattern = MediaType.PATTERN;
-        final RequestBody requestBody = RequestBodyFactory.create(json, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+        final RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
         newsletterCall = ShopUtils.createApi(0, false).updateAccount(requestBody);
         // The callback receives the newsletter value that was requested.
