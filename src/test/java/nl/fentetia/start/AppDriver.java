@@ -1,0 +1,251 @@
+package nl.fentetia.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+/**
+ * Plays the user's part against the real app under Robolectric: starts MainActivity as Android
+ * would (the application comes from the manifest), then taps, types, goes back, waits for the main
+ * looper and the background work to settle, draws the screen and lists what it shows. Used by the
+ * start (AppStart) and by the job tests.
+ */
+public final class AppDriver {
+    /** The class Android launches (the manifest's launcher activity). */
+    public static final String MAIN_ACTIVITY = "nl.fentetia.app.activity.MainActivity";
+    /** The app's base URL setting (app.helper.ActivityUiHelper.BASE_URL_PROPERTY). */
+    public static final String BASE_URL_PROPERTY = "shop.baseUrl";
+
+    public final FragmentActivity activity;
+
+    private AppDriver(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Points the app at the server (null: the app's own URL) and launches MainActivity. */
+    @SuppressWarnings("unchecked")
+    public static AppDriver launch(ShopServer server) throws ClassNotFoundException {
+        if (server != null) {
+            System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
+        }
+        Class<? extends FragmentActivity> main = (Class<? extends FragmentActivity>) Class.forName(MAIN_ACTIVITY);
+        return new AppDriver(Robolectric.buildActivity(main).setup().get());
+    }
+
+    /** Runs the main looper, advancing its clock with real time, until nothing ran for a while. */
+    public void waitIdle() throws InterruptedException {
+        Looper main = Looper.getMainLooper();
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 12; i++) {
+            Thread.sleep(50);
+            boolean busy = !shadowOf(main).isIdle();
+            shadowOf(main).idleFor(Duration.ofMillis(50));
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /** The windows on screen, the topmost last: the activity, then a showing dialog. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The shown view whose id name or text is the given one, in the topmost window that has one. */
+    public View find(String nameOrText) {
+        int id = activity.getResources().getIdentifier(nameOrText, "id", activity.getPackageName());
+        List<View> roots = roots();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            List<View> shown = new ArrayList<>();
+            collect(roots.get(r), shown);
+            for (View v : shown) {
+                if (id != 0 && v.getId() == id) {
+                    return v;
+                }
+            }
+            for (View v : shown) {
+                if (v instanceof TextView && nameOrText.contentEquals(((TextView) v).getText())) {
+                    return v;
+                }
+            }
+            for (View v : shown) {
+                if (v.getContentDescription() != null && nameOrText.contentEquals(v.getContentDescription())) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view (or its nearest clickable parent); returns what was clicked. */
+    public View tap(String nameOrText) {
+        View v = find(nameOrText);
+        if (v == null) {
+            throw new IllegalStateException("nothing shown named " + nameOrText);
+        }
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable()) {
+            target = v;
+        }
+        target.performClick();
+        return target;
+    }
+
+    public void type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new IllegalStateException("no text field " + idName);
+        }
+        v.requestFocus();
+        ((EditText) v).setText(text);
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    /** Draws the windows on screen into a PNG file. */
+    public File screen(String path) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(shot);
+        for (View root : roots()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File(path);
+        if (png.getParentFile() != null) {
+            png.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    /** The fragments on screen, outermost first. */
+    public List<Fragment> fragments() {
+        List<Fragment> shown = new ArrayList<>();
+        addVisible(activity.getSupportFragmentManager().getFragments(), shown);
+        return shown;
+    }
+
+    private static void addVisible(List<Fragment> fragments, List<Fragment> shown) {
+        for (Fragment f : fragments) {
+            if (f.isVisible() || f.isAdded() && f instanceof androidx.fragment.app.DialogFragment) {
+                shown.add(f);
+                addVisible(f.getChildFragmentManager().getFragments(), shown);
+            }
+        }
+    }
+
+    /** The texts shown, topmost window last. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            List<View> shown = new ArrayList<>();
+            collect(root, shown);
+            for (View v : shown) {
+                if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                    texts.add(((TextView) v).getText().toString());
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** The current fragments, then each shown view that has an id or a text: id, class, text. */
+    public String dump() {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : fragments()) {
+            out.append("fragment ").append(f.getClass().getName()).append('\n');
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog ").append(dialog.getClass().getName()).append('\n');
+        }
+        for (View root : roots()) {
+            List<View> shown = new ArrayList<>();
+            collect(root, shown);
+            for (View v : shown) {
+                String name = idName(v);
+                CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+                if (name == null && (text == null || text.length() == 0)) {
+                    continue;
+                }
+                out.append("  ").append(name == null ? "-" : name).append(' ').append(v.getClass().getSimpleName());
+                if (text != null && text.length() > 0) {
+                    out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+                }
+                out.append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            String pkg = activity.getResources().getResourcePackageName(v.getId());
+            String entry = activity.getResources().getResourceEntryName(v.getId());
+            return "android".equals(pkg) ? "android:" + entry : entry;
+        } catch (RuntimeException notAResource) {
+            return null;
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

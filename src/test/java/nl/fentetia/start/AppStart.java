@@ -1,0 +1,79 @@
+package nl.fentetia.start;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import shopserver.ShopServer;
+
+/**
+ * The app's start, a host's stand-in (not a test): starts the shop server's stand-in, launches the
+ * app against it and plays the script named by -Dstart.script (default start/home.txt), one step a
+ * line: tap NAME-OR-TEXT, type ID TEXT, back, wait, screen FILE.png, dump. Prints what each step saw.
+ *
+ *     mvn -B -q test -Dtest=AppStart -Dstart.script=start/home.txt
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ShopServer.start(0);
+        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
+        System.out.println("shop server stand-in at " + server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("start.script", "start/home.txt");
+        AppDriver app = AppDriver.launch(server);
+        System.out.println("started " + app.activity.getClass().getName());
+        for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] step = line.split("\\s+", 3);
+            System.out.println("> " + line);
+            switch (step[0]) {
+                case "tap":
+                    System.out.println("tapped " + app.tap(line.substring(4).trim()));
+                    app.waitIdle();
+                    break;
+                case "type":
+                    app.type(step[1], step.length > 2 ? step[2] : "");
+                    break;
+                case "back":
+                    app.back();
+                    app.waitIdle();
+                    break;
+                case "wait":
+                    app.waitIdle();
+                    System.out.println("on screen: " + app.fragments());
+                    break;
+                case "screen":
+                    System.out.println("saved " + app.screen(step[1]).getAbsolutePath());
+                    break;
+                case "dump":
+                    System.out.print(app.dump());
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + line);
+            }
+        }
+    }
+}
