@@ -446,7 +446,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     }
 
     @Override
-    public final void onBackClicked() {
+    public final void onBackClick() {
         ((MainActivity) host).onBackPressed();
     }
 
@@ -525,17 +525,17 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     }
 
     @Override
-    public final void onWishlistClicked() {
+    public final void onFavouritesClick() {
         ((MainActivity) host).replaceFragment(new WishlistFragment(), null);
     }
 
     @Override
-    public final void onSearchClicked() {
+    public final void onSearchClick() {
         ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchConfig()), null);
     }
 
     @Override
-    public final void onCartClicked() {
+    public final void onCartClick() {
         ((MainActivity) host).replaceFragment(new CartFragment(), null);
     }
 
@@ -599,7 +599,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     }
 
     @Override
-    public final void onTitleClicked() {
+    public final void onLogoClick() {
 
     }
 
@@ -683,7 +683,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     }
 
     @Override
-    public final void onMenuClicked() {
+    public final void onMenuClick() {
         ((MainActivity) host).drawer.open();
     }
 }

@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         barOptions.selectedIndex = wishlistStore.getCartQuantityTotal();
         barOptions.primaryListener = this;
         // The footer listener is set only when the messages page is enabled and has an id.
-        // onDefaultPageOpen also does nothing without that id.
+        // openDefaultPage also does nothing without that id.
         barOptions.footerListener = (AppConfig.isShowMessagesPage2() && AppConfig.getPageIdMessages2() != null) ? this : null;
         topBar = new ToolbarBinder(barOptions);
 
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void onItemsChanged() {
+    public final void onLogoClick() {
         if (homeAdapter != null) {
             homeAdapter.d();
         }
@@ -670,17 +670,17 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void onWishlistOpen() {
+    public final void onFavouritesClick() {
         ((MainActivity) host).replaceFragment(new WishlistFragment(), null);
     }
 
     @Override
-    public final void onSearchOpen() {
+    public final void onSearchClick() {
         ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
     }
 
     @Override
-    public final void onCartOpen() {
+    public final void onCartClick() {
         ((MainActivity) host).replaceFragment(new CartFragment(), null);
     }
 
@@ -691,7 +691,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     /**
      * Does nothing when no messages page id is configured.
      */
-    public final void onDefaultPageOpen() {
+    public final void openDefaultPage() {
         Long pageId = AppConfig.getPageIdMessages2();
         MainActivity mainActivity = (MainActivity) host;
         if (pageId != null) {
@@ -700,7 +700,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void onMenuOpen() {
+    public final void onMenuClick() {
         ((MainActivity) host).drawerController.openDrawer();
     }
 
@@ -834,7 +834,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void onClose() {
+    public final void onBackClick() {
     }
 
     /**

@@ -1319,7 +1319,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      * navigation is used, or hands back to the activity.
      */
     @Override
-    public final void onCreate() {
+    public final void onBackClick() {
         if (AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage() == TopBarStyle.TOPBAR_35
                 && AppConfig.getOverviewSearchType() == SearchType.SEARCH_10_OVERVIEW
                 && selectedCategoriesHistory.size() > 1 && (loadingType == ProductListType.BY_CATEGORY_ID
@@ -1340,7 +1340,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     @Override
     public final void onResume() {
-        this.U = true;
+        super.onResume();
 
         long id = 0;
         if (loadingType == ProductListType.BY_SEARCH_INPUT) {
@@ -1529,7 +1529,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      * Opens the shopping cart in place of this screen.
      */
     @Override
-    public final void onStart() {
+    public final void onCartClick() {
         ((MainActivity) host).replaceFragment(new ShoppingCartFragment(), null);
     }
 
@@ -1551,7 +1551,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      * Opens the search screen, passing the EAN search setting.
      */
     @Override
-    public final void onResume() {
+    public final void onSearchClick() {
         ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
@@ -1617,19 +1617,19 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      * Opens the wishlist tabs in place of this screen.
      */
     @Override
-    public final void onResume5() {
+    public final void onFavouritesClick() {
         ((MainActivity) host).replaceFragment(new WishlistTabsFragment(), null);
     }
 
     @Override
-    public final void onPause5() {
+    public final void onLogoClick() {
     }
 
     /**
      * Opens the tab menu drawer.
      */
     @Override
-    public final void onDestroy() {
+    public final void onMenuClick() {
         ((MainActivity) host).tabMenuController.openDrawer();
     }
 }
