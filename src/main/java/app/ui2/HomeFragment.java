@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         bindHomeToNavigation(selectedNavDrawerId);
         View root = inflater.inflate(R.layout.fragment_homepage, container, false);
         
-        // The flag is reset so that onProductTransitionReady can start one transition for this new
+        // The flag is reset so that onRecommendationSelected can start one transition for this new
         // view.
         postponedEnterTransitionStarted = new AtomicBoolean();
 
@@ -648,7 +648,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * that the top bar and bottom navigation show the new totals.
      */
     @Override
-    public final void onWishlistToggled(Product2 product) {
+    public final void toggleFavourite(Product2 product) {
         if (wishlistStore.hasWishlistItem(product.getId())) {
             wishlistStore.removeFromWishlist(product.getId());
         } else {
@@ -665,7 +665,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final boolean isInWishlist(long productId) {
+    public final boolean isFavourite(long productId) {
         return wishlistStore.hasWishlistItem(productId);
     }
 
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         ((MainActivity) host).replaceFragment(new CartFragment(), null);
     }
 
-    public final void onSearchBarClick() {
+    public final void openSearch() {
         ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
     }
 
@@ -726,7 +726,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * opened, so later calls on the same view return early as well.
      */
     @Override
-    public final void onProductTransitionReady(int adapterPosition, ProductListStyle productType,
+    public final void onRecommendationSelected(int adapterPosition, ProductListStyle productType,
                                          FeaturedPosition featuredPosition) {
         if ((openedItemAdapterPosition == adapterPosition || openedItemProductType == productType) ||
                 (openedItemFeaturedPosition == null || openedItemFeaturedPosition == featuredPosition)) {
@@ -744,10 +744,10 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     /**
      * The opened item's position, list style and featured position are saved in c0 and compared in
-     * onProductTransitionReady.
+     * onRecommendationSelected.
      */
     @Override
-    public final void onProductClick(Product2 product, String productImageUrl, int adapterPosition, View view, ProductListStyle productType, FeaturedPosition featuredPosition) {
+    public final void onProductClicked(Product2 product, String productImageUrl, int adapterPosition, View view, ProductListStyle productType, FeaturedPosition featuredPosition) {
         openedItemAdapterPosition = adapterPosition;
         openedItemProductType = productType;
         openedItemFeaturedPosition = featuredPosition;
@@ -842,6 +842,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * TransformFragment as the root and is not logged. Every other block is logged, including
      * blocks with LinkType.NONE.
      */
+    @Override
     public final void onContentBlockClick(ContentBlock contentBlock) {
         MainActivity mainActivity = (MainActivity) host;
         if (contentBlock.getText1() != null && contentBlock.getText1().trim().equalsIgnoreCase("Transformeren")) {
@@ -963,7 +964,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * Opens a product list limited to productIds, with sorting and filtering hidden and no drawer
      * entry selected.
      */
-    public final void openProductList(String toolbarTitle, long[] productIds) {
+    public final void openProductsByIds(String toolbarTitle, long[] productIds) {
         MainActivity mainActivity = (MainActivity) host;
         Bundle bundle = new Bundle();
         bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getProductsPreviewTypes()[0]);

@@ -1,0 +1,11 @@
+package app.callbacks;
+
+import nl.fentetia.app.model.gson.startup.ContentBlock;
+
+/**
+ * Implemented by HomeFragment; the home adapter hands it the tapped content block.
+ */
+public interface HomeCallbacks2 {
+
+    void onContentBlockClick(ContentBlock contentBlock);
+}
