@@ -1,7 +1,5 @@
 package app.tabconfig;
 
-import app.font.FontLoader;
-import app.font.FontWeight;
 import app.util.AppUtils2;
 
 import com.google.android.material.tabs.TabLayout;
