@@ -27,7 +27,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
  * Callback shared by two cart requests: kind 0 handles the loaded customer details, any other kind
  * handles the created order.
  */
-public final class AccountCallback implements ig.f_2 {
+public final class AccountCallback implements retrofit2.Callback {
     public final int kind;
     public final ShoppingCartFragment fragment;
     public final Context context;
@@ -40,20 +40,20 @@ public final class AccountCallback implements ig.f_2 {
 
 
     @Override
-    public final void c(ig.c_2 call, ig.o0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (kind) {
             case 0: {
                 int flag = ShoppingCartFragment.zeroFlag;
-                // When call.z() is true the response is dropped without hiding the progress or
+                // When call.isCanceled() is true the response is dropped without hiding the progress or
                 // showing anything.
-                if (call.z()) {
+                if (call.isCanceled()) {
                     return;
                 }
-                response.a();
+                response.isSuccessful();
                 CompatHelper.preload();
                 Context context = this.context;
-                if (response.a()) {
-                    CustomerDetails customerResponse = (CustomerDetails) response.b;
+                if (response.isSuccessful()) {
+                    CustomerDetails customerResponse = (CustomerDetails) response.body();
                     if (customerResponse != null && customerResponse.getCustomer() != null) {
                         final Customer customer = customerResponse.getCustomer();
                         final ArrayList<Address> addresses = customerResponse.getAddresses();
@@ -114,17 +114,17 @@ public final class AccountCallback implements ig.f_2 {
             }
             default: {
                 int flag = ShoppingCartFragment.zeroFlag;
-                if (call.z()) {
+                if (call.isCanceled()) {
                     return;
                 }
-                response.a();
+                response.isSuccessful();
                 CompatHelper.preload();
                 // The progress is hidden before the result check, so it goes away on both success
                 // and error.
                 fragment.hideExpressProgress();
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     CartHost cartHost = fragment.cartHost;
-                    CheckoutPurchaseOrder checkoutPurchaseOrder = (CheckoutPurchaseOrder) response.b;
+                    CheckoutPurchaseOrder checkoutPurchaseOrder = (CheckoutPurchaseOrder) response.body();
                     // A null order body is treated as a failure and falls through to the error
                     // dialog.
                     if (checkoutPurchaseOrder != null) {
@@ -142,13 +142,13 @@ public final class AccountCallback implements ig.f_2 {
     }
 
     @Override
-    public final void a(ig.c_2 call, Throwable th) {
+    public final void onFailure(retrofit2.Call call, Throwable th) {
         // On a transport failure the exception is recorded in Crashlytics and a fixed message for
         // the request kind is shown.
         switch (kind) {
             case 0: {
                 int flag = ShoppingCartFragment.zeroFlag;
-                if (call.z()) {
+                if (call.isCanceled()) {
                     return;
                 }
                 th.getMessage();
@@ -160,7 +160,7 @@ public final class AccountCallback implements ig.f_2 {
             }
             default: {
                 int flag = ShoppingCartFragment.zeroFlag;
-                if (call.z()) {
+                if (call.isCanceled()) {
                     return;
                 }
                 th.getMessage();

@@ -7,9 +7,6 @@ import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import ig.c_2;
-import ig.f_2;
-import ig.o0_2;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import nl.fentetia.R;
@@ -23,7 +20,7 @@ import app.recycler.RecyclerUtils;
  * One callback serves three requests, chosen by mode as its messages show: 0 loads the profile, 1
  * updates addresses, and any other value deletes the account.
  */
-public final class AccountRequestCallback implements f_2 {
+public final class AccountRequestCallback implements retrofit2.Callback {
 
     public final ProfileFragment owner;
     public final Context context;
@@ -36,12 +33,12 @@ public final class AccountRequestCallback implements f_2 {
     }
 
     @Override
-    public final void a(c_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
 
         switch (this.mode) {
             case 0:
-                // All UI work is skipped when call.z() is true.
-                if (!call.z()) {
+                // All UI work is skipped when call.isCanceled() is true.
+                if (!call.isCanceled()) {
                     ProfileFragment owner = this.owner;
                     t.getMessage();
                     CompatHelper.prewarm();
@@ -57,7 +54,7 @@ public final class AccountRequestCallback implements f_2 {
                 return;
 
             case 1:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     ProfileFragment owner = this.owner;
                     t.getMessage();
                     CompatHelper.prewarm();
@@ -72,7 +69,7 @@ public final class AccountRequestCallback implements f_2 {
                 return;
 
             default:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     ProfileFragment owner = this.owner;
                     t.getMessage();
                     CompatHelper.prewarm();
@@ -88,20 +85,20 @@ public final class AccountRequestCallback implements f_2 {
     }
 
     @Override
-    public final void c(c_2 call, o0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (this.mode) {
             case 0:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     ProfileFragment owner = this.owner;
-                    response.a();
+                    response.isSuccessful();
                     CompatHelper.preload();
                     owner.dismissLoadingDialog();
                     owner.signOutButton.setClickable(true);
                     CustomerDetails customerDetails;
-                    // The body is cast only when response.a() is true. Otherwise it is treated as
+                    // The body is cast only when response.isSuccessful() is true. Otherwise it is treated as
                     // null and the error dialog is shown.
-                    if (response.a()) {
-                        customerDetails = (CustomerDetails) response.b;
+                    if (response.isSuccessful()) {
+                        customerDetails = (CustomerDetails) response.body();
                     } else {
                         customerDetails = null;
                     }
@@ -142,14 +139,14 @@ public final class AccountRequestCallback implements f_2 {
                 break;
 
             case 1:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     ProfileFragment owner = this.owner;
-                    response.a();
+                    response.isSuccessful();
                     CompatHelper.preload();
                     owner.dismissLoadingDialog();
                     CustomerResult customerResult;
-                    if (response.a()) {
-                        customerResult = (CustomerResult) response.b;
+                    if (response.isSuccessful()) {
+                        customerResult = (CustomerResult) response.body();
                     } else {
                         customerResult = null;
                     }
@@ -165,14 +162,14 @@ public final class AccountRequestCallback implements f_2 {
                 break;
 
             default:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     ProfileFragment owner = this.owner;
-                    response.a();
+                    response.isSuccessful();
                     CompatHelper.preload();
                     owner.dismissLoadingDialog();
-                    // Signs out only when response.a() is true. Otherwise the deletion-failed
+                    // Signs out only when response.isSuccessful() is true. Otherwise the deletion-failed
                     // dialog is shown and the user stays signed in.
-                    if (!response.a()) {
+                    if (!response.isSuccessful()) {
                         RecyclerUtils.showErrorDialog(R.string.account_deletion_failed, response, ",\n", this.context);
                     } else {
                         owner.signOut(true);

@@ -21,7 +21,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerResult;
  * Handles the result of an address update. mode decides what happens after a successful save;
  * failures are handled the same way in every mode.
  */
-public final class AddressUpdateCallback implements ig.f_2 {
+public final class AddressUpdateCallback implements retrofit2.Callback {
     public final int mode;
     public final EditAddressFragment owner;
     public final Context context;
@@ -33,11 +33,11 @@ public final class AddressUpdateCallback implements ig.f_2 {
     }
 
     @Override
-    public final void a(ig.c_2 call, Throwable tr) {
+    public final void onFailure(retrofit2.Call call, Throwable tr) {
         switch (mode) {
             case 0:
-                // Nothing at all happens, not even hiding the progress bar, when call.z() is true.
-                if (!call.z()) {
+                // Nothing at all happens, not even hiding the progress bar, when call.isCanceled() is true.
+                if (!call.isCanceled()) {
                     int defaultArg = EditAddressFragment.DEFAULT_ARG;
                     tr.getMessage();
 
@@ -52,7 +52,7 @@ public final class AddressUpdateCallback implements ig.f_2 {
                 }
                 return;
             default:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     int defaultArg = EditAddressFragment.DEFAULT_ARG;
                     tr.getMessage();
 
@@ -68,21 +68,21 @@ public final class AddressUpdateCallback implements ig.f_2 {
     }
 
     @Override
-    public final void c(ig.c_2 call, ig.o0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (mode) {
             case 0:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     int defaultArg = EditAddressFragment.DEFAULT_ARG;
-                    response.a();
+                    response.isSuccessful();
 
                     CompatHelper.preload();
 
                     EditAddressFragment.hideProgress(owner);
 
-                    // Success needs both response.a() and a non-null body. Anything else shows the
+                    // Success needs both response.isSuccessful() and a non-null body. Anything else shows the
                     // server errors joined with ",\n".
-                    if (response.a()) {
-                        Object body = response.b;
+                    if (response.isSuccessful()) {
+                        Object body = response.body();
                         if (body != null) {
                             EditAddressFragment.clearFields(owner);
                             EditAddressHost listener = owner.listener;
@@ -114,16 +114,16 @@ public final class AddressUpdateCallback implements ig.f_2 {
                 }
                 return;
             default:
-                if (!call.z()) {
+                if (!call.isCanceled()) {
                     int defaultArg = EditAddressFragment.DEFAULT_ARG;
-                    response.a();
+                    response.isSuccessful();
 
                     CompatHelper.preload();
 
                     EditAddressFragment.hideProgress(owner);
 
-                    if (response.a()) {
-                        Object body = response.b;
+                    if (response.isSuccessful()) {
+                        Object body = response.body();
                         if (body != null) {
                             EditAddressFragment.clearFields(owner);
                             // In any mode other than 0, a successful save always goes back and

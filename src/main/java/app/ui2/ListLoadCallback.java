@@ -20,7 +20,7 @@ import nl.fentetia.R;
  * Callback for one page of wishlist products; ids and position are handed back to showError when
  * loading fails.
  */
-public final class ListLoadCallback implements ig.f_2 {
+public final class ListLoadCallback implements retrofit2.Callback {
     public final WishlistFragment activity;
     public final ArrayList ids;
     public final int position;
@@ -34,13 +34,13 @@ public final class ListLoadCallback implements ig.f_2 {
     }
 
     @Override
-    public final void c(ig.c_2 call, ig.o0_2 response) {
-        if (call.z()) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        if (call.isCanceled()) {
             return;
         }
 
         int i = WishlistFragment.DEFAULT_POSITION;
-        response.a();
+        response.isSuccessful();
         CompatHelper.preload();
         WishlistFragment fragment = activity;
         fragment.isWishlistProductsLoading = false;
@@ -51,8 +51,8 @@ public final class ListLoadCallback implements ig.f_2 {
         } else {
             WishlistFragment.refreshVisibility(fragment);
         }
-        if (response.a()) {
-            final ArrayList responseProducts = (ArrayList) response.b;
+        if (response.isSuccessful()) {
+            final ArrayList responseProducts = (ArrayList) response.body();
             if (responseProducts != null) {
                 final ArrayList products = selectedIds;
                 // drop stored ids that the server no longer returns
@@ -107,8 +107,8 @@ public final class ListLoadCallback implements ig.f_2 {
     }
 
     @Override
-    public final void a(ig.c_2 call, Throwable error) {
-        if (call.z()) return;
+    public final void onFailure(retrofit2.Call call, Throwable error) {
+        if (call.isCanceled()) return;
         int i = WishlistFragment.DEFAULT_POSITION;
         RecyclerUtils.reportError(error, error);
         WishlistFragment fragment = activity;

@@ -12,16 +12,13 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import ig.c_2;
-import ig.f_2;
-import ig.o0_2;
 import nl.fentetia.R;
 
 /**
  * Handles one page of product ids for ListFragment. It keeps the request parameters so an error
  * can be reported for the same page.
  */
-public final class ProductLoadCallback implements f_2 {
+public final class ProductLoadCallback implements retrofit2.Callback {
 	public final ListFragment owner;
 	public final Context context;
 	public final long[] productIds;
@@ -44,13 +41,13 @@ public final class ProductLoadCallback implements f_2 {
 
 	// Called on RESPONSE
 	@Override
-	public final void c(c_2 call, o0_2 response) {
-		// When call.z() is true the owner is left untouched, including its loading flag.
-		if (call.z()){
+	public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
+		// When call.isCanceled() is true the owner is left untouched, including its loading flag.
+		if (call.isCanceled()){
 			return;
 		}
 
-		boolean successful = response.a();
+		boolean successful = response.isSuccessful();
 
 		CompatHelper.preload();
 
@@ -66,7 +63,7 @@ public final class ProductLoadCallback implements f_2 {
 
 		if (successful) {
 			// A null body falls through to the error path.
-			ArrayList productsList = (ArrayList) response.b;
+			ArrayList productsList = (ArrayList) response.body();
 			if (productsList != null) {
 				// The list view event is sent once per owner, and only when a category is set.
 				if (!owner.firebaseViewEventSent && categoryId != null) {
@@ -95,8 +92,8 @@ public final class ProductLoadCallback implements f_2 {
 
 	// Called on FAILURE
 	@Override
-	public final void a(c_2 call, Throwable t) {
-		if (call.z()) {
+	public final void onFailure(retrofit2.Call call, Throwable t) {
+		if (call.isCanceled()) {
 			return;
 		}
 

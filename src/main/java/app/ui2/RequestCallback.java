@@ -32,14 +32,7 @@ import android.view.View;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import gf.i_2;
-import hf.e_2;
 
-import ig.c_2;
-import ig.f_2;
-import ig.g_2;
-import ig.l_2;
-import ig.o0_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +53,7 @@ import nl.fentetia.app.model.gson.usermanagement.StatusMessage;
 import retrofit2.HttpException;
 
 /** Callback shared by several requests; {@link #kind} selects the handler. */
-public final class RequestCallback implements f_2 {
+public final class RequestCallback implements retrofit2.Callback {
 
   /**
    * Values 0 to 21 each have their own branch; any other value takes the delegating default
@@ -84,18 +77,17 @@ public final class RequestCallback implements f_2 {
 
   /**
    * Handles a response for the request that kind selects. Kinds 0 to 19 return at once when
-   * call.z() is true, before touching any fragment.
+   * call.isCanceled() is true, before touching any fragment.
    */
-  @Override public final void c(final c_2 call, final o0_2 response) {
-    Executor executor;
+  @Override public final void onResponse(final retrofit2.Call call, final retrofit2.Response response) {
     switch (kind) {
-        case 0: if (call.z()) { return; }
-          // This is reached only after the call.z() check, so an early return never calls it.
+        case 0: if (call.isCanceled()) { return; }
+          // This is reached only after the call.isCanceled() check, so an early return never calls it.
           ResponseHook.onResponseReceived();
 
           AddAddressFragment.hideProgress((AddAddressFragment) owner);
 
-          if (response.a() && response.b != null) {
+          if (response.isSuccessful() && response.body() != null) {
             final AddAddressFragment fragment = (AddAddressFragment) owner;
             fragment.firstNameInput.getText().clear();
             fragment.lastNameInput.getText().clear();
@@ -109,7 +101,7 @@ public final class RequestCallback implements f_2 {
             fragment.phoneInput.getText().clear();
             fragment.emailInput.getText().clear();
             fragment.defaultAddressCheckBox.setChecked(false);
-            final ArrayList<Address> addresses = ((CustomerInfo) response.b).getAddresses();
+            final ArrayList<Address> addresses = ((CustomerInfo) response.body()).getAddresses();
             final MainActivity activity = (MainActivity) fragment.listener;
             // the action to take after saving, by its position in the enum
             switch (fragment.actionAfter.ordinal()) {
@@ -133,14 +125,14 @@ public final class RequestCallback implements f_2 {
                 R.string.saving_address_failed, response, ",\n", (Context) payload);
           }
           break;
-        case 1: if (call.z()) { return; }
+        case 1: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           AddReviewFragment.hideProgress((AddReviewFragment) owner);
 
-          // Only response.a() is checked here; unlike most kinds, a null body still counts as
+          // Only response.isSuccessful() is checked here; unlike most kinds, a null body still counts as
           // success.
-          if (response.a()) {
+          if (response.isSuccessful()) {
             // display thank you message
             final AddReviewFragment addReviewFragment = (AddReviewFragment) owner;
             addReviewFragment.ratingBar.setRating(5);
@@ -161,7 +153,7 @@ public final class RequestCallback implements f_2 {
           }
 
           break;
-        case 2: if (call.z()) { return; }
+        case 2: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final CategoriesFragment fragment2 = (CategoriesFragment) owner;
@@ -175,8 +167,8 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment2.host;
             final ProductFragmentBuilder builder = new ProductFragmentBuilder();
             builder.args.putParcelable("loadedProduct", product);
@@ -187,7 +179,7 @@ public final class RequestCallback implements f_2 {
             ShopUtils.openWebPage((MainActivity) fragment2.host, (String) payload);
           }
           break;
-        case 3: if (call.z()) { return; }
+        case 3: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final CategoriesFragment fragment6 = (CategoriesFragment) owner;
@@ -199,9 +191,9 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
+          if (response.isSuccessful() && response.body() != null) {
             final ArrayList<Category> categories = new ArrayList<>();
-            for (final CategoryNode node : (ArrayList<CategoryNode>) response.b) {
+            for (final CategoryNode node : (ArrayList<CategoryNode>) response.body()) {
               // Each node is wrapped in a Category. The adapter's items are then replaced in full,
               // so an empty list in the response leaves an empty list on screen.
               categories.add(new Category(node));
@@ -217,13 +209,13 @@ public final class RequestCallback implements f_2 {
                     .getErrorMessage());
           }
           break;
-        case 4: if (call.z()) { return; }
+        case 4: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           ChangePasswordFragment.hideProgressBar((ChangePasswordFragment) owner);
 
-          if (response.a()) {
-            final CustomerInfo customerInfo3 = (CustomerInfo) response.b;
+          if (response.isSuccessful()) {
+            final CustomerInfo customerInfo3 = (CustomerInfo) response.body();
             if (customerInfo3 != null) {
               if ((customerInfo3.getCustomerId() != null)
                   && (customerInfo3.getCustomerIdentifier() != null)) {
@@ -239,7 +231,7 @@ public final class RequestCallback implements f_2 {
 
                 ((MainActivity) fragment3.listener).onBackPressed();
                 // This break leaves the whole switch. The change_password_failed message below is
-                // reached only when response.a() is false, the body is null, or either customer id
+                // reached only when response.isSuccessful() is false, the body is null, or either customer id
                 // is null.
                 break;
               }
@@ -249,7 +241,7 @@ public final class RequestCallback implements f_2 {
               R.string.change_password_failed, response, ",\n", (Context) payload);
 
           break;
-        case 5: if (call.z()) { return; }
+        case 5: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final DescriptionDialogFragment fragment7 = (DescriptionDialogFragment) owner;
@@ -261,8 +253,8 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product2 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product2 = (Product) response.body();
             // With no requestHelper, nothing is opened on success or failure, though the progress
             // views are still hidden.
             if (fragment7.requestHelper != null) {
@@ -277,27 +269,27 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 6: if (call.z()) { return; }
+        case 6: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           EditUserDetailsFragment.showActionTitle((EditUserDetailsFragment) owner);
 
-          if (response.a()) {
+          if (response.isSuccessful()) {
             ((MainActivity) ((EditUserDetailsFragment) owner).listener).onBackPressed();
           } else {
             RecyclerUtils.showErrorMessage(R.string.updating_personal_details_failed,
                 response, ",\n", (Context) payload);
           }
           break;
-        case 7: if (call.z()) { return; }
+        case 7: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           ForgotPasswordFragment.hideProgress((ForgotPasswordFragment) owner);
 
-          if (response.a() && response.b != null) {
+          if (response.isSuccessful() && response.body() != null) {
             // Success needs a body, because the dialog text is the message of the StatusMessage it
             // carries.
-            DialogUtils.createCloseDialog((Context) payload, ((StatusMessage) response.b).getMessage()).show();
+            DialogUtils.createCloseDialog((Context) payload, ((StatusMessage) response.body()).getMessage()).show();
             ((ForgotPasswordFragment) owner).emailField.getText().clear();
             ((MainActivity) ((ForgotPasswordFragment) owner).callbacks).onBackPressed();
           } else {
@@ -305,14 +297,14 @@ public final class RequestCallback implements f_2 {
                 response, ",\n", (Context) payload);
           }
           break;
-        case 8: if (call.z()) { return; }
+        case 8: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final LoginFragment fragment9 = (LoginFragment) owner;
           LoginFragment.resetLoginButton(fragment9);
 
-          if (response.a()) {
-            final CustomerResult customerResult8 = (CustomerResult) response.b;
+          if (response.isSuccessful()) {
+            final CustomerResult customerResult8 = (CustomerResult) response.body();
             if (customerResult8 != null) {
               if ((customerResult8.getCustomerId() == null)
                   || (customerResult8.getCustomerIdentifier() == null)) {
@@ -344,18 +336,11 @@ public final class RequestCallback implements f_2 {
                 // Login then carries on with the steps below.
                 final File cacheDir = ApptonizeApplication.instance.getApplicationContext()
                     .getCacheDir();
-                final i_2 diskCache =
-                    new i_2(cacheDir, e_2.h);
+                final okhttp3.Cache diskCache =
+                    new okhttp3.Cache(cacheDir, Long.MAX_VALUE);
 
-                synchronized (diskCache) {
-                  diskCache.t();
-                  // Iterate over a copy to avoid concurrent modification
-                  final Collection entryValues = diskCache.C.values();
-                  for (final Object entry : entryValues.toArray(new gf.f_2[0])) {
-                    diskCache.c0((gf.f_2) entry);
-                  }
-                  diskCache.I = false;
-                }
+                // Removes every entry of the HTTP disk cache
+                diskCache.evictAll();
               } catch (final IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
@@ -397,14 +382,14 @@ public final class RequestCallback implements f_2 {
                 }
               }
               // Leaving the switch here skips the auth_failed message at the end of this case.
-              // Every path that falls out of the nested ifs, such as response.a() being false or a
+              // Every path that falls out of the nested ifs, such as response.isSuccessful() being false or a
               // null body, reaches that message instead.
               break;
             }
           }
           RecyclerUtils.showErrorMessage(R.string.auth_failed, response, ",\n", (Context) payload);
           break;
-        case 9: if (call.z()) { return; }
+        case 9: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final PageFragment fragment11 = (PageFragment) owner;
@@ -415,8 +400,8 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product3 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product3 = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment11.callbacks;
             final ProductFragmentBuilder builder = new ProductFragmentBuilder();
             builder.args.putParcelable("loadedProduct", product3);
@@ -433,7 +418,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 10: if (call.z()) { return; }
+        case 10: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
           final ProductsOverviewFragment fragment = (ProductsOverviewFragment) this.owner;
 
@@ -444,8 +429,8 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product4 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product4 = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment.host;
             final ProductFragmentBuilder builder = new ProductFragmentBuilder();
             builder.args.putParcelable("loadedProduct", product4);
@@ -454,13 +439,13 @@ public final class RequestCallback implements f_2 {
             ShopUtils.openWebPage((MainActivity) fragment.host, (String) payload);
           }
           break;
-        case 11: if (call.z()) { return; }
+        case 11: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
           final ShoppingCartFragment fragment12 = (ShoppingCartFragment) owner;
           ShoppingCartFragment.applyLoaderState(fragment12);
 
-          if (response.a() && response.b != null) {
-            final ProductsResponse productsResponse = (ProductsResponse) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final ProductsResponse productsResponse = (ProductsResponse) response.body();
             // The gifts and variants are kept on the fragment, and syncCart then runs with those
             // same lists.
             fragment12.loadedGifts = productsResponse.getGifts();
@@ -475,7 +460,7 @@ public final class RequestCallback implements f_2 {
                     .getErrorMessage());
           }
           break;
-        case 12: if (call.z()) { return; }
+        case 12: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final WebViewFragment fragment14 = (WebViewFragment) owner;
@@ -483,8 +468,8 @@ public final class RequestCallback implements f_2 {
           fragment14.progressBackground.setVisibility(View.GONE);
           fragment14.progressBar.setVisibility(View.GONE);
 
-          if (response.a() && response.b != null) {
-            final Product product5 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product5 = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment14.listener;
             final ProductFragmentBuilder builder = new ProductFragmentBuilder();
             builder.args.putParcelable("loadedProduct", product5);
@@ -498,7 +483,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 13: if (call.z()) { return; }
+        case 13: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final WishlistFragment fragment15 = (WishlistFragment) owner;
@@ -506,10 +491,10 @@ public final class RequestCallback implements f_2 {
             fragment15.launcher.dismiss();
           }
 
-          if (response.a() && response.b != null) {
-            final String link = ((ShareLink) response.b).getUrl();
+          if (response.isSuccessful() && response.body() != null) {
+            final String link = ((ShareLink) response.body()).getUrl();
             // A missing or blank link is reported with the same message as a failed response, even
-            // when response.a() is true.
+            // when response.isSuccessful() is true.
             if (link != null && !link.trim().isEmpty()) {
               // sharing implementation
               final Intent intent4 = new Intent(android.content.Intent.ACTION_SEND);
@@ -527,13 +512,13 @@ public final class RequestCallback implements f_2 {
                 response, ",\n", (Context) payload);
           }
           break;
-        case 14: if (call.z()) { return; }
+        case 14: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           ((BaseProductFragment) owner).hideExpressCheckoutProgress();
 
-          if (response.a() && response.b != null) {
-            final CheckoutPurchaseOrder order = (CheckoutPurchaseOrder) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final CheckoutPurchaseOrder order = (CheckoutPurchaseOrder) response.body();
             ((MainActivity) ((BaseProductFragment) owner).mainCallbacks)
                 .beginCheckout(order.getCheckoutUrl(), order.getTotalAmountInclVat());
           } else {
@@ -541,7 +526,7 @@ public final class RequestCallback implements f_2 {
                 R.string.creating_order_failed, response, ",\n", (Context) payload);
           }
           break;
-        case 15: if (call.z()) { return; }
+        case 15: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final ProductPageFragment2 fragment22 = (ProductPageFragment2) owner;
@@ -553,14 +538,14 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product11 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product11 = (Product) response.body();
             ((MainActivity) fragment22.mainCallbacks).openProduct(product11);
           } else {
             ShopUtils.openWebPage((MainActivity) fragment22.mainCallbacks, (String) payload);
           }
           break;
-        case 16: if (call.z()) { return; }
+        case 16: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final ProductPageFragment3 fragment23 = (ProductPageFragment3) owner;
@@ -572,14 +557,14 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product12 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product12 = (Product) response.body();
             ((MainActivity) fragment23.mainCallbacks).openProduct(product12);
           } else {
             ShopUtils.openWebPage((MainActivity) fragment23.mainCallbacks, (String) payload);
           }
           break;
-        case 17: if (call.z()) { return; }
+        case 17: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final ProductPageFragment4 fragment24 = (ProductPageFragment4) owner;
@@ -591,14 +576,14 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product13 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product13 = (Product) response.body();
             ((MainActivity) fragment24.mainCallbacks).openProduct(product13);
           } else {
             ShopUtils.openWebPage((MainActivity) fragment24.mainCallbacks, (String) payload);
           }
           break;
-        case 18: if (call.z()) { return; }
+        case 18: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final ProductFragment fragment25 = (ProductFragment) owner;
@@ -610,14 +595,14 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product14 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product14 = (Product) response.body();
             ((MainActivity) fragment25.mainCallbacks).openProduct(product14);
           } else {
             ShopUtils.openWebPage((MainActivity) fragment25.mainCallbacks, (String) payload);
           }
           break;
-        case 19: if (call.z()) { return; }
+        case 19: if (call.isCanceled()) { return; }
           ResponseHook.onResponseReceived();
 
           final ProductFragment2 fragment26 = (ProductFragment2) owner;
@@ -629,59 +614,56 @@ public final class RequestCallback implements f_2 {
             }
           }
 
-          if (response.a() && response.b != null) {
-            final Product product15 = (Product) response.b;
+          if (response.isSuccessful() && response.body() != null) {
+            final Product product15 = (Product) response.body();
             ((MainActivity) fragment26.mainCallbacks).openProduct(product15);
           } else {
             ShopUtils.openWebPage((MainActivity) fragment26.mainCallbacks, (String) payload);
           }
           break;
-        // Kinds 20 and 21 skip both the call.z() check and ResponseHook, so the future in payload
-        // is always settled. Kind 20 completes it with the body when response.a() is true.
+        // Kinds 20 and 21 skip both the call.isCanceled() check and ResponseHook, so the future in payload
+        // is always settled. Kind 20 completes it with the body when response.isSuccessful() is true.
         // Otherwise it fails the future with an HttpException built from the response.
-        case 20: if (response.a()) {
-              g_2.i((CompletableFuture) payload, response.b);
+        case 20: if (response.isSuccessful()) {
+              ((CompletableFuture) payload).complete(response.body());
             } else {
-              g_2.k(
-                  (CompletableFuture) payload, new HttpException(response));
+              ((CompletableFuture) payload).completeExceptionally(
+                  new HttpException(response));
             }
           break;
-        // Kind 21 completes the future with the whole response object, whatever response.a()
+        // Kind 21 completes the future with the whole response object, whatever response.isSuccessful()
         // returns.
-        case 21: g_2.i(
-              (CompletableFuture) payload, response);
+        case 21: ((CompletableFuture) payload).complete(
+              response);
           break;
         default:
-          // Any kind above 21 forwards to an executor read from owner, which must then be an l_2.
-          // Payload must be the f_2 that gets the response. This path passes 12 as the last
-          // argument, and the failure path passes 13.
-          executor = ((l_2) owner).s;
-          executor.execute(new androidx.emoji2.text.o_2(this, (f_2) payload, response, 12));
+          // Any kind above 21 was Retrofit's own hand-off of the response to its callback
+          // executor; Retrofit does that itself, and the app creates no such kind.
           break;
     }
 
   }
 
   /**
-   * This is the failure counterpart of c. Kinds 0 to 19 return when call.z() is true. Otherwise
+   * This is the failure counterpart of c. Kinds 0 to 19 return when call.isCanceled() is true. Otherwise
    * they log the throwable, undo the progress state and, for form screens, show a toast.
    */
-  @Override public final void a(final c_2 call, final Throwable t) {
+  @Override public final void onFailure(final retrofit2.Call call, final Throwable t) {
     final ForgotPasswordFragment fragment1;
     switch (kind) {
-        case 0: if (call.z()) { return; }
+        case 0: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           AddAddressFragment.hideProgress((AddAddressFragment) owner);
           // A failed call shows a toast. A failed response in c shows the same message id through
           // showErrorMessage, together with the response.
           ActivityUiHelper.showToast(R.string.saving_address_failed, (Context) payload);
           break;
-        case 1: if (call.z()) { return; }
+        case 1: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           AddReviewFragment.hideProgress((AddReviewFragment) owner);
           ActivityUiHelper.showToast(R.string.adding_review_failed, (Context) payload);
           break;
-        case 2: if (call.z()) { return; }
+        case 2: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final CategoriesFragment fragment2 = (CategoriesFragment) owner;
@@ -693,7 +675,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 3: if (call.z()) { return; }
+        case 3: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final CategoriesFragment fragment6 = (CategoriesFragment) owner;
@@ -709,12 +691,12 @@ public final class RequestCallback implements f_2 {
           // loadConfig.
           CategoriesFragment.showLoadError(fragment6, (Context) payload, null);
           break;
-        case 4: if (call.z()) { return; }
+        case 4: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           ChangePasswordFragment.hideProgressBar((ChangePasswordFragment) owner);
           ActivityUiHelper.showToast(R.string.change_password_failed, (Context) payload);
           break;
-        case 5: if (call.z()) { return; }
+        case 5: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           final DescriptionDialogFragment fragment7 = (DescriptionDialogFragment) owner;
 
@@ -725,23 +707,23 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 6: if (call.z()) { return; }
+        case 6: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           EditUserDetailsFragment.showActionTitle((EditUserDetailsFragment) owner);
           ActivityUiHelper.showToast(R.string.updating_personal_details_failed, (Context) payload);
           break;
-        case 7: if (call.z()) { return; }
+        case 7: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           fragment1 = (ForgotPasswordFragment) owner;
           ForgotPasswordFragment.hideProgress(fragment1);
           ActivityUiHelper.showToast(R.string.send_reset_failed, (Context) payload);
           break;
-        case 8: if (call.z()) { return; }
+        case 8: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
           LoginFragment.resetLoginButton((LoginFragment) owner);
           ActivityUiHelper.showToast(R.string.auth_failed, (Context) payload);
           break;
-        case 9: if (call.z()) { return; }
+        case 9: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final PageFragment fragment11 = (PageFragment) owner;
@@ -761,7 +743,7 @@ public final class RequestCallback implements f_2 {
             ShopUtils.openWebPage((MainActivity) fragment11.callbacks, (String) payload);
           }
           break;
-        case 10: if (call.z()) { return; }
+        case 10: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ProductsOverviewFragment fragment = (ProductsOverviewFragment) this.owner;
@@ -773,14 +755,14 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 11: if (call.z()) { return; }
+        case 11: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ShoppingCartFragment fragment12 = (ShoppingCartFragment) owner;
           ShoppingCartFragment.applyLoaderState(fragment12);
           ShoppingCartFragment.showLoadError(fragment12, (Set) payload, null);
           break;
-        case 12: if (call.z()) { return; }
+        case 12: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final WebViewFragment fragment14 = (WebViewFragment) owner;
@@ -795,7 +777,7 @@ public final class RequestCallback implements f_2 {
             ShopUtils.openWebPage((MainActivity) fragment14.listener, (String) payload);
           }
           break;
-        case 13: if (call.z()) { return; }
+        case 13: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final WishlistFragment fragment15 = (WishlistFragment) owner;
@@ -806,14 +788,14 @@ public final class RequestCallback implements f_2 {
           ActivityUiHelper.showToast(R.string.error_creating_share_link, (Context) payload);
 
           break;
-        case 14: if (call.z()) { return; }
+        case 14: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           ((BaseProductFragment) owner).hideExpressCheckoutProgress();
 
           ActivityUiHelper.showToast(R.string.creating_order_failed, (Context) payload);
           break;
-        case 15: if (call.z()) { return; }
+        case 15: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ProductPageFragment2 fragment22 = (ProductPageFragment2) owner;
@@ -825,7 +807,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 16: if (call.z()) { return; }
+        case 16: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ProductPageFragment3 fragment23 = (ProductPageFragment3) owner;
@@ -837,7 +819,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 17: if (call.z()) { return; }
+        case 17: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ProductPageFragment4 fragment24 = (ProductPageFragment4) owner;
@@ -849,7 +831,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 18: if (call.z()) { return; }
+        case 18: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ProductFragment fragment25 = (ProductFragment) owner;
@@ -861,7 +843,7 @@ public final class RequestCallback implements f_2 {
             }
           }
           break;
-        case 19: if (call.z()) { return; }
+        case 19: if (call.isCanceled()) { return; }
           RecyclerUtils.log(t, t);
 
           final ProductFragment2 fragment26 = (ProductFragment2) owner;
@@ -874,17 +856,15 @@ public final class RequestCallback implements f_2 {
           }
           break;
         // Both future-backed kinds fail their future with the throwable unchanged, again without
-        // the call.z() check.
-        case 20: g_2.j((CompletableFuture) payload, t);
+        // the call.isCanceled() check.
+        case 20: ((CompletableFuture) payload).completeExceptionally(t);
           break;
-        case 21: g_2.j(
-              (CompletableFuture) payload, t);
+        case 21: ((CompletableFuture) payload).completeExceptionally(
+              t);
           break;
         default:
-    // This mirrors the default branch of c: owner must be an l_2 and payload an f_2. The failure
-    // is handed on with 13 instead of 12.
-    final Executor executor = ((l_2) owner).s;
-    executor.execute(new androidx.emoji2.text.o_2(this, (f_2) payload, t, 13));
+    // As in onResponse: Retrofit's own executor hand-off, which Retrofit does itself.
+          break;
     }
   }
 

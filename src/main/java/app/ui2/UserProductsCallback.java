@@ -10,9 +10,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import ig.c_2;
-import ig.f_2;
-import ig.o0_2;
 import nl.fentetia.app.model.gson.usermanagement.Order;
 import nl.fentetia.app.model.gson.usermanagement.Product;
 
@@ -21,7 +18,7 @@ import nl.fentetia.app.model.gson.usermanagement.Product;
  * silentOrderIds into orderCache. Failures go to onOrdersLoadFailed or cancelProductRequests
  * respectively.
  */
-public final class UserProductsCallback implements f_2 {
+public final class UserProductsCallback implements retrofit2.Callback {
     public final int mode;
     public final RecentlyPurchasedFragment owner;
     public final String userKey;
@@ -35,10 +32,10 @@ public final class UserProductsCallback implements f_2 {
 
 	// Called on FAILURE
 	@Override
-	public final void a(c_2 call, Throwable t) {
+	public final void onFailure(retrofit2.Call call, Throwable t) {
 		switch (this.mode) {
 			case 0: {
-				if (call.z()) {
+				if (call.isCanceled()) {
 					return;
 				}
 
@@ -50,7 +47,7 @@ public final class UserProductsCallback implements f_2 {
 				return;
 			}
 			default: {
-				if (call.z()) {
+				if (call.isCanceled()) {
 					return;
 				}
 
@@ -65,15 +62,15 @@ public final class UserProductsCallback implements f_2 {
 
 	// Called on RESPONSE
 	@Override
-	public final void c(c_2 call, o0_2 response) {
+	public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
 		switch (this.mode) {
 			default: {
-				if (!call.z()) {
-					boolean successful = response.a();
+				if (!call.isCanceled()) {
+					boolean successful = response.isSuccessful();
 					CompatHelper.preload();
 
 					if (successful) {
-						Order loadedData = (Order) response.b;
+						Order loadedData = (Order) response.body();
 						if (loadedData != null) {
 							this.owner.orderCache.put(this.userKey, loadedData);
 							// Returns until every id in silentOrderIds has a cached order, so only
@@ -121,12 +118,12 @@ public final class UserProductsCallback implements f_2 {
 				return;
 			}
 			case 0: {
-				if (!call.z()) {
-					boolean successful = response.a();
+				if (!call.isCanceled()) {
+					boolean successful = response.isSuccessful();
 					CompatHelper.preload();
 
 					if (successful) {
-						Order orderData = (Order) response.b;
+						Order orderData = (Order) response.body();
 						if (orderData != null) {
 							this.owner.loadingOrderIds.put(this.userKey, orderData);
 							// The batch size of 5 also appears in the loop below and in the offset
