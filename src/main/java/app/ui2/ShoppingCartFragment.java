@@ -38,7 +38,7 @@ import cart.CartNavigationListener;
 import retrofit2.Call;
 import app.gson.GiftGroup;
 import app.gson.GiftProduct;
-import products.ProductDetails;
+import details.ProductDetails;
 import progress.ProgressIndicator;
 import skeleton.LoadMoreController;
 import app.banner.BannerLoader;
