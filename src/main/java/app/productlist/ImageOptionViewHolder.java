@@ -1,5 +1,6 @@
 package app.productlist;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import app.home.adapter.ClickDispatcher;
 
 import nl.fentetia.R;
 
-import constraint.ConstraintSetBuilder;
 
 /**
  * Image cell of the option picker. A click anywhere on the item is dispatched.
@@ -32,7 +32,7 @@ public final class ImageOptionViewHolder extends RecyclerView.ViewHolder {
         this.image = view.findViewById(R.id.image);
 
         // Keeps the image square inside its container.
-        ConstraintSetBuilder builder = new ConstraintSetBuilder();
+        ConstraintSet builder = new ConstraintSet();
         builder.copyFrom(container);
         // "H" lets the height follow the width, giving a square image.
         builder.setRatio(R.id.image, "H, 1:1");

@@ -1,22 +1,22 @@
 package app.productlist;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
 import app.product.BaseProductFragment;
 
-import k3.e_2;
 
-import l3.i_2;
 
-import w2.a_2;
 
 /**
  * Acts only in mode 0, where holder must be a ProductImageHolder whose adapter host is a
  * BaseProductFragment. Any other mode ignores both callbacks.
  */
-public final class ImageRequestListener implements e_2
+public final class ImageRequestListener implements RequestListener
 {
     public final int mode;
     public final Object holder;
@@ -28,7 +28,7 @@ public final class ImageRequestListener implements e_2
     }
 
     @Override
-    public void a(GlideException e)
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource)
     {
         switch(mode)
         {
@@ -37,10 +37,11 @@ public final class ImageRequestListener implements e_2
                 ((BaseProductFragment)adapter.host).getHostFragment().showError();
                 break;
         }
+        return false;
     }
 
     @Override
-    public void b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource)
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
     {
         // The cast runs before the switch, so a resource that is not a Drawable throws in every
         // mode.
@@ -53,5 +54,6 @@ public final class ImageRequestListener implements e_2
                 ((BaseProductFragment)adapter.host).getHostFragment().showError();
                 break;
         }
+        return false;
     }
 }

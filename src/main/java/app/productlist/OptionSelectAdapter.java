@@ -1,5 +1,12 @@
 package app.productlist;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -9,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmapfilters.CornerRounding;
-import bitmapfilters.CropTransform;
 
 import java.util.Objects;
 
@@ -24,15 +29,9 @@ import nl.fentetia.app.model.SelectableItem;
 import app.config.AppConfig;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
-import compat.ColorResolver;
-import compat.DrawableUtils;
 import app.filter.OutOfStockFilter;
-import cache.CacheStrategy;
 import app.image.ScaledImageTarget;
-import requestoptions.ImageOptionsBase;
-import k3.ImageRequestOptions;
 import listener.CountdownListener;
-import transformations.ImageTransform;
 
 /**
  * Nested list of one option's values. imageMode picks between text cells and image cells.
@@ -136,23 +135,23 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter {
             Context context = imageView.getContext();
             boolean isActive = selectableItem.isActive();
 
-            ImageOptionsBase requestOptions = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
-                    .configure())
-                    .cacheWith(CacheStrategy.STANDARD);
+            BaseRequestOptions requestOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
+                    .dontAnimate())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
             // The transforms are listed as crop, corner rounding, then a tint for inactive items
             // only.
             List filters = new ArrayList();
-            filters.add(new CropTransform());
-            filters.add(new CornerRounding((int) context.getResources().getDimension(R.dimen.default_corner_radius)));
+            filters.add(new CenterCrop());
+            filters.add(new RoundedCorners((int) context.getResources().getDimension(R.dimen.default_corner_radius)));
 
             // Unavailable options are tinted.
             if (!isActive) {
-                filters.add(new OutOfStockFilter(ColorResolver.getColor(context, R.color.productImgOutOfStockFilter)));
+                filters.add(new OutOfStockFilter(ContextCompat.getColor(context, R.color.productImgOutOfStockFilter)));
             }
 
             com.bumptech.glide.RequestBuilder transformedRequest = glideRequest.apply(
-                    (ImageRequestOptions) requestOptions.transformWith((ImageTransform[]) filters.toArray(new ImageTransform[0]))
+                    (RequestOptions) requestOptions.transformWith((Transformation[]) filters.toArray(new Transformation[0]))
             );
 
             transformedRequest.S(
@@ -165,10 +164,10 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter {
             // button color.
             if (selectableItem.isActive() && selectableItem.isSelected()) {
                 Context containerContext = container.getContext();
-                Object shared = ColorResolver.SHARED;
+                Object shared = ContextCompat.SHARED;
                 // Mutated so that setting the stroke leaves other users of this drawable
                 // unchanged.
-                GradientDrawable roundedBackground = (GradientDrawable) DrawableUtils.getDrawable(
+                GradientDrawable roundedBackground = (GradientDrawable) ContextCompat.getDrawable(
                         containerContext,
                         R.drawable.background_rectangle_rounded).mutate();
 

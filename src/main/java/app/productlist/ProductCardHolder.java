@@ -1,5 +1,6 @@
 package app.productlist;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -49,7 +50,6 @@ import app.filter.OutOfStockFilter;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import r0.o_2;
 
 import app.image.ScaledImageTarget;
 
@@ -88,10 +88,10 @@ public abstract class ProductCardHolder extends RecyclerView.ViewHolder
         originalPriceView = itemView.findViewById(R.id.original_price);
         priceView = itemView.findViewById(R.id.price);
 
-        o_2 builder = new o_2();
-        builder.c(imageViewContainer);
-        builder.l(R.id.image, adapter.transitionGroup);
-        builder.a(imageViewContainer);
+        ConstraintSet builder = new ConstraintSet();
+        builder.clone(imageViewContainer);
+        builder.setDimensionRatio(R.id.image, adapter.transitionGroup);
+        builder.applyTo(imageViewContainer);
 
         originalPriceView.setTextColor(AppConfig.getOriginalPriceTextColor(originalPriceView.getContext()));
 
@@ -109,12 +109,12 @@ public abstract class ProductCardHolder extends RecyclerView.ViewHolder
         if(listStyle == ProductListStyle.FEATURED_PRODUCT_3)
         {
             imageViewContainer.getLayoutParams().width = (int) AppDataStore.dpToPx(220F);
-            o_2 constraints = new o_2();
+            ConstraintSet constraints = new ConstraintSet();
 
-            constraints.c(imageViewContainer);
-            constraints.g(R.id.title).d.w = 0F;
-            constraints.g(R.id.price_container).d.w = 0F;
-            constraints.a(imageViewContainer);
+            constraints.clone(imageViewContainer);
+            constraints.getConstraint(R.id.title).layout.horizontalBias = 0F;
+            constraints.getConstraint(R.id.price_container).layout.horizontalBias = 0F;
+            constraints.applyTo(imageViewContainer);
 
             titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
@@ -130,12 +130,12 @@ public abstract class ProductCardHolder extends RecyclerView.ViewHolder
                     AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9)
                 imageViewContainer.getLayoutParams().width = (int)AppDataStore.dpToPx(220F);
 
-            o_2 constraints = new o_2();
+            ConstraintSet constraints = new ConstraintSet();
 
-            constraints.c(imageViewContainer);
-            constraints.g(R.id.title).d.w = 0.5F;
-            constraints.g(R.id.price_container).d.w = 0.5F;
-            constraints.a(imageViewContainer);
+            constraints.clone(imageViewContainer);
+            constraints.getConstraint(R.id.title).layout.horizontalBias = 0.5F;
+            constraints.getConstraint(R.id.price_container).layout.horizontalBias = 0.5F;
+            constraints.applyTo(imageViewContainer);
 
             titleView.setGravity(Gravity.CENTER);
         }

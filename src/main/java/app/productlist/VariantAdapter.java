@@ -1,5 +1,7 @@
 package app.productlist;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.DialogUtils;
 import app.util.ShopUtils;
 import app.util.UriUtils;
@@ -18,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter.ScrollStateListener;
 
-import cache.CacheStrategy;
 
 import java.util.Objects;
 
@@ -41,7 +42,6 @@ import nl.fentetia.app.model.gson.startup.CartPage;
 import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductPageType;
 
-import k3.ImageRequestOptions;
 
 /**
  * Lists product options against their variants. selectedIds holds the chosen value ids;
@@ -247,8 +247,8 @@ public final class VariantAdapter extends RecyclerView.Adapter {
 
                 com.bumptech.glide.Glide.with(icon.getContext())
                         .load(uri)
-                        .apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().prepare()).configure())
-                                .cacheWith(CacheStrategy.STANDARD))
+                        .apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate())
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(icon);
             } else {
                 icon.setVisibility(View.GONE);

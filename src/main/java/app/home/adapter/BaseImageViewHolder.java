@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import constraint.ConstraintSetBuilder;
 
 import app.image.ScaledImageTarget;
 
@@ -38,7 +38,7 @@ public abstract class BaseImageViewHolder extends RecyclerView.ViewHolder {
 
         // The image ratio comes from the adapter's label, in ConstraintLayout "W:H" form such as
         // "16:9". The edited set takes effect only once it is applied back to the container.
-        ConstraintSetBuilder cs = new ConstraintSetBuilder();
+        ConstraintSet cs = new ConstraintSet();
         cs.clone(imageContainer);
         cs.setDimensionRatio(R.id.image, adapter.label);
         cs.applyTo(imageContainer);

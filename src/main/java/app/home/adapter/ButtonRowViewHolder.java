@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -57,19 +58,19 @@ public final class ButtonRowViewHolder extends BaseImageViewHolder {
     public final void bindImage(int position, int orientation) {
         super.bindImage(position, orientation);
         ContentBlock contentBlock = (ContentBlock) this.adapter12.items.get(position);
-        r0.o_2 constraintSetBuilder = new r0.o_2();
+        ConstraintSet constraintSetBuilder = new ConstraintSet();
         ConstraintLayout constraintLayout = this.imageContainer;
-        constraintSetBuilder.c(constraintLayout);
+        constraintSetBuilder.clone(constraintLayout);
 
         // ROW_1_13 sets the title's value to 0.5 and ROW_1_15 sets it to 0.7. Other types skip
         // this step.
         if (orientation == HomeRowStyle.ROW_1_13.viewType()) {
-            constraintSetBuilder.g(R.id.title).d.x = 0.5f;
+            constraintSetBuilder.getConstraint(R.id.title).layout.verticalBias = 0.5f;
         } else if (orientation == HomeRowStyle.ROW_1_15.viewType()) {
-            constraintSetBuilder.g(R.id.title).d.x = 0.7f;
+            constraintSetBuilder.getConstraint(R.id.title).layout.verticalBias = 0.7f;
         }
 
-        constraintSetBuilder.a(constraintLayout);
+        constraintSetBuilder.applyTo(constraintLayout);
         String key = contentBlock.getText1();
         this.titleView.setText(key);
         // The button is hidden (8) when text2 is null or only whitespace, and shown (0) otherwise.

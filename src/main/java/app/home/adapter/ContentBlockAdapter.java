@@ -1,5 +1,12 @@
 package app.home.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,18 +20,11 @@ import app.ui.adapter.EmptyViewHolder;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
-import bitmap.BitmapTransform;
-import bitmap.CenterCropTransform;
-import bitmap.FitCenterTransform;
-import bitmaptransform.RoundedCornersTransform;
 
 import app.callbacks.HomeCallbacks;
 
-import cache.CacheStrategy;
 
-import k3.ImageRequestOptions;
 
-import imagetransform.ImageTransformation;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
@@ -68,17 +68,17 @@ public final class ContentBlockAdapter extends RecyclerView.Adapter {
      * on a null enum throws NullPointerException. Scale values other than these two add no scale
      * transform.
      */
-    public static ImageRequestOptions buildGlideOptions(ContentBlockAdapter adapter, int viewType) {
+    public static RequestOptions buildGlideOptions(ContentBlockAdapter adapter, int viewType) {
 
-        ImageRequestOptions requestOptions = (ImageRequestOptions) new ImageRequestOptions().diskCacheStrategy(CacheStrategy.DEFAULT);
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        ArrayList<ImageTransformation> transformations = new ArrayList<>();
+        ArrayList<Transformation> transformations = new ArrayList<>();
         switch (adapter.imageScale) {
             case FIT_CENTER:
-                transformations.add(new FitCenterTransform());
+                transformations.add(new FitCenter());
                 break;
             case CENTER_CROP:
-                transformations.add(new CenterCropTransform());
+                transformations.add(new CenterCrop());
                 break;
             default:
                 break;
@@ -90,10 +90,10 @@ public final class ContentBlockAdapter extends RecyclerView.Adapter {
                 || viewType == HomeRowStyle.ROW_1_9.viewType()
                 || viewType == HomeRowStyle.ROW_2_10.viewType()
                 || viewType == HomeRowStyle.ROW_2_15.viewType()) {
-            transformations.add(new RoundedCornersTransform((int) AppDataStore.dpToPx(6)));
+            transformations.add(new RoundedCorners((int) AppDataStore.dpToPx(6)));
         }
 
-        return (ImageRequestOptions) requestOptions.transform(transformations.toArray(new BitmapTransform[0]));
+        return (RequestOptions) requestOptions.transform(transformations.toArray(new BitmapTransformation[0]));
     }
 
     @Override

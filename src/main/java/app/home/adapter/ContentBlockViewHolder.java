@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.ViewClickListener;
 
@@ -41,11 +42,11 @@ public final class ContentBlockViewHolder extends RecyclerView.ViewHolder {
         this.image = view.findViewById(R.id.image);
         // The builder is filled from imageContainer and applied back to that same container. The
         // adjustments in between must stay between those two calls.
-        r0.o_2 constraintSetBuilder = new r0.o_2();
-        constraintSetBuilder.c(imageContainer);
-        constraintSetBuilder.l(R.id.image, adapter.contentTag);
-        constraintSetBuilder.g(R.id.title_container).d.x = 0.85F;
-        constraintSetBuilder.a(imageContainer);
+        ConstraintSet constraintSetBuilder = new ConstraintSet();
+        constraintSetBuilder.clone(imageContainer);
+        constraintSetBuilder.setDimensionRatio(R.id.image, adapter.contentTag);
+        constraintSetBuilder.getConstraint(R.id.title_container).layout.verticalBias = 0.85F;
+        constraintSetBuilder.applyTo(imageContainer);
 
         ContentBlockViewHolder _this = this;
 

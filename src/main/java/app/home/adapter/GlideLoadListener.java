@@ -1,5 +1,8 @@
 package app.home.adapter;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import app.util2.AppDataStore;
 
 import android.graphics.drawable.Drawable;
@@ -8,23 +11,19 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import h3.c_2;
 
-import k3.e_2;
 
-import l3.i_2;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 
-import w2.a_2;
 
 /**
  * Places and shows the title of an ImageTextRowViewHolder with text2 once the image request ends.
  * Both modes give the same layout.
  */
 public final class GlideLoadListener
-    implements e_2 {
+    implements RequestListener {
         public final int mode;
         public GlideLoadListener(final ImageTextRowViewHolder holder, final ContentBlock item, int mode){
             this.mode=mode;
@@ -34,7 +33,7 @@ public final class GlideLoadListener
         public final ContentBlock item;
         public final ImageTextRowViewHolder holder;
         @Override
-        public void a(GlideException e) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             switch(this.mode){
                 case 0:
                     // The cast requires the title's parent to be a RelativeLayout.
@@ -58,9 +57,10 @@ public final class GlideLoadListener
                     holder.title.setVisibility(View.VISIBLE);
                     break;
             }
+            return false;
         }
         @Override
-        public void b(Object resource, Object model, i_2 target, a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             // In b, the title sits 8dp below image_container. CENTER_IN_PARENT is removed so a
             // placement set earlier by a does not remain.
             switch(this.mode) {
@@ -87,5 +87,6 @@ public final class GlideLoadListener
                     holder.title.setVisibility(View.VISIBLE);
                     break;
             }
+            return false;
         }
     }

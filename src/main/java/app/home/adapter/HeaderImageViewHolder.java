@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
@@ -14,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nl.fentetia.R;
 
-import r0.o_2;
 
 /**
  * Holder for the header image block. Every view it looks up uses a _5 id, so the inflated layout
@@ -45,13 +45,13 @@ public final class HeaderImageViewHolder extends RecyclerView.ViewHolder {
         /**
          * Set image ratio
          */
-        o_2 constraintSet = new o_2();
+        ConstraintSet constraintSet = new ConstraintSet();
         // The image ratio is read from the startup headers once, when the holder is built.
         // Settings must already be loaded, and a later change does not reach holders that already
         // exist.
-        constraintSet.c(headerImageContainer);
-        constraintSet.l(R.id.header_image_5, AppDataStore.getStartupSettings().getHeaders().getImageRatioFormatted());
-        constraintSet.a(headerImageContainer);
+        constraintSet.clone(headerImageContainer);
+        constraintSet.setDimensionRatio(R.id.header_image_5, AppDataStore.getStartupSettings().getHeaders().getImageRatioFormatted());
+        constraintSet.applyTo(headerImageContainer);
 
         // 23 differs from the ItemClickListener value passed by every other holder in this
         // package.

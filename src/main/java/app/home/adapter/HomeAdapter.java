@@ -1,5 +1,8 @@
 package app.home.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Parcelable;
 import android.view.View;
@@ -11,12 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.CacheStrategy;
-import app.cache.CacheStrategyBase;
 import app.callbacks.HomeCallbacks;
 import app.callbacks.HomeCallbacks2;
 import app.click.ProductFilterHolder;
-import compat.ColorResolver;
 import app.config.AppConfig;
 import listener.CountdownListener;
 import app.decoration.DividerItemDecoration;
@@ -27,7 +27,6 @@ import app.featured.FeaturedPosition;
 import app.font.FontLoader;
 import app.font.FontSize;
 import app.font.FontWeight;
-import k3.ImageRequestOptions;
 import app.listener.ActionHandler;
 import app.model.Product2;
 import app.host.ProductOpenListener;
@@ -174,9 +173,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions().circleCrop();
-                CacheStrategyBase diskCacheStrategy = CacheStrategy.DEFAULT_STRATEGY;
-                ImageRequestOptions diskCacheStrategy2 = (ImageRequestOptions) options.diskCacheStrategy(diskCacheStrategy);
+                RequestOptions options = (RequestOptions) new RequestOptions().circleCrop();
+                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
+                RequestOptions diskCacheStrategy2 = (RequestOptions) options.diskCacheStrategy(diskCacheStrategy);
                 // The resizing mode comes from the startup headers config. Values other than
                 // FIT_CENTER and CENTER_CROP add nothing on top of the circle crop.
                 switch (AppDataStore.getStartup().getHeaders().getImageResizing()) {
@@ -248,10 +247,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 }
                 imageView2.setVisibility(View.VISIBLE);
                 view4.setVisibility(View.VISIBLE);
-                ImageRequestOptions options2 = (ImageRequestOptions) new ImageRequestOptions().fitCenter();
-                ImageRequestOptions circleCrop2 = (ImageRequestOptions) options2.circleCrop();
-                CacheStrategyBase defaultStrategy5 = CacheStrategy.DEFAULT_STRATEGY;
-                Glide.with(imageView2.getContext()).load(imgUrl2).apply((ImageRequestOptions) circleCrop2.diskCacheStrategy(defaultStrategy5)).into(imageView2);
+                RequestOptions options2 = (RequestOptions) new RequestOptions().fitCenter();
+                RequestOptions circleCrop2 = (RequestOptions) options2.circleCrop();
+                DiskCacheStrategy defaultStrategy5 = DiskCacheStrategy.AUTOMATIC;
+                Glide.with(imageView2.getContext()).load(imgUrl2).apply((RequestOptions) circleCrop2.diskCacheStrategy(defaultStrategy5)).into(imageView2);
             }
             LayoutedTextView layoutedTextView3 = headerViewHolder.headerContainer;
             LayoutedTextView subtitleTextView = headerViewHolder.titleContainer;
@@ -289,9 +288,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             // The subtitle uses textPrimary for LEFT_1, CENTER_1 and CENTER_DIVIDER_1, and
             // textSecondary for every other style.
             if (headerHomeItem2.getHeaderStyleType() != HeaderLayoutType.HEADER_LEFT_1 && headerHomeItem2.getHeaderStyleType() != HeaderLayoutType.HEADER_CENTER_1 && headerHomeItem2.getHeaderStyleType() != HeaderLayoutType.HEADER_CENTER_DIVIDER_1) {
-                subtitleTextView.setTextColor(ColorResolver.getColor(subtitleTextView.getContext(), R.color.textSecondary));
+                subtitleTextView.setTextColor(ContextCompat.getColor(subtitleTextView.getContext(), R.color.textSecondary));
             } else {
-                subtitleTextView.setTextColor(ColorResolver.getColor(subtitleTextView.getContext(), R.color.textPrimary));
+                subtitleTextView.setTextColor(ContextCompat.getColor(subtitleTextView.getContext(), R.color.textPrimary));
             }
         } else if (viewType == HeaderLayoutType.HEADER_32.viewType()) {
             HeaderWithImageViewHolder headerWithImageViewHolder = (HeaderWithImageViewHolder) holder;
@@ -321,10 +320,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             } else {
                 imageView4.setVisibility(View.VISIBLE);
                 view6.setVisibility(View.VISIBLE);
-                ImageRequestOptions options4 = (ImageRequestOptions) new ImageRequestOptions().fitCenter();
-                ImageRequestOptions circleCrop4 = (ImageRequestOptions) options4.circleCrop();
-                CacheStrategyBase defaultStrategy8 = CacheStrategy.DEFAULT_STRATEGY;
-                Glide.with(imageView4.getContext()).load(url).apply((ImageRequestOptions) circleCrop4.diskCacheStrategy(defaultStrategy8)).into(imageView4);
+                RequestOptions options4 = (RequestOptions) new RequestOptions().fitCenter();
+                RequestOptions circleCrop4 = (RequestOptions) options4.circleCrop();
+                DiskCacheStrategy defaultStrategy8 = DiskCacheStrategy.AUTOMATIC;
+                Glide.with(imageView4.getContext()).load(url).apply((RequestOptions) circleCrop4.diskCacheStrategy(defaultStrategy8)).into(imageView4);
             }
             // Without content the title is empty. Content whose text1 is null passes null on to
             // setText.

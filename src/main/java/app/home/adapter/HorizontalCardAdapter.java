@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +15,6 @@ import app.product.ProductClickListener;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
-import k3.ImageRequestOptions;
 
 import app.image.ScaledImageTarget;
 
@@ -35,7 +35,7 @@ public final class HorizontalCardAdapter extends RecyclerView.Adapter {
 
     public final String dimensionRatio;
 
-    public final ImageRequestOptions requestOptions;
+    public final RequestOptions requestOptions;
 
     public final Integer titleColor;
 
@@ -46,7 +46,7 @@ public final class HorizontalCardAdapter extends RecyclerView.Adapter {
      * ContentBlockAdapter's label therefore lands in dimensionRatio, and its highlightColor lands
      * in titleColor.
      */
-    public HorizontalCardAdapter(int viewType, ArrayList items, ImageRequestOptions requestOptions,
+    public HorizontalCardAdapter(int viewType, ArrayList items, RequestOptions requestOptions,
                                  String dimensionRatio, Integer titleColor, ProductClickListener clickListener) {
         this.viewType = viewType;
         this.items = items;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.adapter.ItemClickListener;
 
-import constraint.ConstraintSetBuilder;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -44,7 +44,7 @@ public final class TitledImageViewHolder extends RecyclerView.ViewHolder {
 
         // The image ratio comes from the parent adapter, so every card in one carousel has the
         // same shape.
-        ConstraintSetBuilder cs = new ConstraintSetBuilder();
+        ConstraintSet cs = new ConstraintSet();
         cs.clone(container);
         cs.setDimensionRatio(R.id.image, adapter.dimensionRatio);
         cs.applyTo(container);

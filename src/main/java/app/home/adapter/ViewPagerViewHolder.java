@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -34,11 +35,11 @@ public final class ViewPagerViewHolder extends RecyclerView.ViewHolder {
         this.viewPager = view.findViewById(R.id.view_pager);
         this.dotsIndicator = view.findViewById(R.id.view_pager_dots_indicator);
 
-        r0.o_2 constraintSetBuilder = new r0.o_2();
-        constraintSetBuilder.c(viewPagerContainer);
+        ConstraintSet constraintSetBuilder = new ConstraintSet();
+        constraintSetBuilder.clone(viewPagerContainer);
         // The pager's constraint takes the adapter's label.
-        constraintSetBuilder.l(R.id.view_pager, contentBlockAdapter.label);
-        constraintSetBuilder.a(viewPagerContainer);
+        constraintSetBuilder.setDimensionRatio(R.id.view_pager, contentBlockAdapter.label);
+        constraintSetBuilder.applyTo(viewPagerContainer);
 
         int mainColor = AppConfig.getMainColor(this.dotsIndicator.getContext());
         this.dotsIndicator.setSelectedDotColor(mainColor);

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
 import adapter.CartAdapter2;
 
 import nl.fentetia.app.model.Product;
@@ -22,7 +23,6 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import compat.ColorResolver;
 
 /**
  * A product cell with a quantity stepper and an add-to-cart button, bound from a
@@ -64,7 +64,7 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
         // Each holder gets its own mutated copy of the sale badge drawable, so the radii and color
         // set here do not change other views using that drawable.
         firstBadge.setBackground(
-                ColorResolver.getDrawable(firstBadge.getContext(), R.drawable.background_sale_badge).mutate());
+                ContextCompat.getDrawable(firstBadge.getContext(), R.drawable.background_sale_badge).mutate());
         GradientDrawable discountBadgeBackground = (GradientDrawable) firstBadge.getBackground().mutate();
 
 

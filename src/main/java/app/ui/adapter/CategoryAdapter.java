@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.Transformation;
+import app.image.ScaledImageTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -12,7 +15,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.callback.CategoryCallbacks;
 import app.config.AppConfig;
-import app.image.ScaleTypeImageTarget;
 import app.model.Category;
 import app.util.ViewInflater;
 import app.util2.AppDataStore;
@@ -59,7 +61,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         if (AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_4 || AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_7) {
             list.add(new f3.w_2((int) AppDataStore.dpToPx(6.0f)));
         }
-        return (RequestOptions) options.L((w2.p_2[]) list.toArray(new f3.e_2[0]));
+        return (RequestOptions) options.L((Transformation[]) list.toArray(new BitmapTransformation[0]));
     }
 
     @Override
@@ -138,7 +140,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 // FIT_CENTER.
                 final RequestBuilder requestBuilder = (RequestBuilder) Glide.with(imageView.getContext()).load(category2.getImgUrl()).dontAnimate();
                 final RequestBuilder request = requestBuilder.apply(buildImageOptions(adapter2));
-                request.into(new ScaleTypeImageTarget(imageView, ImageView.ScaleType.FIT_CENTER));
+                request.into(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER));
                 break;
             }
             case CATEGORYPAGE_4:

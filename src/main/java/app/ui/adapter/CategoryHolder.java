@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import app.util2.AppDataStore;
 import com.bumptech.glide.Glide;
 import com.google.android.material.datepicker.m_2;
 
-import constraint.ConstraintSetBuilder;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
@@ -41,7 +41,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
         ConstraintLayout imageContainer = (ConstraintLayout) itemView.findViewById(R.id.image_container);
         this.imageView = (ImageView) itemView.findViewById(R.id.image);
         this.titleView = (TextView) itemView.findViewById(R.id.title);
-        ConstraintSetBuilder constraints = new ConstraintSetBuilder();
+        ConstraintSet constraints = new ConstraintSet();
         constraints.clone(imageContainer);
         // Every image keeps the configured aspect ratio, so all cells share one shape before any
         // image loads.

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import app.config.AppConfig;
 
@@ -16,7 +17,6 @@ import nl.fentetia.R;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import constraint.ConstraintSetBuilder;
 
 /**
  * Category row for CategoryAdapter with a title and an image whose aspect ratio comes from config.
@@ -43,7 +43,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         imageView = itemView.findViewById(R.id.image);
 
         // adjust the ratio of the image
-        final ConstraintSetBuilder set = new ConstraintSetBuilder();
+        final ConstraintSet set = new ConstraintSet();
         set.clone(imageContainer);
         set.setDimensionRatio(R.id.image, AppConfig.getCategoryImageRatio());
         set.applyTo(imageContainer);

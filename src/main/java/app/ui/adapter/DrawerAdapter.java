@@ -1,5 +1,13 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.model.Category;
 import app.util.AppUtils3;
@@ -24,14 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import imaging.BaseImageOptions;
-import k3.ImageRequestOptions;
 
-import bitmap.BitmapTransform;
-import bitmap.CenterCropTransform;
-import bitmap.FitCenterTransform;
 
-import transform.Transformation;
 
 import navdrawer.DrawerListener;
 import navdrawer.NavigationDrawer;
@@ -43,9 +45,7 @@ import nl.fentetia.app.model.Menu;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.startup.MenuStyle;
 
-import compat.ColorResolver;
 
-import cache.CacheStrategy;
 
 /**
  * Drawer list. items may hold only ButtonMenu rows (view type 0) and Menu rows (view type 1).
@@ -170,21 +170,21 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                     imageContainer.setVisibility(View.VISIBLE);
                     final ImageView imageView = itemHolder.imageView;
                     final RequestBuilder request = Glide.with(imageView.getContext()).load(category.getImgUrlSmall());
-                    final BaseImageOptions options = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().withDefaults()).cacheStrategy(CacheStrategy.DEFAULT);
-                    final ArrayList<BitmapTransform> transformations = new ArrayList<>();
+                    final BaseRequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                    final ArrayList<BitmapTransformation> transformations = new ArrayList<>();
                     // Only FIT_CENTER and CENTER_CROP add a transform. Any other setting loads the
                     // image with an empty transform array.
                     switch (AppDataStore.getAppSettings().getCategoryPage().getImageResizing()) {
                         case FIT_CENTER:
-                            transformations.add(new FitCenterTransform());
+                            transformations.add(new FitCenter());
                             break;
                         case CENTER_CROP:
-                            transformations.add(new CenterCropTransform());
+                            transformations.add(new CenterCrop());
                             break;
                         default:
                             break;
                     }
-                    request.apply((ImageRequestOptions) options.transform((Transformation[]) transformations.toArray(new BitmapTransform[0]))).into(imageView);
+                    request.apply((RequestOptions) options.transform((Transformation[]) transformations.toArray(new BitmapTransformation[0]))).into(imageView);
                 } else if (AppConfig.getNavigationMenu() == MenuStyle.MENU_13) {
                     imageContainer.setVisibility(View.INVISIBLE);
                 } else {
@@ -217,7 +217,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                 if (selectedType == null || !MenuItemType.equals(selectedType, menu.getType())) {
                     final Long selectedIdentifier = adapter.selectedIdentifier;
                     if (selectedIdentifier == null || selectedIdentifier.longValue() != menu.getIdentifier()) {
-                        titleText.setTextColor(ColorResolver.getColor(titleText.getContext(), R.color.material_drawer_primary_text));
+                        titleText.setTextColor(ContextCompat.getColor(titleText.getContext(), R.color.material_drawer_primary_text));
                     } else {
                         titleText.setTextColor(AppConfig.getMenuSelectedTextColor(titleText.getContext()));
                     }

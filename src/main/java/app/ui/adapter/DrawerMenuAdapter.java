@@ -1,11 +1,11 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorResolver;
 import navdrawer.DrawerClickListener;
 import navdrawer.NavigationDrawer;
 import nl.fentetia.R;
@@ -57,9 +57,9 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter {
             (adapter.selectedMenuType != null && MenuItemType.equals(adapter.selectedMenuType, menuEntry.getType())) ||
             (adapter.selectedId != null && adapter.selectedId.longValue() == menuEntry.getIdentifier())
         ) {
-            viewHolder.titleView.setTextColor(ColorResolver.getColor(viewHolder.titleView.getContext(), R.color.color_gray));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(viewHolder.titleView.getContext(), R.color.color_gray));
         } else {
-            viewHolder.titleView.setTextColor(ColorResolver.getColor(viewHolder.titleView.getContext(), R.color.material_drawer_primary_text));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(viewHolder.titleView.getContext(), R.color.material_drawer_primary_text));
         }
     }
 

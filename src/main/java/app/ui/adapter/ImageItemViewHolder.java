@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.AppConfig;
-import constraint.ConstraintSetBuilder;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
@@ -32,7 +32,7 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
         titleView = itemView.findViewById(R.id.title);
 
         // Apply the configured aspect ratio to the image
-        ConstraintSetBuilder cs = new ConstraintSetBuilder();
+        ConstraintSet cs = new ConstraintSet();
         // Cloning keeps the container's existing constraints, so only the image ratio changes when
         // applied back.
         cs.clone(imageContainer);

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import android.widget.RelativeLayout;
 
 import app.config.AppConfig;
@@ -8,9 +11,6 @@ import app.util2.AppDataStore;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
 
@@ -19,7 +19,7 @@ import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
  * CategoryHolder. Any other mode casts the holder to LinedCategoryHolder and fails with any other
  * holder type.
  */
-public final class ImageLoadListener implements ImageRequestListener {
+public final class ImageLoadListener implements RequestListener {
 
     public final CategoryHolder holder;
     public final Category item;
@@ -78,7 +78,7 @@ public final class ImageLoadListener implements ImageRequestListener {
      * container's top edge to its bottom edge.
      */
     @Override
-    public final void onLoadFailed(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         switch (this.mode) {
             case 0:
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) this.holder.titleView.getLayoutParams();
@@ -89,7 +89,7 @@ public final class ImageLoadListener implements ImageRequestListener {
                 this.holder.titleView.setLayoutParams(titleLayoutParams);
                 this.holder.titleView.setText(this.item.getName());
                 this.holder.titleView.setVisibility(0);
-                return;
+                return false;
             default:
                 LinedCategoryHolder linedHolder = (LinedCategoryHolder) this.holder;
                 linedHolder.lineView.setVisibility(8);
@@ -102,20 +102,22 @@ public final class ImageLoadListener implements ImageRequestListener {
                 linedHolder.titleView.setGravity(17);
                 linedHolder.titleView.setText(this.item.getName());
                 linedHolder.titleView.setVisibility(0);
-                return;
+                return false;
         }
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Both modes take the same path; applyLayout branches on the mode itself.
         switch (this.mode) {
             case 0:
                 applyLayout();
-                return;
+                return false;
             default:
                 applyLayout();
-                return;
+                return false;
         }
+        return false;
     }
 }

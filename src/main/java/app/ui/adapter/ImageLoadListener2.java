@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
 
@@ -17,7 +20,7 @@ import app.ui.host.ProductOverviewHost;
  * ProductCardHolder. The holder passed in must match the kind or the cast throws. position is
  * fixed at construction.
  */
-public final class ImageLoadListener2 implements k3.e_2 {
+public final class ImageLoadListener2 implements RequestListener {
     public final int kind;
     public final RecyclerView.ViewHolder holder;
     public final int position;
@@ -29,61 +32,63 @@ public final class ImageLoadListener2 implements k3.e_2 {
     }
 
     @Override
-    public final void a(final GlideException ex) {
+    public final boolean onLoadFailed(final GlideException ex, Object model, Target target, boolean isFirstResource) {
         final int kind = this.kind;
         final int position = this.position;
         final RecyclerView.ViewHolder holder = this.holder;
         switch (kind) {
             case 0:
                 ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);
-                return;
+                return false;
             case 1:
                 ((ProductOverviewHost) ((ProductViewHolder8) holder).productAdapter.callbacks).onImageLoaded(position);
-                return;
+                return false;
             case 2:
                 ((ProductItemHost) ((ProductViewHolder2) holder).adapter.listener).onImageLoaded(position);
-                return;
+                return false;
             case 3:
                 ((WishlistItemViewHolder) holder).wishlistAdapter.listener.onImageLoaded(position);
-                return;
+                return false;
             default: {
                 final ProductAdapter adapter = ((ProductCardHolder) holder).adapter;
                 adapter.likeStore.onImageLoaded(position, adapter.listStyle, adapter.config);
-                return;
+                return false;
             }
         }
+        return false;
     }
 
     @Override
-    public final void b(final Object resource, final Object model, final l3.i_2 target, final w2.a_2 dataSource, final boolean isFirstResource) {
+    public final boolean onResourceReady(final Object resource, final Object model, final Target target, final DataSource dataSource, final boolean isFirstResource) {
         // Every kind behaves alike. The resource must be a Drawable or the cast throws.
         switch (this.kind) {
             case 0: {
                 final Drawable drawable = (Drawable) resource;
                 this.notifyChanged();
-                return;
+                return false;
             }
             case 1: {
                 final Drawable drawable2 = (Drawable) resource;
                 this.notifyChanged();
-                return;
+                return false;
             }
             case 2: {
                 final Drawable drawable3 = (Drawable) resource;
                 this.notifyChanged();
-                return;
+                return false;
             }
             case 3: {
                 final Drawable drawable4 = (Drawable) resource;
                 this.notifyChanged();
-                return;
+                return false;
             }
             default: {
                 final Drawable drawable5 = (Drawable) resource;
                 this.notifyChanged();
-                return;
+                return false;
             }
         }
+        return false;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.model.ImageUrls;
@@ -14,13 +16,11 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import java.util.ArrayList;
 
 
-import k3.ImageRequestOptions;
 
 import app.util.ViewInflater;
 
 import nl.fentetia.R;
 
-import cache.CacheStrategy;
 
 /**
  * Shows one zoomable product image per ImageUrls entry.
@@ -62,10 +62,10 @@ public class ImagesViewerAdapter extends RecyclerView.Adapter {
         // result goes to a ProductImageTarget built around the holder, not straight into the view.
         RequestBuilder request = Glide.with(imageView.getContext()).asBitmap()
                 .load(img.getImgUrl())
-                .apply(new ImageRequestOptions()
+                .apply(new RequestOptions()
                         .dontTransform()
                         .dontAnimate()
-                        .diskCacheStrategy(CacheStrategy.ALL));
+                        .diskCacheStrategy(DiskCacheStrategy.ALL));
         request.into(new ProductImageTarget(productImageViewHolder, imageView));
     }
 

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import app.config.AppConfig;
 
 import com.google.android.material.datepicker.m_2;
 
-import constraint.ConstraintSetBuilder;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
@@ -36,7 +36,7 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
         this.imageView = (ImageView) itemView.findViewById(R.id.image);
         this.titleView = (TextView) itemView.findViewById(R.id.title);
         this.arrowView = (ImageView) itemView.findViewById(R.id.arrow);
-        ConstraintSetBuilder constraints = new ConstraintSetBuilder();
+        ConstraintSet constraints = new ConstraintSet();
         constraints.clone(this.imageContainer);
         // The ratio is set on a copy of the container's constraints and takes effect only when
         // applied back.

@@ -198,7 +198,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
             default:
                 int type = c(position);
                 // One cache setting is shared by both payment layouts.
-                y2.o_2 cacheStrategy = DiskCacheStrategy.ALL;
+                DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
                 if (type == 0) {
                     PaymentMethodViewHolder payment = (PaymentMethodViewHolder) holder;
                     MethodAdapter adapter = payment.adapter;

@@ -1,12 +1,11 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
 
-import compat.ColorResolver;
-import compat.DrawableUtils;
 import nl.fentetia.R;
 
 /**
@@ -25,11 +24,11 @@ public final class NavHeaderHolder extends RecyclerView.ViewHolder {
         this.backIcon = (ImageButton) itemView.findViewById(R.id.back_icon);
         this.closeIcon = (ImageButton) itemView.findViewById(R.id.close_icon);
         Context context = this.backIcon.getContext();
-        Object lock = ColorResolver.lock;
+        Object lock = ContextCompat.lock;
         // mutate() gives each icon its own drawable state, so changing it here does not alter
         // other users of the same resource.
-        this.backIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icon_menu_backward).mutate());
-        this.closeIcon.setImageDrawable(DrawableUtils.getDrawable(this.closeIcon.getContext(), R.drawable.icon_menu_close).mutate());
+        this.backIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_menu_backward).mutate());
+        this.closeIcon.setImageDrawable(ContextCompat.getDrawable(this.closeIcon.getContext(), R.drawable.icon_menu_close).mutate());
         this.backIcon.setOnClickListener(new NavButtonListener(this, 0));
         this.closeIcon.setOnClickListener(new NavButtonListener(this, 1));
     }

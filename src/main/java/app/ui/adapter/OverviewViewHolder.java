@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import adapter.CartAdapter2;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppDataStore;
 import nl.fentetia.R;
-import r0.o_2;
 
 /**
  * Overview image row; the image ratio comes from the overview page startup settings.
@@ -30,10 +30,10 @@ public final class OverviewViewHolder extends RecyclerView.ViewHolder {
 		description = itemView.findViewById(R.id.description);
 
 		// Apply the configured image ratio to the image view
-		final o_2 builder = new o_2();
-		builder.c(imageContainer);
-		builder.l(R.id.image, AppDataStore.getStartupSettings()
+		final ConstraintSet builder = new ConstraintSet();
+		builder.clone(imageContainer);
+		builder.setDimensionRatio(R.id.image, AppDataStore.getStartupSettings()
 				.getOverviewPage().getImageRatioFormatted());
-		builder.a(imageContainer);
+		builder.applyTo(imageContainer);
 	}
 }

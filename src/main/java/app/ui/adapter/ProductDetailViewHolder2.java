@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import androidx.constraintlayout.widget.ConstraintSet;
 import adapter.CartAdapter2;
 
 import android.view.View;
@@ -31,7 +33,7 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
     public final TextView brand;
     public final FrameLayout cartContainer;
     public final ConstraintLayout container;
-    public final e6.i_2 progressBar;
+    public final CircularProgressIndicator progressBar;
     public final LinearLayout ratingContainer;
     public final TextView ratingCount;
     public final ApptonizeRatingBar ratingBar;
@@ -52,7 +54,7 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
         this.title = (TextView) view.findViewById(R.id.title);
         this.cartContainer = (FrameLayout) view.findViewById(R.id.add_to_cart_container);
         this.addToCartButton = (Button) view.findViewById(R.id.add_to_cart);
-        this.progressBar = (e6.i_2) view.findViewById(R.id.add_to_cart_progress_bar);
+        this.progressBar = (CircularProgressIndicator) view.findViewById(R.id.add_to_cart_progress_bar);
         this.priceFromTitle.setText(Exceptions.getText(R.string.price_from));
         this.addToCartButton.setText(Exceptions.getText(R.string.add_to_cart));
         this.ratingCount.setTextColor(AppConfig.getRatingBarStarColor(this.ratingCount.getContext()));
@@ -109,11 +111,11 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
                 this.priceContainer.setVisibility(8);
                 this.addToCartButton.setText(Exceptions.getText(R.string.watch_tv));
                 // let the add-to-cart container take the full horizontal weight
-                final r0.o_2 constraintSet = new r0.o_2();
+                final ConstraintSet constraintSet = new ConstraintSet();
                 final ConstraintLayout container = this.container;
-                constraintSet.c(container);
-                constraintSet.g(R.id.add_to_cart_container).d.d0 = 1.0f;
-                constraintSet.a(container);
+                constraintSet.clone(container);
+                constraintSet.getConstraint(R.id.add_to_cart_container).layout.horizontalWeight = 1.0f;
+                constraintSet.applyTo(container);
             }
             else {
                 // In stock means total stock above zero or backorder allowed. A null variant list

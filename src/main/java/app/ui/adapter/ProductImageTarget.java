@@ -6,12 +6,13 @@ import android.graphics.drawable.Drawable;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import l3.f_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts a loaded bitmap into the holder's SubsamplingScaleImageView.
  */
-public final class ProductImageTarget extends f_2 {
+public final class ProductImageTarget extends CustomViewTarget {
 
     public final ProductImageViewHolder holder;
 
@@ -21,7 +22,7 @@ public final class ProductImageTarget extends f_2 {
     }
 
     @Override
-    public final void i(final Object resource) {
+    public final void onResourceReady(final Object resource, final Transition transition) {
         // The cast requires the image request to deliver a Bitmap.
         final Bitmap bitmap = (Bitmap) resource;
         // cachedBitmap tells the view not to recycle the bitmap, since the loader still owns it.
@@ -29,9 +30,9 @@ public final class ProductImageTarget extends f_2 {
     }
 
     @Override
-    public final void l() {}
+    protected final void onResourceCleared(Drawable placeholder) {}
 
     @Override
-    public final void a(Drawable placeholder) {
+    public final void onLoadFailed(Drawable errorDrawable) {
     }
 }

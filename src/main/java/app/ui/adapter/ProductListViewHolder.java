@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import adapter.CartAdapter2;
 
 import android.view.View;
@@ -26,7 +27,7 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
     public final CartAdapter2 adapter;
     public final Button addToCartButton;
     public final FrameLayout cartContainer;
-    public final e6.i_2 progressBar;
+    public final CircularProgressIndicator progressBar;
     public final LinearLayout ratingContainer;
     public final TextView ratingCount;
     public final ApptonizeRatingBar ratingBar;
@@ -45,7 +46,7 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
         this.title = (TextView) view.findViewById(R.id.title);
         this.cartContainer = (FrameLayout) view.findViewById(R.id.add_to_cart_container);
         this.addToCartButton = (Button) view.findViewById(R.id.add_to_cart);
-        this.progressBar = (e6.i_2) view.findViewById(R.id.add_to_cart_progress_bar);
+        this.progressBar = (CircularProgressIndicator) view.findViewById(R.id.add_to_cart_progress_bar);
         this.priceFromTitle.setText(Exceptions.getText(R.string.price_from));
         this.addToCartButton.setText(Exceptions.getText(R.string.add_to_cart));
         this.ratingCount.setTextColor(AppConfig.getRatingBarStarColor(this.ratingCount.getContext()));

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import adapter.CartAdapter2;
 
 import android.animation.AnimatorInflater;
@@ -34,7 +35,7 @@ public final class ProductRatingViewHolder2 extends ProductViewHolder8 {
    public final TextView titleLabel;
    public final FrameLayout addToCartContainer;
    public final LinearLayout addToCartButton;
-   public final e6.i_2 addToCartProgress;
+   public final CircularProgressIndicator addToCartProgress;
 
    /**
     * Each lookup expects the inflated layout to contain that id. findViewById returns null for a
@@ -52,7 +53,7 @@ public final class ProductRatingViewHolder2 extends ProductViewHolder8 {
       this.addToCartButton = (LinearLayout)itemView.findViewById(R.id.add_to_cart);
       TextView plusIcon = (TextView)itemView.findViewById(R.id.plus_icon);
       ImageView cartIcon = (ImageView)itemView.findViewById(R.id.cart_icon);
-      this.addToCartProgress = (e6.i_2)itemView.findViewById(R.id.add_to_cart_progress_bar);
+      this.addToCartProgress = (CircularProgressIndicator)itemView.findViewById(R.id.add_to_cart_progress_bar);
       cartIcon.setImageResource(AppUtils.getShoppingCartIcon());
       this.addToCartContainer.setBackgroundTintList(ColorStateList.valueOf(AppConfig.getCartButtonColor(this.addToCartContainer.getContext())));
       this.addToCartContainer.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);

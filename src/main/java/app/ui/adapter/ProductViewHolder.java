@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import adapter.CartAdapter2;
 
 import static app.util.AppUtils2.getText;
@@ -16,7 +17,6 @@ import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.model.Product2;
-import e6.i_2;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
@@ -34,7 +34,7 @@ public final class ProductViewHolder extends ProductViewHolder8 {
 	public final TextView title;
 	public final FrameLayout addToCartContainer;
 	public final Button addToCart;
-	public final i_2 addToCartProgressBar;
+	public final CircularProgressIndicator addToCartProgressBar;
 	public final CartAdapter2 adapter;
 
 	public ProductViewHolder(CartAdapter2 adapter, View itemView) {

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 
-import k3.ImageRequestOptions;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.CartProduct;
@@ -24,11 +26,9 @@ import nl.fentetia.app.model.gson.startup.StyleParser;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import constraint.ConstraintSetBuilder;
 
 import app.image.ScaledImageTarget;
 
-import cache.CacheStrategy;
 
 /**
  * Base holder for cart rows from a ShoppingCartAdapter, with image, name, brand and a delete
@@ -60,7 +60,7 @@ public abstract class ProductViewHolder2 extends RecyclerView.ViewHolder {
         // The steps go clone, edit, apply. Cloning first keeps the container's existing
         // constraints, so only the image's dimension ratio changes, and that ratio comes from the
         // cart page settings.
-        ConstraintSetBuilder builder = new ConstraintSetBuilder();
+        ConstraintSet builder = new ConstraintSet();
         builder.clone(imageContainer);
 
         String formattedValue = AppDataStore.getStartupSettings().getCartPage().getImageRatioFormatted();
@@ -86,9 +86,9 @@ public abstract class ProductViewHolder2 extends RecyclerView.ViewHolder {
         RequestBuilder request = Glide.with(imageView.getContext())
                 .load(ShoppingCartAdapter.getItemImageUrl(adapter, position))
                 .dontAnimate()
-                .apply(new ImageRequestOptions()
+                .apply(new RequestOptions()
                         .dontAnimate()
-                        .diskCacheStrategy(CacheStrategy.ALL))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .listener(new ImageLoadListener2(this, position, 2));
         request.into(new ScaledImageTarget(imageView, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getCartPage().getImageResizing())));
 

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import androidx.constraintlayout.widget.ConstraintSet;
 import adapter.CartAdapter2;
 
 import app.util.AppUtils2;
@@ -38,7 +40,7 @@ public final class ProductViewHolder5 extends ProductViewHolder8 {
 	public final TextView titleText;
 	public final FrameLayout addToCartContainer;
 	public final Button addToCartButton;
-	public final e6.i_2 addToCartProgress;
+	public final CircularProgressIndicator addToCartProgress;
 	public final CartAdapter2 adapter;
 
 	public ProductViewHolder5(final CartAdapter2 adapter, View view) {
@@ -90,16 +92,16 @@ public final class ProductViewHolder5 extends ProductViewHolder8 {
 		// the constraints set on the container.
 		if (adapter.rowType == OverviewStyle.OVERVIEW_S_ROW_1 && rowType == OverviewStyle.OVERVIEW_1_ROW_1.viewType()) {
 			/* Dependencies are different per rowType. Recreate constraints for the given viewType */
-			r0.o_2 constraints = new r0.o_2();
+			ConstraintSet constraints = new ConstraintSet();
 
 			/* Bind constraintSet with parent */
-			constraints.c(container);
+			constraints.clone(container);
 
-			constraints.d(R.id.image_container, 0, 3);
-			constraints.d(R.id.brand, R.id.image_container, 4);
-			constraints.d(R.id.title, R.id.brand, 4);
+			constraints.connect(R.id.image_container, ConstraintSet.TOP, 0, 3);
+			constraints.connect(R.id.brand, ConstraintSet.TOP, R.id.image_container, 4);
+			constraints.connect(R.id.title, ConstraintSet.TOP, R.id.brand, 4);
 
-			constraints.a(container);
+			constraints.applyTo(container);
 		}
 
 		/* Show or collapse price from title */

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import adapter.CartAdapter2;
 
 import app.config.AppConfig;
@@ -21,7 +22,7 @@ public final class ProductViewHolder6 extends app.ui.adapter.ProductViewHolder8 
     public final CartAdapter2 adapter;
     public final Button addToCartButton;
     public final FrameLayout addToCartContainer;
-    public final e6.i_2 addToCartProgress;
+    public final CircularProgressIndicator addToCartProgress;
     public final TextView brand;
     public final ApptonizeRatingBar ratingBar;
     public final LinearLayout ratingBarContainer;
@@ -42,7 +43,7 @@ public final class ProductViewHolder6 extends app.ui.adapter.ProductViewHolder8 
         this.title = (TextView) itemView.findViewById(R.id.title);
         this.addToCartContainer = (FrameLayout) itemView.findViewById(R.id.add_to_cart_container);
         this.addToCartButton = (Button) itemView.findViewById(R.id.add_to_cart);
-        this.addToCartProgress = (e6.i_2) itemView.findViewById(R.id.add_to_cart_progress_bar);
+        this.addToCartProgress = (CircularProgressIndicator) itemView.findViewById(R.id.add_to_cart_progress_bar);
         // These labels do not depend on the item, so they are set once here rather than on every
         // bind.
         this.priceFromTitle.setText(AppUtils2.getText(R.string.price_from));

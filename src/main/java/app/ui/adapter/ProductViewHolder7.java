@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import adapter.CartAdapter2;
 
 import app.config.AppConfig;
@@ -32,7 +33,7 @@ public final class ProductViewHolder7 extends ProductViewHolder8 {
     public final TextView title;
     public final FrameLayout addToCartContainer;
     public final LinearLayout addToCart;
-    public final e6.i_2 addToCartProgressBar;
+    public final CircularProgressIndicator addToCartProgressBar;
     public final CartAdapter2 adapter;
 
     /**
@@ -51,7 +52,7 @@ public final class ProductViewHolder7 extends ProductViewHolder8 {
         addToCartContainer = (FrameLayout) itemView.findViewById(R.id.add_to_cart_container);
         addToCart = (LinearLayout) itemView.findViewById(R.id.add_to_cart);
         ImageView cartIcon = (ImageView) itemView.findViewById(R.id.cart_icon);
-        addToCartProgressBar = (e6.i_2) itemView.findViewById(R.id.add_to_cart_progress_bar);
+        addToCartProgressBar = (CircularProgressIndicator) itemView.findViewById(R.id.add_to_cart_progress_bar);
         priceFromTitle.setText(AppUtils2.getText(R.string.price_from));
         cartIcon.setImageResource(AppUtils.getShoppingCartIcon());
         addToCartContainer.setBackgroundTintList(ColorStateList.valueOf(AppConfig.getCartButtonColor(addToCartContainer.getContext())));

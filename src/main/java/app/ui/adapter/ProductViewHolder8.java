@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import adapter.CartAdapter2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -65,10 +66,10 @@ public abstract class ProductViewHolder8 extends RecyclerView.ViewHolder {
       this.price = (TextView)itemView.findViewById(R.id.price);
       // The image ratio comes from the overview page startup settings. It is applied only when the
       // holder is created, so a later change affects only new holders.
-      r0.o_2 constraintSet = new r0.o_2();
-      constraintSet.c(imageContainer);
-      constraintSet.l(R.id.image, AppDataStore.getStartupSettings().getOverviewPage().getImageRatioFormatted());
-      constraintSet.a(imageContainer);
+      ConstraintSet constraintSet = new ConstraintSet();
+      constraintSet.clone(imageContainer);
+      constraintSet.setDimensionRatio(R.id.image, AppDataStore.getStartupSettings().getOverviewPage().getImageRatioFormatted());
+      constraintSet.applyTo(imageContainer);
       this.originalPrice.setTextColor(AppConfig.getOriginalPriceTextColor(this.originalPrice.getContext()));
       // mutate() lets the stroke colour change this background alone and not other views sharing
       // the drawable state. The background must be a GradientDrawable, or the cast fails.

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -11,16 +12,16 @@ import nl.fentetia.R;
 public final class ProgressViewHolder extends RecyclerView.ViewHolder {
    public ProgressViewHolder(View itemView, int variant) {
       super(itemView);
-      ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
+      ((CircularProgressIndicator)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
    }
 
    public ProgressViewHolder(View itemView, Object source) {
       super(itemView);
-      ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
+      ((CircularProgressIndicator)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
    }
 
    public ProgressViewHolder(View itemView) {
       super(itemView);
-      ((e6.i_2)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
+      ((CircularProgressIndicator)itemView.findViewById(R.id.progress_bar)).setVisibility(0);
    }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +14,6 @@ import java.util.Objects;
 
 import java.util.ArrayList;
 
-import compat.ColorResolver;
 import app.config.AppConfig;
 import cart.CartNavigationListener;
 import app.model.ProductVariant;
@@ -249,7 +249,7 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
     public static void applyTextColor(TextView textView, boolean enabled) {
         textView.setTextColor(enabled
             ? AppConfig.getRegularIconsColor(textView.getContext())
-            : ColorResolver.getColor(textView.getContext(), R.color.iconTintNotActive)
+            : ContextCompat.getColor(textView.getContext(), R.color.iconTintNotActive)
         );
     }
 

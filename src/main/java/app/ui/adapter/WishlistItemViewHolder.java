@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
@@ -60,10 +61,10 @@ public abstract class WishlistItemViewHolder extends RecyclerView.ViewHolder {
       deleteButton.setImageResource(AppUtils.getCancelIcon());
       // The ratio comes from the wishlist page settings, not the overview page. It is fixed when
       // the holder is created.
-      r0.o_2 constraintSet = new r0.o_2();
-      constraintSet.c(imageContainer);
-      constraintSet.l(R.id.image, AppDataStore.getStartupSettings().getWishlistPage().getImageRatioFormatted());
-      constraintSet.a(imageContainer);
+      ConstraintSet constraintSet = new ConstraintSet();
+      constraintSet.clone(imageContainer);
+      constraintSet.setDimensionRatio(R.id.image, AppDataStore.getStartupSettings().getWishlistPage().getImageRatioFormatted());
+      constraintSet.applyTo(imageContainer);
       this.originalPrice.setTextColor(AppConfig.getOriginalPriceTextColor(this.originalPrice.getContext()));
       // mutate() keeps this stroke colour from reaching other views. The background must be a
       // GradientDrawable.
