@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
+import FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,14 +57,14 @@ public final class VariantAdapter extends RecyclerView.Adapter {
     public boolean collapsible;
     public boolean showPrices;
     public ArrayList visibleItems;
-    public final r0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public VariantAdapter(r0_2 fragmentManager, ArrayList products, ArrayList variants, int pageType, OptionListener listener) {
+    public VariantAdapter(FragmentManager fragmentManager, ArrayList products, ArrayList variants, int pageType, OptionListener listener) {
         // Starts with an empty selection.
         this(fragmentManager, products, variants, new ArrayList<>(), pageType, listener);
     }
 
-    public VariantAdapter(r0_2 fragmentManager, ArrayList options, ArrayList variants, ArrayList initialSelectedIds, int pageType, OptionListener listener) {
+    public VariantAdapter(FragmentManager fragmentManager, ArrayList options, ArrayList variants, ArrayList initialSelectedIds, int pageType, OptionListener listener) {
         ProductPageType layout;
         // The given lists are kept by reference. setItems and updateSelection clear, refill and
         // sort them in place, so the caller sees those changes.

@@ -1,7 +1,9 @@
 package app.home.adapter;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import app.util.AppUtils2;
-import app.util.FragmentHelper;
 import app.util.ShopUtils;
 
 import android.os.Bundle;
@@ -167,10 +169,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The dispatcher keeps the previous selectedId, so the dialog's result can
                         // replace that value.
                         dialog.listener = new Dispatcher(variantViewHolder, selectedId, dialog, 12, 0);
-                        androidx.fragment.app.r0_2 fragmentManager = adapter.fragmentManager;
-                        androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
-                        transaction.f(0, dialog, SpinnerItemsDialogFragment.class.getSimpleName(), 1);
-                        transaction.e(true);
+                        FragmentManager fragmentManager = adapter.fragmentManager;
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(dialog, SpinnerItemsDialogFragment.class.getSimpleName());
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 return;
@@ -246,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Taps are ignored until the product has loaded.
                     if (productFragment.product != null) {
                         MainActivity activity = (MainActivity) productFragment.mainCallbacks;
-                        androidx.fragment.app.u_2 imagesFragment = new ProductImagesFragment();
+                        Fragment imagesFragment = new ProductImagesFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("productImages", productImageAdapter.images);
                         // Passes the tapped position so the image pager opens on that image.
@@ -315,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 double totalAmount = cartFragment.totalAmount;
                 ArrayList giftsWithoutCartProducts = cartFragment.giftsWithoutCartProducts;
                 MainActivity activity = (MainActivity) cartHost;
-                androidx.fragment.app.u_2 giftsFragment = new GiftsFragment();
+                Fragment giftsFragment = new GiftsFragment();
                 Bundle bundle = new Bundle();
                 // These keys must match the ones the gifts screen reads from its arguments.
                 bundle.putParcelableArrayList("gifts", giftsWithoutCartProducts);

@@ -1,5 +1,7 @@
 package app.home.adapter;
 
+import androidx.core.graphics.ColorUtils;
+
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -45,7 +47,7 @@ public final class ViewPagerViewHolder extends RecyclerView.ViewHolder {
         this.dotsIndicator.setSelectedDotColor(mainColor);
         // Selected dots use the full main color; the other dots use the color returned for
         // mainColor and 127.
-        this.dotsIndicator.setDotsColor(z0.a_2.d(mainColor, 127));
+        this.dotsIndicator.setDotsColor(ColorUtils.setAlphaComponent(mainColor, 127));
 
         // register the page change callback on the pager
         ((List) this.viewPager.u.b).add(new t2.b_2(this, contentBlockAdapter));

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,7 +49,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
      * it.
      */
     public final int kind;
-    public final androidx.fragment.app.r0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList items;
     public final Object callback;
     /**
@@ -57,7 +59,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
 
     // Constructor for Delivery Methods
-    public MethodAdapter(androidx.fragment.app.r0_2 fragmentManager, ArrayList items, DeliveryMethodListener callback) {
+    public MethodAdapter(FragmentManager fragmentManager, ArrayList items, DeliveryMethodListener callback) {
         this.kind = 0;
         this.fragmentManager = fragmentManager;
         this.items = items;
@@ -74,7 +76,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
     }
 
     // Constructor for Payment Methods
-    public MethodAdapter(androidx.fragment.app.r0_2 fragmentManager, ArrayList items, PaymentCallbacks callback) {
+    public MethodAdapter(FragmentManager fragmentManager, ArrayList items, PaymentCallbacks callback) {
         this.kind = 1;
         this.fragmentManager = fragmentManager;
         this.items = items;
@@ -413,10 +415,10 @@ public final class MethodAdapter extends RecyclerView.Adapter {
             // The picked id and name are not used. The option's own payload is stored under its
             // key and this method is reselected.
             dialogFragment.listener = (id, name) -> onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
-            androidx.fragment.app.r0_2 manager = adapter.fragmentManager;
-            androidx.fragment.app.a_2 transaction = ViewInflater.newTransaction(manager, manager);
-            transaction.f(0, dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName(), 1);
-            transaction.e(true);
+            FragmentManager manager = adapter.fragmentManager;
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
             break;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 import android.text.InputType;
 import android.view.View;
@@ -34,10 +35,10 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final CartNavigationListener listener;
-    public final androidx.fragment.app.r0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public ShoppingCartAdapter(
-            androidx.fragment.app.r0_2 fragmentManager,
+            FragmentManager fragmentManager,
             ArrayList items,
             CartNavigationListener listener
     ) {
