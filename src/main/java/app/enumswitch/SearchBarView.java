@@ -9,7 +9,7 @@ import app.util2.AppDataStore;
 import app.model.Category;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -279,25 +279,25 @@ public final class SearchBarView {
         switch (type) {
             case SEARCH_1:
             case SEARCH_2:
-                titleView.setText(Exceptions.getText(R.string.find_product));
+                titleView.setText(AppUtils2.getText(R.string.find_product));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 break;
             case SEARCH_3:
             {
-                titleView.setText(Exceptions.getText(R.string.find_product));
+                titleView.setText(AppUtils2.getText(R.string.find_product));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 break;
             }
             case SEARCH_4:
-                titleView.setText(Exceptions.getText(R.string.find_product));
+                titleView.setText(AppUtils2.getText(R.string.find_product));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 break;
             case SEARCH_5:
-                titleView.setText(Exceptions.getText(R.string.search));
+                titleView.setText(AppUtils2.getText(R.string.search));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
                 break;
             case SEARCH_6:
-                titleView.setText(Exceptions.getText(R.string.find_product));
+                titleView.setText(AppUtils2.getText(R.string.find_product));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 break;
             case SEARCH_7:
@@ -326,7 +326,7 @@ public final class SearchBarView {
             }
             case SEARCH_11:
             {
-                titleView.setText(Exceptions.getText(R.string.search_q));
+                titleView.setText(AppUtils2.getText(R.string.search_q));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 //  sort and filter buttons show only when count == 2
                 //  and the matching listener is set.
@@ -346,7 +346,7 @@ public final class SearchBarView {
                 break;
             }
             case SEARCH_10_OVERVIEW:
-                titleView.setText(Exceptions.getText(R.string.search_q));
+                titleView.setText(AppUtils2.getText(R.string.search_q));
                 titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
                 break;
         }
