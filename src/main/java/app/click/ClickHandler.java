@@ -31,8 +31,8 @@ import home.HomeListFragment;
 import home.HomeSliderFragment;
 import home.HomeTilesFragment;
 
-import app.http.RequestBodyFactory;
-import http.RequestPayload;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -505,7 +505,7 @@ public final class ClickHandler implements View.OnClickListener {
         }
 
         //create the body & call the manager
-        RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), parameters.toString());
         fragment.updateCall = ShopUtils.createApi(0, false).updateAccount(body);
         fragment.updateCall.enqueue(new RequestCallback(fragment, 6, context));
     }
@@ -600,7 +600,7 @@ public final class ClickHandler implements View.OnClickListener {
         CheckoutPreferences.update();
 
         //create the body & call the manager
-        RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), parameters.toString());
         fragment.paymentCall = ShopUtils.createApi(0, false).submitPurchaseOrder(body);
         fragment.paymentCall.enqueue(new PaymentCallback(fragment, context, purchaseorderid, purchaseorderidentifier, 1));
     }
@@ -725,7 +725,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
 
             //create the body & call the manager
-            RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), parameters.toString());
             fragment.shareCall = ShopUtils.createApi(0, false).createWishlistShareUrl(body);
             fragment.shareCall.enqueue(new RequestCallback(fragment, 13, context));
         }
@@ -1206,7 +1206,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     //create the body & call the manager
-                    RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+                    RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), parameters.toString());
                     fragment.updateCall = ShopUtils.createApi(0, false).updateAccount(body);
                     fragment.updateCall.enqueue(new RequestCallback(fragment, 0, context));
                 }
@@ -1408,7 +1408,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
 
                         //create the body & call the manager
-                        RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+                        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), parameters.toString());
                         fragment.reviewCall = ShopUtils.createApi(0, false).createReview(body);
                         fragment.reviewCall.enqueue(new RequestCallback(fragment, 1, context));
                     }
@@ -1499,7 +1499,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
 
                     //create the body & call the manager
-                    RequestPayload body = RequestBodyFactory.create(parameters.toString(), com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+                    RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), parameters.toString());
                     fragment.updateCall = ShopUtils.createApi(0, false).updateAccount(body);
                     fragment.updateCall.enqueue(new RequestCallback(fragment, 4, context));
                 }
