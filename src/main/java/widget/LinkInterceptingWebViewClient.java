@@ -6,7 +6,7 @@ import app.model.Category;
 import app.util.AppUtils3;
 import app.util.UriUtils;
 import app.util2.AppDataStore;
-import progress.WebViewProgressBar;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -33,10 +33,10 @@ public final class LinkInterceptingWebViewClient extends WebViewClient {
     public final HashSet allowedUrls = new HashSet();
     public final Context context;
     public final boolean handleExternal;
-    public final WebViewProgressBar loadingView;
+    public final LinearProgressIndicator loadingView;
     public final LinkListener listener;
 
-    public LinkInterceptingWebViewClient(Context context, LinkListener listener2, WebViewProgressBar pageLoadListener) {
+    public LinkInterceptingWebViewClient(Context context, LinkListener listener2, LinearProgressIndicator pageLoadListener) {
         this.context = context;
         this.listener = listener2;
         // Always true here, so any URL not matched earlier is reported as external and the final
@@ -69,7 +69,7 @@ public final class LinkInterceptingWebViewClient extends WebViewClient {
         }
         Uri urlUri = UriUtils.toUri(url);
         Uri ownHostUri = UriUtils.toUri(AppConfig.getDynamicLinkDomain2());
-        Uri ownHostUri2 = UriUtils.toUri(AppConfig.getWebsiteUrl2());
+        Uri ownHostUri2 = UriUtils.toUri(AppConfig.getWebsiteUrl());
         // With a null listener, matched links are still consumed but nothing happens.
         LinkListener l = this.listener;
         // Only hosts are compared, ignoring case. The dynamic-link host is checked before the
