@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +15,6 @@ import java.util.Objects;
 
 import java.util.ArrayList;
 
-import compat.ColorResolver;
 import app.config.AppConfig;
 import cart.CartNavigationListener;
 import app.model.ProductVariant;
@@ -34,10 +35,10 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final CartNavigationListener listener;
-    public final androidx.fragment.app.r0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public ShoppingCartAdapter(
-            androidx.fragment.app.r0_2 fragmentManager,
+            FragmentManager fragmentManager,
             ArrayList items,
             CartNavigationListener listener
     ) {
@@ -249,7 +250,7 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
     public static void applyTextColor(TextView textView, boolean enabled) {
         textView.setTextColor(enabled
             ? AppConfig.getRegularIconsColor(textView.getContext())
-            : ColorResolver.getColor(textView.getContext(), R.color.iconTintNotActive)
+            : ContextCompat.getColor(textView.getContext(), R.color.iconTintNotActive)
         );
     }
 
