@@ -33,9 +33,9 @@ public final class ImageOptionViewHolder extends RecyclerView.ViewHolder {
 
         // Keeps the image square inside its container.
         ConstraintSet builder = new ConstraintSet();
-        builder.copyFrom(container);
+        builder.clone(container);
         // "H" lets the height follow the width, giving a square image.
-        builder.setRatio(R.id.image, "H, 1:1");
+        builder.setDimensionRatio(R.id.image, "H, 1:1");
 
         // The ratio only takes effect once the set is applied back to the container.
         builder.applyTo(container);

@@ -151,7 +151,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter {
             }
 
             com.bumptech.glide.RequestBuilder transformedRequest = glideRequest.apply(
-                    (RequestOptions) requestOptions.transformWith((Transformation[]) filters.toArray(new Transformation[0]))
+                    (RequestOptions) requestOptions.transform((Transformation[]) filters.toArray(new Transformation[0]))
             );
 
             transformedRequest.S(

@@ -86,7 +86,7 @@ public final class ProductAdapter extends RecyclerView.Adapter
     public long getItemId(int position)
     {
         // The loading row uses 0 as its id. Other rows use the product id.
-        if(c(position) == 1)
+        if(getItemViewType(position) == 1)
             return 0;
 
         return ((Product2)products.get(position)).getId();
@@ -103,7 +103,7 @@ public final class ProductAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Loading rows are not bound.
-        if(c(position) == 0)
+        if(getItemViewType(position) == 0)
         {
             // These ordinal groups must match those in l, or the cast to the holder type throws.
             switch(listStyle.ordinal())

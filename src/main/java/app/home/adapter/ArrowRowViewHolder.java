@@ -17,6 +17,7 @@ import app.font.FontWeight;
  * 19.
  */
 public final class ArrowRowViewHolder extends BaseImageViewHolder {
+    public static final int zeroValue = 0;
     public final ContentBlockAdapter adapter13;
     public final TextView titleView;
 

@@ -93,49 +93,49 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Codes 0 to 6 are the home search rows. Each opens search only when c() is not
                 // -1, and only if the adapter's host is a HomeFragment.
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 1: {
                 SearchBarIconViewHolder holder = (SearchBarIconViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 2: {
                 SearchButtonViewHolder holder = (SearchButtonViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 3: {
                 SearchTitleViewHolder holder = (SearchTitleViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 4: {
                 SearchBarFilterViewHolder holder = (SearchBarFilterViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 5: {
                 SearchBarSimpleViewHolder holder = (SearchBarSimpleViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 6: {
                 SearchBarViewHolder3 holder = (SearchBarViewHolder3) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
@@ -253,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         bundle.putParcelableArrayList("productImages", productImageAdapter.images);
                         // Passes the tapped position so the image pager opens on that image.
                         bundle.putInt("viewpagerPosition", position);
-                        imagesFragment.o0(bundle);
+                        imagesFragment.setArguments(bundle);
                         activity.replaceFragment(imagesFragment, null);
                     }
                 }
@@ -322,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // These keys must match the ones the gifts screen reads from its arguments.
                 bundle.putParcelableArrayList("gifts", giftsWithoutCartProducts);
                 bundle.putDouble("price", totalAmount);
-                giftsFragment.o0(bundle);
+                giftsFragment.setArguments(bundle);
                 activity.replaceFragment(giftsFragment, null);
                 return;
             }

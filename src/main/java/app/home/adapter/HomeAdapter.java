@@ -202,11 +202,11 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             if (headerHomeItem2.getHeaderStyleType() != HeaderLayoutType.HEADER_1) {
                 if (headerHomeItem2.getContent() == null || headerHomeItem2.getContent().getText1() == null || headerHomeItem2.getContent().getText1().trim().isEmpty() || (headerHomeItem2.getContent().getText2() != null && !headerHomeItem2.getContent().getText2().trim().isEmpty())) {
                     if (headerHomeItem2.getContent() != null && headerHomeItem2.getContent().getText2() != null && !headerHomeItem2.getContent().getText2().trim().isEmpty() && (headerHomeItem2.getContent().getText1() == null || headerHomeItem2.getContent().getText1().trim().isEmpty())) {
-                        LayoutedTextView layoutedTextView2 = headerViewHolder.titleContainer;
+                        LayoutedTextView layoutedTextView2 = headerViewHolder.subtitle;
                         layoutedTextView2.setOnLayoutListener(new LineCountCheck(headerViewHolder, 1));
                     }
                 } else {
-                    LayoutedTextView layoutedTextView = headerViewHolder.headerContainer;
+                    LayoutedTextView layoutedTextView = headerViewHolder.title;
                     layoutedTextView.setOnLayoutListener(new LineCountCheck(headerViewHolder, 0));
                 }
             }
@@ -227,7 +227,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             View view2 = headerViewHolder.divider;
             HeaderView.setDividerVisible(view2, isCenterDivider2);
             View view4 = headerViewHolder.placeholder;
-            ImageView imageView2 = headerViewHolder.image;
+            ImageView imageView2 = headerViewHolder.headerImage;
             if (imgUrl2 == null) {
                 imageView2.setVisibility(View.GONE);
                 view4.setVisibility(View.GONE);
@@ -252,9 +252,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 DiskCacheStrategy defaultStrategy5 = DiskCacheStrategy.AUTOMATIC;
                 Glide.with(imageView2.getContext()).load(imgUrl2).apply((RequestOptions) circleCrop2.diskCacheStrategy(defaultStrategy5)).into(imageView2);
             }
-            LayoutedTextView layoutedTextView3 = headerViewHolder.headerContainer;
-            LayoutedTextView subtitleTextView = headerViewHolder.titleContainer;
-            LinearLayout linearLayoutCompat = headerViewHolder.textContainer;
+            LayoutedTextView layoutedTextView3 = headerViewHolder.title;
+            LayoutedTextView subtitleTextView = headerViewHolder.subtitle;
+            LinearLayout linearLayoutCompat = headerViewHolder.titleContainer;
             // The three LEFT styles share one set of gravities and every other style uses the
             // other set. Without a text container no gravity is set at all, on the two text views
             // included.
@@ -704,7 +704,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             Glide.with(headerImageViewHolder.headerImage.getContext()).clear(headerImageViewHolder.headerImage);
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            Glide.with(headerViewHolder.image.getContext()).clear(headerViewHolder.image);
+            Glide.with(headerViewHolder.headerImage.getContext()).clear(headerViewHolder.headerImage);
         } else if (holder instanceof HeaderWithImageViewHolder) {
             HeaderWithImageViewHolder headerWithImageViewHolder = (HeaderWithImageViewHolder) holder;
             Glide.with(headerWithImageViewHolder.headerImage.getContext()).clear(headerWithImageViewHolder.headerImage);

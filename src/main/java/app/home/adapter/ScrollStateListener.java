@@ -53,8 +53,8 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
             default:
                 if (newState == 0) {
                     OptionRowViewHolder viewHolder = (OptionRowViewHolder) holder;
-                    if (viewHolder.recyclerView.getLayoutManager() != null) {
-                        viewHolder.parentAdapter.scrollStates.put(position, viewHolder.recyclerView.getLayoutManager().onSaveInstanceState());
+                    if (viewHolder.optionRecyclerView.getLayoutManager() != null) {
+                        viewHolder.adapter.scrollStates.put(position, viewHolder.optionRecyclerView.getLayoutManager().onSaveInstanceState());
                     }
                 }
                 return;

@@ -23,11 +23,11 @@ public final class SearchBarFilterViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    public final HomeAdapter host;
+    public final HomeAdapter adapter;
 
     public SearchBarFilterViewHolder(HomeAdapter host, View itemView) {
         super(itemView);
-        this.host = host;
+        this.adapter = host;
         final RelativeLayout container = itemView.findViewById(R.id.search_container_7);
         final ImageButton searchIcon = itemView.findViewById(R.id.search_bar_icon_7);
         final TextView title = itemView.findViewById(R.id.search_bar_title_7);
@@ -43,8 +43,7 @@ public final class SearchBarFilterViewHolder extends RecyclerView.ViewHolder {
         // title show.
         sortIcon.setVisibility(View.GONE);
         filterIcon.setVisibility(View.GONE);
-        // Tapping anywhere on the row turns search on through the home model, not only tapping an
-        // icon.
-        itemView.setOnClickListener(v -> host.host.model.setSearchEnabled());
+        // Tapping anywhere on the row opens the home search, not only tapping an icon.
+        itemView.setOnClickListener(new ClickDispatcher(4, this));
     }
 }

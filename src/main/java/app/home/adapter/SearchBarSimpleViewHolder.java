@@ -23,11 +23,11 @@ public final class SearchBarSimpleViewHolder extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    public final HomeAdapter host;
+    public final HomeAdapter adapter;
 
     public SearchBarSimpleViewHolder(HomeAdapter host, View itemView) {
         super(itemView);
-        this.host = host;
+        this.adapter = host;
         final RelativeLayout container = itemView.findViewById(R.id.search_container_8);
         final ImageButton searchIcon = itemView.findViewById(R.id.search_bar_icon_8);
         final TextView title = itemView.findViewById(R.id.search_bar_title_8);
@@ -36,8 +36,8 @@ public final class SearchBarSimpleViewHolder extends RecyclerView.ViewHolder {
         searchIcon.setImageResource(AppUtils.getSearchIcon());
         container.setBackgroundColor(AppConfig.getBackgroundColor(container.getContext()));
         title.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
-        // Tapping anywhere on the row turns search on through the home model, not only tapping the
-        // icon. The background follows the configured app color.
-        itemView.setOnClickListener(v -> host.host.model.setSearchEnabled());
+        // Tapping anywhere on the row opens the home search, not only tapping the icon. The
+        // background follows the configured app color.
+        itemView.setOnClickListener(new ClickDispatcher(5, this));
     }
 }

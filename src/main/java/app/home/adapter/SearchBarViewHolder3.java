@@ -15,7 +15,7 @@ public final class SearchBarViewHolder3 extends RecyclerView.ViewHolder {
 
     public static final int viewType = 0;
 
-    public final HomeAdapter host;
+    public final HomeAdapter adapter;
 
     /**
      * Tapping anywhere on the row turns search on through the home model, not only tapping the
@@ -23,11 +23,11 @@ public final class SearchBarViewHolder3 extends RecyclerView.ViewHolder {
      */
     public SearchBarViewHolder3(HomeAdapter host, View itemView) {
         super(itemView);
-        this.host = host;
+        this.adapter = host;
         final RelativeLayout container = itemView.findViewById(R.id.search_container_6);
         final ImageButton searchIcon = itemView.findViewById(R.id.search_bar_icon_6);
         searchIcon.setImageResource(AppUtils.getSearchIcon());
         container.setBackgroundColor(AppConfig.getBackgroundColor(container.getContext()));
-        itemView.setOnClickListener(v -> host.host.model.setSearchEnabled());
+        itemView.setOnClickListener(new ClickDispatcher(6, this));
     }
 }

@@ -20,6 +20,7 @@ import app.font.FontWeight;
  * click goes to ItemClickListener with code 18.
  */
 public final class TextRowViewHolder2 extends BaseImageViewHolder {
+    public static final int zeroValue = 0;
     public final ContentBlockAdapter adapter11;
     public final View lineView;
     public final TextView titleView;

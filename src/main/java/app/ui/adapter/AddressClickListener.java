@@ -76,12 +76,12 @@ public final class AddressClickListener implements View.OnClickListener {
 
                     int position = holder.getAdapterPosition();
                     SelectionAdapter adapter = holder.adapter;
-                    int previousIndex = adapter.selectedIndex;
+                    int previousIndex = adapter.selectedPosition;
 
                     // Clicking the row that is already selected does nothing.
                     if (position != previousIndex) {
 
-                        adapter.selectedIndex = holder.getAdapterPosition();
+                        adapter.selectedPosition = holder.getAdapterPosition();
 
                         // NO_POSITION means nothing was selected before, so there is no old row to
                         // pass to e.
@@ -89,7 +89,7 @@ public final class AddressClickListener implements View.OnClickListener {
                             adapter.notifyItemChanged(previousIndex);
                         }
 
-                        adapter.notifyItemChanged(adapter.selectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
                     }
                 }
 

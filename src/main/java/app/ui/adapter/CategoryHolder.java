@@ -45,7 +45,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
         constraints.clone(imageContainer);
         // Every image keeps the configured aspect ratio, so all cells share one shape before any
         // image loads.
-        constraints.setRatio(R.id.image, AppConfig.getCategoryImageRatio());
+        constraints.setDimensionRatio(R.id.image, AppConfig.getCategoryImageRatio());
         constraints.applyTo(imageContainer);
         this.titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         itemView.setOnClickListener(new m_2(5, this));

@@ -218,19 +218,19 @@ public final class ItemClickListener implements View.OnClickListener {
                     // selection can still be passed to e. For example, if index 2 is selected and
                     // row 2 is clicked, the index becomes -1 and e(2) is called. If row 4 is
                     // clicked instead, the index becomes 4, and e(2) then e(4) are called.
-                    int lastIndex = adapter.selectedIndex;
+                    int lastIndex = adapter.selectedPosition;
                     if (clickedPosition == lastIndex) {
-                        adapter.selectedIndex = -1;
+                        adapter.selectedPosition = -1;
                         if (lastIndex != -1) {
                             adapter.notifyItemChanged(lastIndex);
                         }
 
                     } else {
-                        adapter.selectedIndex = titleViewHolder.getAdapterPosition();
+                        adapter.selectedPosition = titleViewHolder.getAdapterPosition();
                         if (lastIndex != -1) {
                             adapter.notifyItemChanged(lastIndex);
                         }
-                        adapter.notifyItemChanged(adapter.selectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
                     }
                     ShortLinkCreator linkCreator = (ShortLinkCreator) adapter.listener;
                     Category clickedCategory = (Category) adapter.items.get(titleViewHolder.getAdapterPosition());
@@ -352,15 +352,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (!option.isChecked()) {
                         // The previously checked option is unchecked first, so at most one option
                         // is checked at a time.
-                        if (adapter.selectedIndex != -1) {
-                            ((SortingOption) adapter.items.get(adapter.selectedIndex)).setChecked(false);
-                            adapter.notifyItemChanged(adapter.selectedIndex);
+                        if (adapter.selectedPosition != -1) {
+                            ((SortingOption) adapter.items.get(adapter.selectedPosition)).setChecked(false);
+                            adapter.notifyItemChanged(adapter.selectedPosition);
                         }
 
-                        adapter.selectedIndex = titleViewHolder2.getAdapterPosition();
-                        ((SortingOption) adapter.items.get(adapter.selectedIndex)).setChecked(true);
-                        adapter.notifyItemChanged(adapter.selectedIndex);
-                        SortingOption selectedOption = (SortingOption) adapter.items.get(adapter.selectedIndex);
+                        adapter.selectedPosition = titleViewHolder2.getAdapterPosition();
+                        ((SortingOption) adapter.items.get(adapter.selectedPosition)).setChecked(true);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
+                        SortingOption selectedOption = (SortingOption) adapter.items.get(adapter.selectedPosition);
                         SortByFragment fragment = (SortByFragment) ((SortByListener) adapter.listener);
                         SortByActivity activity = (SortByActivity) fragment.callbacks;
                         // The sorting type is stored on the activity before onBackPressed, so it
@@ -384,17 +384,17 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (item.isActive()) {
                         SelectableItem item1 = (SelectableItem) adapter.items.get(subscriptionVatPlanChoiceViewHolder.getAdapterPosition());
                         if (!item1.isSelected()) {
-                            if (adapter.selectedIndex != -1) {
-                                ((SelectableItem) adapter.items.get(adapter.selectedIndex)).setSelected(false);
-                                adapter.notifyItemChanged(adapter.selectedIndex);
+                            if (adapter.selectedPosition != -1) {
+                                ((SelectableItem) adapter.items.get(adapter.selectedPosition)).setSelected(false);
+                                adapter.notifyItemChanged(adapter.selectedPosition);
                             }
 
-                            adapter.selectedIndex = subscriptionVatPlanChoiceViewHolder.getAdapterPosition();
-                            ((SelectableItem) adapter.items.get(adapter.selectedIndex)).setSelected(true);
-                            adapter.notifyItemChanged(adapter.selectedIndex);
+                            adapter.selectedPosition = subscriptionVatPlanChoiceViewHolder.getAdapterPosition();
+                            ((SelectableItem) adapter.items.get(adapter.selectedPosition)).setSelected(true);
+                            adapter.notifyItemChanged(adapter.selectedPosition);
 
                             SpinnerHost spinnerHost = (SpinnerHost) adapter.listener;
-                            SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedIndex);
+                            SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedPosition);
 
                             SpinnerItemsDialogFragment fragment = (SpinnerItemsDialogFragment) spinnerHost;
                             // A listener is optional, but x0 is still called when there is none.
@@ -555,10 +555,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ArrowRowViewHolder scrollerRowViewHolderArrow = (ArrowRowViewHolder) holder;
                 int viewType = ArrowRowViewHolder.zeroValue;
-                if (scrollerRowViewHolderArrow.c() != -1) {
+                if (scrollerRowViewHolderArrow.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = scrollerRowViewHolderArrow.adapter13;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolderArrow.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolderArrow.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -627,7 +627,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // filters start from the new category or id list.
                             AppDataStore.clearFilterCaches();
                             Fragment overviewFragment = new ProductsOverviewFragment();
-                            overviewFragment.o0(bundle);
+                            overviewFragment.setArguments(bundle);
                             activity.replaceFragment(overviewFragment, null);
                         } else {
                             // Linked sets keep the order in which products are first met and drop
@@ -784,7 +784,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     // Create and replace fragment
                     Fragment productsOverviewFragment = new ProductsOverviewFragment();
-                    productsOverviewFragment.o0(bundle2);
+                    productsOverviewFragment.setArguments(bundle2);
                     activity.replaceFragment(productsOverviewFragment, null);
                 }
                 break;

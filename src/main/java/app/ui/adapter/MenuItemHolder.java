@@ -40,7 +40,7 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
         constraints.clone(this.imageContainer);
         // The ratio is set on a copy of the container's constraints and takes effect only when
         // applied back.
-        constraints.setRatio(R.id.image, AppConfig.getCategoryImageRatio());
+        constraints.setDimensionRatio(R.id.image, AppConfig.getCategoryImageRatio());
         constraints.applyTo(this.imageContainer);
         // MENU_1, MENU_5 and MENU_9 use a medium-weight title; all other menu styles use regular.
         if (AppConfig.getNavigationMenu() == MenuStyle.MENU_1 || AppConfig.getNavigationMenu() == MenuStyle.MENU_5 || AppConfig.getNavigationMenu() == MenuStyle.MENU_9) {

@@ -131,7 +131,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (kind) {
             case 0:
-                int deliveryType = c(position);
+                int deliveryType = getItemViewType(position);
                 if (deliveryType == 0) {
                     DeliveryMethodViewHolder delivery = (DeliveryMethodViewHolder) holder;
                     MethodAdapter adapter = delivery.adapter;
@@ -198,7 +198,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
                 }
                 break;
             default:
-                int type = c(position);
+                int type = getItemViewType(position);
                 // One cache setting is shared by both payment layouts.
                 DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
                 if (type == 0) {
@@ -305,7 +305,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
                 item.resetSelectedOptions();
             }
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -325,7 +325,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
             }
             items.addAll(list);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -341,18 +341,18 @@ public final class MethodAdapter extends RecyclerView.Adapter {
             if (!(oldPosition == -1 || oldPosition == newPosition)) {
                 ((DeliveryMethod) items.get(oldPosition)).setSelected(false);
                 ((DeliveryMethod) items.get(oldPosition)).resetSelectedOptions();
-                e(oldPosition);
+                notifyItemChanged(oldPosition);
             }
-            e(newPosition);
+            notifyItemChanged(newPosition);
         } else {
             selectedPosition = newPosition;
             ((PaymentMethod) items.get(selectedPosition)).setSelected(true);
             if (!(oldPosition == -1 || oldPosition == newPosition)) {
                 ((PaymentMethod) items.get(oldPosition)).setSelected(false);
                 ((PaymentMethod) items.get(oldPosition)).resetSelectedOptions();
-                e(oldPosition);
+                notifyItemChanged(oldPosition);
             }
-            e(newPosition);
+            notifyItemChanged(newPosition);
         }
     }
 

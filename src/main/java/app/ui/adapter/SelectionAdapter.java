@@ -360,7 +360,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
                 uncheckedButton.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
                 return;
             case 1:
-                int itemViewType = c(position);
+                int itemViewType = getItemViewType(position);
                 if (itemViewType == 0) {
                     TitleViewHolder3 titleViewHolder3 = (TitleViewHolder3) holder;
                     // new char[n] is filled with '\0', and each one becomes a space. Level 2 gives
@@ -653,7 +653,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < this.items.size(); i++) {
             // Every row passes through c(), so every item must be a Filter; rows of type 1 are
             // then read as Filter2.
-            if (c(i) == 1 && ((Filter2) this.items.get(i)).isSelected()) {
+            if (getItemViewType(i) == 1 && ((Filter2) this.items.get(i)).isSelected()) {
                 selectedIds.addAll(((Filter2) this.items.get(i)).getFilteredProductsIds());
             }
         }
@@ -667,7 +667,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
      */
     public final boolean hasSelectedRegularFilter() {
         for (int i = 0; i < this.items.size(); i++) {
-            if (c(i) == 1 && ((Filter2) this.items.get(i)).isSelected()) {
+            if (getItemViewType(i) == 1 && ((Filter2) this.items.get(i)).isSelected()) {
                 return true;
             }
         }

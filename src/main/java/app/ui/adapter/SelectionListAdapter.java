@@ -182,7 +182,7 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 				break;
 
 			case 1:
-				int itemType = c(position);
+				int itemType = getItemViewType(position);
 				switch (itemType) {
 					case 0:
 					case 2:
@@ -313,7 +313,7 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 					}
 				}
 
-				d();
+				notifyDataSetChanged();
 				break;
 
 			default:
@@ -338,7 +338,7 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 					}
 				}
 
-				d();
+				notifyDataSetChanged();
 				break;
 		}
 	}

@@ -72,7 +72,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
     public final long getItemId(final int index) {
 
         // Null entries (type 0) give 0, and others give the product id.
-        return (c(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
+        return (getItemViewType(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
 
         // Only product rows are bound. The cast in each case must match the holder class l() made
         // for the same layout.
-        if (c(index) == 1) {
+        if (getItemViewType(index) == 1) {
 
             switch (AppConfig.getWishlistPageLayout()) {
 
