@@ -155,7 +155,7 @@ public final class Dispatcher implements ItemPredicate, Controller, Listener, It
                     if (!arrayList2.equals(((VariantViewHolder) this.third).adapter.selectedIds)) {
                         ((VariantViewHolder) this.third).adapter.selectedIds.clear();
                         ((VariantViewHolder) this.third).adapter.selectedIds.addAll(arrayList2);
-                        ((VariantViewHolder) this.third).adapter.updateVariants();
+                        ((VariantViewHolder) this.third).adapter.notifyDataSetChanged();
                         // onVariantSelected fires only for a valid selection, and the variant
                         // passed may still be null.
                         if (((VariantViewHolder) this.third).adapter.isSelectionValid()) {
@@ -257,7 +257,7 @@ public final class Dispatcher implements ItemPredicate, Controller, Listener, It
                     if (ShopUtils.hasSingleValueOption(((VariantViewHolder) this.third).adapter.products, ((VariantViewHolder) this.third).adapter.variants) && (AppConfig.getShowSingleVariant() == VisibilityMode.HIDE || AppConfig.getShowSingleVariant() == VisibilityMode.PREVIEW)) {
                         ((VariantViewHolder) this.third).adapter.selectedIds.addAll(ShopUtils.getSingleValueIds(((VariantViewHolder) this.third).adapter.products, ((VariantViewHolder) this.third).adapter.variants));
                     }
-                    ((VariantViewHolder) this.third).adapter.updateVariants();
+                    ((VariantViewHolder) this.third).adapter.notifyDataSetChanged();
                     // The visible item at this position must be a ProductOption.
                     ArrayList buildOptionItems = ShopUtils.buildOptionItems((ProductOption) ((VariantViewHolder) this.third).adapter.visibleItems.get(position), null, ((VariantViewHolder) this.third).adapter.variants);
                     ShopUtils.updateItemsStock(buildOptionItems, ((VariantViewHolder) this.third).adapter.variants, ((VariantViewHolder) this.third).adapter.pageType);

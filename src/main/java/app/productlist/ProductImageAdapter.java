@@ -80,7 +80,7 @@ public final class ProductImageAdapter extends RecyclerView.Adapter
     {
         ProductImageHolder productHolder = (ProductImageHolder)holder;
         // The tag carries the position, e.g. position 3 gives "j3".
-        productHolder.a.setTag("j" + position);
+        productHolder.itemView.setTag("j" + position);
         ProductImageAdapter adapter = productHolder.adapter;
         // The transition name is derived from the full-size URL, not the small one.
         String transitionName = UriUtils.toTransitionName(((ImageUrls)adapter.images.get(position)).getImgUrl());

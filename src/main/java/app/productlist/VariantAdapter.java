@@ -331,7 +331,7 @@ public final class VariantAdapter extends RecyclerView.Adapter {
         if (!arrayList.equals(arrayList2)) {
             arrayList2.clear();
             arrayList2.addAll(arrayList);
-            drain();
+            notifyDataSetChanged();
 
             // A variant is only reported once every option has a chosen value; it may still be
             // null.
@@ -387,6 +387,6 @@ public final class VariantAdapter extends RecyclerView.Adapter {
                 ? ShopUtils.getMultiValueOptions(arrayList3, arrayList4)
                 : new ArrayList<>(arrayList3);
 
-        drain();
+        notifyDataSetChanged();
     }
 }

@@ -276,7 +276,7 @@ public final class ContentBlockAdapter extends RecyclerView.Adapter {
 
 
             vh.viewPager.setAdapter(vh.pagerAdapter);
-            vh.viewPager.b(listBlock.getSelectedItemPosition(), false);
+            vh.viewPager.setCurrentItem(listBlock.getSelectedItemPosition(), false);
             vh.viewPager.setOffscreenPageLimit(1);
             vh.dotsIndicator.setViewPager2(vh.viewPager);
             // The dots are hidden when the block has zero or one page, since there is nothing to

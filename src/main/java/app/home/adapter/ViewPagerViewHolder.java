@@ -50,7 +50,7 @@ public final class ViewPagerViewHolder extends RecyclerView.ViewHolder {
         this.dotsIndicator.setDotsColor(ColorUtils.setAlphaComponent(mainColor, 127));
 
         // register the page change callback on the pager
-        ((List) this.viewPager.u.b).add(new t2.b_2(this, contentBlockAdapter));
+        this.viewPager.registerOnPageChangeCallback(new SelectedPageCallback(this, contentBlockAdapter));
     }
 
 }

@@ -141,20 +141,20 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             // back and close buttons
             case 0:
                 final NavHeaderHolder buttonHolder = (NavHeaderHolder) holder;
-                final ButtonMenu buttonMenu = (ButtonMenu) buttonHolder.adapter.items.get(position);
+                final ButtonMenu buttonMenu = (ButtonMenu) buttonHolder.listener.items.get(position);
                 // Back shows for BACK or BACK_AND_CLOSE. Close shows for CLOSE or BACK_AND_CLOSE.
                 // Any other type hides both.
                 final int backVisibility = buttonMenu.getButtonType() != ButtonType.BACK
                         && buttonMenu.getButtonType() != ButtonType.BACK_AND_CLOSE ? View.GONE : View.VISIBLE;
-                buttonHolder.backButton.setVisibility(backVisibility);
+                buttonHolder.backIcon.setVisibility(backVisibility);
                 final int closeVisibility = buttonMenu.getButtonType() == ButtonType.CLOSE
                         || buttonMenu.getButtonType() == ButtonType.BACK_AND_CLOSE ? View.VISIBLE : View.GONE;
-                buttonHolder.closeButton.setVisibility(closeVisibility);
+                buttonHolder.closeIcon.setVisibility(closeVisibility);
                 break;
             // menu item
             case 1:
                 final MenuItemHolder itemHolder = (MenuItemHolder) holder;
-                final DrawerAdapter adapter = itemHolder.adapter;
+                final DrawerAdapter adapter = itemHolder.listener;
                 final Menu menu = (Menu) adapter.items.get(position);
                 final View imageContainer = itemHolder.imageContainer;
 
@@ -192,7 +192,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                 }
 
                 // indent the title by root level for the nested menu styles
-                final TextView titleText = itemHolder.titleText;
+                final TextView titleText = itemHolder.titleView;
                 // Styles outside this list show the plain name. Listed styles indent with four
                 // spaces per root level, so root level 2 gives 8 spaces. rootLevel must not be
                 // negative, or the array allocation throws.

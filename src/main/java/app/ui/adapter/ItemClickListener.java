@@ -460,7 +460,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Product product = (Product) adapter.items.get(wishlistProductViewHolder.getAdapterPosition());
                     // This is the same stock rule without the lookbook exception. A product
                     // without variants always gets the not-in-stock toast.
-                    if (adapter.lastId == -1L) {
+                    if (adapter.lastSelectedId == -1L) {
                         if (product.getAllVariants() != null && (product.getAllVariants() == null
                                 || product.getAllVariants().getTotalStock() > 0 || product.getAllVariants().isBackorder())) {
                             adapter.listener.onAddToCart(product, true);

@@ -24,7 +24,6 @@ public final class NavHeaderHolder extends RecyclerView.ViewHolder {
         this.backIcon = (ImageButton) itemView.findViewById(R.id.back_icon);
         this.closeIcon = (ImageButton) itemView.findViewById(R.id.close_icon);
         Context context = this.backIcon.getContext();
-        Object lock = ContextCompat.lock;
         // mutate() gives each icon its own drawable state, so changing it here does not alter
         // other users of the same resource.
         this.backIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_menu_backward).mutate());
