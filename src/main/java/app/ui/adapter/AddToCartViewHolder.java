@@ -49,7 +49,7 @@ public final class AddToCartViewHolder extends ProductViewHolder8 {
         addToCartButton.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
 
         // listener
-        addToCartButton.setOnClickListener(new com.google.android.material.datepicker.m_2(24, this));
+        addToCartButton.setOnClickListener(new RowClickListener(24, this));
     }
 
     @Override

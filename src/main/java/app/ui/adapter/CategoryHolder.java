@@ -15,7 +15,6 @@ import app.model.Category;
 import app.util2.AppDataStore;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.datepicker.m_2;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -48,7 +47,7 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
         constraints.setDimensionRatio(R.id.image, AppConfig.getCategoryImageRatio());
         constraints.applyTo(imageContainer);
         this.titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
-        itemView.setOnClickListener(new m_2(5, this));
+        itemView.setOnClickListener(new RowClickListener(5, this));
     }
 
     public void bind(int position) {

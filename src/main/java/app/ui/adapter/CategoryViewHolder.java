@@ -51,7 +51,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         titleText.setTypeface(FontLoader.load(FontWeight.REGULAR));
 
         // Setup click Listener
-        itemView.setOnClickListener(new com.google.android.material.datepicker.m_2(6, this));
+        itemView.setOnClickListener(new RowClickListener(6, this));
     }
 
 }

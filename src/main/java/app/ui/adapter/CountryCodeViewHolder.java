@@ -29,6 +29,6 @@ public final class CountryCodeViewHolder extends RecyclerView.ViewHolder {
         final FontWeight regular = FontWeight.REGULAR;
         this.name.setTypeface(FontLoader.load(regular));
         textView.setTypeface(FontLoader.load(regular));
-        view.setOnClickListener(new com.google.android.material.datepicker.m_2(8, this));
+        view.setOnClickListener(new RowClickListener(8, this));
     }
 }

@@ -42,9 +42,7 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
         titleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
         // The position is read at click time, so the click matches the row even after the list
         // shifts.
-        itemView.setOnClickListener(view ->
-            ((CategoryFragment) adapter.fragment).onCategoryClicked(getBindingAdapterPosition())
-        );
+        itemView.setOnClickListener(new RowClickListener(7, this));
     }
 
 }

@@ -11,6 +11,7 @@ import app.util.ArrayUtils;
 import app.listeners.ActionClickListener;
 import app.model.Category;
 import nl.fentetia.app.model.Product;
+import app.model.Product2;
 import app.config.AppConfig;
 import app.enumswitch.ShopDatabase;
 import app.home.adapter.ArrowRowViewHolder;
@@ -111,7 +112,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = navigationViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = navigationViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(navigationViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(navigationViewHolder.getAdapterPosition());
                     // A product is added only when no lastId is set and either lookbook mode is on
                     // or the product has variants with stock above zero or backorder allowed. Any
                     // other click is ignored without a message.
@@ -130,7 +131,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = horizontalArrowViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = horizontalArrowViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(horizontalArrowViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(horizontalArrowViewHolder.getAdapterPosition());
                     if (adapter.lastId == -1L && (adapter.showLookbook || product.getAllVariants() != null
                             && (product.getAllVariants() == null || product.getAllVariants().getTotalStock() > 0
                             || product.getAllVariants().isBackorder()))) {
@@ -146,7 +147,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = colorsViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = colorsViewHolder.productAdapter2;
-                    Product product = (Product) adapter.items.get(colorsViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(colorsViewHolder.getAdapterPosition());
                     // This uses the same stock rule as the other overview rows, but here a product
                     // that fails it shows a not-in-stock toast instead of being ignored silently.
                     if (adapter.lastId == -1L) {
@@ -165,7 +166,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = sizesViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = sizesViewHolder.productAdapter;
-                    Product product = (Product) adapter.items.get(sizesViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(sizesViewHolder.getAdapterPosition());
                     OverviewBackPressListener listener = adapter.callbacks;
                     ProductsOverviewFragment fragment = (ProductsOverviewFragment) listener;
                     // Clicking toggles the product on or off the wishlist by id.

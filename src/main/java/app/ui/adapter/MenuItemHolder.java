@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.AppConfig;
 
-import com.google.android.material.datepicker.m_2;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -49,6 +48,6 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
             this.titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         }
         // The click listener is attached once here and is reused when the row is recycled.
-        itemView.setOnClickListener(new m_2(16, this));
+        itemView.setOnClickListener(new RowClickListener(16, this));
     }
 }

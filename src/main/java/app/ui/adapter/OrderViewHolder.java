@@ -27,6 +27,6 @@ public final class OrderViewHolder extends RecyclerView.ViewHolder {
         ((ImageButton) itemView.findViewById(R.id.next_icon)).setImageResource(R.drawable.icon_triangular_right);
         totalPrice.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
         orderNumberTitle.setTypeface(FontLoader.load(FontWeight.REGULAR));
-        itemView.setOnClickListener(new com.google.android.material.datepicker.m_2(18, this));
+        itemView.setOnClickListener(new RowClickListener(18, this));
     }
 }

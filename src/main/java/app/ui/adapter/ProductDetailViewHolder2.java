@@ -77,7 +77,7 @@ public final class ProductDetailViewHolder2 extends ProductViewHolder8 {
             layoutParams2.setMarginEnd(0);
             this.brand.setLayoutParams(layoutParams2);
         }
-        this.addToCartButton.setOnClickListener(new com.google.android.material.datepicker.m_2(28, this));
+        this.addToCartButton.setOnClickListener(new RowClickListener(28, this));
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
         this.stockTitle.setTypeface(FontLoader.load(FontWeight.BOLD));
         this.ratingCount.setTypeface(FontLoader.load(regular));
         this.addToCartButton.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
-        this.addToCartButton.setOnClickListener(new com.google.android.material.datepicker.m_2(27, this));
+        this.addToCartButton.setOnClickListener(new RowClickListener(27, this));
     }
 
     @Override

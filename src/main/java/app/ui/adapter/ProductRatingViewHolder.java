@@ -59,9 +59,7 @@ public final class ProductRatingViewHolder extends ProductViewHolder8 {
         ratingCountView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         addToCartButton.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
 
-        addToCartButton.setOnClickListener(view ->
-            ((ProductOverviewFragment) adapter.fragment).addToCart(getBindingAdapterPosition())
-        );
+        addToCartButton.setOnClickListener(new RowClickListener(25, this));
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
 
 import app.config.AppConfig;
 import app.font.FontLoader;
@@ -68,7 +67,7 @@ public final class ProductViewHolder extends ProductViewHolder8 {
 		stockTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
 		addToCart.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
 
-		addToCart.setOnClickListener(new m_2(23, this));
+		addToCart.setOnClickListener(new RowClickListener(23, this));
 	}
 
 	public static final int DEFAULT_VIEW_TYPE = 0;

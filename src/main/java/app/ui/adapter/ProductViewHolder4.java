@@ -44,9 +44,7 @@ public final class ProductViewHolder4 extends ProductViewHolder8 {
         price.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
         addToCartButton.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
 
-        addToCartButton.setOnClickListener(view ->
-            ((ProductOverviewFragment) adapter.fragment).addToCart(getBindingAdapterPosition())
-        );
+        addToCartButton.setOnClickListener(new RowClickListener(26, this));
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ProductViewHolder5 extends ProductViewHolder8 {
 		addToCartButton.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
 
 		/* Set listeners */
-		addToCartButton.setOnClickListener(new com.google.android.material.datepicker.m_2(29, this));
+		addToCartButton.setOnClickListener(new RowClickListener(29, this));
 	}
 
 	@Override

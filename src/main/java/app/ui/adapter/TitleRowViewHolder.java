@@ -25,6 +25,6 @@ public final class TitleRowViewHolder extends RecyclerView.ViewHolder {
       this.titleLabel = (TextView)itemView.findViewById(R.id.title);
       this.titleLabel.setTypeface(FontLoader.loadTypeface(FontWeight.SEMI_BOLD));
       // A click is handled with code 13 and this holder.
-      itemView.setOnClickListener(new com.google.android.material.datepicker.m_2(13, this));
+      itemView.setOnClickListener(new RowClickListener(13, this));
    }
 }

@@ -26,6 +26,6 @@ public final class TitleViewHolder3 extends RecyclerView.ViewHolder {
       this.titleLabel.setTypeface(FontLoader.loadTypeface(FontWeight.SEMI_BOLD));
       // A click is handled with code 12 and this holder. TitleRowViewHolder uses code 13 for the
       // same layout.
-      itemView.setOnClickListener(new com.google.android.material.datepicker.m_2(12, this));
+      itemView.setOnClickListener(new RowClickListener(12, this));
    }
 }
