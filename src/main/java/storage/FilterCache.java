@@ -9,6 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import app.model.ProductFilter;
+import app.model.ProductFilterValue;
 import app.model.ProductSummary;
 
 /**
@@ -75,6 +77,24 @@ public final class FilterCache implements Parcelable {
                 rangeMap.put(key, range == null ? null : new Double[]{range[0], range[1]});
             }
         }
+    }
+
+    /**
+     * As below, with the product filters (and their values) that group the selected values.
+     */
+    public LinkedHashSet<Long> filterProductIds(List<ProductFilter> productFilters, Long categoryId, Long[] selectedIds,
+                                               Double[] priceRange) {
+        Map<Long, Long> filterOfValue = new HashMap<>();
+        if (productFilters != null) {
+            for (ProductFilter filter : productFilters) {
+                if (filter.getProductFilterValues() != null) {
+                    for (ProductFilterValue value : filter.getProductFilterValues()) {
+                        filterOfValue.put(value.getId(), filter.getId());
+                    }
+                }
+            }
+        }
+        return filterProductIds(filterOfValue, categoryId, selectedIds, priceRange);
     }
 
     /**

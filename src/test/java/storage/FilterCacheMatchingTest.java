@@ -12,7 +12,10 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import app.model.ProductFilter;
 import app.model.ProductSummary;
+import com.google.gson.reflect.TypeToken;
+import java.util.ArrayList;
 
 /** How the filter screen matches products to the selected filter values, category and price range. */
 public class FilterCacheMatchingTest {
@@ -75,5 +78,16 @@ public class FilterCacheMatchingTest {
     public void priceRangeIsInclusive() {
         assertEquals(ids(1L, 2L), new HashSet<>(cache().filterProductIds(filters(), 5L, null, new Double[]{10.0, 20.0})));
         assertEquals(ids(3L), new HashSet<>(cache().filterProductIds(filters(), null, new Long[]{100L}, new Double[]{15.0, 35.0})));
+    }
+
+    @Test
+    public void shopFiltersGroupTheSelectedValues() {
+        // as GET productfiltervalues answers: colour 1 {100, 101}, size 2 {200, 201}
+        ArrayList<ProductFilter> filters = new Gson().fromJson(
+                "[{\"id\":1,\"name\":\"Colour\",\"productfiltervalues\":[{\"id\":100,\"name\":\"Red\"},{\"id\":101,\"name\":\"Blue\"}]},"
+                        + "{\"id\":2,\"name\":\"Size\",\"productfiltervalues\":[{\"id\":200,\"name\":\"S\"},{\"id\":201,\"name\":\"M\"}]}]",
+                new TypeToken<ArrayList<ProductFilter>>() { }.getType());
+        assertEquals(ids(1L, 2L), new HashSet<>(cache().filterProductIds(filters, 5L, new Long[]{100L, 101L, 200L}, null)));
+        assertEquals(ids(), new HashSet<>(cache().filterProductIds(filters, 5L, new Long[]{101L, 201L}, null)));
     }
 }

@@ -3,23 +3,21 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
 /**
- * One value of a product filter (e.g. "Red" of "Colour").
+ * One value of a product filter (a colour, a size); products list the ids of the values they carry.
  */
-public final class ProductFilterValue implements Parcelable {
+public final class ProductFilterValue implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<ProductFilterValue> CREATOR = new ProductVariantCreator();
 
-    @SerializedName("id")
     private long id;
-    @SerializedName("name")
     private String name;
 
     public ProductFilterValue(Parcel in) {
-        id = in.readLong();
-        name = in.readString();
+        this.id = in.readLong();
+        this.name = in.readString();
     }
 
     public long getId() {

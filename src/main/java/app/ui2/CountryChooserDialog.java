@@ -207,7 +207,7 @@ public class CountryChooserDialog extends DialogFragment {
 			ShopConfig.setShopId(countryCode);
 			
 			// Reload all startup data
-			SplashFragment parentFragment = (SplashFragment) parentCallback.fragment;
+			SplashFragment parentFragment = (SplashFragment) parentCallback.target;
 			parentFragment.loadStartupData(parentFragment.forceReloadApp);
 			dismiss();
 		}

@@ -38,7 +38,7 @@ public final class DoubleBackExitDialog extends Dialog {
                 // 2000 ms. A press while the flag is set closes this activity and those below it
                 // with the same task affinity.
                 if (dialogFragment.countryRestored && dialogFragment.parentCallback != null) {
-                    final SplashFragment callbackFragment = (SplashFragment) dialogFragment.parentCallback.fragment;
+                    final SplashFragment callbackFragment = (SplashFragment) dialogFragment.parentCallback.target;
                     callbackFragment.pickerFragment.dismiss();
                     ((MainActivity)callbackFragment.callback).finishAffinity();
                     super.onBackPressed();
@@ -46,33 +46,33 @@ public final class DoubleBackExitDialog extends Dialog {
                     // Without a parent callback, every back press only shows the toast again.
                     dialogFragment.countryRestored = true;
                     Toast.makeText(dialogFragment.getActivity(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(new androidx.activity.d_2(26, this), 2000L);
+                    new Handler().postDelayed(() -> dialogFragment.countryRestored = false, 2000L);
                 }
             break;
             case 1:
                 SplashPasswordDialogFragment dialogFragment2 = (SplashPasswordDialogFragment) fragment;
                 if (dialogFragment2.isPasswordChecked && dialogFragment2.dialogCallback != null) {
-                    final SplashFragment callbackFragment = (SplashFragment) dialogFragment2.dialogCallback.fragment;
+                    final SplashFragment callbackFragment = (SplashFragment) dialogFragment2.dialogCallback.target;
                     callbackFragment.accessDialog.dismiss();
                     ((MainActivity)callbackFragment.callback).finishAffinity();
                     super.onBackPressed();
                 } else {
                     dialogFragment2.isPasswordChecked = true;
                     Toast.makeText(dialogFragment2.getActivity(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(new androidx.activity.d_2(27, this), 2000L);
+                    new Handler().postDelayed(() -> dialogFragment2.isPasswordChecked = false, 2000L);
                 }
             break;
             default:
                 ShopIdDialogFragment dialogFragment3 = (ShopIdDialogFragment) fragment;
                 if (dialogFragment3.restored && dialogFragment3.presenter != null) {
-                    final SplashFragment callbackFragment = (SplashFragment) dialogFragment3.presenter.t;
+                    final SplashFragment callbackFragment = (SplashFragment) dialogFragment3.presenter.target;
                     callbackFragment.shopIdValidationFragment.dismiss();
                     ((MainActivity)callbackFragment.callback).finishAffinity();
                     super.onBackPressed();
                 } else {
                     dialogFragment3.restored = true;
                     Toast.makeText(dialogFragment3.getActivity(), AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(new androidx.activity.d_2(28, this), 2000L);
+                    new Handler().postDelayed(() -> dialogFragment3.restored = false, 2000L);
                 }
             break;
         }

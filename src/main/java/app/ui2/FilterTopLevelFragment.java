@@ -109,7 +109,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
                 // from them. This needs pageType, which is why pageType is read first.
                 categoryFilter = AppUtils3.createCategoryItem(pageType, data.subFilters);
                 priceFilter = data.priceFilter;
-                regularFilters = data.regularFilters;
+                regularFilters = data.filterList;
             }
             productsFoundCount = savedInstanceState.getInt("productsFoundCount");
         } else if (x != null) {

@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.api.ShopConfig;
 import app.click.ClickHandler;
+import app.click.ProductFilterHolder;
 import app.enumswitch.GuestPreferences;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -38,7 +39,7 @@ public class ShopIdDialogFragment extends androidx.fragment.app.DialogFragment {
     public boolean validationFailed;
 
     public boolean restored = false;
-    public com.google.gson.a_2 presenter;
+    public ProductFilterHolder presenter;
 
     public ShopIdDialogFragment() {
     }
@@ -129,7 +130,7 @@ public class ShopIdDialogFragment extends androidx.fragment.app.DialogFragment {
             // This must run after the clear above, or the clear would also wipe the new id.
             GuestPreferences.write("demo_shop_id", shopId);
             ShopConfig.setShopId(shopId);
-            SplashFragment splashFragment = (SplashFragment) this.presenter.t;
+            SplashFragment splashFragment = (SplashFragment) this.presenter.target;
             // ShopConfig already holds the new id at this point, so startup data loads for the
             // chosen shop.
             splashFragment.loadStartupData(splashFragment.startupMode);

@@ -523,7 +523,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         Bundle args = new Bundle();
         args.putBoolean( "isShopIdValidationFailed", showErrorMessage);
         shopIdValidationFragment.setArguments(args);
-        shopIdValidationFragment.validationListener = new com.google.gson.a_2(9, this);
+        shopIdValidationFragment.presenter = new ProductFilterHolder(9, this);
         // The dialog cannot be dismissed by back press or an outside tap, so the user has to go
         // through its validation listener.
         shopIdValidationFragment.setCancelable(false);
@@ -692,7 +692,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                 !GuestPreferences.readBoolean( "app_access_granted" )) {
 
             accessDialog = new SplashPasswordDialogFragment();
-            accessDialog.accessListener = new ProductFilterHolder(14 , this);
+            accessDialog.dialogCallback = new ProductFilterHolder(14 , this);
             accessDialog.setCancelable(false);
 
             androidx.fragment.app.FragmentManager fm = getParentFragmentManager();

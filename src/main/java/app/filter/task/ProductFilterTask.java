@@ -70,7 +70,7 @@ public final class ProductFilterTask extends AsyncTask<Void, Void, Object>
                 }
                 else
                 {
-                    return AppUtils3.filterProductIds(filterId, selectedIds, priceRange);
+                    return AppDataStore.getDefaultFilterValues().filterProductIds(AppDataStore.getLoadedProductFilterValues(), filterId, selectedIds, priceRange);
                 }
 
             default:
@@ -162,7 +162,7 @@ public final class ProductFilterTask extends AsyncTask<Void, Void, Object>
                             // other filters.
                             extended[extended.length - 1] = addedId;
                             keys = extended;
-                            LinkedHashSet<Long> productIds = AppUtils3.filterProductIds(filterId, keys, priceRange);
+                            LinkedHashSet<Long> productIds = AppDataStore.getDefaultFilterValues().filterProductIds(AppDataStore.getLoadedProductFilterValues(), filterId, keys, priceRange);
                             s.add(new Filter2(FilterType.REGULAR, pfv.getId(), pfv.getName(), null, productIds));
                         }
                     }
@@ -344,7 +344,7 @@ public final class ProductFilterTask extends AsyncTask<Void, Void, Object>
                         // Price bounds come from the defaults stored for the chosen category.
                         priceFilter = new PriceFilter(
                                 AppUtils2.getText(R.string.price),
-                                (Double[]) AppDataStore.getDefaultFilterValues().priceRangesById.get(subCats.get(selectedCategoryIdx).getId()));
+                                (Double[]) AppDataStore.getDefaultFilterValues().rangeMap.get(subCats.get(selectedCategoryIdx).getId()));
 
                         break;
                     }
@@ -364,7 +364,7 @@ public final class ProductFilterTask extends AsyncTask<Void, Void, Object>
                     ((FilterActivity)ch.target).currentValueFilter = ft.priceFilter;
                     ((FilterActivity)ch.target).filterList = ft.filterList;
 
-                    LinkedHashSet<Long> ids = (LinkedHashSet<Long>) AppDataStore.getDefaultFilterValues().productIdsByCategory.get(((FilterActivity)ch.target).categoryId);
+                    LinkedHashSet<Long> ids = (LinkedHashSet<Long>) AppDataStore.getDefaultFilterValues().multiMap.get(((FilterActivity)ch.target).categoryId);
 
                     // With no default IDs for the category, the count shown is 0.
                     if (ids != null)

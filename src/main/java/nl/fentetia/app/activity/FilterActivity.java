@@ -84,7 +84,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
  * tasks run. Pressing back on the top level returns the selection through setResult.
  */
 public class FilterActivity extends BaseActivity implements FilterCallback, FilterListener {
-    public static final int NO_FILTER = 0;
+    public static final int FLAG_NONE = 0;
     public Call overviewFiltersCall;
     public Call productFiltersCall;
     public Call searchFiltersCall;
@@ -377,9 +377,9 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
             this.pageType = (SearchMode) savedInstanceState.getSerializable("pageType");
             FilterData filterTopList = AppDataStore.getFilterTopList();
             if (filterTopList != null) {
-                this.subFilters = filterTopList.categoryFilters;
+                this.subFilters = filterTopList.subFilters;
                 this.currentValueFilter = filterTopList.priceFilter;
-                this.filterList = filterTopList.regularFilters;
+                this.filterList = filterTopList.filterList;
             }
             this.productIds = AppDataStore.getFilteredProductIds();
             this.selectedCategory = (CategoryFilter) savedInstanceState.getParcelable("currentSelectedCategory");
@@ -422,9 +422,9 @@ public class FilterActivity extends BaseActivity implements FilterCallback, Filt
         if (savedInstanceState == null) {
             FilterData filterData = AppDataStore.getFilterTopList();
             if (filterData != null) {
-                this.subFilters = filterData.categoryFilters;
+                this.subFilters = filterData.subFilters;
                 this.currentValueFilter = filterData.priceFilter;
-                this.filterList = filterData.regularFilters;
+                this.filterList = filterData.filterList;
                 this.productIds = AppDataStore.getFilteredProductIds();
                 this.selectedCategory = FilterActivity.findSelectedCategory(this.subFilters);
                 this.selectedFilterIds = collectSelectedFilterIds(this.filterList);
