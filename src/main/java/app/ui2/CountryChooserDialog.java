@@ -7,12 +7,12 @@ import app.click.ClickHandler;
 import app.util.Exceptions;
 import app.helper.ActivityUiHelper;
 import filter.BrandFilterHolder;
-import k3.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import compat.ColorResolver;
 import compat.DrawableUtils;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -123,9 +123,9 @@ public class CountryChooserDialog extends DialogFragment {
 		final Context context = inflater.getContext();
 		String logoUrl = AppConfig.getLogoUrl();
 		if(logoUrl != null && !logoUrl.trim().isEmpty()) {
-			com.bumptech.glide.c_2.d(logoImage.getContext()).v(logoUrl)
-					.O_2(new ImageRequestOptions().reset().apply().diskCacheStrategy(CacheStrategy.AUTOMATIC))
-					.R(logoImage);
+			com.bumptech.glide.Glide.with(logoImage.getContext()).load(logoUrl)
+					.apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+					.into(logoImage);
 		}
 
 		titleText.setText(Exceptions.getText(R.string.choose_country));

@@ -5,7 +5,6 @@ import app.util.AppUtils3;
 import app.util.DialogUtils;
 import app.util.UriUtils;
 import app.util.ShopUtils;
-import util.TaskRunner;
 import app.util2.AppDataStore;
 import app.enumswitch.GuestPreferences;
 import prefs.RuntimeChecks;
@@ -13,20 +12,12 @@ import app.config.AppConfig;
 import app.tasks.LoadingDialog;
 import app.productlist.ImageRequestListener;
 import app.click.ProductFilterHolder;
-import tasks.ActivityListenerScope;
-import tasks.CompletionCallback;
-import tasks.PendingTask;
 import app.tasks2.TaskCallback;
-import app.tasks2.TaskExecutors;
-import app.tasks2.TaskListenerWrapper;
 import cache.AppCache;
 import app.helper.ActivityUiHelper;
-import remote.RemoteConfigHelper;
-import fetch.FetchDefaults;
-import handlers.CompletionHandler;
 import androidx.core.content.ContextCompat;
-import cache.CacheStrategy;
-import k3.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import retrofit2.Call;
 import listener.SplashCallback;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
@@ -56,12 +47,14 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -79,6 +72,8 @@ import nl.fentetia.app.model.gson.startup.ValidationMode;
 public class SplashFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Remote config is fetched at most this often (Firebase's default minimum fetch interval). */
+    public static final long FETCH_INTERVAL_SECONDS = 43200L;
 
     public ConstraintLayout rootLayout;
     public ImageView splashImage;
@@ -94,7 +89,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
     public Call pendingRequest;
 
     public ArrayList<FontRequester> fontRequests;
-    public ExtraData startupTasks, fontLoadStatus;
+    public OrderFormParams startupTasks, fontLoadStatus;
 
     /**
      * Create a new instance of this fragment with necessary arguments.
@@ -202,8 +197,8 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         rootLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
 
         //HashMaps to track started startup tasks and loaded fonts
-        startupTasks = new ExtraData(DEFAULT_VALUE);
-        fontLoadStatus = new ExtraData(1);
+        startupTasks = new OrderFormParams(DEFAULT_VALUE);
+        fontLoadStatus = new OrderFormParams(1);
         fontRequests = new ArrayList<>();
 
         return root;
@@ -349,24 +344,20 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
             //Load firebase remote config
             startupTasks.put(StartupStep.FIREBASE_REMOTE_CONFIG, false);
-            RemoteConfigHelper remoteConfig = RemoteConfigHelper.getInstance();
-            androidx.emoji2.text.a0_2 settingsBuilder = new androidx.emoji2.text.a0_2(5);
-            settingsBuilder.b(FetchDefaults.DEFAULT_INTERVAL);
-            settingsBuilder.a(20L);
-            androidx.emoji2.text.a0_2 configSettings = new androidx.emoji2.text.a0_2(settingsBuilder);
-            com.google.firebase.crashlytics.internal.metadata.a_2 applySettings =
-                    new com.google.firebase.crashlytics.internal.metadata.a_2(remoteConfig, 4, configSettings);
-            TaskRunner.run(remoteConfig.executor, applySettings);
-            PendingTask fetchTask = remoteConfig.fetchAndActivate();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(FETCH_INTERVAL_SECONDS);
+            settingsBuilder.setFetchTimeoutInSeconds(20L);
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
             androidx.fragment.app.FragmentActivity activity = getActivity();
-            CompletionHandler completionHandler = new CompletionHandler(3, this);
-            // Completion is delivered on the main-thread executor, and the listener is registered
-            // with the activity's scope.
-            TaskListenerWrapper listener = new TaskListenerWrapper((Executor) TaskExecutors.MAIN_THREAD,
-                    (CompletionCallback) completionHandler);
-            fetchTask.listenerQueue.add(listener);
-            ActivityListenerScope.of(activity).register(listener);
-            fetchTask.flushListeners();
+            // Completion is delivered on the main thread, and the listener is tied to the activity.
+            // Fetched or not, the step counts as done and startup goes on.
+            fetchTask.addOnCompleteListener(activity, task -> {
+                startupTasks.put(StartupStep.FIREBASE_REMOTE_CONFIG, true);
+                onStartupComplete();
+            });
 
             // Cached fonts are applied only when the cached settings named a font and this is not
             // a reload.
@@ -551,9 +542,9 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             return;
         }
 
-        ImageRequestOptions opts = (ImageRequestOptions) new ImageRequestOptions()
-                .applyDefaults()
-                .diskCacheStrategy(CacheStrategy.DEFAULT);
+        RequestOptions opts = (RequestOptions) new RequestOptions()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // A switch on a null enum throws, so resizing must be non-null whenever the url is
         // non-empty.
@@ -572,11 +563,11 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         ImageRequestListener requestListener =
                 new ImageRequestListener( 1 , this);
 
-        com.bumptech.glide.c_2.d(splashImage.getContext())
-                .v(imageUrl)
-                .T(requestListener)
-                .O_2(opts)
-                .R(splashImage);
+        com.bumptech.glide.Glide.with(splashImage.getContext())
+                .load(imageUrl)
+                .listener(requestListener)
+                .apply(opts)
+                .into(splashImage);
     }
 
     public final void cancelPendingRequests() {

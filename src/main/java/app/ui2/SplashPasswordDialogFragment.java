@@ -4,8 +4,8 @@ import app.home.adapter.ClickDispatcher;
 import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import cache.CacheStrategy;
-import app.imageoptions.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.click.ProductFilterHolder;
 import app.util.AppUtils2;
 
@@ -68,10 +68,10 @@ public class SplashPasswordDialogFragment extends DialogFragment {
 		// The logo is loaded only for a non-blank URL; otherwise the image view keeps its layout
 		// content.
 		if (logoBackgroundURL != null && !logoBackgroundURL.trim().isEmpty()) {
-			com.bumptech.glide.Glide.d(logoImage.getContext()).v(logoBackgroundURL)
-					.O_2(((ImageOptions) ((ImageOptions) new ImageOptions().applyScaling()).applyAnimation())
-							.cacheStrategy(CacheStrategy.DEFAULT))
-					.R(logoImage);
+			com.bumptech.glide.Glide.with(logoImage.getContext()).load(logoBackgroundURL)
+					.apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate())
+							.diskCacheStrategy(DiskCacheStrategy.ALL))
+					.into(logoImage);
 		}
 
 		enterPasswordTitle.setText(AppUtils2.getText(R.string.enter_password));
