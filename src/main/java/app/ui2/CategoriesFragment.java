@@ -297,7 +297,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             adapter = new CategoryAdapter(categories, this);
         }
 
-        adapter.s(true);
+        adapter.setHasStableIds(true);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
@@ -536,7 +536,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
     @Override
     public final void onCartClick() {
-        ((MainActivity) host).replaceFragment(new CartFragment(), null);
+        ((MainActivity) host).replaceFragment(new ShoppingCartFragment(), null);
     }
 
     public final void loadContent(String categoryUuid) {
@@ -609,7 +609,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     public final void openCategory(Category category) {
         MainActivity activity = (MainActivity) host;
         ListingTab currentPageType = pageType;
-        ProductsPageType overview = ProductsPageType.OVERVIEW;
+        SearchMode overview = SearchMode.OVERVIEW;
 
         // Each branch writes the preview, sorting and loading types both into the bundle and onto
         // the activity, so the two always match. Cached products are cleared before the new
@@ -620,14 +620,14 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             bundle.putSerializable("productsPreviewType", activity.productsPreviewType = AppConfig.getLookbookPreviewType());
             activity.productsSortingType = null;
             bundle.putSerializable("productsSortingType", null);
-            bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductsLoadingType.BY_LOOKBOOK_ID);
+            bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
             bundle.putSerializable("pageType", overview);
             // Product pages opened from here pass -1 as the drawer id.
             bundle.putLong("selectedNavDrawerId", -1L);
             bundle.putLong("selectedLookbookId", category.getId());
             bundle.putBoolean("forceHideSortFilter", true);
             AppDataStore.clearProducts();
-            Fragment productsFragment = new ProductsFragment();
+            Fragment productsFragment = new ProductsOverviewFragment();
             productsFragment.setArguments(bundle);
             activity.replaceFragment(productsFragment, null);
         } else if (currentPageType == ListingTab.BRANDS) {
@@ -636,13 +636,13 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             // hidden.
             bundle.putSerializable("productsPreviewType", activity.productsPreviewType = AppConfig.getPreviewTypes()[0]);
             bundle.putSerializable("productsSortingType", activity.productsSortingType = SortingType.NEWEST);
-            bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductsLoadingType.BY_BRAND_ID);
+            bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductListType.BY_BRAND_ID);
             bundle.putSerializable("pageType", overview);
             bundle.putLong("selectedNavDrawerId", -1L);
             bundle.putLong("selectedBrandId", category.getId());
             bundle.putBoolean("forceHideSortFilter", true);
             AppDataStore.clearProducts();
-            Fragment productsFragment = new ProductsFragment();
+            Fragment productsFragment = new ProductsOverviewFragment();
             productsFragment.setArguments(bundle);
             activity.replaceFragment(productsFragment, null);
         } else {
@@ -670,12 +670,12 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 }
                 activity.productsSortingType = sortingType;
                 bundle.putSerializable("productsSortingType", sortingType);
-                bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductsLoadingType.BY_CATEGORY_ID);
+                bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductListType.BY_CATEGORY_ID);
                 bundle.putSerializable("pageType", overview);
                 bundle.putLong("selectedNavDrawerId", -1L);
                 bundle.putLong("selectedCategoryId", category.getId());
                 AppDataStore.clearProducts();
-                Fragment productsFragment = new ProductsFragment();
+                Fragment productsFragment = new ProductsOverviewFragment();
                 productsFragment.setArguments(bundle);
                 activity.replaceFragment(productsFragment, null);
             }

@@ -142,7 +142,7 @@ public class FilterBottomLevelFragment extends Fragment {
         // The scroll code below casts the layout manager to LinearLayoutManager, so this must stay
         // a linear layout.
         RecyclerUtils.setLinearLayoutManager(1,filterRecyclerView);
-        filterRecyclerView.i(new DividerItemDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.margin, DividerStyle.DEFAULT.margin));
+        filterRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.margin, DividerStyle.DEFAULT.margin));
 
         // Only category and search lists move to a selection. Items may be CategoryFilter or
         // Filter2 and the loop stops at the first selected one. An empty list, or one with nothing

@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
+import app.recycler.RecyclerUtils;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -191,13 +191,13 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     // Example for the check below: if the adjusted end is 5,000 ms after now, then
                     // 5,000 - 10,000 is below zero, so the group is skipped. An end 60,000 ms
                     // ahead gives 50,000, so the group is shown.
-                    xf.f_2 endDate = ag.a_2.a("yyyy-MM-dd'T'HH:mm:ssZ").f().b(endDateStr);
+                    java.time.OffsetDateTime endDate = java.time.OffsetDateTime.parse(endDateStr, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
                     long nowMillis = System.currentTimeMillis();
-                    long endMillisAdjusted = wf.e_2.d(new wf.l_2(endDate.s));
+                    long endMillisAdjusted = endDate.toInstant().toEpochMilli();
                     long tenSecondsMs = TimeUnit.SECONDS.toMillis(10L);
                     // groups that end within the next ten seconds are not shown
                     shouldSkip = (endMillisAdjusted - tenSecondsMs < nowMillis);
-                } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
+                } catch (java.time.DateTimeException | UnsupportedOperationException | IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                     shouldSkip = true;
@@ -237,7 +237,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      */
     public static Integer getContentBlockTextColor(Context context, HomeNumber section, HomeRowStyle rowStyle) {
         if (rowStyle == HomeRowStyle.ROW_2_11 || rowStyle == HomeRowStyle.ROW_2_16) {
-            return w0.h_2.b(context, android.R.color.white);
+            return androidx.core.content.ContextCompat.getColor(context, android.R.color.white);
         } else if (section == HomeNumber.HOME_1 && rowStyle != HomeRowStyle.ROW_1_16) {
             return AppDataStore.getSettings().getLayout().getHome1TextColorInt(context);
         } else {
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         homeRecyclerView.setAdapter(homeAdapter);
         // With no item animator, inserted or changed rows appear without animation.
         homeRecyclerView.setItemAnimator(null);
-        r0.h_2.g(1, homeRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, homeRecyclerView);
         homeRecyclerView.setHasFixedSize(true);
 
         reloadSettingsFab.setOnClickListener(new ClickDispatcher(18, this));
@@ -428,7 +428,6 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         // of 3,600,000 ms is 60 minutes and triggers a reload, while 3,540,000 ms is 59 minutes
         // and does not.
         if (AppConfig.isCheckFeaturedProducts2()) {
-            AtomicReference millisProvider = wf.e_2.a;
             long minutesSinceLoaded = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - GuestPreferences.getLong("featured_products_loaded_time"));
             if (minutesSinceLoaded >= 60) {
                 FeaturedProductSlot s1 = AppConfig.getFeaturedProductsBelowHome1();
@@ -681,7 +680,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     @Override
     public final void onCartClick() {
-        ((MainActivity) host).replaceFragment(new CartFragment(), null);
+        ((MainActivity) host).replaceFragment(new ShoppingCartFragment(), null);
     }
 
     public final void openSearch() {
@@ -695,7 +694,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         Long pageId = AppConfig.getPageIdMessages2();
         MainActivity mainActivity = (MainActivity) host;
         if (pageId != null) {
-            mainActivity.replaceFragment(PageDetailsFragment.newInstance(pageId), null);
+            mainActivity.replaceFragment(PageFragment.newInstance(pageId), null);
         }
     }
 
@@ -870,12 +869,12 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         SortingType sortingType = category != null ? category.getSortingType() : null;
                         mainActivity.productsSortingType = sortingType;
                         bundle.putSerializable("productsSortingType", sortingType);
-                        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_CATEGORY_ID);
-                        bundle.putSerializable("pageType", PageType.OVERVIEW);
+                        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_CATEGORY_ID);
+                        bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                         bundle.putLong("selectedNavDrawerId", -1L);
                         bundle.putLong("selectedCategoryId", categoryId);
                         AppDataStore.prepareProductsPage();
-                        Fragment productsFragment = new ProductsFragment();
+                        Fragment productsFragment = new ProductsOverviewFragment();
                         productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
                     } else {
@@ -893,7 +892,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.PAGE) {
                     long pageId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
                     if (pageId != -1L)
-                        mainActivity.replaceFragment(PageDetailsFragment.newInstance(pageId), null);
+                        mainActivity.replaceFragment(PageFragment.newInstance(pageId), null);
                 } else if (contentBlock.getLinkType() == LinkType.CUSTOM_URL) {
                     // A custom URL that the activity cannot open shows a close dialog instead.
                     if (!mainActivity.openCustomUrl(contentBlock.getLinkUrl(), contentBlock.getText1()))
@@ -902,14 +901,14 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getProductsPreviewTypes()[0]);
                     bundle.putSerializable("productsSortingType", mainActivity.productsSortingType = SortingType.NEWEST);
-                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_BRAND_ID);
-                    bundle.putSerializable("pageType", PageType.OVERVIEW);
+                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_BRAND_ID);
+                    bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                     bundle.putLong("selectedNavDrawerId", -1L);
                     // Brand and lookbook ids are passed on as parsed, including -1.
                     bundle.putLong("selectedBrandId", UriUtils.parseId(contentBlock.getLinkUrl(), -1L));
                     bundle.putBoolean("forceHideSortFilter", true);
                     AppDataStore.prepareProductsPage();
-                    Fragment productsFragment = new ProductsFragment();
+                    Fragment productsFragment = new ProductsOverviewFragment();
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.LOOKBOOK) {
@@ -917,13 +916,13 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getLookbookPreviewType());
                     mainActivity.productsSortingType = null;
                     bundle.putSerializable("productsSortingType", null);
-                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_LOOKBOOK_ID);
-                    bundle.putSerializable("pageType", PageType.OVERVIEW);
+                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
+                    bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                     bundle.putLong("selectedNavDrawerId", -1L);
                     bundle.putLong("selectedLookbookId", UriUtils.parseId(contentBlock.getLinkUrl(), -1L));
                     bundle.putBoolean("forceHideSortFilter", true);
                     AppDataStore.prepareProductsPage();
-                    Fragment productsFragment = new ProductsFragment();
+                    Fragment productsFragment = new ProductsOverviewFragment();
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_BRANDS) {
@@ -943,7 +942,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_WISHLIST) {
                     mainActivity.replaceFragment(new WishlistFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_CART) {
-                    mainActivity.replaceFragment(new CartFragment(), null);
+                    mainActivity.replaceFragment(new ShoppingCartFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_SEARCH) {
                     mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_LOOKBOOKS) {
@@ -970,14 +969,14 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getProductsPreviewTypes()[0]);
         mainActivity.productsSortingType = null;
         bundle.putSerializable("productsSortingType", null);
-        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_PRODUCTS_IDS_POST_SORTING);
-        bundle.putSerializable("pageType", PageType.OVERVIEW);
+        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_PRODUCTS_IDS_POST_SORTING);
+        bundle.putSerializable("pageType", SearchMode.OVERVIEW);
         bundle.putLong("selectedNavDrawerId", -1L);
         bundle.putString("toolbarTitle", toolbarTitle);
         bundle.putSerializable("productsIds", productIds);
         bundle.putBoolean("forceHideSortFilter", true);
         AppDataStore.prepareProductsPage();
-        Fragment productsFragment = new ProductsFragment();
+        Fragment productsFragment = new ProductsOverviewFragment();
         productsFragment.setArguments(bundle);
         mainActivity.replaceFragment(productsFragment, null);
     }

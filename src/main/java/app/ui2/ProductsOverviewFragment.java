@@ -652,7 +652,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 // A null divider style means no divider for this layout.
                 DividerStyle oneItemVertical = AppConfig.mapOverviewViewToDivider(previewType);
                 if (oneItemVertical != null) {
-                    productsRecyclerView.i(new DividerItemDecoration(context,
+                    productsRecyclerView.addItemDecoration(new DividerItemDecoration(context,
                             oneItemVertical.color,
                             oneItemVertical.size,
                             oneItemVertical.size));
@@ -682,7 +682,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
                 DividerStyle twoItemVertical = AppConfig.mapOverviewViewToDivider(previewType);
                 if (twoItemVertical != null) {
-                    productsRecyclerView.i(new DividerItemDecoration(context,
+                    productsRecyclerView.addItemDecoration(new DividerItemDecoration(context,
                             twoItemVertical.color,
                             twoItemVertical.size,
                             twoItemVertical.size));
@@ -1256,7 +1256,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // The adapter is built on loadedProducts, so restored products appear without a new
         // request.
         productsAdapter = new ProductOverviewAdapter(loadedProducts, previewType, loadingType == ProductListType.BY_LOOKBOOK_ID, this);
-        productsAdapter.s(true);
+        productsAdapter.setHasStableIds(true);
 
         // Passes true because previewType already equals the style being applied, which would
         // otherwise return early.

@@ -16,7 +16,6 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import callback.ResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
-import time.TimeSource;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -66,7 +65,7 @@ public class SearchFragment extends Fragment implements SearchHost {
 
   public boolean enableBarcodeScanner;
 
-  public SearchAdapter hintsAdapter;
+  public SearchAdapter searchAdapter;
   public ArrayList loadedHints = new ArrayList();
   public Call hintsLoadTask;
 
@@ -197,15 +196,15 @@ public class SearchFragment extends Fragment implements SearchHost {
     Context decorationContext = layoutInflater.getContext();
     handler = new Handler();
 
-    hintsAdapter = new SearchAdapter(
+    searchAdapter = new SearchAdapter(
       loadedHints,
       searchHistoryDatabase.getRecentSearches(),
       searchText,
       this
     );
-    hintsAdapter.s(true);
+    searchAdapter.setHasStableIds(true);
 
-    hintsRecyclerView.setAdapter(hintsAdapter);
+    hintsRecyclerView.setAdapter(searchAdapter);
     hintsRecyclerView.setItemAnimator(null);
     RecyclerUtils.setLinearLayoutManager(1, hintsRecyclerView);
 
@@ -219,9 +218,14 @@ public class SearchFragment extends Fragment implements SearchHost {
     );
 
 
-    searchEditText.post(new androidx.activity.d_2(24, this));
+    // Once laid out, the field takes the focus and the keyboard opens for typing.
+    searchEditText.post(() -> {
+      searchEditText.requestFocus();
+      ((InputMethodManager) searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+        .showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
+    });
 
-    searchEditText.addTextChangedListener(new androidx.appcompat.widget.e3_2(5, this));
+    searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
     searchEditText.setOnEditorActionListener(new EditorActionHandler(2, this));
 
@@ -284,7 +288,6 @@ public class SearchFragment extends Fragment implements SearchHost {
       if (!database.containsSearchInput(trimmedInput)) {
         ContentValues values = new ContentValues();
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
-        AtomicReference clock = TimeSource.clockReference;
         values.put("date_time_ms", Long.valueOf(System.currentTimeMillis()));
         values.put("search_input", trimmedInput);
         writableDatabase.insert("recent_search_history_table", null, values);
@@ -293,7 +296,6 @@ public class SearchFragment extends Fragment implements SearchHost {
       } else {
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
         ContentValues values = new ContentValues();
-        AtomicReference clock = TimeSource.clockReference;
         values.put("date_time_ms", Long.valueOf(System.currentTimeMillis()));
         writableDatabase.update("recent_search_history_table", values, String.format("%s = ?", "search_input"),
           new String[]{trimmedInput});
@@ -311,16 +313,16 @@ public class SearchFragment extends Fragment implements SearchHost {
     searchBundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType);
     mainActivity.productsSortingType = AppDataStore.getAppSettings().getGeneral().getDefaultSortingSearch();
     searchBundle.putSerializable("productsSortingType", mainActivity.productsSortingType);
-    mainActivity.productsLoadingType = ProductsLoadingType.BY_SEARCH_INPUT;
+    mainActivity.productsLoadingType = ProductListType.BY_SEARCH_INPUT;
     searchBundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType);
-    searchBundle.putSerializable("pageType", PageType.SEARCH);
+    searchBundle.putSerializable("pageType", SearchMode.SEARCH);
     searchBundle.putLong("selectedNavDrawerId", -1L);
     // The search itself receives the raw input, not the normalized text kept in history.
     searchBundle.putString("searchInput", searchInput);
     // For input knife the title becomes the searched_for string followed by "knife" in quotes.
     searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
     AppDataStore.prepareProductListing();
-    Fragment productsFragment = new ProductsFragment();
+    Fragment productsFragment = new ProductsOverviewFragment();
     productsFragment.setArguments(searchBundle);
     mainActivity.showFragment(productsFragment, null);
 

@@ -105,14 +105,14 @@ public class SortByFragment extends Fragment implements SortByListener {
         // sortOptions is null here if the key was absent, since getParcelableArrayList returns
         // null for a missing key.
         this.sortAdapter = new SelectionAdapter(this.sortOptions, this);
-        this.sortAdapter.s(true);
+        this.sortAdapter.setHasStableIds(true);
         this.sortRecycler.setAdapter(this.sortAdapter);
         // No item animator, so selection changes redraw without animation.
         this.sortRecycler.setItemAnimator(null);
         RecyclerUtils.configure(1, this.sortRecycler);
         RecyclerView recyclerView = this.sortRecycler;
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
-        recyclerView.i(new DividerItemDecoration(context2, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context2, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
         // Tag 0 is the close button and 1 the reset action in the toolbar.
         this.backButton.setOnClickListener(new SortByClickListener(this, 0));
         this.actionTitle.setOnClickListener(new SortByClickListener(this, 1));
