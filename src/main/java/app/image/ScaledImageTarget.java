@@ -3,13 +3,14 @@ package app.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Glide target that shows the loaded image in its view with the given scale type, set when the
- * image arrives (placeholders keep the view's own scale type).
+ * Glide target of the confirmation page image: the image view gets the given scale type when the
+ * image arrives, so the placeholder keeps the layout's own scale type until then.
  */
-public class ScaledImageTarget extends ImageViewTarget<Drawable> {
+public final class ScaledImageTarget extends DrawableImageViewTarget {
 
     public final ImageView.ScaleType scaleType;
 
@@ -19,10 +20,8 @@ public class ScaledImageTarget extends ImageViewTarget<Drawable> {
     }
 
     @Override
-    protected void setResource(Drawable resource) {
-        if (resource != null) {
-            view.setScaleType(scaleType);
-        }
-        view.setImageDrawable(resource);
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        getView().setScaleType(scaleType);
+        super.onResourceReady(resource, transition);
     }
 }

@@ -79,6 +79,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.DynamicLink;
@@ -1075,7 +1077,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         if (extraData != null && extraData.getData1() != null && !extraData.getData1().trim().isEmpty()) {
             productImage.setVisibility(View.VISIBLE);
             Glide.with(productImage.getContext()).load(extraData.getData1())
-                    .apply(((k3.f_2) ((k3.f_2) new k3.f_2().k()).h()).g(y2.p_2.a)).into(productImage);
+                    .apply(((RequestOptions) new RequestOptions().dontTransform()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)).into(productImage);
         } else {
             productImage.setVisibility(View.GONE);
         }

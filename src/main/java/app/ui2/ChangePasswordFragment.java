@@ -38,7 +38,7 @@ public class ChangePasswordFragment extends Fragment {
     public ImageButton backButton;
     public TextView toolbarTitleView;
     public TextView saveButton;
-    public app.widget.ProgressIndicator progressBar;
+    public progress.ProgressIndicator progressBar;
     public TextView newPasswordTitle;
     public EditText newPasswordInput;
     public TextView confirmPasswordTitle;
@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends Fragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The listener is cast to MainActivity, so it must be set (attached) and of that type, or
         // this throws.
-        app.systembar.SystemBars.setSystemBar((MainActivity) listener, false, false, 1);
+        app.helper.ActivityUiHelper.configureActivity((MainActivity) listener, false, false, 1);
         ((MainActivity) listener).setMenuSelection(-1l, null);
         ((MainActivity) listener).selectTab(null);
         final View view = inflater.inflate(R.layout.fragment_change_password, container, false);

@@ -3,6 +3,7 @@ package app.ui2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,8 @@
 package app.ui2;
 
 import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.api.Callback;
 import app.api.Response;
 import app.listeners.OrderDateComparator;
@@ -82,8 +84,8 @@ public final class OrdersLoadCallback implements Callback <ArrayList<OrderSummar
                     ResponseHooks.afterResponse();
                     fragment.updateLoadingState();
 
-                    if (response.isSuccessful() && response.data != null) {
-                        ArrayList<OrderSummary> orders = response.data;
+                    if (response.isSuccessful() && response.body() != null) {
+                        ArrayList<OrderSummary> orders = response.body();
 
                         // Sort received orders by the order date
                         DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -140,8 +142,8 @@ public final class OrdersLoadCallback implements Callback <ArrayList<OrderSummar
                 if (!call.isCanceled()) {
                     ResponseHooks.afterResponse();
                     // An unsuccessful silent response is dropped without reporting.
-                    if (response.isSuccessful() && response.data != null) {
-                        ArrayList<OrderSummary> orders = response.data;
+                    if (response.isSuccessful() && response.body() != null) {
+                        ArrayList<OrderSummary> orders = response.body();
 
                         // Sort received orders by the order date
                         DateFormatter formatter = DateFormats.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");

@@ -11,6 +11,8 @@ import logging.DebugLog;
 import app.enumswitch.GuestPreferences;
 import app.host.OrderStatusListener;
 import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.net.Callback;
 import app.net.Response;
 import app.recycler.RecyclerUtils;
@@ -131,7 +133,7 @@ public final class PaymentCallback implements Callback {
                 Payment payment;
                 // A missing or empty method list is treated as an error. The message comes from
                 // the server if loadConfig finds one, else from the fallback string.
-                if (response.isSuccessful() && (payment = (Payment) response.body) != null && payment.getPaymentMethods() != null && !payment.getPaymentMethods().isEmpty()) {
+                if (response.isSuccessful() && (payment = (Payment) response.body()) != null && payment.getPaymentMethods() != null && !payment.getPaymentMethods().isEmpty()) {
                     MethodAdapter adapter = fragment.paymentMethodAdapter;
                     ArrayList<PaymentMethod> items = payment.getPaymentMethods();
                     // Selection resets to -1 (none) and then takes the first item flagged
@@ -170,7 +172,7 @@ public final class PaymentCallback implements Callback {
                 PaymentOrder order;
                 // A missing, empty or whitespace-only payment URL counts as a failed order
                 // creation.
-                if (response.isSuccessful() && (order = (PaymentOrder) response.body) != null && order.getPaymentUrl() != null && !order.getPaymentUrl().trim().isEmpty()) {
+                if (response.isSuccessful() && (order = (PaymentOrder) response.body()) != null && order.getPaymentUrl() != null && !order.getPaymentUrl().trim().isEmpty()) {
                     Bundle bundle = new Bundle();
                     bundle.putDouble("value", order.getPaymentAmount());
                     bundle.putString("currency", AppConfig.getCurrencyCode());
@@ -242,7 +244,7 @@ public final class PaymentCallback implements Callback {
                             AppUtils3.loadConfig(response, AppUtils.getText(R.string.error_loading_payment_status)).getErrorMessage()
                     );
                 } else if (
-                        (envelope = (PaymentEnvelope) response.body) != null &&
+                        (envelope = (PaymentEnvelope) response.body()) != null &&
                                 envelope.getPaymentStatus().getErrorMessage() == null &&
                                 envelope.getPaymentStatus().getPaymentStatus() != null
                 ) {

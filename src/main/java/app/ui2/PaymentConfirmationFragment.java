@@ -27,19 +27,18 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.m_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import k3.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.ConfirmationPageLayout;
 import nl.fentetia.app.model.gson.startup.ExternalLinkMode;
 import nl.fentetia.app.model.gson.startup.LinkBlock;
-import w0.b_2;
-import w0.h_2;
-import y2.p_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Confirmation screen whose content depends on the configured confirmation page layout and on
@@ -198,12 +197,12 @@ public class PaymentConfirmationFragment extends Fragment {
 					if (confirmationPage != null) {
 						// No image request is made when the confirmation page is null, so the view
 						// keeps whatever the layout shows.
-						m_2 imageRequest = ((m_2)c_2.d(this.confirmationImage.getContext()).v(confirmationPage.getImgUrl()).j())
-							.O_2(
-								((f_2)((f_2)(new f_2()).k()).h())
-									.g(p_2.a)
+						RequestBuilder imageRequest = Glide.with(this.confirmationImage.getContext()).load(confirmationPage.getImgUrl())
+							.apply(
+								((RequestOptions)(new RequestOptions()).dontTransform()).dontAnimate()
+									.diskCacheStrategy(DiskCacheStrategy.ALL)
 							);
-						imageRequest.S(new ScaledImageTarget(this.confirmationImage, ImageView.ScaleType.FIT_CENTER), imageRequest);
+						imageRequest.into(new ScaledImageTarget(this.confirmationImage, ImageView.ScaleType.FIT_CENTER));
 					}
 					break;
 			}
@@ -248,18 +247,18 @@ public class PaymentConfirmationFragment extends Fragment {
 
 		// mutate() gives each tab its own drawable state, so the tints below don't spread to other
 		// users of the same drawable resource.
-		this.orderNavigation.setBackground(b_2.b(context, R.drawable.icon_navigation_start).mutate());
-		this.paymentNavigation.setBackground(b_2.b(context, R.drawable.icon_navigation_middle).mutate());
-		this.confirmationNavigation.setBackground(b_2.b(context, R.drawable.icon_navigation_end).mutate());
+		this.orderNavigation.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_navigation_start).mutate());
+		this.paymentNavigation.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_navigation_middle).mutate());
+		this.confirmationNavigation.setBackground(ContextCompat.getDrawable(context, R.drawable.icon_navigation_end).mutate());
 
-		this.orderNavigation.getBackground().mutate().setTint(h_2.b(context, R.color.orderDetailsNavigationTab));
-		this.paymentNavigation.getBackground().mutate().setTint(h_2.b(context, R.color.orderDetailsNavigationTab));
+		this.orderNavigation.getBackground().mutate().setTint(ContextCompat.getColor(context, R.color.orderDetailsNavigationTab));
+		this.paymentNavigation.getBackground().mutate().setTint(ContextCompat.getColor(context, R.color.orderDetailsNavigationTab));
 		// Only the confirmation tab gets the main colour, which marks it as the current step.
 		this.confirmationNavigation.getBackground().mutate().setTint(AppConfig.getMainColor(context));
 
-		this.orderNavigation.setTextColor(h_2.b(context, R.color.orderDetailsNavigationTabText));
-		this.paymentNavigation.setTextColor(h_2.b(context, R.color.orderDetailsNavigationTabText));
-		this.confirmationNavigation.setTextColor(h_2.b(context, R.color.orderDetailsNavigationTabTextAccent));
+		this.orderNavigation.setTextColor(ContextCompat.getColor(context, R.color.orderDetailsNavigationTabText));
+		this.paymentNavigation.setTextColor(ContextCompat.getColor(context, R.color.orderDetailsNavigationTabText));
+		this.confirmationNavigation.setTextColor(ContextCompat.getColor(context, R.color.orderDetailsNavigationTabTextAccent));
 
 		this.backButton.setOnClickListener(new ConfirmationClickListener(this, 0));
 		this.actionTitle.setOnClickListener(new ConfirmationClickListener(this, 1));

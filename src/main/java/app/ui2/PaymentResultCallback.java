@@ -17,6 +17,8 @@ import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import app.host.ActivityHost2;
 import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.network.Callback;
 import app.network.Response;
 import app.recycler.RecyclerUtils;
@@ -65,7 +67,7 @@ public final class PaymentResultCallback implements Callback {
                     // an uncancelled call.
                     OrderDetailsFragment.hideProgressBar(checkout);
                     if (response.isSuccessful()) {
-                        final PaymentEnvelope paymentEnvelope = (PaymentEnvelope) response.body;
+                        final PaymentEnvelope paymentEnvelope = (PaymentEnvelope) response.body();
                         // A missing envelope, an error message or a null status ends here with
                         // nothing shown to the user.
                         if (paymentEnvelope != null && paymentEnvelope.getPaymentStatus().getErrorMessage() == null) {
@@ -138,7 +140,7 @@ public final class PaymentResultCallback implements Callback {
                     CompatHelper.logDebug();
                     OrderDetailsFragment.hideProceedProgress(checkout);
                     if (response.isSuccessful()) {
-                        final PaymentOrder paymentOrder = (PaymentOrder)response.body;
+                        final PaymentOrder paymentOrder = (PaymentOrder)response.body();
                         // A missing order or payment URL falls through to the creation error
                         // below.
                         if (paymentOrder != null && paymentOrder.getPaymentUrl() != null) {

@@ -6,15 +6,15 @@ import app.checkout.model.PaymentState;
 import app.enumswitch.CompatHelper;
 import app.host.OrderStatusListener;
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.recycler.RecyclerUtils;
 
 /**
  * Handles a payment status reply for one reference. Every non-null state is recorded on the owner,
  * and only some are passed to MainActivity.
  */
-public final class PaymentStatusCallback implements ApiCallback {
+public final class PaymentStatusCallback implements Callback {
    public final boolean allowAwaiting;
    public final OrderStatusPresenter owner;
    public final String reference;
@@ -40,7 +40,7 @@ public final class PaymentStatusCallback implements ApiCallback {
    }
 
    @Override
-   public final void onResponse(Call call, ApiResponse response) {
+   public final void onResponse(Call call, Response response) {
       if (call.isCanceled()) {
          return;
       }
@@ -49,7 +49,7 @@ public final class PaymentStatusCallback implements ApiCallback {
       response.isSuccessful();
       CompatHelper.preload();
       if (response.isSuccessful()) {
-         Object body = response.body;
+         Object body = response.body();
          // The body is assumed to be a PaymentEnvelope whose getPaymentStatus() is non-null. A
          // reply carrying an error message is ignored without any state change.
          if (body == null || ((PaymentEnvelope) body).getPaymentStatus().getErrorMessage() == null) {

@@ -448,7 +448,7 @@ public class RegisterFragment extends Fragment {
             // Every failing check sets focusView together with cancel, so it is non-null here.
             focusView.requestFocus(); // If an error occurred we shift focus to the first invalid field.
         } else {
-            if (!ApptonizeApplication.networkMonitor.isNetworkAvailable()) {
+            if (!ApptonizeApplication.instance.isNetworkAvailable()) {
                 // If there is no internet connection.
                 snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1);
                 snackbar.showSnackbar();
@@ -526,7 +526,7 @@ public class RegisterFragment extends Fragment {
      */
     public final void setCustomerType(CustomerType customerType) {
         selectedCustomerType = customerType;
-        customerTypeValue.setText(AppUtils2.getText(customerType.labelRes));
+        customerTypeValue.setText(AppUtils2.getText(customerType.nameResId));
         companyNameTitle.setVisibility(customerType == CustomerType.BUSINESS ? View.VISIBLE : View.GONE);
         companyName.setVisibility(customerType == CustomerType.BUSINESS ? View.VISIBLE : View.GONE);
         vatTitle.setVisibility(customerType == CustomerType.BUSINESS ? View.VISIBLE : View.GONE);

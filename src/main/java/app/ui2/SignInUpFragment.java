@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,8 +25,8 @@ import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.home.adapter.ClickDispatcher;
-import cache.CacheStrategy;
-import k3.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.tabconfig.TabConfigurationStrategy;
 import com.google.android.material.tabs.TabLayoutMediator;
 import app.util.AppUtils3;
@@ -143,8 +142,8 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
             // layout default.
             if (logoUrl != null && !logoUrl.trim().isEmpty()){
                 Glide.with(logoImage.getContext()).load(logoUrl).apply(
-                        new ImageRequestOptions().withScaling().withCropping()
-                                .withCacheStrategy(CacheStrategy.DEFAULT)).into(logoImage);
+                        new RequestOptions().dontTransform().dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)).into(logoImage);
             }
         }
 

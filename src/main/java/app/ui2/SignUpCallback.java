@@ -4,8 +4,8 @@ import app.analytics.Analytics;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.recycler.RecyclerUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -19,7 +19,7 @@ import nl.fentetia.app.model.gson.usermanagement.Customer;
  * Registration reply handler. On success it stores the customer data in GuestPreferences, empties
  * the form and continues with the fragment's pending action.
  */
-public final class SignUpCallback implements ApiCallback {
+public final class SignUpCallback implements Callback {
    public final RegisterFragment owner;
    public final Context context;
    public final String firstName;
@@ -53,7 +53,7 @@ public final class SignUpCallback implements ApiCallback {
    }
 
    @Override
-   public final void onResponse(Call call, ApiResponse response) {
+   public final void onResponse(Call call, Response response) {
       if (call.isCanceled()) {
          return;
       }
@@ -71,7 +71,7 @@ public final class SignUpCallback implements ApiCallback {
       String separator = ",\n";
       // Both customer id and identifier are required. If either is missing, the reply is treated
       // as a failure and nothing is stored.
-      if (!response.isSuccessful() || response.body == null || ((Customer) response.body).getCustomerId() == null || ((Customer) response.body).getCustomerIdentifier() == null) {
+      if (!response.isSuccessful() || response.body() == null || ((Customer) response.body()).getCustomerId() == null || ((Customer) response.body()).getCustomerIdentifier() == null) {
          RecyclerUtils.showErrorMessage(R.string.registration_failed, response, separator, this.context);
          return;
       }
@@ -80,10 +80,10 @@ public final class SignUpCallback implements ApiCallback {
       String eventName = "sign_up";
       Analytics.logEvent(context, eventName, null);
 
-      String customerId = ((Customer) response.body).getCustomerId();
+      String customerId = ((Customer) response.body()).getCustomerId();
       GuestPreferences.writeString("customer_id", customerId);
 
-      String customerIdentifier = ((Customer) response.body).getCustomerIdentifier();
+      String customerIdentifier = ((Customer) response.body()).getCustomerIdentifier();
       GuestPreferences.writeString("customer_identifier", customerIdentifier);
 
       String firstName = this.firstName;
