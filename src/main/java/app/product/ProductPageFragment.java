@@ -21,7 +21,7 @@ import app.ui2.SpinnerItemsDialogFragment;
 import filter.BrandFilterHolder;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.click.n_2;
+import app.click.AccessibleSnackbar;
 import app.layout.LayoutNodeDelegate;
 import listener.CountdownListener;
 import skeleton.LoadMoreController;
@@ -327,11 +327,11 @@ public class ProductPageFragment extends BaseProductFragment {
         scrollView.setVisibility(View.INVISIBLE);
         this.errorMessage.setVisibility(View.VISIBLE);
 
-        n_2 retrySnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.f(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEAN, 5));
+        AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEAN, 5));
         // Kept so a0 can dismiss it together with the other snackbars.
         tertiarySnackbar = retrySnackbar;
-        retrySnackbar.g();
+        retrySnackbar.showSnackbar();
     }
 
     @Override
@@ -535,11 +535,11 @@ public class ProductPageFragment extends BaseProductFragment {
         }
 
         if (secondarySnackbar != null) {
-            secondarySnackbar.a(3);
+            secondarySnackbar.dispatchDismiss(3);
         }
 
         if (tertiarySnackbar != null) {
-            tertiarySnackbar.a(3);
+            tertiarySnackbar.dispatchDismiss(3);
         }
     }
 
@@ -695,11 +695,11 @@ public class ProductPageFragment extends BaseProductFragment {
         favouriteHelper.updateBadges(recentlyViewedDb.getWishlistCount(), recentlyViewedDb.getCartQuantityTotal());
         ((MainActivity) mainCallbacks).updateCartBadges(recentlyViewedDb.getWishlistCount(), recentlyViewedDb.getCartQuantityTotal());
 
-        n_2 addedSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
-        addedSnackbar.f(AppUtils2.getText(R.string.snackbar_open), new IndexClickListener(this, 1));
+        AccessibleSnackbar addedSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+        addedSnackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new IndexClickListener(this, 1));
         // Kept in secondarySnackbar so a0 can dismiss it.
         secondarySnackbar = addedSnackbar;
-        addedSnackbar.g();
+        addedSnackbar.showSnackbar();
     }
 
     /**

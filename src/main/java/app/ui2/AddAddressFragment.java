@@ -67,7 +67,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     public ImageButton backButton;
     public TextView toolbarTitle;
     public TextView saveButton;
-    public e6.i_2 progressBar;
+    public progress.ProgressIndicator progressBar;
     public TextView companyNameTitle;
     public EditText companyName;
     public TextView firstNameTitle;
@@ -100,8 +100,8 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
 
     public AddressHost listener;
 
-    public l6.n_2 pendingRequest;
-    public ig.c_2 pendingCall;
+    public app.click.AccessibleSnackbar pendingRequest;
+    public retrofit2.Call pendingCall;
 
     // Stored customer id & identifier
     public String customerId;
@@ -372,7 +372,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
 
         // Listen to any clicks
         backButton.setOnClickListener(new FragmentClickListener(this, 2));
-        saveButton.setOnClickListener(new l6.m_2(this, 6, context));
+        saveButton.setOnClickListener(new app.click.ClickHandler(this, 6, context));
 
         return v;
     }
@@ -399,7 +399,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
 
         if (pendingRequest != null)
         {
-            pendingRequest.a(3);
+            pendingRequest.dispatchDismiss(3);
         }
     }
 

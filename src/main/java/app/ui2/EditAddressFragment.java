@@ -23,13 +23,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import e6.i_2;
+import progress.ProgressIndicator;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.host.ActivityHost;
 import ig.c_2;
 import java.util.ArrayList;
-import app.click.n_2;
+import app.click.AccessibleSnackbar;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;
@@ -59,7 +59,7 @@ public class EditAddressFragment extends Fragment {
     public RelativeLayout parentLayout;
     public ImageButton backButton;
     public TextView toolbarTitle, actionTitle;
-    public i_2 actionProgressBar;
+    public progress.ProgressIndicator actionProgressBar;
 
     public TextView companyNameTitle, firstNameTitle, lastNameTitle, streetTitle, houseNumberTitle, houseNumberExtTitle, postcodeTitle, cityTitle, countryTitle, regionTitle, phoneNumberTitle;
     public EditText companyName, firstName, lastName, street, houseNumber, houseNumberExt, postcode, city, country, region, phoneNumber;
@@ -76,7 +76,7 @@ public class EditAddressFragment extends Fragment {
 
     public String customerId;
     public String customerIdentifier;
-    public n_2 requestHandle;
+    public AccessibleSnackbar requestHandle;
 
     public static EditAddressFragment newInstance(Customer customer, Address addressToEdit, ArrayList otherAddresses, OrderDetailsAction actionAfter, boolean showDefaultTypeCheckBox) {
         EditAddressFragment fragment = new EditAddressFragment();
@@ -412,7 +412,7 @@ public class EditAddressFragment extends Fragment {
             pendingAddressRequest.cancel();
         }
         if (requestHandle != null) {
-            requestHandle.a(3);
+            requestHandle.dispatchDismiss(3);
         }
     }
 

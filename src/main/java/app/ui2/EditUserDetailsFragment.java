@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -43,13 +42,13 @@ public class EditUserDetailsFragment extends Fragment {
     public TextView toolbarTitle;
     public ImageButton backButton;
     public TextView actionTitle;
-    public e6.i_2 progressBar;
+    public progress.ProgressIndicator progressBar;
     public ClickListenerB listener;
     public CustomerDetails userData;
     public TabLayout tabLayout;
-    public ig.c_2 pendingCall;
+    public retrofit2.Call pendingCall;
 
-    public l6.n_2 loadingController;
+    public app.click.AccessibleSnackbar loadingController;
     public CoordinatorLayout coordinatorLayout;
     public ViewPager2 viewPager;
     public DetailsPagerAdapter pagerAdapter;
@@ -137,7 +136,7 @@ public class EditUserDetailsFragment extends Fragment {
         backButton = (ImageButton) rootView.findViewById(R.id.icon1);
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) rootView.findViewById(R.id.action_title);
-        progressBar = (e6.i_2) rootView.findViewById(R.id.action_progress_bar);
+        progressBar = (progress.ProgressIndicator) rootView.findViewById(R.id.action_progress_bar);
         viewPager = (ViewPager2) rootView.findViewById(R.id.viewpager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
 
@@ -182,7 +181,7 @@ public class EditUserDetailsFragment extends Fragment {
 
         backButton.setOnClickListener(new ClickDispatcher(15, this));
 
-        actionTitle.setOnClickListener(new l6.m_2(this, 12, ctx));
+        actionTitle.setOnClickListener(new app.click.ClickHandler(this, 12, ctx));
 
         return rootView;
     }
@@ -209,7 +208,7 @@ public class EditUserDetailsFragment extends Fragment {
             this.pendingCall.cancel();
         }
         if (this.loadingController != null) {
-            this.loadingController.a(3);
+            this.loadingController.dispatchDismiss(3);
 
         }
     }
