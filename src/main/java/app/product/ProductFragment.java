@@ -741,7 +741,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void onOptionSelected(ProductVariant productVariant, boolean z) {
+    public final void onVariantResolved(ProductVariant productVariant, boolean z) {
         // A null variant means no valid combination. Prices are zeroed, the cart button is
         // disabled, stock is hidden and the quantity is reset to 1.
         if (productVariant == null) {
@@ -845,7 +845,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
      * non-null because it is used before the null check below.
      */
     @Override
-    public final void applyLoadedProduct(String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3) {
+    public final void onOptionsLoaded(String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3) {
         setPrices(this.product.getOriginalPriceRespectVat(), this.product.getPriceRespectVat(), this.product.isManyPrices());
         updateStockForVariants(this.product.getDeliveryTimeFrame(), this.product.getVariants());
         setQuantityDiscountsInfo(AppUtils.findDefaultVariant(this.product.getVariants()));
@@ -996,7 +996,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void onVariantChanged(ProductVariant productVariant, String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, boolean z) {
+    public final void onSelectionChanged(ProductVariant productVariant, String str, String str2, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, boolean z) {
         // This acts only for a non-final change while the selection is still incomplete. It
         // previews the image of the variant matching the partial selection and hides the stock
         // line.

@@ -658,7 +658,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * quantity is reset to 1 after every refresh.
      */
     @Override
-    public void onProductRefreshed(String productImage, String optionName, ArrayList<Integer> optionIds, ArrayList<ProductOption> productOptions, ArrayList<ProductVariant> variants) {
+    public void onOptionsLoaded(String productImage, String optionName, ArrayList<Integer> optionIds, ArrayList<ProductOption> productOptions, ArrayList<ProductVariant> variants) {
         if (isPriceTextVisible) {
             setPrices(product.getOriginalPriceRespectVat(), product.getPriceRespectVat());
         }
@@ -776,7 +776,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * to 1.
      */
     @Override
-    public void onVariantSelected(ProductVariant variant, boolean skipImages) {
+    public void onVariantResolved(ProductVariant variant, boolean skipImages) {
         if (variant == null) {
             if (isPriceTextVisible) {
                 setPrices(0.0, 0.0);
@@ -858,7 +858,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * its image, and add-to-cart stays off. A forced or complete selection does nothing here.
      */
     @Override
-    public void onVariantUpdated(ProductVariant selected, String optionName, String valueName, ArrayList<Integer> selectedIds, ArrayList<ProductOption> optionIds, ArrayList<ProductVariant> variants, boolean force) {
+    public void onSelectionChanged(ProductVariant selected, String optionName, String valueName, ArrayList<Integer> selectedIds, ArrayList<ProductOption> optionIds, ArrayList<ProductVariant> variants, boolean force) {
         if (!force && !optionsAdapter.isSelectionValid()) {
             ProductVariant nonSelectedVariant = optionsAdapter.findVariant(optionIds);
             if (nonSelectedVariant != null) {

@@ -22,7 +22,7 @@ import app.font.FontWeight;
 
 import app.layout.LayoutNodeDelegate;
 
-import app.listener.ProductOptionsListener;
+import app.callback.OptionListener;
 
 import app.model.ImageUrls;
 import app.model.Product;
@@ -82,7 +82,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
  * This product page fills its views either from preview extras or from a loaded product. It also
  * handles option selection through ProductOptionsListener.
  */
-public class ProductPageFragment2 extends BaseProductFragment implements ProductOptionsListener {
+public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_VALUE = 0;
 
     private static final String ARG_EXTRA_DATA_PRODUCT_BRAND = "productBrand";
@@ -896,7 +896,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * and notify-me are cleared and express checkout is hidden.
      */
     @Override
-    public final void onVariantSelected(ProductVariant variant, boolean shouldLoadImages) {
+    public final void onVariantResolved(ProductVariant variant, boolean shouldLoadImages) {
         if (variant == null) {
             updatePrice(0.0d, 0.0d, false);
             updateStockInfo(null);
@@ -996,7 +996,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * and selections are not used.
      */
     @Override
-    public final void refreshFromLoaded(String oldBaseUrl, String oldVarUrl,
+    public final void onOptionsLoaded(String oldBaseUrl, String oldVarUrl,
                                         ArrayList options,
                                         ArrayList parentSelection,
                                         ArrayList selectedOptions) {
@@ -1050,7 +1050,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements Product
      * selection, and the stock title is hidden.
      */
     @Override
-    public final void onOptionsChanged(ProductVariant variant,
+    public final void onSelectionChanged(ProductVariant variant,
                                        String selectedIds,
                                        String defaultOptionIds,
                                        ArrayList options,

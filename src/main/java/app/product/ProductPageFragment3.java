@@ -810,7 +810,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void bindVariant(ProductVariant variant, boolean keepImages) {
+    public final void onVariantResolved(ProductVariant variant, boolean keepImages) {
         // With no variant selected, prices go to zero, stock and express-checkout views are
         // hidden, and the product images are restored unless keepImages is set.
         if (variant == null) {
@@ -901,7 +901,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
      * non-null.
      */
     @Override
-    public final void bindProductFromCache(String name, String fullTitle, ArrayList imgUrl, ArrayList images, ArrayList options) {
+    public final void onOptionsLoaded(String name, String fullTitle, ArrayList imgUrl, ArrayList images, ArrayList options) {
         setPrices(product.getOriginalPriceRespectVat(), product.getPriceRespectVat());
         setStockInfo(null);
         updateStockForVariants(product.getDeliveryTimeFrame(), product.getVariants());
@@ -937,7 +937,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void onVariantSelected(ProductVariant variant, String productId, String modificationTime, ArrayList productImages, ArrayList productSkus, ArrayList options, boolean keepImages) {
+    public final void onSelectionChanged(ProductVariant variant, String productId, String modificationTime, ArrayList productImages, ArrayList productSkus, ArrayList options, boolean keepImages) {
         // This runs only when images may change and the adapter reports the current selection as
         // not valid. The variant is looked up by productSkus, using the same image fallback as
         // bindVariant.

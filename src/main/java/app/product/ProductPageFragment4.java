@@ -196,7 +196,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onProductDataRefreshed(String name, String title, ArrayList options, ArrayList variants, ArrayList images) {
+    public final void onOptionsLoaded(String name, String title, ArrayList options, ArrayList variants, ArrayList images) {
 
         // Refreshes from the product field; the method parameters are not read.
         setPrices( product.getOriginalPriceRespectVat(), product.getPriceRespectVat());
@@ -215,7 +215,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onVariantUpdated(ProductVariant variant, String id, String disabledOptions, ArrayList enabledOptions,
+    public final void onSelectionChanged(ProductVariant variant, String id, String disabledOptions, ArrayList enabledOptions,
                                  ArrayList selectedOptions, ArrayList deleteOptions, boolean allVariantsOutOfStock)
     {
         // Runs only while some variant is in stock and the option selection is still incomplete.
@@ -252,7 +252,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onVariantChanged(ProductVariant selectedVariant, boolean allVariantsOutOfStock) {
+    public final void onVariantResolved(ProductVariant selectedVariant, boolean allVariantsOutOfStock) {
 
         // With no variant chosen, prices show as zero and both notify-me and express checkout are
         // off.

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.callbacks.GiftsCallbacks;
+import app.listener.GiftListener;
 import app.callbacks.GiftsHost;
 import app.config.AppConfig;
 import app.enumswitch.BottomNavigation;
@@ -48,7 +48,7 @@ import nl.fentetia.app.model.gson.startup.NavItem;
  * <p>
  *   Lists the products of all gift groups in a grid.
  */
-public class GiftsFragment extends Fragment implements GiftsCallbacks {
+public class GiftsFragment extends Fragment implements GiftListener {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -137,7 +137,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-                        ViewGroup rootContainer) {
+                        ViewGroup rootContainer, Bundle savedInstanceState) {
         // The host must be a MainActivity, because listener, which onAttach set, is cast to it
         // directly.
         MainActivity activity = (MainActivity) listener;

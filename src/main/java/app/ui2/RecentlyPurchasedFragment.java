@@ -625,7 +625,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final void onProductOpened(Product2 product, String source, int position, View itemView) {
+  public final void onProductClicked(Product2 product, String source, int position, View itemView) {
     if (callbacks != null) {
       // The position is recorded only when a host is attached; onItemTransitionReady compares
       // against it.
@@ -636,7 +636,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final void onItemTransitionReady(int position) {
+  public final void onImageLoaded(int position) {
     if (openedItemPosition == position) {
       // getAndSet makes sure only the first ready call for the opened item goes on.
       if (postponedEnterStarted.getAndSet(true)) {
@@ -653,7 +653,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final boolean isProductInCart(long productId) {
+  public final boolean isInCart(long productId) {
     return cartStore.findCartItemByProductId(productId) != null;
   }
 
@@ -694,7 +694,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   }
 
   @Override
-  public final void onDeleteProduct(int position, Product2 product) {
+  public final void onItemRemoved(int position, Product2 product) {
     long id = product.getId();
     // Add the id to the stored, sorted list of deleted recently purchased products
     synchronized (GuestPreferences.class) {

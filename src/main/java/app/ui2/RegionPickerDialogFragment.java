@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import nl.fentetia.R;
  * Dialog listing regions with a search field. The list comes in through newInstance and is kept
  * across recreation by c0.
  */
-public class RegionPickerDialogFragment extends n_2 implements RegionPickerCallbacks {
+public class RegionPickerDialogFragment extends DialogFragment implements RegionPickerCallbacks {
     public static final int REQUEST = 0;
     public EditText searchField;
     public SelectionListAdapter regionAdapter;

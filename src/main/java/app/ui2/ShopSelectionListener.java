@@ -22,7 +22,7 @@ public final class ShopSelectionListener implements RegionListener, StartupListe
     }
 
     @Override
-    public final void setRegionName(final Region dc) {
+    public final void onRegionSelected(final Region dc) {
         this.form.region.setText(dc.getName());
         this.form.region.setError(null);  //Remove error when field is filled in!
     }
@@ -32,7 +32,7 @@ public final class ShopSelectionListener implements RegionListener, StartupListe
      * applies.
      */
     @Override
-    public final void setShopName(final Country shop) {
+    public final void onCountrySelected(final Country shop) {
         this.form.country.setText(shop.getName());
         this.form.country.setError(null);  // Remove error when field is filled in!
         this.form.region.setText("");

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 
-public class SpinnerItemsDialogFragment extends p5.h_2 implements SpinnerHost {
+public class SpinnerItemsDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements SpinnerHost {
 	public Listener listener;
 
 	public TextView titleView;

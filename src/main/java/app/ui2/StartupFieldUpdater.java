@@ -26,7 +26,7 @@ public final class StartupFieldUpdater implements StartupListener, RegionListene
     }
 
     @Override
-    public void onNameLoaded(Region region) {
+    public void onRegionSelected(Region region) {
         AddAddressFragment fragment = this.fragment;
         fragment.regionField.setText(region.getName());
         // A picked region clears any error still shown on the field.
@@ -34,7 +34,7 @@ public final class StartupFieldUpdater implements StartupListener, RegionListene
     }
 
     @Override
-    public void onRegionLoaded(Country model) {
+    public void onCountrySelected(Country model) {
         AddAddressFragment fragment = this.fragment;
         fragment.countryField.setText(model.getName());
         fragment.countryField.setError(null);

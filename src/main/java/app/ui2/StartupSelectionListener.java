@@ -21,7 +21,7 @@ public final class StartupSelectionListener implements StartupListener, RegionLi
     }
 
     @Override
-    public final void onStateSelected(Region state) {
+    public final void onRegionSelected(Region state) {
         AddGuestAddressFragment fragment = this.fragment;
         //Set selected region
         fragment.region.setText(state.getName());

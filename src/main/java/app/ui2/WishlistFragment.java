@@ -540,7 +540,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void onProductClick(Product2 product, String transitionName, int position, View view) {
+    public final void onProductClicked(Product2 product, String transitionName, int position, View view) {
         if (listener != null) {
             openedItemPosition = position;
             ((WishlistTabsFragment) listener).openProduct(product, transitionName, position, view);
@@ -551,7 +551,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
      * Starts the parent's postponed transition once, when the opened item is shown.
      */
     @Override
-    public final void onItemShown(int position) {
+    public final void onImageLoaded(int position) {
         // Only the item that was opened counts, and getAndSet lets the transition start at most
         // once until the flag is reset.
         if (openedItemPosition != position) return;
@@ -591,7 +591,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void onProductRemoved(int position, Product2 product) {
+    public final void onItemRemoved(int position, Product2 product) {
         // The id leaves the store at once; undo relies on lastDeletedProduct and the position
         // captured for the snackbar.
         wishlistStore.removeFromWishlist(product.getId());
