@@ -671,7 +671,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void toggle(Product2 product) {
+    public final void toggleFavourite(Product2 product) {
         if (recentlyViewedDb.hasWishlistItem(product.getId())) {
             recentlyViewedDb.removeFromWishlist(product.getId());
         } else {
@@ -780,7 +780,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     }
 
     @Override
-    public final void onImageLoaded(int position, ProductListStyle style, FeaturedPosition featuredPosition) {
+    public final void onRecommendationSelected(int position, ProductListStyle style, FeaturedPosition featuredPosition) {
         // Only the item whose click set selectedPosition may start the postponed enter transition.
         // Calls for other positions are ignored.
         if (selectedPosition != position) {
