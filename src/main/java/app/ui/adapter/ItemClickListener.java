@@ -435,7 +435,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     WishlistAdapter adapter = purchasesubscriptionPlanViewHolder2.adapter;
                     PurchasesListener listener = adapter.listener;
                     int position = purchasesubscriptionPlanViewHolder2.getAdapterPosition();
-                    ArrayList<Product> items = adapter.items;
+                    ArrayList<Product2> items = adapter.items;
                     // Add is skipped when the product is already in the cart. Otherwise the button
                     // is swapped for the in-cart view before the listener runs, so the row changes
                     // even if the listener does not refresh it.
@@ -443,7 +443,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         purchasesubscriptionPlanViewHolder2.addToCartButton.setVisibility(View.GONE);
                         purchasesubscriptionPlanViewHolder2.inCartView.setVisibility(View.VISIBLE);
 
-                        Product product = items.get(purchasesubscriptionPlanViewHolder2.getAdapterPosition());
+                        Product2 product = items.get(purchasesubscriptionPlanViewHolder2.getAdapterPosition());
                         // false is passed here while the overview and stock-checked wishlist paths
                         // pass true.
                         adapter.listener.onAddToCart(product, false);

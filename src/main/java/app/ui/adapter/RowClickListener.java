@@ -24,8 +24,9 @@ import nl.fentetia.app.model.gson.usermanagement.OrderSummary;
  * One click listener for many kinds of rows (the taps that ItemClickListener does not take).
  * kind picks the branch, and the target must be the view holder type that branch expects:
  * 5, 6 and 7 category rows (CategoryHolder, CategoryViewHolder, ImageItemViewHolder), 8 a country
- * row, 12 a category filter row, 13 a regular filter row, 16 a side-menu row, 18 an order of the
- * order history, and 23 to 29 the add-to-cart buttons of the product overview rows.
+ * row, 12 a category filter row, 13 a regular filter row, 14 a brand row of a brand search, 16 a
+ * side-menu row, 18 an order of the order history, and 23 to 29 the add-to-cart buttons of the
+ * product overview rows.
  */
 public final class RowClickListener implements View.OnClickListener {
 
@@ -95,6 +96,28 @@ public final class RowClickListener implements View.OnClickListener {
                     SelectionAdapter adapter = holder.adapter;
                     Filter2 filter = (Filter2) adapter.items.get(position);
                     filter.setSelected(!filter.isSelected());
+                    adapter.notifyItemChanged(position);
+                }
+                break;
+            }
+            case 14: {
+                // A brand search keeps one brand chosen, as the category filters do.
+                FilterValueViewHolder holder = (FilterValueViewHolder) target;
+                int position = holder.getAdapterPosition();
+                if (position != -1) {
+                    SelectionAdapter adapter = holder.adapter;
+                    int last = adapter.selectedPosition;
+                    if (last == position) {
+                        ((Filter2) adapter.items.get(position)).setSelected(false);
+                        adapter.selectedPosition = -1;
+                    } else {
+                        if (last != -1) {
+                            ((Filter2) adapter.items.get(last)).setSelected(false);
+                            adapter.notifyItemChanged(last);
+                        }
+                        ((Filter2) adapter.items.get(position)).setSelected(true);
+                        adapter.selectedPosition = position;
+                    }
                     adapter.notifyItemChanged(position);
                 }
                 break;

@@ -97,7 +97,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
                     break;
                 case WISHLISTPAGE_2:
                 case WISHLISTPAGE_3_DEMO:
-                    ((WishlistItemCompactViewHolder) holder).bind(index);
+                    ((WishlistProductViewHolder2) holder).bind(index);
                     break;
                 case WISHLISTPAGE_6:
                 case WISHLISTPAGE_7_DEV:
@@ -127,7 +127,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
                     case WISHLISTPAGE_3_DEMO: {
 
                         final View view = ViewInflater.inflate(parent, R.layout.item_wishlist_2, parent, false);
-                        return new WishlistItemCompactViewHolder(WishlistAdapter.this, view);
+                        return new WishlistProductViewHolder2(WishlistAdapter.this, view);
                     }
                     case WISHLISTPAGE_6:
                     case WISHLISTPAGE_7_DEV: {
