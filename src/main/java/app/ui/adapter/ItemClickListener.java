@@ -11,6 +11,7 @@ import app.util.ArrayUtils;
 import app.listeners.ActionClickListener;
 import app.model.Category;
 import nl.fentetia.app.model.Product;
+import app.model.Product2;
 import app.config.AppConfig;
 import app.enumswitch.ShopDatabase;
 import app.home.adapter.ArrowRowViewHolder;
@@ -111,7 +112,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = navigationViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = navigationViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(navigationViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(navigationViewHolder.getAdapterPosition());
                     // A product is added only when no lastId is set and either lookbook mode is on
                     // or the product has variants with stock above zero or backorder allowed. Any
                     // other click is ignored without a message.
@@ -130,7 +131,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = horizontalArrowViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = horizontalArrowViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(horizontalArrowViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(horizontalArrowViewHolder.getAdapterPosition());
                     if (adapter.lastId == -1L && (adapter.showLookbook || product.getAllVariants() != null
                             && (product.getAllVariants() == null || product.getAllVariants().getTotalStock() > 0
                             || product.getAllVariants().isBackorder()))) {
@@ -146,7 +147,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = colorsViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = colorsViewHolder.productAdapter2;
-                    Product product = (Product) adapter.items.get(colorsViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(colorsViewHolder.getAdapterPosition());
                     // This uses the same stock rule as the other overview rows, but here a product
                     // that fails it shows a not-in-stock toast instead of being ignored silently.
                     if (adapter.lastId == -1L) {
@@ -165,7 +166,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = sizesViewHolder.getAdapterPosition();
                 if (position != -1) {
                     CartAdapter2 adapter = sizesViewHolder.productAdapter;
-                    Product product = (Product) adapter.items.get(sizesViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(sizesViewHolder.getAdapterPosition());
                     OverviewBackPressListener listener = adapter.callbacks;
                     ProductsOverviewFragment fragment = (ProductsOverviewFragment) listener;
                     // Clicking toggles the product on or off the wishlist by id.
@@ -218,19 +219,19 @@ public final class ItemClickListener implements View.OnClickListener {
                     // selection can still be passed to e. For example, if index 2 is selected and
                     // row 2 is clicked, the index becomes -1 and e(2) is called. If row 4 is
                     // clicked instead, the index becomes 4, and e(2) then e(4) are called.
-                    int lastIndex = adapter.selectedIndex;
+                    int lastIndex = adapter.selectedPosition;
                     if (clickedPosition == lastIndex) {
-                        adapter.selectedIndex = -1;
+                        adapter.selectedPosition = -1;
                         if (lastIndex != -1) {
                             adapter.notifyItemChanged(lastIndex);
                         }
 
                     } else {
-                        adapter.selectedIndex = titleViewHolder.getAdapterPosition();
+                        adapter.selectedPosition = titleViewHolder.getAdapterPosition();
                         if (lastIndex != -1) {
                             adapter.notifyItemChanged(lastIndex);
                         }
-                        adapter.notifyItemChanged(adapter.selectedIndex);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
                     }
                     ShortLinkCreator linkCreator = (ShortLinkCreator) adapter.listener;
                     Category clickedCategory = (Category) adapter.items.get(titleViewHolder.getAdapterPosition());
@@ -352,15 +353,15 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (!option.isChecked()) {
                         // The previously checked option is unchecked first, so at most one option
                         // is checked at a time.
-                        if (adapter.selectedIndex != -1) {
-                            ((SortingOption) adapter.items.get(adapter.selectedIndex)).setChecked(false);
-                            adapter.notifyItemChanged(adapter.selectedIndex);
+                        if (adapter.selectedPosition != -1) {
+                            ((SortingOption) adapter.items.get(adapter.selectedPosition)).setChecked(false);
+                            adapter.notifyItemChanged(adapter.selectedPosition);
                         }
 
-                        adapter.selectedIndex = titleViewHolder2.getAdapterPosition();
-                        ((SortingOption) adapter.items.get(adapter.selectedIndex)).setChecked(true);
-                        adapter.notifyItemChanged(adapter.selectedIndex);
-                        SortingOption selectedOption = (SortingOption) adapter.items.get(adapter.selectedIndex);
+                        adapter.selectedPosition = titleViewHolder2.getAdapterPosition();
+                        ((SortingOption) adapter.items.get(adapter.selectedPosition)).setChecked(true);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
+                        SortingOption selectedOption = (SortingOption) adapter.items.get(adapter.selectedPosition);
                         SortByFragment fragment = (SortByFragment) ((SortByListener) adapter.listener);
                         SortByActivity activity = (SortByActivity) fragment.callbacks;
                         // The sorting type is stored on the activity before onBackPressed, so it
@@ -384,17 +385,17 @@ public final class ItemClickListener implements View.OnClickListener {
                     if (item.isActive()) {
                         SelectableItem item1 = (SelectableItem) adapter.items.get(subscriptionVatPlanChoiceViewHolder.getAdapterPosition());
                         if (!item1.isSelected()) {
-                            if (adapter.selectedIndex != -1) {
-                                ((SelectableItem) adapter.items.get(adapter.selectedIndex)).setSelected(false);
-                                adapter.notifyItemChanged(adapter.selectedIndex);
+                            if (adapter.selectedPosition != -1) {
+                                ((SelectableItem) adapter.items.get(adapter.selectedPosition)).setSelected(false);
+                                adapter.notifyItemChanged(adapter.selectedPosition);
                             }
 
-                            adapter.selectedIndex = subscriptionVatPlanChoiceViewHolder.getAdapterPosition();
-                            ((SelectableItem) adapter.items.get(adapter.selectedIndex)).setSelected(true);
-                            adapter.notifyItemChanged(adapter.selectedIndex);
+                            adapter.selectedPosition = subscriptionVatPlanChoiceViewHolder.getAdapterPosition();
+                            ((SelectableItem) adapter.items.get(adapter.selectedPosition)).setSelected(true);
+                            adapter.notifyItemChanged(adapter.selectedPosition);
 
                             SpinnerHost spinnerHost = (SpinnerHost) adapter.listener;
-                            SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedIndex);
+                            SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedPosition);
 
                             SpinnerItemsDialogFragment fragment = (SpinnerItemsDialogFragment) spinnerHost;
                             // A listener is optional, but x0 is still called when there is none.
@@ -434,7 +435,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     WishlistAdapter adapter = purchasesubscriptionPlanViewHolder2.adapter;
                     PurchasesListener listener = adapter.listener;
                     int position = purchasesubscriptionPlanViewHolder2.getAdapterPosition();
-                    ArrayList<Product> items = adapter.items;
+                    ArrayList<Product2> items = adapter.items;
                     // Add is skipped when the product is already in the cart. Otherwise the button
                     // is swapped for the in-cart view before the listener runs, so the row changes
                     // even if the listener does not refresh it.
@@ -442,7 +443,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         purchasesubscriptionPlanViewHolder2.addToCartButton.setVisibility(View.GONE);
                         purchasesubscriptionPlanViewHolder2.inCartView.setVisibility(View.VISIBLE);
 
-                        Product product = items.get(purchasesubscriptionPlanViewHolder2.getAdapterPosition());
+                        Product2 product = items.get(purchasesubscriptionPlanViewHolder2.getAdapterPosition());
                         // false is passed here while the overview and stock-checked wishlist paths
                         // pass true.
                         adapter.listener.onAddToCart(product, false);
@@ -460,7 +461,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Product product = (Product) adapter.items.get(wishlistProductViewHolder.getAdapterPosition());
                     // This is the same stock rule without the lookbook exception. A product
                     // without variants always gets the not-in-stock toast.
-                    if (adapter.lastId == -1L) {
+                    if (adapter.lastSelectedId == -1L) {
                         if (product.getAllVariants() != null && (product.getAllVariants() == null
                                 || product.getAllVariants().getTotalStock() > 0 || product.getAllVariants().isBackorder())) {
                             adapter.listener.onAddToCart(product, true);
@@ -555,10 +556,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 ArrowRowViewHolder scrollerRowViewHolderArrow = (ArrowRowViewHolder) holder;
                 int viewType = ArrowRowViewHolder.zeroValue;
-                if (scrollerRowViewHolderArrow.c() != -1) {
+                if (scrollerRowViewHolderArrow.getAdapterPosition() != -1) {
                     ContentBlockAdapter adapter = scrollerRowViewHolderArrow.adapter13;
                     HomeCallbacks callbacks = adapter.clickHandler;
-                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolderArrow.c());
+                    ContentBlock block = (ContentBlock) adapter.items.get(scrollerRowViewHolderArrow.getAdapterPosition());
                     HomeFragment fragment = (HomeFragment) callbacks;
                     fragment.onContentBlockClick(block);
                 }
@@ -627,7 +628,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // filters start from the new category or id list.
                             AppDataStore.clearFilterCaches();
                             Fragment overviewFragment = new ProductsOverviewFragment();
-                            overviewFragment.o0(bundle);
+                            overviewFragment.setArguments(bundle);
                             activity.replaceFragment(overviewFragment, null);
                         } else {
                             // Linked sets keep the order in which products are first met and drop
@@ -784,7 +785,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     // Create and replace fragment
                     Fragment productsOverviewFragment = new ProductsOverviewFragment();
-                    productsOverviewFragment.o0(bundle2);
+                    productsOverviewFragment.setArguments(bundle2);
                     activity.replaceFragment(productsOverviewFragment, null);
                 }
                 break;

@@ -72,7 +72,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
     public final long getItemId(final int index) {
 
         // Null entries (type 0) give 0, and others give the product id.
-        return (c(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
+        return (getItemViewType(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
 
         // Only product rows are bound. The cast in each case must match the holder class l() made
         // for the same layout.
-        if (c(index) == 1) {
+        if (getItemViewType(index) == 1) {
 
             switch (AppConfig.getWishlistPageLayout()) {
 
@@ -97,7 +97,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
                     break;
                 case WISHLISTPAGE_2:
                 case WISHLISTPAGE_3_DEMO:
-                    ((WishlistItemCompactViewHolder) holder).bind(index);
+                    ((WishlistProductViewHolder2) holder).bind(index);
                     break;
                 case WISHLISTPAGE_6:
                 case WISHLISTPAGE_7_DEV:
@@ -127,7 +127,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
                     case WISHLISTPAGE_3_DEMO: {
 
                         final View view = ViewInflater.inflate(parent, R.layout.item_wishlist_2, parent, false);
-                        return new WishlistItemCompactViewHolder(WishlistAdapter.this, view);
+                        return new WishlistProductViewHolder2(WishlistAdapter.this, view);
                     }
                     case WISHLISTPAGE_6:
                     case WISHLISTPAGE_7_DEV: {
