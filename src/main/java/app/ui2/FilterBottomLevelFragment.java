@@ -155,13 +155,7 @@ public class FilterBottomLevelFragment extends Fragment {
 
                     // Scroll the first selected item to the top of the list
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) filterRecyclerView.getLayoutManager();
-                    linearLayoutManager.x = i;
-                    linearLayoutManager.y = 0;
-                    k2.z_2 savedState = linearLayoutManager.z;
-                    if (savedState != null) {
-                        savedState.s = -1;
-                    }
-                    linearLayoutManager.q0();
+                    linearLayoutManager.scrollToPositionWithOffset(i, 0);
                     break;
                 }
             }

@@ -229,7 +229,7 @@ public class PageFragment extends Fragment {
             // The retry action carries pageName, so it repeats the same lookup.
             noConnectionSnackbar.setAction(
                     StringProvider.get(R.string.snackbar_retry),
-                    new l6.m_2(this, 16, pageName));
+                    v -> loadPageByName(pageName));
             noConnectionSnackbar.showSnackbar();
         } else {
             // The null check covers calls made before V has assigned the views. The indicator is
