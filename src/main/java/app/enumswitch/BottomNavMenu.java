@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.BottomBarItem;
-import nl.fentetia.app.model.gson.startup.BottomBarTab;
+import nl.fentetia.app.model.gson.startup.NavItem;
 
 /**
  * Builds the bottom navigation menu from items and keeps one badge per tab. The no-arg constructor
@@ -31,10 +31,10 @@ public final class BottomNavMenu{
     public NavigationBarView.OnItemSelectedListener listener;
 
     /**
-     * True only if some item has this destination. BottomBarTab is switched on like an enum, so ==
+     * True only if some item has this destination. NavItem is switched on like an enum, so ==
      * is a safe comparison. A null items list or a null destination match gives false.
      */
-    public final boolean hasDestination(BottomBarTab destination){
+    public final boolean hasDestination(NavItem destination){
         boolean hasDestination = false;
 
         if(items != null){
@@ -54,7 +54,7 @@ public final class BottomNavMenu{
      * A badge is keyed by tab.id() in the navigation view. It is created and styled only on the
      * first call for a tab. Later calls only change its number and visibility.
      */
-    public final void updateBadge(BottomBarTab tab, int count){
+    public final void updateBadge(NavItem tab, int count){
         // get existing badge
         BadgeDrawable badge = navView.getBadge(tab.id());
 
@@ -66,11 +66,11 @@ public final class BottomNavMenu{
 
             // set badge colors
             Context context = navView.getContext();
-            int backgroundColor = AppDataStore.getInstance().getLayout().getTabBarCircleBackgroundColorInt(context);
+            int backgroundColor = AppDataStore.getStartupSettings().getLayout().getTabBarCircleBackgroundColorInt(context);
 
             badge.setBackgroundColor(backgroundColor);
 
-            int circleColor = AppDataStore.getInstance().getLayout().getTabBarCircleColorInt(navView.getContext());
+            int circleColor = AppDataStore.getStartupSettings().getLayout().getTabBarCircleColorInt(navView.getContext());
 
             badge.setBadgeTextColor(circleColor);
 
@@ -285,6 +285,6 @@ public final class BottomNavMenu{
         navView.setOnItemSelectedListener(listener);
 
         // The font is applied last so it reaches the item views added above.
-        HtmlUtils.setFont(navView, FontLoader.getFont(FontWeight.REGULAR));
+        HtmlUtils.setFont(navView, FontLoader.getTypeface(FontWeight.REGULAR));
     }
 }
