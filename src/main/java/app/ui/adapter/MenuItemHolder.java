@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.AppConfig;
 
-import com.google.android.material.datepicker.m_2;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -40,7 +39,7 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
         constraints.clone(this.imageContainer);
         // The ratio is set on a copy of the container's constraints and takes effect only when
         // applied back.
-        constraints.setRatio(R.id.image, AppConfig.getCategoryImageRatio());
+        constraints.setDimensionRatio(R.id.image, AppConfig.getCategoryImageRatio());
         constraints.applyTo(this.imageContainer);
         // MENU_1, MENU_5 and MENU_9 use a medium-weight title; all other menu styles use regular.
         if (AppConfig.getNavigationMenu() == MenuStyle.MENU_1 || AppConfig.getNavigationMenu() == MenuStyle.MENU_5 || AppConfig.getNavigationMenu() == MenuStyle.MENU_9) {
@@ -49,6 +48,6 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
             this.titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         }
         // The click listener is attached once here and is reused when the row is recycled.
-        itemView.setOnClickListener(new m_2(16, this));
+        itemView.setOnClickListener(new RowClickListener(16, this));
     }
 }
