@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final String key = (String) first;
                 final String linkType = (String) second;
                 final int flag = MainActivity.FLAG_NONE;
-                activity.resolveUserLink(key, linkType);
+                activity.openUrlChooser(key, linkType);
                 break;
             }
             case 1: {

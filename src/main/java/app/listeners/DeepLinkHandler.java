@@ -2,20 +2,16 @@ package app.listeners;
 
 import android.net.Uri;
 
-import app.tasks2.ListenerAdapter;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import app.enumswitch.CompatHelper;
 
-import app.sessionconfig.DeepLinkResult;
 import app.sessionconfig.ManifestSessionConfig;
-
-import linkdata.DeepLinkData;
 
 import app.links.UrlPatterns;
 
 import nl.fentetia.app.activity.MainActivity;
-
-import tasks.SearchListener;
 
 import app.util.UriUtils;
 
@@ -23,7 +19,7 @@ import app.util.UriUtils;
  * Opens a deep link. category_id takes precedence over brand_id, then a product URL match. Any
  * other URL is ignored.
  */
-public final class DeepLinkHandler implements SearchListener, ListenerAdapter {
+public final class DeepLinkHandler implements OnSuccessListener<PendingDynamicLinkData> {
     public final MainActivity activity;
 
     public DeepLinkHandler(MainActivity activity) {
@@ -31,23 +27,15 @@ public final class DeepLinkHandler implements SearchListener, ListenerAdapter {
     }
 
     @Override
-    public final void onResult(Object object) {
-        DeepLinkResult result = (DeepLinkResult) object;
+    public final void onSuccess(PendingDynamicLinkData result) {
         int flagNone = MainActivity.FLAG_NONE;
         CompatHelper.preload();
         // A null result, missing data or missing url does nothing.
         if (result != null) {
-            Uri uri = null;
-            DeepLinkData data = result.data;
-            if (data != null && data.url != null) {
-                uri = Uri.parse(data.url);
-            }
+            Uri uri = result.getLink();
             if (uri != null) {
-                Uri url = null;
-                // Same condition as above, so url is non-null here.
-                if (data != null && data.url != null) {
-                    url = Uri.parse(data.url);
-                }
+                // The same link as above, so url is non-null here.
+                Uri url = result.getLink();
                 // Normalization may return null, and then nothing is opened.
                 url = UriUtils.normalizeUri(url.toString());
                 if (url != null) {

@@ -2,9 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.u_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import navdrawer.NavigationDrawer;
 
@@ -14,7 +15,7 @@ import nl.fentetia.app.activity.MainActivity;
  * Fragment callback that closes the navigation drawer when it is open. kind does not change the
  * behaviour.
  */
-public final class ViewStopListener extends m0_2 {
+public final class ViewStopListener extends FragmentManager.FragmentLifecycleCallbacks {
     public final int kind;
     public final MainActivity activity;
 
@@ -25,7 +26,7 @@ public final class ViewStopListener extends m0_2 {
     }
 
     @Override
-    public final void f(r0_2 fragmentManager, u_2 fragment, View view) {
+    public final void onFragmentViewCreated(FragmentManager fragmentManager, Fragment fragment, View view, Bundle savedInstanceState) {
         switch (kind) {
             case 0: {
                 final NavigationDrawer drawer = this.activity.tabMenuController;

@@ -1,8 +1,5 @@
 package nl.fentetia.app.activity;
 
-import app.util.ea_2;
-import app.util.ta_2;
-
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -34,33 +31,43 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.c1_2;
-import androidx.fragment.app.h1_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import app.tasks.k_2;
-import app.tasks.n_2;
-
-import fragments.AddressListType;
-import fragments.AddressRequest;
-import fragments.AddressType;
+import app.ui2.AddressType2;
+import app.ui2.AddressType;
 import app.ui2.AddressesPickerFragment;
 import app.ui2.CategoriesFragment;
 import app.ui2.EditGuestAddressFragment;
 import app.ui2.HomeFragment;
 import app.ui2.ListingTab;
-import app.ui2.NavigationAction;
 import app.ui2.OrderAction;
+import app.ui2.PostLoginAction;
 import app.ui2.OrderDetailsFragment;
 import app.ui2.OrderFormParams;
 import app.ui2.PageFragment;
+import app.ui2.PageType;
 import app.ui2.PaymentConfirmationFragment;
 import app.ui2.PaymentDetailsFragment;
 import app.ui2.ProductListType;
 import app.ui2.ProductsOverviewFragment;
-import fragments.ProfileFragment;
+import app.ui2.ProfileFragment;
 import app.ui2.SearchFragment;
 import app.ui2.SearchMode;
 import app.ui2.ShoppingCartFragment;
@@ -118,6 +125,7 @@ import app.model.ListingType;
 import app.model.Product;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.enumswitch.BottomNavMenu;
 import app.enumswitch.GuestPreferences;
@@ -141,32 +149,32 @@ import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.app.model.gson.startup.TabBarStyle;
 import nl.fentetia.app.model.gson.usermanagement.Address;
 import nl.fentetia.app.model.gson.usermanagement.Customer;
-import nl.fentetia.app.model.gson.usermanagement.ProfileUpdate;
+import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 import nl.fentetia.app.widget.apptonize.ApptonizeBottomNavigationView;
 import nl.fentetia.app.widget.apptonize.ApptonizeCircularProgressIndicator;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
-import o5.e_2;
-
 import navdrawer.DrawerListener;
 import navdrawer.NavigationDrawer;
 
-import listeners.AddAddressListener;
-import listeners.AddPhoneListener;
-import listeners.AddProvinceListener;
-import listeners.CustomerInfoCallback;
-import listeners.DismissDialogListener;
-import listeners.LinkResolveCallback;
+import app.listeners.ActionClickListener;
+import app.listeners.CustomerConfirmListener;
+import app.listeners.CustomerDialogClickListener;
+import app.listeners.DeepLinkHandler;
+import app.listeners.DialogActionListener;
+import app.listeners.DialogDismissListener;
+import app.listeners.OrderCreateCallback;
+import app.listeners.OrdersLoadCallback;
+import app.listeners.ProfileLoadCallback;
 import listeners.NavigationListener;
 import app.listeners.PaymentStatusCallback;
-import listeners.RateBannerCallback;
-import listeners.RetryLinkListener;
 import app.listeners.ViewStopListener;
 
 import app.ui.adapter.DrawerAdapter;
 import app.ui.adapter.DrawerMenuAdapter;
 
 import app.analytics.Analytics;
+import app.click.AccessibleSnackbar;
 import app.api.ShopApi;
 import app.api.SortingType;
 import app.sessionconfig.ManifestSessionConfig;
@@ -187,7 +195,7 @@ import app.util2.AppDataStore;
  * and checkout, saved in onSaveInstanceState. Results from the filter, sort and barcode screens
  * use that state to rebuild the right list.
  */
-public class MainActivity extends n_2 implements DrawerListener, WishlistHost, ProductHost, HomeHost, CategoryHost,
+public class MainActivity extends AppCompatActivity implements DrawerListener, WishlistHost, ProductHost, HomeHost, CategoryHost,
         ActivityHost, OrderHost, ProductsOverviewHost, SearchCallbacks,
         CartHost, CheckoutHost, ForgotPasswordHost, NavigationCallbacks, ChangePasswordListener,
         PaymentHost, AccountHost, BrandHost, PageHost, ProfileHost,
@@ -197,19 +205,19 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
     public RelativeLayout parentLayout;
     public CoordinatorLayout coordinatorLayout;
     public ShopDatabase databaseHelper;
-    public k_2 rateAppDialog = null;
-    public k_2 addressMissingDialog = null;
-    public k_2 provinceMissingDialog = null;
-    public k_2 phoneRequiredDialog = null;
-    public ig.c_2 linkRequest;
-    public ig.c_2 customerRequest;
-    public ig.c_2 ratingRequest;
-    public ig.c_2 searchRequest;
-    public ig.c_2 paymentRequest;
-    public ig.c_2 bannerRequest;
+    public AlertDialog rateAppDialog = null;
+    public AlertDialog addressMissingDialog = null;
+    public AlertDialog provinceMissingDialog = null;
+    public AlertDialog phoneRequiredDialog = null;
+    public retrofit2.Call linkRequest;
+    public retrofit2.Call customerRequest;
+    public retrofit2.Call ratingRequest;
+    public retrofit2.Call searchRequest;
+    public retrofit2.Call paymentRequest;
+    public retrofit2.Call bannerRequest;
     public BottomNavMenu bottomNavigation;
-    public e_2 bottomNavigationBar;
-    public e6.i_2 progressBar;
+    public BottomNavigationView bottomNavigationBar;
+    public CircularProgressIndicator progressBar;
 
     public NavigationDrawer tabMenuController;
 
@@ -250,14 +258,14 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
     public String userComments = null;
     public long productId;
 
-    public final androidx.activity.result.d_2 activityResultLauncher;
+    public final ActivityResultLauncher<String[]> activityResultLauncher;
 
     public static final int FLAG_NONE = 0;
 
     public MainActivity() {
-        c.a_2 contract = new c.a_2();
-        c7.b_2 resultCallback = new c7.b_2(13);
-        activityResultLauncher = D.d("activity_rq#" + C.getAndIncrement(), this, contract, resultCallback);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultCallback<Map<String, Boolean>> resultCallback = result -> Log.d("MainActivity", "permissions " + result);
+        activityResultLauncher = registerForActivityResult(contract, resultCallback);
     }
 
     /**
@@ -266,11 +274,11 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      */
     public static void clearPendingPayment() {
         synchronized (GuestPreferences.class) {
-            GuestPreferences.remove("should_check_payment_later");
-            GuestPreferences.remove("payment_leaving_time");
-            GuestPreferences.remove("purchase_order_id");
-            GuestPreferences.remove("purchase_order_identifier");
-            GuestPreferences.remove("purchase_order_payment_method");
+            GuestPreferences.removeKey("should_check_payment_later");
+            GuestPreferences.removeKey("payment_leaving_time");
+            GuestPreferences.removeKey("purchase_order_id");
+            GuestPreferences.removeKey("purchase_order_identifier");
+            GuestPreferences.removeKey("purchase_order_payment_method");
         }
     }
 
@@ -286,13 +294,12 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         checkoutData.putString("currency", AppConfig.getCurrency());
         Analytics.logEvent(this, "begin_checkout", checkoutData);
 
-        GuestPreferences.putTrue("should_check_payment_later");
+        GuestPreferences.writeBoolean("should_check_payment_later");
 
-        AtomicReference clockReference = wf.e_2.a;
-        GuestPreferences.putLong(System.currentTimeMillis(), "payment_leaving_time");
-        GuestPreferences.remove("purchase_order_id");
-        GuestPreferences.remove("purchase_order_identifier");
-        GuestPreferences.remove("purchase_order_payment_method");
+        GuestPreferences.writeLong(System.currentTimeMillis(), "payment_leaving_time");
+        GuestPreferences.removeKey("purchase_order_id");
+        GuestPreferences.removeKey("purchase_order_identifier");
+        GuestPreferences.removeKey("purchase_order_payment_method");
 
         ShopUtils.openPaymentUrl(this, paymentUrl);
     }
@@ -306,10 +313,10 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         if (blockBase.getLinkType() != LinkType2.NONE) {
             if (blockBase.getLinkType() == LinkType2.CATEGORY) {
                 Category category = AppUtils3.findCategoryById(UriUtils.parseLong(blockBase.getLinkUrl(), -1L),
-                        AppDataStore.getCategories());
+                        AppDataStore.getProductCategories());
                 if (category != null && !category.getDisplayType().equals(ListingType.PRODUCTS.getId()) &&
                         category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
-                    replaceFragment(CategoriesFragment.newInstance(-1L, category.getName(), category), null);
+                    replaceFragment(CategoriesFragment.newRootCategoryInstance(-1L, category.getName(), category), null);
                 } else {
                     Bundle productsOverviewData = new Bundle();
                     // Assigning the product* fields while building the bundle keeps them matched
@@ -320,9 +327,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                     productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
                     productsOverviewData.putLong("selectedNavDrawerId", -1L);
                     productsOverviewData.putLong("selectedCategoryId", UriUtils.parseLong(blockBase.getLinkUrl(), -1L));
-                    AppDataStore.clearProductIds();
-                    androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-                    productsOverviewFragment.o0(productsOverviewData);
+                    AppDataStore.clearFilterCaches();
+                    Fragment productsOverviewFragment = new ProductsOverviewFragment();
+                    productsOverviewFragment.setArguments(productsOverviewData);
                     replaceFragment(productsOverviewFragment, null);
                 }
                 return;
@@ -345,7 +352,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             }
             if (blockBase.getLinkType() == LinkType2.CUSTOM_URL) {
                 if (!openCustomUrl(blockBase.getLinkUrl(), blockBase.getText1())) {
-                    DialogUtils.createErrorDialog(this, AppUtils2.getString(R.string.error_url_not_found)).show();
+                    DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
                 }
                 return;
             }
@@ -358,9 +365,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 productsOverviewData.putLong("selectedNavDrawerId", -1L);
                 productsOverviewData.putLong("selectedBrandId", UriUtils.parseLong(blockBase.getLinkUrl(), -1L));
                 productsOverviewData.putBoolean("forceHideSortFilter", true);
-                AppDataStore.clearProductIds();
-                androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-                productsOverviewFragment.o0(productsOverviewData);
+                AppDataStore.clearFilterCaches();
+                Fragment productsOverviewFragment = new ProductsOverviewFragment();
+                productsOverviewFragment.setArguments(productsOverviewData);
                 replaceFragment(productsOverviewFragment, null);
                 return;
             }
@@ -374,14 +381,14 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 productsOverviewData.putLong("selectedNavDrawerId", -1L);
                 productsOverviewData.putLong("selectedLookbookId", UriUtils.parseLong(blockBase.getLinkUrl(), -1L));
                 productsOverviewData.putBoolean("forceHideSortFilter", true);
-                AppDataStore.clearProductIds();
-                androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-                productsOverviewFragment.o0(productsOverviewData);
+                AppDataStore.clearFilterCaches();
+                Fragment productsOverviewFragment = new ProductsOverviewFragment();
+                productsOverviewFragment.setArguments(productsOverviewData);
                 replaceFragment(productsOverviewFragment, null);
                 return;
             }
             if (blockBase.getLinkType() == LinkType2.URL_LOOKBOOKS) {
-                replaceFragment(CategoriesFragment.newListingInstance(-1L, blockBase.getText1(), ListingTab.LOOKBOOKS), null);
+                replaceFragment(CategoriesFragment.newInstance(-1L, blockBase.getText1(), ListingTab.LOOKBOOKS), null);
             }
         }
     }
@@ -399,7 +406,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         if (blockBase.getType() != MenuItemType.NONE) {
             if (blockBase.getType() == MenuItemType.CATEGORY) {
                 Category category = AppUtils3.findCategoryById(UriUtils.parseLong(blockBase.getUrl(), -1L),
-                        AppDataStore.getCategories());
+                        AppDataStore.getProductCategories());
                 // A category with sub categories opens as a category list, except in menu styles
                 // 7, 8, 12 and 13, where it always opens as a product overview. A category missing
                 // from AppDataStore also opens an overview, with null sorting.
@@ -407,7 +414,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                         category.getSubCategories() != null && !category.getSubCategories().isEmpty() &&
                         AppConfig.getMenuStyle() != MenuStyle.MENU_7 && AppConfig.getMenuStyle() != MenuStyle.MENU_8 &&
                         AppConfig.getMenuStyle() != MenuStyle.MENU_12 && AppConfig.getMenuStyle() != MenuStyle.MENU_13) {
-                    replaceFragment(CategoriesFragment.newInstance(selectedId, category.getName(), category), null);
+                    replaceFragment(CategoriesFragment.newRootCategoryInstance(selectedId, category.getName(), category), null);
                 } else {
                     ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
                     // The product* fields set here are read later by onActivityResult to rebuild
@@ -424,7 +431,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                     // current stack; otherwise it gets null.
                     fragmentBundle.setNavigationStack(NavigationDrawer.useAlternativeNavigation()
                             ? NavigationDrawer.copyMenuStack(tabMenuController.menuStack) : null);
-                    AppDataStore.clearProductIds();
+                    AppDataStore.clearFilterCaches();
                     replaceFragment(fragmentBundle.build(), null);
                 }
                 return;
@@ -443,7 +450,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             // not-found dialog.
             if (blockBase.getType() == MenuItemType.CUSTOM_URL) {
                 if (!openCustomUrl(blockBase.getUrl(), blockBase.getName())) {
-                    DialogUtils.createErrorDialog(this, AppUtils2.getString(R.string.error_url_not_found)).show();
+                    DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
                 }
                 return;
             }
@@ -461,7 +468,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 fragmentBundle.setAlternativeNavigation(NavigationDrawer.useAlternativeNavigation());
                 fragmentBundle.setNavigationStack(NavigationDrawer.useAlternativeNavigation()
                         ? NavigationDrawer.copyMenuStack(tabMenuController.menuStack) : null);
-                AppDataStore.clearProductIds();
+                AppDataStore.clearFilterCaches();
                 replaceFragment(fragmentBundle.build(), null);
                 return;
             }
@@ -480,7 +487,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 fragmentBundle.setAlternativeNavigation(NavigationDrawer.useAlternativeNavigation());
                 fragmentBundle.setNavigationStack(NavigationDrawer.useAlternativeNavigation()
                         ? NavigationDrawer.copyMenuStack(tabMenuController.menuStack) : null);
-                AppDataStore.clearProductIds();
+                AppDataStore.clearFilterCaches();
                 replaceFragment(fragmentBundle.build(), null);
                 return;
             }
@@ -493,17 +500,17 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                     blockBase.getType() == MenuItemType.URL_ACCOUNT) {
                     // Settings and account open the profile only when logged in. Otherwise sign-in
                     // opens, with OPEN_MY_PROFILE as its follow-up action.
-                    if (GuestPreferences.isLoggedIn()) {
+                    if (GuestPreferences.hasCustomerIdentity()) {
                         replaceFragment(ProfileFragment.newInstance(selectedId), null);
                     } else {
                         replaceFragment(SignInUpFragment.newInstance(selectedId,
-                                NavigationAction.OPEN_MY_PROFILE, false), null);
+                                PageType.OPEN_MY_PROFILE, false), null);
                     }
                 } else {
                     if (blockBase.getType() == MenuItemType.UI_BRANDS ||
                         blockBase.getType() == MenuItemType.URL_BRANDS) {
-                        replaceFragment(CategoriesFragment.newListingInstance(selectedId,
-                                AppUtils2.getString(R.string.brands_menu), ListingTab.BRANDS), null);
+                        replaceFragment(CategoriesFragment.newInstance(selectedId,
+                                AppUtils2.getText(R.string.brands_menu), ListingTab.BRANDS), null);
                     } else {
                         if (blockBase.getType() == MenuItemType.URL_WISHLIST) {
                             replaceFragment(new WishlistTabsFragment(), null);
@@ -515,7 +522,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                                     replaceFragment(SearchFragment.newInstance(AppConfig.getSearchType()), null);
                                 } else {
                                     if (blockBase.getType() == MenuItemType.URL_LOOKBOOKS) {
-                                        replaceFragment(CategoriesFragment.newListingInstance(selectedId,
+                                        replaceFragment(CategoriesFragment.newInstance(selectedId,
                                                 blockBase.getName(), ListingTab.LOOKBOOKS), null);
                                     }
                                 }
@@ -531,18 +538,18 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * The checkout state is kept on the activity, not in the picker's arguments; onBackPressed
      * uses it to rebuild the order details.
      */
-    public final void openAddressPicker(AddressListType addressListType, String billingId, String deliveryId,
+    public final void openAddressEdit(AddressType2 addressListType, String billingId, String deliveryId,
                                         CheckoutPurchaseOrder purchaseOrderPayload, String discountCode,
                                         String comments) {
         this.purchaseOrderData = purchaseOrderPayload;
         this.appliedDiscountCode = discountCode;
         this.userComments = comments;
-        androidx.fragment.app.u_2 fragmentToOpen = new AddressesPickerFragment();
+        Fragment fragmentToOpen = new AddressesPickerFragment();
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putSerializable("addressType", addressListType);
         fragmentArgs.putString("billingId", billingId);
         fragmentArgs.putString("deliveryId", deliveryId);
-        fragmentToOpen.o0(fragmentArgs);
+        fragmentToOpen.setArguments(fragmentArgs);
         replaceFragment(fragmentToOpen, null);
     }
 
@@ -557,11 +564,11 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         this.userComments = deliveryOptions;
         OrderAction orderAction = OrderAction.OPEN_ORDER_DETAILS;
 
-        androidx.fragment.app.u_2 fragmentToOpen = new EditGuestAddressFragment();
+        Fragment fragmentToOpen = new EditGuestAddressFragment();
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putSerializable("addressType", addressType);
         fragmentArgs.putSerializable("actionAfter", orderAction);
-        fragmentToOpen.o0(fragmentArgs);
+        fragmentToOpen.setArguments(fragmentArgs);
 
         replaceFragment(fragmentToOpen, null);
     }
@@ -611,16 +618,16 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             // Every state other than PAID, not only CANCELLED and AWAITING, pops one entry.
             default: {
                 if (paymentState == PaymentState.CANCELLED) {
-                    DialogUtils.createErrorDialog(this, AppUtils2.getString(R.string.payment_failed)).show();
+                    DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.payment_failed)).show();
                 } else if (paymentState == PaymentState.AWAITING) {
-                    GuestPreferences.putTrue("should_check_payment_later");
-                    GuestPreferences.putLong(timeLeft, "payment_leaving_time");
+                    GuestPreferences.writeBoolean("should_check_payment_later");
+                    GuestPreferences.writeLong(timeLeft, "payment_leaving_time");
                     // customerIdentity is stored under purchase_order_id and orderId under
                     // purchase_order_identifier. resumePendingPayment passes these two keys, in
                     // that order, to checkPendingPayment.
-                    GuestPreferences.putString("purchase_order_id", customerIdentity);
-                    GuestPreferences.putString("purchase_order_identifier", orderId);
-                    GuestPreferences.remove("purchase_order_payment_method");
+                    GuestPreferences.writeString("purchase_order_id", customerIdentity);
+                    GuestPreferences.writeString("purchase_order_identifier", orderId);
+                    GuestPreferences.removeKey("purchase_order_payment_method");
                 }
 
                 popFragments(1);
@@ -652,9 +659,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         productsOverviewData.putLong("selectedNavDrawerId", -1L);
         productsOverviewData.putLong("selectedBrandId", brandId);
         productsOverviewData.putBoolean("forceHideSortFilter", true);
-        AppDataStore.clearProductIds();
-        androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-        productsOverviewFragment.o0(productsOverviewData);
+        AppDataStore.clearFilterCaches();
+        Fragment productsOverviewFragment = new ProductsOverviewFragment();
+        productsOverviewFragment.setArguments(productsOverviewData);
         replaceFragment(productsOverviewFragment, null);
     }
 
@@ -669,9 +676,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
         productsOverviewData.putLong("selectedNavDrawerId", -1L);
         productsOverviewData.putLong("selectedCategoryId", category.getId());
-        AppDataStore.clearProductIds();
-        androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-        productsOverviewFragment.o0(productsOverviewData);
+        AppDataStore.clearFilterCaches();
+        Fragment productsOverviewFragment = new ProductsOverviewFragment();
+        productsOverviewFragment.setArguments(productsOverviewData);
         replaceFragment(productsOverviewFragment, null);
     }
 
@@ -681,7 +688,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         // it is false.
         boolean drawerLockMode;
         if (!ToolbarBinder.isMenuToolbar(AppConfig.getToolbarStyle())) {
-            if (AppDataStore.getSettings().getProductPage().isShowTabBar()) {
+            if (AppDataStore.getStartupSettings().getProductPage().isShowTabBar()) {
                 drawerLockMode = bottomNavigation != null && bottomNavigation.hasItem(NavItem.MENU);
             } else {
                 drawerLockMode = false;
@@ -690,7 +697,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             drawerLockMode = true;
         }
         setDrawerLocked(drawerLockMode);
-        setBottomNavVisible(AppDataStore.getSettings().getProductPage().isShowTabBar());
+        setBottomNavVisible(AppDataStore.getStartupSettings().getProductPage().isShowTabBar());
         setTabMode(1);
         setMenuSelection(-1L, null);
         selectTab(null);
@@ -706,7 +713,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         } catch (URISyntaxException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
-            DialogUtils.createErrorDialog(this, AppUtils2.getString(R.string.error_url_not_found)).show();
+            DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
         }
     }
 
@@ -763,48 +770,48 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             return;
         }
         (provinceMissingDialog = DialogUtils.createConfirmDialog(this, "",
-                AppUtils2.getString(R.string.province_missing),
-                AppUtils2.getString(R.string.alert_dialog_close), new DismissDialogListener(0),
-                AppUtils2.getString(R.string.add),
-                new AddProvinceListener(this, addresses, address, customer, 0))).show();
+                AppUtils2.getText(R.string.province_missing),
+                AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(0),
+                AppUtils2.getText(R.string.add),
+                new DialogActionListener(this, addresses, address, customer, 0))).show();
     }
 
-    public final void showAddressesMissingDialog(Customer customer, AddressRequest addressRequest) {
+    public final void showAddressesMissingDialog(Customer customer, PostLoginAction addressRequest) {
         Dialog dialog = addressMissingDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
         }
         (addressMissingDialog = DialogUtils.createConfirmDialog(this, "",
-                AppUtils2.getString(R.string.delivery_billing_addresses_missing),
-                AppUtils2.getString(R.string.alert_dialog_close), new DismissDialogListener(1),
-                AppUtils2.getString(R.string.add_address),
-                new AddAddressListener(this, customer, addressRequest))).show();
+                AppUtils2.getText(R.string.delivery_billing_addresses_missing),
+                AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(1),
+                AppUtils2.getText(R.string.add_address),
+                new CustomerDialogClickListener(this, customer, addressRequest))).show();
     }
 
     /**
      * Shares phoneRequiredDialog with showPhoneRequiredDialog, so while either one is showing,
      * neither opens again.
      */
-    public final void showMobilePhoneRequiredDialog(ProfileUpdate profileUpdate) {
+    public final void showMobilePhoneRequiredDialog(CustomerDetails profileUpdate) {
         Dialog dialog = phoneRequiredDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
         }
         (phoneRequiredDialog = DialogUtils.createConfirmDialog(this, "",
-                AppUtils2.getString(R.string.mobile_phone_number_required),
-                AppUtils2.getString(R.string.alert_dialog_close), new DismissDialogListener(3),
-                AppUtils2.getString(R.string.add), new AddPhoneListener(this, profileUpdate, 1))).show();
+                AppUtils2.getText(R.string.mobile_phone_number_required),
+                AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(3),
+                AppUtils2.getText(R.string.add), new CustomerConfirmListener(this, profileUpdate, 1))).show();
     }
 
-    public final void showPhoneRequiredDialog(ProfileUpdate profileUpdate) {
+    public final void showPhoneRequiredDialog(CustomerDetails profileUpdate) {
         Dialog dialog = phoneRequiredDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
         }
         (phoneRequiredDialog = DialogUtils.createConfirmDialog(this, "",
-                AppUtils2.getString(R.string.phone_number_required),
-                AppUtils2.getString(R.string.alert_dialog_close), new DismissDialogListener(2),
-                AppUtils2.getString(R.string.add), new AddPhoneListener(this, profileUpdate, 0))).show();
+                AppUtils2.getText(R.string.phone_number_required),
+                AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(2),
+                AppUtils2.getText(R.string.add), new CustomerConfirmListener(this, profileUpdate, 0))).show();
     }
 
     /**
@@ -812,16 +819,16 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * maybeShowRateBanner compares the rate period against it.
      */
     public final void initScreen() {
-        ((ApptonizeBottomNavigationView) bottomNavigationBar).a(this);
-        ((ApptonizeCircularProgressIndicator) progressBar).d(this, null);
+        ((ApptonizeBottomNavigationView) bottomNavigationBar).reapplyTheme(this);
+        ((ApptonizeCircularProgressIndicator) progressBar).applyStyling(this, null);
         parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(this));
         setupBottomNavigation(this);
 
-        GuestPreferences.putLong(GuestPreferences.getLong("app_opened_times")
+        GuestPreferences.writeLong(GuestPreferences.readLong("app_opened_times")
                 + 1L, "app_opened_times");
 
-        if (AppConfig.isLoginRequired() && !GuestPreferences.isLoggedIn()) {
-            showFragment(SignInUpFragment.newInstance(-1L, NavigationAction.OPEN_HOMEPAGE, false));
+        if (AppConfig.isLoginRequired() && !GuestPreferences.hasCustomerIdentity()) {
+            showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_HOMEPAGE, false));
         } else {
             showFragment(HomeFragment.newInstance(-1L));
         }
@@ -842,15 +849,22 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
     }
 
     /**
+     * The splash's way into the app once no dialog holds it back: the initScreen path.
+     */
+    public final void launchApp() {
+        initScreen();
+    }
+
+    /**
      * Any result other than 1 from the check opens this package's Play Store page, while 1 shows a
      * toast instead. exitOnly then closes the whole task; otherwise startup continues with
      * initScreen.
      */
     public final void handleServicesUnavailable(boolean exitOnly) {
-        if (g4.e_2.d.c(this, g4.f_2.a) != 1) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 1) {
             ShopUtils.openPlayStore(this, getPackageName());
         } else {
-            Toast.makeText(this, AppUtils2.getString(
+            Toast.makeText(this, AppUtils2.getText(
                     R.string.error_google_play_services_missing), Toast.LENGTH_LONG).show();
         }
 
@@ -872,9 +886,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
         productsOverviewData.putLong("selectedNavDrawerId", -1L);
         productsOverviewData.putLong("selectedCategoryId", category.getId());
-        AppDataStore.clearProductIds();
-        androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-        productsOverviewFragment.o0(productsOverviewData);
+        AppDataStore.clearFilterCaches();
+        Fragment productsOverviewFragment = new ProductsOverviewFragment();
+        productsOverviewFragment.setArguments(productsOverviewData);
         replaceFragment(productsOverviewFragment, null);
     }
 
@@ -888,7 +902,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         } catch (URISyntaxException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
-            DialogUtils.createErrorDialog(this, AppUtils2.getString(R.string.error_url_not_found)).show();
+            DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
         }
     }
 
@@ -905,7 +919,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         }
         if (rawUrl.toLowerCase().startsWith("whatsapp:")) {
             ShopUtils.openWhatsapp(this,
-                    AppDataStore.getSettings().getGeneral().getWhatsapp());
+                    AppDataStore.getStartupSettings().getGeneral().getWhatsapp());
             return true;
         }
         Uri targetUri = UriUtils.parseUri(rawUrl);
@@ -920,7 +934,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         } else {
             if (appBaseUri != null && targetUri != null && appBaseUri.getHost() != null &&
                     targetUri.getHost() != null && appBaseUri.getHost().equalsIgnoreCase(targetUri.getHost())) {
-                productsCategory = AppUtils3.findCategoryByUrl(targetUri.toString(), AppDataStore.getCategories());
+                productsCategory = AppUtils3.findCategoryByUrl(targetUri.toString(), AppDataStore.getProductCategories());
                 if (productsCategory != null) {
                     openCategoryPage(productsCategory);
                 } else {
@@ -939,27 +953,34 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * even if null.
      */
     public final void loadCustomerOrders() {
-        if (!GuestPreferences.isLoggedIn() && GuestPreferences.hasGuestData()) {
-            orderCustomerInfo = GuestPreferences.getGuestCustomer();
+        if (!GuestPreferences.hasCustomerIdentity() && GuestPreferences.isCheckoutReady()) {
+            orderCustomerInfo = GuestPreferences.getBillingGuest();
             orderAddresses.clear();
             orderAddresses.addAll(GuestPreferences.getGuestAddresses());
             replaceFragment(OrderDetailsFragment.newInstance(orderCustomerInfo,
                     orderAddresses), null);
         } else {
             if (!ApptonizeApplication.networkMonitor.isConnected()) {
-                l6.n_2 snackbar = AppUtils.makeSnackbar(coordinatorLayout,
-                        AppUtils2.getString(R.string.snackbar_no_connection), -2);
-                snackbar.f(AppUtils2.getString(R.string.snackbar_retry),
-                        new com.google.android.material.datepicker.m_2(4, this));
-                snackbar.g();
+                AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout,
+                        AppUtils2.getText(R.string.snackbar_no_connection), -2);
+                snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry),
+                        view -> loadCustomerOrders());
+                snackbar.showSnackbar();
             } else {
                 showLoadingState();
                 customerRequest = ShopUtils.createApi(0, false).getAccount(
-                        GuestPreferences.getString("customer_id", null),
-                        GuestPreferences.getString("customer_identifier", null));
-                customerRequest.l(new CustomerInfoCallback(this, 0));
+                        GuestPreferences.readString("customer_id", null),
+                        GuestPreferences.readString("customer_identifier", null));
+                customerRequest.enqueue(new OrderCreateCallback(this, 0));
             }
         }
+    }
+
+    /**
+     * The cart's checkout for a known customer: the order details, through loadCustomerOrders.
+     */
+    public final void openOrderDetails() {
+        loadCustomerOrders();
     }
 
     /**
@@ -979,9 +1000,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             productsOverviewData.putLong("selectedNavDrawerId", -1L);
             productsOverviewData.putLong("selectedBrandId", parsedBrandId);
             productsOverviewData.putBoolean("forceHideSortFilter", true);
-            AppDataStore.clearProductIds();
-            androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-            productsOverviewFragment.o0(productsOverviewData);
+            AppDataStore.clearFilterCaches();
+            Fragment productsOverviewFragment = new ProductsOverviewFragment();
+            productsOverviewFragment.setArguments(productsOverviewData);
             replaceFragment(productsOverviewFragment, null);
         }
     }
@@ -993,7 +1014,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
     public final void openCategoryById(String selectedCategoryId) {
         Long parsedCategoryId = UriUtils.parseLong(selectedCategoryId, null);
         if (parsedCategoryId != null) {
-            Category cachedCategory = AppUtils3.findCategoryById(parsedCategoryId, AppDataStore.getCategories());
+            Category cachedCategory = AppUtils3.findCategoryById(parsedCategoryId, AppDataStore.getProductCategories());
             Bundle productsOverviewData = new Bundle();
             productsOverviewData.putSerializable("productsPreviewType",
                     productsPreviewType = AppConfig.getPreviewTypes()[0]);
@@ -1005,9 +1026,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
             productsOverviewData.putLong("selectedNavDrawerId", -1L);
             productsOverviewData.putLong("selectedCategoryId", parsedCategoryId);
-            AppDataStore.clearProductIds();
-            androidx.fragment.app.u_2 productsOverviewFragment = new ProductsOverviewFragment();
-            productsOverviewFragment.o0(productsOverviewData);
+            AppDataStore.clearFilterCaches();
+            Fragment productsOverviewFragment = new ProductsOverviewFragment();
+            productsOverviewFragment.setArguments(productsOverviewData);
             replaceFragment(productsOverviewFragment, null);
         }
     }
@@ -1018,11 +1039,10 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * keepCount 2 picks index 3.
      */
     public final void popFragments(int keepCount) {
-        androidx.fragment.app.r0_2 manager = i();
-        if (manager.E() > keepCount) {
-            int entryIndex = manager.E() - keepCount;
-            manager.R(((androidx.fragment.app.a_2)
-                    manager.d.get(entryIndex)).s);
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.getBackStackEntryCount() > keepCount) {
+            int entryIndex = manager.getBackStackEntryCount() - keepCount;
+            manager.popBackStack(manager.getBackStackEntryAt(entryIndex).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -1107,23 +1127,23 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * Adds a fragment like replaceFragment, but with no shared elements and no overview check. It
      * is skipped once the activity is finishing or destroyed.
      */
-    public final void showFragment(androidx.fragment.app.u_2 fragment) {
+    public final void showFragment(Fragment fragment) {
         if (!isFinishing() && !isDestroyed()) {
-            androidx.fragment.app.r0_2 manager = i();
-            if (manager.E() > 0) {
-                manager.v(new androidx.fragment.app.p0_2(manager, -1, 1), false);
+            FragmentManager manager = getSupportFragmentManager();
+            if (manager.getBackStackEntryCount() > 0) {
+                manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             if (this.backStackListener != null) {
-                manager.i0(backStackListener);
+                manager.unregisterFragmentLifecycleCallbacks(backStackListener);
             } else {
                 backStackListener = new ViewStopListener(this, 0);
             }
-            manager.U(backStackListener, false);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.p = true;
-            transaction.k(fragment, fragment.getClass().getCanonicalName());
-            transaction.c(fragment.getClass().getCanonicalName());
-            transaction.e(true);
+            manager.registerFragmentLifecycleCallbacks(backStackListener, false);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setReorderingAllowed(true);
+            transaction.replace(R.id.fragment_container, fragment, fragment.getClass().getCanonicalName());
+            transaction.addToBackStack(fragment.getClass().getCanonicalName());
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1143,62 +1163,44 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * Skipped once the activity is finishing or destroyed, so no transaction starts on a dead
      * activity.
      */
-    public final void replaceFragment(androidx.fragment.app.u_2 incomingFragment, OrderFormParams sharedElement) {
+    public final void replaceFragment(Fragment incomingFragment, OrderFormParams sharedElement) {
         if (!isFinishing() && !isDestroyed()) {
-            androidx.fragment.app.r0_2 manager = i();
+            FragmentManager manager = getSupportFragmentManager();
             // When the top entry already holds a ProductsOverviewFragment and there is more than
             // one entry, popFragments(1) runs before the new overview is added. With a single
             // entry nothing is popped.
             if (incomingFragment instanceof ProductsOverviewFragment) {
-                int entryCount = manager.E();
-                if (entryCount > 1 && manager.D(((androidx.fragment.app.a_2)
-                        manager.d.get(entryCount - 1)).i) instanceof ProductsOverviewFragment) {
+                int entryCount = manager.getBackStackEntryCount();
+                if (entryCount > 1 && manager.findFragmentByTag(
+                        manager.getBackStackEntryAt(entryCount - 1).getName()) instanceof ProductsOverviewFragment) {
                     popFragments(1);
                 }
             }
             // One listener instance is kept for the activity, and later calls reuse it. The first
             // call from this method creates it with argument 1; showFragment uses 0.
             if (backStackListener != null) {
-                manager.i0(backStackListener);
+                manager.unregisterFragmentLifecycleCallbacks(backStackListener);
             } else {
                 backStackListener = new ViewStopListener(this, 1);
             }
-            manager.U(backStackListener, false);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.p = true;
+            manager.registerFragmentLifecycleCallbacks(backStackListener, false);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.setReorderingAllowed(true);
             // Each map key is the target transition name, and each value is the view whose own
             // transition name is the source. A view without a transition name, or a source or
             // target name given twice, throws IllegalArgumentException before anything is
-            // committed. The two name lists are created with the first pair.
+            // committed.
             if (sharedElement != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) sharedElement.entrySet()) {
                     View view = (View) entry.getValue();
                     String targetName = (String) entry.getKey();
-                    h1_2 transitionImpl = c1_2.a;
-                    WeakHashMap viewProperties = g1.x0_2.a;
-                    String sourceName = g1.l0_2.k(view);
-                    if (sourceName == null) {
-                        throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-                    }
-                    if (transaction.n == null) {
-                        transaction.n = new ArrayList<>();
-                        transaction.o = new ArrayList<>();
-                    } else {
-                        if (transaction.o.contains(targetName)) {
-                            throw new IllegalArgumentException(r0.h_2.d("A shared element with the target name '", targetName, "' has already been added to the transaction."));
-                        }
-                        if (transaction.n.contains(sourceName)) {
-                            throw new IllegalArgumentException(r0.h_2.d("A shared element with the source name '", sourceName, "' has already been added to the transaction."));
-                        }
-                    }
-                    transaction.n.add(sourceName);
-                    transaction.o.add(targetName);
+                    transaction.addSharedElement(view, targetName);
                 }
             }
             // The tag and the back-stack name are both the fragment's canonical class name.
-            transaction.k(incomingFragment, incomingFragment.getClass().getCanonicalName());
-            transaction.c(incomingFragment.getClass().getCanonicalName());
-            transaction.e(true);
+            transaction.replace(R.id.fragment_container, incomingFragment, incomingFragment.getClass().getCanonicalName());
+            transaction.addToBackStack(incomingFragment.getClass().getCanonicalName());
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1208,10 +1210,10 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * not TABBAR_5; otherwise bottomNavigation is null and the view is hidden.
      */
     public final void setupBottomNavigation(Context context) {
-        if (!AppDataStore.getTabBarItems().isEmpty() && AppConfig.getTabBarStyle() != TabBarStyle.TABBAR_5) {
+        if (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getTabBarStyle() != TabBarStyle.TABBAR_5) {
             BottomNavMenu builder = new BottomNavMenu();
             builder.navigationView = bottomNavigationBar;
-            builder.items = AppDataStore.getTabBarItems();
+            builder.items = AppDataStore.getStartupTabBar();
             builder.listener = new NavigationListener(this);
             bottomNavigation = new BottomNavMenu(builder);
         } else {
@@ -1305,7 +1307,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         // rather than 0. For example, 5 visible items give 2 tabs, and items 2..4 go to both.
         if (NavigationDrawer.hasTabs()) {
             drawer.tabLayout.h();
-            ArrayList menuItems = NavigationDrawer.filterVisible(AppDataStore.getMenuItems());
+            ArrayList menuItems = NavigationDrawer.filterVisible(AppDataStore.getStartupMenu());
             for (int index = 0; index < menuItems.size() && index < 2; index++) {
                 TabLayout tabLayout = drawer.tabLayout;
                 n6.f_2 tab = tabLayout.g();
@@ -1350,7 +1352,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
             // becomes 4, the extra entry takes 4, and the next root starts at 5. A root without
             // children uses one id.
             if (AppConfig.getMenuStyle() == MenuStyle.MENU_10_DEMO) {
-                ArrayList categories = AppDataStore.getCategories();
+                ArrayList categories = AppDataStore.getProductCategories();
                 ArrayList mergedMenu = new ArrayList<>();
                 int menuIdCounter = 0;
                 for (Category rootCategory : (ArrayList<Category>) categories) {
@@ -1387,21 +1389,21 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 }
                 tabMenuItems = mergedMenu;
             } else {
-                ArrayList startupMenu = NavigationDrawer.filterVisible(AppDataStore.getMenuItems());
+                ArrayList startupMenu = NavigationDrawer.filterVisible(AppDataStore.getStartupMenu());
                 // MENU_4 puts Home and Settings at positions 0 and 1.
                 if (AppConfig.getMenuStyle() == MenuStyle.MENU_4) {
                     startupMenu.add(0, new MenuItem2(
-                            AppUtils2.getString(R.string.bottom_bar_home),
+                            AppUtils2.getText(R.string.bottom_bar_home),
                             MenuItemType.UI_HOME.id()));
                     startupMenu.add(1, new MenuItem2(
-                            AppUtils2.getString(R.string.settings),
+                            AppUtils2.getText(R.string.settings),
                             MenuItemType.UI_SETTINGS.id()));
                 }
                 // MENU_9 puts Brands before the last item, for example at index 3 in a list of 4;
                 // an empty list gets it at 0.
                 if (AppConfig.getMenuStyle() == MenuStyle.MENU_9) {
                     startupMenu.add(Math.max(startupMenu.size() - 1, 0), new MenuItem2(
-                            AppUtils2.getString(R.string.brands_menu),
+                            AppUtils2.getText(R.string.brands_menu),
                             MenuItemType.UI_BRANDS.id()));
                 }
                 // Styles 1, 5 and 9 are flattened by hand below. Of the rest, 4, 7, 8, 12 and 13
@@ -1460,7 +1462,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         // A badge failure is only logged, and only when debug logging (level 3) is on for the
         // ShortcutBadger tag; setup carries on.
         try {
-            wd.b_2.a(this, 0);
+            ShortcutBadger.applyCountOrThrow(this, 0);
         } catch (ShortcutBadgeException exception) {
             if (Log.isLoggable("ShortcutBadger", 3)) {
                 Log.d("ShortcutBadger", "Unable to execute badge", exception);
@@ -1494,28 +1496,26 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         if (currentDialog != null && currentDialog.isShowing()) {
             return;
         }
-        com.google.gson.a_2 rateAction = new com.google.gson.a_2(6, this);
+        MainActivity rateAction = this;
 
         View viewGroup = (ViewGroup) LayoutInflater.from(this)
                 .inflate(R.layout.layout_alertdialog_rateapp, null, false);
         TextView subtitle = (TextView) viewGroup.findViewById(R.id.rate_app_subtitle);
         ApptonizeRatingBar ratingBar = (ApptonizeRatingBar) viewGroup.findViewById(R.id.rating_bar);
-        subtitle.setText(AppUtils2.getString(R.string.rate_app_subtitle));
+        subtitle.setText(AppUtils2.getText(R.string.rate_app_subtitle));
         subtitle.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         ratingBar.setRating(5.0F);
 
-        v5.b_2 dialogBuilder = new v5.b_2(this);
-        e.f_2 dialogParams = (e.f_2) dialogBuilder.t;
-        dialogParams.q = viewGroup;
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+        dialogBuilder.setView(viewGroup);
 
-        String negativeText = AppUtils2.getString(R.string.no_thanks);
+        String negativeText = AppUtils2.getText(R.string.no_thanks);
         RateDialogClickListener negativeListener = new RateDialogClickListener(rateAction, 0);
-        dialogParams.i = negativeText;
-        dialogParams.j = negativeListener;
-        dialogBuilder.k(AppUtils2.getString(R.string.rate_us), new RateDialogClickListener(rateAction, 1));
-        dialogBuilder.j(true);
+        dialogBuilder.setNegativeButton(negativeText, negativeListener);
+        dialogBuilder.setPositiveButton(AppUtils2.getText(R.string.rate_us), new RateDialogClickListener(rateAction, 1));
+        dialogBuilder.setCancelable(true);
 
-        rateAppDialog = dialogBuilder.e();
+        rateAppDialog = dialogBuilder.create();
         rateAppDialog.show();
 
         ApptonizeRatingBar dialogRatingBar = (ApptonizeRatingBar)
@@ -1523,7 +1523,16 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         if (dialogRatingBar != null) {
             dialogRatingBar.setRating(1.0F);
             Handler h = new Handler();
-            h.postDelayed(new a.d_2(dialogRatingBar, h, 100, 7), 100);
+            // The bar then fills up one star every 100 ms until it reaches 5.
+            h.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialogRatingBar.getRating() < 5.0F) {
+                        dialogRatingBar.setRating(dialogRatingBar.getRating() + 1.0F);
+                        h.postDelayed(this, 100);
+                    }
+                }
+            }, 100);
         }
     }
 
@@ -1535,19 +1544,19 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * falls to the second check and gets nothing, as do periods of 0 or below.
      */
     public final void maybeShowRateBanner() {
-        if (AppConfig.getRatePeriod() == 1 && GuestPreferences.isLoggedIn() &&
-                !GuestPreferences.getBoolean("rate_banner_shown")) {
-            String customer_id = GuestPreferences.getString("customer_id", null);
-            String customer_identifier = GuestPreferences.getString("customer_identifier", null);
+        if (AppConfig.getRatePeriod() == 1 && GuestPreferences.hasCustomerIdentity() &&
+                !GuestPreferences.readBoolean("rate_banner_shown")) {
+            String customer_id = GuestPreferences.readString("customer_id", null);
+            String customer_identifier = GuestPreferences.readString("customer_identifier", null);
             int _period = AppConfig.getRatePeriod();
             if (ApptonizeApplication.networkMonitor.isConnected() && customer_id != null && customer_identifier != null) {
                 ShopApi shopApi = ShopUtils.createApi(0, false);
                 ratingRequest = shopApi.getOrders(customer_id, customer_identifier);
-                ratingRequest.l(new RateBannerCallback(this, _period, shopApi, customer_id, customer_identifier));
+                ratingRequest.enqueue(new OrdersLoadCallback(this, _period, shopApi, customer_id, customer_identifier));
             }
         } else {
-            if (AppConfig.getRatePeriod() > 1 && GuestPreferences.getLong("app_opened_times")
-                    >= AppConfig.getRatePeriod() && !GuestPreferences.getBoolean("rate_banner_shown")) {
+            if (AppConfig.getRatePeriod() > 1 && GuestPreferences.readLong("app_opened_times")
+                    >= AppConfig.getRatePeriod() && !GuestPreferences.readBoolean("rate_banner_shown")) {
                 showRateAppDialog();
             }
         }
@@ -1562,7 +1571,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         if (orderId != null && remainingAmount != null) {
             if (ApptonizeApplication.networkMonitor.isConnected()) {
                 paymentRequest = ShopUtils.createApi(0, false).getPaymentStatus(orderId, remainingAmount);
-                paymentRequest.l(new PaymentStatusCallback(this, _redirect));
+                paymentRequest.enqueue(new PaymentStatusCallback(this, _redirect));
             }
         } else {
             clearPendingPayment();
@@ -1602,7 +1611,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                         builder.arguments.putLong("searchBrandId", selectedBrand);
                         builder.arguments.putLong("searchCategoryId", selectedCategory);
                         builder.arguments.putString("toolbarTitle",
-                                String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
+                                String.format("%s \"%s\"", AppUtils2.getText(R.string.searched_for), searchInput));
                         builder.setAlternativeNavigation(alternativeNavigation);
                         builder.setNavigationStack(navigationDrawerStack);
                         replaceFragment(builder.build(), null);
@@ -1610,11 +1619,11 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 } else {
                     long categoryId = data.getLongExtra("selectedCategoryId", -1L);
                     String categoryName = data.getStringExtra("selectedCategoryName");
-                    long[] productIds = AppDataStore.getProductIds();
+                    long[] productIds = AppDataStore.getFilteredProductIds();
                     // All three values are required, or nothing changes. The drawer selection is
                     // kept only when the filtered category is the one that was open.
                     if (categoryId != -1L && categoryName != null && productIds != null) {
-                        Category category = AppUtils3.findCategoryById(categoryId, AppDataStore.getCategories());
+                        Category category = AppUtils3.findCategoryById(categoryId, AppDataStore.getProductCategories());
                         ProductsOverviewBuilder builder = new ProductsOverviewBuilder();
                         builder.setPreviewType(productsPreviewType);
                         productsSortingType = category != null ? category.getSortingType() : null;
@@ -1678,11 +1687,11 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                                 builder.arguments.putLong("selectedCategoryId", selectedCategoryId);
                                 builder.setFilterItems(filterItems);
                                 nl.fentetia.app.model.Filter filter = AppUtils3.findFilterCategory(selectedCategoryId,
-                                        AppDataStore.getFilters().getCategories());
+                                        AppDataStore.getLoadedProductFilters().getCategories());
                                 builder.arguments.putString("toolbarTitle", filter == null ? "" : filter.getName());
                                 // Missing stored product ids become an empty array.
-                                builder.arguments.putSerializable("productsIds", AppDataStore.getProductIds() == null ?
-                                        new long[0] : AppDataStore.getProductIds());
+                                builder.arguments.putSerializable("productsIds", AppDataStore.getFilteredProductIds() == null ?
+                                        new long[0] : AppDataStore.getFilteredProductIds());
                                 builder.setAlternativeNavigation(alternativeNavigation);
                                 builder.setNavigationStack(navigationDrawerStack);
                                 replaceFragment(builder.build(), null);
@@ -1699,7 +1708,7 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                                     builder.arguments.putLong("searchBrandId", searchBrandId);
                                     builder.arguments.putLong("searchCategoryId", searchCategoryId);
                                     builder.arguments.putString("toolbarTitle",
-                                            String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for),
+                                            String.format("%s \"%s\"", AppUtils2.getText(R.string.searched_for),
                                                     searchInput));
                                     builder.setAlternativeNavigation(alternativeNavigation);
                                     builder.setNavigationStack(navigationDrawerStack);
@@ -1716,13 +1725,12 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
 
     @Override
     public final void onBackPressed() {
-        int entryCount = i().E();
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (tabMenuController == null || !tabMenuController.isDrawerOpen()) {
             if (entryCount > 1) {
-                androidx.fragment.app.r0_2 manager = i();
-                androidx.fragment.app.u_2 recentFragment =
-                        manager.D(((androidx.fragment.app.a_2)
-                                manager.d.get(entryCount - 1)).i);
+                FragmentManager manager = getSupportFragmentManager();
+                Fragment recentFragment =
+                        manager.findFragmentByTag(manager.getBackStackEntryAt(entryCount - 1).getName());
                 // Leaving the address picker pops two entries and reopens the order details with
                 // the checkout state stored on the activity. The picker's addresses are cloned, so
                 // the adapter's own objects are left unchanged.
@@ -1769,9 +1777,9 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                     // shows the awaiting confirmation instead of popping.
                     if (recentFragment instanceof PaymentDetailsFragment &&
                             "invoice".equalsIgnoreCase(
-                                    GuestPreferences.getString("purchase_order_payment_method", null))) {
+                                    GuestPreferences.readString("purchase_order_payment_method", null))) {
                         if ("invoice".equalsIgnoreCase(
-                                GuestPreferences.getString("purchase_order_payment_method", null))) {
+                                GuestPreferences.readString("purchase_order_payment_method", null))) {
                             clearShoppingCart();
                         }
                         showFragment(PaymentConfirmationFragment.newInstance(null, true));
@@ -1789,8 +1797,8 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
                 }
                 exitPending = true;
                 Toast.makeText(this,
-                        AppUtils2.getString(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
-                new Handler().postDelayed(new androidx.activity.d_2(20, this), 2000L);
+                        AppUtils2.getText(R.string.click_back_to_exit), Toast.LENGTH_SHORT).show();
+                new Handler().postDelayed(() -> exitPending = false, 2000L);
             }
         } else {
             tabMenuController.closeDrawer();
@@ -1806,14 +1814,14 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
     public final void onCreate(Bundle savedInstanceState) {
         boolean appCacheReady;
         try {
-            AppDataStore.getSettings();
-            AppDataStore.getMenuItems();
-            AppDataStore.getTabBarItems();
-            AppDataStore.getFeaturedBlocks();
-            AppDataStore.getBrands();
-            AppDataStore.getLookbooks();
-            AppDataStore.getCategories();
-            AppDataStore.getPagesList();
+            AppDataStore.getStartupSettings();
+            AppDataStore.getStartupMenu();
+            AppDataStore.getStartupTabBar();
+            AppDataStore.getStartupContentBlocks();
+            AppDataStore.getStartupBrands();
+            AppDataStore.getStartupCountries();
+            AppDataStore.getProductCategories();
+            AppDataStore.getStartupCustomContent();
             // A missing featured-products entry is seeded with an empty list so that later reads
             // find a value.
             if (AppCache.read("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, false, null)
@@ -1877,8 +1885,8 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         parentLayout = (RelativeLayout) findViewById(R.id.parent_layout);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.fragment_coordinator_layout);
         FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        bottomNavigationBar = (e_2) findViewById(R.id.bottom_navigation_bar);
-        progressBar = (e6.i_2) findViewById(R.id.progress_bar);
+        bottomNavigationBar = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        progressBar = (CircularProgressIndicator) findViewById(R.id.progress_bar);
         // With an unreadable cache, the background and navigation are not set up here; initScreen
         // sets them up after the splash.
         if (appCacheReady) {
@@ -1913,27 +1921,27 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         super.onPause();
         hideLoadingState();
 
-        ig.c_2 linkRequest = this.linkRequest;
+        retrofit2.Call linkRequest = this.linkRequest;
         if (linkRequest != null) {
             linkRequest.cancel();
         }
-        ig.c_2 customerRequest = this.customerRequest;
+        retrofit2.Call customerRequest = this.customerRequest;
         if (customerRequest != null) {
             customerRequest.cancel();
         }
-        ig.c_2 ratingRequest = this.ratingRequest;
+        retrofit2.Call ratingRequest = this.ratingRequest;
         if (ratingRequest != null) {
             ratingRequest.cancel();
         }
-        ig.c_2 searchRequest = this.searchRequest;
+        retrofit2.Call searchRequest = this.searchRequest;
         if (searchRequest != null) {
             searchRequest.cancel();
         }
-        ig.c_2 paymentRequest = this.paymentRequest;
+        retrofit2.Call paymentRequest = this.paymentRequest;
         if (paymentRequest != null) {
             paymentRequest.cancel();
         }
-        ig.c_2 bannerRequest = this.bannerRequest;
+        retrofit2.Call bannerRequest = this.bannerRequest;
         if (bannerRequest != null) {
             bannerRequest.cancel();
         }
@@ -2031,61 +2039,22 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
         if (intent == null) {
             return;
         }
-        i5.s_2 linkTask;
+        Task<PendingDynamicLinkData> linkTask;
         Uri variantUrl = UriUtils.parseUri(AppConfig.getDeepLinkUrl());
         if (intent.getData() != null && variantUrl != null && intent.getData().getHost() != null &&
                 variantUrl.getHost() != null && intent.getData().getHost().equalsIgnoreCase(
                         variantUrl.getHost())) {
-            l7.c_2 dynamicLinks = l7.c_2.a();
-            Uri data = intent.getData();
-            m7.g_2 linksImpl = (m7.g_2) dynamicLinks;
-            m7.f_2 sessionTask = new m7.f_2(linksImpl.b, data.toString());
-            linkTask = linksImpl.a.b(1, sessionTask);
+            linkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(intent.getData());
         } else {
-            m7.g_2 linksImpl = (m7.g_2) l7.c_2.a();
-
-            String str = intent.getDataString();
-
-            m7.f_2 sessionTask = new m7.f_2(linksImpl.b, str);
-            linkTask = linksImpl.a.b(1, sessionTask);
-            Parcelable.Creator<m7.a_2> creator = m7.a_2.CREATOR;
-            byte[] byteArrayExtra = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-            l7.d_2 pendingLinkData = null;
-            l4.b_2 parcelData;
-            if (byteArrayExtra == null) {
-                parcelData = null;
-            } else {
-                ta_2.k(creator);
-                Parcel parcel = Parcel.obtain();
-                // unmarshall leaves the read position at the end, so it is reset to 0 before
-                // createFromParcel reads. The Parcel is recycled afterwards.
-                parcel.unmarshall(byteArrayExtra, 0, byteArrayExtra.length);
-                parcel.setDataPosition(0);
-                parcelData = creator.createFromParcel(parcel);
-                parcel.recycle();
-            }
-            m7.a_2 dynamicLinkData = (m7.a_2) parcelData;
-            if (dynamicLinkData != null) {
-                pendingLinkData = new l7.d_2(dynamicLinkData);
-            }
-            if (pendingLinkData != null) {
-                linkTask = ea_2.g(pendingLinkData);
-            }
+            // The link comes from the intent's data string, or from a parcelled
+            // DYNAMIC_LINK_DATA extra when present.
+            linkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
         }
-        // Success goes to a NavigationListener and failure to a separate listener. Both use the
-        // same executor and both are registered against this activity.
-        NavigationListener successListener = new NavigationListener(this);
-        i5.q_2 mainExecutor;
-        i5.n_2 successCallback = new i5.n_2(mainExecutor = i5.i_2.a, successListener);
-        com.bumptech.glide.manager.v_2 listenerQueue = linkTask.b;
-        listenerQueue.K(successCallback);
-        i5.r_2.i(this).j(successCallback);
-        linkTask.r();
-        c7.b_2 failureListener = new c7.b_2(12);
-        i5.n_2 failureCallback = new i5.n_2(mainExecutor, failureListener);
-        listenerQueue.K(failureCallback);
-        i5.r_2.i(this).j(failureCallback);
-        linkTask.r();
+        // Success goes to a DeepLinkHandler and failure to a separate listener. Both are
+        // registered against this activity.
+        DeepLinkHandler successListener = new DeepLinkHandler(this);
+        linkTask.addOnSuccessListener(this, successListener);
+        linkTask.addOnFailureListener(this, exception -> Log.w("MainActivity", "getDynamicLink:onFailure", exception));
     }
 
     /**
@@ -2094,14 +2063,14 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      */
     public final void openUrlChooser(String str, String parentCategory) {
         if (!ApptonizeApplication.networkMonitor.isConnected()) {
-            l6.n_2 snackbar = AppUtils.makeSnackbar(coordinatorLayout,
-                    AppUtils2.getString(R.string.snackbar_no_connection), -2);
-            snackbar.f(AppUtils2.getString(R.string.snackbar_retry), new RetryLinkListener(this, str, parentCategory, 0));
-            snackbar.g();
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout,
+                    AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ActionClickListener(this, str, parentCategory, 0));
+            snackbar.showSnackbar();
         } else {
             showLoadingState();
             linkRequest = ShopUtils.createApi(0, false).getProductByUrl(str);
-            linkRequest.l(new LinkResolveCallback(this, str, parentCategory, 0));
+            linkRequest.enqueue(new ProfileLoadCallback(this, str, parentCategory, 0));
         }
     }
 
@@ -2130,26 +2099,25 @@ public class MainActivity extends n_2 implements DrawerListener, WishlistHost, P
      * only the redirect argument depends on the elapsed time.
      */
     public final void resumePendingPayment() {
-        if ("invoice".equalsIgnoreCase(GuestPreferences.getString("purchase_order_payment_method", null))) {
+        if ("invoice".equalsIgnoreCase(GuestPreferences.readString("purchase_order_payment_method", null))) {
             clearShoppingCart();
         } else {
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            AtomicReference clockReference = wf.e_2.a;
-            // toMinutes truncates, so 4 min 59 s after leaving counts as 4 and the check runs with
+                // toMinutes truncates, so 4 min 59 s after leaving counts as 4 and the check runs with
             // redirect false. From 5 whole minutes on, the same check runs with redirect true. A
             // leaving time in the future gives a negative difference, which also counts as under
             // 5.
             if (unit.toMinutes(System.currentTimeMillis() -
-                    GuestPreferences.getLong("payment_leaving_time")) < 5L &&
-                    GuestPreferences.getBoolean("should_check_payment_later")) {
+                    GuestPreferences.readLong("payment_leaving_time")) < 5L &&
+                    GuestPreferences.readBoolean("should_check_payment_later")) {
                 checkPendingPayment(
-                        GuestPreferences.getString("purchase_order_id", null),
-                        GuestPreferences.getString("purchase_order_identifier", null), false);
+                        GuestPreferences.readString("purchase_order_id", null),
+                        GuestPreferences.readString("purchase_order_identifier", null), false);
             } else {
-                if (GuestPreferences.getBoolean("should_check_payment_later")) {
+                if (GuestPreferences.readBoolean("should_check_payment_later")) {
                     checkPendingPayment(
-                            GuestPreferences.getString("purchase_order_id", null),
-                            GuestPreferences.getString("purchase_order_identifier", null), true);
+                            GuestPreferences.readString("purchase_order_id", null),
+                            GuestPreferences.readString("purchase_order_identifier", null), true);
                 }
             }
         }
