@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
             }
             if (blockBase.getLinkType() == LinkType2.CUSTOM_URL) {
                 if (!openCustomUrl(blockBase.getLinkUrl(), blockBase.getText1())) {
-                    DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
+                    DialogUtils.createCloseDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
                 }
                 return;
             }
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
             // not-found dialog.
             if (blockBase.getType() == MenuItemType.CUSTOM_URL) {
                 if (!openCustomUrl(blockBase.getUrl(), blockBase.getName())) {
-                    DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
+                    DialogUtils.createCloseDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
                 }
                 return;
             }
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
             // Every state other than PAID, not only CANCELLED and AWAITING, pops one entry.
             default: {
                 if (paymentState == PaymentState.CANCELLED) {
-                    DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.payment_failed)).show();
+                    DialogUtils.createCloseDialog(this, AppUtils2.getText(R.string.payment_failed)).show();
                 } else if (paymentState == PaymentState.AWAITING) {
                     GuestPreferences.writeBoolean("should_check_payment_later");
                     GuestPreferences.writeLong(timeLeft, "payment_leaving_time");
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         } catch (URISyntaxException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
-            DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
+            DialogUtils.createCloseDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
         }
     }
 
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        (provinceMissingDialog = DialogUtils.createConfirmDialog(this, "",
+        (provinceMissingDialog = DialogUtils.createAlertDialog(this, "",
                 AppUtils2.getText(R.string.province_missing),
                 AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(0),
                 AppUtils2.getText(R.string.add),
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        (addressMissingDialog = DialogUtils.createConfirmDialog(this, "",
+        (addressMissingDialog = DialogUtils.createAlertDialog(this, "",
                 AppUtils2.getText(R.string.delivery_billing_addresses_missing),
                 AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(1),
                 AppUtils2.getText(R.string.add_address),
@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        (phoneRequiredDialog = DialogUtils.createConfirmDialog(this, "",
+        (phoneRequiredDialog = DialogUtils.createAlertDialog(this, "",
                 AppUtils2.getText(R.string.mobile_phone_number_required),
                 AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(3),
                 AppUtils2.getText(R.string.add), new CustomerConfirmListener(this, profileUpdate, 1))).show();
@@ -808,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        (phoneRequiredDialog = DialogUtils.createConfirmDialog(this, "",
+        (phoneRequiredDialog = DialogUtils.createAlertDialog(this, "",
                 AppUtils2.getText(R.string.phone_number_required),
                 AppUtils2.getText(R.string.alert_dialog_close), new DialogDismissListener(2),
                 AppUtils2.getText(R.string.add), new CustomerConfirmListener(this, profileUpdate, 0))).show();
@@ -902,7 +902,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         } catch (URISyntaxException ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
-            DialogUtils.createErrorDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
+            DialogUtils.createCloseDialog(this, AppUtils2.getText(R.string.error_url_not_found)).show();
         }
     }
 
@@ -960,7 +960,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
             replaceFragment(OrderDetailsFragment.newInstance(orderCustomerInfo,
                     orderAddresses), null);
         } else {
-            if (!ApptonizeApplication.networkMonitor.isConnected()) {
+            if (!ApptonizeApplication.instance.isNetworkAvailable()) {
                 AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout,
                         AppUtils2.getText(R.string.snackbar_no_connection), -2);
                 snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry),
@@ -1549,7 +1549,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
             String customer_id = GuestPreferences.readString("customer_id", null);
             String customer_identifier = GuestPreferences.readString("customer_identifier", null);
             int _period = AppConfig.getRatePeriod();
-            if (ApptonizeApplication.networkMonitor.isConnected() && customer_id != null && customer_identifier != null) {
+            if (ApptonizeApplication.instance.isNetworkAvailable() && customer_id != null && customer_identifier != null) {
                 ShopApi shopApi = ShopUtils.createApi(0, false);
                 ratingRequest = shopApi.getOrders(customer_id, customer_identifier);
                 ratingRequest.enqueue(new OrdersLoadCallback(this, _period, shopApi, customer_id, customer_identifier));
@@ -1569,7 +1569,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
      */
     public final void checkPendingPayment(String orderId, String remainingAmount, boolean _redirect) {
         if (orderId != null && remainingAmount != null) {
-            if (ApptonizeApplication.networkMonitor.isConnected()) {
+            if (ApptonizeApplication.instance.isNetworkAvailable()) {
                 paymentRequest = ShopUtils.createApi(0, false).getPaymentStatus(orderId, remainingAmount);
                 paymentRequest.enqueue(new PaymentStatusCallback(this, _redirect));
             }
@@ -2062,7 +2062,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
      * state is shown, and the request is kept so that onPause can cancel it.
      */
     public final void openUrlChooser(String str, String parentCategory) {
-        if (!ApptonizeApplication.networkMonitor.isConnected()) {
+        if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout,
                     AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ActionClickListener(this, str, parentCategory, 0));

@@ -11,7 +11,11 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Objects;
 
@@ -19,24 +23,13 @@ import java.util.Map;
 import java.util.Set;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
-
-import app.enumswitch.Clog;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 
-import p.b_2;
-import p.j_2;
-
-import q8.q_2;
-import q8.r_2;
-
-import v0.v_2;
-import v0.w_2;
-
-import w0.h_2;
-
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private static final String TAG = "MyFirebaseMsgService";
 
     /**
      * Builds and posts one notification per incoming message. The data payload wins over the
@@ -44,25 +37,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * MainActivity as an extra.
      */
     @Override
-    public final void c(r_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
-        remoteMessage.s.getString("from");
-        Clog.d();
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if the message contains a data payload.
-        if (((j_2) remoteMessage.d()).u > 0) {
-            Objects.toString(remoteMessage.d());
-            Clog.d();
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + Objects.toString(remoteMessage.getData()));
         }
 
         // Check if the message contains a notification payload.
-        if (remoteMessage.f() != null) {
-            String body = remoteMessage.f().b;
-            Clog.d();
+        if (remoteMessage.getNotification() != null) {
+            String body = remoteMessage.getNotification().getBody();
+            Log.d(TAG, "Message Notification Body: " + body);
         }
 
-        final q_2 notification = remoteMessage.f();
-        Map remoteData = remoteMessage.d();
+        final RemoteMessage.Notification notification = remoteMessage.getNotification();
+        Map remoteData = remoteMessage.getData();
 
         String title;
         String message;
@@ -71,9 +62,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notification != null) {
             // With no notification title, the app name is used; with no notification body, the
             // message is empty.
-            title = notification.a != null ? notification.a : AppUtils2.getStringResource(MyFirebaseMessagingService.this, R.string.app_name);
-            message = notification.b != null ? notification.b : "";
-            if (notification.c != null && notification.c.equals("default")) {
+            title = notification.getTitle() != null ? notification.getTitle() : AppUtils2.getStringResource(MyFirebaseMessagingService.this, R.string.app_name);
+            message = notification.getBody() != null ? notification.getBody() : "";
+            if (notification.getSound() != null && notification.getSound().equals("default")) {
                 hasSound = true;
             }
         } else {
@@ -83,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, MainActivity.class);
         if (remoteData != null) {
-            j_2 data = (j_2) remoteData;
+            Map data = remoteData;
             // Data keys "title" and "body" override the notification values only when they are
             // present and non-null.
             if (data.getOrDefault("title", null) != null) {
@@ -99,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Each data entry becomes a String extra under the same key, so MainActivity sees the
             // whole data payload. Values are cast to String.
-            for (Map.Entry entry : (Set<Map.Entry>) ((b_2) remoteData).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) remoteData.entrySet()) {
                 intent.putExtra((String) entry.getKey(), (String) entry.getValue());
             }
         }
@@ -120,33 +111,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String channelId;
         channelId = AppUtils2.getStringResource(MyFirebaseMessagingService.this, R.string.default_notification_channel_id);
-        w_2 notificationBuilder = new w_2(this, channelId);
-        Notification builtNotification = notificationBuilder.s;
-        builtNotification.icon = R.drawable.ic_notification;
-        notificationBuilder.o = h_2.b(getApplicationContext(), R.color.notificationIconBackground);
-        notificationBuilder.e = w_2.b(title);
-        notificationBuilder.f = w_2.b(message);
-        notificationBuilder.c(true);
-        notificationBuilder.j = 0;
-        notificationBuilder.g = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.notificationIconBackground));
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        // Sound is set directly on the Notification object, so it applies only when hasSound
-        // survived both payloads. A stream type of -1 is the platform's default stream.
+        // The sound applies only when hasSound survived both payloads; it plays on the default
+        // stream with notification audio attributes.
         if (hasSound) {
-            builtNotification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            builtNotification.audioStreamType = -1;
-            builtNotification.audioAttributes = v_2.a(v_2.e(v_2.c(v_2.b(), 4), 5));
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
 
         // The fixed id 0 means each new message replaces the previous notification instead of
         // adding another.
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
 
         // A badge failure is swallowed here and never stops the notification. It is logged only
         // when debug logging is enabled for the ShortcutBadger tag.
         try {
-            wd.b_2.a(this, 1);
+            ShortcutBadger.applyCountOrThrow(this, 1);
         } catch (ShortcutBadgeException e) {
             if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
                 Log.d("ShortcutBadger", "Unable to execute badge", e);
@@ -155,7 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(String s) {
-        Clog.d();
+    public final void onNewToken(String s) {
+        Log.d(TAG, "Refreshed token: " + s);
     }
 }
