@@ -1,5 +1,7 @@
 package app.ui2;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
@@ -24,7 +26,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.internal.MediaTypeParser;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -37,9 +38,6 @@ import org.json.JSONObject;
 
 import app.helper.ActivityUiHelper;
 import progress.LoadingSpinner;
-import http.ContentType;
-import http.RequestPayload;
-import http.RequestPayloadFactory;
 import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -51,7 +49,7 @@ import app.font.FontWeight;
 public class RegisterFragment extends Fragment {
 
     public static final int INITIAL_INDEX = 0;
-    public RegisterListener listener;
+    public SignInUpNavigation listener;
 
     public CoordinatorLayout coordinatorLayout;
 
@@ -101,7 +99,7 @@ public class RegisterFragment extends Fragment {
     public LoadingSpinner progressBar;
 
     public long selectedNavDrawerId;
-    public NavigationAction actionAfter;
+    public PageType actionAfter;
 
     public CustomerType selectedCustomerType = CustomerType.PERSONAL;
 
@@ -112,16 +110,16 @@ public class RegisterFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // A parent fragment is optional; with none, listener stays null. When there is a parent it
-        // must implement RegisterListener, and the failure is logged to Crashlytics before the
+        // must implement SignInUpNavigation, and the failure is logged to Crashlytics before the
         // rethrow.
         Fragment parent = getParentFragment();
         if (parent != null) {
             try {
-                listener = (RegisterListener) parent;
+                listener = (SignInUpNavigation) parent;
             } catch (ClassCastException ex) {
                 FirebaseCrashlytics.getInstance().recordException(ex);
                 throw new ClassCastException(
-                        getParentFragment().toString() + " must implement " + RegisterListener.class.getSimpleName());
+                        getParentFragment().toString() + " must implement " + SignInUpNavigation.class.getSimpleName());
             }
         }
     }
@@ -133,13 +131,13 @@ public class RegisterFragment extends Fragment {
         // mandatory, and their absence throws.
         if (savedInstanceState != null) {
             selectedNavDrawerId = savedInstanceState.getLong("selectedNavDrawerId");
-            actionAfter = (NavigationAction) savedInstanceState.getSerializable("actionAfter");
+            actionAfter = (PageType) savedInstanceState.getSerializable("actionAfter");
             selectedCustomerType = (CustomerType) savedInstanceState.getSerializable("selectedCustomerType");
         } else {
             Bundle args = getArguments();
             if (args != null) {
                 selectedNavDrawerId = args.getLong("selectedNavDrawerId");
-                actionAfter = (NavigationAction) args.getSerializable("actionAfter");
+                actionAfter = (PageType) args.getSerializable("actionAfter");
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -512,8 +510,8 @@ public class RegisterFragment extends Fragment {
 
                 // Create the API request.
                 String jsonString = jsonObject.toString();
-                ContentType jsonMediaType = MediaTypeParser.parse("application/json; charset=utf-8");
-                RequestPayload requestBody = RequestPayloadFactory.create(jsonString, jsonMediaType);
+                MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
+                RequestBody requestBody = RequestBody.create(jsonMediaType, jsonString);
                 // Kept in a field so onPause can cancel it.
                 call = ShopUtils.createApi(0, false).registerUser(requestBody);
                 SignUpCallback callBack = new SignUpCallback(this, context, firstNameString, middleNameString, lastNameString, emailString);
