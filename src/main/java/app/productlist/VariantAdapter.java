@@ -1,5 +1,7 @@
 package app.productlist;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.DialogUtils;
 import app.util.ShopUtils;
 import app.util.UriUtils;
@@ -11,14 +13,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
+import FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter.ScrollStateListener;
 
-import cache.CacheStrategy;
 
 import java.util.Objects;
 
@@ -41,7 +42,6 @@ import nl.fentetia.app.model.gson.startup.CartPage;
 import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductPageType;
 
-import k3.ImageRequestOptions;
 
 /**
  * Lists product options against their variants. selectedIds holds the chosen value ids;
@@ -57,14 +57,14 @@ public final class VariantAdapter extends RecyclerView.Adapter {
     public boolean collapsible;
     public boolean showPrices;
     public ArrayList visibleItems;
-    public final r0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public VariantAdapter(r0_2 fragmentManager, ArrayList products, ArrayList variants, int pageType, OptionListener listener) {
+    public VariantAdapter(FragmentManager fragmentManager, ArrayList products, ArrayList variants, int pageType, OptionListener listener) {
         // Starts with an empty selection.
         this(fragmentManager, products, variants, new ArrayList<>(), pageType, listener);
     }
 
-    public VariantAdapter(r0_2 fragmentManager, ArrayList options, ArrayList variants, ArrayList initialSelectedIds, int pageType, OptionListener listener) {
+    public VariantAdapter(FragmentManager fragmentManager, ArrayList options, ArrayList variants, ArrayList initialSelectedIds, int pageType, OptionListener listener) {
         ProductPageType layout;
         // The given lists are kept by reference. setItems and updateSelection clear, refill and
         // sort them in place, so the caller sees those changes.
@@ -247,8 +247,8 @@ public final class VariantAdapter extends RecyclerView.Adapter {
 
                 com.bumptech.glide.Glide.with(icon.getContext())
                         .load(uri)
-                        .apply(((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().prepare()).configure())
-                                .cacheWith(CacheStrategy.STANDARD))
+                        .apply(((RequestOptions) ((RequestOptions) new RequestOptions().dontTransform()).dontAnimate())
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(icon);
             } else {
                 icon.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package app.home.adapter;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -34,17 +37,17 @@ public final class ViewPagerViewHolder extends RecyclerView.ViewHolder {
         this.viewPager = view.findViewById(R.id.view_pager);
         this.dotsIndicator = view.findViewById(R.id.view_pager_dots_indicator);
 
-        r0.o_2 constraintSetBuilder = new r0.o_2();
-        constraintSetBuilder.c(viewPagerContainer);
+        ConstraintSet constraintSetBuilder = new ConstraintSet();
+        constraintSetBuilder.clone(viewPagerContainer);
         // The pager's constraint takes the adapter's label.
-        constraintSetBuilder.l(R.id.view_pager, contentBlockAdapter.label);
-        constraintSetBuilder.a(viewPagerContainer);
+        constraintSetBuilder.setDimensionRatio(R.id.view_pager, contentBlockAdapter.label);
+        constraintSetBuilder.applyTo(viewPagerContainer);
 
         int mainColor = AppConfig.getMainColor(this.dotsIndicator.getContext());
         this.dotsIndicator.setSelectedDotColor(mainColor);
         // Selected dots use the full main color; the other dots use the color returned for
         // mainColor and 127.
-        this.dotsIndicator.setDotsColor(z0.a_2.d(mainColor, 127));
+        this.dotsIndicator.setDotsColor(ColorUtils.setAlphaComponent(mainColor, 127));
 
         // register the page change callback on the pager
         ((List) this.viewPager.u.b).add(new t2.b_2(this, contentBlockAdapter));
