@@ -41,6 +41,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mikepenz.materialdrawer.Drawer;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -75,38 +76,35 @@ import app.ui2.SignInUpFragment;
 import app.ui2.SplashFragment;
 import app.ui2.WishlistTabsFragment;
 
-import hosts.AccountHost;
-import hosts.AddressFormHost;
-import app.listener.AddressListener;
-import hosts.BarcodeHost;
-import hosts.BrandHost;
-import app.host.CartHost;
-import hosts.CategoryHost;
-import app.listener.ChangePasswordListener;
-import hosts.CheckoutHost;
-import hosts.FilterHost;
-import app.contracts.ForgotPasswordHost;
-import hosts.GuestCheckoutHost;
-import hosts.LoginHost;
-import hosts.LookbookHost;
-import app.listener.NavigationCallbacks;
-import hosts.OrderHost;
-import host.PageHost;
-import hosts.PaymentHost;
-import app.callback.ProductHost;
-import hosts.ProductsOverviewHost;
-import hosts.ProfileHost;
-import hosts.RegisterHost;
-import app.contracts.ReviewsHost;
-import hosts.SearchCallbacks;
-import hosts.SettingsHost;
-import hosts.SortHost;
-import hosts.SplashHost;
-import hosts.WishlistHost;
-
+import app.callback.OrdersListener;
+import app.callback.SignInListener;
+import app.callbacks.GiftsHost;
 import app.callbacks.HomeHost;
-
+import app.callbacks.ReviewListener;
+import app.callbacks.ShopNavigator;
+import app.callbacks.SpecificationsHost;
+import app.contracts.ForgotPasswordHost;
+import app.contracts.ReviewsHost;
 import app.host.ActivityHost;
+import app.host.ActivityHost2;
+import app.host.CartHost;
+import app.host.ClickListenerB;
+import app.host.MainActivityHost;
+import app.host.OrderStatusListener;
+import app.listener.AddressListener;
+import app.listener.AddressPickerListener;
+import app.listener.ChangePasswordListener;
+import app.listener.FragmentCallbacks;
+import app.listener.MainActivityHost2;
+import app.listener.PaymentConfirmationHost;
+import app.listener.ProductPageListener;
+import callback.ContentHost;
+import callbacks.AddressHost;
+import host.PageHost;
+import hosts.CategoryHost;
+import hosts.SearchCallbacks;
+import listener.AddressListener3;
+import listener.SplashCallback;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -154,6 +152,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeBottomNavigationView;
 import nl.fentetia.app.widget.apptonize.ApptonizeCircularProgressIndicator;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
+import navdrawer.DrawerArgs;
 import navdrawer.DrawerListener;
 import navdrawer.NavigationDrawer;
 
@@ -167,6 +166,7 @@ import app.listeners.OrderCreateCallback;
 import app.listeners.OrdersLoadCallback;
 import app.listeners.ProfileLoadCallback;
 import listeners.NavigationListener;
+import listeners.TabSelectionListener;
 import app.listeners.PaymentStatusCallback;
 import app.listeners.ViewStopListener;
 
@@ -195,12 +195,11 @@ import app.util2.AppDataStore;
  * and checkout, saved in onSaveInstanceState. Results from the filter, sort and barcode screens
  * use that state to rebuild the right list.
  */
-public class MainActivity extends AppCompatActivity implements DrawerListener, WishlistHost, ProductHost, HomeHost, CategoryHost,
-        ActivityHost, OrderHost, ProductsOverviewHost, SearchCallbacks,
-        CartHost, CheckoutHost, ForgotPasswordHost, NavigationCallbacks, ChangePasswordListener,
-        PaymentHost, AccountHost, BrandHost, PageHost, ProfileHost,
-        LoginHost, AddressListener, FilterHost, ReviewsHost, SortHost, RegisterHost,
-        BarcodeHost, LookbookHost, SplashHost, GuestCheckoutHost, SettingsHost, AddressFormHost {
+public class MainActivity extends AppCompatActivity implements DrawerListener, SplashCallback, HomeHost, CategoryHost,
+        SearchCallbacks, MainActivityHost, ActivityHost, ProductPageListener, SpecificationsHost, ReviewsHost,
+        ReviewListener, CartHost, GiftsHost, ActivityHost2, AddressPickerListener, AddressListener, AddressListener3,
+        AddressHost, OrderStatusListener, PaymentConfirmationHost, SignInListener, ForgotPasswordHost, FragmentCallbacks,
+        ClickListenerB, ChangePasswordListener, OrdersListener, MainActivityHost2, ShopNavigator, PageHost, ContentHost {
 
     public RelativeLayout parentLayout;
     public CoordinatorLayout coordinatorLayout;
@@ -302,6 +301,14 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         GuestPreferences.removeKey("purchase_order_payment_method");
 
         ShopUtils.openPaymentUrl(this, paymentUrl);
+    }
+
+    /**
+     * A tapped drawer row opens its menu item.
+     */
+    @Override
+    public final void onMenuItemClicked(Menu menu) {
+        openMenuItem(menu.getIdentifier(), menu.getAsMenu());
     }
 
     /**
@@ -426,10 +433,10 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                     fragmentBundle.setPageType(SearchMode.OVERVIEW);
                     fragmentBundle.setNavDrawerId(selectedId);
                     fragmentBundle.arguments.putLong("selectedCategoryId", UriUtils.parseLong(blockBase.getUrl(), -1L));
-                    fragmentBundle.setAlternativeNavigation(NavigationDrawer.useAlternativeNavigation());
+                    fragmentBundle.setAlternativeNavigation(NavigationDrawer.isMenuVariantTwelve());
                     // With alternative navigation the fragment gets copyMenuStack of the drawer's
                     // current stack; otherwise it gets null.
-                    fragmentBundle.setNavigationStack(NavigationDrawer.useAlternativeNavigation()
+                    fragmentBundle.setNavigationStack(NavigationDrawer.isMenuVariantTwelve()
                             ? NavigationDrawer.copyMenuStack(tabMenuController.menuStack) : null);
                     AppDataStore.clearFilterCaches();
                     replaceFragment(fragmentBundle.build(), null);
@@ -465,8 +472,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                 fragmentBundle.arguments.putLong("selectedBrandId",
                         UriUtils.parseLong(blockBase.getUrl(), -1L));
                 fragmentBundle.arguments.putBoolean("forceHideSortFilter", true);
-                fragmentBundle.setAlternativeNavigation(NavigationDrawer.useAlternativeNavigation());
-                fragmentBundle.setNavigationStack(NavigationDrawer.useAlternativeNavigation()
+                fragmentBundle.setAlternativeNavigation(NavigationDrawer.isMenuVariantTwelve());
+                fragmentBundle.setNavigationStack(NavigationDrawer.isMenuVariantTwelve()
                         ? NavigationDrawer.copyMenuStack(tabMenuController.menuStack) : null);
                 AppDataStore.clearFilterCaches();
                 replaceFragment(fragmentBundle.build(), null);
@@ -484,8 +491,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                 fragmentBundle.arguments.putLong("selectedLookbookId",
                         UriUtils.parseLong(blockBase.getUrl(), -1L));
                 fragmentBundle.arguments.putBoolean("forceHideSortFilter", true);
-                fragmentBundle.setAlternativeNavigation(NavigationDrawer.useAlternativeNavigation());
-                fragmentBundle.setNavigationStack(NavigationDrawer.useAlternativeNavigation()
+                fragmentBundle.setAlternativeNavigation(NavigationDrawer.isMenuVariantTwelve());
+                fragmentBundle.setNavigationStack(NavigationDrawer.isMenuVariantTwelve()
                         ? NavigationDrawer.copyMenuStack(tabMenuController.menuStack) : null);
                 AppDataStore.clearFilterCaches();
                 replaceFragment(fragmentBundle.build(), null);
@@ -689,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         boolean drawerLockMode;
         if (!ToolbarBinder.isMenuToolbar(AppConfig.getToolbarStyle())) {
             if (AppDataStore.getStartupSettings().getProductPage().isShowTabBar()) {
-                drawerLockMode = bottomNavigation != null && bottomNavigation.hasItem(NavItem.MENU);
+                drawerLockMode = bottomNavigation != null && bottomNavigation.hasDestination(NavItem.MENU);
             } else {
                 drawerLockMode = false;
             }
@@ -725,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
 
     public final void openProduct(Product menu) {
         ManifestSessionConfig builder = new ManifestSessionConfig();
-        builder.arguments.putParcelable("loadedProduct", menu);
+        builder.metaData.putParcelable("loadedProduct", menu);
         replaceFragment(builder.createProductFragment(), null);
     }
 
@@ -1093,9 +1100,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         selectedTab = selectedMenu;
         BottomNavMenu wrapper = bottomNavigation;
         if (wrapper != null) {
-            for (int index = 0; index < wrapper.navigationView.getMenu().size(); index++) {
-                wrapper.navigationView.getMenu().getItem(index).setChecked(selectedMenu != null &&
-                        selectedMenu.id() == wrapper.navigationView.getMenu().getItem(index).getItemId());
+            for (int index = 0; index < wrapper.navView.getMenu().size(); index++) {
+                wrapper.navView.getMenu().getItem(index).setChecked(selectedMenu != null &&
+                        selectedMenu.id() == wrapper.navView.getMenu().getItem(index).getItemId());
             }
         }
     }
@@ -1109,16 +1116,16 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         if (tabMenuController != null) {
             if (menuItemType != null) {
                 tabMenuController.selectedId = null;
-                tabMenuController.selectedType = menuItemType;
-                tabMenuController.refreshSelection();
+                tabMenuController.menuType = menuItemType;
+                tabMenuController.refreshAdapter();
             } else if (id != -1L) {
                 tabMenuController.selectedId = id;
-                tabMenuController.selectedType = null;
-                tabMenuController.refreshSelection();
+                tabMenuController.menuType = null;
+                tabMenuController.refreshAdapter();
             } else {
                 tabMenuController.selectedId = null;
-                tabMenuController.selectedType = null;
-                tabMenuController.refreshSelection();
+                tabMenuController.menuType = null;
+                tabMenuController.refreshAdapter();
             }
         }
     }
@@ -1154,7 +1161,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
         if (tabMenuController != null) {
             tabMenuController.mode = mode;
             if (mode == 1) {
-                tabMenuController.resetSubMenu();
+                tabMenuController.popToRoot();
             }
         }
     }
@@ -1212,7 +1219,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
     public final void setupBottomNavigation(Context context) {
         if (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getTabBarStyle() != TabBarStyle.TABBAR_5) {
             BottomNavMenu builder = new BottomNavMenu();
-            builder.navigationView = bottomNavigationBar;
+            builder.navView = bottomNavigationBar;
             builder.items = AppDataStore.getStartupTabBar();
             builder.listener = new NavigationListener(this);
             bottomNavigation = new BottomNavMenu(builder);
@@ -1221,127 +1228,68 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
             bottomNavigationBar.setVisibility(View.GONE);
         }
         if (tabMenuController != null) {
-            // Restore the drawer's original content before it is rebuilt
-            f0.l_2 menuAdapter = tabMenuController.drawer;
-            a5.f_2.y(menuAdapter.u);
-            boolean hasSavedState = menuAdapter.w != null || menuAdapter.x != null;
-            if (hasSavedState) {
-                a5.f_2.y(menuAdapter.u);
-                a5.f_2.y(menuAdapter.v);
-
-                List parent = (List) menuAdapter.w;
-                ka.c_2 helper = ((ra.b_2) menuAdapter.t).t;
-                ArrayList flattened = helper.a(parent);
-
-                if (helper.f) {
-                    ja.g_2 firstPathItem = helper.e;
-                    ((oa.b_2) (firstPathItem == null ? ja.g_2.n : firstPathItem)).b(flattened);
-                }
-
-                ka.b_2 groupFilter = helper.g;
-                if (groupFilter.b != null) {
-                    groupFilter.performFiltering(null);
-                }
-
-                helper.b(flattened);
-
-                oa.d_2 listBinding = (oa.d_2) helper.c;
-                listBinding.b = new ArrayList<>(flattened);
-                ja.d_2 adapter = listBinding.a;
-                if (adapter != null) {
-                    adapter.z();
-                }
-
-                adapter = ((ra.b_2) menuAdapter.t).r;
-                Bundle states = (Bundle) menuAdapter.x;
-                Iterator expansionStates = ((p.i_2) adapter.h.values()).iterator();
-                while (true) {
-                    p.f_2 expansionStateIterator = (p.f_2) expansionStates;
-                    if (!expansionStateIterator.hasNext()) {
-                        break;
-                    }
-                    ((ja.f_2) expansionStateIterator.next()).i(states);
-                }
-
-                menuAdapter.u = null;
-                menuAdapter.v = null;
-                menuAdapter.w = null;
-                menuAdapter.x = null;
-
-                ((ra.b_2) menuAdapter.t).q.k0(0);
-
-                if (((ra.b_2) menuAdapter.t).n != null) {
-                    ((ra.b_2) menuAdapter.t).n.setVisibility(View.VISIBLE);
-                }
-                if (((ra.b_2) menuAdapter.t).o != null) {
-                    ((ra.b_2) menuAdapter.t).o.setVisibility(View.VISIBLE);
-                }
-            }
-            ((ra.b_2) tabMenuController.drawer.t).i.removeAllViews();
-            // Every reference held by the old controller is dropped, and the field is nulled,
-            // before a new NavigationDrawer is built below.
-            tabMenuController.drawer = null;
-            tabMenuController.activity = null;
-            tabMenuController.listener = null;
-            tabMenuController.menuList = null;
-            tabMenuController.subMenuList = null;
-            tabMenuController.menuAdapter = null;
-            tabMenuController.subMenuAdapter = null;
+            // The old drawer's views are removed, every reference held by the old controller is
+            // dropped, and the field is nulled, before a new NavigationDrawer is built below.
+            tabMenuController.drawerResult.getSlider().removeAllViews();
+            tabMenuController.drawerResult = null;
+            tabMenuController.context = null;
+            tabMenuController.navigationListener = null;
+            tabMenuController.leftRecyclerView = null;
+            tabMenuController.rightRecyclerView = null;
+            tabMenuController.primaryAdapter = null;
+            tabMenuController.secondaryAdapter = null;
             tabMenuController.menuStack.clear();
             tabMenuController.menuStack = null;
-            tabMenuController.tabMenuList = null;
-            tabMenuController.tabMenuAdapter = null;
+            tabMenuController.tabRecycler = null;
+            tabMenuController.tabAdapter = null;
             tabMenuController.tabLayout = null;
-            tabMenuController.firstTabItems = null;
-            tabMenuController.secondTabItems = null;
+            tabMenuController.headerItems = null;
+            tabMenuController.menuItems = null;
             tabMenuController = null;
         }
-        la.a_2 drawerArgs = new la.a_2(13);
-        drawerArgs.t = this;
-        drawerArgs.u = context;
-        drawerArgs.v = this;
+        DrawerArgs drawerArgs = new DrawerArgs();
+        drawerArgs.first = this;
+        drawerArgs.second = context;
+        drawerArgs.third = this;
         NavigationDrawer drawer = new NavigationDrawer(drawerArgs);
         tabMenuController = drawer;
         // In tab mode at most the first two visible menu items become tabs. The items after the
         // tabs are handed to each tab, and the second tab's ids start at the first tab's size
         // rather than 0. For example, 5 visible items give 2 tabs, and items 2..4 go to both.
-        if (NavigationDrawer.hasTabs()) {
-            drawer.tabLayout.h();
-            ArrayList menuItems = NavigationDrawer.filterVisible(AppDataStore.getStartupMenu());
+        if (NavigationDrawer.isTabLayoutMode()) {
+            drawer.tabLayout.removeAllTabs();
+            ArrayList menuItems = NavigationDrawer.copyItems(AppDataStore.getStartupMenu());
             for (int index = 0; index < menuItems.size() && index < 2; index++) {
                 TabLayout tabLayout = drawer.tabLayout;
-                n6.f_2 tab = tabLayout.g();
-                tab.a(((MenuItem2) menuItems.get(index)).getName());
-                tabLayout.a(tab, tabLayout.t.isEmpty());
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(((MenuItem2) menuItems.get(index)).getName());
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
             TabLayoutUtils.setTabTypeface(drawer.tabLayout, FontLoader.getTypeface(FontWeight.EXTRA_BOLD));
             if (drawer.tabLayout.getTabCount() >= 1) {
                 // A single visible item gives one tab, and secondTabItems stays null.
-                drawer.firstTabItems = NavigationDrawer.buildTabItems(0L,
+                drawer.headerItems = NavigationDrawer.buildFlatList(0L,
                         ((MenuItem2) menuItems.get(0)).getSubMenus(), new ArrayList<>(
                                 menuItems.subList(drawer.tabLayout.getTabCount(),
                                         menuItems.size())));
             }
             if (drawer.tabLayout.getTabCount() >= 2) {
-                drawer.secondTabItems = NavigationDrawer.buildTabItems(drawer.firstTabItems.size(),
+                drawer.menuItems = NavigationDrawer.buildFlatList(drawer.headerItems.size(),
                         ((MenuItem2) menuItems.get(1)).getSubMenus(),
                         new ArrayList<>(menuItems.subList(drawer.tabLayout.getTabCount(), menuItems.size())));
             }
-            if (drawer.tabMenuAdapter == null) {
-                drawer.tabMenuAdapter = new DrawerMenuAdapter(drawer);
+            if (drawer.tabAdapter == null) {
+                drawer.tabAdapter = new DrawerMenuAdapter(drawer);
             }
-            drawer.tabMenuAdapter.setItems(drawer.firstTabItems, drawer.selectedId, drawer.selectedType);
-            drawer.tabMenuList.setAdapter(drawer.tabMenuAdapter);
-            drawer.tabMenuList.setItemAnimator(null);
-            r0.h_2.g(1, drawer.tabMenuList);
+            drawer.tabAdapter.setItems(drawer.headerItems, drawer.selectedId, drawer.menuType);
+            drawer.tabRecycler.setAdapter(drawer.tabAdapter);
+            drawer.tabRecycler.setItemAnimator(null);
             TabLayout tabLayout = drawer.tabLayout;
-            n6.i_2 listener = new n6.i_2(drawer);
+            TabSelectionListener listener = new TabSelectionListener(drawer);
             // The selection listener is added only when an equal one is not already in the list,
-            // so repeated rebuilds do not stack copies.
-            ArrayList selectedListeners = tabLayout.g0;
-            if (!selectedListeners.contains(listener)) {
-                selectedListeners.add(listener);
-            }
+            // so repeated rebuilds do not stack copies (TabLayout itself skips a listener it
+            // already holds).
+            tabLayout.addOnTabSelectedListener(listener);
         } else {
             drawer.menuStack.clear();
             ArrayList tabMenuItems;
@@ -1369,7 +1317,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                                     String.valueOf(level2Category.getId()), null));
                             level1ItemId++;
                         }
-                        ArrayList level2Items = NavigationDrawer.nestItems(1, parentItemId, level0Items);
+                        ArrayList level2Items = NavigationDrawer.buildCategoryMenu(1, parentItemId, level0Items);
                         mergedMenu.add(new Menu(0, menuIdCounter,
                                 rootCategory.getName(),
                                 MenuItemType.CATEGORY.id(),
@@ -1389,7 +1337,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                 }
                 tabMenuItems = mergedMenu;
             } else {
-                ArrayList startupMenu = NavigationDrawer.filterVisible(AppDataStore.getStartupMenu());
+                ArrayList startupMenu = NavigationDrawer.copyItems(AppDataStore.getStartupMenu());
                 // MENU_4 puts Home and Settings at positions 0 and 1.
                 if (AppConfig.getMenuStyle() == MenuStyle.MENU_4) {
                     startupMenu.add(0, new MenuItem2(
@@ -1413,9 +1361,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                     tabMenuItems = AppConfig.getMenuStyle() != MenuStyle.MENU_4 && AppConfig.getMenuStyle() != MenuStyle.MENU_7
                             && AppConfig.getMenuStyle() != MenuStyle.MENU_8
                             && AppConfig.getMenuStyle() != MenuStyle.MENU_12 && AppConfig.getMenuStyle() != MenuStyle.MENU_13
-                            ? NavigationDrawer.flattenItems(0, 0, NavigationDrawer.toDrawerItems(0, 0, startupMenu), true)
-                            : NavigationDrawer.flattenItems(0, 0,
-                                    NavigationDrawer.nestItems(0, 0, NavigationDrawer.toDrawerItems(0, 0, startupMenu)), true);
+                            ? NavigationDrawer.buildBrandMenu(0, 0, NavigationDrawer.buildMenuItems(0, 0, startupMenu), true)
+                            : NavigationDrawer.buildBrandMenu(0, 0,
+                                    NavigationDrawer.buildCategoryMenu(0, 0, NavigationDrawer.buildMenuItems(0, 0, startupMenu)), true);
                 } else {
                     // Each item takes the counter, and its sub menus take the ids after it at
                     // depth 1; the counter then jumps past them. For example, item A with two subs
@@ -1433,31 +1381,29 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                         }
                         menuIdCounter = childItemId;
                     }
-                    tabMenuItems = NavigationDrawer.flattenItems(0, 0, menuList, true);
+                    tabMenuItems = NavigationDrawer.buildBrandMenu(0, 0, menuList, true);
                 }
             }
             // When enabled, the close button is the first row.
-            if (NavigationDrawer.showCloseButton()) {
+            if (NavigationDrawer.isSideMenuMode()) {
                 tabMenuItems.add(0, new ButtonMenu(ButtonType.CLOSE));
             }
             // The built list is the root level, and the main adapter shows whatever is on top of
             // menuStack.
             drawer.menuStack.push(tabMenuItems);
-            if (drawer.menuAdapter == null) {
-                drawer.menuAdapter = new DrawerAdapter(drawer);
+            if (drawer.primaryAdapter == null) {
+                drawer.primaryAdapter = new DrawerAdapter(drawer);
             }
-            drawer.menuAdapter.setItems((List) drawer.menuStack.peek(), drawer.selectedId, drawer.selectedType);
-            if (drawer.subMenuAdapter == null) {
-                drawer.subMenuAdapter = new DrawerAdapter(drawer);
+            drawer.primaryAdapter.setItems((List) drawer.menuStack.peek(), drawer.selectedId, drawer.menuType);
+            if (drawer.secondaryAdapter == null) {
+                drawer.secondaryAdapter = new DrawerAdapter(drawer);
             }
-            drawer.menuList.setAdapter(drawer.menuAdapter);
-            drawer.menuList.setItemAnimator(null);
-            r0.h_2.g(1, drawer.menuList);
-            drawer.subMenuList.setAdapter(drawer.subMenuAdapter);
-            drawer.subMenuList.setItemAnimator(null);
-            r0.h_2.g(1, drawer.subMenuList);
-            NavigationDrawer.attachAdapter(drawer.activity, drawer.menuAdapter);
-            NavigationDrawer.attachAdapter(drawer.activity, drawer.subMenuAdapter);
+            drawer.leftRecyclerView.setAdapter(drawer.primaryAdapter);
+            drawer.leftRecyclerView.setItemAnimator(null);
+            drawer.rightRecyclerView.setAdapter(drawer.secondaryAdapter);
+            drawer.rightRecyclerView.setItemAnimator(null);
+            NavigationDrawer.attachListener(drawer.context, drawer.primaryAdapter);
+            NavigationDrawer.attachListener(drawer.context, drawer.secondaryAdapter);
         }
         // A badge failure is only logged, and only when debug logging (level 3) is on for the
         // ShortcutBadger tag; setup carries on.
@@ -1652,7 +1598,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                         // up by EAN.
                         if (barcode != null && !barcode.trim().isEmpty()) {
                             ManifestSessionConfig builder = new ManifestSessionConfig();
-                            builder.arguments.putString("productEAN", barcode);
+                            builder.metaData.putString("productEAN", barcode);
                             replaceFragment(builder.createProductFragment(), null);
                         }
                     }
@@ -1740,19 +1686,19 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                     AddressesPickerFragment addressesFragment =
                             (AddressesPickerFragment) recentFragment;
                     ArrayList addresses;
-                    if (addressesFragment.addressesAdapter.getItemCount() == 0) {
+                    if (addressesFragment.adapter.getItemCount() == 0) {
                         addresses = new ArrayList<>();
                     } else {
                         addresses = new ArrayList<>(
-                                addressesFragment.addressesAdapter.addresses.size());
-                        for (Address address : (ArrayList<Address>) addressesFragment.addressesAdapter.addresses) {
+                                addressesFragment.adapter.addresses.size());
+                        for (Address address : (ArrayList<Address>) addressesFragment.adapter.addresses) {
                             addresses.add(address.clone());
                         }
                         // Every copy loses its delivery, billing and default flags, then exactly
                         // one is made default. The choice is the picker's selection, else the
                         // first address that was default, else index 0. For example, 3 addresses
                         // with nothing selected and the default at index 2 give index 2.
-                        int selectedPosition = addressesFragment.addressesAdapter.selectedPosition;
+                        int selectedPosition = addressesFragment.adapter.selectedPosition;
                         int defaultPosition = -1;
                         for (int index = 0; index < addresses.size(); index++) {
                             if (((Address) addresses.get(index)).isDefault() &&
@@ -1770,7 +1716,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
                         }
                     }
                     replaceFragment(
-                            OrderDetailsFragment.newInstanceForOrder(customer, addresses, purchaseOrderData,
+                            OrderDetailsFragment.newInstanceWithOrder(customer, addresses, purchaseOrderData,
                             appliedDiscountCode, userComments), null);
                 } else {
                     // Backing out of payment details for an invoice order clears the cart and
@@ -2128,10 +2074,10 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
      */
     public final void setBottomNavVisible(boolean flag) {
         if (bottomNavigation != null && flag) {
-            bottomNavigation.navigationView.setVisibility(View.VISIBLE);
+            bottomNavigation.navView.setVisibility(View.VISIBLE);
         } else {
             if (bottomNavigation != null && !flag) {
-                bottomNavigation.navigationView.setVisibility(View.GONE);
+                bottomNavigation.navView.setVisibility(View.GONE);
             } else {
                 findViewById(R.id.bottom_navigation_bar).setVisibility(View.GONE);
             }
@@ -2147,9 +2093,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, W
      */
     public final void setDrawerLocked(boolean flag) {
         if (tabMenuController != null) {
-            f0.l_2 drawer = tabMenuController.drawer;
+            Drawer drawer = tabMenuController.drawerResult;
             if (drawer != null) {
-                ((ra.b_2) drawer.t).h.setDrawerLockMode(flag ? 0 : 1);
+                drawer.getDrawerLayout().setDrawerLockMode(flag ? 0 : 1);
             }
         }
     }
