@@ -51,8 +51,12 @@ public final class AppDriver {
         if (server != null) {
             System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
         }
-        Class<? extends FragmentActivity> main = (Class<? extends FragmentActivity>) Class.forName(MAIN_ACTIVITY);
-        return new AppDriver(Robolectric.buildActivity(main).setup().get());
+        return launch((Class<? extends FragmentActivity>) Class.forName(MAIN_ACTIVITY));
+    }
+
+    /** Builds the activity as Android would (create, start, resume, visible). */
+    public static AppDriver launch(Class<? extends FragmentActivity> activityClass) {
+        return new AppDriver(Robolectric.buildActivity(activityClass).setup().get());
     }
 
     /** Runs the main looper, advancing its clock with real time, until nothing ran for a while. */
@@ -145,11 +149,13 @@ public final class AppDriver {
         Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas(shot);
-        for (View root : roots()) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+        List<View> roots = roots();
+        decor.draw(canvas);
+        for (View root : roots.subList(1, roots.size())) {
+            // A dialog window sits centred over a dimmed activity.
+            canvas.drawColor(0x99000000);
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate((shot.getWidth() - root.getWidth()) / 2f, (shot.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
             canvas.restore();
         }
