@@ -652,8 +652,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      */
     public final void updateCartBadges(int badgeCount1, int badgeCount2) {
         if (bottomNavigation != null) {
-            bottomNavigation.setBadge(NavItem.WISHLIST, badgeCount1);
-            bottomNavigation.setBadge(NavItem.CART, badgeCount2);
+            bottomNavigation.updateBadge(NavItem.WISHLIST, badgeCount1);
+            bottomNavigation.updateBadge(NavItem.CART, badgeCount2);
         }
     }
 
@@ -742,8 +742,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
     public final void updateWishlistCartBadges(int wishlistCount, int cartCount) {
         if (bottomNavigation != null) {
-            bottomNavigation.setBadge(NavItem.WISHLIST, wishlistCount);
-            bottomNavigation.setBadge(NavItem.CART, cartCount);
+            bottomNavigation.updateBadge(NavItem.WISHLIST, wishlistCount);
+            bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
     }
 
@@ -2022,8 +2022,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
     /**
      * Also ends any pending payment. The delete and the SessionState reset run under the
-     * databaseHelper lock, and the database is closed before the lock is released. Listeners are
-     * notified only after that, and the cart badge drops to 0 when a bottom bar exists.
+     * databaseHelper lock, and the database is closed before the lock is released. The helper
+     * itself is closed after that, and the cart badge drops to 0 when a bottom bar exists.
      */
     public final void clearShoppingCart() {
         clearPendingPayment();
@@ -2033,9 +2033,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             SessionState.reset();
             database.close();
         }
-        databaseHelper.notifyChanged();
+        databaseHelper.close();
         if (bottomNavigation != null) {
-            bottomNavigation.setBadge(NavItem.CART, 0);
+            bottomNavigation.updateBadge(NavItem.CART, 0);
         }
     }
 
