@@ -363,7 +363,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 default:
                     break;
             }
-            recyclerView.i(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         } else {
             while (recyclerView.getItemDecorationCount() > 0) {
                 recyclerView.c0();

@@ -88,16 +88,16 @@ public class FilterBottomLevelFragment extends Fragment {
             toolbarTitle = savedInstanceState.getString("toolbarTitle");
             filterType = (nl.fentetia.app.model.FilterType) savedInstanceState.getSerializable("filterType");
 
-            ArrayList list = app.cache.AppCache.readList("FILTER_BOTTOM_LIST", nl.fentetia.app.model.Filter.CREATOR, false,null);
+            ArrayList list = cache.AppCache.getParcelableList("FILTER_BOTTOM_LIST", nl.fentetia.app.model.Filter.CREATOR, false,null);
             if(list == null) {
                 list = new ArrayList();
-                app.cache.AppCache.writeList("FILTER_BOTTOM_LIST", list);
+                cache.AppCache.putParcelableList("FILTER_BOTTOM_LIST", list);
             }
             filtersList = list;
         } else {
-            // On a first creation the fields come from x, so the fragment must be built with
+            // On a first creation the fields come from the arguments, so the fragment must be built with
             // arguments, for example through newInstance.
-            if(x == null) {
+            if(getArguments() == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
             toolbarTitle = getArguments().getString("toolbarTitle");
@@ -191,6 +191,6 @@ public class FilterBottomLevelFragment extends Fragment {
         // After a save, U always finds a list.
         outState.putString("toolbarTitle", toolbarTitle);
         outState.putSerializable("filterType", filterType);
-        app.cache.AppCache.writeList("FILTER_BOTTOM_LIST", filtersList == null ? new ArrayList() : filtersList);
+        cache.AppCache.putParcelableList("FILTER_BOTTOM_LIST", filtersList == null ? new ArrayList() : filtersList);
     }
 }

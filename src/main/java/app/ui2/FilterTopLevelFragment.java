@@ -41,7 +41,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
 
     public FilterListener listener;
 
-    public TabBarLayout1 pageType = null;
+    public SearchMode pageType = null;
     public String toolbarTitle = "";
     public CategoryFilter categoryFilter = null;
     public int productsFoundCount;
@@ -60,7 +60,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
      * Every argument goes into one Bundle under a fixed key, and that Bundle is handed to o0. U
      * reads the same keys back from x, so the keys must stay in step here, in U and in c0.
      */
-    public static FilterTopLevelFragment newInstance(TabBarLayout1 pageType,
+    public static FilterTopLevelFragment newInstance(SearchMode pageType,
                                                      String toolbarTitle,
                                                      CategoryFilter categoryFilter,
                                                      PriceFilter priceFilter,
@@ -100,7 +100,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
         // the bundle; the filters come from AppDataStore, which c0 fills. If the store returns
         // null, the three filter fields keep their null defaults.
         if (savedInstanceState != null) {
-            pageType = (TabBarLayout1) savedInstanceState.getSerializable("pageType");
+            pageType = (SearchMode) savedInstanceState.getSerializable("pageType");
             toolbarTitle = savedInstanceState.getString("toolbarTitle");
 
             FilterData data = AppDataStore.getFilterTopList();
@@ -112,8 +112,8 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
                 regularFilters = data.filterList;
             }
             productsFoundCount = savedInstanceState.getInt("productsFoundCount");
-        } else if (x != null) {
-            pageType = (TabBarLayout1) getArguments().getSerializable("pageType");
+        } else if (getArguments() != null) {
+            pageType = (SearchMode) getArguments().getSerializable("pageType");
             toolbarTitle = getArguments().getString("toolbarTitle");
             categoryFilter = getArguments().getParcelable("categoryFilter");
             priceFilter = getArguments().getParcelable("priceFilter");
@@ -127,8 +127,8 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
     }
 
     @Override
-    public final View V(LayoutInflater inflater,
-                        ViewGroup rootContainer) {
+    public final View onCreateView(LayoutInflater inflater,
+                        ViewGroup rootContainer, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_filter_top_level,
                 rootContainer, false);
 
@@ -178,7 +178,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
                 DividerStyle.DEFAULT.color,
                 DividerStyle.DEFAULT.size,
                 DividerStyle.DEFAULT.size);
-        filterRecyclerView.i(decoration);
+        filterRecyclerView.addItemDecoration(decoration);
 
         backButton.setOnClickListener(new FilterClickListener3(this, 0));
         actionTitleView.setOnClickListener(new FilterClickListener3(this, 1));
@@ -199,7 +199,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
         outState.putSerializable("pageType", pageType);
         outState.putString("toolbarTitle", toolbarTitle);
         // The filters are kept in AppDataStore instead of outState. Only the category's
-        // sub-filters are stored, and U rebuilds the CategoryFilter from them together with
+        // sub-filters are stored, and onCreate rebuilds the CategoryFilter from them together with
         // pageType.
         AppDataStore.setFilterTopList(new FilterData(categoryFilter.getSubFilters(),
                 priceFilter, regularFilters));

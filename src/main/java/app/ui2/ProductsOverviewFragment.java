@@ -1293,13 +1293,13 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
     @Override
     public final void onDestroyView() {
-        this.U = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onDetach() {
         // host is cleared here. Calls that cast host after this point would fail.
-        this.U = true;
+        super.onDetach();
         host = null;
     }
 
@@ -1308,7 +1308,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     @Override
     public final void onPause() {
-        this.U = true;
+        super.onPause();
         dismissAllMessages();
         cancelRequests();
     }
