@@ -26,7 +26,7 @@ import app.model.Product2;
 import app.model.ProductVariant;
 import app.model.ProductVariantList;
 import app.model.StockInfo2;
-import app.product.ProductFragmentBuilder;
+import app.sessionconfig.ManifestSessionConfig;
 import retrofit2.Call;
 import app.pager.PageChangeListener;
 import app.productlist.ProductAdapter;
@@ -39,8 +39,7 @@ import app.helper.ActivityUiHelper;
 import app.ui2.OrderFormParams;
 import app.ui2.RequestCallback;
 import app.ui2.ShareLinkCallback;
-import app.ui2.ShopUrlPage;
-import app.ui2.TransitionTarget;
+import app.ui2.WebViewFragment;
 import app.ui2.WishlistTabsFragment;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -823,7 +822,11 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     @Override
     public final void onSearchClick() {
         MainActivity mainActivity = (MainActivity) mainCallbacks;
-        mainActivity.openFragment(ShopUrlPage.newInstance(AppConfig.getShopUrl()), null);
+        WebViewFragment shopPage = new WebViewFragment();
+        Bundle shopPageArguments = new Bundle();
+        shopPageArguments.putString("url", AppConfig.getShopUrl());
+        shopPage.setArguments(shopPageArguments);
+        mainActivity.replaceFragment(shopPage, null);
     }
 
     public final void setPrices(double lastOriginalPrice, double lastPrice) {
@@ -921,7 +924,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     @Override
     public final void onFavouritesClick() {
         MainActivity mainActivity = (MainActivity) mainCallbacks;
-        mainActivity.openFragment(new WishlistTabsFragment(), null);
+        mainActivity.replaceFragment(new WishlistTabsFragment(), null);
     }
 
     @Override
@@ -957,24 +960,24 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         ProductVariantList allVariants = product.getAllVariants();
         String transitionName = imageView.getTransitionName();
         MainActivity mainActivity = (MainActivity) host;
-        ProductFragmentBuilder builder = new ProductFragmentBuilder();
-        builder.setId(id);
-        builder.setLogo(logo);
-        builder.setBrand(brand);
-        builder.setName(name);
-        builder.setFullTitle(fullTitle);
-        builder.setPrice(priceRespectVat);
-        builder.setOriginalPrice(originalPriceRespectVat);
-        builder.setManyPrices(manyPrices);
-        builder.setAllVariants(allVariants);
-        builder.setLabelName(productLabelName);
-        builder.setLabelColor(productLabelColorInt);
-        builder.setSale(sale);
-        builder.setDiscountPercentage(discountPercentage);
-        builder.useTransition();
+        ManifestSessionConfig builder = new ManifestSessionConfig();
+        builder.setProductId(id);
+        builder.setProductImageUrl(logo);
+        builder.setProductBrand(brand);
+        builder.setProductName(name);
+        builder.setProductFullTitle(fullTitle);
+        builder.setProductPrice(priceRespectVat);
+        builder.setProductOriginalPrice(originalPriceRespectVat);
+        builder.setProductIsManyPrices(manyPrices);
+        builder.setProductAllVariants(allVariants);
+        builder.setBadgeProductLabelName(productLabelName);
+        builder.setBadgeProductLabelColor(productLabelColorInt);
+        builder.setBadgeIsSale(sale);
+        builder.setBadgeDiscountPercentage(discountPercentage);
+        builder.enableSharedTransitionAnim();
         // The clicked item's image view and its transition name are passed on for the
         // shared-element transition.
-        mainActivity.openFragment(builder.build(), new TransitionTarget(transitionName, imageView, 2));
+        mainActivity.replaceFragment(builder.createProductFragment(), new OrderFormParams(transitionName, imageView, 2));
     }
 
     public void applyTheme(Context context) {

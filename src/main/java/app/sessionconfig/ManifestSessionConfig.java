@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.util.DialogUtils;
 
 import app.product.BaseProductFragment;
-import product.ProductFragment;
+import app.product.ProductFragment;
 import app.product.ProductFragment2;
 import app.product.ProductPageFragment;
 import app.product.ProductPageFragment2;
@@ -121,7 +121,7 @@ public final class ManifestSessionConfig implements SessionConfig {
 
     // Passes the whole Bundle, manifest entries included, so the product and badge setters must
     // run before this call.
-    productFragment.imageOverlayContainer(metaData);
+    productFragment.setArguments(metaData);
 
     return productFragment;
   }

@@ -11,7 +11,7 @@ import app.model.Product;
 import app.catalog.CategoryNode;
 import app.model.api.ProductsResponse;
 import app.model.share.ShareLink;
-import app.product.ProductFragmentBuilder;
+import app.sessionconfig.ManifestSessionConfig;
 import app.product.BaseProductFragment;
 import app.product.ProductFragment;
 import app.product.ProductFragment2;
@@ -170,9 +170,9 @@ public final class RequestCallback implements retrofit2.Callback {
           if (response.isSuccessful() && response.body() != null) {
             final Product product = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment2.host;
-            final ProductFragmentBuilder builder = new ProductFragmentBuilder();
-            builder.args.putParcelable("loadedProduct", product);
-            activity.replaceFragment(builder.build(), null);
+            final ManifestSessionConfig builder = new ManifestSessionConfig();
+            builder.metaData.putParcelable("loadedProduct", product);
+            activity.replaceFragment(builder.createProductFragment(), null);
           } else {
             // The product lookup failed or returned no body, so the URL in payload is opened as a
             // web page instead.
@@ -403,9 +403,9 @@ public final class RequestCallback implements retrofit2.Callback {
           if (response.isSuccessful() && response.body() != null) {
             final Product product3 = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment11.callbacks;
-            final ProductFragmentBuilder builder = new ProductFragmentBuilder();
-            builder.args.putParcelable("loadedProduct", product3);
-            activity.replaceFragment(builder.build(), null);
+            final ManifestSessionConfig builder = new ManifestSessionConfig();
+            builder.metaData.putParcelable("loadedProduct", product3);
+            activity.replaceFragment(builder.createProductFragment(), null);
           } else {
             if (AppConfig.isShowWebPagesViaWebview2()) {
               // The URL goes into allowedUrls before loadUrl, so the list already holds it when
@@ -432,9 +432,9 @@ public final class RequestCallback implements retrofit2.Callback {
           if (response.isSuccessful() && response.body() != null) {
             final Product product4 = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment.host;
-            final ProductFragmentBuilder builder = new ProductFragmentBuilder();
-            builder.args.putParcelable("loadedProduct", product4);
-            activity.replaceFragment(builder.build(), null);
+            final ManifestSessionConfig builder = new ManifestSessionConfig();
+            builder.metaData.putParcelable("loadedProduct", product4);
+            activity.replaceFragment(builder.createProductFragment(), null);
           } else {
             ShopUtils.openWebPage((MainActivity) fragment.host, (String) payload);
           }
@@ -471,9 +471,9 @@ public final class RequestCallback implements retrofit2.Callback {
           if (response.isSuccessful() && response.body() != null) {
             final Product product5 = (Product) response.body();
             final MainActivity activity = (MainActivity) fragment14.listener;
-            final ProductFragmentBuilder builder = new ProductFragmentBuilder();
-            builder.args.putParcelable("loadedProduct", product5);
-            activity.replaceFragment(builder.build(), null);
+            final ManifestSessionConfig builder = new ManifestSessionConfig();
+            builder.metaData.putParcelable("loadedProduct", product5);
+            activity.replaceFragment(builder.createProductFragment(), null);
           } else {
             if (AppConfig.isShowWebPagesViaWebview2()) {
               fragment14.webViewClient.allowedUrls.add((String) payload);

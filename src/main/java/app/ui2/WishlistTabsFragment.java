@@ -11,7 +11,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import com.google.android.material.tabs.TabLayoutMediator;
 import app.model.Product2;
-import app.product.ProductFragmentBuilder;
+import app.sessionconfig.ManifestSessionConfig;
 import app.tabconfig.TabConfigurationStrategy;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
@@ -272,23 +272,23 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
 
         // The product image's transition name links it to the shared element passed on navigation.
         ImageView imageView = view.findViewById(R.id.image);
-        ProductFragmentBuilder builder = new ProductFragmentBuilder();
-        builder.setId(product2.getId());
-        builder.setUrl(str);
-        builder.setBrand(product2.getBrand());
-        builder.setName(product2.getName());
-        builder.setFullTitle(product2.getFullTitle());
-        builder.setPriceRespectVat(product2.getPriceRespectVat());
-        builder.setOriginalPriceRespectVat(product2.getOriginalPriceRespectVat());
-        builder.setManyPrices(product2.isManyPrices());
-        builder.setAllVariants(product2.getAllVariants());
-        builder.setProductLabelName(product2.getProductLabelName());
-        builder.setProductLabelColor(product2.getProductLabelColorInt(getContext()));
+        ManifestSessionConfig builder = new ManifestSessionConfig();
+        builder.setProductId(product2.getId());
+        builder.setProductImageUrl(str);
+        builder.setProductBrand(product2.getBrand());
+        builder.setProductName(product2.getName());
+        builder.setProductFullTitle(product2.getFullTitle());
+        builder.setProductPrice(product2.getPriceRespectVat());
+        builder.setProductOriginalPrice(product2.getOriginalPriceRespectVat());
+        builder.setProductIsManyPrices(product2.isManyPrices());
+        builder.setProductAllVariants(product2.getAllVariants());
+        builder.setBadgeProductLabelName(product2.getProductLabelName());
+        builder.setBadgeProductLabelColor(product2.getProductLabelColorInt(getContext()));
         // The sale check gets 0.0 for PRODUCT_PAGE_9 and 15.0 for every other layout.
-        builder.setSale(product2.isSale(AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0.0d : 15.0d));
-        builder.setDiscountPercentage(product2.getDiscountPercentage());
-        builder.prepare();
-        ((MainActivity) callbacks).replaceFragment(builder.build(), new SharedElement(imageView.getTransitionName(), imageView, 3));
+        builder.setBadgeIsSale(product2.isSale(AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0.0d : 15.0d));
+        builder.setBadgeDiscountPercentage(product2.getDiscountPercentage());
+        builder.enableSharedTransitionAnim();
+        ((MainActivity) callbacks).replaceFragment(builder.createProductFragment(), new OrderFormParams(imageView.getTransitionName(), imageView, 3));
     }
 
     @Override
