@@ -226,13 +226,13 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         }
 
         // The adapter starts empty; the real options arrive in trackProductView.
-        optionsAdapter = new VariantAdapter(activity.i(), new ArrayList<>(), new ArrayList<>(), 1, this);
-        optionsAdapter.s(true);
+        optionsAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList<>(), new ArrayList<>(), 1, this);
+        optionsAdapter.setHasStableIds(true);
         optionsRecyclerView.setAdapter(optionsAdapter);
         // With no item animator, selection changes redraw rows without change animations.
         optionsRecyclerView.setItemAnimator(null);
         RecyclerUtils.configure(1, optionsRecyclerView);
-        optionsRecyclerView.i(new DividerItemDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.margin, DividerStyle.DIVIDER_3.margin));
+        optionsRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.margin, DividerStyle.DIVIDER_3.margin));
 
         // Loader controllers exist only in the animated loader style. showOfflineState and
         // showProgressState call them without null checks, so those methods depend on this style.

@@ -544,13 +544,13 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         layoutParamsForSpecifications.setMargins(layoutParamsForSpecifications.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), layoutParamsForSpecifications.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         this.specificationsTitle.setLayoutParams(layoutParamsForSpecifications);
         this.optionsAdapter = new VariantAdapter(this.activity.getAdapterContext(), new ArrayList(), new ArrayList(), 1, this);
-        this.optionsAdapter.s(true);
+        this.optionsAdapter.setHasStableIds(true);
         this.optionsRecyclerView.setAdapter(this.optionsAdapter);
         // Selection updates rebind rows. Without an item animator those rebinds do not flash with
         // change animations.
         this.optionsRecyclerView.setItemAnimator(null);
         RecyclerUtils.setScrollMode(1, this.optionsRecyclerView);
-        this.optionsRecyclerView.i(new DividerItemDecoration(viewContext, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
+        this.optionsRecyclerView.addItemDecoration(new DividerItemDecoration(viewContext, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
         // Animators exist only with an animated loader style. LOADER_5 seeds the options list with
         // placeholder rows, so showProgressState never starts an options skeleton for that style.
         if (AppConfig.isLoaderStyleAnimated()) {

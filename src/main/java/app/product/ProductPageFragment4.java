@@ -644,15 +644,15 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             readMoreTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
         }
 
-        variantAdapter = new VariantAdapter(activity.i(), new ArrayList(), new ArrayList(), 1, this);
-        variantAdapter.s(true);
+        variantAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
+        variantAdapter.setHasStableIds(true);
 
         optionsRecycler.setAdapter( variantAdapter);
         // Without an item animator, selection updates redraw the rows with no change animation.
         optionsRecycler.setItemAnimator( null);
 
         RecyclerUtils.configure( 1, optionsRecycler);
-        optionsRecycler.i( new DividerDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
+        optionsRecycler.addItemDecoration( new DividerDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
 
         // The skeleton loaders exist only when skeleton loading is enabled. showProgressState and
         // showOfflineState use them without null checks, so those must only run with this flag on.

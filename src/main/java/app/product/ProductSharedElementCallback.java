@@ -2,16 +2,18 @@ package app.product;
 
 import android.view.View;
 
-import app.collection.FragmentCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.productlist.ProductImageAdapter;
-import app.recycler.RecyclerHolder;
-import app.util.ActivityResultHandler;
+import androidx.core.app.SharedElementCallback;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import nl.fentetia.R;
 
-public final class ProductSharedElementCallback extends ActivityResultHandler {
+public final class ProductSharedElementCallback extends SharedElementCallback {
     public final int action;
     public final BaseProductFragment fragment;
 
@@ -22,7 +24,7 @@ public final class ProductSharedElementCallback extends ActivityResultHandler {
     }
 
     @Override
-    public final void prepareResult(final ArrayList names, final FragmentCallback sharedElements) {
+    public final void onMapSharedElements(final List<String> names, final Map<String, View> sharedElements) {
         switch (this.action) {
             case 0: {
                 final View viewPager = this.fragment.viewPager;
@@ -35,15 +37,15 @@ public final class ProductSharedElementCallback extends ActivityResultHandler {
                     if (this.fragment.viewPager.getCurrentItem() != 0)
                         sharedElements.clear();
                     else
-                        sharedElements.put((String) names.get(0), page.findViewById(R.id.product_image));
+                        sharedElements.put(names.get(0), page.findViewById(R.id.product_image));
                 }
                 return;
             }
             default: {
-                final RecyclerHolder holder = this.fragment.recommendationsRecyclerView.findViewHolderForAdapterPosition(this.fragment.selectedPosition);
+                final RecyclerView.ViewHolder holder = this.fragment.recommendationsRecyclerView.findViewHolderForAdapterPosition(this.fragment.selectedPosition);
                 // No mapping is added when no holder is found for the selected position.
                 if (holder != null)
-                    sharedElements.put((String) names.get(0), holder.itemView.findViewById(R.id.image));
+                    sharedElements.put(names.get(0), holder.itemView.findViewById(R.id.image));
                 return;
             }
         }

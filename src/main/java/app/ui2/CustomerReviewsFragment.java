@@ -224,13 +224,13 @@ public class CustomerReviewsFragment extends Fragment {
         this.errorMessage.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         this.addReviewButton.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         this.reviewsAdapter = new ReviewsAdapter(new ArrayList());
-        this.reviewsAdapter.s(true);
+        this.reviewsAdapter.setHasStableIds(true);
         this.reviewsRecycler.setAdapter(this.reviewsAdapter);
         this.reviewsRecycler.setItemAnimator(null);
         RecyclerUtils.configure(1, this.reviewsRecycler);
         RecyclerView recyclerView = this.reviewsRecycler;
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
-        recyclerView.i(new DividerItemDecoration(context2, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context2, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
         // Tag 0 is the back button and 1 the add-review button.
         this.backButton.setOnClickListener(new ReviewsClickListener(this, 0));
         this.addReviewButton.setOnClickListener(new ReviewsClickListener(this, 1));

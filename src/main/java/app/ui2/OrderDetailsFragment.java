@@ -582,12 +582,12 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         // "gift" object.
         shoppingCartProducts.addAll(giftCartProducts);
         orderOverviewAdapter = new OrderOverviewAdapter2(shoppingCartProducts);
-        orderOverviewAdapter.s(true);
+        orderOverviewAdapter.setHasStableIds(true);
         orderOverviewRecycler.setAdapter(orderOverviewAdapter);
         orderOverviewRecycler.setItemAnimator(null);
         RecyclerUtils.setupRecycler(1, orderOverviewRecycler);
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
-        orderOverviewRecycler.i(new DividerItemDecoration(activityContext, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
+        orderOverviewRecycler.addItemDecoration(new DividerItemDecoration(activityContext, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
 
         // Copied into a new list, so the adapter starts empty when there is no order or no
         // delivery methods.
@@ -596,12 +596,12 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             deliveryMethods.addAll(purchaseOrder.getDeliveryMethods());
         }
 
-        deliveryMethodAdapter = new MethodAdapter(fragmentManager.i(), deliveryMethods, this);
-        deliveryMethodAdapter.s(true);
+        deliveryMethodAdapter = new MethodAdapter(fragmentManager.getSupportFragmentManager(), deliveryMethods, this);
+        deliveryMethodAdapter.setHasStableIds(true);
         deliveryMethodRecycler.setAdapter(deliveryMethodAdapter);
         deliveryMethodRecycler.setItemAnimator(null);
         RecyclerUtils.setupRecycler(1, deliveryMethodRecycler);
-        deliveryMethodRecycler.i(new DividerItemDecoration(activityContext, 0, AppDataStore.dpToPx(4), AppDataStore.dpToPx(4)));
+        deliveryMethodRecycler.addItemDecoration(new DividerItemDecoration(activityContext, 0, AppDataStore.dpToPx(4), AppDataStore.dpToPx(4)));
 
         // Same copy pattern for tax amounts. The adapter list is refilled later in
         // updateOrderSummary.
@@ -611,7 +611,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         }
 
         vatAdapter = new VatRateAdapter(taxAmounts);
-        vatAdapter.s(true);
+        vatAdapter.setHasStableIds(true);
         vatValuesRecycler.setAdapter(vatAdapter);
         vatValuesRecycler.setItemAnimator(null);
         RecyclerUtils.setupRecycler(1, vatValuesRecycler);
@@ -896,7 +896,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
                 ArrayList adapterTaxAmounts = vatAdapter.taxAmounts;
                 adapterTaxAmounts.clear();
                 adapterTaxAmounts.addAll(purchaseOrderTaxAmounts);
-                vatAdapter.d();
+                vatAdapter.notifyDataSetChanged();
             } else {
                 vatValuesRecycler.setVisibility(View.GONE);
             }

@@ -188,7 +188,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
             DividerStyle.DEFAULT.color,
             DividerStyle.DEFAULT.size,
             DividerStyle.DEFAULT.size);
-        ordersRecyclerView.i(decoration);
+        ordersRecyclerView.addItemDecoration(decoration);
 
         backButton.setOnClickListener(new ClickDispatcher(19, this));
 

@@ -675,7 +675,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         confirmationNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabText));
 
         // The adapter starts with an empty list.
-        paymentMethodAdapter = new MethodAdapter(hostActivity.i(), new ArrayList<>(), this);
+        paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);
         paymentMethodAdapter.setInteractive(true);
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.

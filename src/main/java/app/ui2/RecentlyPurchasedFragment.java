@@ -486,12 +486,12 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     recentlyPurchasedList.setItemAnimator(null);
     RecyclerUtils.setupLayoutManager(1, recentlyPurchasedList);
     DividerStyle dividerStyle = DividerStyle.DEFAULT;
-    recentlyPurchasedList.i(new DividerItemDecoration(inflater.getContext(), dividerStyle.divider, dividerStyle.inset, dividerStyle.inset));
+    recentlyPurchasedList.addItemDecoration(new DividerItemDecoration(inflater.getContext(), dividerStyle.divider, dividerStyle.inset, dividerStyle.inset));
 
     loadMoreController = ShopUtils.wrapView(parentLayout);
     placeholderController = WishlistAdapter.inflateItemView(10, recentlyPurchasedList);
 
-    recentlyPurchasedList.j(new PagingScrollListener(1, this));
+    recentlyPurchasedList.addOnScrollListener(new PagingScrollListener(1, this));
     orderHistoryButton.setOnClickListener(new FilterClickListener(this, 0));
     return view;
   }
@@ -668,7 +668,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
         noConnectionSnackbar.showSnackbar();
       } else {
         recentlyPurchasedAdapter.lastSelectedId = product.getId();
-        recentlyPurchasedAdapter.d();
+        recentlyPurchasedAdapter.notifyDataSetChanged();
         productLookupRequest = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
         productLookupRequest.enqueue(new ResultCallback(this, context, product, 5));
       }

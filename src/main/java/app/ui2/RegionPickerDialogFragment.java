@@ -4,7 +4,7 @@ import app.ui.adapter.SelectionListAdapter;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.listener.RegionListener;
-import app.listener.RegionPickerCallbacks;
+import listener.RegionSelectListener;
 import app.recycler.RecyclerUtils;
 import app.util.AppUtils2;
 
@@ -28,7 +28,7 @@ import nl.fentetia.R;
  * Dialog listing regions with a search field. The list comes in through newInstance and is kept
  * across recreation by c0.
  */
-public class RegionPickerDialogFragment extends DialogFragment implements RegionPickerCallbacks {
+public class RegionPickerDialogFragment extends DialogFragment implements RegionSelectListener {
     public static final int REQUEST = 0;
     public EditText searchField;
     public SelectionListAdapter regionAdapter;
@@ -81,15 +81,15 @@ public class RegionPickerDialogFragment extends DialogFragment implements Region
         searchField.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         regionAdapter = new SelectionListAdapter(regions, this);
-        regionAdapter.setSelectable(true);
+        regionAdapter.setHasStableIds(true);
         regionList.setAdapter(regionAdapter);
         // With no item animator, list changes appear without animation.
         regionList.setItemAnimator(null);
 
         RecyclerUtils.setupLayoutManager(1, regionList);
 
-        searchField.post(new androidx.activity.d_2(23, this));
-        searchField.addTextChangedListener(new androidx.appcompat.widget.e3_2(4, this));
+        searchField.post(new RegionSearchWatcher(this));
+        searchField.addTextChangedListener(new RegionSearchWatcher(this));
         searchField.setOnEditorActionListener(new EditorActionHandler(1, this));
         return view;
     }

@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.adapter.FeaturedProductsViewHolder;
 import app.home.adapter.RecentlyViewedViewHolder;
 import app.productlist.ProductListStyle;
-import app.util.ActivityResultHandler;
-import collection.SharedElementMap;
+import androidx.core.app.SharedElementCallback;
 import nl.fentetia.R;
 import nl.fentetia.app.model.homepage.HomeItem;
 import nl.fentetia.app.model.homepage.HomeItemType;
 import nl.fentetia.app.model.homepage.ProductsHomeItem;
-import recycler.RecyclerHolder;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Supplies the view for the shared-element return transition. type must match the fragment's
  * class, because each case casts to one fragment type.
  */
-public final class SharedElementMapper extends ActivityResultHandler {
+public final class SharedElementMapper extends SharedElementCallback {
 	public final int type;
 	public final Fragment fragment;
 
@@ -32,7 +32,7 @@ public final class SharedElementMapper extends ActivityResultHandler {
 	}
 
 	@Override
-	public final void prepareResult(final ArrayList<String> names, final SharedElementMap sharedMap) {
+	public final void onMapSharedElements(final List<String> names, final Map<String, View> sharedMap) {
 		switch (type) {
 			case 0: {
 				HomeFragment view = ((HomeFragment) fragment);
@@ -50,11 +50,11 @@ public final class SharedElementMapper extends ActivityResultHandler {
 					}
 				}
 
-				RecyclerHolder holder = itemsOverview.I(indexToUse);
+				RecyclerView.ViewHolder holder = itemsOverview.findViewHolderForAdapterPosition(indexToUse);
 				if (holder != null) {
 					// The section row is cast by openedItemProductType, then the product inside it
 					// is looked up by openedItemAdapterPosition.
-					holder = view.openedItemProductType == ProductListStyle.RECENTLY_VIEWED ? ((RecentlyViewedViewHolder) holder).recyclerView.I(((HomeFragment) fragment).openedItemAdapterPosition) : ((FeaturedProductsViewHolder) holder).recyclerView.I(((HomeFragment) fragment).openedItemAdapterPosition);
+					holder = view.openedItemProductType == ProductListStyle.RECENTLY_VIEWED ? ((RecentlyViewedViewHolder) holder).recyclerView.findViewHolderForAdapterPosition(((HomeFragment) fragment).openedItemAdapterPosition) : ((FeaturedProductsViewHolder) holder).recyclerView.findViewHolderForAdapterPosition(((HomeFragment) fragment).openedItemAdapterPosition);
 					if (holder != null) {
 						// Only the first name is mapped, so names must not be empty. If either
 						// holder is null, nothing is mapped.
@@ -66,7 +66,7 @@ public final class SharedElementMapper extends ActivityResultHandler {
 			case 1: {
 				OrderDetailsFragment2 view = (OrderDetailsFragment2) fragment;
 				RecyclerView itemsOverview = view.orderOverviewRecycler;
-				RecyclerHolder holder = itemsOverview.I(view.openedItemPosition);
+				RecyclerView.ViewHolder holder = itemsOverview.findViewHolderForAdapterPosition(view.openedItemPosition);
 				if (holder != null) {
 					View image = holder.itemView.findViewById(R.id.image);
 					sharedMap.put(names.get(0), image);
@@ -76,7 +76,7 @@ public final class SharedElementMapper extends ActivityResultHandler {
 			case 2: {
 				final ProductsOverviewFragment view = (ProductsOverviewFragment) fragment;
 				RecyclerView itemsOverview = view.productsRecyclerView;
-				RecyclerHolder holder = itemsOverview.I(view.openedItemPosition);
+				RecyclerView.ViewHolder holder = itemsOverview.findViewHolderForAdapterPosition(view.openedItemPosition);
 				if (holder != null) {
 					sharedMap.put(names.get(0), holder.itemView.findViewById(R.id.image));
 				}
@@ -85,7 +85,7 @@ public final class SharedElementMapper extends ActivityResultHandler {
 			case 3: {
 				final ShoppingCartFragment shoppingCartFragment = (ShoppingCartFragment) fragment;
 				RecyclerView shoppingCartRecycler = shoppingCartFragment.cartRecyclerView;
-				RecyclerHolder holder = shoppingCartRecycler.I(shoppingCartFragment.openedItemPosition);
+				RecyclerView.ViewHolder holder = shoppingCartRecycler.findViewHolderForAdapterPosition(shoppingCartFragment.openedItemPosition);
 				if (holder != null) {
 					View image = holder.itemView.findViewById(R.id.image);
 					sharedMap.put(names.get(0), image);
@@ -94,19 +94,19 @@ public final class SharedElementMapper extends ActivityResultHandler {
 			}
 			default: {
 				final WishlistTabsFragment view = (WishlistTabsFragment) fragment;
-				RecyclerHolder holder = null;
+				RecyclerView.ViewHolder holder = null;
 				// Tab 0 is the wishlist and tab 1 is recently purchased. Any other tab, or a tab
 				// fragment that is null, leaves the map unchanged.
 				if (view.selectedPosition == 0 && view.getFirstTabFragment() != null) {
 					WishlistFragment wishListFragment = view.getFirstTabFragment();
 					RecyclerView wishlistRecycler = wishListFragment.recyclerView;
 
-					holder = wishlistRecycler.I(wishListFragment.openedItemPosition);
+					holder = wishlistRecycler.findViewHolderForAdapterPosition(wishListFragment.openedItemPosition);
 				} else if (view.selectedPosition == 1 && view.getSecondTabFragment() != null) {
 					RecentlyPurchasedFragment recentlyPurchasedFragment = view.getSecondTabFragment();
 					RecyclerView recentlyPurchasedRecycler = recentlyPurchasedFragment.recentlyPurchasedList;
 
-					holder = recentlyPurchasedRecycler.I(recentlyPurchasedFragment.openedItemPosition);
+					holder = recentlyPurchasedRecycler.findViewHolderForAdapterPosition(recentlyPurchasedFragment.openedItemPosition);
 				}
 
 				if (holder != null) {

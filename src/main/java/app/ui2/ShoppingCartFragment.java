@@ -309,18 +309,18 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         // The adapter keeps this list instance. syncCart refills it in place with clear and
         // addAll, and updateGiftHeader removes from it. Assigning a new list after this point
         // would leave the adapter showing the old one.
-        this.cartAdapter = new ShoppingCartAdapter(this.activityRef.i(), this.cartProducts, this);
-        this.cartAdapter.s(true);
+        this.cartAdapter = new ShoppingCartAdapter(this.activityRef.getSupportFragmentManager(), this.cartProducts, this);
+        this.cartAdapter.setHasStableIds(true);
         this.cartRecyclerView.setAdapter(this.cartAdapter);
         this.cartRecyclerView.setItemAnimator(null);
 
         RecyclerUtils.setup(1, this.cartRecyclerView);
 
-        this.cartRecyclerView.i(new ListDividerDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
+        this.cartRecyclerView.addItemDecoration(new ListDividerDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
 
         ArrayList<TaxAmount> values = new ArrayList<>();
         this.vatAdapter = new VatRateAdapter(values);
-        this.vatAdapter.s(true);
+        this.vatAdapter.setHasStableIds(true);
         this.vatValuesRecyclerView.setAdapter(this.vatAdapter);
         this.vatValuesRecyclerView.setItemAnimator(null);
 
@@ -741,7 +741,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             }
         }
 
-        this.cartAdapter.d();
+        this.cartAdapter.notifyDataSetChanged();
 
         // Update views when the cart became empty.
         if (this.cartDatabase.getShoppingCartItemsCount() == 0) {
@@ -860,7 +860,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             this.vatValuesRecyclerView.setVisibility(View.VISIBLE);
             this.vatAdapter.items.clear();
             this.vatAdapter.items.addAll(values);
-            this.vatAdapter.d();
+            this.vatAdapter.notifyDataSetChanged();
         } else
             this.vatValuesRecyclerView.setVisibility(View.GONE);
 
@@ -897,8 +897,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         BottomNavMenu bottomNavigation = mainActivity.bottomNavigation;
         // This cast requires cartHost; after it is set to null any call here throws.
         if (bottomNavigation != null) {
-            bottomNavigation.setBadge(NavItem.WISHLIST, wishlistCount);
-            mainActivity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            bottomNavigation.updateBadge(NavItem.WISHLIST, wishlistCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                 // unaffordable one. Example: gift from 50.00, total drops to 40.00.
                 if (shouldBeDeleted) {
                     this.cartProducts.removeAll(listGiftItems);
-                    this.cartAdapter.d();
+                    this.cartAdapter.notifyDataSetChanged();
                     this.cartDatabase.clearGifts();
                 }
 
@@ -1553,7 +1553,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         if (incorrectProductIndex != -1) {
             ScrollToPositionAction action = new ScrollToPositionAction(this, context, 3);
             action.targetPosition = incorrectProductIndex;
-            this.cartRecyclerView.getLayoutManager().D0(action);
+            this.cartRecyclerView.getLayoutManager().startSmoothScroll(action);
             return;
         }
 

@@ -368,14 +368,14 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         adapter = new WishlistAdapter(loadedWishlistProducts, 1, this);
         // The adapter is given loadedWishlistProducts itself, the list that c0 saves and U
         // restores.
-        adapter.s(true);
+        adapter.setHasStableIds(true);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
 
         RecyclerUtils.setup(1, recyclerView);
 
-        recyclerView.i(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new DividerItemDecoration(
                 inflater.getContext(),
                 DividerStyle.DEFAULT.color,
                 DividerStyle.DEFAULT.inset,
@@ -388,7 +388,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         placeholderLoader = WishlistAdapter.createPlaceholderLoader(
                 wishlistStore.getWishlistCount(), recyclerView);
 
-        recyclerView.j(new ScrollListener(2, this));
+        recyclerView.addOnScrollListener(new ScrollListener(2, this));
 
         addAllButton.setOnClickListener(new SelectedItemsClickListener(this, 0));
 
@@ -579,7 +579,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                 // Set before the refresh so the adapter knows which product the pending fetch
                 // belongs to.
                 adapter.lastSelectedId = product.getId();
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 productStockCall = ShopUtils.createApi(0, false)
                         .getProductVariants(String.valueOf(product.getId()));

@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.d_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -135,8 +134,8 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         BottomNavMenu nav = activity.bottomNavigation;
         // The bottom navigation may be absent, and then only the toolbar shows the counts.
         if (nav != null) {
-            nav.setBadge(NavItem.WISHLIST, wishlistCount);
-            activity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            nav.updateBadge(NavItem.WISHLIST, wishlistCount);
+            activity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
     }
 
@@ -149,7 +148,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         if (this.viewPager == null || this.pagerAdapter == null) {
             return null;
         }
-        long itemId = this.pagerAdapter.b(1);
+        long itemId = this.pagerAdapter.getItemId(1);
         Fragment f = getChildFragmentManager().findFragmentByTag("f" + itemId);
         if (f instanceof RecentlyPurchasedFragment) {
             return (RecentlyPurchasedFragment) f;
@@ -164,7 +163,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         if (this.viewPager == null || this.pagerAdapter == null) {
             return null;
         }
-        long itemId = this.pagerAdapter.b(0);
+        long itemId = this.pagerAdapter.getItemId(0);
         Fragment f = getChildFragmentManager().findFragmentByTag("f" + itemId);
         if (f instanceof WishlistFragment) {
             return (WishlistFragment) f;
@@ -236,7 +235,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         this.viewPager.setCurrentItem(ZERO, false);
         // With two pages and a limit of 1, both tab fragments are kept once created.
         this.viewPager.setOffscreenPageLimit(1);
-        ((List) viewPager.u.b).add(new d_2(3, this));
+        viewPager.registerOnPageChangeCallback(new TabPageChangeCallback(this));
         TabLayout layout = tabLayout;
         ViewPager2 pager = viewPager;
         TabConfigurationStrategy tab = new TabConfigurationStrategy(16);
