@@ -173,7 +173,6 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
         this.tail = spinnerItemsDialogFragment;
     }
 
-
     /**
      * Kind 12 keeps only the callback in target.
      */
