@@ -5,7 +5,7 @@ import android.util.Patterns
 import app.util2.AppDataStore
 import app.enumswitch.GuestPreferences
 import app.util.CoroutineContextUtils
-import app.util.Exceptions
+import io.reactivex.plugins.RxJavaPlugins
 import app.util.ThreadContextUtils
 import coroutines.ResumableTask
 import coroutines.UndispatchedMarker
@@ -60,6 +60,8 @@ object AppConfig {
 	@JvmStatic
 	val shopType get() = AppDataStore.getStartupSettings().general.shopType
 	@JvmStatic
+	val shopType2 get() = shopType
+	@JvmStatic
 	fun mapOverviewViewToDivider(overviewStyle: OverviewStyle): DividerStyle? =
 		when (overviewStyle) {
 			OverviewStyle.OVERVIEW_S_ROW_1, OverviewStyle.OVERVIEW_2_ROW_1, OverviewStyle.OVERVIEW_2_ROW_2, OverviewStyle.OVERVIEW_2_ROW_5, OverviewStyle.OVERVIEW_3_ROW_1, OverviewStyle.OVERVIEW_3_ROW_2 -> DividerStyle.DIVIDER_1
@@ -101,6 +103,8 @@ object AppConfig {
 	
 	@JvmStatic
 	val websiteUrl get() = AppDataStore.getStartupSettings().general.websiteUrl
+	@JvmStatic
+	val websiteUrl2 get() = websiteUrl
 
     @JvmStatic
     val showSaleLabel get() = AppDataStore.getStartupSettings().overviewPage.isShowSaleLabel
@@ -356,7 +360,7 @@ object AppConfig {
 			// Example: current 2 with n = 5 gives -3. The error is reported and 0 is stored
 			// instead, so the counter never goes negative.
 			if (update < 0L) {
-				Exceptions.onError(IllegalStateException("More produced than requested: $update"))
+				RxJavaPlugins.onError(IllegalStateException("More produced than requested: $update"))
 				update = 0L
 			}
 		} while (!requested.compareAndSet(current, update))

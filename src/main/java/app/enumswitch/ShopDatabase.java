@@ -2,7 +2,6 @@ package app.enumswitch;
 
 import app.analytics.Analytics;
 import app.model.Brand;
-import app.model.DetailedProduct;
 import app.model.ImageUrls;
 import app.model.Product2;
 import app.model.ProductVariant;
@@ -10,7 +9,7 @@ import app.util.ArrayUtils;
 import app.util.UriUtils;
 import details.ProductDetails;
 import nl.fentetia.app.model.Product;
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import state.ReferenceHolder;
 import app.helper.ActivityUiHelper;
 
@@ -51,7 +50,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        CompatHelper.preload();
         // Builds the version-21 schema directly. It must equal what onUpgrade produces starting
         // from version 1, because installs of both kinds share the queries below. Ids, prices and
         // tax rates are text columns: numbers put into them are stored as text and read back
@@ -129,7 +127,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        CompatHelper.preload();
         // The cases have no break. Upgrading from version v runs step v and every later step in
         // order, through case 20, ending at the version-21 schema; a database at version 3 runs
         // cases 3 to 20. A new version needs a case appended after 20 and the same change in
@@ -1471,9 +1468,9 @@ public final class ShopDatabase extends SQLiteOpenHelper {
      * so a NULL column gives a null list, not an empty one.
      */
     public static ArrayList<String> parseStringList(String input) {
-        TypeHolder stringListType = new StringCollectionToken();
+        TypeToken<?> stringListType = new StringCollectionToken();
         Gson gson = new Gson();
-        return gson.fromJson(input, stringListType.type);
+        return gson.fromJson(input, stringListType.getType());
     }
 
     /**
@@ -1481,9 +1478,9 @@ public final class ShopDatabase extends SQLiteOpenHelper {
      * null.
      */
     public static ArrayList<Long> parseLongList(String input) {
-        TypeHolder longListType = new LongCollectionToken();
+        TypeToken<?> longListType = new LongCollectionToken();
         Gson gson = new Gson();
-        return gson.fromJson(input, longListType.type);
+        return gson.fromJson(input, longListType.getType());
     }
 
     /**
@@ -2131,7 +2128,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         cv.put("product_quantity", qtyToAdd);
 
         db.insert("products_shoppingcart_table", null, cv);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2195,7 +2191,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         cv.put("product_quantity", prod.getQuantity());
 
         db.insert("products_shoppingcart_table", null, cv);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2244,7 +2239,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         cv.put("product_quantity", prod.getQuantity());
 
         db.insert("products_gift_table", null, cv);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2309,7 +2303,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         cv.put("product_quantity", quantity);
 
         db.insert("products_shoppingcart_table", null, cv);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2317,7 +2310,7 @@ public final class ShopDatabase extends SQLiteOpenHelper {
      * The category comes from getRandomProductCategory. When it is null, the analytics bundle
      * leaves out item_category_name and the row stores "".
      */
-    public final synchronized void addDetailedProductToCart(DetailedProduct detailedProduct,
+    public final synchronized void addDetailedProductToCart(app.model.Product detailedProduct,
                                                       String selectedVariantId,
                                                       ArrayList<String> selectedOptionsIds,
                                                       ArrayList<String> selectedOptionsValues,
@@ -2387,7 +2380,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         cv.put("product_quantity", quantity);
 
         db.insert("products_shoppingcart_table", null, cv);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2408,7 +2400,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
             cv.put("viewed_times", 1);
 
             db.insert("viewed_ids_table", null, cv);
-            CompatHelper.preload();
             db.close();
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -2418,7 +2409,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                     cv,
                     String.format("%s = ? AND %s = ?", "viewed_id", "viewed_type"),
                     new String[]{String.valueOf(id), String.valueOf(ActivityUiHelper.ordinalOf(productType))});
-            CompatHelper.preload();
             db.close();
         }
     }
@@ -2437,7 +2427,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
             cv.put("cache_value", bytes);
 
             db.insert("cache_table", null, cv);
-            CompatHelper.preload();
             db.close();
         } else {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -2447,7 +2436,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                     cv,
                     String.format("%s = ?", "cache_key"),
                     new String[]{key});
-            CompatHelper.preload();
             db.close();
         }
     }
@@ -2507,7 +2495,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                     cv,
                     String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                     new String[]{String.valueOf(productId), prevVariantId, serializeList(prevOptionsIds)});
-            CompatHelper.preload();
             db.close();
         }
     }
@@ -2539,7 +2526,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                 cv,
                 String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                 new String[]{String.valueOf(productId), selectedVariantId, serializeList(selectedOptionsIds)});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2559,7 +2545,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                 cv,
                 String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                 new String[]{String.valueOf(productId), selectedVariantId, serializeList(selectedOptionsIds)});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2577,7 +2562,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                 cv,
                 String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                 new String[]{String.valueOf(productId), selectedVariantId, serializeList(selectedOptionsIds)});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2596,7 +2580,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                 cv,
                 String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                 new String[]{String.valueOf(productId), selectedVariantId, serializeList(selectedOptionsIds)});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2614,7 +2597,7 @@ public final class ShopDatabase extends SQLiteOpenHelper {
     /**
      * A null category leaves item_category_name out of the event.
      */
-    public final synchronized void addWishlistItem(DetailedProduct prod) {
+    public final synchronized void addWishlistItem(app.model.Product prod) {
         Brand category = prod.getRandomProductCategory();
         String categoryName = null;
         if (category != null) {
@@ -2656,7 +2639,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         cv.put("date_time_ms", System.currentTimeMillis());
         cv.put("product_id", id);
         db.insert("products_wishlist_table", null, cv);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2668,7 +2650,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         db.delete("products_wishlist_table",
                 String.format("%s = ?", "product_id"),
                 new String[]{String.valueOf(id)});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2693,7 +2674,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         db.delete("products_shoppingcart_table",
                 String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                 new String[]{String.valueOf(prod.getId()), prod.getSelectedVariantId(), serializeList(prod.getSelectedOptionsIds())});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2706,7 +2686,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         db.delete("products_gift_table",
                 String.format("%s = ? AND %s = ? AND %s = ?", "product_id", "product_selected_variant_id", "product_selected_options_ids"),
                 new String[]{String.valueOf(prod.getId()), prod.getSelectedVariantId(), serializeList(prod.getSelectedOptionsIds())});
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2717,7 +2696,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
     public final synchronized void clearGifts() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("products_gift_table", null, null);
-        CompatHelper.preload();
         db.close();
     }
 
@@ -2727,7 +2705,6 @@ public final class ShopDatabase extends SQLiteOpenHelper {
     public final synchronized void clearWishlist() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("products_wishlist_table", null, null);
-        CompatHelper.preload();
         db.close();
     }
 }

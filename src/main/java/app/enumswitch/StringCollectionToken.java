@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * The generic supertype keeps Collection<String> visible through reflection at runtime.
  */
-class StringCollectionToken extends typeinfo.TypeCapture<Collection<String>> {
+class StringCollectionToken extends com.google.gson.reflect.TypeToken<Collection<String>> {
     public StringCollectionToken() {
     }
 }

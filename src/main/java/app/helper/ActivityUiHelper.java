@@ -62,4 +62,12 @@ public final class ActivityUiHelper {
     public static View surfaceNotifier(ViewGroup parent, int layoutRes, Object unused) {
         return inflate(parent, layoutRes, unused);
     }
+
+    /**
+     * The zero-based position of a 1-based type number (1 product, 2 category, 3 brand), as
+     * ShopDatabase stores viewed types.
+     */
+    public static int ordinalOf(int type) {
+        return type - 1;
+    }
 }

@@ -2,13 +2,13 @@ package app.model;
 
 import app.api.ShopConfig;
 import app.config.AppConfig;
-import app.util.AppUtils;
 import app.util.HtmlUtils;
 import app.util2.AppDataStore;
 import com.google.gson.annotations.SerializedName;
-import eg.h_2;
-import eg.j_2;
-import gg.a_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
 import nl.fentetia.app.model.gson.startup.ShopSettings;
@@ -210,37 +210,37 @@ public final class Product implements Parcelable, Serializable {
             ShopConfig.init();
             ss = HtmlUtils.processHtml(context, HtmlUtils.makeUrlsAbsolute(ss, ShopConfig.baseUrl[0], attrsSrc));
 
-            h_2 doc = AppUtils.parseXml(ss);
+            Document doc = Jsoup.parse(ss);
 
-            a_2 tables = doc.U().O("table"); //get all tables even if nested within eg a div
+            Elements tables = doc.body().select("table"); //get all tables even if nested within eg a div
             // Each table gets three passes in this order: empty rows removed, empty columns
             // removed, then header cells added.
-            for (j_2 table : tables) {
+            for (Element table : tables) {
                 //REMOVE EMPTY ROWS
-                a_2 rows = table.O("tr");
+                Elements rows = table.select("tr");
                 // A row is removed when every cell is blank after trimming. A row with no th and
                 // no td cells also counts as empty, because allEmpty stays true.
-                for (j_2 row : rows) {
-                    a_2 cells = row.O("th"); //for each row, get the header cells
+                for (Element row : rows) {
+                    Elements cells = row.select("th"); //for each row, get the header cells
                     if(cells.isEmpty()){
-                        cells = row.O("td"); //if there are no header cells, get the default ones
+                        cells = row.select("td"); //if there are no header cells, get the default ones
                     }
 
                     boolean allEmpty = true;
-                    for (j_2 cell : cells) { //we consider the row to be empty if all of its cells are empty
-                        if(!cell.S().trim().isEmpty()){
+                    for (Element cell : cells) { //we consider the row to be empty if all of its cells are empty
+                        if(!cell.text().trim().isEmpty()){
                             allEmpty = false;
                             break;
                         }
                     }
 
                     if(allEmpty) {
-                        row.E();
+                        row.remove();
                     }
                 }
 
                 //REMOVE EMPTY COLUMNS
-                rows = table.O("tr");
+                rows = table.select("tr");
                 // Rows are queried again so removed rows are not counted. A table left with no
                 // rows skips the column and header passes.
                 if(rows.isEmpty()){
@@ -249,18 +249,18 @@ public final class Product implements Parcelable, Serializable {
 
                 // The column count comes from the first row only, taking the larger of its th and
                 // td counts. For example, 0 th and 3 td gives 3.
-                int columns = Math.max(rows.get(0).O("th").size(), rows.get(0).O("td").size());
+                int columns = Math.max(rows.get(0).select("th").size(), rows.get(0).select("td").size());
 
                 for(int i = 0; i < columns; i++){
                     //check if all cell values at that index are empty
                     boolean allEmpty = true;
-                    for (j_2 row : rows) {
-                        a_2 cells = row.O("th"); //for each row, get the head cell
+                    for (Element row : rows) {
+                        Elements cells = row.select("th"); //for each row, get the head cell
                         if(cells.isEmpty()){
-                            cells = row.O("td"); //if there are no header cells, get the default ones
+                            cells = row.select("td"); //if there are no header cells, get the default ones
                         }
 
-                        if(cells.size() <= columns && !((j_2)cells.get(i)).S().trim().isEmpty()) {
+                        if(cells.size() <= columns && !((Element)cells.get(i)).text().trim().isEmpty()) {
                             allEmpty = false;
                             break;
                         }
@@ -268,40 +268,40 @@ public final class Product implements Parcelable, Serializable {
 
                     // A column is removed from every row only when no row had text at index i.
                     if(allEmpty) {
-                        for (j_2 row : rows) {
-                            a_2 cells = row.O("th"); //for each row, get the header cells
+                        for (Element row : rows) {
+                            Elements cells = row.select("th"); //for each row, get the header cells
                             if(cells.isEmpty()){
-                                cells = row.O("td"); //if there are no header cells, get the default ones
+                                cells = row.select("td"); //if there are no header cells, get the default ones
                             }
 
-                            ((j_2)cells.get(i)).E();
+                            ((Element)cells.get(i)).remove();
                         }
                     }
                 }
 
                 //If first row has no header cells, create them
-                if(table.O("th").isEmpty()) {
+                if(table.select("th").isEmpty()) {
                     // The header pass leaves a table untouched if it has no rows or its first row
                     // has no td cells.
-                    rows = table.O("tr");
+                    rows = table.select("tr");
                     if(rows.isEmpty()){
                         continue;
                     }
 
-                    a_2 cells = rows.get(0).O("td");
+                    Elements cells = rows.get(0).select("td");
                     if(cells.isEmpty()){
                         continue;
                     }
 
-                    for (j_2 cell : cells) {
-                        cell.T("<th></th>");
-                        cell.I();
+                    for (Element cell : cells) {
+                        cell.wrap("<th></th>");
+                        cell.unwrap();
                     }
                 }
             }
 
             // Conversion runs after all table edits, so the Markdown reflects them.
-            s = HtmlUtils.toMarkdown(HtmlUtils.cleanHtml(doc.x()));
+            s = HtmlUtils.toMarkdown(HtmlUtils.cleanHtml(doc.body().html()));
             return s;
         }
 
@@ -317,11 +317,11 @@ public final class Product implements Parcelable, Serializable {
 
         if (AppDataStore.getStartupSettings().getProductPage().isIncludeShortDescription() &&
                 shortDescription != null) {
-            s += AppUtils.parseXml(shortDescription.trim()).S();
+            s += Jsoup.parse(shortDescription.trim()).text();
         }
 
         if (description != null) {
-            s += AppUtils.parseXml(description.trim()).S();
+            s += Jsoup.parse(description.trim()).text();
         }
 
         return s.length();
@@ -356,7 +356,7 @@ public final class Product implements Parcelable, Serializable {
         // The length is measured on the parsed string s2, but the cut is taken from the markup
         // string s.
         if (0 != maxChars) {
-            String s2 = AppUtils.parseXml(s).S();
+            String s2 = Jsoup.parse(s).text();
             if (maxChars <= s2.length()) {
                 return HtmlUtils.formatHtml(context, s.replace("--SPLIT--", "</p>").substring(0, maxChars) + "\u2026", true);
             }

@@ -1,6 +1,7 @@
 package app.model;
 
 import com.google.gson.annotations.SerializedName;
+import org.joda.time.format.DateTimeFormat;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,7 +42,7 @@ public final class Review implements Parcelable, Serializable {
      */
     public final String getDateTimeFormatted() {
         try {
-            return ag.a_2.a("dd-MM-yy").c(ag.a_2.a("yyyy-MM-dd HH:mm:ss").b(this.dateTime));
+            return DateTimeFormat.forPattern("dd-MM-yy").print(DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(this.dateTime));
         } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

@@ -1,44 +1,32 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Build;
 
-import app.enumswitch.CompatHelper;
+import coroutines.UndispatchedMarker;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
+import okio.Buffer;
+
+import org.joda.time.DateTimeField;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+
 import app.reflect.ThrowableMethods;
-import app.ui.adapter.CollectionSupplier;
 import app.util2.AppDataStore;
 
-import buffers.TextBuffer;
-import common.ContextFolder;
-import common.StringExtensions;
-import concurrency.EmptyExecutionContext;
-import concurrency.ExecutionContext;
-import concurrency.Resumable;
-import datetime.DateField;
-import duration.TimeUnit2;
-import frames.StackFrame;
-import http.Util;
-import jobs.BaseTask;
-import jobs.CompletionHandle;
-import jobs.CompletionListener;
-import jobs.DispatchedWork;
-import jobs.Task;
-import jobs.TaskDispatchers;
-import jobs.TaskScope;
-import jobs.UndispatchedKey;
-import jobs.UndispatchedTask;
-import markup.ElementIterator;
-import markup.HtmlElement;
-import platform.SdkInfo;
-import refs.ValueHolder;
-import scheduling.SharedScheduler;
-import selection.ElementMatcher;
-import selection.ElementPredicate;
-import selection.HtmlElements;
-import app.recycler.RecyclerUtils;
 
-import java.util.Spliterators;
 import java.util.stream.Collectors;
-import java.util.stream.StreamSupport;
 
 import java.lang.reflect.Method;
 import java.net.IDN;
@@ -62,9 +50,9 @@ public abstract class AppUtils2
     /**
      * Both bounds are inclusive. A value equal to lowerBound or upperBound is accepted.
      */
-    public static void checkFieldRange(DateField field, int value, int lowerBound, int upperBound) {
+    public static void checkFieldRange(DateTimeField field, int value, int lowerBound, int upperBound) {
         if (value < lowerBound || value > upperBound) {
-            throw new IllegalFieldValueException(field.getFieldType(), Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
+            throw new IllegalFieldValueException(field.getType(), Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
         }
     }
 
@@ -91,7 +79,7 @@ public abstract class AppUtils2
             AppDataStore.checkParameterNotNullMessage(throwable, "<this>");
             AppDataStore.checkParameterNotNullMessage(exception, "exception");
             if (throwable != exception) {
-                Integer sdkVersion = SdkInfo.sdkVersion;
+                Integer sdkVersion = Build.VERSION.SDK_INT;
                 // Older runtimes call addSuppressed through reflection
                 if (sdkVersion != null && sdkVersion.intValue() < 19) {
                     // When the reflective method is not available on the runtime, the suppressed
@@ -132,7 +120,7 @@ public abstract class AppUtils2
     public static int toIntExact(long value) {
         // Accepts exactly the int range. 2147483647L passes and 2147483648L throws.
         if (-2147483648L > value || value > 2147483647L) {
-            throw new ArithmeticException(RecyclerUtils.concat("Value cannot fit in an int: ", value));
+            throw new ArithmeticException("Value cannot fit in an int: " + value);
         }
         return (int) value;
     }
@@ -141,20 +129,18 @@ public abstract class AppUtils2
      * Walks the tree from root in a single sequential pass and keeps the elements accepted by
      * matcher.
      */
-    public static HtmlElements collectMatching(ElementMatcher matcher, HtmlElement root) {
-        // 273 is the Spliterator characteristics set ORDERED | DISTINCT | NONNULL. The cast relies
-        // on CollectionSupplier producing an HtmlElements.
-        return (HtmlElements) StreamSupport.stream(Spliterators.spliteratorUnknownSize(new ElementIterator(root), 273), false).filter(new ElementPredicate(matcher, root)).collect(Collectors.toCollection(new CollectionSupplier(6)));
+    public static Elements collectMatching(Evaluator matcher, Element root) {
+        return root.getAllElements().stream().filter(element -> matcher.matches(root, element)).collect(Collectors.toCollection(Elements::new));
     }
 
     /**
      * The receiver of convert is the target unit, and the source unit is passed as the argument.
      * Swapping them would invert the conversion.
      */
-    public static final long convertDuration(long value, TimeUnit2 sourceUnit, TimeUnit2 targetUnit) {
+    public static final long convertDuration(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         AppDataStore.checkParameterNotNullMessage(sourceUnit, "sourceUnit");
         AppDataStore.checkParameterNotNullMessage(targetUnit, "targetUnit");
-        return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit);
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
     /**
@@ -162,29 +148,10 @@ public abstract class AppUtils2
      * reports, it is a plain plus. Otherwise both sides are folded through, and added is combined
      * last.
      */
-    public static final ExecutionContext mergeContext(ExecutionContext context, ExecutionContext added, boolean flag) {
-        Boolean initial = Boolean.FALSE;
-        androidx.compose.ui.platform.l_2 check = androidx.compose.ui.platform.l_2.y;
-        // Both sides are checked before anything is built, so the cheap path needs no extra
-        // allocation.
-        boolean contextNeedsCopy = ((Boolean) context.fold(initial, check)).booleanValue();
-        boolean addedNeedsCopy = ((Boolean) added.fold(initial, check)).booleanValue();
-        if (!contextNeedsCopy && !addedNeedsCopy) {
-            return context.plus(added);
-        }
-        // holder starts as added and is shared with the ContextFolder, so the folder can read and
-        // replace what remains of added while it walks context. It has to be set before the fold.
-        ValueHolder holder = new ValueHolder();
-        holder.value = added;
-        EmptyExecutionContext empty = EmptyExecutionContext.INSTANCE;
-        ExecutionContext folded = (ExecutionContext) context.fold(empty, new ContextFolder(2, holder, flag));
-        // Only when added itself was flagged is its remainder folded again with l_2.x. An
-        // unflagged remainder is used as it is.
-        if (addedNeedsCopy) {
-            holder.value = ((ExecutionContext) holder.value).fold(empty, androidx.compose.ui.platform.l_2.x);
-        }
-        // The remainder of added is combined after the folded context.
-        return folded.plus((ExecutionContext) holder.value);
+    public static final CoroutineContext mergeContext(CoroutineContext context, CoroutineContext added, boolean flag) {
+        // kotlinx.coroutines folds copyable thread context elements of both sides internally; its
+        // public newCoroutineContext(context, added) does that fold.
+        return CoroutineContextKt.newCoroutineContext(context, added);
     }
 
     /**
@@ -211,7 +178,7 @@ public abstract class AppUtils2
             int afterColons = pos + 2;
             // A second "::" is rejected because the zero run it stands for could not be placed
             // unambiguously.
-            if (afterColons <= limit && StringExtensions.startsWithAt(pos, input, "::", false)) {
+            if (afterColons <= limit && input.startsWith("::", pos)) {
                 if (compressionStart != -1) {
                     return null;
                 }
@@ -230,9 +197,9 @@ public abstract class AppUtils2
                 // separator, so a leading single ':' falls through to the hex read, reads zero
                 // digits and is rejected.
                 if (index != 0) {
-                    if (StringExtensions.startsWithAt(pos, input, ":", false)) {
+                    if (input.startsWith(":", pos)) {
                         pos++;
-                    } else if (StringExtensions.startsWithAt(pos, input, ".", false)) {
+                    } else if (input.startsWith(".", pos)) {
                         // Embedded IPv4 address replaces the last group written
                         int addressOffset = index - 2;
                         // Exactly four octets must be written from addressOffset, and the text
@@ -306,7 +273,7 @@ public abstract class AppUtils2
             pos = groupStart;
             int value = 0;
             while (pos < limit) {
-                int hexDigit = Util.parseHexDigit(input.charAt(pos));
+                int hexDigit = Character.digit(input.charAt(pos), 16);
                 if (hexDigit == -1) {
                     break;
                 }
@@ -373,34 +340,10 @@ public abstract class AppUtils2
      * Looks for an UndispatchedTask among the callers of continuation and stores context and
      * oldValue on it. Returns that task, or null when there is none.
      */
-    public static final UndispatchedTask updateCoroutineContext(Resumable continuation, ExecutionContext context, Object oldValue) {
-        UndispatchedTask undispatched = null;
-        // Only StackFrame continuations have caller frames to walk.
-        if (!(continuation instanceof StackFrame)) {
-            return null;
-        }
-        // The search only runs when context carries the UndispatchedKey element.
-        if (!(context.get(UndispatchedKey.INSTANCE) != null)) {
-            return null;
-        }
-        StackFrame frame = (StackFrame) continuation;
-        // The walk stops at the first DispatchedWork frame. The starting frame is never checked
-        // for UndispatchedTask, only its callers. The walk also ends at the top of the chain,
-        // where getCallerFrame returns null.
-        while (!(frame instanceof DispatchedWork)) {
-            frame = frame.getCallerFrame();
-            if (frame == null) {
-                break;
-            }
-            if (frame instanceof UndispatchedTask) {
-                undispatched = (UndispatchedTask) frame;
-                break;
-            }
-        }
-        if (undispatched != null) {
-            undispatched.saveContext(context, oldValue);
-        }
-        return undispatched;
+    public static final UndispatchedMarker updateCoroutineContext(Continuation<?> continuation, CoroutineContext context, Object oldValue) {
+        // kotlinx.coroutines keeps the undispatched completion and its key internal; the caller
+        // frames are walked on the public CoroutineStackFrame.
+        return CoroutineContextUtils.updateUndispatchedCompletion(continuation, context, oldValue);
     }
 
     /**
@@ -412,7 +355,7 @@ public abstract class AppUtils2
         AppDataStore.checkParameterNotNullMessage(host, "<this>");
         // Only IPv6 literals contain ':', so any other input is handled as a domain name or IPv4
         // text.
-        if (!StringExtensions.contains(host, ":")) {
+        if (!host.contains(":")) {
             try {
                 // Internationalized names are converted to their ASCII form. IDN.toASCII throws
                 // IllegalArgumentException on input it cannot convert, and the catch below turns
@@ -436,7 +379,7 @@ public abstract class AppUtils2
                     // Rejects control characters (code 31 and below), code 127 and above, and the
                     // characters that delimit parts of a URL. A name that passes can be placed in
                     // a URL without escaping.
-                    if (AppDataStore.compareInts(c, 31) <= 0 || AppDataStore.compareInts(c, 127) >= 0 || StringExtensions.indexOfChar(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                    if (AppDataStore.compareInts(c, 31) <= 0 || AppDataStore.compareInts(c, 127) >= 0 || " #%/:?@[\\]".indexOf(c) != -1) {
                         invalid = true;
                         break;
                     }
@@ -450,7 +393,7 @@ public abstract class AppUtils2
             }
         }
         // The brackets around an IPv6 literal are optional. The bare form is parsed too.
-        InetAddress inetAddress = (StringExtensions.startsWith(host, "[") && host.endsWith("]")) ? parseIpv6(host, 1, host.length() - 1) : parseIpv6(host, 0, host.length());
+        InetAddress inetAddress = (host.startsWith("[") && host.endsWith("]")) ? parseIpv6(host, 1, host.length() - 1) : parseIpv6(host, 0, host.length());
         if (inetAddress == null) {
             return null;
         }
@@ -476,7 +419,7 @@ public abstract class AppUtils2
                 // Skips the non-zero group that ended the run, or moves past the end of the array.
                 runStart = runEnd + 2;
             }
-            TextBuffer buffer = new TextBuffer();
+            Buffer buffer = new Buffer();
             int i = 0;
             while (i < address.length) {
                 // Writing "::" takes two pieces. This writes one ':', and the following group adds
@@ -495,12 +438,11 @@ public abstract class AppUtils2
                         buffer.writeByte(58);
                     }
                     byte high = address[i];
-                    byte[] bytes = Util.commonBytes;
-                    buffer.writeHexNumber(((high & 255) << 8) | (address[i + 1] & 255));
+                    buffer.writeHexadecimalUnsignedLong(((high & 255) << 8) | (address[i + 1] & 255));
                     i += 2;
                 }
             }
-            return buffer.readString();
+            return buffer.readUtf8();
         }
         // The parser may return an IPv4-mapped address as 4 bytes. It is then written in dotted
         // form.
@@ -1394,24 +1336,20 @@ public abstract class AppUtils2
      * ignores flag. Bit 2 makes the second flag true, and without it the second flag is false. For
      * example, mask 0 gives (flag, false) and mask 3 gives (false, true).
      */
-    public static CompletionHandle invokeWithDefaults(Task task, boolean flag, CompletionListener listener, int mask) {
+    public static DisposableHandle invokeWithDefaults(Job task, boolean flag, kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> listener, int mask) {
         boolean firstFlag = (mask & 1) != 0 ? false : flag;
         boolean secondFlag = (mask & 2) != 0;
-        // The cast requires task to be a BaseTask. Any other Task implementation throws
-        // ClassCastException.
-        return ((BaseTask) task).addCompletionListener(firstFlag, secondFlag, listener);
+        return task.invokeOnCompletion(firstFlag, secondFlag, listener);
     }
 
     /**
      * Builds the context for scope plus context, and adds TaskDispatchers.DEFAULT when no element
      * under CompatHelper.mapInstance is present.
      */
-    public static final ExecutionContext resolveContext(TaskScope scope, ExecutionContext context) {
-        ExecutionContext merged = mergeContext(scope.getContext(), context, true);
-        SharedScheduler scheduler = TaskDispatchers.DEFAULT;
-        // The identity check covers the case where the merged context is the scheduler itself.
-        // Adding it again would be redundant.
-        return (merged == scheduler || merged.get(CompatHelper.mapInstance) != null) ? merged : merged.plus(scheduler);
+    public static final CoroutineContext resolveContext(CoroutineScope scope, CoroutineContext context) {
+        // kotlinx.coroutines' public newCoroutineContext merges scope and context and adds
+        // Dispatchers.Default when no dispatcher is present.
+        return CoroutineContextKt.newCoroutineContext(scope, context);
     }
 
     // Rethrows a checked exception without declaring it

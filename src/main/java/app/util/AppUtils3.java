@@ -31,4 +31,12 @@ public final class AppUtils3 {
                 Math.round(Color.green(color) + (255 - Color.green(color)) * factor),
                 Math.round(Color.blue(color) + (255 - Color.blue(color)) * factor));
     }
+
+    /**
+     * The high end of a price range whose low end is low: high itself when it lies above low,
+     * otherwise low + 1.01, so that no range is zero wide.
+     */
+    public static double widenRange(double low, double high) {
+        return high > low ? high : low + 1.01;
+    }
 }

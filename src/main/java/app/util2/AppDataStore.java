@@ -2,8 +2,6 @@ package app.util2;
 
 import app.util.AppUtils2;
 import app.util.AppUtils3;
-import app.util.DialogUtils;
-import app.util.ShopUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,9 +10,7 @@ import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.tasks2.GlideRequest;
 
-import actions.AddressAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,11 +26,16 @@ import app.model.ProductCatalog;
 import app.model.Category2;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.future.FutureKt;
 
-import coroutines.NavigationItem;
-import coroutines.PendingContinuation;
-import coroutines.PhoneNumberFormat;
-import coroutines.DeliveryMethodAdapter;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
+
 
 import nl.fentetia.app.model.gson.startup.Announcement;
 import nl.fentetia.app.model.gson.startup.ShopSettings;
@@ -48,19 +49,8 @@ import app.cache.FilterData;
 import cache.AppCache;
 import storage.FilterCache;
 
-import app.recycler.RecyclerUtils;
 
-import app.helper.ActivityUiHelper;
 
-import contexts.ExecutionContext;
-import continuations.ContinuationFrame;
-import jobs.JobKeys;
-import listeners.ContinuationCompleteListener;
-import listeners.ImmediateExecutor;
-import suspension.SuspendState;
-import work.WorkItem;
-import work.WorkQueue;
-import work.WorkRunner;
 
 public abstract class AppDataStore
 {
@@ -103,13 +93,13 @@ public abstract class AppDataStore
       throw ex;
    }
 
-	public static final void handleCoroutineException(ExecutionContext context, Throwable exception)
+	public static final void handleCoroutineException(CoroutineContext context, Throwable exception)
 	{
 	   try
 	   {
 	      // With no handler in the context, control falls through to the default handling at the
 	      // end.
-	      DeliveryMethodAdapter handler = (DeliveryMethodAdapter) context.get(AddressAction.KEY);
+	      CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
 	      if (handler != null)
 	      {
 	         handler.handleException(context, exception);
@@ -127,10 +117,10 @@ public abstract class AppDataStore
 	         AppUtils2.addSuppressed(runtimeException, exception);
 	         exception = runtimeException;
 	      }
-	      DialogUtils.handleCoroutineException(context, exception);
+	      CoroutineExceptionHandlerKt.handleCoroutineException(context.minusKey(CoroutineExceptionHandler.Key), exception);
 	      return;
 	   }
-	   DialogUtils.handleCoroutineException(context, exception);
+	   CoroutineExceptionHandlerKt.handleCoroutineException(context.minusKey(CoroutineExceptionHandler.Key), exception);
 	}
 
 	public static final void checkNotNull(Object object)
@@ -180,19 +170,18 @@ public abstract class AppDataStore
 	public static final void throwUninitializedPropertyAccess(String propertyName)
 	{
 	   UninitializedPropertyAccessException uninitialized = new UninitializedPropertyAccessException(
-	      RecyclerUtils.join("lateinit property ", propertyName, " has not been initialized"));
+	      "lateinit property " + propertyName + " has not been initialized");
 	   trimStackTrace(AppDataStore.class.getName(), uninitialized);
 	   throw uninitialized;
 	}
 
-	public static final void logTaskEvent(WorkItem task, WorkQueue queue, String message)
+	public static final void logTaskEvent(String taskName, String queueName, String message)
 	{
-	   Logger logger = WorkRunner.logger;
-	   String queueName = queue.name;
+	   Logger logger = Logger.getLogger("okhttp3.internal.concurrent.TaskRunner");
 	   // Left-aligns the message in a 22-character field so task names line up in the log.
 	   String padded = String.format("%-22s", Arrays.copyOf(new Object[] {message}, 1));
 	   checkValueNotNull(padded, "format(format, *args)");
-	   logger.fine(queueName + " " + padded + ": " + task.name);
+	   logger.fine(queueName + " " + padded + ": " + taskName);
 	}
 
 	/**
@@ -207,36 +196,36 @@ public abstract class AppDataStore
 	   return obj.equals(obj2);
 	}
 
-	public static final Object awaitTask(GlideRequest task, ContinuationFrame continuation)
+	/**
+	 * Suspends until task completes (kotlinx.coroutines' public await on a CompletableFuture). A
+	 * task that is already complete gives its result, or throws its failure, at once.
+	 */
+	public static final Object awaitTask(CompletableFuture task, Continuation continuation)
 	{
 	   try
 	   {
-	      if (task.isComplete())
+	      if (task.isDone())
 	      {
-	         Exception e = task.getException();
-	         if (e != null)
-	         {
-	            // Rethrown through sneakyThrow below, so a checked exception from the task keeps
-	            // its own type.
-	            throw e;
-	         }
-	         if (task.canceled)
+	         if (task.isCancelled())
 	         {
 	            throw new CancellationException("Task " + task + " was cancelled normally.");
 	         }
-	         // A task that is already complete returns its result at once, without suspending.
-	         return task.getResult();
+	         try
+	         {
+	            return task.getNow(null);
+	         }
+	         catch (CompletionException e)
+	         {
+	            // Rethrown through sneakyThrow below, so a checked exception from the task keeps
+	            // its own type.
+	            throw e.getCause();
+	         }
 	      }
 	      else
 	      {
-	       PendingContinuation cancellableContinuationImpl = new PendingContinuation(1, ShopUtils.intercepted(continuation));
-	       cancellableContinuationImpl.initCancellability();
-	       task.addOnCompleteListener(ImmediateExecutor.INSTANCE, new ContinuationCompleteListener(cancellableContinuationImpl));
-	       // This may be the suspension marker rather than a value. The caller resumes once the
-	       // listener fires.
-	       Object result = cancellableContinuationImpl.getResult();
-	       SuspendState COROUTINE_SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
-	         return result;
+	         // This may be the suspension marker rather than a value. The caller resumes once the
+	         // task completes.
+	         return FutureKt.await(task, continuation);
 	      }
 	   }
 	   catch (Throwable thrown)
@@ -274,7 +263,7 @@ public abstract class AppDataStore
 	   // Zero and negative values are rejected. 1 is the smallest accepted level.
 	   if (parallelism < 1)
 	   {
-	      String message = ActivityUiHelper.append("Expected positive parallelism level, but got ", parallelism);
+	      String message = "Expected positive parallelism level, but got " + parallelism;
 	      throw new IllegalArgumentException(message.toString());
 	   }
 	}
@@ -304,15 +293,15 @@ public abstract class AppDataStore
 	   return "Parameter specified as non-null is null: method " + caller.getClassName() + "." + caller.getMethodName() + ", parameter " + parameterName;
 	}
 
-	public static final void ensureActive(ExecutionContext context)
+	public static final void ensureActive(CoroutineContext context)
 	{
-	   PhoneNumberFormat job = (PhoneNumberFormat) context.get(JobKeys.JOB);
+	   Job job = context.get(Job.Key);
 	   // A context without a job counts as active and nothing is thrown.
 	   if (job != null)
 	   {
 	      if (!job.isActive())
 	      {
-	         throw ((NavigationItem) job).getCancellationException();
+	         throw job.getCancellationException();
 	      }
 	   }
 	}
@@ -440,11 +429,11 @@ public abstract class AppDataStore
 		if (ptl != null)
 		{
 			// Returns null unless the stored value and all three of its maps are present.
-			if (ptl.map != null)
+			if (ptl.subFilters != null)
 			{
-				if (ptl.multiMap != null)
+				if (ptl.priceFilter != null)
 				{
-					if (ptl.rangeMap != null)
+					if (ptl.filterList != null)
 					{
 						return ptl;
 					}
@@ -600,7 +589,7 @@ public abstract class AppDataStore
 			{
 				catList.add(
 					(Category) AppCache.getParcelable(
-						RecyclerUtils.append("STARTUP_PRODUCTCATEGORY_PREFIX_", i), Category.CREATOR, false));
+						"STARTUP_PRODUCTCATEGORY_PREFIX_" + i, Category.CREATOR, false));
 			}
 		}
 		return catList;
@@ -653,7 +642,7 @@ public abstract class AppDataStore
                // at that index.
                parcelable = new Category();
             }
-            AppCache.putParcelable(ActivityUiHelper.append("STARTUP_PRODUCTCATEGORY_PREFIX_", i), parcelable);
+            AppCache.putParcelable("STARTUP_PRODUCTCATEGORY_PREFIX_" + i, parcelable);
             ++i;
          }
       }
@@ -684,5 +673,72 @@ public abstract class AppDataStore
 	{
 		AppCache.putLongArray(
 			"FILTERED_PRODUCTS_IDS", filtered);
+	}
+
+	// The names callers use for the helpers above.
+
+	public static final void checkParameterNotNullMessage(Object obj, String str)
+	{
+	   checkParameterNotNull(obj, str);
+	}
+
+	public static final boolean areEqual(Object obj, Object obj2)
+	{
+	   return NullCheck(obj, obj2);
+	}
+
+	public static final int compareInts(int first, int second)
+	{
+	   return compare(first, second);
+	}
+
+	public static final ShopSettings getSettings()
+	{
+	   return getStartupSettings();
+	}
+
+	public static final ShopSettings getStartup()
+	{
+	   return getStartupSettings();
+	}
+
+	public static final HomeSections getHomeContent()
+	{
+	   return getStartupContentBlocks();
+	}
+
+	public static final HeaderStyles getHeaderStyles()
+	{
+	   return getStartupCustomContent();
+	}
+
+	public static final HeaderStyles getInstance()
+	{
+	   return getStartupCustomContent();
+	}
+
+	public static final ArrayList getCategories()
+	{
+	   return getProductCategories();
+	}
+
+	public static final ArrayList getCountries()
+	{
+	   return getStartupCountries();
+	}
+
+	public static final ArrayList getBrands()
+	{
+	   return getStartupBrands();
+	}
+
+	public static final ArrayList getMenuItems()
+	{
+	   return getStartupMenu();
+	}
+
+	public static final ArrayList getTabBarItems()
+	{
+	   return getStartupTabBar();
 	}
 }

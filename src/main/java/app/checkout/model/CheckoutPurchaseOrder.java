@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import app.config.AppConfig;
-import nl.fentetia.app.model.gson.startup.VatMode;
+import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class CheckoutPurchaseOrder implements Parcelable, Serializable {
         checkoutUrl = in.readString();
     }
 
-    public static final Creator<CheckoutPurchaseOrder> CREATOR = new CheckoutPurchaseOrderCreator();
+    public static final Creator<CheckoutPurchaseOrder> CREATOR = new ProductLineCreator();
 
     /**
      * Get subtotal amount ex VAT
@@ -127,9 +127,9 @@ public final class CheckoutPurchaseOrder implements Parcelable, Serializable {
     public double getSubtotalAmountRespectVat() {
         // Chooses the incl or excl amount by the app-wide VAT mode, read on every call. The value
         // can change when the mode changes, without this order changing.
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getSubtotalAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getSubtotalAmountExclVat();
         return 0;
     }
@@ -152,9 +152,9 @@ public final class CheckoutPurchaseOrder implements Parcelable, Serializable {
      * delivery costs respecting the VAT mode.
      */
     public double getDeliveryCostsRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getDeliveryCostsInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getDeliveryCostsExclVat();
         // Any VAT mode other than INCL_VAT and EXCL_VAT, null included, yields 0 rather than
         // either stored amount.
@@ -179,9 +179,9 @@ public final class CheckoutPurchaseOrder implements Parcelable, Serializable {
      * discount amount respecting the VAT mode.
      */
     public double getDiscountAmountRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getDiscountAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getDiscountAmountExclVat();
         return 0;
     }
@@ -204,9 +204,9 @@ public final class CheckoutPurchaseOrder implements Parcelable, Serializable {
      * total amount respecting the VAT mode.
      */
     public double getTotalAmountRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getTotalAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getTotalAmountExclVat();
         return 0;
     }

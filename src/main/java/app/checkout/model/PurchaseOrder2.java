@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 import app.config.AppConfig;
-import nl.fentetia.app.model.gson.startup.VatMode;
+import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,9 +100,9 @@ public final class PurchaseOrder2 implements Parcelable, Serializable {
         // Picks the incl or excl amount by the app-wide VAT mode, which is read on every call. The
         // result can therefore change between calls even though the order itself does not. Any
         // other mode, null included, gives 0.
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getSubtotalAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getSubtotalAmountExclVat();
         // Reached when the mode is neither INCL_VAT nor EXCL_VAT, so callers get 0 rather than
         // either stored amount.
@@ -128,9 +128,9 @@ public final class PurchaseOrder2 implements Parcelable, Serializable {
      */
     public double getDeliveryCostsRespectVat() {
         // Same VAT-mode choice as the subtotal, with the same 0 fallback.
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getDeliveryCostsInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getDeliveryCostsExclVat();
         return 0;
     }
@@ -153,9 +153,9 @@ public final class PurchaseOrder2 implements Parcelable, Serializable {
      * Get discount amount respecting the VAT mode.
      */
     public double getDiscountAmountRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getDiscountAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getDiscountAmountExclVat();
         return 0;
     }
@@ -178,9 +178,9 @@ public final class PurchaseOrder2 implements Parcelable, Serializable {
      * Get total amount respecting the VAT mode.
      */
     public double getTotalAmountRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getTotalAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getTotalAmountExclVat();
         return 0;
     }

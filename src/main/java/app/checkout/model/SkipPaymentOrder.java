@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import app.config.AppConfig;
-import nl.fentetia.app.model.gson.startup.VatMode;
+import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,9 +103,9 @@ public final class SkipPaymentOrder implements Parcelable, Serializable {
     public double getSubtotalAmountRespectVat() {
         // Chooses the incl or excl amount by the app-wide VAT mode, read on every call, so the
         // value follows mode changes.
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getSubtotalAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getSubtotalAmountExclVat();
         return 0;
     }
@@ -128,9 +128,9 @@ public final class SkipPaymentOrder implements Parcelable, Serializable {
      * delivery costs respecting the VAT mode.
      */
     public double getDeliveryCostsRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getDeliveryCostsInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getDeliveryCostsExclVat();
         return 0;
     }
@@ -153,9 +153,9 @@ public final class SkipPaymentOrder implements Parcelable, Serializable {
      * discount amount respecting the VAT mode.
      */
     public double getDiscountAmountRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getDiscountAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getDiscountAmountExclVat();
         // Any mode other than INCL_VAT and EXCL_VAT, null included, yields 0.
         return 0;
@@ -179,9 +179,9 @@ public final class SkipPaymentOrder implements Parcelable, Serializable {
      * total amount respecting the VAT mode.
      */
     public double getTotalAmountRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT)
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT)
             return getTotalAmountInclVat();
-        else if (AppConfig.getVatMode() == VatMode.EXCL_VAT)
+        else if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT)
             return getTotalAmountExclVat();
         return 0;
     }

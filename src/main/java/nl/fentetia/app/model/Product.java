@@ -14,7 +14,7 @@ import app.model.ProductVariant;
 
 import app.config.AppConfig;
 
-import nl.fentetia.app.model.gson.startup.VatMode;
+import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
 
 import app.gson.GiftProduct;
 
@@ -138,10 +138,10 @@ public final class Product implements Parcelable, Serializable {
      * An INCL_VAT or EXCL_VAT mode picks the matching stored price. Any other mode returns 0.0.
      */
     public double getOriginalPriceRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT) {
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT) {
             return getOriginalPriceInclVat();
         }
-        if (AppConfig.getVatMode() == VatMode.EXCL_VAT) {
+        if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT) {
             return getOriginalPriceExclVat();
         }
         return 0.0d;
@@ -160,10 +160,10 @@ public final class Product implements Parcelable, Serializable {
      * EXCL_VAT yields 0.0.
      */
     public double getPriceRespectVat() {
-        if (AppConfig.getVatMode() == VatMode.INCL_VAT) {
+        if (AppConfig.getVatMode() == PriceDisplayMode.INCL_VAT) {
             return getPriceInclVat();
         }
-        if (AppConfig.getVatMode() == VatMode.EXCL_VAT) {
+        if (AppConfig.getVatMode() == PriceDisplayMode.EXCL_VAT) {
             return getPriceExclVat();
         }
         return 0.0d;

@@ -393,6 +393,6 @@ public final class AppLayout implements Parcelable, Serializable {
      * Android looks up this static CREATOR field by name when unparcelling. It must produce
      * AppLayout instances.
      */
-    public static final Parcelable.Creator<AppLayout> CREATOR = new ProductSearchItemCreator();
+    public static final Parcelable.Creator<AppLayout> CREATOR = new AppLayoutCreator();
 
 }

@@ -11,14 +11,14 @@ import nl.fentetia.R;
  * Each item pairs a localised label with its tab's text().
  */
 public final class BottomBarItems extends ArrayList {
-   final BottomBarMenus bottomBarMenus;
+   final StartupConfig bottomBarMenus;
 
-   public BottomBarItems(BottomBarMenus menus) {
+   public BottomBarItems(StartupConfig menus) {
       this.bottomBarMenus = menus;
-      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_home), BottomBarTab.HOME.text()));
-      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_wishlist), BottomBarTab.WISHLIST.text()));
-      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_chat), BottomBarTab.MESSENGER.text()));
-      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_shopping_cart), BottomBarTab.CART.text()));
-      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_profile), BottomBarTab.PROFILE.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_home), NavItem.HOME.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_wishlist), NavItem.WISHLIST.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_chat), NavItem.MESSENGER.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_shopping_cart), NavItem.CART.text()));
+      this.add(new BottomBarItem(AppUtils2.getText(R.string.bottom_bar_profile), NavItem.PROFILE.text()));
    }
 }

@@ -89,15 +89,15 @@ public final class CartPageSettings implements Parcelable, Serializable {
 	}
 
 	/**
-	 * Compares the trimmed value case-insensitively with each PageLayout value, so " Grid "
+	 * Compares the trimmed value case-insensitively with each CartPage value, so " Grid "
 	 * matches "grid". Null, blank or unmatched input returns the default.
 	 */
-	public PageLayout getPageLayout() {
-		PageLayout pageLayout = ShopSettings.DEFAULT_CARTPAGE_LAYOUT;
+	public CartPage getPageLayout() {
+		CartPage pageLayout = ShopSettings.DEFAULT_CARTPAGE_LAYOUT;
 
 		if (this.pageLayout != null && !this.pageLayout.trim().isEmpty()) {
-			PageLayout[] pageLayouts = PageLayout.values();
-			for (PageLayout layout : pageLayouts) {
+			CartPage[] pageLayouts = CartPage.values();
+			for (CartPage layout : pageLayouts) {
 				if (this.pageLayout.trim().equalsIgnoreCase(layout.value())) {
 					pageLayout = layout;
 					break;

@@ -33,10 +33,10 @@ public final class ConfirmationPage implements Parcelable, Serializable {
                 }
             }
 
-            return StartupDefaults.DEFAULT_CONFIRMATIONPAGE_LAYOUT;
+            return ShopSettings.DEFAULT_CONFIRMATIONPAGE_LAYOUT;
         }
 
-        return StartupDefaults.DEFAULT_CONFIRMATIONPAGE_LAYOUT;
+        return ShopSettings.DEFAULT_CONFIRMATIONPAGE_LAYOUT;
     }
 
 

@@ -28,11 +28,11 @@ public final class HeaderImage implements Parcelable, Serializable {
      * @return float array
      */
     public float[] getImageRatio(){
-        return StyleParser.getImageRatio(imageRatio, StartupDefaults.DEFAULT_HEADERS_IMAGERATIO);
+        return StyleParser.getImageRatio(imageRatio, ShopSettings.DEFAULT_HEADERS_IMAGERATIO);
     }
 
     public String getImageRatioFormatted(){
-        return  StyleParser.getImageRatioFormatted(imageRatio, StartupDefaults.DEFAULT_HEADERS_IMAGERATIO);
+        return  StyleParser.getImageRatioFormatted(imageRatio, ShopSettings.DEFAULT_HEADERS_IMAGERATIO);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class HeaderImage implements Parcelable, Serializable {
      * above.
      */
     public ImageResizing getImageResizing(){
-        return StyleParser.getImageResizing(imageResizing, StartupDefaults.DEFAULT_HEADERS_IMAGERESIZING);
+        return StyleParser.getImageResizing(imageResizing, ShopSettings.DEFAULT_HEADERS_IMAGERESIZING);
     }
 
     @Override

@@ -84,6 +84,6 @@ public final class LinkBlock implements Parcelable, Serializable {
         this.imgUrlSmall = in.readString();
     }
 
-    public static final Parcelable.Creator<LinkBlock> CREATOR = new LinkBlockCreator();
+    public static final Parcelable.Creator<LinkBlock> CREATOR = new ThemeSettingsCreator();
 
 }

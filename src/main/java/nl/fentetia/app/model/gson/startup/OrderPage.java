@@ -33,10 +33,10 @@ public final class OrderPage implements Parcelable, Serializable {
                 }
             }
 
-            return StartupDefaults.DEFAULT_ORDERPAGE_LAYOUT;
+            return ShopSettings.DEFAULT_ORDERPAGE_LAYOUT;
         }
 
-        return StartupDefaults.DEFAULT_ORDERPAGE_LAYOUT;
+        return ShopSettings.DEFAULT_ORDERPAGE_LAYOUT;
     }
 
 

@@ -37,12 +37,12 @@ public final class ShopSettings implements Parcelable, Serializable {
      * color defaults are package-private.
      */
     public static final String DEFAULT_LAYOUT_PRODUCT_LABEL_COLOR = null;
-    static final PhoneNumberFormat DEFAULT_GENERAL_PHONENUMBER_FORMAT = PhoneNumberFormat.DEFAULT;
+    static final LoyaltyType DEFAULT_GENERAL_PHONENUMBER_FORMAT = LoyaltyType.DEFAULT;
 
     // sorting search
     static final SortingType DEFAULT_GENERAL_SORTING_SEARCH = SortingType.MOSTVIEWED;
 
-    static final VatMode DEFAULT_GENERAL_VAT = VatMode.INCL_VAT;
+    static final PriceDisplayMode DEFAULT_GENERAL_VAT = PriceDisplayMode.INCL_VAT;
 
     private static final boolean DEFAULT_GENERAL_BACK_INSTOCK_NOTIFICATIONS = false;
 
@@ -60,7 +60,7 @@ public final class ShopSettings implements Parcelable, Serializable {
     private static final boolean DEFAULT_GENERAL_GUEST_ORDER_VIA_BROWSER = false;
 
     // paymentflowredirect
-    static final CheckoutLinkMode DEFAULT_GENERAL_PAYMENT_FLOW = CheckoutLinkMode.BROWSER;
+    static final ExternalLinkMode DEFAULT_GENERAL_PAYMENT_FLOW = ExternalLinkMode.BROWSER;
 
     // showcorporateaccount
     private static final boolean DEFAULT_GENERAL_CORPORATE_ACCOUNT = false;
@@ -81,7 +81,7 @@ public final class ShopSettings implements Parcelable, Serializable {
     static final OpeningPageType DEFAULT_GENERAL_OPENINGPAGE_LAYOUT = OpeningPageType.OPENINGPAGE_1;
 
     // update
-    static final UpdateType DEFAULT_GENERAL_UPDATEWARNING = UpdateType.NONE;
+    static final ValidationMode DEFAULT_GENERAL_UPDATEWARNING = ValidationMode.NONE;
 
     /** --------------------------------------------------------------------------------------------
      *  ---------------------------- layout --------------------------

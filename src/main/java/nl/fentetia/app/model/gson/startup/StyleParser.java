@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Turns config strings into enums, colours and ratios. Blank or unmatched input returns the
@@ -50,7 +50,7 @@ public final class StyleParser {
      */
     public static int getColorInt(Context context, String hex, String altHex, int defaultColorResId) {
         if (hex == null || hex.trim().isEmpty())
-            return altHex != null ? Color.parseColor(altHex) : ColorResolver.getDefaultColor(context, defaultColorResId);
+            return altHex != null ? Color.parseColor(altHex) : ContextCompat.getColor(context, defaultColorResId);
 
         try {
             return Color.parseColor(hex.trim());
@@ -58,16 +58,16 @@ public final class StyleParser {
             FirebaseCrashlytics.getInstance().recordException(e);
 
             e.printStackTrace();
-            return altHex != null ? Color.parseColor(altHex) : ColorResolver.getDefaultColor(context, defaultColorResId);
+            return altHex != null ? Color.parseColor(altHex) : ContextCompat.getColor(context, defaultColorResId);
         }
 
     }
 
-    static HeaderStyle getHeader(String value, HeaderStyle defaultValue) {
+    static HeaderLayoutType getHeader(String value, HeaderLayoutType defaultValue) {
         if (value == null || value.trim().isEmpty())
             return defaultValue;
 
-        for (HeaderStyle type : HeaderStyle.values()) {
+        for (HeaderLayoutType type : HeaderLayoutType.values()) {
             if (value.trim().equalsIgnoreCase(type.type()))
                 return type;
         }

@@ -285,7 +285,7 @@ public final class HomepageSettings implements Parcelable, Serializable
     /**
      * Parcelable requires this public static CREATOR field to rebuild instances from a Parcel.
      */
-    public static final Creator<HomepageSettings> CREATOR = new HomepageSettingsCreator();
+    public static final Creator<HomepageSettings> CREATOR = new ContentCreator();
 
     @Override
     public int describeContents() {
