@@ -10,20 +10,15 @@ import android.os.Build;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import base.BaseApplication;
+import android.app.Application;
 
-import diskcache.DiskLruCache;
-import diskcache.DiskLruCacheEntry;
-
-import concurrent.TaskRunner;
+import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.internal.io.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 
-import compat.ServiceUtils;
-
-import notify.ChannelUtils;
+import androidx.core.content.ContextCompat;
 
 import app.enumswitch.GuestPreferences;
 import cache.AppCache;
@@ -33,7 +28,7 @@ import app.font.FontLoader;
  * Application subclass whose onCreate publishes the static instance; static helpers such as
  * clearDiskCache read that field and need onCreate to have run first.
  */
-public class ApptonizeApplication extends BaseApplication {
+public class ApptonizeApplication extends Application {
     public static ApptonizeApplication instance;
 
     /**
@@ -63,26 +58,19 @@ public class ApptonizeApplication extends BaseApplication {
         fontLoader.context = this;
         // Notification channels only exist from API 26, so older devices skip this step.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = ChannelUtils.createChannel(AppUtils2.getStringResource(this, R.string.default_notification_channel_id), AppUtils2.getStringResource(this, R.string.channel_name));
-            ((NotificationManager) ServiceUtils.getNotificationService(this)).createNotificationChannel(channel);
+            NotificationChannel channel = new NotificationChannel(AppUtils2.getStringResource(this, R.string.default_notification_channel_id), AppUtils2.getStringResource(this, R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            ContextCompat.getSystemService(this, NotificationManager.class).createNotificationChannel(channel);
         }
     }
 
     public static void clearDiskCache() {
         try {
             File cacheDir = instance.getApplicationContext().getCacheDir();
-            DiskLruCache cache = new DiskLruCache(cacheDir, TaskRunner.INSTANCE);
+            // The OkHttp response cache that ShopUtils gives the API client (OkHttp's Cache keeps
+            // version 201105 with two files an entry).
+            DiskLruCache cache = DiskLruCache.create(FileSystem.SYSTEM, cacheDir, 201105, 2, Long.MAX_VALUE);
             // Evict every entry of the disk cache
-            synchronized (cache) {
-                cache.initialize();
-                Collection entries = cache.lruEntries.values();
-                // Copies the entries into an array first, so removing entries does not change the
-                // collection being iterated.
-                for (DiskLruCacheEntry entry : (DiskLruCacheEntry[]) entries.toArray(new DiskLruCacheEntry[0])) {
-                    cache.removeEntry(entry);
-                }
-                cache.trimFailed = false;
-            }
+            cache.evictAll();
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
