@@ -538,4 +538,133 @@ object AppConfig {
 	
 	@JvmStatic
 	val navigationTabBar get() = AppDataStore.getStartupSettings().navigation.tabBar
+
+	// The names the screens and adapters call these settings by.
+	@JvmStatic
+	val showSingleVariant2 get() = showSingleVariant
+	@JvmStatic
+	val singleOptionVisibility get() = showSingleVariant
+	@JvmStatic
+	val singleVariantVisibility get() = showSingleVariant
+	@JvmStatic
+	val optionsVisibility get() = showSingleVariant
+	@JvmStatic
+	val paymentFlow2 get() = paymentFlow
+	@JvmStatic
+	val pageIdMessages2 get() = pageIdMessages
+	@JvmStatic
+	val isShowStock2 get() = isShowStock
+	@JvmStatic
+	val isAddToWishlist2 get() = isAddToWishlist
+	@JvmStatic
+	val isShowSaleLabel2 get() = showSaleLabel
+	@JvmStatic
+	val home1Header get() = homeHeaderStyle1
+	@JvmStatic
+	val home2Header get() = homeHeaderStyle2
+	@JvmStatic
+	val home3Header get() = homeHeaderStyle3
+	@JvmStatic
+	val home4Header get() = homeHeaderStyle4
+	@JvmStatic
+	val home5Header get() = homeHeaderStyle5
+	@JvmStatic
+	val homePageHeader get() = homePageHeaderStyle
+	@JvmStatic
+	val homePageFooter get() = homePageFooterStyle
+	@JvmStatic
+	val productPageHeader get() = productPageHeaderStyle
+	@JvmStatic
+	val home1RowStyle get() = homeRow1
+	@JvmStatic
+	val home2RowStyle get() = homeRow2
+	@JvmStatic
+	val home3RowStyle get() = homeRow3
+	@JvmStatic
+	val home4RowStyle get() = homeRow4
+	@JvmStatic
+	val home5RowStyle get() = homeRow5
+	@JvmStatic
+	val featuredProductsBelowHome1 get() = featuredProductStyleBelowHome12
+	@JvmStatic
+	val featuredProductsBelowHome2 get() = featuredProductStyleBelowHome22
+	@JvmStatic
+	val featuredProductsBelowHome3 get() = featuredProductStyleBelowHome32
+	@JvmStatic
+	val belowHome1Products get() = featuredProductStyleBelowHome12
+	@JvmStatic
+	val belowHome2Products get() = featuredProductStyleBelowHome22
+	@JvmStatic
+	val belowHome3Products get() = featuredProductStyleBelowHome32
+	@JvmStatic
+	val dynamicLinkDomain get() = dynamicLinkDomain2
+	@JvmStatic
+	val iconSet get() = iconSet2
+	@JvmStatic
+	val defaultFont get() = font2
+	@JvmStatic
+	val isBackInStockNotifications get() = isBackInStockNotifications2
+	@JvmStatic
+	val isNotifyMeEnabled get() = isBackInStockNotifications2
+	@JvmStatic
+	val isShowWebPagesViaWebview get() = isShowWebPagesViaWebview2
+	@JvmStatic
+	val isAddCompanyNameToDeliveryAddress get() = isAddCompanyNameToDeliveryAddress2
+	@JvmStatic
+	val isEmptyCartAfterPaid get() = isEmptyAfterPaid2
+	@JvmStatic
+	val isMessagesEnabled get() = isShowMessagesPage2
+	@JvmStatic
+	val recentlyViewedStyle get() = recentlyViewedStyle2
+	@JvmStatic
+	val recentlyViewedType get() = recentlyViewedStyle2
+	@JvmStatic
+	val openingPageType get() = openingPageLayout2
+	@JvmStatic
+	val platform get() = shopType
+	@JvmStatic
+	val animationStyle get() = productAnimationStyle
+	@JvmStatic
+	val productAnimation get() = productAnimationStyle
+	@JvmStatic
+	val menuStyle get() = navigationMenu
+	@JvmStatic
+	val tabBarStyle get() = navigationTabBar
+	@JvmStatic
+	val toolbarStyle get() = navigationTopBar
+	@JvmStatic
+	val wishlistPageType get() = wishlistPageLayout
+	@JvmStatic
+	val recommendationType get() = productRecommendations
+	@JvmStatic
+	val recommendationMode get() = productRecommendations
+	@JvmStatic
+	val isExpressCheckoutEnabled get() = isShowExpressCheckout
+	@JvmStatic
+	val isDescriptionAccordion get() = isProductFoldDescription
+	@JvmStatic
+	val searchBarType get() = homeSearchType
+	@JvmStatic
+	fun useExpandableDescription() = isProductFoldDescription
+	@JvmStatic
+	fun clearCartOnPaid() = isEmptyAfterPaid2
+	@JvmStatic
+	fun getInStockColor(context: Context?): Int = getStockColor(context)
+	@JvmStatic
+	fun getOutOfStockColor(context: Context?): Int = getNotInStockColor(context)
+	@JvmStatic
+	fun getOriginalPriceColor(context: Context?): Int = getOriginalPriceTextColor(context)
+	@JvmStatic
+	fun getDividerStyle(homeRowStyle: HomeRowStyle?): DividerStyle? = if (homeRowStyle == null) null else mapHomeRowToDivider(homeRowStyle)
+	@JvmStatic
+	fun getContentBlocksRatio(homeNumber: HomeNumber): String? = getHomeImageRatioFormatted(homeNumber)
+	@JvmStatic
+	fun getContentBlocksStyle(homeNumber: HomeNumber): HomeRowStyle? =
+		when (homeNumber) {
+			HomeNumber.HOME_2 -> homeRow2
+			HomeNumber.HOME_3 -> homeRow3
+			HomeNumber.HOME_4 -> homeRow4
+			HomeNumber.HOME_5 -> homeRow5
+			else -> homeRow1
+		}
 }
