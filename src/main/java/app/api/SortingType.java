@@ -3,8 +3,9 @@ package app.api;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The order of a product list. key is the value the shop API takes as "sorting" and the startup
- * configuration uses (general.defaultsorting_search, a category's sorting).
+ * The order of a product list. key (also s and value: callers use each name) is the value the shop
+ * API takes as "sorting" and the startup configuration uses (general.defaultsorting_search, a
+ * category's sorting).
  */
 public enum SortingType {
     @SerializedName("relevant") RELEVANT("relevant"),
@@ -16,8 +17,12 @@ public enum SortingType {
     @SerializedName("name_desc") NAME_DESC("name_desc");
 
     public final String key;
+    public final String s;
+    public final String value;
 
     SortingType(String key) {
         this.key = key;
+        this.s = key;
+        this.value = key;
     }
 }
