@@ -1,6 +1,6 @@
 package app.enumswitch;
 
-import nl.fentetia.app.model.gson.startup.ShopPlatform;
+import nl.fentetia.app.model.gson.startup.PlatformType;
 
 public abstract class StartupTypeSwitchMap {
     public static final /* synthetic */ int[] $SwitchMap$nl$fentetia$app$model$gson$startup$ShopPlatform;
@@ -8,14 +8,14 @@ public abstract class StartupTypeSwitchMap {
     static {
         // Each ShopPlatform ordinal maps to a switch case number. Unlisted constants stay 0, and
         // NoSuchFieldError skips constants absent at runtime.
-        int[] iArr = new int[ShopPlatform.values().length];
+        int[] iArr = new int[PlatformType.values().length];
         $SwitchMap$nl$fentetia$app$model$gson$startup$ShopPlatform = iArr;
         try {
-            iArr[ShopPlatform.LIGHTSPEED.ordinal()] = 1;
+            iArr[PlatformType.LIGHTSPEED.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$ShopPlatform[ShopPlatform.SHOPIFY.ordinal()] = 2;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$ShopPlatform[PlatformType.SHOPIFY.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
     }
