@@ -1,23 +1,28 @@
 package app.api;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Product list orders the shop API takes as "sorting". s and value both hold the key sent to and
- * read from the server (callers use either name).
+ * The order of a product list. key (also named s and value by callers) is the value the shop API
+ * takes as "sorting" and the startup configuration uses (general.defaultsorting_search, a
+ * category's sorting).
  */
 public enum SortingType {
-    RELEVANT("relevant"),
-    NEWEST("newest"),
-    MOSTVIEWED("mostviewed"),
-    PRICE_ASC("price_asc"),
-    PRICE_DESC("price_desc"),
-    NAME_ASC("name_asc"),
-    NAME_DESC("name_desc");
+    @SerializedName("relevant") RELEVANT("relevant"),
+    @SerializedName("newest") NEWEST("newest"),
+    @SerializedName("mostviewed") MOSTVIEWED("mostviewed"),
+    @SerializedName("price_asc") PRICE_ASC("price_asc"),
+    @SerializedName("price_desc") PRICE_DESC("price_desc"),
+    @SerializedName("name_asc") NAME_ASC("name_asc"),
+    @SerializedName("name_desc") NAME_DESC("name_desc");
 
+    public final String key;
     public final String s;
     public final String value;
 
-    SortingType(String value) {
-        this.s = value;
-        this.value = value;
+    SortingType(String key) {
+        this.key = key;
+        this.s = key;
+        this.value = key;
     }
 }

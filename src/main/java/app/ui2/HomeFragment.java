@@ -62,7 +62,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
+import app.recycler.RecyclerUtils;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -191,13 +191,13 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     // Example for the check below: if the adjusted end is 5,000 ms after now, then
                     // 5,000 - 10,000 is below zero, so the group is skipped. An end 60,000 ms
                     // ahead gives 50,000, so the group is shown.
-                    xf.f_2 endDate = ag.a_2.a("yyyy-MM-dd'T'HH:mm:ssZ").f().b(endDateStr);
+                    java.time.OffsetDateTime endDate = java.time.OffsetDateTime.parse(endDateStr, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
                     long nowMillis = System.currentTimeMillis();
-                    long endMillisAdjusted = wf.e_2.d(new wf.l_2(endDate.s));
+                    long endMillisAdjusted = endDate.toInstant().toEpochMilli();
                     long tenSecondsMs = TimeUnit.SECONDS.toMillis(10L);
                     // groups that end within the next ten seconds are not shown
                     shouldSkip = (endMillisAdjusted - tenSecondsMs < nowMillis);
-                } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
+                } catch (java.time.DateTimeException | UnsupportedOperationException | IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                     shouldSkip = true;
@@ -237,7 +237,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      */
     public static Integer getContentBlockTextColor(Context context, HomeNumber section, HomeRowStyle rowStyle) {
         if (rowStyle == HomeRowStyle.ROW_2_11 || rowStyle == HomeRowStyle.ROW_2_16) {
-            return w0.h_2.b(context, android.R.color.white);
+            return androidx.core.content.ContextCompat.getColor(context, android.R.color.white);
         } else if (section == HomeNumber.HOME_1 && rowStyle != HomeRowStyle.ROW_1_16) {
             return AppDataStore.getSettings().getLayout().getHome1TextColorInt(context);
         } else {
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         bindHomeToNavigation(selectedNavDrawerId);
         View root = inflater.inflate(R.layout.fragment_homepage, container, false);
         
-        // The flag is reset so that onProductTransitionReady can start one transition for this new
+        // The flag is reset so that onRecommendationSelected can start one transition for this new
         // view.
         postponedEnterTransitionStarted = new AtomicBoolean();
 
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         barOptions.selectedIndex = wishlistStore.getCartQuantityTotal();
         barOptions.primaryListener = this;
         // The footer listener is set only when the messages page is enabled and has an id.
-        // onDefaultPageOpen also does nothing without that id.
+        // openDefaultPage also does nothing without that id.
         barOptions.footerListener = (AppConfig.isShowMessagesPage2() && AppConfig.getPageIdMessages2() != null) ? this : null;
         topBar = new ToolbarBinder(barOptions);
 
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         homeRecyclerView.setAdapter(homeAdapter);
         // With no item animator, inserted or changed rows appear without animation.
         homeRecyclerView.setItemAnimator(null);
-        r0.h_2.g(1, homeRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, homeRecyclerView);
         homeRecyclerView.setHasFixedSize(true);
 
         reloadSettingsFab.setOnClickListener(new ClickDispatcher(18, this));
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void onItemsChanged() {
+    public final void onLogoClick() {
         if (homeAdapter != null) {
             homeAdapter.d();
         }
@@ -428,7 +428,6 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         // of 3,600,000 ms is 60 minutes and triggers a reload, while 3,540,000 ms is 59 minutes
         // and does not.
         if (AppConfig.isCheckFeaturedProducts2()) {
-            AtomicReference millisProvider = wf.e_2.a;
             long minutesSinceLoaded = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - GuestPreferences.getLong("featured_products_loaded_time"));
             if (minutesSinceLoaded >= 60) {
                 FeaturedProductSlot s1 = AppConfig.getFeaturedProductsBelowHome1();
@@ -648,7 +647,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * that the top bar and bottom navigation show the new totals.
      */
     @Override
-    public final void onWishlistToggled(Product2 product) {
+    public final void toggleFavourite(Product2 product) {
         if (wishlistStore.hasWishlistItem(product.getId())) {
             wishlistStore.removeFromWishlist(product.getId());
         } else {
@@ -665,42 +664,42 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final boolean isInWishlist(long productId) {
+    public final boolean isFavourite(long productId) {
         return wishlistStore.hasWishlistItem(productId);
     }
 
     @Override
-    public final void onWishlistOpen() {
+    public final void onFavouritesClick() {
         ((MainActivity) host).replaceFragment(new WishlistFragment(), null);
     }
 
     @Override
-    public final void onSearchOpen() {
+    public final void onSearchClick() {
         ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
     }
 
     @Override
-    public final void onCartOpen() {
-        ((MainActivity) host).replaceFragment(new CartFragment(), null);
+    public final void onCartClick() {
+        ((MainActivity) host).replaceFragment(new ShoppingCartFragment(), null);
     }
 
-    public final void onSearchBarClick() {
+    public final void openSearch() {
         ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
     }
 
     /**
      * Does nothing when no messages page id is configured.
      */
-    public final void onDefaultPageOpen() {
+    public final void openDefaultPage() {
         Long pageId = AppConfig.getPageIdMessages2();
         MainActivity mainActivity = (MainActivity) host;
         if (pageId != null) {
-            mainActivity.replaceFragment(PageDetailsFragment.newInstance(pageId), null);
+            mainActivity.replaceFragment(PageFragment.newInstance(pageId), null);
         }
     }
 
     @Override
-    public final void onMenuOpen() {
+    public final void onMenuClick() {
         ((MainActivity) host).drawerController.openDrawer();
     }
 
@@ -726,7 +725,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * opened, so later calls on the same view return early as well.
      */
     @Override
-    public final void onProductTransitionReady(int adapterPosition, ProductListStyle productType,
+    public final void onRecommendationSelected(int adapterPosition, ProductListStyle productType,
                                          FeaturedPosition featuredPosition) {
         if ((openedItemAdapterPosition == adapterPosition || openedItemProductType == productType) ||
                 (openedItemFeaturedPosition == null || openedItemFeaturedPosition == featuredPosition)) {
@@ -744,10 +743,10 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     /**
      * The opened item's position, list style and featured position are saved in c0 and compared in
-     * onProductTransitionReady.
+     * onRecommendationSelected.
      */
     @Override
-    public final void onProductClick(Product2 product, String productImageUrl, int adapterPosition, View view, ProductListStyle productType, FeaturedPosition featuredPosition) {
+    public final void onProductClicked(Product2 product, String productImageUrl, int adapterPosition, View view, ProductListStyle productType, FeaturedPosition featuredPosition) {
         openedItemAdapterPosition = adapterPosition;
         openedItemProductType = productType;
         openedItemFeaturedPosition = featuredPosition;
@@ -834,7 +833,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     @Override
-    public final void onClose() {
+    public final void onBackClick() {
     }
 
     /**
@@ -842,6 +841,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * TransformFragment as the root and is not logged. Every other block is logged, including
      * blocks with LinkType.NONE.
      */
+    @Override
     public final void onContentBlockClick(ContentBlock contentBlock) {
         MainActivity mainActivity = (MainActivity) host;
         if (contentBlock.getText1() != null && contentBlock.getText1().trim().equalsIgnoreCase("Transformeren")) {
@@ -869,12 +869,12 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         SortingType sortingType = category != null ? category.getSortingType() : null;
                         mainActivity.productsSortingType = sortingType;
                         bundle.putSerializable("productsSortingType", sortingType);
-                        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_CATEGORY_ID);
-                        bundle.putSerializable("pageType", PageType.OVERVIEW);
+                        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_CATEGORY_ID);
+                        bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                         bundle.putLong("selectedNavDrawerId", -1L);
                         bundle.putLong("selectedCategoryId", categoryId);
                         AppDataStore.prepareProductsPage();
-                        Fragment productsFragment = new ProductsFragment();
+                        Fragment productsFragment = new ProductsOverviewFragment();
                         productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
                     } else {
@@ -892,7 +892,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.PAGE) {
                     long pageId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
                     if (pageId != -1L)
-                        mainActivity.replaceFragment(PageDetailsFragment.newInstance(pageId), null);
+                        mainActivity.replaceFragment(PageFragment.newInstance(pageId), null);
                 } else if (contentBlock.getLinkType() == LinkType.CUSTOM_URL) {
                     // A custom URL that the activity cannot open shows a close dialog instead.
                     if (!mainActivity.openCustomUrl(contentBlock.getLinkUrl(), contentBlock.getText1()))
@@ -901,14 +901,14 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getProductsPreviewTypes()[0]);
                     bundle.putSerializable("productsSortingType", mainActivity.productsSortingType = SortingType.NEWEST);
-                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_BRAND_ID);
-                    bundle.putSerializable("pageType", PageType.OVERVIEW);
+                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_BRAND_ID);
+                    bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                     bundle.putLong("selectedNavDrawerId", -1L);
                     // Brand and lookbook ids are passed on as parsed, including -1.
                     bundle.putLong("selectedBrandId", UriUtils.parseId(contentBlock.getLinkUrl(), -1L));
                     bundle.putBoolean("forceHideSortFilter", true);
                     AppDataStore.prepareProductsPage();
-                    Fragment productsFragment = new ProductsFragment();
+                    Fragment productsFragment = new ProductsOverviewFragment();
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.LOOKBOOK) {
@@ -916,13 +916,13 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getLookbookPreviewType());
                     mainActivity.productsSortingType = null;
                     bundle.putSerializable("productsSortingType", null);
-                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_LOOKBOOK_ID);
-                    bundle.putSerializable("pageType", PageType.OVERVIEW);
+                    bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
+                    bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                     bundle.putLong("selectedNavDrawerId", -1L);
                     bundle.putLong("selectedLookbookId", UriUtils.parseId(contentBlock.getLinkUrl(), -1L));
                     bundle.putBoolean("forceHideSortFilter", true);
                     AppDataStore.prepareProductsPage();
-                    Fragment productsFragment = new ProductsFragment();
+                    Fragment productsFragment = new ProductsOverviewFragment();
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_BRANDS) {
@@ -942,7 +942,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_WISHLIST) {
                     mainActivity.replaceFragment(new WishlistFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_CART) {
-                    mainActivity.replaceFragment(new CartFragment(), null);
+                    mainActivity.replaceFragment(new ShoppingCartFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_SEARCH) {
                     mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_LOOKBOOKS) {
@@ -963,20 +963,20 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      * Opens a product list limited to productIds, with sorting and filtering hidden and no drawer
      * entry selected.
      */
-    public final void openProductList(String toolbarTitle, long[] productIds) {
+    public final void openProductsByIds(String toolbarTitle, long[] productIds) {
         MainActivity mainActivity = (MainActivity) host;
         Bundle bundle = new Bundle();
         bundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType = AppConfig.getProductsPreviewTypes()[0]);
         mainActivity.productsSortingType = null;
         bundle.putSerializable("productsSortingType", null);
-        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductsLoadingType.BY_PRODUCTS_IDS_POST_SORTING);
-        bundle.putSerializable("pageType", PageType.OVERVIEW);
+        bundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType = ProductListType.BY_PRODUCTS_IDS_POST_SORTING);
+        bundle.putSerializable("pageType", SearchMode.OVERVIEW);
         bundle.putLong("selectedNavDrawerId", -1L);
         bundle.putString("toolbarTitle", toolbarTitle);
         bundle.putSerializable("productsIds", productIds);
         bundle.putBoolean("forceHideSortFilter", true);
         AppDataStore.prepareProductsPage();
-        Fragment productsFragment = new ProductsFragment();
+        Fragment productsFragment = new ProductsOverviewFragment();
         productsFragment.setArguments(bundle);
         mainActivity.replaceFragment(productsFragment, null);
     }

@@ -3,6 +3,10 @@ package app.util;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -110,5 +114,23 @@ public final class HtmlUtils {
     /** text in a font tag of the colour resource colorResId, for fromHtml. */
     public static String getColoredText(int colorResId, Context context, String text) {
         return String.format("<font color=\"#%06X\">%s</font>", 0xFFFFFF & ContextCompat.getColor(context, colorResId), text);
+    }
+
+    /**
+     * Sets the typeface on every TextView in the view's tree (the view itself included), e.g. the
+     * labels of a bottom navigation bar. A null typeface changes nothing.
+     */
+    public static void setFont(View view, Typeface typeface) {
+        if (typeface == null || view == null) {
+            return;
+        }
+        if (view instanceof TextView) {
+            ((TextView) view).setTypeface(typeface);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setFont(group.getChildAt(i), typeface);
+            }
+        }
     }
 }

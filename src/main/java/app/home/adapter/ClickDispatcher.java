@@ -1,7 +1,9 @@
 package app.home.adapter;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import app.util.AppUtils2;
-import app.util.FragmentHelper;
 import app.util.ShopUtils;
 
 import android.os.Bundle;
@@ -91,49 +93,49 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Codes 0 to 6 are the home search rows. Each opens search only when c() is not
                 // -1, and only if the adapter's host is a HomeFragment.
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 1: {
                 SearchBarIconViewHolder holder = (SearchBarIconViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 2: {
                 SearchButtonViewHolder holder = (SearchButtonViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 3: {
                 SearchTitleViewHolder holder = (SearchTitleViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 4: {
                 SearchBarFilterViewHolder holder = (SearchBarFilterViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 5: {
                 SearchBarSimpleViewHolder holder = (SearchBarSimpleViewHolder) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
             case 6: {
                 SearchBarViewHolder3 holder = (SearchBarViewHolder3) target;
                 if (holder.getAdapterPosition() != -1) {
-                    ((HomeFragment) holder.adapter.host).openSearch();
+                    ((HomeFragment) holder.adapter.clickHandler).openSearch();
                 }
                 return;
             }
@@ -167,10 +169,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // The dispatcher keeps the previous selectedId, so the dialog's result can
                         // replace that value.
                         dialog.listener = new Dispatcher(variantViewHolder, selectedId, dialog, 12, 0);
-                        androidx.fragment.app.r0_2 fragmentManager = adapter.fragmentManager;
-                        androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(fragmentManager, fragmentManager);
-                        transaction.f(0, dialog, SpinnerItemsDialogFragment.class.getSimpleName(), 1);
-                        transaction.e(true);
+                        FragmentManager fragmentManager = adapter.fragmentManager;
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(dialog, SpinnerItemsDialogFragment.class.getSimpleName());
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 return;
@@ -246,12 +248,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Taps are ignored until the product has loaded.
                     if (productFragment.product != null) {
                         MainActivity activity = (MainActivity) productFragment.mainCallbacks;
-                        androidx.fragment.app.u_2 imagesFragment = new ProductImagesFragment();
+                        Fragment imagesFragment = new ProductImagesFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("productImages", productImageAdapter.images);
                         // Passes the tapped position so the image pager opens on that image.
                         bundle.putInt("viewpagerPosition", position);
-                        imagesFragment.o0(bundle);
+                        imagesFragment.setArguments(bundle);
                         activity.replaceFragment(imagesFragment, null);
                     }
                 }
@@ -315,12 +317,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 double totalAmount = cartFragment.totalAmount;
                 ArrayList giftsWithoutCartProducts = cartFragment.giftsWithoutCartProducts;
                 MainActivity activity = (MainActivity) cartHost;
-                androidx.fragment.app.u_2 giftsFragment = new GiftsFragment();
+                Fragment giftsFragment = new GiftsFragment();
                 Bundle bundle = new Bundle();
                 // These keys must match the ones the gifts screen reads from its arguments.
                 bundle.putParcelableArrayList("gifts", giftsWithoutCartProducts);
                 bundle.putDouble("price", totalAmount);
-                giftsFragment.o0(bundle);
+                giftsFragment.setArguments(bundle);
                 activity.replaceFragment(giftsFragment, null);
                 return;
             }

@@ -1,5 +1,13 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.model.Category;
 import app.util.AppUtils3;
@@ -24,14 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import imaging.BaseImageOptions;
-import k3.ImageRequestOptions;
 
-import bitmap.BitmapTransform;
-import bitmap.CenterCropTransform;
-import bitmap.FitCenterTransform;
 
-import transform.Transformation;
 
 import navdrawer.DrawerListener;
 import navdrawer.NavigationDrawer;
@@ -43,9 +45,7 @@ import nl.fentetia.app.model.Menu;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.startup.MenuStyle;
 
-import compat.ColorResolver;
 
-import cache.CacheStrategy;
 
 /**
  * Drawer list. items may hold only ButtonMenu rows (view type 0) and Menu rows (view type 1).
@@ -141,20 +141,20 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             // back and close buttons
             case 0:
                 final NavHeaderHolder buttonHolder = (NavHeaderHolder) holder;
-                final ButtonMenu buttonMenu = (ButtonMenu) buttonHolder.adapter.items.get(position);
+                final ButtonMenu buttonMenu = (ButtonMenu) buttonHolder.listener.items.get(position);
                 // Back shows for BACK or BACK_AND_CLOSE. Close shows for CLOSE or BACK_AND_CLOSE.
                 // Any other type hides both.
                 final int backVisibility = buttonMenu.getButtonType() != ButtonType.BACK
                         && buttonMenu.getButtonType() != ButtonType.BACK_AND_CLOSE ? View.GONE : View.VISIBLE;
-                buttonHolder.backButton.setVisibility(backVisibility);
+                buttonHolder.backIcon.setVisibility(backVisibility);
                 final int closeVisibility = buttonMenu.getButtonType() == ButtonType.CLOSE
                         || buttonMenu.getButtonType() == ButtonType.BACK_AND_CLOSE ? View.VISIBLE : View.GONE;
-                buttonHolder.closeButton.setVisibility(closeVisibility);
+                buttonHolder.closeIcon.setVisibility(closeVisibility);
                 break;
             // menu item
             case 1:
                 final MenuItemHolder itemHolder = (MenuItemHolder) holder;
-                final DrawerAdapter adapter = itemHolder.adapter;
+                final DrawerAdapter adapter = itemHolder.listener;
                 final Menu menu = (Menu) adapter.items.get(position);
                 final View imageContainer = itemHolder.imageContainer;
 
@@ -170,21 +170,21 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                     imageContainer.setVisibility(View.VISIBLE);
                     final ImageView imageView = itemHolder.imageView;
                     final RequestBuilder request = Glide.with(imageView.getContext()).load(category.getImgUrlSmall());
-                    final BaseImageOptions options = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().withDefaults()).cacheStrategy(CacheStrategy.DEFAULT);
-                    final ArrayList<BitmapTransform> transformations = new ArrayList<>();
+                    final BaseRequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                    final ArrayList<BitmapTransformation> transformations = new ArrayList<>();
                     // Only FIT_CENTER and CENTER_CROP add a transform. Any other setting loads the
                     // image with an empty transform array.
                     switch (AppDataStore.getAppSettings().getCategoryPage().getImageResizing()) {
                         case FIT_CENTER:
-                            transformations.add(new FitCenterTransform());
+                            transformations.add(new FitCenter());
                             break;
                         case CENTER_CROP:
-                            transformations.add(new CenterCropTransform());
+                            transformations.add(new CenterCrop());
                             break;
                         default:
                             break;
                     }
-                    request.apply((ImageRequestOptions) options.transform((Transformation[]) transformations.toArray(new BitmapTransform[0]))).into(imageView);
+                    request.apply((RequestOptions) options.transform((Transformation[]) transformations.toArray(new BitmapTransformation[0]))).into(imageView);
                 } else if (AppConfig.getNavigationMenu() == MenuStyle.MENU_13) {
                     imageContainer.setVisibility(View.INVISIBLE);
                 } else {
@@ -192,7 +192,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                 }
 
                 // indent the title by root level for the nested menu styles
-                final TextView titleText = itemHolder.titleText;
+                final TextView titleText = itemHolder.titleView;
                 // Styles outside this list show the plain name. Listed styles indent with four
                 // spaces per root level, so root level 2 gives 8 spaces. rootLevel must not be
                 // negative, or the array allocation throws.
@@ -217,7 +217,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                 if (selectedType == null || !MenuItemType.equals(selectedType, menu.getType())) {
                     final Long selectedIdentifier = adapter.selectedIdentifier;
                     if (selectedIdentifier == null || selectedIdentifier.longValue() != menu.getIdentifier()) {
-                        titleText.setTextColor(ColorResolver.getColor(titleText.getContext(), R.color.material_drawer_primary_text));
+                        titleText.setTextColor(ContextCompat.getColor(titleText.getContext(), R.color.material_drawer_primary_text));
                     } else {
                         titleText.setTextColor(AppConfig.getMenuSelectedTextColor(titleText.getContext()));
                     }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.AppConfig;
 
-import com.google.android.material.datepicker.m_2;
 
-import constraint.ConstraintSetBuilder;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import nl.fentetia.R;
@@ -36,11 +35,11 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
         this.imageView = (ImageView) itemView.findViewById(R.id.image);
         this.titleView = (TextView) itemView.findViewById(R.id.title);
         this.arrowView = (ImageView) itemView.findViewById(R.id.arrow);
-        ConstraintSetBuilder constraints = new ConstraintSetBuilder();
+        ConstraintSet constraints = new ConstraintSet();
         constraints.clone(this.imageContainer);
         // The ratio is set on a copy of the container's constraints and takes effect only when
         // applied back.
-        constraints.setRatio(R.id.image, AppConfig.getCategoryImageRatio());
+        constraints.setDimensionRatio(R.id.image, AppConfig.getCategoryImageRatio());
         constraints.applyTo(this.imageContainer);
         // MENU_1, MENU_5 and MENU_9 use a medium-weight title; all other menu styles use regular.
         if (AppConfig.getNavigationMenu() == MenuStyle.MENU_1 || AppConfig.getNavigationMenu() == MenuStyle.MENU_5 || AppConfig.getNavigationMenu() == MenuStyle.MENU_9) {
@@ -49,6 +48,6 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
             this.titleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
         }
         // The click listener is attached once here and is reused when the row is recycled.
-        itemView.setOnClickListener(new m_2(16, this));
+        itemView.setOnClickListener(new RowClickListener(16, this));
     }
 }
