@@ -11,7 +11,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import com.google.android.material.tabs.TabLayoutMediator;
 import app.model.Product2;
-import app.product.ProductFragmentBuilder;
+import app.sessionconfig.ManifestSessionConfig;
 import app.tabconfig.TabConfigurationStrategy;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.d_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -135,8 +134,8 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         BottomNavMenu nav = activity.bottomNavigation;
         // The bottom navigation may be absent, and then only the toolbar shows the counts.
         if (nav != null) {
-            nav.setBadge(NavItem.WISHLIST, wishlistCount);
-            activity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            nav.updateBadge(NavItem.WISHLIST, wishlistCount);
+            activity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
     }
 
@@ -149,7 +148,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         if (this.viewPager == null || this.pagerAdapter == null) {
             return null;
         }
-        long itemId = this.pagerAdapter.b(1);
+        long itemId = this.pagerAdapter.getItemId(1);
         Fragment f = getChildFragmentManager().findFragmentByTag("f" + itemId);
         if (f instanceof RecentlyPurchasedFragment) {
             return (RecentlyPurchasedFragment) f;
@@ -164,7 +163,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         if (this.viewPager == null || this.pagerAdapter == null) {
             return null;
         }
-        long itemId = this.pagerAdapter.b(0);
+        long itemId = this.pagerAdapter.getItemId(0);
         Fragment f = getChildFragmentManager().findFragmentByTag("f" + itemId);
         if (f instanceof WishlistFragment) {
             return (WishlistFragment) f;
@@ -236,7 +235,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         this.viewPager.setCurrentItem(ZERO, false);
         // With two pages and a limit of 1, both tab fragments are kept once created.
         this.viewPager.setOffscreenPageLimit(1);
-        ((List) viewPager.u.b).add(new d_2(3, this));
+        viewPager.registerOnPageChangeCallback(new TabPageChangeCallback(this));
         TabLayout layout = tabLayout;
         ViewPager2 pager = viewPager;
         TabConfigurationStrategy tab = new TabConfigurationStrategy(16);
@@ -272,23 +271,23 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
 
         // The product image's transition name links it to the shared element passed on navigation.
         ImageView imageView = view.findViewById(R.id.image);
-        ProductFragmentBuilder builder = new ProductFragmentBuilder();
-        builder.setId(product2.getId());
-        builder.setUrl(str);
-        builder.setBrand(product2.getBrand());
-        builder.setName(product2.getName());
-        builder.setFullTitle(product2.getFullTitle());
-        builder.setPriceRespectVat(product2.getPriceRespectVat());
-        builder.setOriginalPriceRespectVat(product2.getOriginalPriceRespectVat());
-        builder.setManyPrices(product2.isManyPrices());
-        builder.setAllVariants(product2.getAllVariants());
-        builder.setProductLabelName(product2.getProductLabelName());
-        builder.setProductLabelColor(product2.getProductLabelColorInt(getContext()));
+        ManifestSessionConfig builder = new ManifestSessionConfig();
+        builder.setProductId(product2.getId());
+        builder.setProductImageUrl(str);
+        builder.setProductBrand(product2.getBrand());
+        builder.setProductName(product2.getName());
+        builder.setProductFullTitle(product2.getFullTitle());
+        builder.setProductPrice(product2.getPriceRespectVat());
+        builder.setProductOriginalPrice(product2.getOriginalPriceRespectVat());
+        builder.setProductIsManyPrices(product2.isManyPrices());
+        builder.setProductAllVariants(product2.getAllVariants());
+        builder.setBadgeProductLabelName(product2.getProductLabelName());
+        builder.setBadgeProductLabelColor(product2.getProductLabelColorInt(getContext()));
         // The sale check gets 0.0 for PRODUCT_PAGE_9 and 15.0 for every other layout.
-        builder.setSale(product2.isSale(AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0.0d : 15.0d));
-        builder.setDiscountPercentage(product2.getDiscountPercentage());
-        builder.prepare();
-        ((MainActivity) callbacks).replaceFragment(builder.build(), new SharedElement(imageView.getTransitionName(), imageView, 3));
+        builder.setBadgeIsSale(product2.isSale(AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0.0d : 15.0d));
+        builder.setBadgeDiscountPercentage(product2.getDiscountPercentage());
+        builder.enableSharedTransitionAnim();
+        ((MainActivity) callbacks).replaceFragment(builder.createProductFragment(), new OrderFormParams(imageView.getTransitionName(), imageView, 3));
     }
 
     @Override
