@@ -1,5 +1,7 @@
 package adapter;
 
+import android.view.ViewGroup;
+
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -422,7 +424,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Every view type getItemViewType can return needs a branch here, because unmatched types
         // fall through to null. The layouts chosen must match those in inflateRowView.
         if (i == 0) {

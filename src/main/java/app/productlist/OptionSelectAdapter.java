@@ -1,5 +1,7 @@
 package app.productlist;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -185,7 +187,7 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         if (i == 1) {
             return new OptionViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_product_option_2_select, recyclerView, false));
         }

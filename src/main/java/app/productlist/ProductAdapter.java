@@ -1,5 +1,7 @@
 package app.productlist;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Product2;
@@ -122,7 +124,7 @@ public final class ProductAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // View type 0 is a card and 1 the progress row. Any other type or ordinal returns null.
         switch(viewType)

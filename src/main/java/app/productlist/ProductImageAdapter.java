@@ -101,7 +101,7 @@ public final class ProductImageAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View itemView = ViewInflater.inflate(parent, R.layout.item_productpage_image, parent, false);
         // -1 is MATCH_PARENT for both sides. ViewPager2 requires every page to fill the pager.

@@ -1,5 +1,7 @@
 package app.productlist;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.DialogUtils;
@@ -178,14 +180,12 @@ public final class VariantAdapter extends RecyclerView.Adapter {
         ShopUtils.updateItemsActive(filteredSelection, options, variants, matchingVariants, adapter.pageType);
 
         if (itemViewType == 2) {
-            recyclerView.getContext();
             // More than three values use four columns: 5 values give 4 columns, 3 give 3.
             int spanCount = (options.size() > 3) ? 4 : 3;
-            recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount));
 
         } else if (itemViewType == 3) {
-            recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         }
 
         // Keys are boxed positions, so a saved scroll state follows the position, not the option.
@@ -281,7 +281,7 @@ public final class VariantAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         if (i == 1) {
             return new VariantViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_product_option_1, recyclerView, false));
         }

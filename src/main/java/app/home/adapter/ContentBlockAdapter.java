@@ -1,5 +1,7 @@
 package app.home.adapter;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -112,7 +114,7 @@ public final class ContentBlockAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 0) { // PlaceHolder
             return new EmptyViewHolder(ViewInflater.inflate(parent, R.layout.item_contentblock_0_placeholder, parent, false));

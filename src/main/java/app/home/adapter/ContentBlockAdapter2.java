@@ -100,7 +100,7 @@ public final class ContentBlockAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_contentblock_5, parent, false);
         // -1 is MATCH_PARENT, so each item fills its parent in both directions.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

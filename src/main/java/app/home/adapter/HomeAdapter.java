@@ -1,5 +1,7 @@
 package app.home.adapter;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import androidx.core.content.ContextCompat;
@@ -102,7 +104,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         // equal one of these fixed codes. Any other item type yields -1, for which
         // onCreateViewHolder returns null.
         switch (((HomeItem) items.get(position)).getHomeItemType()) {
-            case SEARCH:
+            case SEARCHBAR:
                 return ((SearchBarHomeItem) items.get(position)).getSearchType().viewType();
             case HEADER:
                 return ((HeaderHomeItem) items.get(position)).getHeaderStyleType().viewType();
@@ -112,9 +114,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 return 3002;
             case FEATURED_PRODUCTS:
                 return 3003;
-            case RECENTLY_VIEWED:
+            case RECENTLY_PRODUCTS:
                 return 4001;
-            case CONTENT_BLOCKS:
+            case CONTENTBLOCKS:
                 return 5001;
 
         }
@@ -497,9 +499,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             // and bottom DEFAULT dividers; all others become a list with DIVIDER_2.
             if (productsHomeItem.getFeaturedProductStyle() == FeaturedProductSlot.FEATURED_PRODUCT_4 || productsHomeItem.getFeaturedProductStyle() == FeaturedProductSlot.FEATURED_PRODUCT_6 || productsHomeItem.getFeaturedProductStyle() == FeaturedProductSlot.FEATURED_PRODUCT_8) {
                 final int span = ProductAdapter.getSpanCount(productType);
-                recyclerView2.getContext();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(span);
-                gridLayoutManager.K = new HomepageSpanSizeLookup(1, featuredProductsViewHolder);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView2.getContext(), span);
+                gridLayoutManager.setSpanSizeLookup(new HomepageSpanSizeLookup(1, featuredProductsViewHolder));
                 recyclerView2.setLayoutManager(gridLayoutManager);
                 Context context9 = recyclerView2.getContext();
                 DividerStyle divider = DividerStyle.DEFAULT;
@@ -510,8 +511,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 dividerItemDecoration.bottomDivider = true;
                 recyclerView2.addItemDecoration(dividerItemDecoration);
             } else {
-                recyclerView2.getContext();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView2.getContext(), 0, false);
                 recyclerView2.setLayoutManager(linearLayoutManager);
                 // layoutStates is keyed by adapter position as an Integer. A Parcelable stored for
                 // this position is handed to the new layout manager; otherwise the other call runs
@@ -562,8 +562,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             recentlyViewedViewHolder.recentAdapter.setHasStableIds(true);
             recyclerView3.setAdapter(recentlyViewedViewHolder.recentAdapter);
             recyclerView3.setItemAnimator(null);
-            recyclerView3.getContext();
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(recyclerView3.getContext(), 0, false);
             recyclerView3.setLayoutManager(linearLayoutManager2);
             // This uses the same per-position lookup and the same map as the featured product
             // list. Each position holds only one item, so the two kinds never share a key.
@@ -600,9 +599,8 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             recyclerView4.setItemAnimator(null);
             // Content blocks always use a 12-span grid, whatever their style.
             final int span2 = 12;
-            recyclerView4.getContext();
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(span2);
-            gridLayoutManager2.K = new HomepageSpanSizeLookup(0, contentBlocksViewHolder);
+            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(recyclerView4.getContext(), span2);
+            gridLayoutManager2.setSpanSizeLookup(new HomepageSpanSizeLookup(0, contentBlocksViewHolder));
             recyclerView4.setLayoutManager(gridLayoutManager2);
             DividerStyle divider4 = AppConfig.getDividerStyle(contentBlocksHomeItem.getContentBlockStyle());
             // A divider is added only for a non-empty block list whose style maps to a divider
@@ -636,7 +634,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int viewType2 = viewType;
         if (viewType2 == SearchType.SEARCH_3.viewType() || viewType2 == SearchType.SEARCH_5_DUPLICATE_OF_SEARCH_3.viewType()) {
             return new SearchBarViewHolder(this, ViewInflater.inflate(viewGroup, R.layout.item_searchbar_1, viewGroup, false));

@@ -1,5 +1,7 @@
 package app.home.adapter;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.request.RequestOptions;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +64,7 @@ public final class HorizontalCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every card uses the same holder and layout, whatever view type is passed in.
         return new TitledImageViewHolder(this, ViewInflater.inflate(parent, R.layout.item_contentblock_14, parent, false));
     }

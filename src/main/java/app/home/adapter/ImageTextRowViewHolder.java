@@ -53,7 +53,7 @@ public final class ImageTextRowViewHolder
     @Override
     public final void bindImage(int position, int itemType) {
         super.bindImage(position, itemType);
-        ContentBlock item = adapter8.items.get(position);
+        ContentBlock item = (ContentBlock) adapter8.items.get(position);
         if(itemType == HomeRowStyle.ROW_1_16.viewType())
         {
             //

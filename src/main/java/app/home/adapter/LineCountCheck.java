@@ -1,7 +1,7 @@
 package app.home.adapter;
 
 public final class LineCountCheck
-        implements widget.LineCountListener {
+        implements widget.OnLayoutListener {
     public LineCountCheck(final HeaderViewHolder holder, int mode){
         this.mode=mode;
         this.holder=holder;
@@ -12,7 +12,7 @@ public final class LineCountCheck
      * Applies the one-line minimum header height when the title (mode 0) or the subtitle (other modes) takes at most 1 line.
      */
     @Override
-    public final void checkLineCount(){
+    public final void onLayoutFinished(){
         // getLineCount is 0 before the text is laid out, so "<= 1" also applies the minimum to
         // empty or unmeasured text. Any mode other than 0 checks the subtitle.
         switch (mode) {

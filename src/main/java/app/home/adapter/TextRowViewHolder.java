@@ -64,7 +64,7 @@ public final class TextRowViewHolder
     @Override
     public final void bindImage(int position, int itemType) {
         super.bindImage(position, itemType);
-        ContentBlock item = adapter7.items.get(position);
+        ContentBlock item = (ContentBlock) adapter7.items.get(position);
         // 1_10_DEMO and 1_11_DEMO are in this list and also lose both texts further down.
         if (itemType == HomeRowStyle.ROW_1_1.viewType() || itemType == HomeRowStyle.ROW_1_4.viewType() || itemType == HomeRowStyle.ROW_1_10_DEMO.viewType() || itemType == HomeRowStyle.ROW_1_11_DEMO.viewType() || itemType == HomeRowStyle.ROW_1_17.viewType()) {
             // Vertical margin of 8dp around the image container

@@ -55,7 +55,7 @@ public final class TitleDividerRowViewHolder
     @Override
     public final void bindImage(int position, int itemType) {
         super.bindImage(position, itemType);
-        ContentBlock item = adapter9.items.get(position);
+        ContentBlock item = (ContentBlock) adapter9.items.get(position);
         // text1 is not used by this row, even when it is set.
         title.setText(item.getText2());
     } // void bindImage (int position, int itemType)

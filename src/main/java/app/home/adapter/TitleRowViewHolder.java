@@ -52,7 +52,7 @@ public final class TitleRowViewHolder
     @Override
     public final void bindImage(int position, int itemType) {
         super.bindImage(position, itemType);
-        ContentBlock item = adapter10.items.get(position);
+        ContentBlock item = (ContentBlock) adapter10.items.get(position);
         // 18sp follows the user's font scale, giving 36px at scaledDensity 2.0. Only ROW_2_9
         // changes the size here.
         if (itemType == HomeRowStyle.ROW_2_9.viewType()) {

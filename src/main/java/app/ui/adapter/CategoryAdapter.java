@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.Transformation;
 import app.image.ScaledImageTarget;
@@ -161,7 +163,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int viewType) {
         RecyclerView.ViewHolder recyclerHolder;
         // A view type other than 0 or 1, or a layout style without a case, yields a null holder.
         if (viewType != 0) {

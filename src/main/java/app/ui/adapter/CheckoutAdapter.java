@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import app.checkout.model.CheckoutField;
 import app.checkout.model.CheckoutField2;
 import app.checkout.model.SelectBoxValue;
@@ -102,7 +104,7 @@ public final class CheckoutAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 return new AddressViewHolder2(this, ViewInflater.inflate(parent, R.layout.item_address, parent, false));

@@ -106,7 +106,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final RecyclerView recyclerView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup recyclerView, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View itemView;
 

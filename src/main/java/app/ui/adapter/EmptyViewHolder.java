@@ -1,14 +1,16 @@
 package app.ui.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder without an item view; null is passed to the base class.
+ * Holder of a placeholder row: it binds nothing to its view.
  */
 public final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
-    protected EmptyViewHolder() {
-        super(null);
+    public EmptyViewHolder(View itemView) {
+        super(itemView);
     }
     
 }

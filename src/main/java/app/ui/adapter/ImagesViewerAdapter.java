@@ -42,7 +42,7 @@ public class ImagesViewerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_imagesviewer_image, parent, false);
         // The inflated params are overwritten so each item takes the parent's full width and
         // height, whatever the layout file declares.

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
@@ -95,7 +97,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
      * returns these two values, so the null fallback is not reached.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: // Delivery
                 return viewType == 0 ? new DeliveryMethodViewHolder(this, ViewInflater.inflate(parent, R.layout.item_delivery_method_options, parent, false)) :

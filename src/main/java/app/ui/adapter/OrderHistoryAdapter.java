@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.orders.OrderClickListener;
@@ -101,7 +103,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
     * Returns null for any view type other than 0 or 1.
     */
    @Override
-   public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Object holder;
       if (viewType != 0) {
          if (viewType != 1) {

@@ -41,8 +41,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
       this.optionsList.setAdapter(this.optionAdapter);
       // With no item animator, option changes appear without animation.
       this.optionsList.setItemAnimator(null);
-      this.optionsList.getContext();
-      this.optionsList.setLayoutManager(new LinearLayoutManager(1));
+      this.optionsList.setLayoutManager(new LinearLayoutManager(this.optionsList.getContext(), 1, false));
       // The option callback gets this holder and the outer adapter, with code 18.
       this.optionAdapter.callback = new DatePickerModel(this, 18, adapter);
       // Clicks on the whole container use code 19.

@@ -104,8 +104,7 @@ public final class ProductDetailViewHolder extends ProductViewHolder2 {
         // With no item animator, option rows that change on rebind are redrawn in place without
         // the default change animation.
         optionsRecyclerView.setItemAnimator(null);
-        optionsRecyclerView.getContext();
-        optionsRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        optionsRecyclerView.setLayoutManager(new LinearLayoutManager(optionsRecyclerView.getContext(), RecyclerView.VERTICAL, false));
         optionsRecyclerView.addItemDecoration(new DividerItemDecoration(optionsRecyclerView.getContext(), DividerStyle.DIVIDER_3.orientation, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
 
         // Setup click listener

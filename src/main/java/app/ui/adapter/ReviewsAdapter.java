@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +60,7 @@ public final class ReviewsAdapter extends RecyclerView.Adapter {
      * viewType is ignored, and every row uses the same review layout.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         View view = ViewInflater.inflate(parent, R.layout.item_customer_review, parent, false);
         return new ReviewViewHolder(ReviewsAdapter.this, view);

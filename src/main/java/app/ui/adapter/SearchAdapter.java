@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import app.util.HtmlUtils;
 import app.util.ViewInflater;
 
@@ -57,7 +59,7 @@ public final class SearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (showingRecent) {
             return new RecentSearchViewHolder(this, ViewInflater.inflate(parent, R.layout.item_search_recent, parent, false));
         } else {

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -601,7 +603,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
      * layout but use different holders; any other view type gets null.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.mode) {
             case 0:
                 return new AddressViewHolder(this, ViewInflater.inflate(recyclerView, R.layout.item_address_picker, recyclerView, false));

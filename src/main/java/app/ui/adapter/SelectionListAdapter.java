@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.core.content.ContextCompat;
 import app.util.DialogUtils;
 import app.util.ViewInflater;
@@ -258,7 +260,7 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (mode) {
 			case 1:
 				View view;

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 import android.text.InputType;
@@ -54,7 +56,7 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: return new GiftHolder(
                 this,ViewInflater.inflate(parent, R.layout.item_shopping_cart_gift, parent, false)

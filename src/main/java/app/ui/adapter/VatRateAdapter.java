@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import app.checkout.model.TaxAmount;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -41,7 +43,7 @@ public final class VatRateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.item_vat_value, parent, false);
         return new VatViewHolder(this, view);
     }

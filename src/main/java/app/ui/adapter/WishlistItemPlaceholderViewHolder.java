@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.View;
+
 /**
  * Adds nothing to the parent's bind. It only delegates.
  */
@@ -9,7 +11,7 @@ public final class WishlistItemPlaceholderViewHolder extends WishlistItemViewHol
       super.bind(position);
    }
 
-   protected WishlistItemPlaceholderViewHolder() {
-      super(null, null);
+   public WishlistItemPlaceholderViewHolder(WishlistAdapter adapter, View itemView) {
+      super(adapter, itemView);
    }
 }
