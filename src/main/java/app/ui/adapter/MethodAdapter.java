@@ -414,9 +414,21 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         for (CheckoutField deliveryOption : deliveryMethod.getOptions()) {
             if (deliveryOption.getPayload() != null) continue;
             SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(buildOptionChoices(deliveryOption), deliveryOption.getLabel(), false);
-            // The picked id and name are not used. The option's own payload is stored under its
-            // key and this method is reselected.
-            dialogFragment.listener = (id, name) -> onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
+            // The picked value's id becomes the option's payload, stored under the option's key,
+            // and this method is reselected; clearing the choice removes it again.
+            dialogFragment.listener = new callback.Listener() {
+                @Override
+                public void onItemSelected(SelectableItem selectableItem) {
+                    deliveryOption.setPayload(selectableItem.getId());
+                    onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
+                }
+
+                @Override
+                public void onCleared() {
+                    deliveryOption.setPayload(null);
+                    onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, false);
+                }
+            };
             FragmentManager manager = adapter.fragmentManager;
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
