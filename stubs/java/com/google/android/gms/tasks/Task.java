@@ -1,16 +1,13 @@
+// Stand-in for Google Play services' com.google.android.gms.tasks.Task (not served here): a task that
+// is already complete, with a result or an exception. As with the real Task, listeners added with an
+// activity are called later on the main thread, and not at all once that activity is destroyed.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Google Play services' Task (not served here): a task that is already complete when
- * it is handed out. Listeners run on the main thread, after the caller returns, as Play services
- * delivers them.
- */
-public class Task<TResult> {
-
+public final class Task<TResult> {
     private final TResult result;
     private final Exception exception;
 
@@ -19,16 +16,12 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public static <TResult> Task<TResult> forResult(TResult result) {
+    public static <T> Task<T> forResult(T result) {
         return new Task<>(result, null);
     }
 
-    public static <TResult> Task<TResult> forException(Exception exception) {
+    public static <T> Task<T> forException(Exception exception) {
         return new Task<>(null, exception);
-    }
-
-    public boolean isComplete() {
-        return true;
     }
 
     public boolean isSuccessful() {
@@ -43,17 +36,34 @@ public class Task<TResult> {
         return exception;
     }
 
+    public boolean isComplete() {
+        return true;
+    }
+
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (activity == null || !activity.isFinishing()) {
-                listener.onComplete(this);
-            }
-        });
+        post(activity, () -> listener.onComplete(this));
         return this;
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            post(activity, () -> listener.onSuccess(result));
+        }
         return this;
+    }
+
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        if (exception != null) {
+            post(activity, () -> listener.onFailure(exception));
+        }
+        return this;
+    }
+
+    private static void post(Activity activity, Runnable call) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!activity.isDestroyed()) {
+                call.run();
+            }
+        });
     }
 }
