@@ -389,10 +389,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         BottomSheetStateListener stateListener = new BottomSheetStateListener(2, this);
         // The listener is added only when no equal listener is already in the callback list, so
         // rebuilding the view does not stack duplicates.
-        ArrayList callbacks = bottomSheetBehavior.W;
-        if (!callbacks.contains(stateListener)) {
-            callbacks.add(stateListener);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(stateListener);
 
         int wishlistCount = badgeCounts.getWishlistCount();
         int cartCount = badgeCounts.getCartCount();
@@ -478,7 +475,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
             BottomSheetBehavior
                     .from(bottomSheet)
-                    .I(BottomSheetBehavior.STATE_COLLAPSED);
+                    .setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             bottomSheet.setVisibility(View.VISIBLE);
 

@@ -102,7 +102,7 @@ import app.recycler.RecyclerUtils;
 import cache.AppCache;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import sheet.SheetStateCallback;
+import sheet.BottomSheetStateListener;
 
 /**
  * Lists products by category, brand, search input, lookbook or id list, 100 at a time. It keeps
@@ -245,7 +245,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             if (isShowContent) {
                 // The sheet is collapsed before it is made visible, so it never appears expanded.
-                BottomSheetBehavior.B(fragment.contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior.from(fragment.contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 fragment.contentBottomSheet.setVisibility(View.VISIBLE);
             } else {
                 fragment.contentBottomSheet.setVisibility(View.GONE);
@@ -1270,13 +1270,10 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
         contentBottomSheet.setOnClickListener(new SheetClickListener(this, 0));
 
-        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.B(contentBottomSheet);
+        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.from(contentBottomSheet);
 
-        SheetStateCallback SHEET_CALLBACK = new SheetStateCallback(3, this);
-        ArrayList sheetCallbacks = SHEET_BEHAVIOR.W;
-        if (!sheetCallbacks.contains(SHEET_CALLBACK)) {
-            sheetCallbacks.add(SHEET_CALLBACK);
-        }
+        BottomSheetStateListener SHEET_CALLBACK = new BottomSheetStateListener(3, this);
+        SHEET_BEHAVIOR.addBottomSheetCallback(SHEET_CALLBACK);
 
         // Products view and filter adapters setup
         view1Button.setOnClickListener(new FilterOptionClickListener(this, CONTEXT, 0));
@@ -1371,7 +1368,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             );
             productsRecyclerView.setClipToPadding(true);
 
-            BottomSheetBehavior.B(contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior.from(contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.

@@ -324,7 +324,7 @@ public class SearchFragment extends Fragment implements SearchHost {
     AppDataStore.prepareProductListing();
     Fragment productsFragment = new ProductsOverviewFragment();
     productsFragment.setArguments(searchBundle);
-    mainActivity.showFragment(productsFragment, null);
+    mainActivity.replaceFragment(productsFragment, null);
 
   }
 

@@ -25,20 +25,20 @@ public final class SheetClickListener implements View.OnClickListener {
                 // dragging or settling, falls through and nothing happens.
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(
                         f.contentBottomSheet);
-                int sheetBehaviorState = bottomSheetBehavior.L;
+                int sheetBehaviorState = bottomSheetBehavior.getState();
                 if (sheetBehaviorState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheetBehavior.I(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else if (sheetBehaviorState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
 
             case 1:
-                ((MainActivity) f.host).showFragment(new MyProfileFragment(), null);
+                ((MainActivity) f.host).replaceFragment(new ShoppingCartFragment(), null);
                 break;
 
             default:
-                ((MainActivity) f.host).showFragment(new MyProfileFragment(), null);
+                ((MainActivity) f.host).replaceFragment(new ShoppingCartFragment(), null);
                 break;
         }
     }
