@@ -366,7 +366,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             recyclerView.addItemDecoration(itemDecoration);
         } else {
             while (recyclerView.getItemDecorationCount() > 0) {
-                recyclerView.c0();
+                recyclerView.removeItemDecorationAt(0);
             }
         }
 

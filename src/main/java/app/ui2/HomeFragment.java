@@ -401,7 +401,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     @Override
     public final void onLogoClick() {
         if (homeAdapter != null) {
-            homeAdapter.d();
+            homeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         super.onResume();
         if (homeItems.isEmpty()) {
             homeItems.addAll(populateHomeItems(getContext()));
-            homeAdapter.g(0, homeItems.size());
+            homeAdapter.notifyItemRangeInserted(0, homeItems.size());
         }
         
         // Featured products are reloaded when the stored load time is 60 minutes or more in the

@@ -637,7 +637,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         productsRecyclerView.setAdapter(productsAdapter);
         productsRecyclerView.setItemAnimator(null);
         while (productsRecyclerView.getItemDecorationCount() > 0) {
-            productsRecyclerView.c0();
+            productsRecyclerView.removeItemDecorationAt(0);
         }
 
         switch (view) {
@@ -711,7 +711,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         this.totalItemsCount = null;
         loadedProductsListSize = 0;
         loadedProducts.clear();
-        productsAdapter.d();
+        productsAdapter.notifyDataSetChanged();
 
         productsLoadingOffset = 0;
         isProductsLoading = false;
@@ -1265,7 +1265,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
         dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
 
-        productsRecyclerView.j(new ProductsScrollListener(this, CONTEXT));
+        productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
         contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new com.google.gson.a_2(8, this)));
 
         contentBottomSheet.setOnClickListener(new SheetClickListener(this, 0));
@@ -1586,7 +1586,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             else {
                 // The adapter is told which product is being fetched before the request starts.
                 productsAdapter.lastId = product.getId();
-                productsAdapter.d();
+                productsAdapter.notifyDataSetChanged();
 
                 addToCartCall = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
                 addToCartCall.enqueue(new ResultCallback(this, CONTEXT, product, 4));
