@@ -63,7 +63,6 @@ import java.util.List;
 import java.util.Stack;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -92,9 +91,8 @@ import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
 import filter.BrandFilterHolder;
-import app.http.MediaTypes;
-import http.RequestBody;
-import app.http.RequestBodyFactory;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import function.BoxedDoubleGetter;
@@ -365,7 +363,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 tempSelected.remove(optionId);
                 ShopUtils.updateItemsActive(tempSelected, items, details.getVariants(), ShopUtils.findVariantsByOptions(details.getVariants(), tempSelected), 2);
                 SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(items, option.getName(), false);
-                dialogFragment.onItemSelectedListener = new androidx.appcompat.widget.y_2(fragment, selectedIds, optionId, details, product, dialogFragment, 5);
+                dialogFragment.listener = new OverviewOptionListener(fragment, selectedIds, optionId, details, product, dialogFragment);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -498,8 +496,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 ActivityUiHelper.logException(e);
             }
             String body = jsonBody.toString();
-            Pattern mediaTypePattern = MediaTypes.TYPE_PATTERN;
-            RequestBody JSON_BODY = RequestBodyFactory.create(body, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody JSON_BODY = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
             productsByIdsCall = ShopUtils.createApi(0, false).getProductsByIds(JSON_BODY);
             productsByIdsCall.enqueue(new ProductLoadCallback(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder));
         }
