@@ -63,7 +63,6 @@ import java.util.List;
 import java.util.Stack;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -92,9 +91,8 @@ import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
 import filter.BrandFilterHolder;
-import app.http.MediaTypes;
-import http.RequestBody;
-import app.http.RequestBodyFactory;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import function.BoxedDoubleGetter;
@@ -102,7 +100,7 @@ import app.recycler.RecyclerUtils;
 import cache.AppCache;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import sheet.SheetStateCallback;
+import sheet.BottomSheetStateListener;
 
 /**
  * Lists products by category, brand, search input, lookbook or id list, 100 at a time. It keeps
@@ -245,7 +243,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             if (isShowContent) {
                 // The sheet is collapsed before it is made visible, so it never appears expanded.
-                BottomSheetBehavior.B(fragment.contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior.from(fragment.contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 fragment.contentBottomSheet.setVisibility(View.VISIBLE);
             } else {
                 fragment.contentBottomSheet.setVisibility(View.GONE);
@@ -365,7 +363,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 tempSelected.remove(optionId);
                 ShopUtils.updateItemsActive(tempSelected, items, details.getVariants(), ShopUtils.findVariantsByOptions(details.getVariants(), tempSelected), 2);
                 SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(items, option.getName(), false);
-                dialogFragment.onItemSelectedListener = new androidx.appcompat.widget.y_2(fragment, selectedIds, optionId, details, product, dialogFragment, 5);
+                dialogFragment.listener = new OverviewOptionListener(fragment, selectedIds, optionId, details, product, dialogFragment);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -498,8 +496,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 ActivityUiHelper.logException(e);
             }
             String body = jsonBody.toString();
-            Pattern mediaTypePattern = MediaTypes.TYPE_PATTERN;
-            RequestBody JSON_BODY = RequestBodyFactory.create(body, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody JSON_BODY = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
             productsByIdsCall = ShopUtils.createApi(0, false).getProductsByIds(JSON_BODY);
             productsByIdsCall.enqueue(new ProductLoadCallback(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder));
         }
@@ -637,7 +634,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         productsRecyclerView.setAdapter(productsAdapter);
         productsRecyclerView.setItemAnimator(null);
         while (productsRecyclerView.getItemDecorationCount() > 0) {
-            productsRecyclerView.c0();
+            productsRecyclerView.removeItemDecorationAt(0);
         }
 
         switch (view) {
@@ -711,7 +708,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         this.totalItemsCount = null;
         loadedProductsListSize = 0;
         loadedProducts.clear();
-        productsAdapter.d();
+        productsAdapter.notifyDataSetChanged();
 
         productsLoadingOffset = 0;
         isProductsLoading = false;
@@ -1265,18 +1262,15 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
         dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
 
-        productsRecyclerView.j(new ProductsScrollListener(this, CONTEXT));
+        productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
         contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new com.google.gson.a_2(8, this)));
 
         contentBottomSheet.setOnClickListener(new SheetClickListener(this, 0));
 
-        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.B(contentBottomSheet);
+        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.from(contentBottomSheet);
 
-        SheetStateCallback SHEET_CALLBACK = new SheetStateCallback(3, this);
-        ArrayList sheetCallbacks = SHEET_BEHAVIOR.W;
-        if (!sheetCallbacks.contains(SHEET_CALLBACK)) {
-            sheetCallbacks.add(SHEET_CALLBACK);
-        }
+        BottomSheetStateListener SHEET_CALLBACK = new BottomSheetStateListener(3, this);
+        SHEET_BEHAVIOR.addBottomSheetCallback(SHEET_CALLBACK);
 
         // Products view and filter adapters setup
         view1Button.setOnClickListener(new FilterOptionClickListener(this, CONTEXT, 0));
@@ -1371,7 +1365,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             );
             productsRecyclerView.setClipToPadding(true);
 
-            BottomSheetBehavior.B(contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior.from(contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.
@@ -1589,7 +1583,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             else {
                 // The adapter is told which product is being fetched before the request starts.
                 productsAdapter.lastId = product.getId();
-                productsAdapter.d();
+                productsAdapter.notifyDataSetChanged();
 
                 addToCartCall = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
                 addToCartCall.enqueue(new ResultCallback(this, CONTEXT, product, 4));
