@@ -7,8 +7,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.config.AppConfig;
 
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import logging.DebugLog;
 
@@ -32,7 +32,7 @@ import app.errors.ErrorUtils;
  * Two flows chosen by kind. kind 0 loads customer details before opening checkout. Any other kind
  * handles the created order and starts payment. The failure text differs per kind.
  */
-public final class OrderCreateCallback implements ApiCallback {
+public final class OrderCreateCallback implements Callback {
     public final int kind;
     public final MainActivity activity;
 
@@ -83,7 +83,7 @@ public final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
 
         switch (kind) {
             case 0: {
@@ -99,7 +99,7 @@ public final class OrderCreateCallback implements ApiCallback {
                     activity.hideLoadingState();
 
                     if (response.isSuccessful()) {
-                        final Object body = response.body;
+                        final Object body = response.body();
                         if (body != null) {
                             final CustomerDetails details = (CustomerDetails) body;
                             if (details.getCustomer() != null) {
@@ -174,7 +174,7 @@ public final class OrderCreateCallback implements ApiCallback {
                     activity.hideLoadingState();
 
                     if (response.isSuccessful()) {
-                        final Object body = response.body;
+                        final Object body = response.body();
                         if (body != null) {
                             // Exactly one fragment is popped, and only on a successful body. On
                             // failure the current screen stays and shows the error dialog.

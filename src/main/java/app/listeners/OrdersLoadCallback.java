@@ -8,8 +8,8 @@ import dates.DateFormatter;
 import errors.ErrorReporter;
 
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import app.tasks2.TaskCallback;
  * Takes the customer's order list, sorts it newest first, and fetches the full details of the
  * newest order once at least minCount orders exist.
  */
-public final class OrdersLoadCallback implements ApiCallback {
+public final class OrdersLoadCallback implements Callback {
     public final MainActivity activity;
     public final int minCount;
     public final ShopApi apiService;
@@ -53,7 +53,7 @@ public final class OrdersLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
 
@@ -61,7 +61,7 @@ public final class OrdersLoadCallback implements ApiCallback {
             DebugLog.logResponse();
 
             if (response.isSuccessful()) {
-                final Object body = response.body;
+                final Object body = response.body();
                 if (body != null) {
                     final ArrayList orders = (ArrayList) body;
 

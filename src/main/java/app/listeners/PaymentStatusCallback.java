@@ -5,8 +5,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.config.AppConfig;
 
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import logging.DebugLog;
 
@@ -20,7 +20,7 @@ import app.checkout.model.PaymentEnvelope;
  * Handles the payment status after checkout. When clearCart is set, stored payment preferences are
  * cleared once the call ends, on failure or any response, unless it was cancelled.
  */
-public final class PaymentStatusCallback implements ApiCallback {
+public final class PaymentStatusCallback implements Callback {
     public final MainActivity activity;
     public final boolean clearCart;
 
@@ -47,7 +47,7 @@ public final class PaymentStatusCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
 
@@ -63,7 +63,7 @@ public final class PaymentStatusCallback implements ApiCallback {
             }
 
             if (response.isSuccessful()) {
-                final Object body = response.body;
+                final Object body = response.body();
                 if (body != null) {
                     final PaymentEnvelope envelope = (PaymentEnvelope) body;
                     // The envelope must carry a payment status object. A null status value inside

@@ -3,8 +3,8 @@ package app.listeners;
 import android.content.Context;
 
 import retrofit2.Call;
-import api.Callback;
-import api.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cache.AppCache;
 
@@ -97,8 +97,8 @@ public final class ProfileCallback implements Callback {
                     int flagNone = FilterActivity.FLAG_NONE;
                     response.isSuccessful();
                     CompatHelper.preload();
-                    if (response.isSuccessful() && response.body != null) {
-                        Category2 category = (Category2) response.body;
+                    if (response.isSuccessful() && response.body() != null) {
+                        Category2 category = (Category2) response.body();
                         // Both brands and product categories are required. Otherwise the generic
                         // error is shown.
                         if (category.getBrands() != null && category.getProductCategories() != null) {
@@ -137,8 +137,8 @@ public final class ProfileCallback implements Callback {
                     // The loading dialog is dismissed before either outcome is handled.
                     profileFragment.dismissLoadingDialog();
 
-                    if (response.isSuccessful() && response.body != null) {
-                        CustomerResult customerResult = (CustomerResult) response.body;
+                    if (response.isSuccessful() && response.body() != null) {
+                        CustomerResult customerResult = (CustomerResult) response.body();
                         // The switch is only changed when the server's value differs from it.
                         if (customerResult.isNewsletter() != profileFragment.newsletterSwitch.isChecked()) {
                             profileFragment.newsletterSwitch.setChecked(customerResult.isNewsletter());

@@ -15,8 +15,8 @@ import errors.ErrorReporter;
 import app.helper.ActivityUiHelper;
 
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import app.util.ShopUtils;
  * its title. In any other kind, target is a BaseProductFragment, context is an Android Context and
  * payload is the ArrayList given to getSelectedVariant.
  */
-public final class ProfileLoadCallback implements ApiCallback {
+public final class ProfileLoadCallback implements Callback {
     public final int kind;
     public final Object target;
     public final Object context;
@@ -87,7 +87,7 @@ public final class ProfileLoadCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (kind) {
             case 0: {
                 if (!call.isCanceled()) {
@@ -103,7 +103,7 @@ public final class ProfileLoadCallback implements ApiCallback {
                     // Only a successful response with a Product body opens the product screen. An
                     // error status or empty body falls through to opening the URL itself.
                     if (response.isSuccessful()) {
-                        final Object body = response.body;
+                        final Object body = response.body();
                         if (body != null) {
                             final Product product = (Product) body;
                             final ProductDetailsArgs args = new ProductDetailsArgs();
@@ -138,7 +138,7 @@ public final class ProfileLoadCallback implements ApiCallback {
                     final BaseProductFragment self = (BaseProductFragment) target;
 
                     if (response.isSuccessful()) {
-                        final Object body = response.body;
+                        final Object body = response.body();
                         if (body != null) {
                             final CustomerDetails details = (CustomerDetails) body;
                             // Checkout continues only when a customer is present and both a

@@ -5,8 +5,8 @@ import app.ui.adapter.ReviewsAdapter;
 import android.view.View;
 
 import retrofit2.Call;
-import api.Callback;
-import api.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import cache.AppCache;
 
@@ -90,8 +90,8 @@ public final class ReviewsCallback implements Callback {
                     CompatHelper.preload();
                     // Success needs a body that has both products data and categories, and the
                     // requested id must be among those categories.
-                    if (response.isSuccessful() && response.body != null) {
-                        ProductCatalog catalog = (ProductCatalog) response.body;
+                    if (response.isSuccessful() && response.body() != null) {
+                        ProductCatalog catalog = (ProductCatalog) response.body();
                         if (catalog.getProductsData() != null && catalog.getCategories() != null) {
                             if (AppUtils3.findCategoryById(this.productId, catalog.getCategories()) != null) {
                                 // The catalog is cached before markLoadedAndStart runs.
@@ -129,9 +129,9 @@ public final class ReviewsCallback implements Callback {
                     // success and error.
                     CustomerReviewsFragment.showReviews(reviewsFragment);
 
-                    if (response.isSuccessful() && response.body != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         ReviewsAdapter adapter = reviewsFragment.reviewsAdapter;
-                        ArrayList reviews = (ArrayList) response.body;
+                        ArrayList reviews = (ArrayList) response.body();
                         ArrayList items = adapter.items;
                         // The adapter's list is refilled in place. An empty response still clears
                         // the previous reviews.

@@ -1180,7 +1180,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) mainCallbacks).sideMenu.open();
+        ((MainActivity) mainCallbacks).tabMenuController.openDrawer();
     }
 
     /**

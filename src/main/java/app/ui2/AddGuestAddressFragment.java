@@ -15,6 +15,7 @@ import nl.fentetia.app.model.gson.startup.Country;
 import nl.fentetia.app.model.gson.startup.LoyaltyType;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.text.InputType;
 import android.view.LayoutInflater;

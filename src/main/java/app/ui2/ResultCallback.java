@@ -12,8 +12,8 @@ import app.listeners.OrderDateComparator;
 import app.logging.LogUtils;
 import app.model.Product2;
 import retrofit2.Call;
-import app.network.Callback;
-import app.network.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.toast.ToastUtils;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -188,9 +188,9 @@ public final class ResultCallback implements Callback {
                 // Hidden before branching, so both the success path and the error path end without
                 // progress.
                 OrderDetailsFragment.hideProceedProgress(host2);
-                if (response.isSuccessful() && response.body != null) {
-                    host2.deliveryMethodAdapter.setItems(((PurchaseOrder2) response.body).getDeliveryMethods(false));
-                    OrderDetailsFragment.updateOrderTotals(host2, ((PurchaseOrder2) response.body).getPurchaseOrderId(), ((PurchaseOrder2) response.body).getPurchaseOrderIdentifier(), ((PurchaseOrder2) response.body).getDeliveryCostsInclVat(), ((PurchaseOrder2) response.body).getDeliveryCostsExclVat(), ((PurchaseOrder2) response.body).getDiscountAmountInclVat(), ((PurchaseOrder2) response.body).getDiscountAmountExclVat(), ((PurchaseOrder2) response.body).getSubtotalAmountInclVat(), ((PurchaseOrder2) response.body).getSubtotalAmountExclVat(), ((PurchaseOrder2) response.body).getTaxAmounts(), ((PurchaseOrder2) response.body).getTotalAmountInclVat(), ((PurchaseOrder2) response.body).getTotalAmountExclVat(), ((PurchaseOrder2) response.body).getDeliveryMethods(false));
+                if (response.isSuccessful() && response.body() != null) {
+                    host2.deliveryMethodAdapter.setItems(((PurchaseOrder2) response.body()).getDeliveryMethods(false));
+                    OrderDetailsFragment.updateOrderTotals(host2, ((PurchaseOrder2) response.body()).getPurchaseOrderId(), ((PurchaseOrder2) response.body()).getPurchaseOrderIdentifier(), ((PurchaseOrder2) response.body()).getDeliveryCostsInclVat(), ((PurchaseOrder2) response.body()).getDeliveryCostsExclVat(), ((PurchaseOrder2) response.body()).getDiscountAmountInclVat(), ((PurchaseOrder2) response.body()).getDiscountAmountExclVat(), ((PurchaseOrder2) response.body()).getSubtotalAmountInclVat(), ((PurchaseOrder2) response.body()).getSubtotalAmountExclVat(), ((PurchaseOrder2) response.body()).getTaxAmounts(), ((PurchaseOrder2) response.body()).getTotalAmountInclVat(), ((PurchaseOrder2) response.body()).getTotalAmountExclVat(), ((PurchaseOrder2) response.body()).getDeliveryMethods(false));
                     ActionClickListener listener = (ActionClickListener) secondArg;
                     OrderDetailsFragment orderFragment = (OrderDetailsFragment) listener.fragment;
                     // Checkout runs in the activity when it is enabled and not skipped for this
@@ -222,8 +222,8 @@ public final class ResultCallback implements Callback {
                     }
                 }
                 // On success the body is a CustomerDetails and replaces the fragment's userData.
-                if (response.isSuccessful() && response.body != null) {
-                    host2.userData = (CustomerDetails) response.body;
+                if (response.isSuccessful() && response.body() != null) {
+                    host2.userData = (CustomerDetails) response.body();
                     AddressType2 adt = AddressType2.BILLING;
                     // More addresses on the server than in the adapter means one was added. The
                     // first returned address whose id is missing from the adapter becomes the
@@ -296,16 +296,16 @@ public final class ResultCallback implements Callback {
                         host2.ordersRecyclerView.setVisibility(View.VISIBLE);
                     }
                 }
-                if (response.isSuccessful() && response.body != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // The body is an ArrayList of OrderSummary and is sorted in place.
-                    if (!((ArrayList<OrderSummary>) response.body).isEmpty()) {
+                    if (!((ArrayList<OrderSummary>) response.body()).isEmpty()) {
                         DateFormatter server = DateFormats.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
                         // Reverses the comparator's order before grouping. The grouping below
                         // relies on orders from the same day being adjacent.
-                        Collections.sort(((ArrayList<OrderSummary>) response.body), Collections.reverseOrder(new OrderDateComparator(server, 1)));
+                        Collections.sort(((ArrayList<OrderSummary>) response.body()), Collections.reverseOrder(new OrderDateComparator(server, 1)));
                         ArrayList<Object> dateHeaders = new ArrayList<>();
                         String currentDate = "";
-                        for (OrderSummary o : (ArrayList<OrderSummary>) response.body) {
+                        for (OrderSummary o : (ArrayList<OrderSummary>) response.body()) {
                             try {
                                 // Server dates carry a zone offset. An order gets a header when
                                 // its display date differs, ignoring case, from the previous
@@ -371,12 +371,12 @@ public final class ResultCallback implements Callback {
                 // Cleared on every response, before the outcome is known.
                 host2.productsAdapter.lastId = -1L;
                 host2.productsAdapter.notifyDataSetChanged();
-                if (response.isSuccessful() && response.body != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     ProductDetails product = null;
                     // Only the first product in the body is used. An empty list ends up in the
                     // not-in-stock toast.
-                    if (!((ArrayList<ProductDetails>) response.body).isEmpty()) {
-                        product = ((ArrayList<ProductDetails>) response.body).get(0);
+                    if (!((ArrayList<ProductDetails>) response.body()).isEmpty()) {
+                        product = ((ArrayList<ProductDetails>) response.body()).get(0);
                     }
                     // Missing options or variants, or variants that are all out of stock, show the
                     // not-in-stock toast.
@@ -420,10 +420,10 @@ public final class ResultCallback implements Callback {
                 // Same flow as the products overview case, acting on the recently purchased list.
                 host2.recentlyPurchasedAdapter.lastSelectedId = -1L;
                 host2.recentlyPurchasedAdapter.notifyDataSetChanged();
-                if (response.isSuccessful() && response.body != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     ProductDetails product = null;
-                    if (!((ArrayList<ProductDetails>) response.body).isEmpty()) {
-                        product = ((ArrayList<ProductDetails>) response.body).get(0);
+                    if (!((ArrayList<ProductDetails>) response.body()).isEmpty()) {
+                        product = ((ArrayList<ProductDetails>) response.body()).get(0);
                     }
                     if (product != null
                             && product.getOptions() != null && !product.getOptions().isEmpty()
@@ -462,10 +462,10 @@ public final class ResultCallback implements Callback {
                 // lands here.
                 host2.adapter.lastSelectedId = -1L;
                 host2.adapter.notifyDataSetChanged();
-                if (response.isSuccessful() && response.body != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     ProductDetails product = null;
-                    if (!((ArrayList<ProductDetails>) response.body).isEmpty()) {
-                        product = ((ArrayList<ProductDetails>) response.body).get(0);
+                    if (!((ArrayList<ProductDetails>) response.body()).isEmpty()) {
+                        product = ((ArrayList<ProductDetails>) response.body()).get(0);
                     }
                     if (product != null
                             && product.getOptions() != null && !product.getOptions().isEmpty()

@@ -43,7 +43,7 @@ import progress.ProgressIndicator;
 import skeleton.LoadMoreController;
 import app.banner.BannerLoader;
 import app.helper.ActivityUiHelper;
-import scroll.ScrollToPositionAction;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import app.recycler.RecyclerUtils;
 import app.decoration.DividerStyle;
 import decoration.ListDividerDecoration;
@@ -72,14 +72,13 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.util.Collection$_EL;
 import java.util.stream.Collectors;
 
 import java.util.ArrayList;
@@ -118,7 +117,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public ArrayList<Product> cartProducts;
     public ShopDatabase cartDatabase;
     public CartHost cartHost;
-    public y_2 activityRef;
+    public FragmentActivity activityRef;
     public RelativeLayout parentLayout;
     public CoordinatorLayout coordinatorLayout, fragmentCoordinator;
     public LinearLayout checkoutContainer, giftHeaderOne, giftHeaderTwo;
@@ -201,7 +200,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         int layout = 1;
         MainActivity mainActivity = ((MainActivity) this.cartHost);
 
-        ActivityUiHelper.configureNavigation(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasItem(NavItem.MENU))), true, layout);
+        ActivityUiHelper.configureNavigation(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
         mainActivity.setMenuSelection(-1L, MenuItemType.URL_CART);
         mainActivity.selectTab(NavItem.CART);
 
@@ -1029,7 +1028,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
                 GiftGroup gift = this.giftsWithoutCartProducts.get(0);
 
-                ArrayList<Product> listGiftItems = (ArrayList<Product>) Collection$_EL.stream(this.cartProducts).filter(new ProductFilter(1)).collect(Collectors.toCollection(new CollectionSupplier(1)));
+                ArrayList<Product> listGiftItems = (ArrayList<Product>) this.cartProducts.stream().filter(new ProductFilter(1)).collect(Collectors.toCollection(new CollectionSupplier(1)));
 
                 double currentTotal = this.totalAmount;
 
@@ -1120,7 +1119,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         snackbar.showSnackbar();
     }
 
-    public final void loadProducts(Set<Integer> shoppingCartProductsIds) {
+    public final void loadProducts(Set<Long> shoppingCartProductsIds) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             AccessibleSnackbar snackbar = AppUtils.makeSnackbar(this.fragmentCoordinator, AppUtils2.getText(R.string.snackbar_no_connection), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new SetClickListener(this, shoppingCartProductsIds, 0));
@@ -1192,7 +1191,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         }
     }
 
-    public static void showLoadError(ShoppingCartFragment fragment, Set<Integer> shoppingCartProductsIds, String[] messages) {
+    public static void showLoadError(ShoppingCartFragment fragment, Set<Long> shoppingCartProductsIds, String[] messages) {
         // With no messages, a generic text is shown. Otherwise the messages are joined with ",\n":
         // ["A", "B"] gives "A,\nB".
         String errorMessageText = messages == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", messages);
@@ -1334,7 +1333,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             } else {
                 // A TreeSet removes duplicates, so a product in two variant rows is requested
                 // once, and it keeps ids in ascending order. Example: {12, 3, 7} becomes "3,7,12".
-                Set<Integer> ids = new TreeSet<>();
+                Set<Long> ids = new TreeSet<>();
 
                 for (Product shoppingCartItem : this.cartDatabase.getShoppingCartItems()) {
                     ids.add(shoppingCartItem.getId());
@@ -1378,7 +1377,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) this.cartHost).tabMenuController.open();
+        ((MainActivity) this.cartHost).tabMenuController.openDrawer();
     }
 
     @Override
@@ -1551,8 +1550,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
         // Scroll to incorrect product.
         if (incorrectProductIndex != -1) {
-            ScrollToPositionAction action = new ScrollToPositionAction(this, context, 3);
-            action.targetPosition = incorrectProductIndex;
+            LinearSmoothScroller action = new LinearSmoothScroller(context);
+            action.setTargetPosition(incorrectProductIndex);
             this.cartRecyclerView.getLayoutManager().startSmoothScroll(action);
             return;
         }

@@ -292,7 +292,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) callbacks).drawerController.openDrawer();
+        ((MainActivity) callbacks).tabMenuController.openDrawer();
     }
 
     @Override
