@@ -59,7 +59,7 @@ import app.model.OptionValue;
 import app.model.Product;
 import app.model.ProductOption;
 
-import app.expandable.Dispatcher;
+import app.ui.adapter.OptionPickListener;
 
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.HeaderView;
@@ -168,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 ((ProductOption) adapter.visibleItems.get(variantViewHolder.getAdapterPosition())).getName(), true);
                         // The dispatcher keeps the previous selectedId, so the dialog's result can
                         // replace that value.
-                        dialog.listener = new Dispatcher(variantViewHolder, selectedId, dialog, 12, 0);
+                        dialog.listener = new OptionPickListener(variantViewHolder, selectedId, dialog, 12, 0);
                         FragmentManager fragmentManager = adapter.fragmentManager;
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.add(dialog, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -367,10 +367,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Access is stored before startup continues, then the keyboard is hidden
                         // and the dialog is closed.
                         GuestPreferences.writeBoolean("app_access_granted");
-                        ((InputMethodManager) passwordDialog.E().getSystemService("input_method"))
+                        ((InputMethodManager) passwordDialog.requireContext().getSystemService("input_method"))
                                 .hideSoftInputFromWindow(passwordDialog.passwordField.getWindowToken(), 0);
                         ((SplashFragment) passwordDialog.dialogCallback.target).onStartupComplete();
-                        passwordDialog.t0(false, false);
+                        passwordDialog.dismiss();
                     }
                 }
                 return;

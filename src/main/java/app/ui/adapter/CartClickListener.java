@@ -52,7 +52,7 @@ public final class CartClickListener implements View.OnClickListener {
                                 (product.getVariants() == null) || product.getVariants().isEmpty() ||
                                 ShopUtils.allOutOfStock(product.getVariants(), true))) {
 
-                            ActivityUiHelper.showToast(R.string.overview_product_not_in_stock, fragment.G());
+                            ActivityUiHelper.showToast(R.string.overview_product_not_in_stock, fragment.requireContext());
 
                             return;
                         }

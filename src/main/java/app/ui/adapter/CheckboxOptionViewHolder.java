@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.checkout.CheckoutField;
+import app.checkout.model.CheckoutField2;
 import app.checkout.model.ContactType;
 import app.config.AppConfig;
 import app.font.FontLoader;
@@ -30,7 +30,7 @@ public final class CheckboxOptionViewHolder extends OptionViewHolder2 {
         this.optionText = itemView.findViewById(R.id.option_text);
         this.optionText.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
-        this.checkBox.setOnClickListener(new com.google.android.material.datepicker.m_2(21, CheckboxOptionViewHolder.this));
+        this.checkBox.setOnClickListener(new RowClickListener(21, CheckboxOptionViewHolder.this));
     }
 
     /**
@@ -42,7 +42,7 @@ public final class CheckboxOptionViewHolder extends OptionViewHolder2 {
 
         super.bindLabel(index);
 
-        CheckoutField field = (CheckoutField) checkoutAdapter.items.get(index);
+        CheckoutField2 field = (CheckoutField2) checkoutAdapter.items.get(index);
 
         if (field.getKey().equalsIgnoreCase(ContactType.TERMS.value())) {
 

@@ -14,23 +14,23 @@ import nl.fentetia.R;
 import app.font.FontLoader;
 import app.font.FontWeight;
 
-import screen.ScreenUtils;
+import app.util2.AppDataStore;
 
-import decoration.SpacingItemDecoration;
+import app.decoration.DividerItemDecoration;
 
 /**
  * Holds one delivery method with a nested option list. Clicking the container selects the method.
  */
 public final class DeliveryMethodViewHolder extends RecyclerView.ViewHolder {
 	public static final int VIEW_TYPE = 0;
-	public final DeliveryMethodAdapter adapter;
+	public final MethodAdapter adapter;
 	public final TextView titleText;
 	public final TextView subtitleText;
 	public final TextView priceText;
 	public final ImageButton checkedIcon;
 	public final CheckoutAdapter optionsAdapter;
 
-	public DeliveryMethodViewHolder(DeliveryMethodAdapter adapter, View view) {
+	public DeliveryMethodViewHolder(MethodAdapter adapter, View view) {
 		super(view);
 
 		this.adapter = adapter;
@@ -60,14 +60,14 @@ public final class DeliveryMethodViewHolder extends RecyclerView.ViewHolder {
 
 		Context context = optionsRecyclerView.getContext();
 		// Spacing of 4dp is passed twice to the decoration for the options.
-		SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(context, 0, ScreenUtils.dpToPx(4.0F), ScreenUtils.dpToPx(4.0F));
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 0, AppDataStore.dpToPx(4.0F), AppDataStore.dpToPx(4.0F));
 		optionsRecyclerView.addItemDecoration(dividerItemDecoration);
 
-		// optionListener is read when an option changes, not when the holder is built, so it can
-		// be set later. It must be non-null by then.
-		optionsAdapter.callback = (categoryId, optionId, parentModel, newValue) -> adapter.optionListener.optionWasChanged(categoryId, optionId, parentModel, newValue);
+		// The option rows reach their delivery method through this holder: a picked option value
+		// is reported for the method at this holder's position.
+		optionsAdapter.callback = this;
 
 		/* Select this delivery method on click */
-		container.setOnClickListener(new com.google.android.material.datepicker.m_2(9, this));
+		container.setOnClickListener(new RowClickListener(9, this));
 	}
 }

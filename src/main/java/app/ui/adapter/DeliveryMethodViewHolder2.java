@@ -35,6 +35,6 @@ public final class DeliveryMethodViewHolder2 extends RecyclerView.ViewHolder {
         this.price.setTypeface(FontLoader.load(FontWeight.REGULAR));
         // Only the container gets a click listener. Title, subtitle and price have no listeners of
         // their own.
-        container.setOnClickListener(new com.google.android.material.datepicker.m_2(10, this));
+        container.setOnClickListener(new RowClickListener(10, this));
     }
 }

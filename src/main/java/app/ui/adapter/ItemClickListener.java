@@ -197,13 +197,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     RegionPickerDialogFragment fragment = (RegionPickerDialogFragment) listener;
                     // The keyboard is hidden using the search field's window token before the
                     // choice is reported.
-                    InputMethodManager imm = (InputMethodManager) fragment.E().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(fragment.searchField.getWindowToken(), 0);
-                    // A region listener is optional. t0 is called whether or not one is set.
+                    // A region listener is optional. The dialog is dismissed whether or not one is set.
                     if (fragment.regionSelectionListener != null) {
                         fragment.regionSelectionListener.onRegionSelected(region);
                     }
-                    fragment.t0(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }
@@ -398,11 +398,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedPosition);
 
                             SpinnerItemsDialogFragment fragment = (SpinnerItemsDialogFragment) spinnerHost;
-                            // A listener is optional, but x0 is still called when there is none.
+                            // A listener is optional, but the dialog is still dismissed when there is none.
                             if (fragment.listener != null) {
                                 fragment.listener.onItemSelected(item2);
                             }
-                            fragment.x0();
+                            fragment.dismiss();
                         }
                     }
                 }

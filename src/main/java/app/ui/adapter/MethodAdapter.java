@@ -414,21 +414,9 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         for (CheckoutField deliveryOption : deliveryMethod.getOptions()) {
             if (deliveryOption.getPayload() != null) continue;
             SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(buildOptionChoices(deliveryOption), deliveryOption.getLabel(), false);
-            // The picked value's id becomes the option's payload, stored under the option's key,
-            // and this method is reselected; clearing the choice removes it again.
-            dialogFragment.listener = new callback.Listener() {
-                @Override
-                public void onItemSelected(SelectableItem selectableItem) {
-                    deliveryOption.setPayload(selectableItem.getId());
-                    onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
-                }
-
-                @Override
-                public void onCleared() {
-                    deliveryOption.setPayload(null);
-                    onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, false);
-                }
-            };
+            // The pick is stored as the option's payload and this method is reselected; the
+            // dialog opens again while an option of the method has no value yet.
+            dialogFragment.listener = new OptionPickListener(deliveryOption, deliveryMethod, adapter, 10);
             FragmentManager manager = adapter.fragmentManager;
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -456,7 +444,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         boolean isAllOptionsSelected = deliveryMethod.isAllOptionsSelected();
         HashMap<String, String> selectedOptions = deliveryMethod.getSelectedOptions();
         ((OrderDetailsFragment) cb).requestDeliveryMethodUpdate(
-                ((OrderDetailsFragment) cb).G(), ((OrderDetailsFragment) cb).purchaseOrder.getPurchaseOrderId(),
+                ((OrderDetailsFragment) cb).requireContext(), ((OrderDetailsFragment) cb).purchaseOrder.getPurchaseOrderId(),
                 ((OrderDetailsFragment) cb).purchaseOrder.getPurchaseOrderIdentifier(), deliveryMethodId,
                 isAllOptionsSelected, selectedOptions);
     }
@@ -481,7 +469,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         boolean isAllOptionsSelected = paymentMethod.isAllOptionsSelected();
         HashMap<String, String> selectedOptions = paymentMethod.getSelectedOptions();
         ((PaymentDetailsFragment) cb).submitPayment(
-                ((PaymentDetailsFragment) cb).G(), ((PaymentDetailsFragment) cb).purchaseOrderId,
+                ((PaymentDetailsFragment) cb).requireContext(), ((PaymentDetailsFragment) cb).purchaseOrderId,
                 ((PaymentDetailsFragment) cb).purchaseOrderIdentifier, providerId, methodId, isAllOptionsSelected,
                 selectedOptions);
     }

@@ -4,7 +4,7 @@ import android.text.InputType;
 import android.view.View;
 
 import app.callback.FocusChangeListener;
-import app.checkout.CheckoutField;
+import app.checkout.model.CheckoutField2;
 import app.checkout.model.ContactType;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -39,7 +39,7 @@ public final class OptionInputViewHolder extends OptionViewHolder2 {
 
         super.bindLabel(index);
 
-        CheckoutField field = (CheckoutField) checkoutAdapter.items.get(index);
+        CheckoutField2 field = (CheckoutField2) checkoutAdapter.items.get(index);
 
         boolean isPhone = field.getKey().equalsIgnoreCase(ContactType.PHONE.value());
 

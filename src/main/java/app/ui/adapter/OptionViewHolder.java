@@ -24,7 +24,7 @@ public final class OptionViewHolder extends OptionViewHolder2 {
         this.label = view.findViewById(R.id.option_label);
         Typeface regularTypeface = FontLoader.getTypeface(FontWeight.REGULAR);
         this.label.setTypeface(regularTypeface);
-        this.label.setOnClickListener(new com.google.android.material.datepicker.m_2(22, this));
+        this.label.setOnClickListener(new RowClickListener(22, this));
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class OptionViewHolder3 extends RecyclerView.ViewHolder {
         optionLabel = (TextView) itemView.findViewById(R.id.option_label);
         optionName.setTypeface(FontLoader.load(FontWeight.REGULAR));
         optionLabel.setTypeface(FontLoader.load(FontWeight.REGULAR));
-        optionLabel.setOnClickListener(new com.google.android.material.datepicker.m_2(11, this));
+        optionLabel.setOnClickListener(new RowClickListener(11, this));
     }
 }

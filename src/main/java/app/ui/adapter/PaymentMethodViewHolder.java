@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.picker.DatePickerModel;
 import nl.fentetia.R;
 
 /**
@@ -42,9 +41,9 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
       // With no item animator, option changes appear without animation.
       this.optionsList.setItemAnimator(null);
       this.optionsList.setLayoutManager(new LinearLayoutManager(this.optionsList.getContext(), 1, false));
-      // The option callback gets this holder and the outer adapter, with code 18.
-      this.optionAdapter.callback = new DatePickerModel(this, 18, adapter);
+      // The option rows reach their payment method through this holder.
+      this.optionAdapter.callback = this;
       // Clicks on the whole container use code 19.
-      container.setOnClickListener(new com.google.android.material.datepicker.m_2(19, this));
+      container.setOnClickListener(new RowClickListener(19, this));
    }
 }

@@ -7,7 +7,7 @@ import adapter.CartAdapter2;
 import app.util.AppUtils2;
 import app.config.AppConfig;
 import app.model.Product2;
-import screen.ScreenUtils;
+import app.util2.AppDataStore;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,11 +132,11 @@ public final class ProductViewHolder5 extends ProductViewHolder8 {
 				// The button is 46dp for this row type and 40dp for the other. Any further type
 				// keeps its layout height.
 				ViewGroup.LayoutParams btnLayoutParams = addToCartButton.getLayoutParams();
-				btnLayoutParams.height = (int) ScreenUtils.dpToPx(46.0F);
+				btnLayoutParams.height = (int) AppDataStore.dpToPx(46.0F);
 
 			} else if (rowType == OverviewStyle.OVERVIEW_2_ROW_11.viewType()) {
 				ViewGroup.LayoutParams btnLayoutParams = addToCartButton.getLayoutParams();
-				btnLayoutParams.height = (int) ScreenUtils.dpToPx(40.0F);
+				btnLayoutParams.height = (int) AppDataStore.dpToPx(40.0F);
 			}
 
 			// In stock means variants exist and either total stock is above 0 or backorder is

@@ -35,6 +35,6 @@ public final class SelectedItemsViewHolder extends RecyclerView.ViewHolder {
         selectedItemsView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         // The whole row is the click target, handled by m_2 with action 15.
-        itemView.setOnClickListener(new com.google.android.material.datepicker.m_2(15, SelectedItemsViewHolder.this));
+        itemView.setOnClickListener(new RowClickListener(15, SelectedItemsViewHolder.this));
     }
 }
