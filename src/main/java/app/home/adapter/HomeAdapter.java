@@ -772,7 +772,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             this.items.subList(firstFeaturedIndex, lastFeaturedIndex + 1).clear();
             int start = firstFeaturedIndex;
             int itemCount = featuredIndices.size();
-            observable.notifyItemRangeRemoved(start, itemCount);
+            notifyItemRangeRemoved(start, itemCount);
         }
 
     }

@@ -5,7 +5,6 @@ import static app.util.AppUtils2.getText;
 import android.content.Context;
 import android.view.View;
 
-import com.google.gson.internal.g_2;
 
 import app.helper.ActivityUiHelper;
 import app.listener.AddressListener2;
@@ -17,8 +16,8 @@ import app.ui2.AddressJson2;
 import app.ui2.EditAddressAction;
 import app.ui2.EditAddressFragment;
 import app.ui2.ProfileFragment;
-import ef.k0_2;
-import ef.l0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -117,14 +116,14 @@ public final class AddressActionClickListener implements View.OnClickListener { 
 								ActivityUiHelper.logError(ex);
 							}
 							final String jsonData = object.toString();
-							final k0_2 body = l0_2.c(
-									jsonData,
-									g_2.l("application/json; charset=utf-8")
+							final RequestBody body = RequestBody.create(
+									MediaType.parse("application/json; charset=utf-8"),
+									jsonData
 							);
 							// The call is kept on the fragment as addressCall before its callback
 							// is attached.
 							fragment.addressCall = ShopUtils.createApi(0, false).updateAccount(body);
-							fragment.addressCall.l(new AccountRequestCallback(fragment, context, 1));
+							fragment.addressCall.enqueue(new AccountRequestCallback(fragment, context, 1));
 						}
 					}
 				}
