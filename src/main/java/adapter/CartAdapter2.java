@@ -19,7 +19,7 @@ import app.model.ProductVariantList;
 import app.ui2.RequestParamMap;
 import listener.OverviewBackPressListener;
 import app.banner.BannerLoader;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.filter.OutOfStockFilter;
 import app.image.ScaledImageTarget;
 
@@ -222,7 +222,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         return (itemViewType == OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK.viewType() || itemViewType == OverviewStyle.OVERVIEW_1_ROW_1.viewType() || itemViewType == OverviewStyle.OVERVIEW_1_ROW_2.viewType()) ? ((Product2) arrayList.get(i)).getImgUrl() : ((Product2) arrayList.get(i)).getImgUrlSmall();
     }
 
-    public static void bindAddToCart(CartAdapter2 cartAdapter2, Button button, ProgressIndicator progressIndicator, boolean enabled, boolean loading) {
+    public static void bindAddToCart(CartAdapter2 cartAdapter2, Button button, BaseProgressIndicator progressIndicator, boolean enabled, boolean loading) {
         button.setEnabled(enabled);
         // -1 is opaque white as an Android color int. Disabled buttons use the configured cart
         // button color.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import nl.fentetia.R;
 
@@ -31,7 +31,7 @@ public final class AddToCartViewHolder extends ProductViewHolder8 {
     @NonNull
     public final Button addToCartButton;
     @NonNull
-    public final ProgressIndicator progressBar;
+    public final BaseProgressIndicator progressBar;
 
     public AddToCartViewHolder(@NonNull final CartAdapter2 adapter,
                                @NonNull final View itemView) {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
@@ -38,7 +38,7 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
     public final ApptonizeRatingBar ratingBar;
     public final FrameLayout addToCartContainer;
     public final Button addToCartButton;
-    public final ProgressIndicator addToCartProgress;
+    public final BaseProgressIndicator addToCartProgress;
     public final TextView quantityText;
 
     public CartItemViewHolder(CartAdapter2 adapter, View itemView) {

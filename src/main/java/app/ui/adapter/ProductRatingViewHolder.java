@@ -15,7 +15,7 @@ import app.model.Product2;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.util.AppUtils2;
 
 /**
@@ -32,7 +32,7 @@ public final class ProductRatingViewHolder extends ProductViewHolder8 {
     public final TextView ratingCountView;
     public final FrameLayout addToCartContainer;
     public final Button addToCartButton;
-    public final ProgressIndicator addToCartProgressBar;
+    public final BaseProgressIndicator addToCartProgressBar;
 
     public ProductRatingViewHolder(CartAdapter2 adapter, View itemView) {
         super(adapter, itemView);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
@@ -55,7 +55,7 @@ public final class ProductViewHolder3 extends ProductViewHolder8 {
     @NonNull
     public final EditText quantityValue;
     @NonNull
-    public final ProgressIndicator addToCartProgressBar;
+    public final BaseProgressIndicator addToCartProgressBar;
     @NonNull
     public final FrameLayout addToCartContainer;
     @NonNull

@@ -11,7 +11,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.model.Product2;
 import nl.fentetia.R;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.util.AppUtils2;
 
 /**
@@ -25,7 +25,7 @@ public final class ProductViewHolder4 extends ProductViewHolder8 {
     public final TextView titleView;
     public final FrameLayout addToCartContainer;
     public final Button addToCartButton;
-    public final ProgressIndicator addToCartProgressBar;
+    public final BaseProgressIndicator addToCartProgressBar;
 
     public ProductViewHolder4(CartAdapter2 adapter, View itemView) {
         super(adapter, itemView);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.config.AppConfig;
 import app.model.WishlistProduct;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.util.AppUtils;
 import nl.fentetia.R;
 
@@ -18,7 +18,7 @@ public final class WishlistProductViewHolder extends WishlistItemViewHolder {
     public final WishlistAdapter adapter;
     public final FrameLayout addToCartContainer;
     public final ImageView cartIcon;
-    public final ProgressIndicator addToCartProgressBar;
+    public final BaseProgressIndicator addToCartProgressBar;
     public static final int VIEW_TYPE = 0;
 
     /**
