@@ -207,12 +207,12 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
         SortFilterState toolbarView = new SortFilterState();
 
-        toolbarView.container = v.findViewById(R.id.toolbar_container);
-        toolbarView.topBarConfig = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
-        toolbarView.mode = 4;
-        toolbarView.wishlistCount = badgeCounts.getWishlistCount();
-        toolbarView.cartCount = badgeCounts.getCartCount();
-        toolbarView.listener = this;
+        toolbarView.topContainer = v.findViewById(R.id.toolbar_container);
+        toolbarView.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
+        toolbarView.spanCount = 4;
+        toolbarView.scrollOffset = badgeCounts.getWishlistCount();
+        toolbarView.selectedIndex = badgeCounts.getCartCount();
+        toolbarView.primaryListener = this;
 
         toolbar = new ToolbarBinder(toolbarView);
         coordinator = getActivity().findViewById(R.id.fragment_coordinator_layout);

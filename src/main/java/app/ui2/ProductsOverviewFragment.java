@@ -8,12 +8,13 @@ import app.config.AppConfig;
 import app.enumswitch.BottomNavMenu;
 import app.enumswitch.LifecycleListener;
 import app.enumswitch.ScreenType;
-import app.enumswitch.SearchBarBuilder;
+import app.enumswitch.HeaderState;
 import app.enumswitch.SearchBarView;
 import app.enumswitch.ShopDatabase;
+import app.enumswitch.SortFilterParams;
 import app.enumswitch.SortFilterView;
 import app.enumswitch.ToolbarBinder;
-import app.enumswitch.ToolbarBuilder;
+import app.enumswitch.SortFilterState;
 import app.home.adapter.HomepageSpanSizeLookup;
 import app.layout.LayoutNodeDelegate;
 import app.model.Category;
@@ -1041,14 +1042,14 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         cart = new ShopDatabase(inflater.getContext());
 
         // Toolbar/search setup
-        final ToolbarBuilder TOOLBAR_BUILDER = new ToolbarBuilder();
-        TOOLBAR_BUILDER.container = (ViewGroup) ROOT_VIEW.findViewById(R.id.toolbar_container);
-        TOOLBAR_BUILDER.topBarStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage();
-        TOOLBAR_BUILDER.maxGridItems = 5;
-        TOOLBAR_BUILDER.wishlistBadge = cart.getWishlistCount();
-        TOOLBAR_BUILDER.cartBadge = cart.getCartQuantityTotal();
-        TOOLBAR_BUILDER.primaryActionListener = this;
-        TOOLBAR_BUILDER.secondaryActionListener = new ShortLinkCreator(this);
+        final SortFilterState TOOLBAR_BUILDER = new SortFilterState();
+        TOOLBAR_BUILDER.topContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.toolbar_container);
+        TOOLBAR_BUILDER.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage();
+        TOOLBAR_BUILDER.spanCount = 5;
+        TOOLBAR_BUILDER.scrollOffset = cart.getWishlistCount();
+        TOOLBAR_BUILDER.selectedIndex = cart.getCartQuantityTotal();
+        TOOLBAR_BUILDER.primaryListener = this;
+        TOOLBAR_BUILDER.secondaryListener = new ShortLinkCreator(this);
         toolbarController = new ToolbarBinder(TOOLBAR_BUILDER);
         if (AppConfig.getOverviewPageHeaderStyle() != null) {
             LayoutNodeDelegate layoutNodeDelegate = new LayoutNodeDelegate(15);
@@ -1060,14 +1061,14 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             layoutNodeDelegate.startSync();
         }
         if (AppConfig.getOverviewSearchType() != SearchType.SEARCH_1) {
-            SearchBarBuilder SEARCH_BAR_BUILDER = new SearchBarBuilder();
-            SEARCH_BAR_BUILDER.target = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_search_bar_container);
-            SEARCH_BAR_BUILDER.searchType = AppConfig.getOverviewSearchType();
-            SEARCH_BAR_BUILDER.owner = 2;
-            SEARCH_BAR_BUILDER.key = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.holder = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.tail = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.head = new ShortLinkCreator(this);
+            HeaderState SEARCH_BAR_BUILDER = new HeaderState();
+            SEARCH_BAR_BUILDER.parent = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_search_bar_container);
+            SEARCH_BAR_BUILDER.type = AppConfig.getOverviewSearchType();
+            SEARCH_BAR_BUILDER.count = 2;
+            SEARCH_BAR_BUILDER.first = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.second = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.third = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.fourth = new ShortLinkCreator(this);
             this.searchBarController = new SearchBarView(SEARCH_BAR_BUILDER);
             // Lookbooks never show the search bar. SEARCH_10_OVERVIEW shows the subcategory bar
             // only for category-based lists that have a history and some subcategories.
@@ -1088,12 +1089,12 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
         }
         if (AppConfig.getOverviewSortFilter() != SortFilterType.SORTFILTER_1) {
-            androidx.emoji2.text.w_2 SORT_FILER_BUILDER = new androidx.emoji2.text.w_2();
-            SORT_FILER_BUILDER.b = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_main);
-            SORT_FILER_BUILDER.c = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_small);
-            SORT_FILER_BUILDER.d = AppConfig.getOverviewSortFilter();
-            SORT_FILER_BUILDER.e = new BrandFilterHolder(5, this);
-            SORT_FILER_BUILDER.a = forceHideSortFilter;
+            SortFilterParams SORT_FILER_BUILDER = new SortFilterParams();
+            SORT_FILER_BUILDER.defaultContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_main);
+            SORT_FILER_BUILDER.twoRowsContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_small);
+            SORT_FILER_BUILDER.type = AppConfig.getOverviewSortFilter();
+            SORT_FILER_BUILDER.clickHandler = new BrandFilterHolder(5, this);
+            SORT_FILER_BUILDER.headerDisabled = forceHideSortFilter;
             this.sortFilterController = new SortFilterView(SORT_FILER_BUILDER);
         }
 
