@@ -7,7 +7,6 @@ import app.util.UriUtils;
 import app.util.ShopUtils;
 import app.util2.AppDataStore;
 import app.enumswitch.GuestPreferences;
-import prefs.RuntimeChecks;
 import app.config.AppConfig;
 import app.tasks.LoadingDialog;
 import app.productlist.ImageRequestListener;
@@ -26,9 +25,6 @@ import app.util.FontCallback;
 import fonts.FontRequester;
 import app.font.FontSize;
 import app.font.FontWeight;
-import fontprovider.FontFetcher;
-import fontprovider.HandlerWrapper;
-import wrappers.FontCallbackAdapter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -46,6 +42,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -437,7 +435,12 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             for (FontWeight fontWeight : FontWeight.values()) {
                 Integer weight = fontWeight.weight;
                 Boolean bestEffort = Boolean.TRUE;
-                androidx.appcompat.widget.y_2 query = new androidx.appcompat.widget.y_2(fontRequester, family);
+                // The downloadable fonts query: family name, weight, width, italic and best effort.
+                String queryName = family;
+                Integer queryWeight = null;
+                Float queryWidth = null;
+                Float queryItalic = null;
+                Boolean queryBestEffort = null;
 
                 if (weight != null) {
                     int intValue = weight;
@@ -445,42 +448,43 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                     if (intValue <= 0 || intValue >= 1000) {
                         throw new IllegalArgumentException("Weight must be between 0 and 1000 (exclusive)");
                     }
-                    query.v = intValue;
+                    queryWeight = intValue;
                 }
                 if (bestEffort != null) {
-                    query.x = bestEffort;
+                    queryBestEffort = bestEffort;
                 }
 
                 String queryString;
-                if ((Integer) query.v == null && (Float) query.u == null
-                        && (Float) query.w == null && (Boolean) query.x == null) {
-                    queryString = (String) query.t;
+                if (queryWeight == null && queryWidth == null
+                        && queryItalic == null && queryBestEffort == null) {
+                    queryString = queryName;
                 } else {
                     // Example: family "Roboto" with weight 400 and besteffort true gives
                     // "name=Roboto&weight=400&besteffort=true".
                     StringBuilder builder = new StringBuilder("name=");
-                    builder.append((String) query.t);
-                    if ((Integer) query.v != null) {
+                    builder.append(queryName);
+                    if (queryWeight != null) {
                         builder.append("&weight=");
-                        builder.append((Integer) query.v);
+                        builder.append(queryWeight);
                     }
-                    if ((Float) query.u != null) {
+                    if (queryWidth != null) {
                         builder.append("&width=");
-                        builder.append((Float) query.u);
+                        builder.append(queryWidth);
                     }
-                    if ((Float) query.w != null) {
+                    if (queryItalic != null) {
                         builder.append("&italic=");
-                        builder.append((Float) query.w);
+                        builder.append(queryItalic);
                     }
-                    if ((Boolean) query.x != null) {
+                    if (queryBestEffort != null) {
                         builder.append("&besteffort=");
-                        builder.append((Boolean) query.x);
+                        builder.append(queryBestEffort);
                     }
                     queryString = builder.toString();
                 }
 
-                RuntimeChecks.verify();
-                androidx.appcompat.widget.t_2 fontRequest = new androidx.appcompat.widget.t_2(queryString);
+                // Google Fonts through Play services' downloadable fonts provider.
+                FontRequest fontRequest = new FontRequest("com.google.android.gms.fonts", "com.google.android.gms",
+                        queryString, R.array.com_google_android_gms_fonts_certs);
                 FontCallback fontCallback = new FontCallback(fontRequester, family, weight, fontWeight);
 
                 // Font requests run on a dedicated background thread
@@ -490,10 +494,8 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                     fontRequester.handler = new Handler(thread.getLooper());
                 }
                 Handler handler = fontRequester.handler;
-                FontCallbackAdapter callbackAdapter = new FontCallbackAdapter(fontCallback);
-                HandlerWrapper handlerWrapper = new HandlerWrapper(handler);
-                FontFetcher.requestFont(fontRequester.context.getApplicationContext(), fontRequest, 0,
-                        handlerWrapper, callbackAdapter);
+                FontsContractCompat.requestFont(fontRequester.context.getApplicationContext(), fontRequest,
+                        fontCallback, handler);
             }
 
         } else {
