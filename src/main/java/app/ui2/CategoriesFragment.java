@@ -352,7 +352,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 case CATEGORYPAGE_5:
                 case CATEGORYPAGE_6:
                     itemDecoration = new SpacingItemDecoration(context, color, spacing, spacing);
-                    itemDecoration.offsetCallback = new com.google.gson.a_2(7, this);
+                    itemDecoration.offsetCallback = position -> adapter.getItemViewType(position) == 0;
                     itemDecoration.gridMode = true;
                     break;
                 case CATEGORYPAGE_7:
