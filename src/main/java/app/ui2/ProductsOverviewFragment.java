@@ -1264,7 +1264,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
 
         productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
-        contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new com.google.gson.a_2(8, this)));
+        contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new ContentLinkListener(this)));
 
         contentBottomSheet.setOnClickListener(new SheetClickListener(this, 0));
 
