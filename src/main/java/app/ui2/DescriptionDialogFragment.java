@@ -11,11 +11,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dialog.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.handlers.ActionClickListener;
-import app.picker.DatePickerModel;
 import app.home.adapter.ClickDispatcher;
 import retrofit2.Call;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
@@ -23,7 +22,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class DescriptionDialogFragment extends BaseDialogFragment {
+public class DescriptionDialogFragment extends BottomSheetDialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -79,7 +78,7 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
         titleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
         closeTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
 
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new DatePickerModel(this, 19, context)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ContentLinkListener(this)));
 
         closeTitle.setOnClickListener(new ClickDispatcher(14, this));
 
