@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e3_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -553,7 +552,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         minusIcon.setOnClickListener(new ProductActionClickListener(this, 0));
         plusIcon.setOnClickListener(new ProductActionClickListener(this, 1));
 
-        quantityValue.addTextChangedListener(new e3_2(6, this));
+        quantityValue.addTextChangedListener(new ProductQuantityWatcher(this));
         addToCartButton.setOnClickListener(new CartClickListener(this, viewContext, 0));
         expressCheckoutButton.setOnClickListener(new CartClickListener(this, viewContext, 1));
         shareButton.setOnClickListener(new CartClickListener(this, viewContext, 2));

@@ -27,7 +27,6 @@ import progress.ProgressIndicator;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.host.ActivityHost;
-import ig.c_2;
 import java.util.ArrayList;
 import app.click.AccessibleSnackbar;
 import nl.fentetia.R;
@@ -71,8 +70,8 @@ public class EditAddressFragment extends Fragment {
     public boolean allowRemoveAddress;
 
 
-    public c_2 pendingCustomerRequest;
-    public c_2 pendingAddressRequest;
+    public retrofit2.Call pendingCustomerRequest;
+    public retrofit2.Call pendingAddressRequest;
 
     public String customerId;
     public String customerIdentifier;

@@ -620,7 +620,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         actionTitle.setOnClickListener(new NavigationClickListener(this, 1));
         deliveryAddressTitleContainer.setOnClickListener(new OrderActionClickListener(this, activityContext, 1));
         billingAddressTitleContainer.setOnClickListener(new OrderActionClickListener(this, activityContext, 2));
-        discountCodeEditText.addTextChangedListener(new androidx.appcompat.widget.e3_2(3, this));
+        discountCodeEditText.addTextChangedListener(new DiscountCodeWatcher(this));
         discountCodeEditText.setOnEditorActionListener(new EditorActionListener(this, activityContext, 2));
         discountClearIcon.setOnClickListener(new OrderActionClickListener(this, activityContext, 3));
         discountCodeButton.setOnClickListener(new OrderActionClickListener(this, activityContext, 4));

@@ -326,7 +326,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
           ShopUtils.updateItemsActive(itemsSelected, itemsList, productDetails.getVariants(), ShopUtils.findVariantsByOptions(productDetails.getVariants(), itemsSelected), 2);
 
           SpinnerItemsDialogFragment dialog = SpinnerItemsDialogFragment.newInstance(itemsList, productOption.getName(), false);
-          dialog.dialogClickListener = new androidx.appcompat.widget.y_2(fragment, selectedOptions, matchingValueId, productDetails, purchase, dialog, 6);
+          dialog.listener = new OptionPickListener(fragment, selectedOptions, matchingValueId, productDetails, purchase, dialog, 6);
           androidx.fragment.app.FragmentManager fragmentManager = fragment.getChildFragmentManager();
           androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
           transaction.add(dialog, SpinnerItemsDialogFragment.class.getSimpleName());

@@ -28,8 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.y_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -226,7 +224,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                     );
 
                     SpinnerItemsDialogFragment dialog = SpinnerItemsDialogFragment.newInstance(optionItems, option.getName(), false);
-                    dialog.listener = new y_2(
+                    dialog.listener = new OptionPickListener(
                             caller,
                             selectedValueIds,
                             deselectedValueId,
@@ -489,7 +487,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             // When products are already shown, no loader replaces them; the work is posted to the
             // RecyclerView's queue instead of running now.
             if (!loadedWishlistProducts.isEmpty()) {
-                recyclerView.post(new d_2(29, this));
+                recyclerView.post(new AddLoadingRowRunnable(this));
             } else {
                 if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
                     if (!shimmerLoader.isShowing) shimmerLoader.show();

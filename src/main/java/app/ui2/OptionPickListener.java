@@ -1,0 +1,76 @@
+package app.ui2;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import app.model.Product2;
+import app.util.ShopUtils;
+import callback.Listener;
+import details.ProductDetails;
+import nl.fentetia.app.model.SelectableItem;
+
+/**
+ * The options dialog of adding a product with options to the cart from a list, chosen by type:
+ * 5 the product overview, 6 the recently purchased tab, 7 the wishlist. A picked value replaces
+ * the value the dialog was opened with; when every option then has a value the matching variant
+ * goes into the cart, otherwise the dialog for the next option opens. Clearing closes the dialog.
+ */
+public final class OptionPickListener implements Listener {
+
+    public final Fragment fragment;
+    public final ArrayList<String> selectedValueIds;
+    public final String previousValueId;
+    public final ProductDetails productDetails;
+    public final Product2 product;
+    public final SpinnerItemsDialogFragment dialog;
+    public final int type;
+
+    public OptionPickListener(Fragment fragment, ArrayList selectedValueIds, String previousValueId, ProductDetails productDetails,
+            Product2 product, SpinnerItemsDialogFragment dialog, int type) {
+        this.fragment = fragment;
+        this.selectedValueIds = selectedValueIds;
+        this.previousValueId = previousValueId;
+        this.productDetails = productDetails;
+        this.product = product;
+        this.dialog = dialog;
+        this.type = type;
+    }
+
+    @Override
+    public final void onItemSelected(SelectableItem selectableItem) {
+        ArrayList<String> selection = new ArrayList<>(selectedValueIds);
+        selection.remove(previousValueId);
+        selection.add(selectableItem.getId());
+        dialog.dismiss();
+        boolean complete = ShopUtils.allGroupsMatched(productDetails.getOptions(), selection);
+        switch (type) {
+            case 5:
+                if (complete) {
+                    ProductsOverviewFragment.addProductWithVariant((ProductsOverviewFragment) fragment, product, productDetails, selection);
+                } else {
+                    ProductsOverviewFragment.showOptionsDialog((ProductsOverviewFragment) fragment, product, productDetails, selection);
+                }
+                break;
+            case 6:
+                if (complete) {
+                    RecentlyPurchasedFragment.addItemToCart((RecentlyPurchasedFragment) fragment, product, productDetails, selection);
+                } else {
+                    RecentlyPurchasedFragment.showOptionPicker((RecentlyPurchasedFragment) fragment, product, productDetails, selection);
+                }
+                break;
+            default:
+                if (complete) {
+                    WishlistFragment.addItemToCart((WishlistFragment) fragment, product, productDetails, selection);
+                } else {
+                    WishlistFragment.showVariantPicker((WishlistFragment) fragment, product, productDetails, selection);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        dialog.dismiss();
+    }
+}
