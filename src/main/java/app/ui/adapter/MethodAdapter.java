@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
@@ -95,7 +97,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
      * returns these two values, so the null fallback is not reached.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: // Delivery
                 return viewType == 0 ? new DeliveryMethodViewHolder(this, ViewInflater.inflate(parent, R.layout.item_delivery_method_options, parent, false)) :
@@ -412,9 +414,21 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         for (CheckoutField deliveryOption : deliveryMethod.getOptions()) {
             if (deliveryOption.getPayload() != null) continue;
             SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(buildOptionChoices(deliveryOption), deliveryOption.getLabel(), false);
-            // The picked id and name are not used. The option's own payload is stored under its
-            // key and this method is reselected.
-            dialogFragment.listener = (id, name) -> onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
+            // The picked value's id becomes the option's payload, stored under the option's key,
+            // and this method is reselected; clearing the choice removes it again.
+            dialogFragment.listener = new callback.Listener() {
+                @Override
+                public void onItemSelected(SelectableItem selectableItem) {
+                    deliveryOption.setPayload(selectableItem.getId());
+                    onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
+                }
+
+                @Override
+                public void onCleared() {
+                    deliveryOption.setPayload(null);
+                    onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, false);
+                }
+            };
             FragmentManager manager = adapter.fragmentManager;
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());

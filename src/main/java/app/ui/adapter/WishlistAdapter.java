@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.Glide;
 import android.view.View;
 
@@ -97,7 +99,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
                     break;
                 case WISHLISTPAGE_2:
                 case WISHLISTPAGE_3_DEMO:
-                    ((WishlistItemCompactViewHolder) holder).bind(index);
+                    ((WishlistProductViewHolder2) holder).bind(index);
                     break;
                 case WISHLISTPAGE_6:
                 case WISHLISTPAGE_7_DEV:
@@ -108,7 +110,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
         // An unlisted layout returns null for product rows, just as inflateItemView does.
         switch (viewType) {
@@ -127,7 +129,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
                     case WISHLISTPAGE_3_DEMO: {
 
                         final View view = ViewInflater.inflate(parent, R.layout.item_wishlist_2, parent, false);
-                        return new WishlistItemCompactViewHolder(WishlistAdapter.this, view);
+                        return new WishlistProductViewHolder2(WishlistAdapter.this, view);
                     }
                     case WISHLISTPAGE_6:
                     case WISHLISTPAGE_7_DEV: {
