@@ -12,7 +12,7 @@ import nl.fentetia.app.model.SelectableItem;
 
 /**
  * The options dialog of adding a product with options to the cart from a list, chosen by type:
- * 5 the product overview, 6 the recently purchased tab, 7 the wishlist. A picked value replaces
+ * 6 the recently purchased tab, 7 the wishlist. A picked value replaces
  * the value the dialog was opened with; when every option then has a value the matching variant
  * goes into the cart, otherwise the dialog for the next option opens. Clearing closes the dialog.
  */
@@ -45,13 +45,6 @@ public final class OptionPickListener implements Listener {
         dialog.dismiss();
         boolean complete = ShopUtils.allGroupsMatched(productDetails.getOptions(), selection);
         switch (type) {
-            case 5:
-                if (complete) {
-                    ProductsOverviewFragment.addProductWithVariant((ProductsOverviewFragment) fragment, product, productDetails, selection);
-                } else {
-                    ProductsOverviewFragment.showOptionsDialog((ProductsOverviewFragment) fragment, product, productDetails, selection);
-                }
-                break;
             case 6:
                 if (complete) {
                     RecentlyPurchasedFragment.addItemToCart((RecentlyPurchasedFragment) fragment, product, productDetails, selection);
