@@ -151,8 +151,8 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public LoadingDialog progressDialog;
     /** Used to show short error messages. */
     public AccessibleSnackbar snackbar;
-    public AccessibleSnackbar actionSnackbar;
-    public AccessibleSnackbar errorSnackbar;
+    public AccessibleSnackbar secondarySnackbar;
+    public AccessibleSnackbar tertiarySnackbar;
     public ToolbarBinder favouriteHelper;
     public long timestamp;
     public String shareUrl;
@@ -161,8 +161,12 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public Product product;
     public String categoryName;
     public String brandName;
-    public String articleCode;
-    public String barecode;
+    public String shareText;
+    public String priceLabel;
+    public boolean pendingRefresh;
+    public int pageIndex;
+    public boolean hasSpecifications;
+    public double sortOrder;
     public double lastPrice;
     public CoordinatorLayout coordinatorLayout;
     public double lastOriginalPrice;
@@ -171,7 +175,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public ConstraintLayout imageOverlayContainer;
     public ProductVariantList stockInfo;
     public RelativeLayout parentLayout;
-    public ArrayList variants;
+    public ArrayList items;
     public NestedScrollView scrollView;
     public String sourceName;
     /** ConstraintLayout with view pager and dots indicator. */

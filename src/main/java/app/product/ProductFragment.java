@@ -181,7 +181,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     public final void trackProductView(Context context, Product loadedProduct, boolean selectByEan) {
         super.trackProductView(context, loadedProduct, selectByEan);
         setDescriptionText(loadedProduct.getName(), loadedProduct.getFullTitle(), loadedProduct.getBrand());
-        setProductBadge(loadedProduct, 15.0);
+        bindProductLabel(loadedProduct, 15.0);
         bindBrandName(loadedProduct.getBrand());
         setTitle(loadedProduct.getFullTitle());
         setPrices(loadedProduct.getOriginalPriceRespectVat(), loadedProduct.getPriceRespectVat(), loadedProduct.isManyPrices());
@@ -193,10 +193,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // is enabled.
         setExpressCheckoutVisible(!AppUtils.allOutOfStock(loadedProduct.getVariants(), true) && AppConfig.isExpressCheckoutEnabled());
         updateStockFromVariants(loadedProduct.getVariants());
-        bindExtraData(loadedProduct.getExtraData());
-        bindRating(loadedProduct.getAverageRating(), loadedProduct.getNumberOfReviews());
+        bindExtraImage(loadedProduct.getExtraData());
+        updateReviews(loadedProduct.getAverageRating(), loadedProduct.getNumberOfReviews());
         ArrayList<Product2> recommendations = loadedProduct.getRecommendations();
-        bindRecommendations(loadedProduct.getBrand(), recommendations);
+        setRecommendations(loadedProduct.getBrand(), recommendations);
         bindSpecifications(loadedProduct.getSpecifications());
         ArrayList<ProductOption> options = loadedProduct.getOptions();
         // Options are bound only when the product has both options and variants. Otherwise the
@@ -312,8 +312,8 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             this.shareText = savedInstanceState.getString("productUrl");
             this.shareUrl = savedInstanceState.getString("productEAN");
             this.product = savedInstanceState.getParcelable("loadedProduct");
-            this.productImage = savedInstanceState.getString("productImageUrl");
-            this.brandName = savedInstanceState.getString("productBrandStr");
+            this.brandName = savedInstanceState.getString("productImageUrl");
+            this.categoryName = savedInstanceState.getString("productBrandStr");
             this.sku = savedInstanceState.getString("productName");
             this.priceLabel = savedInstanceState.getString("productFullTitle");
             this.lastPrice = savedInstanceState.getDouble("productPrice");
@@ -321,10 +321,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             this.pendingRefresh = savedInstanceState.getBoolean("productIsManyPrices");
             this.stockInfo = savedInstanceState.getParcelable("productAllVariants");
             this.items = savedInstanceState.getParcelableArrayList("productVariants");
-            this.productLabelName = savedInstanceState.getString("badgeProductLabelName");
-            this.productLabelColor = savedInstanceState.getInt("badgeProductLabelColor");
-            this.badgeIsSale = savedInstanceState.getBoolean("badgeIsSale");
-            this.badgeDiscountPercentage = savedInstanceState.getDouble("badgeDiscountPercentage");
+            this.sourceName = savedInstanceState.getString("badgeProductLabelName");
+            this.pageIndex = savedInstanceState.getInt("badgeProductLabelColor");
+            this.hasSpecifications = savedInstanceState.getBoolean("badgeIsSale");
+            this.sortOrder = savedInstanceState.getDouble("badgeDiscountPercentage");
             this.hasImages = savedInstanceState.getBoolean("supportSharedTransitionAnim");
             this.selectedPosition = savedInstanceState.getInt("openedItemAdapterPosition");
             // c0 calls get() on both flags, so they must be non-null by the time state is saved.
@@ -343,10 +343,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             this.shareText = getArguments().getString("productUrl");
             this.shareUrl = getArguments().getString("productEAN");
             this.product = getArguments().getParcelable("loadedProduct");
-            this.productImage = getArguments().getString("productImageUrl");
+            this.brandName = getArguments().getString("productImageUrl");
             // Arguments use the key "productBrand", while saved state uses "productBrandStr". The
             // two paths must keep their own keys.
-            this.brandName = getArguments().getString("productBrand");
+            this.categoryName = getArguments().getString("productBrand");
             this.sku = getArguments().getString("productName");
             this.priceLabel = getArguments().getString("productFullTitle");
             this.lastPrice = getArguments().getDouble("productPrice");
@@ -354,10 +354,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             this.pendingRefresh = getArguments().getBoolean("productIsManyPrices");
             this.stockInfo = getArguments().getParcelable("productAllVariants");
             this.items = getArguments().getParcelableArrayList("productVariants");
-            this.productLabelName = getArguments().getString("badgeProductLabelName");
-            this.productLabelColor = getArguments().getInt("badgeProductLabelColor");
-            this.badgeIsSale = getArguments().getBoolean("badgeIsSale");
-            this.badgeDiscountPercentage = getArguments().getDouble("badgeDiscountPercentage");
+            this.sourceName = getArguments().getString("badgeProductLabelName");
+            this.pageIndex = getArguments().getInt("badgeProductLabelColor");
+            this.hasSpecifications = getArguments().getBoolean("badgeIsSale");
+            this.sortOrder = getArguments().getDouble("badgeDiscountPercentage");
             this.hasImages = getArguments().getBoolean("supportSharedTransitionAnim");
         } else {
             throw new IllegalArgumentException("getArguments() == null");
@@ -527,16 +527,16 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // right away so the page has a title, price, badge and image while loading. When the
         // product is already present, the full bind runs instead.
         if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && hasImages && product == null) {
-            setDescriptionText(sku, priceLabel, brandName);
-            setProductLabel(productLabelName, productLabelColor, badgeIsSale, badgeDiscountPercentage);
-            bindBrandName(brandName);
+            setDescriptionText(sku, priceLabel, categoryName);
+            setProductLabel(sourceName, pageIndex, hasSpecifications, sortOrder);
+            bindBrandName(categoryName);
             setTitle(priceLabel);
             setPrices(lastOriginalPrice, lastPrice, pendingRefresh);
 
-            String imageUrl = this.productImage;
+            String imageUrl = this.brandName;
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 // The single passed image URL fills both image fields.
-                setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(this.productImage, this.productImage))));
+                setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(this.brandName, this.brandName))));
             }
             updateStockStatus(this.stockInfo);
             if (this.items != null) { updateStockFromVariants(this.items); }
@@ -659,7 +659,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // The three requests are cancelled and the three snackbars dismissed, each only if
         // present.
         super.onPause();
-        releaseViews();
+        dismissProgressDialog();
         if (productRequest != null) {
             productRequest.cancel();
         }
@@ -698,8 +698,8 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         bundle.putString("productUrl", this.shareText);
         bundle.putString("productEAN", this.shareUrl);
         bundle.putParcelable("loadedProduct", this.product);
-        bundle.putString("productImageUrl", this.productImage);
-        bundle.putString("productBrandStr", this.brandName);
+        bundle.putString("productImageUrl", this.brandName);
+        bundle.putString("productBrandStr", this.categoryName);
         bundle.putString("productName", this.sku);
         bundle.putString("productFullTitle", this.priceLabel);
         bundle.putDouble("productPrice", this.lastPrice);
@@ -707,10 +707,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         bundle.putBoolean("productIsManyPrices", this.pendingRefresh);
         bundle.putParcelable("productAllVariants", this.stockInfo);
         bundle.putParcelableArrayList("productVariants", this.items);
-        bundle.putString("badgeProductLabelName", this.productLabelName);
-        bundle.putInt("badgeProductLabelColor", this.productLabelColor);
-        bundle.putBoolean("badgeIsSale", this.badgeIsSale);
-        bundle.putDouble("badgeDiscountPercentage", this.badgeDiscountPercentage);
+        bundle.putString("badgeProductLabelName", this.sourceName);
+        bundle.putInt("badgeProductLabelColor", this.pageIndex);
+        bundle.putBoolean("badgeIsSale", this.hasSpecifications);
+        bundle.putDouble("badgeDiscountPercentage", this.sortOrder);
         bundle.putBoolean("supportSharedTransitionAnim", this.hasImages);
         bundle.putInt("openedItemAdapterPosition", this.selectedPosition);
         bundle.putBoolean("isRecommendationProductWasOpened", this.exitPending.get());
@@ -745,13 +745,13 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // disabled, stock is hidden and the quantity is reset to 1.
         if (productVariant == null) {
             setPrices(0.0d, 0.0d, false);
-            setProductLabelDescription(null, false);
+            showStockMessage(null, false);
             setQuantityDiscountsInfo(null);
             // When z is true the current images are left unchanged.
             if (!z) {
                 setImages(this.product.getImages());
             }
-            disableCartButton(this.addToCartButton, false);
+            setNotifyMeState(this.addToCartButton, false);
             setExpressCheckoutVisible(false);
             setStockTitleVisible(false);
             this.selectedQuantity = 1;
@@ -762,7 +762,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             }
         } else {
             setPrices(productVariant.getOriginalPriceRespectVat(), productVariant.getPriceRespectVat(), false);
-            setProductLabelDescription(this.product.getDeliveryTimeFrame(), productVariant.getInStock() > 0);
+            showStockMessage(this.product.getDeliveryTimeFrame(), productVariant.getInStock() > 0);
             setQuantityDiscountsInfo(productVariant);
             if (!z) {
                 // The variant image replaces the gallery only when both of its URLs parse.
@@ -787,7 +787,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             // stock, the count is shown. With no stock but backorder allowed, the backorder label
             // is shown and the cart stays enabled.
             if (productVariant.getInStock() <= 0 && !productVariant.isBackorder()) {
-                disableCartButton(this.addToCartButton, AppConfig.isOutOfStockLabelShown());
+                setNotifyMeState(this.addToCartButton, AppConfig.isOutOfStockLabelShown());
                 setExpressCheckoutVisible(false);
                 if (AppConfig.isOutOfStockLabelShown()) {
                     String messageStr = StringResources.get(R.string.not_in_stock);

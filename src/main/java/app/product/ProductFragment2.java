@@ -265,7 +265,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         // uses for the loaded product.
         if (AppConfig.isLoaderStyleAnimated() && (AppConfig.isProductFastLoading() && hasImages) && product == null) {
             // Product is not loaded yet: show the values passed with the arguments
-            updateProductHeader(sku, priceLabel, categoryName);
+            setDescriptionText(sku, priceLabel, categoryName);
             setProductLabel(sourceName, pageIndex, hasSpecifications, sortOrder);
             bindBrandName(categoryName);
             setTitle(priceLabel);
@@ -784,7 +784,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             if (!skipImages) {
                 setImages(product.getImages());
             }
-            disableCartButton(addToCartButton, false);
+            setNotifyMeState(addToCartButton, false);
             setExpressCheckoutVisible(false);
             setAddToCartState(false);
             selectedQuantity = 1;
@@ -821,7 +821,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             if (variant.getInStock() <= 0 && !variant.isBackorder()) {
                 // The out-of-stock label setting is passed to the button. When the label is off,
                 // the add-to-cart state is cleared instead of setting a stock text.
-                disableCartButton(addToCartButton, AppConfig.isOutOfStockLabelShown());
+                setNotifyMeState(addToCartButton, AppConfig.isOutOfStockLabelShown());
                 setExpressCheckoutVisible(false);
                 if (AppConfig.isOutOfStockLabelShown()) {
                     String text = AppUtils2.getText(R.string.not_in_stock);
@@ -830,11 +830,11 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
                     setAddToCartState(false);
                 }
             } else if (variant.getInStock() > 0) {
-                enableCartButton(addToCartButton);
+                setAddToCartState(addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
                 setStockCount(variant.getInStock(), AppConfig.getInStockColor(getContext()), AppConfig.isStockLabelEnabled());
             } else if (variant.isBackorder()) {
-                enableCartButton(addToCartButton);
+                setAddToCartState(addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
                 String text = AppUtils2.getText(R.string.backorder);
                 setStockText(AppConfig.getBackorderColor(getContext()), text, AppConfig.isStockLabelEnabled());
@@ -927,7 +927,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     public void trackProductView(Context context, Product productData, boolean fromShare) {
         super.trackProductView(context, productData, fromShare);
 
-        updateProductHeader(productData.getName(), productData.getFullTitle(), productData.getBrand());
+        setDescriptionText(productData.getName(), productData.getFullTitle(), productData.getBrand());
 
         bindProductLabel(productData, 0.0);
         bindBrandName(productData.getBrand());
@@ -944,7 +944,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         setExpressCheckoutVisible(!ShopUtils.allOutOfStock(productData.getVariants(), true) && AppConfig.isShowExpressCheckout());
         updateStockFromVariants(productData.getVariants());
 
-        loadProductImage(productData.getExtraData());
+        bindExtraImage(productData.getExtraData());
 
         // Setup Reviews
         updateReviews(productData.getAverageRating(), productData.getNumberOfReviews());

@@ -250,7 +250,7 @@ public class ProductPageFragment extends BaseProductFragment {
         setExpressCheckoutVisible(!ShopUtils.allOutOfStock(product.getVariants(), true) && AppConfig.isShowExpressCheckout());
 
         updateStockFromVariants(product.getVariants());
-        loadProductImage(product.getExtraData());
+        bindExtraImage(product.getExtraData());
         updateReviews(product.getAverageRating(), product.getNumberOfReviews());
 
         ArrayList<Product2> recommendations = product.getRecommendations();
@@ -474,7 +474,7 @@ public class ProductPageFragment extends BaseProductFragment {
         // shared-element transition from the list.
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && supportSharedTransitionAnim && product == null) {
             setDescriptionText(productName, productFullTitle, productBrandStr);
-            setProductBadge(badgeProductLabelName, badgeProductLabelColor, badgeIsSale, badgeDiscountPercentage);
+            bindProductLabel(badgeProductLabelName, badgeProductLabelColor, badgeIsSale, badgeDiscountPercentage);
             bindBrandName(productBrandStr);
             setTitle(productFullTitle);
             setPrices(originalPrice, price);
@@ -592,14 +592,14 @@ public class ProductPageFragment extends BaseProductFragment {
             setupTransitions();
 
             if (savedInstanceState == null) {
-                startEnterAnimation();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && isRecommendationProductWasOpened.get()) {
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE && product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty()) {
-                startEnterAnimation();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && supportSharedTransitionAnim && savedInstanceState == null) {
-            startEnterAnimation();
+            startPostponedEnterTransition();
         }
     }
 

@@ -281,7 +281,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         // set it again for a single-valued product.
         updateStockInfo(null);
         updateStockFromVariants(resource.getVariants());
-        loadProductImage(resource.getExtraData());
+        bindExtraImage(resource.getExtraData());
         updateReviews(resource.getAverageRating(), resource.getNumberOfReviews());
         ArrayList<ProductRecommendation> recommendations = resource.getRecommendations();
         setRecommendations(resource.getBrand(), recommendations);
@@ -878,16 +878,16 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim && !this.recommendationWasOpened.get()) {
             setupTransitions();
             if (savedInstanceState == null) {
-                startEnterAnimation();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.recommendationWasOpened.get()) {
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE) {
                 if (this.loadedProduct != null && this.loadedProduct.getRecommendations() != null && !this.loadedProduct.getRecommendations().isEmpty()) {
-                    startEnterAnimation();
+                    startPostponedEnterTransition();
                 }
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim && savedInstanceState == null) {
-            startEnterAnimation();
+            startPostponedEnterTransition();
         }
     }
 

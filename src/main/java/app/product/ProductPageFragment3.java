@@ -62,7 +62,7 @@ import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class ProductPageFragment3 extends BaseProduct implements OptionListener {
+public class ProductPageFragment3 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_POSITION;
     public ImageButton shareButton;
     public LinearLayout titleContainer;
@@ -211,7 +211,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
         setStockInfo(null);
         updateStockFromVariants(product.getVariants());
 
-        loadProductImage(product.getExtraData());
+        bindExtraImage(product.getExtraData());
         updateReviews(product.getAverageRating(), product.getNumberOfReviews());
         ArrayList<Product2> recommendations = product.getRecommendations();
         setRecommendations(product.getBrand(), recommendations);
@@ -534,7 +534,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
         // This also runs after the fast path above, so the preview fields and the skeletons for
         // the not-yet-loaded sections appear together.
         if (AppConfig.isLoaderStyleAnimated() && product == null) {
-            startSkeletonLoading();
+            showLoadingState();
         }
 
         // The same listener class is used for add-to-cart, like and read-more, told apart by the
@@ -796,16 +796,16 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {
             setupTransitions();
             if (savedInstanceState == null) {
-                startEnterAnimation();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && exitPending.get()) {
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE) {
                 if (product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty()) {
-                    startEnterAnimation();
+                    startPostponedEnterTransition();
                 }
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && savedInstanceState == null) {
-            startEnterAnimation();
+            startPostponedEnterTransition();
         }
     }
 

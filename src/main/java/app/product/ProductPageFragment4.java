@@ -368,7 +368,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         setExpressCheckoutVisible( !ShopUtils.allOutOfStock( product.getVariants(), true) && AppConfig.isExpressCheckoutEnabled());
         updateStockLabel(null);
         updateStockFromVariants( product.getVariants());
-        loadProductImage( product.getExtraData());
+        bindExtraImage( product.getExtraData());
 
         updateReviews( product.getAverageRating(), product.getNumberOfReviews());
 
