@@ -140,7 +140,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
      * showProgressOverlay hid.
      */
     @Override
-    public final void hideProgressOverlay() {
+    public final void hideDefaultLoadingState() {
         if (progressBar != null && progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
             addToCartContainer.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void showProgressOverlay() {
+    public final void showDefaultLoadingState() {
         // Does nothing when the progress bar is missing or already visible. The content becomes
         // invisible, keeping its space, while the cart bar and error line are removed.
         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {

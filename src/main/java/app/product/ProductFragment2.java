@@ -522,7 +522,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     }
 
     @Override
-    public void showContentState() {
+    public void showDefaultLoadingState() {
         // 0 is View.VISIBLE, so this does nothing when the progress bar is already shown, and
         // calling it twice is harmless.
         if (progressBar == null || progressBar.getVisibility() == 0) return;
@@ -535,7 +535,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     }
 
     @Override
-    public void showErrorState() {
+    public void hideDefaultLoadingState() {
         // This mirrors showContentState and returns early when the progress bar is already gone.
         if (progressBar == null || progressBar.getVisibility() == View.GONE) return;
         progressBar.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * isShowing() instead of the showing field.
      */
     @Override
-    public void showOfflineState() {
+    public void showContentState() {
         if (controlsLoader.showing) controlsLoader.hide();
         if (bannerLoader.isShowing()) bannerLoader.hide();
         if (titleLoader.showing) titleLoader.hide();
@@ -683,7 +683,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     }
 
     @Override
-    public int getSelectedQuantity() {
+    public int getQuantity() {
         return selectedQuantity;
     }
 

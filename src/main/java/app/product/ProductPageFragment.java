@@ -106,7 +106,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void showProgressState() {
+    public final void showDefaultLoadingState() {
         // Returns early before the views are bound (null bar) or when progress is already shown,
         // so repeated calls are harmless.
         if (progressBar == null || progressBar.getVisibility() == View.VISIBLE) {
@@ -120,7 +120,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void showErrorState() {
+    public final void hideDefaultLoadingState() {
         // Only undoes a visible progress state. It does not hide errorMessage.
         if (progressBar == null || progressBar.getVisibility() == View.GONE) {
             return;
@@ -132,7 +132,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void showOfflineState() {
+    public final void showContentState() {
         // Stops each loader only if it is running, then reveals the main image hidden by
         // startLoadingShimmer.
         if (pageLoader.isRunning()) {
@@ -163,17 +163,17 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void startLoadingShimmer() {
+    public final void showProgressState() {
         // With fast loading and a shared transition, the main image stays visible as the
         // transition target. The page and title loaders are not started, because the summary data
         // is already on screen.
-        if (!AppConfig.isProductFastLoading() || !supportSharedTransitionAnim) {
+        if (!AppConfig.isProductFastLoading() || !hasImages) {
             mainImage.setVisibility(View.GONE);
         }
 
         loadingPlaceholder.setVisibility(View.GONE);
 
-        if (AppConfig.isProductFastLoading() && supportSharedTransitionAnim) {
+        if (AppConfig.isProductFastLoading() && hasImages) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
                 // The express checkout loader runs only when express checkout is shown at all.
                 if (!brandLoader.running && AppConfig.isShowExpressCheckout()) {
@@ -232,8 +232,8 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void trackProductView(Context context, Product product, boolean isManyPrices) {
-        super.trackProductView(context, product, isManyPrices);
+    public final void trackProductView(Context context, Product product, boolean pendingRefresh) {
+        super.trackProductView(context, product, pendingRefresh);
 
         setDescriptionText(product.getName(), product.getFullTitle(), product.getBrand());
         setProductLabel(product, 15.0);
@@ -270,11 +270,11 @@ public class ProductPageFragment extends BaseProductFragment {
             productOptions.addAll(product.getOptions());
             productVariants.addAll(product.getVariants());
 
-            if (isManyPrices) {
+            if (pendingRefresh) {
                 // A variant matching the EAN is preselected first. Failing that, single-value
                 // options are preselected, but only when the single-variant setting is HIDE or
                 // PREVIEW.
-                final ArrayList<String> variantIds = ShopUtils.findOptionIdsByEan(productEAN, product.getVariants());
+                final ArrayList<String> variantIds = ShopUtils.findOptionIdsByEan(shareUrl, product.getVariants());
                 if (variantIds != null) {
                     applySelectedVariants(variantIds);
                 } else if (ShopUtils.hasSingleValueOption(product.getOptions(), product.getVariants()) && (AppConfig.getShowSingleVariant2() == VisibilityMode.HIDE || AppConfig.getShowSingleVariant2() == VisibilityMode.PREVIEW)) {
@@ -314,7 +314,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void retryLoad(Context context, Long productId, String productUrl, String productEAN, String[] messages) {
+    public final void retryLoad(Context context, Long timestamp, String shareText, String shareUrl, String[] messages) {
         String errorMessage = AppUtils2.getText(R.string.error_loading_data_text);
 
         if (messages != null) {
@@ -328,7 +328,7 @@ public class ProductPageFragment extends BaseProductFragment {
         this.errorMessage.setVisibility(View.VISIBLE);
 
         AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEAN, 5));
+        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, timestamp, shareText, shareUrl, 5));
         // Kept so a0 can dismiss it together with the other snackbars.
         tertiarySnackbar = retrySnackbar;
         retrySnackbar.showSnackbar();
@@ -339,30 +339,30 @@ public class ProductPageFragment extends BaseProductFragment {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            productId = savedInstanceState.getLong("productId");
-            productUrl = savedInstanceState.getString("productUrl");
-            productEAN = savedInstanceState.getString("productEAN");
+            timestamp = savedInstanceState.getLong("productId");
+            shareText = savedInstanceState.getString("productUrl");
+            shareUrl = savedInstanceState.getString("productEAN");
             product = savedInstanceState.getParcelable("loadedProduct");
-            productImageUrl = savedInstanceState.getString("productImageUrl");
-            productBrandStr = savedInstanceState.getString("productBrandStr");
-            productName = savedInstanceState.getString("productName");
-            productFullTitle = savedInstanceState.getString("productFullTitle");
-            price = savedInstanceState.getDouble("productPrice");
-            originalPrice = savedInstanceState.getDouble("productOriginalPrice");
-            isManyPrices = savedInstanceState.getBoolean("productIsManyPrices");
-            allVariants = savedInstanceState.getParcelable("productAllVariants");
+            brandName = savedInstanceState.getString("productImageUrl");
+            categoryName = savedInstanceState.getString("productBrandStr");
+            sku = savedInstanceState.getString("productName");
+            priceLabel = savedInstanceState.getString("productFullTitle");
+            lastPrice = savedInstanceState.getDouble("productPrice");
+            lastOriginalPrice = savedInstanceState.getDouble("productOriginalPrice");
+            pendingRefresh = savedInstanceState.getBoolean("productIsManyPrices");
+            stockInfo = savedInstanceState.getParcelable("productAllVariants");
             productVariants = savedInstanceState.getParcelableArrayList("productVariants");
-            badgeProductLabelName = savedInstanceState.getString("badgeProductLabelName");
-            badgeProductLabelColor = savedInstanceState.getInt("badgeProductLabelColor");
-            badgeIsSale = savedInstanceState.getBoolean("badgeIsSale");
-            badgeDiscountPercentage = savedInstanceState.getDouble("badgeDiscountPercentage");
-            supportSharedTransitionAnim = savedInstanceState.getBoolean("supportSharedTransitionAnim");
-            openedItemAdapterPosition = savedInstanceState.getInt("openedItemAdapterPosition");
-            isRecommendationProductWasOpened = new AtomicBoolean(savedInstanceState.getBoolean("isRecommendationProductWasOpened"));
-            postponedEnterTransitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
+            sourceName = savedInstanceState.getString("badgeProductLabelName");
+            pageIndex = savedInstanceState.getInt("badgeProductLabelColor");
+            hasSpecifications = savedInstanceState.getBoolean("badgeIsSale");
+            sortOrder = savedInstanceState.getDouble("badgeDiscountPercentage");
+            hasImages = savedInstanceState.getBoolean("supportSharedTransitionAnim");
+            selectedPosition = savedInstanceState.getInt("openedItemAdapterPosition");
+            exitPending = new AtomicBoolean(savedInstanceState.getBoolean("isRecommendationProductWasOpened"));
+            enterDone = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
             productOptions = savedInstanceState.getParcelableArrayList("productOptions");
             productVariants = savedInstanceState.getParcelableArrayList("productVariants");
-            isFirebaseAnalyticsViewItemSent = savedInstanceState.getBoolean("isFirebaseAnalyticsViewItemSent");
+            viewItemTracked = savedInstanceState.getBoolean("isFirebaseAnalyticsViewItemSent");
         } else {
             // Without saved state the arguments are required, so a fragment created with no
             // arguments fails fast here.
@@ -370,26 +370,26 @@ public class ProductPageFragment extends BaseProductFragment {
                 throw new IllegalArgumentException("getArguments() == null");
             }
 
-            productId = getArguments().getLong("productId");
-            productUrl = getArguments().getString("productUrl");
-            productEAN = getArguments().getString("productEAN");
+            timestamp = getArguments().getLong("productId");
+            shareText = getArguments().getString("productUrl");
+            shareUrl = getArguments().getString("productEAN");
             product = getArguments().getParcelable("loadedProduct");
-            productImageUrl = getArguments().getString("productImageUrl");
+            brandName = getArguments().getString("productImageUrl");
             // The arguments use the key "productBrand", while saved state uses "productBrandStr".
             // Keep each source's key as it is.
-            productBrandStr = getArguments().getString("productBrand");
-            productName = getArguments().getString("productName");
-            productFullTitle = getArguments().getString("productFullTitle");
-            price = getArguments().getDouble("productPrice");
-            originalPrice = getArguments().getDouble("productOriginalPrice");
-            isManyPrices = getArguments().getBoolean("productIsManyPrices");
-            allVariants = getArguments().getParcelable("productAllVariants");
+            categoryName = getArguments().getString("productBrand");
+            sku = getArguments().getString("productName");
+            priceLabel = getArguments().getString("productFullTitle");
+            lastPrice = getArguments().getDouble("productPrice");
+            lastOriginalPrice = getArguments().getDouble("productOriginalPrice");
+            pendingRefresh = getArguments().getBoolean("productIsManyPrices");
+            stockInfo = getArguments().getParcelable("productAllVariants");
             productVariants = getArguments().getParcelableArrayList("productVariants");
-            badgeProductLabelName = getArguments().getString("badgeProductLabelName");
-            badgeProductLabelColor = getArguments().getInt("badgeProductLabelColor");
-            badgeIsSale = getArguments().getBoolean("badgeIsSale");
-            badgeDiscountPercentage = getArguments().getDouble("badgeDiscountPercentage");
-            supportSharedTransitionAnim = getArguments().getBoolean("supportSharedTransitionAnim");
+            sourceName = getArguments().getString("badgeProductLabelName");
+            pageIndex = getArguments().getInt("badgeProductLabelColor");
+            hasSpecifications = getArguments().getBoolean("badgeIsSale");
+            sortOrder = getArguments().getDouble("badgeDiscountPercentage");
+            hasImages = getArguments().getBoolean("supportSharedTransitionAnim");
         }
     }
 
@@ -403,7 +403,7 @@ public class ProductPageFragment extends BaseProductFragment {
 
         // Replaced on every view creation, so the flag restored in onCreate does not carry into a
         // new view.
-        postponedEnterTransitionStarted = new AtomicBoolean();
+        enterDone = new AtomicBoolean();
 
         recentlyViewedDb = new ShopDatabase(context);
 
@@ -472,17 +472,17 @@ public class ProductPageFragment extends BaseProductFragment {
         // Fast path while the full product is not loaded yet. The page is drawn from the summary
         // values passed in the arguments (name, badge, prices, single image), so it can match the
         // shared-element transition from the list.
-        if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && supportSharedTransitionAnim && product == null) {
-            setDescriptionText(productName, productFullTitle, productBrandStr);
-            bindProductLabel(badgeProductLabelName, badgeProductLabelColor, badgeIsSale, badgeDiscountPercentage);
-            bindBrandName(productBrandStr);
-            setTitle(productFullTitle);
-            setPrices(originalPrice, price);
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && product == null) {
+            setDescriptionText(sku, priceLabel, categoryName);
+            bindProductLabel(sourceName, pageIndex, hasSpecifications, sortOrder);
+            bindBrandName(categoryName);
+            setTitle(priceLabel);
+            setPrices(lastOriginalPrice, lastPrice);
             // A single image URL serves as both the full and small image here.
-            if (productImageUrl != null && !productImageUrl.isEmpty()) {
-                setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(productImageUrl, productImageUrl))));
+            if (brandName != null && !brandName.isEmpty()) {
+                setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(brandName, brandName))));
             }
-            updateStockStatus(allVariants);
+            updateStockStatus(stockInfo);
             if (productVariants != null) {
                 updateStockFromVariants(productVariants);
             }
@@ -490,7 +490,7 @@ public class ProductPageFragment extends BaseProductFragment {
             // A product already present (passed in or restored) is bound at once. A non-null EAN
             // marks it as a many-prices product.
             if (product != null) {
-                trackProductView(getContext(), product, productEAN != null);
+                trackProductView(getContext(), product, shareUrl != null);
             }
         }
 
@@ -550,55 +550,55 @@ public class ProductPageFragment extends BaseProductFragment {
         // Rebinds a product already held without another request. Otherwise it loads by id, URL
         // and EAN.
         if (product != null) {
-            trackProductView(getContext(), product, productEAN != null);
+            trackProductView(getContext(), product, shareUrl != null);
         } else {
-            loadProduct(getContext(), productId, productUrl, productEAN);
+            loadProduct(getContext(), timestamp, shareText, shareUrl);
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putLong("productId", productId);
-        bundle.putString("productUrl", productUrl);
-        bundle.putString("productEAN", productEAN);
+        bundle.putLong("productId", timestamp);
+        bundle.putString("productUrl", shareText);
+        bundle.putString("productEAN", shareUrl);
         bundle.putParcelable("loadedProduct", product);
-        bundle.putString("productImageUrl", productImageUrl);
-        bundle.putString("productBrandStr", productBrandStr);
-        bundle.putString("productName", productName);
-        bundle.putString("productFullTitle", productFullTitle);
-        bundle.putDouble("productPrice", price);
-        bundle.putDouble("productOriginalPrice", originalPrice);
-        bundle.putBoolean("productIsManyPrices", isManyPrices);
-        bundle.putParcelable("productAllVariants", allVariants);
+        bundle.putString("productImageUrl", brandName);
+        bundle.putString("productBrandStr", categoryName);
+        bundle.putString("productName", sku);
+        bundle.putString("productFullTitle", priceLabel);
+        bundle.putDouble("productPrice", lastPrice);
+        bundle.putDouble("productOriginalPrice", lastOriginalPrice);
+        bundle.putBoolean("productIsManyPrices", pendingRefresh);
+        bundle.putParcelable("productAllVariants", stockInfo);
         bundle.putParcelableArrayList("productVariants", productVariants);
-        bundle.putString("badgeProductLabelName", badgeProductLabelName);
-        bundle.putInt("badgeProductLabelColor", badgeProductLabelColor);
-        bundle.putBoolean("badgeIsSale", badgeIsSale);
-        bundle.putDouble("badgeDiscountPercentage", badgeDiscountPercentage);
-        bundle.putBoolean("supportSharedTransitionAnim", supportSharedTransitionAnim);
-        bundle.putInt("openedItemAdapterPosition", openedItemAdapterPosition);
-        bundle.putBoolean("isRecommendationProductWasOpened", isRecommendationProductWasOpened.get());
-        bundle.putBoolean("postponedEnterTransitionStarted", postponedEnterTransitionStarted.get());
+        bundle.putString("badgeProductLabelName", sourceName);
+        bundle.putInt("badgeProductLabelColor", pageIndex);
+        bundle.putBoolean("badgeIsSale", hasSpecifications);
+        bundle.putDouble("badgeDiscountPercentage", sortOrder);
+        bundle.putBoolean("supportSharedTransitionAnim", hasImages);
+        bundle.putInt("openedItemAdapterPosition", selectedPosition);
+        bundle.putBoolean("isRecommendationProductWasOpened", exitPending.get());
+        bundle.putBoolean("postponedEnterTransitionStarted", enterDone.get());
         bundle.putParcelableArrayList("productOptions", productOptions);
         bundle.putParcelableArrayList("productVariants", productVariants);
-        bundle.putBoolean("isFirebaseAnalyticsViewItemSent", isFirebaseAnalyticsViewItemSent);
+        bundle.putBoolean("isFirebaseAnalyticsViewItemSent", viewItemTracked);
     }
 
     @Override
     public final void onViewStateRestored(Bundle savedInstanceState) {
         // Shared-element enter animation for the direct open. It starts only on a fresh create,
         // not after restore.
-        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && supportSharedTransitionAnim && !isRecommendationProductWasOpened.get()) {
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {
             setupTransitions();
 
             if (savedInstanceState == null) {
                 startPostponedEnterTransition();
             }
-        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && isRecommendationProductWasOpened.get()) {
+        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && exitPending.get()) {
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE && product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty()) {
                 startPostponedEnterTransition();
             }
-        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && supportSharedTransitionAnim && savedInstanceState == null) {
+        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && savedInstanceState == null) {
             startPostponedEnterTransition();
         }
     }

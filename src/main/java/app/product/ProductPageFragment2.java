@@ -194,7 +194,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * bar is absent or already gone.
      */
     @Override
-    public final void showErrorState() {
+    public final void hideDefaultLoadingState() {
         if (progressBar != null && progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
             appBarLayout.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * were created.
      */
     @Override
-    public final void showOfflineState() {
+    public final void showContentState() {
         if (pageAnimator.isActive()) {
             pageAnimator.stop();
         }
@@ -295,7 +295,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             boolean handled = false;
             if (fromScan) {
                 ArrayList<ProductVariant> variants = resource.getVariants();
-                String ean = productEan;
+                String ean = shareUrl;
                 ArrayList scannedValues = ShopUtils.findOptionIdsByEan(ean, variants);
                 if (scannedValues != null) {
                     handled = true;
@@ -336,7 +336,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             descriptionWebView.setVisibility(View.GONE);
             if (resource.getDescriptionLength() != 0) {
                 productDescriptionContainer.setVisibility(View.VISIBLE);
-                descriptionWebView.loadDataWithBaseURL(null, loadedProduct.getHTMLDescriptionFormatted(context, 0), "text/html", "UTF-8", null);
+                descriptionWebView.loadDataWithBaseURL(null, product.getHTMLDescriptionFormatted(context, 0), "text/html", "UTF-8", null);
             } else {
                 productDescriptionContainer.setVisibility(View.GONE);
             }
@@ -363,7 +363,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             }
         }
         // The heart icon and the toolbar heart both follow the wishlist state for this product id.
-        if (toolbarController.hasWishlistItem(resource.getId())) {
+        if (favouriteHelper.hasWishlistItem(resource.getId())) {
             likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
             favouriteHelper.setHeartChecked(true);
         } else {
@@ -377,12 +377,12 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * snackbar is kept in tertiarySnackbar so a0 dismisses it.
      */
     @Override
-    public final void retryLoad(Context context, Long productId, String productUrl, String productEan, String[] errors) {
+    public final void retryLoad(Context context, Long timestamp, String shareText, String shareUrl, String[] errors) {
         errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         scrollView.setVisibility(View.INVISIBLE);
         errorMessage.setVisibility(View.VISIBLE);
         AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEan, 1));
+        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, timestamp, shareText, shareUrl, 1));
         tertiarySnackbar = retrySnackbar;
         retrySnackbar.showSnackbar();
     }
@@ -397,55 +397,55 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         if (savedInstanceState != null) {
             // These keys must match those written in c0. The brand is saved under a different key
             // than the extra it was first read from.
-            this.productId = savedInstanceState.getLong(KEY_PRODUCT_ID);
-            this.productUrl = savedInstanceState.getString(KEY_PRODUCT_URL);
-            this.productEan = savedInstanceState.getString(KEY_PRODUCT_EAN);
-            this.loadedProduct = savedInstanceState.getParcelable(KEY_PRODUCT);
-            this.productImageUrl = savedInstanceState.getString(KEY_PRODUCT_EXTRA_IMAGE_URL);
-            this.productBrand2 = savedInstanceState.getString(KEY_PRODUCT_EXTRA_BRAND);
-            this.productName = savedInstanceState.getString(KEY_PRODUCT_EXTRA_NAME);
-            this.productFullTitle = savedInstanceState.getString(KEY_PRODUCT_EXTRA_FULL_TITLE);
-            this.productPrice = savedInstanceState.getDouble(KEY_PRODUCT_EXTRA_PRICE);
-            this.productOriginalPrice = savedInstanceState.getDouble(KEY_PRODUCT_EXTRA_ORIG_PRICE);
-            this.productIsManyPrices = savedInstanceState.getBoolean(KEY_PRODUCT_IS_MANY_PRICES);
-            this.productAllVariants = savedInstanceState.getParcelable(KEY_PRODUCT_ALL_VARIANTS);
-            this.productVariants = savedInstanceState.getParcelableArrayList(KEY_PRODUCT_EXTRA_VARIANTS);
-            this.badgeLabelName = savedInstanceState.getString(KEY_PRODUCT_EXTRA_BADGE_NAME);
-            this.badgeLabelColor = savedInstanceState.getInt(KEY_PRODUCT_EXTRA_BADGE_COLOR);
-            this.badgeIsSale = savedInstanceState.getBoolean(KEY_PRODUCT_EXTRA_BADGE_IS_SALE);
-            this.badgeDiscountPercentage = savedInstanceState.getDouble(KEY_PRODUCT_EXTRA_BADGE_DISCOUNT_PERCENTAGE);
-            this.supportSharedTransitionAnim = savedInstanceState.getBoolean(KEY_SUPPORT_SHARED_ELEMENT_ANIM);
-            this.openedItemAdapterPosition = savedInstanceState.getInt(KEY_OPENED_ITEM_ADAPTER_POSITION);
-            this.recommendationWasOpened = new AtomicBoolean(savedInstanceState.getBoolean(KEY_IS_RECOMMENDATION_PRODUCT_WAS_OPENED));
-            this.postponedEnterTransitionStarted = new AtomicBoolean(savedInstanceState.getBoolean(KEY_IS_POST_ENTER_TRANSITION_STARTED));
+            this.timestamp = savedInstanceState.getLong(KEY_PRODUCT_ID);
+            this.shareText = savedInstanceState.getString(KEY_PRODUCT_URL);
+            this.shareUrl = savedInstanceState.getString(KEY_PRODUCT_EAN);
+            this.product = savedInstanceState.getParcelable(KEY_PRODUCT);
+            this.brandName = savedInstanceState.getString(KEY_PRODUCT_EXTRA_IMAGE_URL);
+            this.categoryName = savedInstanceState.getString(KEY_PRODUCT_EXTRA_BRAND);
+            this.sku = savedInstanceState.getString(KEY_PRODUCT_EXTRA_NAME);
+            this.priceLabel = savedInstanceState.getString(KEY_PRODUCT_EXTRA_FULL_TITLE);
+            this.lastPrice = savedInstanceState.getDouble(KEY_PRODUCT_EXTRA_PRICE);
+            this.lastOriginalPrice = savedInstanceState.getDouble(KEY_PRODUCT_EXTRA_ORIG_PRICE);
+            this.pendingRefresh = savedInstanceState.getBoolean(KEY_PRODUCT_IS_MANY_PRICES);
+            this.stockInfo = savedInstanceState.getParcelable(KEY_PRODUCT_ALL_VARIANTS);
+            this.items = savedInstanceState.getParcelableArrayList(KEY_PRODUCT_EXTRA_VARIANTS);
+            this.sourceName = savedInstanceState.getString(KEY_PRODUCT_EXTRA_BADGE_NAME);
+            this.pageIndex = savedInstanceState.getInt(KEY_PRODUCT_EXTRA_BADGE_COLOR);
+            this.hasSpecifications = savedInstanceState.getBoolean(KEY_PRODUCT_EXTRA_BADGE_IS_SALE);
+            this.sortOrder = savedInstanceState.getDouble(KEY_PRODUCT_EXTRA_BADGE_DISCOUNT_PERCENTAGE);
+            this.hasImages = savedInstanceState.getBoolean(KEY_SUPPORT_SHARED_ELEMENT_ANIM);
+            this.selectedPosition = savedInstanceState.getInt(KEY_OPENED_ITEM_ADAPTER_POSITION);
+            this.exitPending = new AtomicBoolean(savedInstanceState.getBoolean(KEY_IS_RECOMMENDATION_PRODUCT_WAS_OPENED));
+            this.enterDone = new AtomicBoolean(savedInstanceState.getBoolean(KEY_IS_POST_ENTER_TRANSITION_STARTED));
             // A pending description switch is never carried over. Only the expanded flag is
             // restored.
             this.descriptionSwitchPending = false;
             this.isDescriptionExpanded = savedInstanceState.getBoolean(KEY_IS_DESCRIPTION_EXPANDED);
-            this.firebaseViewItemSent = savedInstanceState.getBoolean(KEY_IS_FIREBASE_ANALYTICS_VIEW_ITEM_SENT);
+            this.viewItemTracked = savedInstanceState.getBoolean(KEY_IS_FIREBASE_ANALYTICS_VIEW_ITEM_SENT);
         } else {
             // Id, URL, EAN and product are read with the saved-state keys. The preview values use
             // the ARG keys, and the two sets share the same strings except for the brand.
             Bundle args = getArguments();
             if (args != null) {
-                this.productId = args.getLong(KEY_PRODUCT_ID);
-                this.productUrl = args.getString(KEY_PRODUCT_URL);
-                this.productEan = args.getString(KEY_PRODUCT_EAN);
-                this.loadedProduct = args.getParcelable(KEY_PRODUCT);
-                this.productImageUrl = args.getString(KEY_PRODUCT_EXTRA_IMAGE_URL);
-                this.productBrand2 = args.getString(ARG_EXTRA_DATA_PRODUCT_BRAND);
-                this.productName = args.getString(ARG_EXTRA_DATA_PRODUCT_NAME);
-                this.productFullTitle = args.getString(ARG_EXTRA_DATA_PRODUCT_FULL_TITLE);
-                this.productPrice = args.getDouble(ARG_EXTRA_DATA_PRODUCT_PRICE);
-                this.productOriginalPrice = args.getDouble(ARG_EXTRA_DATA_PRODUCT_ORIG_PRICE);
-                this.productIsManyPrices = args.getBoolean(ARG_EXTRA_DATA_PRODUCT_IS_MANY_PRICES);
-                this.productAllVariants = args.getParcelable(ARG_EXTRA_DATA_PRODUCT_ALL_VARIANTS);
-                this.productVariants = args.getParcelableArrayList(ARG_EXTRA_DATA_PRODUCT_VARIANTS);
-                this.badgeLabelName = args.getString(ARG_EXTRA_DATA_PRODUCT_BADGE_NAME);
-                this.badgeLabelColor = args.getInt(ARG_EXTRA_DATA_PRODUCT_BADGE_COLOR);
-                this.badgeIsSale = args.getBoolean(ARG_EXTRA_DATA_PRODUCT_BADGE_IS_SALE);
-                this.badgeDiscountPercentage = args.getDouble(ARG_EXTRA_DATA_PRODUCT_BADGE_DISCOUNT_PERCENTAGE);
-                this.supportSharedTransitionAnim = args.getBoolean(ARG_SUPPORT_SHARED_ELEMENT_ANIM);
+                this.timestamp = args.getLong(KEY_PRODUCT_ID);
+                this.shareText = args.getString(KEY_PRODUCT_URL);
+                this.shareUrl = args.getString(KEY_PRODUCT_EAN);
+                this.product = args.getParcelable(KEY_PRODUCT);
+                this.brandName = args.getString(KEY_PRODUCT_EXTRA_IMAGE_URL);
+                this.categoryName = args.getString(ARG_EXTRA_DATA_PRODUCT_BRAND);
+                this.sku = args.getString(ARG_EXTRA_DATA_PRODUCT_NAME);
+                this.priceLabel = args.getString(ARG_EXTRA_DATA_PRODUCT_FULL_TITLE);
+                this.lastPrice = args.getDouble(ARG_EXTRA_DATA_PRODUCT_PRICE);
+                this.lastOriginalPrice = args.getDouble(ARG_EXTRA_DATA_PRODUCT_ORIG_PRICE);
+                this.pendingRefresh = args.getBoolean(ARG_EXTRA_DATA_PRODUCT_IS_MANY_PRICES);
+                this.stockInfo = args.getParcelable(ARG_EXTRA_DATA_PRODUCT_ALL_VARIANTS);
+                this.items = args.getParcelableArrayList(ARG_EXTRA_DATA_PRODUCT_VARIANTS);
+                this.sourceName = args.getString(ARG_EXTRA_DATA_PRODUCT_BADGE_NAME);
+                this.pageIndex = args.getInt(ARG_EXTRA_DATA_PRODUCT_BADGE_COLOR);
+                this.hasSpecifications = args.getBoolean(ARG_EXTRA_DATA_PRODUCT_BADGE_IS_SALE);
+                this.sortOrder = args.getDouble(ARG_EXTRA_DATA_PRODUCT_BADGE_DISCOUNT_PERCENTAGE);
+                this.hasImages = args.getBoolean(ARG_SUPPORT_SHARED_ELEMENT_ANIM);
             } else {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -456,14 +456,14 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         ((MainActivity) mainCallbacks).refreshNavigationUi();
         View root = inflater.inflate(R.layout.fragment_productpage_17, parent, false);
-        postponedEnterTransitionStarted = new AtomicBoolean();
-        toolbarController = new ShopDatabase(inflater.getContext());
+        enterDone = new AtomicBoolean();
+        favouriteHelper = new ShopDatabase(inflater.getContext());
         SortFilterState state = new SortFilterState();
         state.topContainer = (ViewGroup) root.findViewById(R.id.toolbar_container);
         state.barStyle = AppConfig.getNavigationTopBarProductPage();
         state.spanCount = 6;
-        state.scrollOffset = toolbarController.getWishlistCount();
-        state.selectedIndex = toolbarController.getCartQuantityTotal();
+        state.scrollOffset = favouriteHelper.getWishlistCount();
+        state.selectedIndex = favouriteHelper.getCartQuantityTotal();
         state.primaryListener = this;
         state.secondaryListener = new ToolbarActionListener(this, 23, inflater);
         state.headerListener = new HomeSection(0, this);
@@ -581,27 +581,27 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         // This is the fast path. When no product is cached and a shared transition is supported,
         // the preview values passed in with the extras fill the page at once, and the full product
         // replaces them when it arrives. A cached product is bound in full instead.
-        if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim && this.loadedProduct == null) {
-            setDescriptionText(productName, productFullTitle, productBrand2);
-            bindBadge(badgeLabelName, badgeLabelColor, badgeIsSale, badgeDiscountPercentage);
-            bindBrandName(productBrand2);
-            setTitle(productFullTitle);
-            updatePrice(productOriginalPrice, productPrice, productIsManyPrices);
-            if (this.productImageUrl != null && !this.productImageUrl.isEmpty()) {
-                setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(this.productImageUrl, this.productImageUrl))));
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && this.hasImages && this.product == null) {
+            setDescriptionText(sku, priceLabel, categoryName);
+            setProductLabel(sourceName, pageIndex, hasSpecifications, sortOrder);
+            bindBrandName(categoryName);
+            setTitle(priceLabel);
+            updatePrice(lastOriginalPrice, lastPrice, pendingRefresh);
+            if (this.brandName != null && !this.brandName.isEmpty()) {
+                setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(this.brandName, this.brandName))));
             }
-            updateStockStatus(this.productAllVariants);
-            if (this.productVariants != null) {
-                updateStockFromVariants(this.productVariants);
+            updateStockStatus(this.stockInfo);
+            if (this.items != null) {
+                updateStockFromVariants(this.items);
             }
-        } else if (loadedProduct != null) {
+        } else if (product != null) {
             // A non-null EAN means the page was opened from a scan, so the matching variant is
             // preselected.
-            trackProductView(getContext(), loadedProduct, productEan != null);
+            trackProductView(getContext(), product, shareUrl != null);
         }
         // Skeletons run only while no product is cached. A restored or passed-in product is
         // already bound above.
-        if (AppConfig.isLoaderStyleAnimated() && this.loadedProduct == null) {
+        if (AppConfig.isLoaderStyleAnimated() && this.product == null) {
             showLoadingState();
         }
         addToCartButton.setOnClickListener(new CartButtonListener(this, viewContext, 0));
@@ -617,7 +617,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         } else {
             readMoreTitle.setOnClickListener(onDescriptionShowMoreOrLess);
         }
-        ((MainActivity) this.mainCallbacks).updateCartBadges(toolbarController.getWishlistCount(), toolbarController.getCartQuantityTotal());
+        ((MainActivity) this.mainCallbacks).updateCartBadges(favouriteHelper.getWishlistCount(), favouriteHelper.getCartQuantityTotal());
         return root;
     }
 
@@ -626,7 +626,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * views' layout. It does nothing when the progress bar is absent or already visible.
      */
     @Override
-    public final void showContentState() {
+    public final void showDefaultLoadingState() {
         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
             appBarLayout.setVisibility(View.INVISIBLE);
             scrollView.setVisibility(View.INVISIBLE);
@@ -642,11 +642,11 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      */
     @Override
     public final void showProgressState() {
-        if (!AppConfig.isProductFastLoading() || !this.supportSharedTransitionAnim) {
+        if (!AppConfig.isProductFastLoading() || !this.hasImages) {
             this.imageOverlayContainer.setVisibility(View.GONE);
         }
         this.recommendationsContainer.setVisibility(View.GONE);
-        if (AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim) {
+        if (AppConfig.isProductFastLoading() && this.hasImages) {
             // LOADER_3 keeps preview text visible and skeletons everything else, including the
             // options.
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
@@ -830,10 +830,10 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.loadedProduct != null) {
-            trackProductView(getContext(), loadedProduct, productEan != null);
+        if (this.product != null) {
+            trackProductView(getContext(), product, shareUrl != null);
         } else {
-            loadProduct(getContext(), productId, productUrl, productEan);
+            loadProduct(getContext(), timestamp, shareText, shareUrl);
         }
     }
 
@@ -843,29 +843,29 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      */
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.putLong(KEY_PRODUCT_ID, this.productId);
-        outState.putString(KEY_PRODUCT_URL, this.productUrl);
-        outState.putString(KEY_PRODUCT_EAN, this.productEan);
-        outState.putParcelable(KEY_PRODUCT, this.loadedProduct);
-        outState.putString(KEY_PRODUCT_EXTRA_IMAGE_URL, this.productImageUrl);
-        outState.putString(KEY_PRODUCT_EXTRA_BRAND, this.productBrand2);
-        outState.putString(KEY_PRODUCT_EXTRA_NAME, this.productName);
-        outState.putString(KEY_PRODUCT_EXTRA_FULL_TITLE, this.productFullTitle);
-        outState.putDouble(KEY_PRODUCT_EXTRA_PRICE, this.productPrice);
-        outState.putDouble(KEY_PRODUCT_EXTRA_ORIG_PRICE, this.productOriginalPrice);
-        outState.putBoolean(KEY_PRODUCT_IS_MANY_PRICES, this.productIsManyPrices);
-        outState.putParcelable(KEY_PRODUCT_ALL_VARIANTS, this.productAllVariants);
-        outState.putParcelableArrayList(KEY_PRODUCT_EXTRA_VARIANTS, this.productVariants);
-        outState.putString(KEY_PRODUCT_EXTRA_BADGE_NAME, this.badgeLabelName);
-        outState.putInt(KEY_PRODUCT_EXTRA_BADGE_COLOR, this.badgeLabelColor);
-        outState.putBoolean(KEY_PRODUCT_EXTRA_BADGE_IS_SALE, this.badgeIsSale);
-        outState.putDouble(KEY_PRODUCT_EXTRA_BADGE_DISCOUNT_PERCENTAGE, this.badgeDiscountPercentage);
-        outState.putBoolean(KEY_SUPPORT_SHARED_ELEMENT_ANIM, this.supportSharedTransitionAnim);
-        outState.putInt(KEY_OPENED_ITEM_ADAPTER_POSITION, this.openedItemAdapterPosition);
-        outState.putBoolean(KEY_IS_RECOMMENDATION_PRODUCT_WAS_OPENED, this.recommendationWasOpened.get());
-        outState.putBoolean(KEY_IS_POST_ENTER_TRANSITION_STARTED, this.postponedEnterTransitionStarted.get());
+        outState.putLong(KEY_PRODUCT_ID, this.timestamp);
+        outState.putString(KEY_PRODUCT_URL, this.shareText);
+        outState.putString(KEY_PRODUCT_EAN, this.shareUrl);
+        outState.putParcelable(KEY_PRODUCT, this.product);
+        outState.putString(KEY_PRODUCT_EXTRA_IMAGE_URL, this.brandName);
+        outState.putString(KEY_PRODUCT_EXTRA_BRAND, this.categoryName);
+        outState.putString(KEY_PRODUCT_EXTRA_NAME, this.sku);
+        outState.putString(KEY_PRODUCT_EXTRA_FULL_TITLE, this.priceLabel);
+        outState.putDouble(KEY_PRODUCT_EXTRA_PRICE, this.lastPrice);
+        outState.putDouble(KEY_PRODUCT_EXTRA_ORIG_PRICE, this.lastOriginalPrice);
+        outState.putBoolean(KEY_PRODUCT_IS_MANY_PRICES, this.pendingRefresh);
+        outState.putParcelable(KEY_PRODUCT_ALL_VARIANTS, this.stockInfo);
+        outState.putParcelableArrayList(KEY_PRODUCT_EXTRA_VARIANTS, this.items);
+        outState.putString(KEY_PRODUCT_EXTRA_BADGE_NAME, this.sourceName);
+        outState.putInt(KEY_PRODUCT_EXTRA_BADGE_COLOR, this.pageIndex);
+        outState.putBoolean(KEY_PRODUCT_EXTRA_BADGE_IS_SALE, this.hasSpecifications);
+        outState.putDouble(KEY_PRODUCT_EXTRA_BADGE_DISCOUNT_PERCENTAGE, this.sortOrder);
+        outState.putBoolean(KEY_SUPPORT_SHARED_ELEMENT_ANIM, this.hasImages);
+        outState.putInt(KEY_OPENED_ITEM_ADAPTER_POSITION, this.selectedPosition);
+        outState.putBoolean(KEY_IS_RECOMMENDATION_PRODUCT_WAS_OPENED, this.exitPending.get());
+        outState.putBoolean(KEY_IS_POST_ENTER_TRANSITION_STARTED, this.enterDone.get());
         outState.putBoolean(KEY_IS_DESCRIPTION_EXPANDED, isDescriptionExpanded);
-        outState.putBoolean(KEY_IS_FIREBASE_ANALYTICS_VIEW_ITEM_SENT, firebaseViewItemSent);
+        outState.putBoolean(KEY_IS_FIREBASE_ANALYTICS_VIEW_ITEM_SENT, viewItemTracked);
     }
 
     /**
@@ -875,18 +875,18 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      */
     @Override
     public final void onViewStateRestored(Bundle savedInstanceState) {
-        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim && !this.recommendationWasOpened.get()) {
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.hasImages && !this.exitPending.get()) {
             setupTransitions();
             if (savedInstanceState == null) {
                 startPostponedEnterTransition();
             }
-        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.recommendationWasOpened.get()) {
+        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.exitPending.get()) {
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE) {
-                if (this.loadedProduct != null && this.loadedProduct.getRecommendations() != null && !this.loadedProduct.getRecommendations().isEmpty()) {
+                if (this.product != null && this.product.getRecommendations() != null && !this.product.getRecommendations().isEmpty()) {
                     startPostponedEnterTransition();
                 }
             }
-        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && this.supportSharedTransitionAnim && savedInstanceState == null) {
+        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && this.hasImages && savedInstanceState == null) {
             startPostponedEnterTransition();
         }
     }
@@ -904,7 +904,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             // When shouldLoadImages is false, the gallery is reset here: to the product images for
             // a null variant, or to the variant image below.
             if (!shouldLoadImages) {
-                setImages(loadedProduct.getImages());
+                setImages(product.getImages());
             }
             setNotifyMeState(addToCartButton, false);
             setExpressCheckoutVisible(false);
@@ -914,12 +914,12 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         updatePrice(variant.getOriginalPriceRespectVat(), variant.getPriceRespectVat(), false);
         // The low-stock hint is tied to a specific variant only when every option has a single
         // value. Otherwise it stays hidden.
-        if (ShopUtils.hasOnlySingleValueOptions(loadedProduct.getOptions(), loadedProduct.getVariants())) {
+        if (ShopUtils.hasOnlySingleValueOptions(product.getOptions(), product.getVariants())) {
             updateStockInfo(variant);
         } else {
             updateStockInfo(null);
         }
-        showStockMessage(loadedProduct.getDeliveryTimeFrame(), variant.getInStock() > 0);
+        showStockMessage(product.getDeliveryTimeFrame(), variant.getInStock() > 0);
         // The variant's own image is used only when both URLs parse. Any missing or unparsable URL
         // falls back to the full product gallery.
         if (!shouldLoadImages) {
@@ -930,13 +930,13 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
                     if (imgS != null) {
                         setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(img.toString(), imgS.toString()))));
                     } else {
-                        setImages(loadedProduct.getImages());
+                        setImages(product.getImages());
                     }
                 } else {
-                    setImages(loadedProduct.getImages());
+                    setImages(product.getImages());
                 }
             } else {
-                setImages(loadedProduct.getImages());
+                setImages(product.getImages());
             }
         }
         // Zero or negative stock without backorder shows notify-me when back-in-stock
@@ -971,10 +971,10 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * When offline, a snackbar with a retry action for the same URL is shown instead of a request.
      * It is kept in snackbar so a0 can dismiss it.
      */
-    public final void requestProduct(final String productUrl) {
+    public final void requestProduct(final String shareText) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             AccessibleSnackbar offlineSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
-            offlineSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 25, productUrl));
+            offlineSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 25, shareText));
             snackbar = offlineSnackbar;
             offlineSnackbar.showSnackbar();
             return;
@@ -987,8 +987,8 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         }
         // A new request replaces productRequest, which a0 cancels.
         productRequest = ShopUtils.createApi(0, false)
-                .getProductByUrl(productUrl);
-        productRequest.enqueue(new RequestCallback(this, 15, productUrl));
+                .getProductByUrl(shareText);
+        productRequest.enqueue(new RequestCallback(this, 15, shareText));
     }
 
     /**
@@ -1000,14 +1000,14 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
                                         ArrayList options,
                                         ArrayList parentSelection,
                                         ArrayList selectedOptions) {
-        updatePrice(loadedProduct.getOriginalPriceRespectVat(), loadedProduct.getPriceRespectVat(), loadedProduct.isManyPrices());
+        updatePrice(product.getOriginalPriceRespectVat(), product.getPriceRespectVat(), product.isManyPrices());
         updateStockInfo(null);
-        updateStockForVariants(loadedProduct.getDeliveryTimeFrame(), loadedProduct.getVariants());
-        setImages(loadedProduct.getImages());
-        updateCartButton(addToCartButton, loadedProduct);
+        updateStockForVariants(product.getDeliveryTimeFrame(), product.getVariants());
+        setImages(product.getImages());
+        updateCartButton(addToCartButton, product);
         setExpressCheckoutVisible(!ShopUtils.allOutOfStock(
-                loadedProduct.getVariants(), true) && AppConfig.isShowExpressCheckout());
-        updateStockFromVariants(loadedProduct.getVariants());
+                product.getVariants(), true) && AppConfig.isShowExpressCheckout());
+        updateStockFromVariants(product.getVariants());
     }
 
     /**
@@ -1068,13 +1068,13 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
                             if (imgS != null) {
                                 setImages(new ArrayList<>(Collections.singletonList(new ImageUrls(img.toString(), imgS.toString()))));
                             } else {
-                                setImages(loadedProduct.getImages());
+                                setImages(product.getImages());
                             }
                         } else {
-                            setImages(loadedProduct.getImages());
+                            setImages(product.getImages());
                         }
                     } else {
-                        setImages(loadedProduct.getImages());
+                        setImages(product.getImages());
                     }
                 }
                 setStockTitleVisible(false);

@@ -104,32 +104,32 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final ProductVariant findSelectedVariant(ArrayList list) {
+    public final ProductVariant getSelectedVariant(ArrayList list) {
         return optionsAdapter.findVariant(list);
     }
 
     @Override
-    public final androidx.fragment.app.Fragment getFragmentManagerHost() {
+    public final androidx.fragment.app.Fragment getHostFragment() {
         return this;
     }
 
     @Override
-    public final int getPageType() {
+    public final int getQuantity() {
         return 1;
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean isStockVisible() {
         return true;
     }
 
     @Override
-    public final boolean hasOwnToolbar() {
+    public final boolean isSpecificationsEnabled() {
         return true;
     }
 
     @Override
-    public final void hideLoadingView() {
+    public final void hideDefaultLoadingState() {
         // Views switch only when the progress bar is not already gone, so repeated calls leave
         // visibility unchanged.
         if (progressBar != null && progressBar.getVisibility() != View.GONE) {
@@ -140,7 +140,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void hideLoadingPlaceholders() {
+    public final void showContentState() {
         // Each hide is guarded by the shown state, so calling this repeatedly or before anything
         // was shown does nothing.
         if (optionsLoader.isShown()) {
@@ -191,7 +191,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void bindProduct(Context context, Product product, boolean isEAN) {
+    public final void trackProductView(Context context, Product product, boolean isEAN) {
         super.bindProduct(context, product, isEAN);
 
         setDescriptionText(product.getName(), product.getFullTitle(), product.getBrand());
@@ -299,7 +299,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showRequestError(Context context, Long timestamp, String url, String ean, String[] errors) {
+    public final void retryLoad(Context context, Long timestamp, String url, String ean, String[] errors) {
         // With no error list a generic text is shown. Otherwise entries are joined one per line,
         // for example {"a","b"} becomes "a,\nb".
         errorMessage.setText((errors == null) ? AppUtils2.getText(nl.fentetia.R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
@@ -528,7 +528,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
                 updateStockFromVariants(items);
             }
         } else if (product != null) {
-            bindProduct(getContext(), product, shareUrl != null);
+            trackProductView(getContext(), product, shareUrl != null);
         }
 
         // This also runs after the fast path above, so the preview fields and the skeletons for
@@ -557,7 +557,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showLoadingView() {
+    public final void showDefaultLoadingState() {
         // The error message is hidden too, so a retry after showRequestError does not leave it on
         // top of the progress bar.
         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
@@ -569,7 +569,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showLoadingState() {
+    public final void showProgressState() {
         // The image overlay stays visible in fast mode with images, because the preview image is
         // already shown. hideLoadingPlaceholders makes it visible again in every case.
         if (!AppConfig.isProductFastLoading() || !hasImages) {
@@ -752,7 +752,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         // A product already loaded or restored is rebound without a network call. Otherwise it is
         // requested by the id, URL and EAN taken from arguments or saved state.
         if (product != null) {
-            bindProduct(getContext(), product, shareUrl != null);
+            trackProductView(getContext(), product, shareUrl != null);
         } else {
             loadProduct(getContext(), timestamp, shareText, shareUrl);
         }

@@ -142,7 +142,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final Fragment getFragment() {
+    public final Fragment getHostFragment() {
         return  this;
     }
 
@@ -945,7 +945,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showErrorState()
+    public final void hideDefaultLoadingState()
     {
         // Does nothing when the progress bar is missing or already gone, so repeated calls are
         // harmless.
@@ -958,7 +958,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showContentState()
+    public final void showDefaultLoadingState()
     {
         // Hides the content and error and shows the progress bar, only when it is not already
         // visible.
@@ -1149,7 +1149,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showOfflineState()
+    public final void showContentState()
     {
         // Every loader is hidden whatever the loader style; the shown checks make hiding one that
         // was never shown a no-op.
