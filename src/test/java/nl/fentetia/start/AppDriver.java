@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,13 +60,20 @@ public final class AppDriver {
         return new AppDriver(Robolectric.buildActivity(activityClass).setup().get());
     }
 
-    /** Runs the main looper, advancing its clock with real time, until nothing ran for a while. */
+    /**
+     * Runs the main looper, advancing its clock with real time, until nothing ran for 0.6 s while
+     * the background threads (network, images) had time to post their results. A task due within
+     * 2.5 s (a splash delay) is waited for during the first 5 s; after that, repeating tasks such
+     * as countdown timers no longer hold the wait. At most 20 s.
+     */
     public void waitIdle() throws InterruptedException {
         Looper main = Looper.getMainLooper();
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 12; i++) {
             Thread.sleep(50);
-            boolean busy = !shadowOf(main).isIdle();
+            Duration next = shadowOf(main).getNextScheduledTaskTime();
+            boolean soon = next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() < 2500 && i < 100;
+            boolean busy = !shadowOf(main).isIdle() || soon;
             shadowOf(main).idleFor(Duration.ofMillis(50));
             quiet = busy ? 0 : quiet + 1;
         }
