@@ -2,7 +2,8 @@ package app.listeners;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dates.DateFormatter;
+import java.text.DateFormat;
+import java.text.ParseException;
 
 import java.util.Comparator;
 
@@ -16,10 +17,10 @@ import app.ui2.RecentlyPurchasedFragment;
  * non-OrderSummary element throws ClassCastException uncaught.
  */
 public final class OrderDateComparator implements Comparator {
-    public final DateFormatter formatter;
+    public final DateFormat formatter;
     public final int kind;
 
-    public OrderDateComparator(DateFormatter formatter, int kind) {
+    public OrderDateComparator(DateFormat formatter, int kind) {
         this.kind = kind;
         this.formatter = formatter;
     }
@@ -30,14 +31,14 @@ public final class OrderDateComparator implements Comparator {
             case 0: {
                 final OrderSummary left = (OrderSummary) o1;
                 final OrderSummary right = (OrderSummary) o2;
-                final DateFormatter formatter = this.formatter;
+                final DateFormat formatter = this.formatter;
                 int result = 0;
                 // A null or unparseable date throws one of the listed exceptions. That exception
                 // is recorded to Crashlytics and the pair compares as equal (0), so a sort keeps
                 // going instead of aborting. The resulting order of such items is not defined.
                 try {
-                    result = formatter.parser().parse(left.getDateAdd()).compareTo(formatter.parser().parse(right.getDateAdd()));
-                } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException | ClassCastException exception) {
+                    result = formatter.parse(left.getDateAdd()).compareTo(formatter.parse(right.getDateAdd()));
+                } catch (ParseException | UnsupportedOperationException | IllegalArgumentException | NullPointerException | ClassCastException exception) {
                     Throwable throwable = exception;
                     FirebaseCrashlytics firebase = FirebaseCrashlytics.getInstance();
                     firebase.recordException(throwable);
@@ -48,11 +49,11 @@ public final class OrderDateComparator implements Comparator {
             case 1: {
                 final OrderSummary left = (OrderSummary) o1;
                 final OrderSummary right = (OrderSummary) o2;
-                final DateFormatter formatter = this.formatter;
+                final DateFormat formatter = this.formatter;
                 int result = 0;
                 try {
-                    result = formatter.parser().parse(left.getDateAdd()).compareTo(formatter.parser().parse(right.getDateAdd()));
-                } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException | ClassCastException exception) {
+                    result = formatter.parse(left.getDateAdd()).compareTo(formatter.parse(right.getDateAdd()));
+                } catch (ParseException | UnsupportedOperationException | IllegalArgumentException | NullPointerException | ClassCastException exception) {
                     Throwable throwable = exception;
                     FirebaseCrashlytics firebase = FirebaseCrashlytics.getInstance();
                     firebase.recordException(throwable);
@@ -64,11 +65,11 @@ public final class OrderDateComparator implements Comparator {
                 final OrderSummary left = (OrderSummary) o1;
                 final OrderSummary right = (OrderSummary) o2;
                 final int flag = RecentlyPurchasedFragment.DEFAULT_POSITION;
-                final DateFormatter formatter = this.formatter;
+                final DateFormat formatter = this.formatter;
                 int result = 0;
                 try {
-                    result = formatter.parser().parse(left.getDateAdd()).compareTo(formatter.parser().parse(right.getDateAdd()));
-                } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException | ClassCastException exception) {
+                    result = formatter.parse(left.getDateAdd()).compareTo(formatter.parse(right.getDateAdd()));
+                } catch (ParseException | UnsupportedOperationException | IllegalArgumentException | NullPointerException | ClassCastException exception) {
                     Throwable throwable = exception;
                     FirebaseCrashlytics firebase = FirebaseCrashlytics.getInstance();
                     firebase.recordException(throwable);

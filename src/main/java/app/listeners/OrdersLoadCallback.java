@@ -2,21 +2,19 @@ package app.listeners;
 
 import app.api.ShopApi;
 
-import app.dateformat.DateFormats;
-import dates.DateFormatter;
-
-import errors.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import logging.DebugLog;
+import java.util.Locale;
 
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.usermanagement.Order;
@@ -28,7 +26,7 @@ import app.tasks2.TaskCallback;
  * Takes the customer's order list, sorts it newest first, and fetches the full details of the
  * newest order once at least minCount orders exist.
  */
-public final class OrdersLoadCallback implements ApiCallback {
+public final class OrdersLoadCallback implements Callback {
     public final MainActivity activity;
     public final int minCount;
     public final ShopApi apiService;
@@ -48,27 +46,24 @@ public final class OrdersLoadCallback implements ApiCallback {
         // Cancelled calls are ignored, so nothing is reported for them.
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
-            ErrorReporter.report(throwable, throwable);
+            FirebaseCrashlytics.getInstance().recordException(throwable);
         }
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (!call.isCanceled()) {
             final int flag = MainActivity.FLAG_NONE;
 
-            response.isSuccessful();
-            DebugLog.logResponse();
-
             if (response.isSuccessful()) {
-                final Object body = response.body;
+                final Object body = response.body();
                 if (body != null) {
                     final ArrayList orders = (ArrayList) body;
 
                     if (!orders.isEmpty()) {
                         // Dates carry a numeric UTC offset (Z), so orders from different offsets
                         // still compare by instant.
-                        final DateFormatter dateFormatter = DateFormats.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+                        final DateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
                         final OrderDateComparator comparator = new OrderDateComparator(dateFormatter, 0);
                         final Comparator reverseComparator = Collections.reverseOrder(comparator);
 
