@@ -88,16 +88,16 @@ public class FilterBottomLevelFragment extends Fragment {
             toolbarTitle = savedInstanceState.getString("toolbarTitle");
             filterType = (nl.fentetia.app.model.FilterType) savedInstanceState.getSerializable("filterType");
 
-            ArrayList list = app.cache.AppCache.readList("FILTER_BOTTOM_LIST", nl.fentetia.app.model.Filter.CREATOR, false,null);
+            ArrayList list = cache.AppCache.getParcelableList("FILTER_BOTTOM_LIST", nl.fentetia.app.model.Filter.CREATOR, false,null);
             if(list == null) {
                 list = new ArrayList();
-                app.cache.AppCache.writeList("FILTER_BOTTOM_LIST", list);
+                cache.AppCache.putParcelableList("FILTER_BOTTOM_LIST", list);
             }
             filtersList = list;
         } else {
-            // On a first creation the fields come from x, so the fragment must be built with
+            // On a first creation the fields come from the arguments, so the fragment must be built with
             // arguments, for example through newInstance.
-            if(x == null) {
+            if(getArguments() == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
             toolbarTitle = getArguments().getString("toolbarTitle");
@@ -142,7 +142,7 @@ public class FilterBottomLevelFragment extends Fragment {
         // The scroll code below casts the layout manager to LinearLayoutManager, so this must stay
         // a linear layout.
         RecyclerUtils.setLinearLayoutManager(1,filterRecyclerView);
-        filterRecyclerView.i(new DividerItemDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.margin, DividerStyle.DEFAULT.margin));
+        filterRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.margin, DividerStyle.DEFAULT.margin));
 
         // Only category and search lists move to a selection. Items may be CategoryFilter or
         // Filter2 and the loop stops at the first selected one. An empty list, or one with nothing
@@ -155,13 +155,7 @@ public class FilterBottomLevelFragment extends Fragment {
 
                     // Scroll the first selected item to the top of the list
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) filterRecyclerView.getLayoutManager();
-                    linearLayoutManager.x = i;
-                    linearLayoutManager.y = 0;
-                    k2.z_2 savedState = linearLayoutManager.z;
-                    if (savedState != null) {
-                        savedState.s = -1;
-                    }
-                    linearLayoutManager.q0();
+                    linearLayoutManager.scrollToPositionWithOffset(i, 0);
                     break;
                 }
             }
@@ -197,6 +191,6 @@ public class FilterBottomLevelFragment extends Fragment {
         // After a save, U always finds a list.
         outState.putString("toolbarTitle", toolbarTitle);
         outState.putSerializable("filterType", filterType);
-        app.cache.AppCache.writeList("FILTER_BOTTOM_LIST", filtersList == null ? new ArrayList() : filtersList);
+        cache.AppCache.putParcelableList("FILTER_BOTTOM_LIST", filtersList == null ? new ArrayList() : filtersList);
     }
 }

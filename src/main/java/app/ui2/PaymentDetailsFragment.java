@@ -450,7 +450,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These casts require the host to be MainActivity, not just an OrderStatusListener.
         ActivityUiHelper.notifyActionBars((MainActivity) paymentHost, false, false, 1);
         ((MainActivity) paymentHost).setMenuSelection(-1, null);
@@ -675,7 +675,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         confirmationNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabText));
 
         // The adapter starts with an empty list.
-        paymentMethodAdapter = new MethodAdapter(hostActivity.i(), new ArrayList<>(), this);
+        paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);
         paymentMethodAdapter.setInteractive(true);
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.

@@ -368,14 +368,14 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         adapter = new WishlistAdapter(loadedWishlistProducts, 1, this);
         // The adapter is given loadedWishlistProducts itself, the list that c0 saves and U
         // restores.
-        adapter.s(true);
+        adapter.setHasStableIds(true);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
 
         RecyclerUtils.setup(1, recyclerView);
 
-        recyclerView.i(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new DividerItemDecoration(
                 inflater.getContext(),
                 DividerStyle.DEFAULT.color,
                 DividerStyle.DEFAULT.inset,
@@ -388,7 +388,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         placeholderLoader = WishlistAdapter.createPlaceholderLoader(
                 wishlistStore.getWishlistCount(), recyclerView);
 
-        recyclerView.j(new ScrollListener(2, this));
+        recyclerView.addOnScrollListener(new ScrollListener(2, this));
 
         addAllButton.setOnClickListener(new SelectedItemsClickListener(this, 0));
 
@@ -540,7 +540,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void onProductClick(Product2 product, String transitionName, int position, View view) {
+    public final void onProductClicked(Product2 product, String transitionName, int position, View view) {
         if (listener != null) {
             openedItemPosition = position;
             ((WishlistTabsFragment) listener).openProduct(product, transitionName, position, view);
@@ -551,7 +551,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
      * Starts the parent's postponed transition once, when the opened item is shown.
      */
     @Override
-    public final void onItemShown(int position) {
+    public final void onImageLoaded(int position) {
         // Only the item that was opened counts, and getAndSet lets the transition start at most
         // once until the flag is reset.
         if (openedItemPosition != position) return;
@@ -579,7 +579,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                 // Set before the refresh so the adapter knows which product the pending fetch
                 // belongs to.
                 adapter.lastSelectedId = product.getId();
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 productStockCall = ShopUtils.createApi(0, false)
                         .getProductVariants(String.valueOf(product.getId()));
@@ -591,7 +591,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     }
 
     @Override
-    public final void onProductRemoved(int position, Product2 product) {
+    public final void onItemRemoved(int position, Product2 product) {
         // The id leaves the store at once; undo relies on lastDeletedProduct and the position
         // captured for the snackbar.
         wishlistStore.removeFromWishlist(product.getId());

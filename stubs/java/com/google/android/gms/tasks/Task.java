@@ -36,6 +36,15 @@ public final class Task<TResult> {
         return exception;
     }
 
+    public boolean isComplete() {
+        return true;
+    }
+
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+        post(activity, () -> listener.onComplete(this));
+        return this;
+    }
+
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
         if (exception == null) {
             post(activity, () -> listener.onSuccess(result));
