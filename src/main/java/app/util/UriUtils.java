@@ -19,4 +19,18 @@ public final class UriUtils {
         }
         return Uri.parse(text.trim());
     }
+
+    /**
+     * The number in the trimmed text; the fallback for null, blank or non-numeric text.
+     */
+    public static Long parseLong(String text, Long fallback) {
+        if (text == null) {
+            return fallback;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException notANumber) {
+            return fallback;
+        }
+    }
 }

@@ -928,9 +928,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     AppDataStore.getStartupSettings().getGeneral().getWhatsapp());
             return true;
         }
-        Uri targetUri = UriUtils.parseUri(rawUrl);
-        Uri appTabBarUri = UriUtils.parseUri(AppConfig.getDeepLinkUrl());
-        Uri appBaseUri = UriUtils.parseUri(AppConfig.getWebsiteUrl());
+        Uri targetUri = UriUtils.toUri(rawUrl);
+        Uri appTabBarUri = UriUtils.toUri(AppConfig.getDeepLinkUrl());
+        Uri appBaseUri = UriUtils.toUri(AppConfig.getWebsiteUrl());
 
         Category productsCategory;
 
@@ -1985,7 +1985,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             return;
         }
         Task<PendingDynamicLinkData> linkTask;
-        Uri variantUrl = UriUtils.parseUri(AppConfig.getDeepLinkUrl());
+        Uri variantUrl = UriUtils.toUri(AppConfig.getDeepLinkUrl());
         if (intent.getData() != null && variantUrl != null && intent.getData().getHost() != null &&
                 variantUrl.getHost() != null && intent.getData().getHost().equalsIgnoreCase(
                         variantUrl.getHost())) {
