@@ -36,8 +36,8 @@ public final class DeepLinkHandler implements OnSuccessListener<PendingDynamicLi
             if (uri != null) {
                 // The same link as above, so url is non-null here.
                 Uri url = result.getLink();
-                // Normalization may return null, and then nothing is opened.
-                url = UriUtils.normalizeUri(url.toString());
+                // A blank link gives null, and then nothing is opened.
+                url = UriUtils.toUri(url.toString());
                 if (url != null) {
                     if (url.getQueryParameter("category_id") != null) {
                         activity.openCategoryById(url.getQueryParameter("category_id"));
@@ -45,7 +45,7 @@ public final class DeepLinkHandler implements OnSuccessListener<PendingDynamicLi
                         activity.openBrandById(url.getQueryParameter("brand_id"));
                     } else if (UrlPatterns.PRODUCT.matches(url.toString())) {
                         ManifestSessionConfig param = new ManifestSessionConfig();
-                        // The product fragment receives the normalized URL, not the raw one.
+                        // The product fragment receives the trimmed URL.
                         param.metaData.putString("productUrl", url.toString());
                         activity.replaceFragment(param.createProductFragment(), null);
                     }
