@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openStartupLink(LinkBlock blockBase) {
         if (blockBase.getLinkType() != LinkType2.NONE) {
             if (blockBase.getLinkType() == LinkType2.CATEGORY) {
-                Category category = AppUtils3.findCategoryById(UriUtils.parseLong(blockBase.getLinkUrl(), -1L),
+                Category category = AppUtils3.findCategory(UriUtils.parseLong(blockBase.getLinkUrl(), -1L),
                         AppDataStore.getProductCategories());
                 if (category != null && !category.getDisplayType().equals(ListingType.PRODUCTS.getId()) &&
                         category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
         if (blockBase.getType() != MenuItemType.NONE) {
             if (blockBase.getType() == MenuItemType.CATEGORY) {
-                Category category = AppUtils3.findCategoryById(UriUtils.parseLong(blockBase.getUrl(), -1L),
+                Category category = AppUtils3.findCategory(UriUtils.parseLong(blockBase.getUrl(), -1L),
                         AppDataStore.getProductCategories());
                 // A category with sub categories opens as a category list, except in menu styles
                 // 7, 8, 12 and 13, where it always opens as a product overview. A category missing
@@ -1020,7 +1020,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openCategoryById(String selectedCategoryId) {
         Long parsedCategoryId = UriUtils.parseLong(selectedCategoryId, null);
         if (parsedCategoryId != null) {
-            Category cachedCategory = AppUtils3.findCategoryById(parsedCategoryId, AppDataStore.getProductCategories());
+            Category cachedCategory = AppUtils3.findCategory(parsedCategoryId, AppDataStore.getProductCategories());
             Bundle productsOverviewData = new Bundle();
             productsOverviewData.putSerializable("productsPreviewType",
                     productsPreviewType = AppConfig.getPreviewTypes()[0]);
@@ -1568,7 +1568,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     // All three values are required, or nothing changes. The drawer selection is
                     // kept only when the filtered category is the one that was open.
                     if (categoryId != -1L && categoryName != null && productIds != null) {
-                        Category category = AppUtils3.findCategoryById(categoryId, AppDataStore.getProductCategories());
+                        Category category = AppUtils3.findCategory(categoryId, AppDataStore.getProductCategories());
                         ProductsOverviewBuilder builder = new ProductsOverviewBuilder();
                         builder.setPreviewType(productsPreviewType);
                         productsSortingType = category != null ? category.getSortingType() : null;
@@ -1631,7 +1631,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                                 builder.setNavDrawerId(selectedNavDrawerId);
                                 builder.arguments.putLong("selectedCategoryId", selectedCategoryId);
                                 builder.setFilterItems(filterItems);
-                                nl.fentetia.app.model.Filter filter = AppUtils3.findFilterCategory(selectedCategoryId,
+                                Category filter = AppUtils3.findCategory(selectedCategoryId,
                                         AppDataStore.getLoadedProductFilters().getCategories());
                                 builder.arguments.putString("toolbarTitle", filter == null ? "" : filter.getName());
                                 // Missing stored product ids become an empty array.
