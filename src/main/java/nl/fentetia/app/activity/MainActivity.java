@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void beginCheckout(String paymentUrl, double value) {
         Bundle checkoutData = new Bundle();
         checkoutData.putDouble("value", value);
-        checkoutData.putString("currency", AppConfig.getCurrency());
+        checkoutData.putString("currency", AppConfig.getCurrencyCode());
         Analytics.logEvent(this, "begin_checkout", checkoutData);
 
         GuestPreferences.writeBoolean("should_check_payment_later");
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     Bundle productsOverviewData = new Bundle();
                     // Assigning the product* fields while building the bundle keeps them matched
                     // to the shown overview for onActivityResult.
-                    productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                     productsOverviewData.putSerializable("productsSortingType", productsSortingType = category != null ? category.getSortingType() : null);
                     productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_CATEGORY_ID);
                     productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             }
             if (blockBase.getLinkType() == LinkType2.BRAND) {
                 Bundle productsOverviewData = new Bundle();
-                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                 productsOverviewData.putSerializable("productsSortingType", productsSortingType = SortingType.NEWEST);
                 productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_BRAND_ID);
                 productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -418,14 +418,14 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 // from AppDataStore also opens an overview, with null sorting.
                 if (category != null && !category.getDisplayType().equals(ListingType.PRODUCTS.getId()) &&
                         category.getSubCategories() != null && !category.getSubCategories().isEmpty() &&
-                        AppConfig.getMenuStyle() != MenuStyle.MENU_7 && AppConfig.getMenuStyle() != MenuStyle.MENU_8 &&
-                        AppConfig.getMenuStyle() != MenuStyle.MENU_12 && AppConfig.getMenuStyle() != MenuStyle.MENU_13) {
+                        AppConfig.getNavigationMenu() != MenuStyle.MENU_7 && AppConfig.getNavigationMenu() != MenuStyle.MENU_8 &&
+                        AppConfig.getNavigationMenu() != MenuStyle.MENU_12 && AppConfig.getNavigationMenu() != MenuStyle.MENU_13) {
                     replaceFragment(CategoriesFragment.newRootCategoryInstance(selectedId, category.getName(), category), null);
                 } else {
                     ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
                     // The product* fields set here are read later by onActivityResult to rebuild
                     // the overview after a filter or sort.
-                    fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                     fragmentBundle.setSortingType(productsSortingType = category != null ?
                             category.getSortingType() : null);
                     fragmentBundle.setLoadingType(productsLoadingType = ProductListType.BY_CATEGORY_ID);
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
             if (blockBase.getType() == MenuItemType.BRAND) {
                 ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
-                fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                 fragmentBundle.setSortingType(productsSortingType = SortingType.NEWEST);
                 fragmentBundle.setLoadingType(productsLoadingType = ProductListType.BY_BRAND_ID);
                 fragmentBundle.setPageType(SearchMode.OVERVIEW);
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openPaymentScreen(double totalPrice, String orderId, String identifier) {
         popFragments(1);
 
-        if (AppConfig.getPaymentMode() == ExternalLinkMode.WEBVIEW) {
+        if (AppConfig.getPaymentFlow() == ExternalLinkMode.WEBVIEW) {
             replaceFragment(PaymentDetailsFragment.newInstance(
                     true, null, totalPrice, 0L, null, orderId, identifier), null);
         } else {
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
         switch (paymentState) {
             case PAID: {
-                if (AppConfig.clearCartOnPaid()) {
+                if (AppConfig.isEmptyAfterPaid2()) {
                     clearShoppingCart();
                 }
 
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
     public final void openBrand(long brandId) {
         Bundle productsOverviewData = new Bundle();
-        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
         productsOverviewData.putSerializable("productsSortingType", productsSortingType = SortingType.NEWEST);
         productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_BRAND_ID);
         productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      */
     public final void openCategory(Category category) {
         Bundle productsOverviewData = new Bundle();
-        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
         productsOverviewData.putSerializable("productsSortingType", productsSortingType = category.getSortingType());
         productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_CATEGORY_ID);
         productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openCategoryPage(Category category) {
         Bundle productsOverviewData = new Bundle();
         productsOverviewData.putSerializable("productsPreviewType",
-                productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
         productsOverviewData.putSerializable("productsSortingType",
                 productsSortingType = category.getSortingType());
         productsOverviewData.putSerializable("productsLoadingType",
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             return true;
         }
         Uri targetUri = UriUtils.toUri(rawUrl);
-        Uri appTabBarUri = UriUtils.toUri(AppConfig.getDeepLinkUrl());
+        Uri appTabBarUri = UriUtils.toUri(AppConfig.getDynamicLinkDomain2());
         Uri appBaseUri = UriUtils.toUri(AppConfig.getWebsiteUrl());
 
         Category productsCategory;
@@ -997,7 +997,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         if (parsedBrandId != null) {
             Bundle productsOverviewData = new Bundle();
             productsOverviewData.putSerializable("productsPreviewType",
-                    productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
             productsOverviewData.putSerializable("productsSortingType",
                     productsSortingType = SortingType.NEWEST);
             productsOverviewData.putSerializable("productsLoadingType",
@@ -1023,7 +1023,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             Category cachedCategory = AppUtils3.findCategory(parsedCategoryId, AppDataStore.getProductCategories());
             Bundle productsOverviewData = new Bundle();
             productsOverviewData.putSerializable("productsPreviewType",
-                    productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
             productsOverviewData.putSerializable("productsSortingType",
                     productsSortingType = cachedCategory != null ?
                             cachedCategory.getSortingType() : null);
@@ -1216,7 +1216,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * not TABBAR_5; otherwise bottomNavigation is null and the view is hidden.
      */
     public final void setupBottomNavigation(Context context) {
-        if (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getTabBarStyle() != TabBarStyle.TABBAR_5) {
+        if (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getNavigationTabBar() != TabBarStyle.TABBAR_5) {
             BottomNavMenu builder = new BottomNavMenu();
             builder.navView = bottomNavigationBar;
             builder.items = AppDataStore.getStartupTabBar();
@@ -1298,7 +1298,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             // with 3 children gives root 0 and children 1..3. If countItems reports 3, the counter
             // becomes 4, the extra entry takes 4, and the next root starts at 5. A root without
             // children uses one id.
-            if (AppConfig.getMenuStyle() == MenuStyle.MENU_10_DEMO) {
+            if (AppConfig.getNavigationMenu() == MenuStyle.MENU_10_DEMO) {
                 ArrayList categories = AppDataStore.getProductCategories();
                 ArrayList mergedMenu = new ArrayList<>();
                 int menuIdCounter = 0;
@@ -1338,7 +1338,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             } else {
                 ArrayList startupMenu = NavigationDrawer.copyItems(AppDataStore.getStartupMenu());
                 // MENU_4 puts Home and Settings at positions 0 and 1.
-                if (AppConfig.getMenuStyle() == MenuStyle.MENU_4) {
+                if (AppConfig.getNavigationMenu() == MenuStyle.MENU_4) {
                     startupMenu.add(0, new MenuItem2(
                             AppUtils2.getText(R.string.bottom_bar_home),
                             MenuItemType.UI_HOME.id()));
@@ -1348,18 +1348,18 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 }
                 // MENU_9 puts Brands before the last item, for example at index 3 in a list of 4;
                 // an empty list gets it at 0.
-                if (AppConfig.getMenuStyle() == MenuStyle.MENU_9) {
+                if (AppConfig.getNavigationMenu() == MenuStyle.MENU_9) {
                     startupMenu.add(Math.max(startupMenu.size() - 1, 0), new MenuItem2(
                             AppUtils2.getText(R.string.brands_menu),
                             MenuItemType.UI_BRANDS.id()));
                 }
                 // Styles 1, 5 and 9 are flattened by hand below. Of the rest, 4, 7, 8, 12 and 13
                 // nest the items before flattening, and the others are flattened as they are.
-                if (AppConfig.getMenuStyle() != MenuStyle.MENU_1 && AppConfig.getMenuStyle() != MenuStyle.MENU_5
-                        && AppConfig.getMenuStyle() != MenuStyle.MENU_9) {
-                    tabMenuItems = AppConfig.getMenuStyle() != MenuStyle.MENU_4 && AppConfig.getMenuStyle() != MenuStyle.MENU_7
-                            && AppConfig.getMenuStyle() != MenuStyle.MENU_8
-                            && AppConfig.getMenuStyle() != MenuStyle.MENU_12 && AppConfig.getMenuStyle() != MenuStyle.MENU_13
+                if (AppConfig.getNavigationMenu() != MenuStyle.MENU_1 && AppConfig.getNavigationMenu() != MenuStyle.MENU_5
+                        && AppConfig.getNavigationMenu() != MenuStyle.MENU_9) {
+                    tabMenuItems = AppConfig.getNavigationMenu() != MenuStyle.MENU_4 && AppConfig.getNavigationMenu() != MenuStyle.MENU_7
+                            && AppConfig.getNavigationMenu() != MenuStyle.MENU_8
+                            && AppConfig.getNavigationMenu() != MenuStyle.MENU_12 && AppConfig.getNavigationMenu() != MenuStyle.MENU_13
                             ? NavigationDrawer.buildBrandMenu(0, 0, NavigationDrawer.buildMenuItems(0, 0, startupMenu), true)
                             : NavigationDrawer.buildBrandMenu(0, 0,
                                     NavigationDrawer.buildCategoryMenu(0, 0, NavigationDrawer.buildMenuItems(0, 0, startupMenu)), true);
@@ -1489,19 +1489,19 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * falls to the second check and gets nothing, as do periods of 0 or below.
      */
     public final void maybeShowRateBanner() {
-        if (AppConfig.getRatePeriod() == 1 && GuestPreferences.hasCustomerIdentity() &&
+        if (AppConfig.getRateBannerVisits() == 1 && GuestPreferences.hasCustomerIdentity() &&
                 !GuestPreferences.readBoolean("rate_banner_shown")) {
             String customer_id = GuestPreferences.readString("customer_id", null);
             String customer_identifier = GuestPreferences.readString("customer_identifier", null);
-            int _period = AppConfig.getRatePeriod();
+            int _period = AppConfig.getRateBannerVisits();
             if (ApptonizeApplication.instance.isNetworkAvailable() && customer_id != null && customer_identifier != null) {
                 ShopApi shopApi = ShopUtils.createApi(0, false);
                 ratingRequest = shopApi.getOrders(customer_id, customer_identifier);
                 ratingRequest.enqueue(new OrdersLoadCallback(this, _period, shopApi, customer_id, customer_identifier));
             }
         } else {
-            if (AppConfig.getRatePeriod() > 1 && GuestPreferences.readLong("app_opened_times")
-                    >= AppConfig.getRatePeriod() && !GuestPreferences.readBoolean("rate_banner_shown")) {
+            if (AppConfig.getRateBannerVisits() > 1 && GuestPreferences.readLong("app_opened_times")
+                    >= AppConfig.getRateBannerVisits() && !GuestPreferences.readBoolean("rate_banner_shown")) {
                 showRateAppDialog();
             }
         }
@@ -1985,7 +1985,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             return;
         }
         Task<PendingDynamicLinkData> linkTask;
-        Uri variantUrl = UriUtils.toUri(AppConfig.getDeepLinkUrl());
+        Uri variantUrl = UriUtils.toUri(AppConfig.getDynamicLinkDomain2());
         if (intent.getData() != null && variantUrl != null && intent.getData().getHost() != null &&
                 variantUrl.getHost() != null && intent.getData().getHost().equalsIgnoreCase(
                         variantUrl.getHost())) {
