@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         GuestPreferences.removeKey("purchase_order_identifier");
         GuestPreferences.removeKey("purchase_order_payment_method");
 
-        ShopUtils.openPaymentUrl(this, paymentUrl);
+        ShopUtils.openCustomTab(this, paymentUrl);
     }
 
     /**
@@ -924,7 +924,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             return false;
         }
         if (rawUrl.toLowerCase().startsWith("whatsapp:")) {
-            ShopUtils.openWhatsapp(this,
+            ShopUtils.shareToWhatsApp(this,
                     AppDataStore.getStartupSettings().getGeneral().getWhatsapp());
             return true;
         }
@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     openUrlChooser(rawUrl, callbackUrl);
                 }
             } else {
-                ShopUtils.openExternalUrl(this, rawUrl);
+                ShopUtils.openUrl(this, rawUrl);
             }
         }
         return true;
