@@ -51,7 +51,7 @@ public final class ProductsOverviewBuilder {
     public final void setFilterItems(ArrayList filterItems) {
         if (filterItems != null) {
             String key = UUID.randomUUID().toString();
-            AppCache.write(key, filterItems);
+            AppCache.putParcelableList(key, filterItems);
             arguments.putString("selectedCategoriesIdsHistoryUuid", key);
         }
     }
@@ -66,7 +66,7 @@ public final class ProductsOverviewBuilder {
             arguments.putInt("navigationDrawerStackSize", navigationStack.size());
             for (int index = 0; index < navigationStack.size(); index++) {
                 String key = UUID.randomUUID().toString();
-                AppCache.write(key, (ArrayList) navigationStack.get(index));
+                AppCache.putParcelableList(key, (ArrayList) navigationStack.get(index));
                 arguments.putString("navigationDrawerStackUuid-i" + index, key);
             }
         } else {

@@ -1769,9 +1769,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             AppDataStore.getStartupCustomContent();
             // A missing featured-products entry is seeded with an empty list so that later reads
             // find a value.
-            if (AppCache.read("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, false, null)
+            if (AppCache.getParcelableList("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, false, null)
                     == null) {
-                AppCache.write("STARTUP_FEATUREDPRODUCTS",
+                AppCache.putParcelableList("STARTUP_FEATUREDPRODUCTS",
                         new ArrayList<>());
             }
             appCacheReady = true;
@@ -1809,7 +1809,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 navigationDrawerStack = new Stack<>();
                 int index = savedInstanceState.getInt("navigationDrawerStackSize");
                 for (int index2 = 0; index2 < index; index2++) {
-                    navigationDrawerStack.add(AppCache.read(
+                    navigationDrawerStack.add(AppCache.getParcelableList(
                             savedInstanceState.getString("navigationDrawerStack-uuid-i" + index2),
                             Menu.CREATOR, true, null));
                 }
@@ -1957,7 +1957,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             for (int index = 0; index < navigationDrawerStack.size(); index++) {
                 state.putString("navigationDrawerStack-uuid-i" + index,
                         UUID.randomUUID().toString());
-                AppCache.write(state.getString("navigationDrawerStack-uuid-i"
+                AppCache.putParcelableList(state.getString("navigationDrawerStack-uuid-i"
                                 + index),
                         (ArrayList) navigationDrawerStack.get(index));
             }
