@@ -62,7 +62,7 @@ public final class NavigationListener implements NavigationBarView.OnItemSelecte
                 }
                 return false;
             case WHATSAPP:
-                ShopUtils.INSTANCE.shareToWhatsApp(activity, AppDataStore.getStartupSettings().getGeneral().getWhatsapp());
+                ShopUtils.shareToWhatsApp(activity, AppDataStore.getStartupSettings().getGeneral().getWhatsapp());
                 return false;
             case MESSENGER:
                 activity.openCustomUrl("https://m.me/" + AppDataStore.getStartupSettings().getGeneral().getFacebookMessengerKey(), null);

@@ -24,7 +24,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
         GuestPreferences.writeBoolean("rate_banner_shown");
         dialog.dismiss();
         if (button == 1) {
-            ShopUtils.INSTANCE.openPlayStore(activity, activity.getPackageName());
+            ShopUtils.openPlayStore(activity, activity.getPackageName());
         }
     }
 }
