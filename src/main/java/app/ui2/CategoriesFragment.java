@@ -207,12 +207,12 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
         SortFilterState toolbarView = new SortFilterState();
 
-        toolbarView.container = v.findViewById(R.id.toolbar_container);
-        toolbarView.topBarConfig = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
-        toolbarView.mode = 4;
-        toolbarView.wishlistCount = badgeCounts.getWishlistCount();
-        toolbarView.cartCount = badgeCounts.getCartCount();
-        toolbarView.listener = this;
+        toolbarView.topContainer = v.findViewById(R.id.toolbar_container);
+        toolbarView.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
+        toolbarView.spanCount = 4;
+        toolbarView.scrollOffset = badgeCounts.getWishlistCount();
+        toolbarView.selectedIndex = badgeCounts.getCartCount();
+        toolbarView.primaryListener = this;
 
         toolbar = new ToolbarBinder(toolbarView);
         coordinator = getActivity().findViewById(R.id.fragment_coordinator_layout);
@@ -352,7 +352,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 case CATEGORYPAGE_5:
                 case CATEGORYPAGE_6:
                     itemDecoration = new SpacingItemDecoration(context, color, spacing, spacing);
-                    itemDecoration.offsetCallback = new com.google.gson.a_2(7, this);
+                    itemDecoration.offsetCallback = position -> adapter.getItemViewType(position) == 0;
                     itemDecoration.gridMode = true;
                     break;
                 case CATEGORYPAGE_7:
