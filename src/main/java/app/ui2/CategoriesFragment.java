@@ -207,12 +207,12 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
         SortFilterState toolbarView = new SortFilterState();
 
-        toolbarView.container = v.findViewById(R.id.toolbar_container);
-        toolbarView.topBarConfig = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
-        toolbarView.mode = 4;
-        toolbarView.wishlistCount = badgeCounts.getWishlistCount();
-        toolbarView.cartCount = badgeCounts.getCartCount();
-        toolbarView.listener = this;
+        toolbarView.topContainer = v.findViewById(R.id.toolbar_container);
+        toolbarView.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
+        toolbarView.spanCount = 4;
+        toolbarView.scrollOffset = badgeCounts.getWishlistCount();
+        toolbarView.selectedIndex = badgeCounts.getCartCount();
+        toolbarView.primaryListener = this;
 
         toolbar = new ToolbarBinder(toolbarView);
         coordinator = getActivity().findViewById(R.id.fragment_coordinator_layout);
@@ -352,7 +352,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 case CATEGORYPAGE_5:
                 case CATEGORYPAGE_6:
                     itemDecoration = new SpacingItemDecoration(context, color, spacing, spacing);
-                    itemDecoration.offsetCallback = new com.google.gson.a_2(7, this);
+                    itemDecoration.offsetCallback = position -> adapter.getItemViewType(position) == 0;
                     itemDecoration.gridMode = true;
                     break;
                 case CATEGORYPAGE_7:
@@ -366,7 +366,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             recyclerView.addItemDecoration(itemDecoration);
         } else {
             while (recyclerView.getItemDecorationCount() > 0) {
-                recyclerView.c0();
+                recyclerView.removeItemDecorationAt(0);
             }
         }
 
@@ -389,10 +389,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         BottomSheetStateListener stateListener = new BottomSheetStateListener(2, this);
         // The listener is added only when no equal listener is already in the callback list, so
         // rebuilding the view does not stack duplicates.
-        ArrayList callbacks = bottomSheetBehavior.W;
-        if (!callbacks.contains(stateListener)) {
-            callbacks.add(stateListener);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(stateListener);
 
         int wishlistCount = badgeCounts.getWishlistCount();
         int cartCount = badgeCounts.getCartCount();
@@ -478,7 +475,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
             BottomSheetBehavior
                     .from(bottomSheet)
-                    .I(BottomSheetBehavior.STATE_COLLAPSED);
+                    .setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             bottomSheet.setVisibility(View.VISIBLE);
 
