@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.OpenCircularProgressIndicator;
 
 import java.util.Arrays;
 
@@ -16,7 +16,7 @@ import nl.fentetia.R;
 
 import ui.CircularProgressType;
 
-public class ApptonizeCircularProgressIndicator extends CircularProgressIndicator {
+public class ApptonizeCircularProgressIndicator extends OpenCircularProgressIndicator {
 
     public ApptonizeCircularProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.progressindicator.OpenLinearProgressIndicator;
 
 import java.util.Arrays;
 
@@ -20,7 +20,7 @@ import ui.LinearProgressType;
  * Linear progress bar coloured from the main colour. Unlike the circular one, it sets no show or
  * hide animation.
  */
-public class ApptonizeLinearProgressIndicator extends LinearProgressIndicator {
+public class ApptonizeLinearProgressIndicator extends OpenLinearProgressIndicator {
 
     public ApptonizeLinearProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
