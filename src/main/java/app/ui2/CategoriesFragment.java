@@ -623,7 +623,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             bundle.putLong("selectedNavDrawerId", -1L);
             bundle.putLong("selectedLookbookId", category.getId());
             bundle.putBoolean("forceHideSortFilter", true);
-            AppDataStore.clearProducts();
+            AppDataStore.clearFilterCaches();
             Fragment productsFragment = new ProductsOverviewFragment();
             productsFragment.setArguments(bundle);
             activity.replaceFragment(productsFragment, null);
@@ -638,7 +638,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             bundle.putLong("selectedNavDrawerId", -1L);
             bundle.putLong("selectedBrandId", category.getId());
             bundle.putBoolean("forceHideSortFilter", true);
-            AppDataStore.clearProducts();
+            AppDataStore.clearFilterCaches();
             Fragment productsFragment = new ProductsOverviewFragment();
             productsFragment.setArguments(bundle);
             activity.replaceFragment(productsFragment, null);
@@ -671,7 +671,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
                 bundle.putSerializable("pageType", overview);
                 bundle.putLong("selectedNavDrawerId", -1L);
                 bundle.putLong("selectedCategoryId", category.getId());
-                AppDataStore.clearProducts();
+                AppDataStore.clearFilterCaches();
                 Fragment productsFragment = new ProductsOverviewFragment();
                 productsFragment.setArguments(bundle);
                 activity.replaceFragment(productsFragment, null);

@@ -220,8 +220,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             ProductsHomeItem productsItem = new ProductsHomeItem(
                 HomeItemType.FEATURED_PRODUCTS, position, slot,
                 group.getProductsFormatted(),
-                AppDataStore.getSettings().getHomePage().getFeaturedProductImageResizing(),
-                AppDataStore.getSettings().getHomePage().getFeaturedProductImageRatioFormatted(),
+                AppDataStore.getStartupSettings().getHomePage().getFeaturedProductImageResizing(),
+                AppDataStore.getStartupSettings().getHomePage().getFeaturedProductImageRatioFormatted(),
                 AppConfig.isAddToWishlist2(),
                 AppConfig.isShowSaleLabel2()
             );
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         if (rowStyle == HomeRowStyle.ROW_2_11 || rowStyle == HomeRowStyle.ROW_2_16) {
             return androidx.core.content.ContextCompat.getColor(context, android.R.color.white);
         } else if (section == HomeNumber.HOME_1 && rowStyle != HomeRowStyle.ROW_1_16) {
-            return AppDataStore.getSettings().getLayout().getHome1TextColorInt(context);
+            return AppDataStore.getStartupSettings().getLayout().getHome1TextColorInt(context);
         } else {
             return null;
         }
@@ -338,7 +338,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         
         // MARGIN_2 pads the start, end and bottom but not the top. With clipToPadding false, items
         // scroll into the padding. Any other value keeps the layout's own padding.
-        switch (AppDataStore.getSettings().getHomePage().getMargins()) {
+        switch (AppDataStore.getStartupSettings().getHomePage().getMargins()) {
             case MARGIN_1:
                 homeRecyclerView.setPaddingRelative(0, 0, 0, 0);
                 homeRecyclerView.setClipToPadding(false);
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 break;
         }
 
-        reloadSettingsFab.setVisibility(AppDataStore.getSettings().getGeneral().isPreviewApp() ? View.VISIBLE : View.GONE);
+        reloadSettingsFab.setVisibility(AppDataStore.getStartupSettings().getGeneral().isPreviewApp() ? View.VISIBLE : View.GONE);
         
         SortFilterState barOptions = new SortFilterState();
         barOptions.topContainer = root.findViewById(R.id.toolbar_container);
@@ -472,7 +472,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         if (AppConfig.getHomePageHeader() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHomePageHeader(), AppDataStore.getHeaderStyles().getHeaderStyleHomePageHeader());
+                    AppConfig.getHomePageHeader(), AppDataStore.getStartupCustomContent().getHeaderStyleHomePageHeader());
             homeItems.add(headerHomeItem);
         }
 
@@ -487,11 +487,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         // A section header is added even when its section has no content blocks.
         if (AppConfig.getHome1Header() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHome1Header(), AppDataStore.getHeaderStyles().getHeaderStyleHomeHome1());
+                    AppConfig.getHome1Header(), AppDataStore.getStartupCustomContent().getHeaderStyleHomeHome1());
             homeItems.add(headerHomeItem);
         }
 
-        ArrayList<ContentBlock> contentBlocks1 = AppDataStore.getHomeContent().getHome1Formatted();
+        ArrayList<ContentBlock> contentBlocks1 = AppDataStore.getStartupContentBlocks().getHome1Formatted();
         // A divider style whose spacing is 0 switches off both spacers of the section. A null
         // style leaves the spacer rules to decide.
         DividerStyle ds1 = AppConfig.getDividerStyle(AppConfig.getHome1RowStyle());
@@ -509,11 +509,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         if (AppConfig.getHome2Header() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHome2Header(), AppDataStore.getHeaderStyles().getHeaderStyleHomeHome2());
+                    AppConfig.getHome2Header(), AppDataStore.getStartupCustomContent().getHeaderStyleHomeHome2());
             homeItems.add(headerHomeItem);
         }
 
-        ArrayList<ContentBlock> contentBlocks2 = AppDataStore.getHomeContent().getHome2Formatted();
+        ArrayList<ContentBlock> contentBlocks2 = AppDataStore.getStartupContentBlocks().getHome2Formatted();
         DividerStyle ds2 = AppConfig.getDividerStyle(AppConfig.getHome2RowStyle());
         if (!contentBlocks2.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
@@ -532,8 +532,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             if (AppConfig.getRecentlyViewedType() == RecentlyViewedType.RECENTLY_VIEWED_3 && wishlistStore.getRecentlyViewedCount() > 0) {
                 RecentlyViewedHomeItem recentlyViewedHomeItem = new RecentlyViewedHomeItem(HomeItemType.RECENTLY_PRODUCTS,
                         AppConfig.getRecentlyViewedType(), wishlistStore.getRecentlyViewedProducts(), wishlistStore.getRecentlyViewedIds(),
-                        AppDataStore.getSettings().getHomePage().getRecentlyViewedImageResizing(),
-                        AppDataStore.getSettings().getHomePage().getRecentlyViewedImageRatioFormatted(),
+                        AppDataStore.getStartupSettings().getHomePage().getRecentlyViewedImageResizing(),
+                        AppDataStore.getStartupSettings().getHomePage().getRecentlyViewedImageRatioFormatted(),
                          false, false);
                 homeItems.add(recentlyViewedHomeItem);
             }
@@ -541,11 +541,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         if (AppConfig.getHome3Header() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHome3Header(), AppDataStore.getHeaderStyles().getHeaderStyleHomeHome3());
+                    AppConfig.getHome3Header(), AppDataStore.getStartupCustomContent().getHeaderStyleHomeHome3());
             homeItems.add(headerHomeItem);
         }
 
-        ArrayList<ContentBlock> contentBlocks3 = AppDataStore.getHomeContent().getHome3Formatted();
+        ArrayList<ContentBlock> contentBlocks3 = AppDataStore.getStartupContentBlocks().getHome3Formatted();
         DividerStyle ds3 = AppConfig.getDividerStyle(AppConfig.getHome3RowStyle());
         if (!contentBlocks3.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
@@ -561,11 +561,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         if (AppConfig.getHome4Header() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHome4Header(), AppDataStore.getHeaderStyles().getHeaderStyleHomeHome4());
+                    AppConfig.getHome4Header(), AppDataStore.getStartupCustomContent().getHeaderStyleHomeHome4());
             homeItems.add(headerHomeItem);
         }
 
-        ArrayList<ContentBlock> contentBlocks4 = AppDataStore.getHomeContent().getHome4Formatted();
+        ArrayList<ContentBlock> contentBlocks4 = AppDataStore.getStartupContentBlocks().getHome4Formatted();
         DividerStyle ds4 = AppConfig.getDividerStyle(AppConfig.getHome4RowStyle());
         if (!contentBlocks4.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
@@ -578,11 +578,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         if (AppConfig.getHome5Header() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHome5Header(), AppDataStore.getHeaderStyles().getHeaderStyleHomeHome5());
+                    AppConfig.getHome5Header(), AppDataStore.getStartupCustomContent().getHeaderStyleHomeHome5());
             homeItems.add(headerHomeItem);
         }
 
-        ArrayList<ContentBlock> contentBlocks5 = AppDataStore.getHomeContent().getHome5Formatted();
+        ArrayList<ContentBlock> contentBlocks5 = AppDataStore.getStartupContentBlocks().getHome5Formatted();
         DividerStyle ds5 = AppConfig.getDividerStyle(AppConfig.getHome5RowStyle());
         if (!contentBlocks5.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
@@ -598,7 +598,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 if (wishlistStore.getRecentlyViewedCount() > 0) {
                     RecentlyViewedHomeItem recentlyViewedHomeItem = new RecentlyViewedHomeItem(HomeItemType.RECENTLY_PRODUCTS,
                             AppConfig.getRecentlyViewedType(), wishlistStore.getRecentlyViewedProducts(), wishlistStore.getRecentlyViewedIds(),
-                            AppDataStore.getSettings().getHomePage().getRecentlyViewedImageResizing(), AppDataStore.getSettings().getHomePage().getRecentlyViewedImageRatioFormatted(),
+                            AppDataStore.getStartupSettings().getHomePage().getRecentlyViewedImageResizing(), AppDataStore.getStartupSettings().getHomePage().getRecentlyViewedImageRatioFormatted(),
                              false, false);
                     homeItems.add(recentlyViewedHomeItem);
                 }
@@ -607,7 +607,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
         if (AppConfig.getHomePageFooter() != null) {
             HeaderHomeItem headerHomeItem = new HeaderHomeItem(HomeItemType.HEADER,
-                    AppConfig.getHomePageFooter(), AppDataStore.getHeaderStyles().getHeaderStyleHomePageFooter());
+                    AppConfig.getHomePageFooter(), AppDataStore.getStartupCustomContent().getHeaderStyleHomePageFooter());
             homeItems.add(headerHomeItem);
         }
 
@@ -858,7 +858,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     // An id that cannot be parsed gives -1. Such an id finds no category and still
                     // opens the products list with -1 as selectedCategoryId.
                     long categoryId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
-                    Category category = AppUtils3.findCategory(categoryId, AppDataStore.getCategories());
+                    Category category = AppUtils3.findCategory(categoryId, AppDataStore.getProductCategories());
                     // The products list opens when the category is unknown, when its display type
                     // is products, or when it has no subcategories. Otherwise the categories
                     // screen opens.
@@ -873,7 +873,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         bundle.putSerializable("pageType", SearchMode.OVERVIEW);
                         bundle.putLong("selectedNavDrawerId", -1L);
                         bundle.putLong("selectedCategoryId", categoryId);
-                        AppDataStore.prepareProductsPage();
+                        AppDataStore.clearFilterCaches();
                         Fragment productsFragment = new ProductsOverviewFragment();
                         productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
@@ -907,7 +907,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     // Brand and lookbook ids are passed on as parsed, including -1.
                     bundle.putLong("selectedBrandId", UriUtils.parseId(contentBlock.getLinkUrl(), -1L));
                     bundle.putBoolean("forceHideSortFilter", true);
-                    AppDataStore.prepareProductsPage();
+                    AppDataStore.clearFilterCaches();
                     Fragment productsFragment = new ProductsOverviewFragment();
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
@@ -921,7 +921,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     bundle.putLong("selectedNavDrawerId", -1L);
                     bundle.putLong("selectedLookbookId", UriUtils.parseId(contentBlock.getLinkUrl(), -1L));
                     bundle.putBoolean("forceHideSortFilter", true);
-                    AppDataStore.prepareProductsPage();
+                    AppDataStore.clearFilterCaches();
                     Fragment productsFragment = new ProductsOverviewFragment();
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
@@ -975,7 +975,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         bundle.putString("toolbarTitle", toolbarTitle);
         bundle.putSerializable("productsIds", productIds);
         bundle.putBoolean("forceHideSortFilter", true);
-        AppDataStore.prepareProductsPage();
+        AppDataStore.clearFilterCaches();
         Fragment productsFragment = new ProductsOverviewFragment();
         productsFragment.setArguments(bundle);
         mainActivity.replaceFragment(productsFragment, null);
@@ -1041,17 +1041,17 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         if (dividerCondition)
             return false;
 
-        if (homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty()
+        if (homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty()
                 && hasSectionExtras(HomeNumber.HOME_1)) {
             if (AppConfig.isCheckFeaturedProducts2() && AppConfig.getFeaturedProductsBelowHome1() != FeaturedProductSlot.FEATURED_PRODUCT_1) return !dividerCondition;
             else if (AppConfig.getHome2Header() != null) return !dividerCondition;
             else return false;
 
-        } else if (homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty()
-                && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()) {
+        } else if (homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty()
+                && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()) {
             return true;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty())
                 && hasSectionExtras(HomeNumber.HOME_2)) {
             if (AppConfig.isCheckFeaturedProducts2() && AppConfig.getFeaturedProductsBelowHome2() != FeaturedProductSlot.FEATURED_PRODUCT_1) return !dividerCondition;
             else if (AppConfig.getRecentlyViewedType() == RecentlyViewedType.RECENTLY_VIEWED_3 && wishlistStore.getRecentlyViewedCount() > 0)
@@ -1059,37 +1059,37 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             else if (AppConfig.getHome3Header() != null) return !dividerCondition;
             else return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty())
-                && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty()) {
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty())
+                && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty()) {
             return true;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty())
                 && hasSectionExtras(HomeNumber.HOME_3)) {
             if (AppConfig.isCheckFeaturedProducts2() && AppConfig.getFeaturedProductsBelowHome3() != FeaturedProductSlot.FEATURED_PRODUCT_1)
                 return !dividerCondition;
             else if (AppConfig.getHome4Header() != null) return !dividerCondition;
             else return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty())
-                && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()) {
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty())
+                && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()) {
             return true;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty() || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty() || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty())
                 && hasSectionExtras(HomeNumber.HOME_4)) {
             if (AppConfig.getHome5Header() != null) return !dividerCondition;
             else return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty() || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty())
-                 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()) {
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty() || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty())
+                 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()) {
             return true;
 
-        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty() || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()) && hasSectionExtras(HomeNumber.HOME_5)) {
+        } else if ((homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty() || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty() || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()) && hasSectionExtras(HomeNumber.HOME_5)) {
             if ((AppConfig.getRecentlyViewedType() == RecentlyViewedType.RECENTLY_VIEWED_2 || AppConfig.getRecentlyViewedType() == RecentlyViewedType.RECENTLY_VIEWED_4) && wishlistStore.getRecentlyViewedCount() > 0)
                 return !dividerCondition;
             else if (AppConfig.getHomePageFooter() != null) return !dividerCondition;
@@ -1114,30 +1114,30 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         if (dividerCondition)
             return false;
 
-        if (homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
+        if (homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
                 && hasSectionContent(HomeNumber.HOME_5)) {
             if (AppConfig.getHome5Header() != null) return !HeaderView.isEmpty(AppConfig.getHome5Header()) && !dividerCondition;
             else return false;
 
-        } else if (homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()) {
+        } else if (homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()) {
             return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty())
                 && hasSectionContent(HomeNumber.HOME_4)) {
             if (AppConfig.getHome4Header() != null) return !HeaderView.isEmpty(AppConfig.getHome4Header()) && !dividerCondition;
             else if (AppConfig.isCheckFeaturedProducts2() && AppConfig.getFeaturedProductsBelowHome3() != FeaturedProductSlot.FEATURED_PRODUCT_1) return !dividerCondition;
             else return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty())
-                && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty()) {
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty())
+                && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty()) {
             return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty())
                 && hasSectionContent(HomeNumber.HOME_3)) {
             if (AppConfig.getHome3Header() != null) return !HeaderView.isEmpty(AppConfig.getHome3Header()) && !dividerCondition;
             else if (AppConfig.getRecentlyViewedType() == RecentlyViewedType.RECENTLY_VIEWED_3 && wishlistStore.getRecentlyViewedCount() > 0)
@@ -1145,33 +1145,33 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             else if (AppConfig.isCheckFeaturedProducts2() && AppConfig.getFeaturedProductsBelowHome2() != FeaturedProductSlot.FEATURED_PRODUCT_1) return !dividerCondition;
             else return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty())
-                && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()) {
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty())
+                && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()) {
             return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty())
                 && hasSectionContent(HomeNumber.HOME_2)) {
             if (AppConfig.getHome2Header() != null) return !HeaderView.isEmpty(AppConfig.getHome2Header()) && !dividerCondition;
             else if (AppConfig.isCheckFeaturedProducts2() && AppConfig.getFeaturedProductsBelowHome1() != FeaturedProductSlot.FEATURED_PRODUCT_1) return !dividerCondition;
             else return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty())
-                && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty()) {
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty())
+                && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty()) {
             return false;
 
-        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getHomeContent().getHome5Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getHomeContent().getHome4Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getHomeContent().getHome3Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getHomeContent().getHome2Formatted().isEmpty()
-                || homeNumber == HomeNumber.HOME_1 && !AppDataStore.getHomeContent().getHome1Formatted().isEmpty())
+        } else if ((homeNumber == HomeNumber.HOME_5 && !AppDataStore.getStartupContentBlocks().getHome5Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_4 && !AppDataStore.getStartupContentBlocks().getHome4Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_3 && !AppDataStore.getStartupContentBlocks().getHome3Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_2 && !AppDataStore.getStartupContentBlocks().getHome2Formatted().isEmpty()
+                || homeNumber == HomeNumber.HOME_1 && !AppDataStore.getStartupContentBlocks().getHome1Formatted().isEmpty())
                 && hasSectionContent(HomeNumber.HOME_1)) {
             if (AppConfig.getHome1Header() != null) return !HeaderView.isEmpty(AppConfig.getHome1Header()) && !dividerCondition;
             else if (AppConfig.getSearchBarType() == SearchType.SEARCH_1 || AppConfig.getSearchBarType() == SearchType.SEARCH_10_OVERVIEW) {

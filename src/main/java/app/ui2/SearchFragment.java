@@ -311,7 +311,7 @@ public class SearchFragment extends Fragment implements SearchHost {
     // ArrayIndexOutOfBoundsException.
     mainActivity.productsPreviewType = AppConfig.getPreviewTypes()[0];
     searchBundle.putSerializable("productsPreviewType", mainActivity.productsPreviewType);
-    mainActivity.productsSortingType = AppDataStore.getAppSettings().getGeneral().getDefaultSortingSearch();
+    mainActivity.productsSortingType = AppDataStore.getStartupSettings().getGeneral().getDefaultSortingSearch();
     searchBundle.putSerializable("productsSortingType", mainActivity.productsSortingType);
     mainActivity.productsLoadingType = ProductListType.BY_SEARCH_INPUT;
     searchBundle.putSerializable("productsLoadingType", mainActivity.productsLoadingType);
@@ -321,7 +321,7 @@ public class SearchFragment extends Fragment implements SearchHost {
     searchBundle.putString("searchInput", searchInput);
     // For input knife the title becomes the searched_for string followed by "knife" in quotes.
     searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
-    AppDataStore.prepareProductListing();
+    AppDataStore.clearFilterCaches();
     Fragment productsFragment = new ProductsOverviewFragment();
     productsFragment.setArguments(searchBundle);
     mainActivity.replaceFragment(productsFragment, null);

@@ -216,7 +216,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         // Dark icons are only used when the settings ask for a light system tray and the API is 23
         // or later.
-        if ( AppDataStore.getSettings().getLayout().getSystemTrayColor() == ThemeMode.LIGHT &&
+        if ( AppDataStore.getStartupSettings().getLayout().getSystemTrayColor() == ThemeMode.LIGHT &&
                 Build.VERSION.SDK_INT >= 23) {
             AppUtils3.applyLightStatusBar( activity.getWindow() );
 
@@ -229,7 +229,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             // The configured navigation bar color is used only when tabs exist and the style is
             // not TABBAR_5. Otherwise the color is white.
             AppUtils3.applyLightNavigationBar( activity.getWindow(),
-                !( AppDataStore.getTabs().isEmpty() || AppConfig.getTabBarStyle() == TabBarStyle.TABBAR_5 )
+                !( AppDataStore.getStartupTabBar().isEmpty() || AppConfig.getTabBarStyle() == TabBarStyle.TABBAR_5 )
                         ? AppConfig.getNavigationBarColor(activity) : Color.WHITE);
 
         } else {
@@ -266,7 +266,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         super.onResume();
 
         //save setting already if availible
-        ShopSettings settings = AppDataStore.getSettings();
+        ShopSettings settings = AppDataStore.getStartupSettings();
         // Computed from the current settings before they are cached. It decides later whether
         // cached fonts can be applied straight away.
         fontNameCached = !settings.getLayout().isFontNull();
@@ -337,8 +337,8 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         } else {
             //load splash image from the cached startup settings
             loadSplashImage(reloadApp ? null :
-                    AppDataStore.getSettings().getImages().getSplashImage().getDefault().getUrl(),
-                    !reloadApp ? AppDataStore.getSettings().getImages().getSplashImage().getImageResizing() : null);
+                    AppDataStore.getStartupSettings().getImages().getSplashImage().getDefault().getUrl(),
+                    !reloadApp ? AppDataStore.getStartupSettings().getImages().getSplashImage().getImageResizing() : null);
 
             //Load firebase remote config
             startupTasks.put(StartupStep.FIREBASE_REMOTE_CONFIG, false);
@@ -399,16 +399,16 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         String fontFamily1, fontFamily2, fontFamily3;
         if (setFontOnly) {
-            fontFamily1 = AppDataStore.getSettings().getLayout().getFont();
-            fontFamily2 = AppDataStore.getSettings().getLayout().getSecondFont();
-            fontFamily3 = AppDataStore.getSettings().getLayout().getThirdFont();
+            fontFamily1 = AppDataStore.getStartupSettings().getLayout().getFont();
+            fontFamily2 = AppDataStore.getStartupSettings().getLayout().getSecondFont();
+            fontFamily3 = AppDataStore.getStartupSettings().getLayout().getThirdFont();
 
         } else {
             // Without setFontOnly, the first font comes from AppConfig's default. The second and
             // third still come from the settings.
             fontFamily1 = AppConfig.getDefaultFont();
-            fontFamily2 = AppDataStore.getSettings().getLayout().getSecondFont();
-            fontFamily3 = AppDataStore.getSettings().getLayout().getThirdFont();
+            fontFamily2 = AppDataStore.getStartupSettings().getLayout().getSecondFont();
+            fontFamily3 = AppDataStore.getStartupSettings().getLayout().getThirdFont();
         }
 
         loadFontFamily(FontSize.FIRST, fontFamily1);
@@ -612,18 +612,18 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         // Texts from the startup settings take precedence, with the bundled string resources as
         // fallback.
         String title = AppUtils2.resolveText(R.string.error_loading_data_title,
-                AppDataStore.getSettings().getTexts(),
+                AppDataStore.getStartupSettings().getTexts(),
                 parent.getString( R.string.error_loading_data_title ));
 
         String text = AppUtils2.resolveText(R.string.error_loading_data_text,
-                AppDataStore.getSettings().getTexts(),
+                AppDataStore.getStartupSettings().getTexts(),
                 parent.getString( R.string.error_loading_data_text ));
 
         if (parent.errorDialog != null && parent.errorDialog.isShowing()) {
             return;
         }
 
-        Uri uri = UriUtils.parse(AppDataStore.getSettings().getGeneral().getWebsiteUrl());
+        Uri uri = UriUtils.parse(AppDataStore.getStartupSettings().getGeneral().getWebsiteUrl());
 
         // A parseable website url adds a third button that opens the site. Otherwise only close
         // and retry are offered.
@@ -631,15 +631,15 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             parent.errorDialog = DialogUtils.createAlertDialogWithListeners( parent.getContext(),
                     title, text,
                     AppUtils2.resolveText(R.string.alert_dialog_go_to_website,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_go_to_website)),
                     new DialogClickListener( parent, 0, uri),
                     AppUtils2.resolveText(R.string.alert_dialog_close,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_close)),
                     new UpdateWarningClickListener( parent, 5 ),
                     AppUtils2.resolveText(R.string.alert_dialog_retry,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_retry)),
                     new UpdateWarningClickListener( parent, 6 ));
 
@@ -647,11 +647,11 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             parent.errorDialog = DialogUtils.createAlertDialog( parent.getContext(),
                     title, text,
                     AppUtils2.resolveText(R.string.alert_dialog_close,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_close)),
                     new UpdateWarningClickListener( parent, 7 ),
                     AppUtils2.resolveText(R.string.alert_dialog_retry,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_retry)),
                     new UpdateWarningClickListener( parent, 8 ));
         }
@@ -696,8 +696,8 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
             ft.commitAllowingStateLoss();
 
-        } else if((AppDataStore.getSettings().getGeneral().getUpdateWarning() == ValidationMode.BLOCK)
-                || ( AppDataStore.getSettings().getGeneral().getUpdateWarning() == ValidationMode.WARN &&
+        } else if((AppDataStore.getStartupSettings().getGeneral().getUpdateWarning() == ValidationMode.BLOCK)
+                || ( AppDataStore.getStartupSettings().getGeneral().getUpdateWarning() == ValidationMode.WARN &&
                 (!( GuestPreferences.readBoolean( "update_warning_shown") ||
                         GuestPreferences.readBoolean( "update_warning_ignored"))) )) {
 
@@ -709,7 +709,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
             // The condition above lets only WARN and BLOCK reach this point, so updateDialog is
             // always assigned before show().
-            switch( AppDataStore.getSettings().getGeneral().getUpdateWarning() ) {
+            switch( AppDataStore.getStartupSettings().getGeneral().getUpdateWarning() ) {
                 case WARN:
                     remindLaterListener = new UpdateWarningClickListener( this, 0 );
                     ignoreListener = new UpdateWarningClickListener( this, 1 );
