@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One product filter of the shop (GET productfiltervalues), such as a colour or a size, with the
- * values a product can carry.
+ * A product filter (API productfiltervalues): its id, name and values.
  */
-public final class ProductFilter implements Parcelable, Serializable {
+public final class ProductFilter implements Parcelable {
 
     public static final Parcelable.Creator<ProductFilter> CREATOR = new ProductOptionCreator();
 
+    @SerializedName("id")
     private long id;
+    @SerializedName("name")
     private String name;
     @SerializedName("productfiltervalues")
     private ArrayList<ProductFilterValue> productFilterValues;
 
     public ProductFilter(Parcel in) {
-        this.id = in.readLong();
-        this.name = in.readString();
-        this.productFilterValues = in.createTypedArrayList(ProductFilterValue.CREATOR);
+        id = in.readLong();
+        name = in.readString();
+        productFilterValues = in.createTypedArrayList(ProductFilterValue.CREATOR);
     }
 
     public long getId() {
@@ -36,7 +36,7 @@ public final class ProductFilter implements Parcelable, Serializable {
     }
 
     public ArrayList<ProductFilterValue> getProductFilterValues() {
-        return productFilterValues;
+        return productFilterValues == null ? new ArrayList<ProductFilterValue>() : productFilterValues;
     }
 
     @Override

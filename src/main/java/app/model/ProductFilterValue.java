@@ -3,21 +3,23 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * One value of a product filter (a colour, a size); products list the ids of the values they carry.
+ * One value of a product filter (e.g. "Red" of "Colour").
  */
-public final class ProductFilterValue implements Parcelable, Serializable {
+public final class ProductFilterValue implements Parcelable {
 
     public static final Parcelable.Creator<ProductFilterValue> CREATOR = new ProductVariantCreator();
 
+    @SerializedName("id")
     private long id;
+    @SerializedName("name")
     private String name;
 
     public ProductFilterValue(Parcel in) {
-        this.id = in.readLong();
-        this.name = in.readString();
+        id = in.readLong();
+        name = in.readString();
     }
 
     public long getId() {
