@@ -1,6 +1,8 @@
 package app.gson;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -11,7 +13,23 @@ import app.util.HtmlUtils;
 /**
  * A content page (API pages): its title and HTML content.
  */
-public final class PageContent {
+public final class PageContent implements Parcelable {
+
+    public static final Parcelable.Creator<PageContent> CREATOR = new Parcelable.Creator<PageContent>() {
+        @Override
+        public PageContent createFromParcel(Parcel in) {
+            PageContent page = new PageContent();
+            page.id = in.readLong();
+            page.title = in.readString();
+            page.content = in.readString();
+            return page;
+        }
+
+        @Override
+        public PageContent[] newArray(int size) {
+            return new PageContent[size];
+        }
+    };
 
     @SerializedName("id")
     private long id;
@@ -41,5 +59,18 @@ public final class PageContent {
         String html = HtmlUtils.makeUrlsAbsolute(content, AppConfig.getWebsiteUrl2(), attrsHref);
         ShopConfig.init();
         return HtmlUtils.processHtml(context, HtmlUtils.makeUrlsAbsolute(html, ShopConfig.baseUrl[0], attrsSrc));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Kept in a screen's saved state (PageFragment's loadedPage). */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(title);
+        dest.writeString(content);
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import nl.fentetia.R;
 
 /**
- * kind 0 serves a ContentPageFragment and any other kind a ProductsOverviewFragment. The fragment
+ * kind 0 serves a PageFragment and any other kind a ProductsOverviewFragment. The fragment
  * passed in must match kind, or the casts below throw.
  */
 public final class DataLoadCallback implements Callback {
@@ -48,15 +48,15 @@ public final class DataLoadCallback implements Callback {
                 // alone.
                 if (!call.isCanceled()) {
                     RecyclerUtils.logError(t, t);
-                    ContentPageFragment page = (ContentPageFragment) fragment;
-                    View loadingView = page.loadingView;
+                    PageFragment page = (PageFragment) fragment;
+                    View loadingView = page.progressBar;
                     // The loading view is hidden only if it is still showing. The web view is made
                     // visible so the error appears over it.
                     if (loadingView != null && loadingView.getVisibility() != View.GONE) {
-                        page.loadingView.setVisibility(View.GONE);
+                        page.progressBar.setVisibility(View.GONE);
                         page.webView.setVisibility(View.VISIBLE);
                     }
-                    ContentPageFragment.showLoadError(page, context, itemId, null);
+                    PageFragment.showLoadError(page, context, itemId, null);
                 }
                 return;
 
@@ -86,20 +86,20 @@ public final class DataLoadCallback implements Callback {
                     // Any response that arrives, failed or not, is reported to the connection
                     // monitor.
                     ConnectionMonitor.onResponse();
-                    ContentPageFragment page = (ContentPageFragment) fragment;
-                    View loadingView = page.loadingView;
+                    PageFragment page = (PageFragment) fragment;
+                    View loadingView = page.progressBar;
                     if (loadingView != null && loadingView.getVisibility() != View.GONE) {
-                        page.loadingView.setVisibility(View.GONE);
+                        page.progressBar.setVisibility(View.GONE);
                         page.webView.setVisibility(View.VISIBLE);
                     }
                     if (result.isSuccessful()) {
                         Object body = result.body;
                         if (body != null) {
                             PageContent content = (PageContent) body;
-                            page.content = content;
+                            page.loadedPage = content;
                             // A null or blank title shows as empty text. Any other title is shown
                             // trimmed.
-                            page.titleView.setText(content.getTitle() != null && !content.getTitle().trim().isEmpty()
+                            page.toolbarTitle.setText(content.getTitle() != null && !content.getTitle().trim().isEmpty()
                                     ? content.getTitle().trim() : "");
                             // The HTML is loaded with no base URL.
                             page.webView.loadDataWithBaseURL(null, content.getContentFormatted(context), "text/html", "UTF-8", null);
@@ -108,7 +108,7 @@ public final class DataLoadCallback implements Callback {
                     }
                     // Reached on a failed response or an empty body. The generic loading-error
                     // text is passed to ErrorParser along with the response.
-                    ContentPageFragment.showLoadError(page, context, itemId,
+                    PageFragment.showLoadError(page, context, itemId,
                             ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
                 }
                 return;

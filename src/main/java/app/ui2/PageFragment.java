@@ -30,7 +30,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.helper.ActivityUiHelper;
 import callback.ContentHost;
 import retrofit2.Call;
-import model.PageModel;
+import app.gson.PageContent;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -68,7 +68,7 @@ public class PageFragment extends Fragment {
     public CoordinatorLayout coordinatorLayout;
 
     public long pageId;
-    public PageModel loadedPage;
+    public PageContent loadedPage;
 
     public Call titleCall;
     public Call pageCall;
