@@ -40,7 +40,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // The picker only hides the keyboard here; nothing else happens on search.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
-                    InputMethodManager regionPickerInputManager = (InputMethodManager) regionPickerDialogFragment.E().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager regionPickerInputManager = (InputMethodManager) regionPickerDialogFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     regionPickerInputManager.hideSoftInputFromWindow(regionPickerDialogFragment.searchField.getWindowToken(), 0);
                 }
                 else
@@ -73,7 +73,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 
                 if(actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
-                    InputMethodManager countryPickerInputManager = (InputMethodManager) countryPickerFragment.E().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager countryPickerInputManager = (InputMethodManager) countryPickerFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     countryPickerInputManager.hideSoftInputFromWindow(countryPickerFragment.searchField.getWindowToken(), 0);
                 }
                 else

@@ -9,10 +9,10 @@ import android.webkit.WebView;
  */
 public final class ProgressWebChromeClient extends WebChromeClient {
     public final int fragmentKind;
-    public final androidx.fragment.app.u_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
 
-    public ProgressWebChromeClient(int fragmentKind, androidx.fragment.app.u_2 fragment) {
+    public ProgressWebChromeClient(int fragmentKind, androidx.fragment.app.Fragment fragment) {
         this.fragmentKind = fragmentKind;
         this.fragment = fragment;
 

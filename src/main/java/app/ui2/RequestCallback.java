@@ -138,16 +138,16 @@ public final class RequestCallback implements retrofit2.Callback {
             addReviewFragment.ratingBar.setRating(5);
             addReviewFragment.nameInput.getText().clear();
             addReviewFragment.reviewInput.getText().clear();
-            final l6.n_2 snackbar =
+            final app.click.AccessibleSnackbar snackbar =
                 AppUtils.makeSnackbar(
                     addReviewFragment.coordinatorLayout,
                     AppUtils2.getText(R.string.snackbar_thank_you_review),
                     -2);
-            snackbar.f(
+            snackbar.setAction(
                 AppUtils2.getText(R.string.snackbar_close),
                 new NavClickListener(addReviewFragment, 1));
             addReviewFragment.reviewRequest = snackbar;
-            snackbar.g();
+            snackbar.showSnackbar();
           } else {
             RecyclerUtils.showErrorMessage(R.string.adding_review_failed, response, ",\n", (Context) payload);
           }

@@ -26,6 +26,10 @@ public class FirebaseDynamicLinks {
         return Task.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
+    }
+
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         return getDynamicLink(intent == null ? null : intent.getData());
     }
