@@ -65,8 +65,8 @@ public final class DataLoadCallback implements Callback {
                     RecyclerUtils.logError(t, t);
                     ProductsOverviewFragment overview = (ProductsOverviewFragment) fragment;
                     overview.isLoading = false;
-                    ProductsOverviewFragment.hideLoading(overview);
-                    ProductsOverviewFragment.showInfoError(overview, context, itemId, null);
+                    ProductsOverviewFragment.updateContentVisibility(overview);
+                    ProductsOverviewFragment.handleLoadError(overview, context, itemId, null);
                 }
                 return;
         }
@@ -119,13 +119,13 @@ public final class DataLoadCallback implements Callback {
                     ConnectionMonitor.onResponse();
                     ProductsOverviewFragment overview = (ProductsOverviewFragment) fragment;
                     overview.isLoading = false;
-                    ProductsOverviewFragment.hideLoading(overview);
+                    ProductsOverviewFragment.updateContentVisibility(overview);
                     if (result.isSuccessful() && result.body != null) {
                         // The result is handed over through post, so the list changes run from the
                         // list view's message queue.
                         overview.listView.post(new TaskRunnable(this, 26, result));
                     } else {
-                        ProductsOverviewFragment.showInfoError(overview, context, itemId,
+                        ProductsOverviewFragment.handleLoadError(overview, context, itemId,
                                 ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
                     }
                 }

@@ -62,7 +62,7 @@ public final class ProductPageCallback implements Callback {
                     if (!fragment.products.isEmpty()) {
                         fragment.listView.post(new CategoryPageAction(this, 1));
                     } else {
-                        ProductsOverviewFragment.hideLoading(fragment);
+                        ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
                     if (result.isSuccessful()) {
                         Object body = result.body;
@@ -94,7 +94,7 @@ public final class ProductPageCallback implements Callback {
                     }
                     // The error view gets the same category, page, size and sorting as the
                     // request.
-                    ProductsOverviewFragment.showCategoryProductsError(fragment, context, categoryId, page, pageSize, filter,
+                    ProductsOverviewFragment.handleCategoryLoadError(fragment, context, categoryId, page, pageSize, filter,
                             ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
                 }
                 return;
@@ -107,7 +107,7 @@ public final class ProductPageCallback implements Callback {
                     if (!fragment.products.isEmpty()) {
                         fragment.listView.post(new BrandPageAction(this, 1));
                     } else {
-                        ProductsOverviewFragment.hideLoading(fragment);
+                        ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
                     if (result.isSuccessful()) {
                         Object body = result.body;
@@ -133,7 +133,7 @@ public final class ProductPageCallback implements Callback {
                             return;
                         }
                     }
-                    ProductsOverviewFragment.showBrandProductsError(fragment, context, categoryId, page, pageSize, filter,
+                    ProductsOverviewFragment.handleBrandLoadError(fragment, context, categoryId, page, pageSize, filter,
                             ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
                 }
                 return;
@@ -157,9 +157,9 @@ public final class ProductPageCallback implements Callback {
                     if (!fragment.products.isEmpty()) {
                         fragment.listView.post(new CategoryPageAction(this, 0));
                     } else {
-                        ProductsOverviewFragment.hideLoading(fragment);
+                        ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
-                    ProductsOverviewFragment.showCategoryProductsError(fragment, context, categoryId, page, pageSize, filter, null);
+                    ProductsOverviewFragment.handleCategoryLoadError(fragment, context, categoryId, page, pageSize, filter, null);
                 }
                 return;
 
@@ -170,9 +170,9 @@ public final class ProductPageCallback implements Callback {
                     if (!fragment.products.isEmpty()) {
                         fragment.listView.post(new BrandPageAction(this, 0));
                     } else {
-                        ProductsOverviewFragment.hideLoading(fragment);
+                        ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
-                    ProductsOverviewFragment.showBrandProductsError(fragment, context, categoryId, page, pageSize, filter, null);
+                    ProductsOverviewFragment.handleBrandLoadError(fragment, context, categoryId, page, pageSize, filter, null);
                 }
                 return;
         }

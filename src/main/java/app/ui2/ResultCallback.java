@@ -390,7 +390,7 @@ public final class ResultCallback implements Callback {
                         if (ShopUtils.hasOnlySingleValueOptions(product.getOptions(), product.getVariants())
                                 && (AppConfig.getShowSingleVariant2() == VisibilityMode.HIDE || AppConfig.getShowSingleVariant2() == VisibilityMode.PREVIEW)) {
                             // Only one option, and this is allowed so add to cart.
-                            ProductsOverviewFragment.addToCart(host2, (Product2) secondArg, product, ShopUtils.getSingleValueIds(product.getOptions(), product.getVariants()));
+                            ProductsOverviewFragment.addProductWithVariant(host2, (Product2) secondArg, product, ShopUtils.getSingleValueIds(product.getOptions(), product.getVariants()));
                         } else {
                             // More than one option, or only one option but not allowed, so show the overview for the product options.
                             ArrayList<String> preselectedVariants = new ArrayList<>();
@@ -399,7 +399,7 @@ public final class ResultCallback implements Callback {
                                     && (AppConfig.getShowSingleVariant2() == VisibilityMode.HIDE || AppConfig.getShowSingleVariant2() == VisibilityMode.PREVIEW)) {
                                 preselectedVariants.addAll(ShopUtils.getSingleValueIds(product.getOptions(), product.getVariants()));
                             }
-                            ProductsOverviewFragment.preloadItemVariants(host2, (Product2) secondArg, product, preselectedVariants);
+                            ProductsOverviewFragment.showOptionsDialog(host2, (Product2) secondArg, product, preselectedVariants);
                         }
                     } else {
                         // If the product has no variants, it means it can't be added to the cart.

@@ -61,7 +61,7 @@ public final class SearchCallback implements Callback {
         } else {
             ProductsOverviewFragment.updateContentVisibility(fragment2);
         }
-        ProductsOverviewFragment.showSearchError(fragment2, context, searchTerm, minPrice, maxPrice, priceRange, page, pageSize, sortOption, null);
+        ProductsOverviewFragment.handleSearchLoadError(fragment2, context, searchTerm, minPrice, maxPrice, priceRange, page, pageSize, sortOption, null);
     }
 
     @Override
@@ -103,6 +103,6 @@ public final class SearchCallback implements Callback {
             }
         }
         // A null body on a successful response also falls through to the error view.
-        ProductsOverviewFragment.showSearchError(fragment2, context, searchTerm, minPrice, maxPrice, priceRange, page, pageSize, sortOption, AppUtils3.loadConfig(response, AppUtils.getText(R.string.error_loading_data_text)).getErrorMessage());
+        ProductsOverviewFragment.handleSearchLoadError(fragment2, context, searchTerm, minPrice, maxPrice, priceRange, page, pageSize, sortOption, AppUtils3.loadConfig(response, AppUtils.getText(R.string.error_loading_data_text)).getErrorMessage());
     }
 }
