@@ -64,7 +64,7 @@ public final class DataLoadCallback implements Callback {
                 if (!call.isCanceled()) {
                     RecyclerUtils.logError(t, t);
                     ProductsOverviewFragment overview = (ProductsOverviewFragment) fragment;
-                    overview.isLoading = false;
+                    overview.isProductsLoading = false;
                     ProductsOverviewFragment.updateContentVisibility(overview);
                     ProductsOverviewFragment.handleLoadError(overview, context, itemId, null);
                 }
@@ -118,12 +118,12 @@ public final class DataLoadCallback implements Callback {
                     result.isSuccessful();
                     ConnectionMonitor.onResponse();
                     ProductsOverviewFragment overview = (ProductsOverviewFragment) fragment;
-                    overview.isLoading = false;
+                    overview.isProductsLoading = false;
                     ProductsOverviewFragment.updateContentVisibility(overview);
                     if (result.isSuccessful() && result.body != null) {
                         // The result is handed over through post, so the list changes run from the
                         // list view's message queue.
-                        overview.listView.post(new TaskRunnable(this, 26, result));
+                        overview.productsRecyclerView.post(new TaskRunnable(this, 26, result));
                     } else {
                         ProductsOverviewFragment.handleLoadError(overview, context, itemId,
                                 ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());

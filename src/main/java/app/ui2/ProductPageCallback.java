@@ -56,11 +56,11 @@ public final class ProductPageCallback implements Callback {
                 if (!call.isCanceled()) {
                     result.isSuccessful();
                     ConnectionMonitor.onResponse();
-                    fragment.isLoading = false;
+                    fragment.isProductsLoading = false;
                     // With products already listed, the state change is posted to the list.
                     // Otherwise the loading indicator is hidden directly.
-                    if (!fragment.products.isEmpty()) {
-                        fragment.listView.post(new CategoryPageAction(this, 1));
+                    if (!fragment.loadedProducts.isEmpty()) {
+                        fragment.productsRecyclerView.post(new CategoryPageAction(this, 1));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
@@ -69,26 +69,26 @@ public final class ProductPageCallback implements Callback {
                         if (body != null) {
                             // The list-view event is logged once per fragment, on the first
                             // successful page with a body.
-                            if (!fragment.analyticsLogged) {
+                            if (!fragment.firebaseViewEventSent) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("item_category", String.valueOf(categoryId));
                                 bundle.putString("item_category_name", ((ProductListResult) body).getCategoryName());
                                 Analytics.logEvent(context, "view_item_list", bundle);
-                                fragment.analyticsLogged = true;
+                                fragment.firebaseViewEventSent = true;
                             }
                             ProductListResult list = (ProductListResult) body;
                             int size = list.getProducts().size();
                             // loadedCount sums the products returned by every page so far.
-                            fragment.loadedCount += size;
+                            fragment.productsLoadingOffset += size;
                             // The end is reached when a page comes back short. With pageSize 20,
                             // 13 products mean the end. Exactly 20 mean another page is asked for,
                             // which may come back empty.
-                            fragment.reachedEnd = list.getProducts().size() < pageSize;
-                            int count = fragment.products.size();
+                            fragment.isProductsListFinished = list.getProducts().size() < pageSize;
+                            int count = fragment.loadedProducts.size();
                             // This runs before the posted task appends the page. For example, 40
                             // listed plus 20 new gives 60.
-                            fragment.totalCount = list.getProducts().size() + count;
-                            fragment.listView.post(new TaskRunnable(this, 24, result));
+                            fragment.loadedProductsListSize = list.getProducts().size() + count;
+                            fragment.productsRecyclerView.post(new TaskRunnable(this, 24, result));
                             return;
                         }
                     }
@@ -103,33 +103,33 @@ public final class ProductPageCallback implements Callback {
                 if (!call.isCanceled()) {
                     result.isSuccessful();
                     ConnectionMonitor.onResponse();
-                    fragment.isLoading = false;
-                    if (!fragment.products.isEmpty()) {
-                        fragment.listView.post(new BrandPageAction(this, 1));
+                    fragment.isProductsLoading = false;
+                    if (!fragment.loadedProducts.isEmpty()) {
+                        fragment.productsRecyclerView.post(new BrandPageAction(this, 1));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
                     if (result.isSuccessful()) {
                         Object body = result.body;
                         if (body != null) {
-                            if (!fragment.analyticsLogged) {
+                            if (!fragment.firebaseViewEventSent) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("item_brand", String.valueOf(categoryId));
                                 bundle.putString("item_brand_name", ((ProductListResult) body).getBrandName());
                                 Analytics.logEvent(context, "view_item_list", bundle);
-                                fragment.analyticsLogged = true;
+                                fragment.firebaseViewEventSent = true;
                             }
                             ProductListResult list = (ProductListResult) body;
                             int size = list.getProducts().size();
-                            fragment.loadedCount += size;
-                            fragment.reachedEnd = list.getProducts().size() < pageSize;
-                            int count = fragment.products.size();
-                            fragment.totalCount = list.getProducts().size() + count;
+                            fragment.productsLoadingOffset += size;
+                            fragment.isProductsListFinished = list.getProducts().size() < pageSize;
+                            int count = fragment.loadedProducts.size();
+                            fragment.loadedProductsListSize = list.getProducts().size() + count;
                             // The brand name is kept on the fragment and on the host activity,
                             // which must be a MainActivity.
-                            String name = fragment.brandName = list.getBrandName();
+                            String name = fragment.loadedBrandName = list.getBrandName();
                             ((MainActivity) fragment.host).currentBrandName = name;
-                            fragment.listView.post(new TaskRunnable(this, 25, result));
+                            fragment.productsRecyclerView.post(new TaskRunnable(this, 25, result));
                             return;
                         }
                     }
@@ -153,9 +153,9 @@ public final class ProductPageCallback implements Callback {
                     // The error path resets loading the same way as a response, but passes no
                     // message, so the error view gets null.
                     RecyclerUtils.logError(t, t);
-                    fragment.isLoading = false;
-                    if (!fragment.products.isEmpty()) {
-                        fragment.listView.post(new CategoryPageAction(this, 0));
+                    fragment.isProductsLoading = false;
+                    if (!fragment.loadedProducts.isEmpty()) {
+                        fragment.productsRecyclerView.post(new CategoryPageAction(this, 0));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
@@ -166,9 +166,9 @@ public final class ProductPageCallback implements Callback {
             default:
                 if (!call.isCanceled()) {
                     RecyclerUtils.logError(t, t);
-                    fragment.isLoading = false;
-                    if (!fragment.products.isEmpty()) {
-                        fragment.listView.post(new BrandPageAction(this, 0));
+                    fragment.isProductsLoading = false;
+                    if (!fragment.loadedProducts.isEmpty()) {
+                        fragment.productsRecyclerView.post(new BrandPageAction(this, 0));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
