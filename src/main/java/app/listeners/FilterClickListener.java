@@ -5,7 +5,8 @@ import android.view.View;
 import nl.fentetia.app.activity.FilterActivity;
 
 /**
- * The kind only selects a branch. Both branches hide the filters and then refresh the results.
+ * Retry of the filter screen's snackbars (kind 0: no connection, 1: request failed): the dimmed
+ * background goes and the filters load again.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,15 +22,15 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int flagNone = FilterActivity.FLAG_NONE;
-                // The filters are hidden before updateResults runs.
-                activity.setFiltersVisible(false);
-                activity.updateResults();
+                // The dimmed background goes before the filters load again.
+                activity.setDimmedVisible(false);
+                activity.loadFilters();
                 break;
             }
             default: {
                 int flagNone = FilterActivity.FLAG_NONE;
-                activity.setFiltersVisible(false);
-                activity.updateResults();
+                activity.setDimmedVisible(false);
+                activity.loadFilters();
                 break;
             }
         }

@@ -878,7 +878,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
                     } else {
-                        mainActivity.replaceFragment(CategoriesFragment.newCategoryInstance(-1L, category.getName(), category), null);
+                        mainActivity.replaceFragment(CategoriesFragment.newRootCategoryInstance(-1L, category.getName(), category), null);
                     }
                 } else if (contentBlock.getLinkType() == LinkType.PRODUCT) {
                     long productId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
@@ -926,7 +926,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_BRANDS) {
-                    mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, AppUtils2.getText(R.string.brands_menu), CategoriesListType.BRANDS), null);
+                    mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, AppUtils2.getText(R.string.brands_menu), ListingTab.BRANDS), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_HOME) {
                     // The home link replaces the root with a new HomeFragment that has no selected
                     // drawer entry (-1).
@@ -946,7 +946,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_SEARCH) {
                     mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_LOOKBOOKS) {
-                    mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, contentBlock.getName(), CategoriesListType.LOOKBOOKS), null);
+                    mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, contentBlock.getName(), ListingTab.LOOKBOOKS), null);
                 }
             }
         }
