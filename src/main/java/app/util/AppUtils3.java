@@ -2,8 +2,10 @@ package app.util;
 
 import android.graphics.Color;
 
+import nl.fentetia.app.model.PriceFilter;
+
 /**
- * Colour and category helpers shared by views and screens.
+ * Colour, category and price-range helpers shared by views and screens.
  */
 public final class AppUtils3 {
 
@@ -30,5 +32,13 @@ public final class AppUtils3 {
                 Math.round(Color.red(color) + (255 - Color.red(color)) * factor),
                 Math.round(Color.green(color) + (255 - Color.green(color)) * factor),
                 Math.round(Color.blue(color) + (255 - Color.blue(color)) * factor));
+    }
+
+    /**
+     * The upper end of a price range from low: high, but at least PriceFilter.MAX_DEFAULT_PRICE
+     * (1.01) above low, so that a range is never empty; one price 10 gives 11.01.
+     */
+    public static double widenRange(double low, double high) {
+        return Math.max(high, low + PriceFilter.MAX_DEFAULT_PRICE);
     }
 }
