@@ -156,9 +156,8 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter {
                     (RequestOptions) requestOptions.transform((Transformation[]) filters.toArray(new Transformation[0]))
             );
 
-            transformedRequest.S(
-                    new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER),
-                    transformedRequest
+            transformedRequest.into(
+                    new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER)
             );
 
             View container = imageOptionViewHolder.container;

@@ -1,5 +1,6 @@
 package app.home.adapter;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
@@ -65,9 +66,9 @@ public final class GlideLoadListener
             // placement set earlier by a does not remain.
             switch(this.mode) {
                 case 0:
-                    // Mode 0 casts resource to c_2 and mode 1 casts to Drawable. Any other type
+                    // Mode 0 casts resource to GifDrawable and mode 1 casts to Drawable. Any other type
                     // throws ClassCastException before the title is touched.
-                    final c_2 imageResource=(c_2) resource;
+                    final GifDrawable imageResource=(GifDrawable) resource;
                     RelativeLayout.LayoutParams lpT1 = (RelativeLayout.LayoutParams) holder.title.getLayoutParams();
                     lpT1.setMargins(lpT1.leftMargin, (int) AppDataStore.dpToPx(8), lpT1.rightMargin, lpT1.bottomMargin);
                     lpT1.removeRule(RelativeLayout.CENTER_IN_PARENT);

@@ -93,10 +93,10 @@ public final class CartClickListener implements View.OnClickListener {
 
                     button.performClick();
                     button.setPressed(true);
-                    // A new Handler replaces the adapter's previous one, and the task runs 100 ms
-                    // after the press.
+                    // A new Handler replaces the adapter's previous one, and the button is released
+                    // 100 ms after the press.
                     holder.adapter.handler = new Handler();
-                    holder.adapter.handler.postDelayed(new androidx.activity.d_2(21, holder), 100L);
+                    holder.adapter.handler.postDelayed(() -> holder.chooseButton.setPressed(false), 100L);
                 }
 
                 break;

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -50,20 +53,20 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         final ArrayList list = new ArrayList();
         switch (AppDataStore.getStartupSettings().getCategoryPage().getImageResizing()) {
             case FIT_CENTER: {
-                list.add(new f3.s_2());
+                list.add(new FitCenter());
                 break;
             }
             case CENTER_CROP: {
-                list.add(new f3.h_2());
+                list.add(new CenterCrop());
                 break;
             }
             default:
                 break;
         }
         if (AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_4 || AppConfig.getCategoryPageLayout() == CategoryPageStyle.CATEGORYPAGE_7) {
-            list.add(new f3.w_2((int) AppDataStore.dpToPx(6.0f)));
+            list.add(new RoundedCorners((int) AppDataStore.dpToPx(6.0f)));
         }
-        return (RequestOptions) options.L((Transformation[]) list.toArray(new BitmapTransformation[0]));
+        return (RequestOptions) options.transform((Transformation[]) list.toArray(new BitmapTransformation[0]));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL));
         requestBuilder
-                .S(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER), requestBuilder);
+                .into(new ScaledImageTarget(imageView, ImageView.ScaleType.FIT_CENTER));
 
         recyclerHolder.titleView.setText(item.getName());
 

@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
-import nl.fentetia.app.model.gson.startup.ShippingTypeSwitchEnum;
+import nl.fentetia.app.model.gson.startup.AnimationStyle;
 
 // Switch lookup table indexed by enum ordinal.
 public abstract class ShippingTypeSwitchMap {
-    public static final int[] map = new int[ShippingTypeSwitchEnum.values().length];
+    public static final int[] map = new int[AnimationStyle.values().length];
 
     static {
         try {
-            map[ShippingTypeSwitchEnum.ANIMATION_2.ordinal()] = 1;
+            map[AnimationStyle.ANIMATION_2.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -1,10 +1,10 @@
 package app.ui.adapter;
 
-import nl.fentetia.app.model.gson.startup.CategoryPageType;
+import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
 import nl.fentetia.app.model.gson.startup.ImageResizing;
 
 /**
- * Ordinal lookup tables for switches over {@link ImageResizing} and {@link CategoryPageType}.
+ * Ordinal lookup tables for switches over {@link ImageResizing} and {@link CategoryPageStyle}.
  */
 public abstract class SwitchMaps {
     /**
@@ -26,44 +26,44 @@ public abstract class SwitchMaps {
         } catch (NoSuchFieldError e) {
         }
         // The table is sized from the enum at run time, so adding constants never overflows it.
-        $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType = new int[CategoryPageType.values().length];
+        $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType = new int[CategoryPageStyle.values().length];
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_1.ordinal()] = 1;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_1.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_2.ordinal()] = 2;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_2.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_3.ordinal()] = 3;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_3.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         // Case numbers follow switch order, not constant names: CATEGORYPAGE_5 is 4 and
         // CATEGORYPAGE_4 is 5, and likewise 7 is 6 and 6 is 7. Reordering these changes which case
         // any switch reading the table takes.
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_5.ordinal()] = 4;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_5.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_4.ordinal()] = 5;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_4.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_7.ordinal()] = 6;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_7.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_6.ordinal()] = 7;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_6.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_8.ordinal()] = 8;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_8.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageType.CATEGORYPAGE_9.ordinal()] = 9;
+            $SwitchMap$nl$fentetia$app$model$gson$startup$CategoryPageType[CategoryPageStyle.CATEGORYPAGE_9.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
     }
