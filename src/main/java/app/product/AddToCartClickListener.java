@@ -75,34 +75,34 @@ public final class AddToCartClickListener implements View.OnClickListener {
             } else {
                 // Selection is only validated when the product has both option entries and
                 // variants.
-                if (!fragment.variantAdapter.products.isEmpty() && !fragment.variantAdapter.variants.isEmpty()
-                        && !fragment.variantAdapter.isSelectionValid()) {
+                if (!fragment.optionsAdapter.products.isEmpty() && !fragment.optionsAdapter.variants.isEmpty()
+                        && !fragment.optionsAdapter.isSelectionValid()) {
                     DialogUtils.createCloseDialog(context, String.format("%s: %s",
                             AppUtils2.getText(R.string.please_select),
-                            TextUtils.join(", ", fragment.variantAdapter.getUnavailableOptions())))
+                            TextUtils.join(", ", fragment.optionsAdapter.getUnavailableOptions())))
                             .show();
                 } else {
-                    ArrayList selection = fragment.variantAdapter.selectedIds;
-                    ProductVariant variant = fragment.variantAdapter.findVariant(selection);
+                    ArrayList selection = fragment.optionsAdapter.selectedIds;
+                    ProductVariant variant = fragment.optionsAdapter.findVariant(selection);
                     // Without a matching variant the line is stored with variant id "" and tax
                     // rate 0.
                     String variantId = variant == null ? "" : variant.getId();
                     double taxRate = variant == null ? 0 : variant.getTaxRate();
 
-                    nl.fentetia.app.model.Product searchProduct = fragment.database.getCartItem(fragment.product.getId(), variantId, selection);
+                    nl.fentetia.app.model.Product searchProduct = fragment.recentlyViewedDb.getCartItem(fragment.product.getId(), variantId, selection);
                     // A line with the same product id, variant id and selection is incremented by
                     // one rather than added a second time.
                     if (searchProduct != null) {
-                        fragment.database.updateCartItemQuantity(fragment.product.getId(), variantId, selection,
+                        fragment.recentlyViewedDb.updateCartItemQuantity(fragment.product.getId(), variantId, selection,
                                 searchProduct.getQuantity() + 1, true);
                     } else {
                         // A new line always starts at quantity 1.
-                        fragment.database.addCartItem(fragment.product, variantId, selection, fragment.variantAdapter.getAvailableOptions(),
+                        fragment.recentlyViewedDb.addCartItem(fragment.product, variantId, selection, fragment.optionsAdapter.getAvailableOptions(),
                                 taxRate, 1);
                     }
                     // Counts are read after the write so helper and badges show the new totals.
-                    fragment.favouriteHelper.updateCounts(fragment.database.getCartItemCount(), fragment.database.getCartQuantity());
-                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.database.getCartItemCount(), fragment.database.getCartQuantity());
+                    fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
 
                     AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout,
                             AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
@@ -124,14 +124,14 @@ public final class AddToCartClickListener implements View.OnClickListener {
      */
     private void clickAddToCartStandby() {
         if (fragment.product != null) {
-            if (!fragment.variantAdapter.products.isEmpty() && !fragment.variantAdapter.variants.isEmpty()
-                    && !fragment.variantAdapter.isSelectionValid()) {
+            if (!fragment.optionsAdapter.products.isEmpty() && !fragment.optionsAdapter.variants.isEmpty()
+                    && !fragment.optionsAdapter.isSelectionValid()) {
                 DialogUtils.createCloseDialog(context, String.format("%s: %s",
                         AppUtils2.getText(R.string.please_select),
-                        TextUtils.join(", ", fragment.variantAdapter.getUnavailableOptions())))
+                        TextUtils.join(", ", fragment.optionsAdapter.getUnavailableOptions())))
                         .show();
             } else {
-                fragment.addProductToCart(context, fragment.variantAdapter.selectedIds);
+                fragment.addProductToCart(context, fragment.optionsAdapter.selectedIds);
             }
         }
     }

@@ -108,21 +108,21 @@ public final class AddToCartListener implements View.OnClickListener {
         String variantId = selectedVariant == null ? "" : selectedVariant.getId();
         double taxRate = selectedVariant == null ? 0.0 : selectedVariant.getTaxRate();
 
-        Product findCartItem = productFragment2.toolbarController.findCartItem(productFragment2.product.getId(), variantId,
+        Product findCartItem = productFragment2.recentlyViewedDb.findCartItem(productFragment2.product.getId(), variantId,
                 selectedIds);
         if (findCartItem != null) {
-            productFragment2.toolbarController.updateCartQuantity(productFragment2.product.getId(), variantId,
+            productFragment2.recentlyViewedDb.updateCartQuantity(productFragment2.product.getId(), variantId,
                     selectedIds,
                     productFragment2.selectedQuantity + findCartItem.getQuantity(), true);
         } else {
-            productFragment2.toolbarController.addDetailedProductToCart(productFragment2.product,
+            productFragment2.recentlyViewedDb.addDetailedProductToCart(productFragment2.product,
                     variantId, selectedIds, productFragment2.optionsAdapter.getAvailableOptions(),
                     taxRate, productFragment2.selectedQuantity);
         }
         // Counts are read after the cart change so both badge displays show the new totals.
-        productFragment2.favouriteHelper.updateCounts(productFragment2.toolbarController.getWishlistCount(),
-                productFragment2.toolbarController.getCartQuantityTotal());
-        ((MainActivity) productFragment2.mainCallbacks).updateCartBadges(productFragment2.toolbarController.getWishlistCount(), productFragment2.toolbarController.getCartQuantityTotal());
+        productFragment2.favouriteHelper.updateBadges(productFragment2.recentlyViewedDb.getWishlistCount(),
+                productFragment2.recentlyViewedDb.getCartQuantityTotal());
+        ((MainActivity) productFragment2.mainCallbacks).updateCartBadges(productFragment2.recentlyViewedDb.getWishlistCount(), productFragment2.recentlyViewedDb.getCartQuantityTotal());
         AccessibleSnackbar makeSnackbar = AppUtils.makeSnackbar(productFragment2.coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
 
         // Action 4 falls into ProductQuantityListener's default branch, which opens the shopping

@@ -44,11 +44,11 @@ public final class CartButtonListener implements View.OnClickListener {
         ProductPageFragment2 productFragment = this.productFragment;
         switch (i) {
             case 0:
-                if (productFragment.loadedProduct != null) {
+                if (productFragment.product != null) {
                     // When back-in-stock notifications are on and allOutOfStock reports every
                     // variant as out of stock, the button requests a stock notification instead of
                     // adding to the cart.
-                    if (AppConfig.isBackInStockNotifications2() && ShopUtils.allOutOfStock(productFragment.loadedProduct.getVariants(), true)) {
+                    if (AppConfig.isBackInStockNotifications2() && ShopUtils.allOutOfStock(productFragment.product.getVariants(), true)) {
                         // Without notification permission only the settings screen opens; the
                         // analytics event and confirmation dialog come only once notifications are
                         // enabled.
@@ -56,8 +56,8 @@ public final class CartButtonListener implements View.OnClickListener {
                             ShopUtils.openNotificationSettings(context);
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putString("item_id", String.valueOf(productFragment.loadedProduct.getId()));
-                            bundle.putString("item_name", productFragment.loadedProduct.getName());
+                            bundle.putString("item_id", String.valueOf(productFragment.product.getId()));
+                            bundle.putString("item_name", productFragment.product.getName());
                             Analytics.logEvent(context, "notify_when_in_stock", bundle);
                             DialogUtils.createCloseDialog(context, AppUtils2.getText(R.string.receive_when_in_stock)).show();
                         }
@@ -80,7 +80,7 @@ public final class CartButtonListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (productFragment.loadedProduct != null) {
+                if (productFragment.product != null) {
                     if (!productFragment.optionsAdapter.products.isEmpty() && !productFragment.optionsAdapter.variants.isEmpty()) {
                         if (!productFragment.optionsAdapter.isSelectionValid()) {
                             DialogUtils.createCloseDialog(context, String.format("%s: %s", AppUtils2.getText(R.string.please_select), TextUtils.join(", ", productFragment.optionsAdapter.getUnavailableOptions()))).show();
@@ -93,7 +93,7 @@ public final class CartButtonListener implements View.OnClickListener {
                 }
                 break;
             default:
-                if (productFragment.loadedProduct != null) {
+                if (productFragment.product != null) {
                     productFragment.shareProductLink(context);
                 }
                 break;
@@ -113,22 +113,22 @@ public final class CartButtonListener implements View.OnClickListener {
         String variantId = selectedVariant == null ? "" : selectedVariant.getId();
         double taxRate = selectedVariant == null ? 0.0d : selectedVariant.getTaxRate();
 
-        Product findCartItem = productPageFragment2.toolbarController.findCartItem(productPageFragment2.loadedProduct.getId(), variantId,
+        Product findCartItem = productPageFragment2.recentlyViewedDb.findCartItem(productPageFragment2.product.getId(), variantId,
                 selectedIds);
         if (findCartItem != null) {
-            productPageFragment2.toolbarController.updateCartQuantity(productPageFragment2.loadedProduct.getId(), variantId,
+            productPageFragment2.recentlyViewedDb.updateCartQuantity(productPageFragment2.product.getId(), variantId,
                     selectedIds,
                     findCartItem.getQuantity() + 1, true);
         } else {
-            productPageFragment2.toolbarController.addDetailedProductToCart(productPageFragment2.loadedProduct,
+            productPageFragment2.recentlyViewedDb.addDetailedProductToCart(productPageFragment2.product,
                     variantId, selectedIds, productPageFragment2.optionsAdapter.getAvailableOptions(),
                     taxRate, 1);
         }
         // Counts are read after the cart change, so the helper and the activity badges both show
         // the new totals.
-        productPageFragment2.favouriteHelper.updateCounts(productPageFragment2.toolbarController.getWishlistCount(),
-                productPageFragment2.toolbarController.getCartQuantityTotal());
-        ((MainActivity) productPageFragment2.mainCallbacks).updateCartBadges(productPageFragment2.toolbarController.getWishlistCount(), productPageFragment2.toolbarController.getCartQuantityTotal());
+        productPageFragment2.favouriteHelper.updateBadges(productPageFragment2.recentlyViewedDb.getWishlistCount(),
+                productPageFragment2.recentlyViewedDb.getCartQuantityTotal());
+        ((MainActivity) productPageFragment2.mainCallbacks).updateCartBadges(productPageFragment2.recentlyViewedDb.getWishlistCount(), productPageFragment2.recentlyViewedDb.getCartQuantityTotal());
         makeSnackbar = AppUtils.makeSnackbar(productPageFragment2.coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
         // The snackbar action reaches ProductDetailClickListener's default branch (action 2),
         // which opens the shopping cart.

@@ -58,13 +58,13 @@ public final class CartClickListener implements View.OnClickListener {
                             Analytics.logEvent(context, "notify_when_in_stock", bundle);
                             DialogUtils.createCloseDialog(context, AppUtils2.getText(R.string.receive_when_in_stock)).show();
                         }
-                    } else if (!fragment.variantAdapter.products.isEmpty() && !fragment.variantAdapter.variants.isEmpty() && !fragment.variantAdapter.isSelectionValid()) {
-                        DialogUtils.createCloseDialog(context, String.format("%s: %s", AppUtils2.getText(R.string.please_select), TextUtils.join((CharSequence) ", ", fragment.variantAdapter.getUnavailableOptions()))).show();
+                    } else if (!fragment.optionsAdapter.products.isEmpty() && !fragment.optionsAdapter.variants.isEmpty() && !fragment.optionsAdapter.isSelectionValid()) {
+                        DialogUtils.createCloseDialog(context, String.format("%s: %s", AppUtils2.getText(R.string.please_select), TextUtils.join((CharSequence) ", ", fragment.optionsAdapter.getUnavailableOptions()))).show();
                     } else {
                         if (fragment.product.getOptions() != null && !fragment.product.getOptions().isEmpty() && fragment.product.getVariants() != null && !fragment.product.getVariants().isEmpty()) {
                             ProductVariant selectedVariant;
-                            if (fragment.variantAdapter.isSelectionValid()) {
-                                VariantAdapter adapter = fragment.variantAdapter;
+                            if (fragment.optionsAdapter.isSelectionValid()) {
+                                VariantAdapter adapter = fragment.optionsAdapter;
                                 selectedVariant = adapter.findVariant(adapter.selectedIds);
                             } else {
                                 selectedVariant = null;
@@ -81,7 +81,7 @@ public final class CartClickListener implements View.OnClickListener {
                             }
                         }
 
-                        VariantAdapter adapter = fragment.variantAdapter;
+                        VariantAdapter adapter = fragment.optionsAdapter;
                         ArrayList selectedIds = adapter.selectedIds;
                         // When no variant matches, the item is stored with an empty variant id and
                         // a tax rate of 0.
@@ -90,17 +90,17 @@ public final class CartClickListener implements View.OnClickListener {
                         double taxRate = variant == null ? 0.0 : variant.getTaxRate();
                         // A cart line with the same product, variant and option ids gets the
                         // quantities summed. For example, 2 in the cart plus 3 selected gives 5.
-                        CartItem cartItem = fragment.database.findCartItem(fragment.product.getId(), variantId, selectedIds);
+                        CartItem cartItem = fragment.recentlyViewedDb.findCartItem(fragment.product.getId(), variantId, selectedIds);
                         if (cartItem != null) {
                             long id = fragment.product.getId();
                             int quantity = cartItem.getQuantity();
-                            fragment.database.updateCartQuantity(id, variantId, selectedIds, fragment.selectedQuantity + quantity, true);
+                            fragment.recentlyViewedDb.updateCartQuantity(id, variantId, selectedIds, fragment.selectedQuantity + quantity, true);
                         } else {
-                            fragment.database.addDetailedProductToCart(fragment.product, variantId, selectedIds, fragment.variantAdapter.getAvailableOptions(), taxRate, fragment.selectedQuantity);
+                            fragment.recentlyViewedDb.addDetailedProductToCart(fragment.product, variantId, selectedIds, fragment.optionsAdapter.getAvailableOptions(), taxRate, fragment.selectedQuantity);
                         }
 
-                        fragment.badgeHelper.setCounts(fragment.database.getWishlistCount(), fragment.database.getCartQuantityTotal());
-                        ((MainActivity) fragment.activityHost).updateCartBadges(fragment.database.getWishlistCount(), fragment.database.getCartQuantityTotal());
+                        fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+                        ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
                         AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
                         // Action 4 on ProductActionClickListener opens the cart.
                         snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new ProductActionClickListener(fragment, 4));
@@ -115,10 +115,10 @@ public final class CartClickListener implements View.OnClickListener {
                 int zeroValue = ProductFragment.ZERO_VALUE;
                 if (fragment.product != null) {
                     // The same selection check as action 0 is applied before delegating.
-                    if (!fragment.variantAdapter.products.isEmpty() && !fragment.variantAdapter.variants.isEmpty() && !fragment.variantAdapter.isSelectionValid()) {
-                        DialogUtils.createCloseDialog(context, String.format("%s: %s", AppUtils2.getText(R.string.please_select), TextUtils.join((CharSequence) ", ", fragment.variantAdapter.getUnavailableOptions()))).show();
+                    if (!fragment.optionsAdapter.products.isEmpty() && !fragment.optionsAdapter.variants.isEmpty() && !fragment.optionsAdapter.isSelectionValid()) {
+                        DialogUtils.createCloseDialog(context, String.format("%s: %s", AppUtils2.getText(R.string.please_select), TextUtils.join((CharSequence) ", ", fragment.optionsAdapter.getUnavailableOptions()))).show();
                     } else {
-                        fragment.addProductToCart(context, fragment.variantAdapter.selectedIds);
+                        fragment.addProductToCart(context, fragment.optionsAdapter.selectedIds);
                     }
                 }
                 return;

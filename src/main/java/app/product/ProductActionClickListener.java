@@ -48,8 +48,8 @@ public final class ProductActionClickListener implements View.OnClickListener {
                         }
                     }
 
-                    if (fragment.variantAdapter.isSelectionValid()) {
-                        VariantAdapter adapter = fragment.variantAdapter;
+                    if (fragment.optionsAdapter.isSelectionValid()) {
+                        VariantAdapter adapter = fragment.optionsAdapter;
                         selectedVariant = adapter.findVariant(adapter.selectedIds);
                     }
 
@@ -80,8 +80,8 @@ public final class ProductActionClickListener implements View.OnClickListener {
                 Product product = fragment.product;
                 if (product != null) {
                     if (product.getOptions() != null && !fragment.product.getOptions().isEmpty() && fragment.product.getVariants() != null && !fragment.product.getVariants().isEmpty()) {
-                        if (fragment.variantAdapter.isSelectionValid()) {
-                            VariantAdapter adapter = fragment.variantAdapter;
+                        if (fragment.optionsAdapter.isSelectionValid()) {
+                            VariantAdapter adapter = fragment.optionsAdapter;
                             selectedVariant = adapter.findVariant(adapter.selectedIds);
                         }
 
@@ -128,20 +128,20 @@ public final class ProductActionClickListener implements View.OnClickListener {
                 if (product != null) {
                     // The wishlist database decides the toggle direction, not the icon currently
                     // shown.
-                    if (fragment.database.hasWishlistItem(product.getId())) {
-                        fragment.database.removeFromWishlist(fragment.product.getId());
+                    if (fragment.recentlyViewedDb.hasWishlistItem(product.getId())) {
+                        fragment.recentlyViewedDb.removeFromWishlist(fragment.product.getId());
                         fragment.likeButton.setImageResource(AppUtils.getHeartEmptyIcon());
-                        fragment.badgeHelper.setLiked(false);
+                        fragment.favouriteHelper.setHeartChecked(false);
                     } else {
-                        fragment.database.addWishlistItem(fragment.product);
+                        fragment.recentlyViewedDb.addWishlistItem(fragment.product);
                         fragment.likeButton.setImageResource(AppUtils.getHeartLikedIcon());
-                        fragment.badgeHelper.setLiked(true);
+                        fragment.favouriteHelper.setHeartChecked(true);
                     }
 
                     // Counts are re-read after the change and pushed both to the fragment's badges
                     // and to the activity's.
-                    fragment.badgeHelper.setCounts(fragment.database.getWishlistCount(), fragment.database.getCartQuantityTotal());
-                    ((MainActivity) fragment.activityHost).updateCartBadges(fragment.database.getWishlistCount(), fragment.database.getCartQuantityTotal());
+                    fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
                 }
                 return;
             }
@@ -202,7 +202,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
             // Action 4, used by the cart snackbar, ends up here.
             default: {
                 int zeroValue = ProductFragment.ZERO_VALUE;
-                ((MainActivity) fragment.activityHost).openShoppingCart();
+                ((MainActivity) fragment.mainCallbacks).openShoppingCart();
                 return;
             }
         }

@@ -31,30 +31,30 @@ public final class ProductDetailClickListener implements View.OnClickListener {
         ProductPageFragment2 productPageFragment2 = this.productFragment;
         switch (i) {
             case 0:
-                if (productPageFragment2.loadedProduct != null) {
+                if (productPageFragment2.product != null) {
                     // Wishlist state comes from toolbarController, and the icon and
                     // favouriteHelper are set to match it.
-                    if (productPageFragment2.toolbarController.hasWishlistItem(productPageFragment2.loadedProduct.getId())) {
-                        productPageFragment2.toolbarController.removeFromWishlist(productPageFragment2.loadedProduct.getId());
+                    if (productPageFragment2.recentlyViewedDb.hasWishlistItem(productPageFragment2.product.getId())) {
+                        productPageFragment2.recentlyViewedDb.removeFromWishlist(productPageFragment2.product.getId());
                         productPageFragment2.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
-                        productPageFragment2.favouriteHelper.setFavourite(false);
+                        productPageFragment2.favouriteHelper.setHeartChecked(false);
                     } else {
-                        productPageFragment2.toolbarController.addWishlistItem(productPageFragment2.loadedProduct);
+                        productPageFragment2.recentlyViewedDb.addWishlistItem(productPageFragment2.product);
                         productPageFragment2.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
-                        productPageFragment2.favouriteHelper.setFavourite(true);
+                        productPageFragment2.favouriteHelper.setHeartChecked(true);
                     }
                     // Counts are read after the toggle so both badge displays show the updated
                     // wishlist total.
-                    productPageFragment2.favouriteHelper.updateCounts(productPageFragment2.toolbarController.getWishlistCount(),
-                            productPageFragment2.toolbarController.getCartQuantityTotal());
-                    ((MainActivity) productPageFragment2.mainCallbacks).updateCartBadges(productPageFragment2.toolbarController.getWishlistCount(), productPageFragment2.toolbarController.getCartQuantityTotal());
+                    productPageFragment2.favouriteHelper.updateBadges(productPageFragment2.recentlyViewedDb.getWishlistCount(),
+                            productPageFragment2.recentlyViewedDb.getCartQuantityTotal());
+                    ((MainActivity) productPageFragment2.mainCallbacks).updateCartBadges(productPageFragment2.recentlyViewedDb.getWishlistCount(), productPageFragment2.recentlyViewedDb.getCartQuantityTotal());
                 }
                 break;
             case 1:
                 // Clicks are ignored while descriptionSwitchPending is set. AnimationStateListener
                 // kind 0 holds it only during the expand animation; collapsing has no listener, so
                 // collapse does not block.
-                if (productPageFragment2.loadedProduct != null && !productPageFragment2.descriptionSwitchPending) {
+                if (productPageFragment2.product != null && !productPageFragment2.descriptionSwitchPending) {
                     ExpandAnimation animation;
                     // The flag flips first, so the branch below runs for the new state.
                     productPageFragment2.isDescriptionExpanded = !productPageFragment2.isDescriptionExpanded;

@@ -45,18 +45,18 @@ public final class ProductDetailClickListener2 implements View.OnClickListener {
     private void clickFavouriteIcon() {
         if (fragment.product != null) {
             // The database state, not the icon, decides which way the favourite toggles.
-            if (fragment.database.isFavourite(fragment.product.getId())) {
-                fragment.database.removeFavourite(fragment.product.getId());
+            if (fragment.recentlyViewedDb.isFavourite(fragment.product.getId())) {
+                fragment.recentlyViewedDb.removeFavourite(fragment.product.getId());
                 fragment.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
-                fragment.favouriteHelper.setFavourite(false);
+                fragment.favouriteHelper.setHeartChecked(false);
             } else {
-                fragment.database.addFavourite(fragment.product);
+                fragment.recentlyViewedDb.addFavourite(fragment.product);
                 fragment.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
-                fragment.favouriteHelper.setFavourite(true);
+                fragment.favouriteHelper.setHeartChecked(true);
             }
             // Counts are read after the favourite change so the badges match the database.
-            fragment.favouriteHelper.updateCounts(fragment.database.getCartItemCount(), fragment.database.getCartQuantity());
-            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.database.getCartItemCount(), fragment.database.getCartQuantity());
+            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
         }
     }
 

@@ -279,10 +279,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // they stay in step.
         if (recentlyViewedDb.isInWishlist(loadedProduct.getId())) {
             likeButton.setImageResource(UiUtils.getHeartFilledIcon());
-            favouriteHelper.setFavourite(true);
+            favouriteHelper.setHeartChecked(true);
         } else {
             likeButton.setImageResource(UiUtils.getHeartEmptyIcon());
-            favouriteHelper.setFavourite(false);
+            favouriteHelper.setHeartChecked(false);
         }
     }
 

@@ -42,13 +42,13 @@ public final class ProductNavClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 if (fragment.product != null)
-                    ((MainActivity) fragment.activityHost).openBrand(fragment.product.getBrandId());
+                    ((MainActivity) fragment.mainCallbacks).openBrand(fragment.product.getBrandId());
                 return;
 
             case 1:
                 if (fragment.product != null) {
                     ArrayList<ProductSpecification> specifications = fragment.product.getSpecifications();
-                    MainActivity activity = (MainActivity) fragment.activityHost;
+                    MainActivity activity = (MainActivity) fragment.mainCallbacks;
                     Fragment page = new SpecificationsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("specificationsList", specifications);
@@ -60,7 +60,7 @@ public final class ProductNavClickListener implements View.OnClickListener {
             case 2:
                 if (fragment.product != null) {
                     long id = fragment.product.getId();
-                    MainActivity activity = (MainActivity) fragment.activityHost;
+                    MainActivity activity = (MainActivity) fragment.mainCallbacks;
                     Fragment page = new CustomerReviewsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putLong("productId", id);
@@ -75,11 +75,11 @@ public final class ProductNavClickListener implements View.OnClickListener {
                     // SAME_BRAND opens the brand. Any other mode does nothing.
                     if (AppConfig.getProductRecommendations() != RecommendationMode.RELATED_PRODUCTS && AppConfig.getProductRecommendations() != RecommendationMode.ARTICLE_CODE) {
                         if (AppConfig.getProductRecommendations() == RecommendationMode.SAME_BRAND) {
-                            ((MainActivity) fragment.activityHost).openBrand(fragment.product.getBrandId());
+                            ((MainActivity) fragment.mainCallbacks).openBrand(fragment.product.getBrandId());
                         }
                     } else {
                         ArrayList<Product2> recommendations = fragment.product.getRecommendations();
-                        MainActivity activity = (MainActivity) fragment.activityHost;
+                        MainActivity activity = (MainActivity) fragment.mainCallbacks;
                         ArrayList<Long> includedProductIds = new ArrayList<>();
                         // A null or empty recommendation list still opens the overview, with an
                         // empty id array.

@@ -44,18 +44,18 @@ public final class ProductPageClickListener implements View.OnClickListener {
         if (fragment.product != null) {
             // The stored favourite state decides the toggle, not the icon, so icon and helper
             // always follow the database.
-            if (fragment.database.isFavourite(fragment.product.getId())) {
-                fragment.database.removeFavourite(fragment.product.getId());
+            if (fragment.recentlyViewedDb.isFavourite(fragment.product.getId())) {
+                fragment.recentlyViewedDb.removeFavourite(fragment.product.getId());
                 fragment.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
-                fragment.favouriteHelper.setFavourite(false);
+                fragment.favouriteHelper.setHeartChecked(false);
             } else {
-                fragment.database.addFavourite(fragment.product);
+                fragment.recentlyViewedDb.addFavourite(fragment.product);
                 fragment.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
-                fragment.favouriteHelper.setFavourite(true);
+                fragment.favouriteHelper.setHeartChecked(true);
             }
             // Counts are read after the database write so the badges show the updated numbers.
-            fragment.favouriteHelper.updateCounts(fragment.database.getCartItemCount(), fragment.database.getCartQuantity());
-            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.database.getCartItemCount(), fragment.database.getCartQuantity());
+            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
         }
     }
 

@@ -363,7 +363,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             }
         }
         // The heart icon and the toolbar heart both follow the wishlist state for this product id.
-        if (favouriteHelper.hasWishlistItem(resource.getId())) {
+        if (recentlyViewedDb.hasWishlistItem(resource.getId())) {
             likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
             favouriteHelper.setHeartChecked(true);
         } else {
@@ -462,8 +462,8 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         state.topContainer = (ViewGroup) root.findViewById(R.id.toolbar_container);
         state.barStyle = AppConfig.getNavigationTopBarProductPage();
         state.spanCount = 6;
-        state.scrollOffset = favouriteHelper.getWishlistCount();
-        state.selectedIndex = favouriteHelper.getCartQuantityTotal();
+        state.scrollOffset = recentlyViewedDb.getWishlistCount();
+        state.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         state.primaryListener = this;
         state.secondaryListener = new ToolbarActionListener(this, 23, inflater);
         state.headerListener = new HomeSection(0, this);
@@ -617,7 +617,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         } else {
             readMoreTitle.setOnClickListener(onDescriptionShowMoreOrLess);
         }
-        ((MainActivity) this.mainCallbacks).updateCartBadges(favouriteHelper.getWishlistCount(), favouriteHelper.getCartQuantityTotal());
+        ((MainActivity) this.mainCallbacks).updateCartBadges(recentlyViewedDb.getWishlistCount(), recentlyViewedDb.getCartQuantityTotal());
         return root;
     }
 

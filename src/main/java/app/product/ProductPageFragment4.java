@@ -81,7 +81,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
     // view
     public RecyclerView optionsRecycler;
-    public VariantAdapter variantAdapter;
+    public VariantAdapter optionsAdapter;
 
     public ImageButton likeIcon, shareButton;
 
@@ -149,7 +149,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     @Override
     public final ProductVariant getSelectedVariant(ArrayList items) {
 
-        return variantAdapter.findVariant(items);
+        return optionsAdapter.findVariant(items);
     }
 
     public final void updateStockLabel(ProductVariant selectedVariant)
@@ -221,9 +221,9 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // Runs only while some variant is in stock and the option selection is still incomplete.
         // It previews the image of the variant matching the partial selection and hides the stock
         // title until a full variant is chosen.
-        if ( !allVariantsOutOfStock && !variantAdapter.isSelectionValid())
+        if ( !allVariantsOutOfStock && !optionsAdapter.isSelectionValid())
         {
-            ProductVariant extractedVariant = variantAdapter.findVariant(selectedOptions);
+            ProductVariant extractedVariant = optionsAdapter.findVariant(selectedOptions);
             if (extractedVariant != null)
             {
                 if (extractedVariant.getImage() != null)
@@ -381,7 +381,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // adapter is cleared and the option list hidden.
         if (product.getOptions() != null && !product.getOptions().isEmpty() && product.getVariants() != null &&  !product.getVariants().isEmpty())
         {
-            variantAdapter.setItems( product.getOptions(), product.getVariants());
+            optionsAdapter.setItems( product.getOptions(), product.getVariants());
 
             // Callers pass shareUrl != null, so a stored EAN makes this a deep link whose variant
             // is preselected.
@@ -402,7 +402,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                         optionsRecycler.setVisibility(View.GONE);
                     }
 
-                    variantAdapter.updateSelection(selectedOptionIds);
+                    optionsAdapter.updateSelection(selectedOptionIds);
                 }
                 else if ( ShopUtils.hasSingleValueOption( product.getOptions(), product.getVariants()) && (AppConfig.getSingleOptionVisibility() == VisibilityMode.HIDE || AppConfig.getSingleOptionVisibility() == VisibilityMode.PREVIEW))
                 {
@@ -411,7 +411,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                         optionsRecycler.setVisibility(View.GONE);
                     }
 
-                    variantAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
+                    optionsAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
                 }
                 else
                 {
@@ -431,7 +431,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                     optionsRecycler.setVisibility(View.GONE);
                 }
 
-                variantAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
+                optionsAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
             }
             else
             {
@@ -443,7 +443,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         }
         else
         {
-            variantAdapter.setItems(null, null);
+            optionsAdapter.setItems(null, null);
             optionsRecycler.setVisibility(View.GONE);
         }
 
@@ -644,10 +644,10 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             readMoreTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
         }
 
-        variantAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
-        variantAdapter.setHasStableIds(true);
+        optionsAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
+        optionsAdapter.setHasStableIds(true);
 
-        optionsRecycler.setAdapter( variantAdapter);
+        optionsRecycler.setAdapter( optionsAdapter);
         // Without an item animator, selection updates redraw the rows with no change animation.
         optionsRecycler.setItemAnimator( null);
 
@@ -662,7 +662,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             {
                 // With LOADER_5 the option list is pre-filled with placeholder lists so rows are
                 // visible before real data arrives.
-                variantAdapter.setItems( new DefaultVariantList(0), new DefaultVariantList(1));
+                optionsAdapter.setItems( new DefaultVariantList(0), new DefaultVariantList(1));
             }
 
             headerLoader = ProductImageAdapter.createPagerIndicator( viewPager);

@@ -99,17 +99,17 @@ public final class ProductQuantityListener implements View.OnClickListener {
                 break;
             case 2:
                 if (productFragment.product != null) {
-                    if (productFragment.toolbarController.hasWishlistItem(productFragment.product.getId())) {
-                        productFragment.toolbarController.removeFromWishlist(productFragment.product.getId());
+                    if (productFragment.recentlyViewedDb.hasWishlistItem(productFragment.product.getId())) {
+                        productFragment.recentlyViewedDb.removeFromWishlist(productFragment.product.getId());
                         productFragment.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
-                        productFragment.favouriteHelper.setFavourite(false);
+                        productFragment.favouriteHelper.setHeartChecked(false);
                     } else {
-                        productFragment.toolbarController.addWishlistItem(productFragment.product);
+                        productFragment.recentlyViewedDb.addWishlistItem(productFragment.product);
                         productFragment.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
-                        productFragment.favouriteHelper.setFavourite(true);
+                        productFragment.favouriteHelper.setHeartChecked(true);
                     }
-                    productFragment.favouriteHelper.updateCounts(productFragment.toolbarController.getWishlistCount(), productFragment.toolbarController.getCartQuantityTotal());
-                    ((MainActivity) productFragment.mainCallbacks).updateCartBadges(productFragment.toolbarController.getWishlistCount(), productFragment.toolbarController.getCartQuantityTotal());
+                    productFragment.favouriteHelper.updateBadges(productFragment.recentlyViewedDb.getWishlistCount(), productFragment.recentlyViewedDb.getCartQuantityTotal());
+                    ((MainActivity) productFragment.mainCallbacks).updateCartBadges(productFragment.recentlyViewedDb.getWishlistCount(), productFragment.recentlyViewedDb.getCartQuantityTotal());
                     break;
                 }
                 break;
