@@ -59,7 +59,6 @@ import app.ui2.EditGuestAddressFragment;
 import app.ui2.HomeFragment;
 import app.ui2.ListingTab;
 import app.ui2.OrderAction;
-import app.ui2.PostLoginAction;
 import app.ui2.OrderDetailsFragment;
 import app.ui2.OrderFormParams;
 import app.ui2.PageFragment;
@@ -290,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void beginCheckout(String paymentUrl, double value) {
         Bundle checkoutData = new Bundle();
         checkoutData.putDouble("value", value);
-        checkoutData.putString("currency", AppConfig.getCurrency());
+        checkoutData.putString("currency", AppConfig.getCurrencyCode());
         Analytics.logEvent(this, "begin_checkout", checkoutData);
 
         GuestPreferences.writeBoolean("should_check_payment_later");
@@ -300,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         GuestPreferences.removeKey("purchase_order_identifier");
         GuestPreferences.removeKey("purchase_order_payment_method");
 
-        ShopUtils.openPaymentUrl(this, paymentUrl);
+        ShopUtils.openCustomTab(this, paymentUrl);
     }
 
     /**
@@ -319,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openStartupLink(LinkBlock blockBase) {
         if (blockBase.getLinkType() != LinkType2.NONE) {
             if (blockBase.getLinkType() == LinkType2.CATEGORY) {
-                Category category = AppUtils3.findCategoryById(UriUtils.parseLong(blockBase.getLinkUrl(), -1L),
+                Category category = AppUtils3.findCategory(UriUtils.parseLong(blockBase.getLinkUrl(), -1L),
                         AppDataStore.getProductCategories());
                 if (category != null && !category.getDisplayType().equals(ListingType.PRODUCTS.getId()) &&
                         category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
@@ -328,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     Bundle productsOverviewData = new Bundle();
                     // Assigning the product* fields while building the bundle keeps them matched
                     // to the shown overview for onActivityResult.
-                    productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                     productsOverviewData.putSerializable("productsSortingType", productsSortingType = category != null ? category.getSortingType() : null);
                     productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_CATEGORY_ID);
                     productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -365,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             }
             if (blockBase.getLinkType() == LinkType2.BRAND) {
                 Bundle productsOverviewData = new Bundle();
-                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                 productsOverviewData.putSerializable("productsSortingType", productsSortingType = SortingType.NEWEST);
                 productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_BRAND_ID);
                 productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -412,21 +411,21 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
         if (blockBase.getType() != MenuItemType.NONE) {
             if (blockBase.getType() == MenuItemType.CATEGORY) {
-                Category category = AppUtils3.findCategoryById(UriUtils.parseLong(blockBase.getUrl(), -1L),
+                Category category = AppUtils3.findCategory(UriUtils.parseLong(blockBase.getUrl(), -1L),
                         AppDataStore.getProductCategories());
                 // A category with sub categories opens as a category list, except in menu styles
                 // 7, 8, 12 and 13, where it always opens as a product overview. A category missing
                 // from AppDataStore also opens an overview, with null sorting.
                 if (category != null && !category.getDisplayType().equals(ListingType.PRODUCTS.getId()) &&
                         category.getSubCategories() != null && !category.getSubCategories().isEmpty() &&
-                        AppConfig.getMenuStyle() != MenuStyle.MENU_7 && AppConfig.getMenuStyle() != MenuStyle.MENU_8 &&
-                        AppConfig.getMenuStyle() != MenuStyle.MENU_12 && AppConfig.getMenuStyle() != MenuStyle.MENU_13) {
+                        AppConfig.getNavigationMenu() != MenuStyle.MENU_7 && AppConfig.getNavigationMenu() != MenuStyle.MENU_8 &&
+                        AppConfig.getNavigationMenu() != MenuStyle.MENU_12 && AppConfig.getNavigationMenu() != MenuStyle.MENU_13) {
                     replaceFragment(CategoriesFragment.newRootCategoryInstance(selectedId, category.getName(), category), null);
                 } else {
                     ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
                     // The product* fields set here are read later by onActivityResult to rebuild
                     // the overview after a filter or sort.
-                    fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                     fragmentBundle.setSortingType(productsSortingType = category != null ?
                             category.getSortingType() : null);
                     fragmentBundle.setLoadingType(productsLoadingType = ProductListType.BY_CATEGORY_ID);
@@ -464,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
             if (blockBase.getType() == MenuItemType.BRAND) {
                 ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
-                fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                 fragmentBundle.setSortingType(productsSortingType = SortingType.NEWEST);
                 fragmentBundle.setLoadingType(productsLoadingType = ProductListType.BY_BRAND_ID);
                 fragmentBundle.setPageType(SearchMode.OVERVIEW);
@@ -587,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openPaymentScreen(double totalPrice, String orderId, String identifier) {
         popFragments(1);
 
-        if (AppConfig.getPaymentMode() == ExternalLinkMode.WEBVIEW) {
+        if (AppConfig.getPaymentFlow() == ExternalLinkMode.WEBVIEW) {
             replaceFragment(PaymentDetailsFragment.newInstance(
                     true, null, totalPrice, 0L, null, orderId, identifier), null);
         } else {
@@ -613,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
         switch (paymentState) {
             case PAID: {
-                if (AppConfig.clearCartOnPaid()) {
+                if (AppConfig.isEmptyAfterPaid2()) {
                     clearShoppingCart();
                 }
 
@@ -659,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
     public final void openBrand(long brandId) {
         Bundle productsOverviewData = new Bundle();
-        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
         productsOverviewData.putSerializable("productsSortingType", productsSortingType = SortingType.NEWEST);
         productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_BRAND_ID);
         productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -677,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      */
     public final void openCategory(Category category) {
         Bundle productsOverviewData = new Bundle();
-        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getPreviewTypes()[0]);
+        productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
         productsOverviewData.putSerializable("productsSortingType", productsSortingType = category.getSortingType());
         productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_CATEGORY_ID);
         productsOverviewData.putSerializable("pageType", SearchMode.OVERVIEW);
@@ -783,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 new DialogActionListener(this, addresses, address, customer, 0))).show();
     }
 
-    public final void showAddressesMissingDialog(Customer customer, PostLoginAction addressRequest) {
+    public final void showAddressesMissingDialog(Customer customer, OrderAction addressRequest) {
         Dialog dialog = addressMissingDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
@@ -885,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openCategoryPage(Category category) {
         Bundle productsOverviewData = new Bundle();
         productsOverviewData.putSerializable("productsPreviewType",
-                productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
         productsOverviewData.putSerializable("productsSortingType",
                 productsSortingType = category.getSortingType());
         productsOverviewData.putSerializable("productsLoadingType",
@@ -925,13 +924,13 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             return false;
         }
         if (rawUrl.toLowerCase().startsWith("whatsapp:")) {
-            ShopUtils.openWhatsapp(this,
+            ShopUtils.shareToWhatsApp(this,
                     AppDataStore.getStartupSettings().getGeneral().getWhatsapp());
             return true;
         }
-        Uri targetUri = UriUtils.parseUri(rawUrl);
-        Uri appTabBarUri = UriUtils.parseUri(AppConfig.getDeepLinkUrl());
-        Uri appBaseUri = UriUtils.parseUri(AppConfig.getWebsiteUrl());
+        Uri targetUri = UriUtils.toUri(rawUrl);
+        Uri appTabBarUri = UriUtils.toUri(AppConfig.getDynamicLinkDomain2());
+        Uri appBaseUri = UriUtils.toUri(AppConfig.getWebsiteUrl());
 
         Category productsCategory;
 
@@ -948,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     openUrlChooser(rawUrl, callbackUrl);
                 }
             } else {
-                ShopUtils.openExternalUrl(this, rawUrl);
+                ShopUtils.openUrl(this, rawUrl);
             }
         }
         return true;
@@ -998,7 +997,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         if (parsedBrandId != null) {
             Bundle productsOverviewData = new Bundle();
             productsOverviewData.putSerializable("productsPreviewType",
-                    productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
             productsOverviewData.putSerializable("productsSortingType",
                     productsSortingType = SortingType.NEWEST);
             productsOverviewData.putSerializable("productsLoadingType",
@@ -1021,10 +1020,10 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public final void openCategoryById(String selectedCategoryId) {
         Long parsedCategoryId = UriUtils.parseLong(selectedCategoryId, null);
         if (parsedCategoryId != null) {
-            Category cachedCategory = AppUtils3.findCategoryById(parsedCategoryId, AppDataStore.getProductCategories());
+            Category cachedCategory = AppUtils3.findCategory(parsedCategoryId, AppDataStore.getProductCategories());
             Bundle productsOverviewData = new Bundle();
             productsOverviewData.putSerializable("productsPreviewType",
-                    productsPreviewType = AppConfig.getPreviewTypes()[0]);
+                    productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
             productsOverviewData.putSerializable("productsSortingType",
                     productsSortingType = cachedCategory != null ?
                             cachedCategory.getSortingType() : null);
@@ -1217,7 +1216,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * not TABBAR_5; otherwise bottomNavigation is null and the view is hidden.
      */
     public final void setupBottomNavigation(Context context) {
-        if (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getTabBarStyle() != TabBarStyle.TABBAR_5) {
+        if (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getNavigationTabBar() != TabBarStyle.TABBAR_5) {
             BottomNavMenu builder = new BottomNavMenu();
             builder.navView = bottomNavigationBar;
             builder.items = AppDataStore.getStartupTabBar();
@@ -1299,7 +1298,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             // with 3 children gives root 0 and children 1..3. If countItems reports 3, the counter
             // becomes 4, the extra entry takes 4, and the next root starts at 5. A root without
             // children uses one id.
-            if (AppConfig.getMenuStyle() == MenuStyle.MENU_10_DEMO) {
+            if (AppConfig.getNavigationMenu() == MenuStyle.MENU_10_DEMO) {
                 ArrayList categories = AppDataStore.getProductCategories();
                 ArrayList mergedMenu = new ArrayList<>();
                 int menuIdCounter = 0;
@@ -1339,7 +1338,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             } else {
                 ArrayList startupMenu = NavigationDrawer.copyItems(AppDataStore.getStartupMenu());
                 // MENU_4 puts Home and Settings at positions 0 and 1.
-                if (AppConfig.getMenuStyle() == MenuStyle.MENU_4) {
+                if (AppConfig.getNavigationMenu() == MenuStyle.MENU_4) {
                     startupMenu.add(0, new MenuItem2(
                             AppUtils2.getText(R.string.bottom_bar_home),
                             MenuItemType.UI_HOME.id()));
@@ -1349,18 +1348,18 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 }
                 // MENU_9 puts Brands before the last item, for example at index 3 in a list of 4;
                 // an empty list gets it at 0.
-                if (AppConfig.getMenuStyle() == MenuStyle.MENU_9) {
+                if (AppConfig.getNavigationMenu() == MenuStyle.MENU_9) {
                     startupMenu.add(Math.max(startupMenu.size() - 1, 0), new MenuItem2(
                             AppUtils2.getText(R.string.brands_menu),
                             MenuItemType.UI_BRANDS.id()));
                 }
                 // Styles 1, 5 and 9 are flattened by hand below. Of the rest, 4, 7, 8, 12 and 13
                 // nest the items before flattening, and the others are flattened as they are.
-                if (AppConfig.getMenuStyle() != MenuStyle.MENU_1 && AppConfig.getMenuStyle() != MenuStyle.MENU_5
-                        && AppConfig.getMenuStyle() != MenuStyle.MENU_9) {
-                    tabMenuItems = AppConfig.getMenuStyle() != MenuStyle.MENU_4 && AppConfig.getMenuStyle() != MenuStyle.MENU_7
-                            && AppConfig.getMenuStyle() != MenuStyle.MENU_8
-                            && AppConfig.getMenuStyle() != MenuStyle.MENU_12 && AppConfig.getMenuStyle() != MenuStyle.MENU_13
+                if (AppConfig.getNavigationMenu() != MenuStyle.MENU_1 && AppConfig.getNavigationMenu() != MenuStyle.MENU_5
+                        && AppConfig.getNavigationMenu() != MenuStyle.MENU_9) {
+                    tabMenuItems = AppConfig.getNavigationMenu() != MenuStyle.MENU_4 && AppConfig.getNavigationMenu() != MenuStyle.MENU_7
+                            && AppConfig.getNavigationMenu() != MenuStyle.MENU_8
+                            && AppConfig.getNavigationMenu() != MenuStyle.MENU_12 && AppConfig.getNavigationMenu() != MenuStyle.MENU_13
                             ? NavigationDrawer.buildBrandMenu(0, 0, NavigationDrawer.buildMenuItems(0, 0, startupMenu), true)
                             : NavigationDrawer.buildBrandMenu(0, 0,
                                     NavigationDrawer.buildCategoryMenu(0, 0, NavigationDrawer.buildMenuItems(0, 0, startupMenu)), true);
@@ -1490,19 +1489,19 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * falls to the second check and gets nothing, as do periods of 0 or below.
      */
     public final void maybeShowRateBanner() {
-        if (AppConfig.getRatePeriod() == 1 && GuestPreferences.hasCustomerIdentity() &&
+        if (AppConfig.getRateBannerVisits() == 1 && GuestPreferences.hasCustomerIdentity() &&
                 !GuestPreferences.readBoolean("rate_banner_shown")) {
             String customer_id = GuestPreferences.readString("customer_id", null);
             String customer_identifier = GuestPreferences.readString("customer_identifier", null);
-            int _period = AppConfig.getRatePeriod();
+            int _period = AppConfig.getRateBannerVisits();
             if (ApptonizeApplication.instance.isNetworkAvailable() && customer_id != null && customer_identifier != null) {
                 ShopApi shopApi = ShopUtils.createApi(0, false);
                 ratingRequest = shopApi.getOrders(customer_id, customer_identifier);
                 ratingRequest.enqueue(new OrdersLoadCallback(this, _period, shopApi, customer_id, customer_identifier));
             }
         } else {
-            if (AppConfig.getRatePeriod() > 1 && GuestPreferences.readLong("app_opened_times")
-                    >= AppConfig.getRatePeriod() && !GuestPreferences.readBoolean("rate_banner_shown")) {
+            if (AppConfig.getRateBannerVisits() > 1 && GuestPreferences.readLong("app_opened_times")
+                    >= AppConfig.getRateBannerVisits() && !GuestPreferences.readBoolean("rate_banner_shown")) {
                 showRateAppDialog();
             }
         }
@@ -1569,7 +1568,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                     // All three values are required, or nothing changes. The drawer selection is
                     // kept only when the filtered category is the one that was open.
                     if (categoryId != -1L && categoryName != null && productIds != null) {
-                        Category category = AppUtils3.findCategoryById(categoryId, AppDataStore.getProductCategories());
+                        Category category = AppUtils3.findCategory(categoryId, AppDataStore.getProductCategories());
                         ProductsOverviewBuilder builder = new ProductsOverviewBuilder();
                         builder.setPreviewType(productsPreviewType);
                         productsSortingType = category != null ? category.getSortingType() : null;
@@ -1632,7 +1631,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                                 builder.setNavDrawerId(selectedNavDrawerId);
                                 builder.arguments.putLong("selectedCategoryId", selectedCategoryId);
                                 builder.setFilterItems(filterItems);
-                                nl.fentetia.app.model.Filter filter = AppUtils3.findFilterCategory(selectedCategoryId,
+                                Category filter = AppUtils3.findCategory(selectedCategoryId,
                                         AppDataStore.getLoadedProductFilters().getCategories());
                                 builder.arguments.putString("toolbarTitle", filter == null ? "" : filter.getName());
                                 // Missing stored product ids become an empty array.
@@ -1770,9 +1769,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             AppDataStore.getStartupCustomContent();
             // A missing featured-products entry is seeded with an empty list so that later reads
             // find a value.
-            if (AppCache.read("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, false, null)
+            if (AppCache.getParcelableList("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, false, null)
                     == null) {
-                AppCache.write("STARTUP_FEATUREDPRODUCTS",
+                AppCache.putParcelableList("STARTUP_FEATUREDPRODUCTS",
                         new ArrayList<>());
             }
             appCacheReady = true;
@@ -1810,7 +1809,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 navigationDrawerStack = new Stack<>();
                 int index = savedInstanceState.getInt("navigationDrawerStackSize");
                 for (int index2 = 0; index2 < index; index2++) {
-                    navigationDrawerStack.add(AppCache.read(
+                    navigationDrawerStack.add(AppCache.getParcelableList(
                             savedInstanceState.getString("navigationDrawerStack-uuid-i" + index2),
                             Menu.CREATOR, true, null));
                 }
@@ -1958,7 +1957,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             for (int index = 0; index < navigationDrawerStack.size(); index++) {
                 state.putString("navigationDrawerStack-uuid-i" + index,
                         UUID.randomUUID().toString());
-                AppCache.write(state.getString("navigationDrawerStack-uuid-i"
+                AppCache.putParcelableList(state.getString("navigationDrawerStack-uuid-i"
                                 + index),
                         (ArrayList) navigationDrawerStack.get(index));
             }
@@ -1986,7 +1985,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             return;
         }
         Task<PendingDynamicLinkData> linkTask;
-        Uri variantUrl = UriUtils.parseUri(AppConfig.getDeepLinkUrl());
+        Uri variantUrl = UriUtils.toUri(AppConfig.getDynamicLinkDomain2());
         if (intent.getData() != null && variantUrl != null && intent.getData().getHost() != null &&
                 variantUrl.getHost() != null && intent.getData().getHost().equalsIgnoreCase(
                         variantUrl.getHost())) {
