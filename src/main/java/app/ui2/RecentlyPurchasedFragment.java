@@ -84,7 +84,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public String customerId;
   public ShopDatabase cartStore;
 
-  public NavigationCallbacks callbacks;
+  public EmptyMarker2 callbacks;
 
   public LoadingDialog loginDialog = null;
 
@@ -299,7 +299,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
     // The host is cast to LandingPage, so only that host gets its counters refreshed.
     if (fragment.callbacks != null) {
-      ((LandingPage) fragment.callbacks).updateCounters();
+      ((WishlistTabsFragment) fragment.callbacks).updateCounters();
     }
 
     fragment.cartSnackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
@@ -408,15 +408,15 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public final void onAttach(Context context) {
     super.onAttach(context);
 
-    // The host must implement NavigationCallbacks; otherwise the error is recorded and rethrown
+    // The host must implement EmptyMarker2; otherwise the error is recorded and rethrown
     // with the host's name. With no host, callbacks keeps its value.
     if (getParentFragment() != null) {
       try {
-        callbacks = (NavigationCallbacks) getParentFragment();
+        callbacks = (EmptyMarker2) getParentFragment();
       } catch (ClassCastException e) {
         FirebaseCrashlytics.getInstance().recordException(e);
         throw new ClassCastException(getParentFragment().toString() + " must implement " +
-            NavigationCallbacks.class.getSimpleName());
+            EmptyMarker2.class.getSimpleName());
       }
     }
   }
@@ -630,7 +630,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       // The position is recorded only when a host is attached; onItemTransitionReady compares
       // against it.
       openedItemPosition = position;
-      ((LandingPage) callbacks).openProduct(product, source, position,
+      ((WishlistTabsFragment) callbacks).openProduct(product, source, position,
           itemView);
     }
   }
@@ -645,8 +645,8 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
       // The host's productOpened flag is consumed here, so the postponed transition starts at most
       // once per opened product.
-      if (((LandingPage) callbacks).productOpened.getAndSet(false)) {
-        ((LandingPage) callbacks).startPostponedTransition();
+      if (((WishlistTabsFragment) callbacks).productOpened.getAndSet(false)) {
+        ((WishlistTabsFragment) callbacks).startPostponedEnterTransition();
       }
     }
 
@@ -683,7 +683,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       }
 
       if (callbacks != null) {
-        ((LandingPage) callbacks).updateCounters();
+        ((WishlistTabsFragment) callbacks).updateCounters();
       }
 
       cartSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);

@@ -559,7 +559,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         // The parent's flag is consumed too, so one opened product starts one postponed
         // transition.
         if (ctxWishlistTabsFragment.productOpened.getAndSet(false)) {
-            ctxWishlistTabsFragment.startPostponedTransition();
+            ctxWishlistTabsFragment.startPostponedEnterTransition();
         }
     }
 
