@@ -297,7 +297,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       fragment.cartStore.addVariantToCart(purchase, productDetails, variantId, selectedOptions, ShopUtils.findMatchingValueNames(productDetails.getOptions(), selectedOptions), taxRate, 1);
     }
 
-    // The host is cast to LandingPage, so only that host gets its counters refreshed.
+    // The host is cast to WishlistTabsFragment, so only that host gets its counters refreshed.
     if (fragment.callbacks != null) {
       ((WishlistTabsFragment) fragment.callbacks).updateCounters();
     }

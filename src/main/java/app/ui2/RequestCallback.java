@@ -357,24 +357,24 @@ public final class RequestCallback implements retrofit2.Callback {
               // happens.
               if (fragment9.callbacks != null) {
                 final long selectedItemId = fragment9.selectedNavDrawerId;
-                final NavigationAction actionAfter = fragment9.actionAfter;
-                final MainActivity host = (MainActivity) ((LoginHandler) fragment9.callbacks).host;
+                final PageType actionAfter = fragment9.actionAfter;
+                final MainActivity host = (MainActivity) ((SignInUpFragment) fragment9.callbacks).listener;
                 // One fragment is popped before any target is shown, so the chosen screen takes
                 // the login screen's place. With an unmatched action, the pop is all that happens.
                 host.popFragments(1);
                 switch (actionAfter) {
-                  case CHECK_ORDERS:
+                  case OPEN_ORDER_DETAILS:
                     host.loadCustomerOrders();
                     break;
-                  case VIEW_PROFILE:
+                  case OPEN_MY_PROFILE:
                     host.replaceFragment(ProfileFragment.newInstance(selectedItemId), null);
                     break;
-                  case HOME:
-                    // HOME is shown with -1L, while VIEW_PROFILE carries the nav drawer item that
+                  case OPEN_HOMEPAGE:
+                    // OPEN_HOMEPAGE is shown with -1L, while OPEN_MY_PROFILE carries the nav drawer item that
                     // was selected before login.
                     host.showFragment(HomeFragment.newInstance(-1L));
                     break;
-                  case ADD_REVIEW:
+                  case OPEN_ADD_REVIEW:
                     host.replaceFragment(AddReviewFragment.newInstance(host.productId), null);
                     break;
                   default:
