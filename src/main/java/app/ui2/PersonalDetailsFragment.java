@@ -169,7 +169,7 @@ public class PersonalDetailsFragment extends Fragment {
         emailTitle.setTypeface(FontLoader.loadFont(FontWeight.SEMI_BOLD));
         emailField.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
 
-        genderContainer.setOnTouchListener(new ContextTouchListener(this, context, 3));
+        genderContainer.setOnTouchListener(new PopupMenuTouchListener(this, context, 3));
 
         // A null customer skips filling and error marking alike, so focusRequiredPhoneFields then
         // has no effect.

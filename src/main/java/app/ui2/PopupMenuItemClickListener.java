@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * menuAction fixes the host type: 0 is AddGuestAddressFragment, 1 is EditGuestAddressFragment, and
@@ -11,9 +11,9 @@ import androidx.fragment.app.u_2;
  */
 public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final int menuAction;
-    public final u_2 fragment;
+    public final Fragment fragment;
 
-    public PopupMenuItemClickListener(int i, u_2 u2) {
+    public PopupMenuItemClickListener(int i, Fragment u2) {
         this.menuAction = i;
         this.fragment = u2;
     }
@@ -22,7 +22,7 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem menuItem) {
         boolean z = true;
         int i = this.menuAction;
-        u_2 u2 = this.fragment;
+        Fragment u2 = this.fragment;
         switch (i) {
             case 0:
                 AddGuestAddressFragment addGuestAddressFragment = (AddGuestAddressFragment) u2;

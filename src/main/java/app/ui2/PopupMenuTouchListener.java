@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 import nl.fentetia.R;
 
@@ -18,11 +18,11 @@ import nl.fentetia.R;
  */
 public final class PopupMenuTouchListener implements View.OnTouchListener {
 		
-	public final u_2 owner;
+	public final Fragment owner;
 	public final Context context;
 	public final int type;
 	
-	public PopupMenuTouchListener(u_2 owner, Context context, int type) {
+	public PopupMenuTouchListener(Fragment owner, Context context, int type) {
 		this.type = type;
 		this.owner = owner;
 		this.context = context;
