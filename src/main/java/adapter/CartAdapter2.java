@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.util.DialogUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 import app.util.HtmlUtils;
 import app.util.ShopUtils;
 import app.util.ViewInflater;
@@ -121,19 +121,19 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         // execution reaches the row check only when the list is null.
         if (!cartAdapter2.showLookbook && AppConfig.isShowStock2() && productVariantList != null && productVariantList.getTotalStock() > 0) {
             textView.setTextColor(AppConfig.getStockColor(textView.getContext()));
-            textView.setText(Exceptions.getText(R.string.in_stock));
+            textView.setText(AppUtils2.getText(R.string.in_stock));
             textView.setVisibility(0);
             return;
         }
         if (!cartAdapter2.showLookbook && AppConfig.isShowStock2() && productVariantList != null && productVariantList.isBackorder()) {
             textView.setTextColor(AppConfig.getBackorderColor(textView.getContext()));
-            textView.setText(Exceptions.getText(R.string.backorder));
+            textView.setText(AppUtils2.getText(R.string.backorder));
             textView.setVisibility(0);
             return;
         }
         if (!cartAdapter2.showLookbook && AppConfig.isShowStock2() && productVariantList != null && productVariantList.getTotalStock() <= 0 && !productVariantList.isBackorder()) {
             textView.setTextColor(AppConfig.getNotInStockColor(textView.getContext()));
-            textView.setText(Exceptions.getText(R.string.not_in_stock));
+            textView.setText(AppUtils2.getText(R.string.not_in_stock));
             textView.setVisibility(0);
             return;
         }
@@ -228,7 +228,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         // button color.
         button.setTextColor(enabled ? -1 : AppConfig.getCartButtonColor(button.getContext()));
         if (!loading) {
-            button.setText(Exceptions.getText(enabled ? R.string.add_to_cart : R.string.not_in_stock_button));
+            button.setText(AppUtils2.getText(enabled ? R.string.add_to_cart : R.string.not_in_stock_button));
         } else {
             // While loading, the label is cleared so only the progress indicator shows in the
             // button.

@@ -4,7 +4,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.productlist.ProductAdapter;
 import app.ui.adapter.ItemClickListener;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,9 +52,9 @@ public final class RecentlyViewedViewHolder extends RecyclerView.ViewHolder {
         title= view.findViewById(R.id.title);
         final TextView moreTitle= view.findViewById(R.id.more_title);
         // Both labels are set once, at construction.
-        title.setText(Exceptions.getText(R.string.recently_viewed));
+        title.setText(AppUtils2.getText(R.string.recently_viewed));
 
-        moreTitle.setText(Exceptions.getText(R.string.more));
+        moreTitle.setText(AppUtils2.getText(R.string.more));
         moreTitle.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         recyclerView = view.findViewById(R.id.recyclerview);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.config.AppConfig;
 import app.util.AppUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -33,7 +33,7 @@ public final class SearchBarFilterViewHolder extends RecyclerView.ViewHolder {
         final TextView title = itemView.findViewById(R.id.search_bar_title_7);
         final ImageButton sortIcon = itemView.findViewById(R.id.search_bar_sort_icon_7);
         final ImageButton filterIcon = itemView.findViewById(R.id.search_bar_filter_icon_7);
-        title.setText(Exceptions.getText(R.string.search_q));
+        title.setText(AppUtils2.getText(R.string.search_q));
         searchIcon.setImageResource(AppUtils.getSearchIcon());
         sortIcon.setImageResource(AppUtils.getSortIcon());
         filterIcon.setImageResource(AppUtils.getFilterIcon());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.config.AppConfig;
 import app.util.AppUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -32,7 +32,7 @@ public final class SearchBarSimpleViewHolder extends RecyclerView.ViewHolder {
         final ImageButton searchIcon = itemView.findViewById(R.id.search_bar_icon_8);
         final TextView title = itemView.findViewById(R.id.search_bar_title_8);
         itemView.findViewById(R.id.search_bar_line_8);
-        title.setText(Exceptions.getText(R.string.search_q));
+        title.setText(AppUtils2.getText(R.string.search_q));
         searchIcon.setImageResource(AppUtils.getSearchIcon());
         container.setBackgroundColor(AppConfig.getBackgroundColor(container.getContext()));
         title.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));

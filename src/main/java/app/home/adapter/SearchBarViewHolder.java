@@ -6,7 +6,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.ui.adapter.ItemClickListener;
 import app.util.AppUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -32,7 +32,7 @@ public final class SearchBarViewHolder extends RecyclerView.ViewHolder {
         final RelativeLayout searchContainer = view.findViewById(R.id.search_container_1);
         final ImageButton searchBarIcon = view.findViewById(R.id.search_bar_icon_1);
         final TextView searchBarTitle = view.findViewById(R.id.search_bar_title_1);
-        searchBarTitle.setText(Exceptions.getText(R.string.find_product));
+        searchBarTitle.setText(AppUtils2.getText(R.string.find_product));
 
         // The icon resource comes from AppUtils.getSearchIcon rather than from the layout.
         searchBarIcon.setImageResource(AppUtils.getSearchIcon());

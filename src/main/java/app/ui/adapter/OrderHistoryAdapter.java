@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.orders.OrderClickListener;
 import app.util.DialogUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 import app.util.ViewInflater;
 
 import java.util.Objects;
@@ -89,7 +89,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
             String text = DialogUtils.formatCurrency(((OrderSummary)((OrderViewHolder)holder).adapter.items.get(position)).getTotal());
             ((OrderViewHolder)holder).totalPrice.setText(text);
             // Produces text such as "Order number: 1234", using the localized label.
-            text = String.format("%s: %s", Exceptions.getText(R.string.order_number), ((OrderSummary)((OrderViewHolder)holder).adapter.items.get(position)).getOrderNumber());
+            text = String.format("%s: %s", AppUtils2.getText(R.string.order_number), ((OrderSummary)((OrderViewHolder)holder).adapter.items.get(position)).getOrderNumber());
             ((OrderViewHolder)holder).orderNumberTitle.setText(text);
          }
       } else {

@@ -57,7 +57,7 @@ public final class OrderOverviewAdapter extends RecyclerView.Adapter {
 		Product product = hVariant.adapter.items.get(position);
 		// The transition name comes from the full image URL, while the loaded picture is the small
 		// one.
-		hVariant.image.setTransitionName(UriUtils.transitionName(product.getImgUrl()));
+		hVariant.image.setTransitionName(UriUtils.toTransitionName(product.getImgUrl()));
 
 		/* Get thumbnail image if exists */
 		RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(hVariant.image.getContext()).load(hVariant.adapter.items.get(position).getImgUrlSmall()).dontAnimate()).apply(((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new ImageLoadListener2(hVariant, position, 0));

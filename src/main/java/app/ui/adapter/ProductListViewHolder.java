@@ -13,7 +13,7 @@ import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.model.Product2;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
@@ -47,8 +47,8 @@ public final class ProductListViewHolder extends ProductViewHolder8 {
         this.cartContainer = (FrameLayout) view.findViewById(R.id.add_to_cart_container);
         this.addToCartButton = (Button) view.findViewById(R.id.add_to_cart);
         this.progressBar = (CircularProgressIndicator) view.findViewById(R.id.add_to_cart_progress_bar);
-        this.priceFromTitle.setText(Exceptions.getText(R.string.price_from));
-        this.addToCartButton.setText(Exceptions.getText(R.string.add_to_cart));
+        this.priceFromTitle.setText(AppUtils2.getText(R.string.price_from));
+        this.addToCartButton.setText(AppUtils2.getText(R.string.add_to_cart));
         this.ratingCount.setTextColor(AppConfig.getRatingBarStarColor(this.ratingCount.getContext()));
         final FontWeight regular = FontWeight.REGULAR;
         this.title.setTypeface(FontLoader.load(regular));
