@@ -152,7 +152,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
         }
         else
         {
-            Bundle arguments = x;
+            Bundle arguments = getArguments();
             if (arguments == null)
             {
                 throw new IllegalArgumentException("getArguments() == null");

@@ -150,7 +150,7 @@ public class OrderDetailsFragment2 extends Fragment implements PostponedTransiti
         } else {
             // With no saved state, orderId must come from x. A missing bundle fails fast, and a
             // bundle without "orderId" leaves orderId null.
-            BaseBundle args = x;
+            BaseBundle args = getArguments();
             if (args == null) throw new IllegalArgumentException("getArguments() == null");
 
             orderId = args.getString("orderId");

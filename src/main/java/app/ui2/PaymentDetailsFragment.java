@@ -361,7 +361,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         // returns, since anonymous and inner classes can only capture final variables. The list is
         // shared with the client in the same way.
         final boolean[] useOpenUrlMethod = new boolean[]{true};
-        final List<String> openUrls = new ArrayList<>();
+        final ArrayList<String> openUrls = new ArrayList<>();
         // Both clients are replaced on every call, so repeated loads never leave an earlier client
         // attached.
         paymentWebView.setWebChromeClient(new ProgressWebChromeClient(0, this));

@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
         else
         {
-            final Bundle arguments = x;
+            final Bundle arguments = getArguments();
 
             if(arguments == null)
             {
