@@ -8,12 +8,13 @@ import app.config.AppConfig;
 import app.enumswitch.BottomNavMenu;
 import app.enumswitch.LifecycleListener;
 import app.enumswitch.ScreenType;
-import app.enumswitch.SearchBarBuilder;
+import app.enumswitch.HeaderState;
 import app.enumswitch.SearchBarView;
 import app.enumswitch.ShopDatabase;
+import app.enumswitch.SortFilterParams;
 import app.enumswitch.SortFilterView;
 import app.enumswitch.ToolbarBinder;
-import app.enumswitch.ToolbarBuilder;
+import app.enumswitch.SortFilterState;
 import app.home.adapter.HomepageSpanSizeLookup;
 import app.layout.LayoutNodeDelegate;
 import app.model.Category;
@@ -63,7 +64,6 @@ import java.util.List;
 import java.util.Stack;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -92,9 +92,8 @@ import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
 import filter.BrandFilterHolder;
-import app.http.MediaTypes;
-import http.RequestBody;
-import app.http.RequestBodyFactory;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import function.BoxedDoubleGetter;
@@ -102,7 +101,7 @@ import app.recycler.RecyclerUtils;
 import cache.AppCache;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import sheet.SheetStateCallback;
+import sheet.BottomSheetStateListener;
 
 /**
  * Lists products by category, brand, search input, lookbook or id list, 100 at a time. It keeps
@@ -245,7 +244,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             if (isShowContent) {
                 // The sheet is collapsed before it is made visible, so it never appears expanded.
-                BottomSheetBehavior.B(fragment.contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior.from(fragment.contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 fragment.contentBottomSheet.setVisibility(View.VISIBLE);
             } else {
                 fragment.contentBottomSheet.setVisibility(View.GONE);
@@ -365,7 +364,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 tempSelected.remove(optionId);
                 ShopUtils.updateItemsActive(tempSelected, items, details.getVariants(), ShopUtils.findVariantsByOptions(details.getVariants(), tempSelected), 2);
                 SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(items, option.getName(), false);
-                dialogFragment.onItemSelectedListener = new androidx.appcompat.widget.y_2(fragment, selectedIds, optionId, details, product, dialogFragment, 5);
+                dialogFragment.listener = new OverviewOptionListener(fragment, selectedIds, optionId, details, product, dialogFragment);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -498,8 +497,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 ActivityUiHelper.logException(e);
             }
             String body = jsonBody.toString();
-            Pattern mediaTypePattern = MediaTypes.TYPE_PATTERN;
-            RequestBody JSON_BODY = RequestBodyFactory.create(body, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody JSON_BODY = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
             productsByIdsCall = ShopUtils.createApi(0, false).getProductsByIds(JSON_BODY);
             productsByIdsCall.enqueue(new ProductLoadCallback(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder));
         }
@@ -637,7 +635,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         productsRecyclerView.setAdapter(productsAdapter);
         productsRecyclerView.setItemAnimator(null);
         while (productsRecyclerView.getItemDecorationCount() > 0) {
-            productsRecyclerView.c0();
+            productsRecyclerView.removeItemDecorationAt(0);
         }
 
         switch (view) {
@@ -711,7 +709,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         this.totalItemsCount = null;
         loadedProductsListSize = 0;
         loadedProducts.clear();
-        productsAdapter.d();
+        productsAdapter.notifyDataSetChanged();
 
         productsLoadingOffset = 0;
         isProductsLoading = false;
@@ -1044,14 +1042,14 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         cart = new ShopDatabase(inflater.getContext());
 
         // Toolbar/search setup
-        final ToolbarBuilder TOOLBAR_BUILDER = new ToolbarBuilder();
-        TOOLBAR_BUILDER.container = (ViewGroup) ROOT_VIEW.findViewById(R.id.toolbar_container);
-        TOOLBAR_BUILDER.topBarStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage();
-        TOOLBAR_BUILDER.maxGridItems = 5;
-        TOOLBAR_BUILDER.wishlistBadge = cart.getWishlistCount();
-        TOOLBAR_BUILDER.cartBadge = cart.getCartQuantityTotal();
-        TOOLBAR_BUILDER.primaryActionListener = this;
-        TOOLBAR_BUILDER.secondaryActionListener = new ShortLinkCreator(this);
+        final SortFilterState TOOLBAR_BUILDER = new SortFilterState();
+        TOOLBAR_BUILDER.topContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.toolbar_container);
+        TOOLBAR_BUILDER.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage();
+        TOOLBAR_BUILDER.spanCount = 5;
+        TOOLBAR_BUILDER.scrollOffset = cart.getWishlistCount();
+        TOOLBAR_BUILDER.selectedIndex = cart.getCartQuantityTotal();
+        TOOLBAR_BUILDER.primaryListener = this;
+        TOOLBAR_BUILDER.secondaryListener = new ShortLinkCreator(this);
         toolbarController = new ToolbarBinder(TOOLBAR_BUILDER);
         if (AppConfig.getOverviewPageHeaderStyle() != null) {
             LayoutNodeDelegate layoutNodeDelegate = new LayoutNodeDelegate(15);
@@ -1063,14 +1061,14 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             layoutNodeDelegate.startSync();
         }
         if (AppConfig.getOverviewSearchType() != SearchType.SEARCH_1) {
-            SearchBarBuilder SEARCH_BAR_BUILDER = new SearchBarBuilder();
-            SEARCH_BAR_BUILDER.target = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_search_bar_container);
-            SEARCH_BAR_BUILDER.searchType = AppConfig.getOverviewSearchType();
-            SEARCH_BAR_BUILDER.owner = 2;
-            SEARCH_BAR_BUILDER.key = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.holder = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.tail = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.head = new ShortLinkCreator(this);
+            HeaderState SEARCH_BAR_BUILDER = new HeaderState();
+            SEARCH_BAR_BUILDER.parent = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_search_bar_container);
+            SEARCH_BAR_BUILDER.type = AppConfig.getOverviewSearchType();
+            SEARCH_BAR_BUILDER.count = 2;
+            SEARCH_BAR_BUILDER.first = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.second = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.third = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.fourth = new ShortLinkCreator(this);
             this.searchBarController = new SearchBarView(SEARCH_BAR_BUILDER);
             // Lookbooks never show the search bar. SEARCH_10_OVERVIEW shows the subcategory bar
             // only for category-based lists that have a history and some subcategories.
@@ -1091,12 +1089,12 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
         }
         if (AppConfig.getOverviewSortFilter() != SortFilterType.SORTFILTER_1) {
-            androidx.emoji2.text.w_2 SORT_FILER_BUILDER = new androidx.emoji2.text.w_2();
-            SORT_FILER_BUILDER.b = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_main);
-            SORT_FILER_BUILDER.c = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_small);
-            SORT_FILER_BUILDER.d = AppConfig.getOverviewSortFilter();
-            SORT_FILER_BUILDER.e = new BrandFilterHolder(5, this);
-            SORT_FILER_BUILDER.a = forceHideSortFilter;
+            SortFilterParams SORT_FILER_BUILDER = new SortFilterParams();
+            SORT_FILER_BUILDER.defaultContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_main);
+            SORT_FILER_BUILDER.twoRowsContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_small);
+            SORT_FILER_BUILDER.type = AppConfig.getOverviewSortFilter();
+            SORT_FILER_BUILDER.clickHandler = new BrandFilterHolder(5, this);
+            SORT_FILER_BUILDER.headerDisabled = forceHideSortFilter;
             this.sortFilterController = new SortFilterView(SORT_FILER_BUILDER);
         }
 
@@ -1265,18 +1263,15 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
         dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
 
-        productsRecyclerView.j(new ProductsScrollListener(this, CONTEXT));
-        contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new com.google.gson.a_2(8, this)));
+        productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
+        contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new ContentLinkListener(this)));
 
         contentBottomSheet.setOnClickListener(new SheetClickListener(this, 0));
 
-        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.B(contentBottomSheet);
+        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.from(contentBottomSheet);
 
-        SheetStateCallback SHEET_CALLBACK = new SheetStateCallback(3, this);
-        ArrayList sheetCallbacks = SHEET_BEHAVIOR.W;
-        if (!sheetCallbacks.contains(SHEET_CALLBACK)) {
-            sheetCallbacks.add(SHEET_CALLBACK);
-        }
+        BottomSheetStateListener SHEET_CALLBACK = new BottomSheetStateListener(3, this);
+        SHEET_BEHAVIOR.addBottomSheetCallback(SHEET_CALLBACK);
 
         // Products view and filter adapters setup
         view1Button.setOnClickListener(new FilterOptionClickListener(this, CONTEXT, 0));
@@ -1371,7 +1366,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             );
             productsRecyclerView.setClipToPadding(true);
 
-            BottomSheetBehavior.B(contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior.from(contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.
@@ -1589,7 +1584,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             else {
                 // The adapter is told which product is being fetched before the request starts.
                 productsAdapter.lastId = product.getId();
-                productsAdapter.d();
+                productsAdapter.notifyDataSetChanged();
 
                 addToCartCall = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
                 addToCartCall.enqueue(new ResultCallback(this, CONTEXT, product, 4));

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.picker.DatePickerModel;
 import nl.fentetia.R;
 
 /**
@@ -41,11 +40,10 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
       this.optionsList.setAdapter(this.optionAdapter);
       // With no item animator, option changes appear without animation.
       this.optionsList.setItemAnimator(null);
-      this.optionsList.getContext();
-      this.optionsList.setLayoutManager(new LinearLayoutManager(1));
-      // The option callback gets this holder and the outer adapter, with code 18.
-      this.optionAdapter.callback = new DatePickerModel(this, 18, adapter);
+      this.optionsList.setLayoutManager(new LinearLayoutManager(this.optionsList.getContext(), 1, false));
+      // The option rows reach their payment method through this holder.
+      this.optionAdapter.callback = this;
       // Clicks on the whole container use code 19.
-      container.setOnClickListener(new com.google.android.material.datepicker.m_2(19, this));
+      container.setOnClickListener(new RowClickListener(19, this));
    }
 }
