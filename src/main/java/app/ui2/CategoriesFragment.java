@@ -4,7 +4,6 @@ import app.util.AppUtils;
 import util.CategoryUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
-import app.util.ResourceUtils;
 import app.util.ShopUtils;
 
 import android.content.Context;
@@ -539,8 +538,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     public final void loadContent(String categoryUuid) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             //Connection error
-            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, ResourceUtils.getText(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ClickHandler(this, 9, categoryUuid));
+            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 9, categoryUuid));
             noConnectionSnackbar.show();
         } else {
             // The progress views are switched on only when the progress bar is not already
@@ -560,8 +559,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     public final void loadLookbooks(Context context) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             //Connection error
-            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, ResourceUtils.getText(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ContextClickListener(this, context, 0));
+            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ContextClickListener(this, context, 0));
             noConnectionSnackbar.show();
         } else {
             if ((progressBar != null) && (progressBar.getVisibility() != View.VISIBLE)) {
@@ -582,14 +581,14 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
      */
     public static void showLoadError(CategoriesFragment categoriesFragment, Context context, String[] errors) {
         DialogUtils.createCloseDialog(context, (errors == null) ?
-                ResourceUtils.getText(R.string.error_loading_data_text) :
+                AppUtils2.getText(R.string.error_loading_data_text) :
                 TextUtils.join(",\n", errors)
         ).show();
 
         categoriesFragment.recyclerView.setVisibility(View.GONE);
 
-        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(categoriesFragment.coordinator, ResourceUtils.getText(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ContextClickListener(categoriesFragment, context, 1));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(categoriesFragment.coordinator, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ContextClickListener(categoriesFragment, context, 1));
         // The snackbar is kept in errorSnackbar so that a0 can dismiss it.
         categoriesFragment.errorSnackbar = snackbar;
         snackbar.show();

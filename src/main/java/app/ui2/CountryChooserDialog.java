@@ -4,7 +4,6 @@ import app.api.ShopConfig;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.click.ClickHandler;
-import app.util.Exceptions;
 import app.helper.ActivityUiHelper;
 import filter.BrandFilterHolder;
 import com.bumptech.glide.request.RequestOptions;
@@ -128,7 +127,7 @@ public class CountryChooserDialog extends DialogFragment {
 					.into(logoImage);
 		}
 
-		titleText.setText(Exceptions.getText(R.string.choose_country));
+		titleText.setText(AppUtils2.getText(R.string.choose_country));
 		titleText.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
 
 		nlDescription.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
@@ -136,7 +135,7 @@ public class CountryChooserDialog extends DialogFragment {
 		gbDescription.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 		frDescription.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 		
-		submitButton.setText(Exceptions.getText(R.string.submit));
+		submitButton.setText(AppUtils2.getText(R.string.submit));
 		submitButton.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 		
 		loadFlagIcon(nlFlag, CountryCode.NL);

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.util.Exceptions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -72,8 +71,8 @@ public class DescriptionDialogFragment extends BottomSheetDialogFragment {
         progressBar = view.findViewById(R.id.progress_bar);
 
         Context context = inflater.getContext();
-        closeTitle.setText(Exceptions.getText(R.string.toolbar_close_button));
-        titleView.setText(Exceptions.getText(R.string.description));
+        closeTitle.setText(AppUtils2.getText(R.string.toolbar_close_button));
+        titleView.setText(AppUtils2.getText(R.string.description));
 
         titleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
         closeTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));

@@ -3,7 +3,6 @@ package app.ui2;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.ShopUtils;
-import util.StringProvider;
 
 import app.listener.ActionHandler;
 import app.config.AppConfig;
@@ -160,8 +159,8 @@ public class PageFragment extends Fragment {
         Context context = inflater.getContext();
 
         toolbarTitle.setText("");
-        actionTitle.setText(StringProvider.get(R.string.toolbar_close_button));
-        startShoppingButton.setText(StringProvider.get(R.string.messages_page_button));
+        actionTitle.setText(AppUtils2.getText(R.string.toolbar_close_button));
+        startShoppingButton.setText(AppUtils2.getText(R.string.messages_page_button));
 
         actionTitle.setVisibility(View.GONE);
         toolbarTitle.setTypeface(FontLoader.load(FontWeight.BOLD));
@@ -225,10 +224,10 @@ public class PageFragment extends Fragment {
 
     public final void loadPageByName(String pageName) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, StringProvider.get(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             // The retry action carries pageName, so it repeats the same lookup.
             noConnectionSnackbar.setAction(
-                    StringProvider.get(R.string.snackbar_retry),
+                    AppUtils2.getText(R.string.snackbar_retry),
                     v -> loadPageByName(pageName));
             noConnectionSnackbar.showSnackbar();
         } else {
@@ -248,9 +247,9 @@ public class PageFragment extends Fragment {
 
     public final void loadPage(Context context, long pageId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, StringProvider.get(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             noConnectionSnackbar.setAction(
-                    StringProvider.get(R.string.snackbar_retry),
+                    AppUtils2.getText(R.string.snackbar_retry),
                     new ContextRetryClickListener(this, context,
                             pageId, 0));
             noConnectionSnackbar.showSnackbar();
@@ -270,7 +269,7 @@ public class PageFragment extends Fragment {
         // Server messages are joined one per line; for example {"a","b"} becomes "a,\nb". With no
         // body, a generic error text is shown.
         String message = responseBody != null ? TextUtils.join(",\n", responseBody)
-                : StringProvider.get(R.string.error_loading_data_text);
+                : AppUtils2.getText(R.string.error_loading_data_text);
 
         DialogUtils.createCloseDialog(context, message).show();
 
@@ -278,8 +277,8 @@ public class PageFragment extends Fragment {
 
         // The snackbar is stored in retrySnackbar so that a0 can reach it.
         fragment.retrySnackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout,
-                StringProvider.get(R.string.snackbar_request_cannot_be_processed), -2);
-        fragment.retrySnackbar.setAction(StringProvider.get(R.string.snackbar_retry),
+                AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        fragment.retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry),
                 new ContextRetryClickListener(fragment, context, pageId, 1));
         fragment.retrySnackbar.showSnackbar();
     }

@@ -30,7 +30,6 @@ import app.util.AppUtils;
 import app.util.ArrayUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
-import app.util.ResourceUtils;
 import app.util.ShopUtils;
 import app.util.SnackbarUtils;
 import app.util2.AppDataStore;
@@ -199,11 +198,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public static void handleLoadError(ProductsOverviewFragment fragment, Context context, long lookbookId, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        DialogUtils.createCloseDialog(context, errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors)).show();
+        DialogUtils.createCloseDialog(context, errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors)).show();
         fragment.productsRecyclerView.setVisibility(View.GONE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemRemoveClickListener(fragment, context, lookbookId, 1));
+        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemRemoveClickListener(fragment, context, lookbookId, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
@@ -265,48 +264,48 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public static void handleSearchLoadError(ProductsOverviewFragment fragment, Context context, String searchText, Long brandId, Long categoryId, Double[] priceFilter, int offset, int quantity, SortingType sortingType, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ProductClickListener(fragment, context, searchText, brandId, categoryId, priceFilter, offset, quantity, sortingType, 1));
+        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductClickListener(fragment, context, searchText, brandId, categoryId, priceFilter, offset, quantity, sortingType, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
 
     public static void handleCategoryLoadError(ProductsOverviewFragment fragment, Context context, long id, int offset, int quantity, SortingType sortingType, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 3));
+        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 3));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
 
     public static void handleBrandLoadError(ProductsOverviewFragment fragment, Context context, long id, int offset, int quantity, SortingType sortingType, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 2));
+        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 2));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
 
     public static void handleProductsByIdsLoadError(ProductsOverviewFragment fragment, Context context, long[] productIds, int offset, int quantity, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new CartItemClickListener(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, 1));
+        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new CartItemClickListener(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
@@ -336,8 +335,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         }
         fragment.toolbarController.updateBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
         ((MainActivity) fragment.host).updateWishlistCartBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_item_added_to_cart), -1);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_open), new SheetClickListener(fragment, 2));
+        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SheetClickListener(fragment, 2));
         fragment.addToCartSnackbar = snackbar;
         snackbar.showSnackbar();
     }
@@ -380,8 +379,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void searchProducts(String input) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ClickHandler(this, 18, input));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 18, input));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -400,8 +399,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadLookbookProducts(final Context context, long lookbookId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemRemoveClickListener(this, context, lookbookId, 0));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemRemoveClickListener(this, context, lookbookId, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -422,8 +421,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadBrandProducts(final Context context, long brandId, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(this, context, brandId, productsLoadingOffset, totalItemsCount, sortingType, 1));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(this, context, brandId, productsLoadingOffset, totalItemsCount, sortingType, 1));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -446,8 +445,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
     public final void loadCategoryProducts(final Context context, long categoryId, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(this, context, categoryId, productsLoadingOffset, totalItemsCount, sortingType, 0));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(this, context, categoryId, productsLoadingOffset, totalItemsCount, sortingType, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -470,8 +469,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadProductsByIds(final Context context, long[] ids, int productsLoadingOffset, int totalItemsCount, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new CartItemClickListener(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder, 0));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new CartItemClickListener(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -508,8 +507,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadSearchProducts(final Context context, String searchText, Long brandId, Long categoryId, Double[] priceFilter, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ProductClickListener(this, context, searchText, brandId, categoryId, priceFilter, productsLoadingOffset, totalItemsCount, sortingType, 0));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductClickListener(this, context, searchText, brandId, categoryId, priceFilter, productsLoadingOffset, totalItemsCount, sortingType, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -742,7 +741,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void showNoProductsMessage(boolean isVisible) {
         if (isVisible) {
-            this.errorMessage.setText(ResourceUtils.getString(R.string.no_products_found));
+            this.errorMessage.setText(AppUtils2.getText(R.string.no_products_found));
             this.productsRecyclerView.setVisibility(View.GONE);
             this.errorMessage.setVisibility(View.VISIBLE);
         } else {
@@ -793,7 +792,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // NEW_TASK is added because the chooser is started from an intent built outside an
         // activity call.
         SHARE_INTENT.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Intent.createChooser(SHARE_INTENT, ResourceUtils.getString(R.string.share_with)));
+        startActivity(Intent.createChooser(SHARE_INTENT, AppUtils2.getText(R.string.share_with)));
     }
 
     /**
@@ -1578,7 +1577,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         if (hasVariants) {
             final Context CONTEXT = getContext();
             if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-                (noConnectionSnackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -1))
+                (noConnectionSnackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1))
                         .showSnackbar();
             }
             else {
@@ -1601,8 +1600,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             toolbarController.updateBadges(cart.getWishlistCount(), cart.getCartQuantityTotal());
             ((MainActivity) host).updateWishlistCartBadges(cart.getWishlistCount(), cart.getCartQuantityTotal());
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_item_added_to_cart), -1);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_open), new SheetClickListener(this, 1));
+            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SheetClickListener(this, 1));
             addToCartSnackbar = snackbar;
             snackbar.showSnackbar();
         }

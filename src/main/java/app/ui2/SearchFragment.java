@@ -188,7 +188,7 @@ public class SearchFragment extends Fragment implements SearchHost {
       }
     }
 
-    searchEditText.setHint(AppUtils2.getString(R.string.find_product));
+    searchEditText.setHint(AppUtils2.getText(R.string.find_product));
     searchEditText.setTypeface(FontLoader.getTypeface(
       FontWeight.REGULAR));
 
@@ -320,7 +320,7 @@ public class SearchFragment extends Fragment implements SearchHost {
     // The search itself receives the raw input, not the normalized text kept in history.
     searchBundle.putString("searchInput", searchInput);
     // For input knife the title becomes the searched_for string followed by "knife" in quotes.
-    searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
+    searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getText(R.string.searched_for), searchInput));
     AppDataStore.clearFilterCaches();
     Fragment productsFragment = new ProductsOverviewFragment();
     productsFragment.setArguments(searchBundle);

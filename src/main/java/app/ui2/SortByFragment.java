@@ -98,8 +98,8 @@ public class SortByFragment extends Fragment implements SortByListener {
         this.parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
         this.backButton.setImageResource(AppUtils.getCloseIcon());
         Context context2 = layoutInflater.getContext();
-        this.toolbarTitle.setText(AppUtils2.getString(R.string.sort_by_title));
-        this.actionTitle.setText(AppUtils2.getString(R.string.sort_by_reset));
+        this.toolbarTitle.setText(AppUtils2.getText(R.string.sort_by_title));
+        this.actionTitle.setText(AppUtils2.getText(R.string.sort_by_reset));
         this.toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
         this.actionTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
         // sortOptions is null here if the key was absent, since getParcelableArrayList returns

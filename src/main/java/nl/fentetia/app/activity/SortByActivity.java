@@ -1,6 +1,5 @@
 package nl.fentetia.app.activity;
 
-import util.StringResources;
 import util.SystemBars;
 
 import android.content.Intent;
@@ -124,7 +123,7 @@ public class SortByActivity extends BaseActivity implements BackPressedListener 
         } else {
             SystemBars.applyDarkNavigationBar(getWindow());
         }
-        this.progressBarTitle.setText(StringResources.getText(R.string.sorting));
+        this.progressBarTitle.setText(AppUtils2.getText(R.string.sorting));
         this.progressBarTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
         // The fragment is built only on a fresh start. After recreation, the existing fragment is
         // kept rather than added a second time.
