@@ -1,6 +1,7 @@
 package app.ui2;
 
 import app.util.AppUtils;
+import app.util.AppUtils2;
 import util.CategoryUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
