@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.util.AppUtils2;
+
 import app.api.ShopConfig;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.util.AppUtils2;
+
 
 import android.content.Context;
 import android.os.Bundle;

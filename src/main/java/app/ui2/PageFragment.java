@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.util.AppUtils2;
+
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.ShopUtils;

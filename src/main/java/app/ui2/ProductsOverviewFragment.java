@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.util.AppUtils2;
+
 import app.api.SortingType;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;

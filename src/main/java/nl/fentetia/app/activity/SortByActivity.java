@@ -1,5 +1,7 @@
 package nl.fentetia.app.activity;
 
+import app.util.AppUtils2;
+
 import util.SystemBars;
 
 import android.content.Intent;
