@@ -1,11 +1,14 @@
 package app.util;
 
 import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
 
 import nl.fentetia.app.model.PriceFilter;
 
 /**
- * Colour, category and price-range helpers shared by views and screens.
+ * Colour, system bar and price-range helpers shared by views and screens.
  */
 public final class AppUtils3 {
 
@@ -40,5 +43,38 @@ public final class AppUtils3 {
      */
     public static double widenRange(double low, double high) {
         return Math.max(high, low + PriceFilter.MAX_DEFAULT_PRICE);
+    }
+
+    /** Dark status bar icons, for a light status bar (API 23 and later). */
+    public static void applyLightStatusBar(Window window) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** White status bar icons, for a dark status bar. */
+    public static void applyDarkStatusBar(Window window) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** The navigation bar in color with dark icons (API 27 and later). */
+    public static void applyLightNavigationBar(Window window, int color) {
+        if (Build.VERSION.SDK_INT >= 27) {
+            window.setNavigationBarColor(color);
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        }
+    }
+
+    /** White navigation bar icons. */
+    public static void applyDarkNavigationBar(Window window) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        }
     }
 }

@@ -1,8 +1,8 @@
 package nl.fentetia.app.activity;
 
 import app.util.AppUtils2;
+import app.util.AppUtils3;
 
-import util.SystemBars;
 
 import android.content.Intent;
 import android.os.Build;
@@ -114,16 +114,16 @@ public class SortByActivity extends BaseActivity implements BackPressedListener 
         // The light status bar is applied only when requested and on API 23 or higher. Every other
         // case, including older devices asking for light, gets the dark bar.
         if (AppDataStore.getStartupSettings().getLayout().getSystemTrayColor() == ThemeMode.LIGHT && Build.VERSION.SDK_INT >= 23) {
-            SystemBars.applyLightStatusBar(getWindow());
+            AppUtils3.applyLightStatusBar(getWindow());
         } else {
-            SystemBars.applyDarkStatusBar(getWindow());
+            AppUtils3.applyDarkStatusBar(getWindow());
         }
         if (Build.VERSION.SDK_INT >= 27) {
             // The tab bar color is passed only when a startup tab bar exists and its style is not
             // TABBAR_5. Otherwise -1 is passed.
-            SystemBars.applyLightNavigationBar(getWindow(), (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getNavigationTabBar() != TabBarStyle.TABBAR_5) ? AppConfig.getTabBarColor(this) : -1);
+            AppUtils3.applyLightNavigationBar(getWindow(), (!AppDataStore.getStartupTabBar().isEmpty() && AppConfig.getNavigationTabBar() != TabBarStyle.TABBAR_5) ? AppConfig.getTabBarColor(this) : -1);
         } else {
-            SystemBars.applyDarkNavigationBar(getWindow());
+            AppUtils3.applyDarkNavigationBar(getWindow());
         }
         this.progressBarTitle.setText(AppUtils2.getText(R.string.sorting));
         this.progressBarTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
