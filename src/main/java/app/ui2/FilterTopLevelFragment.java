@@ -30,7 +30,7 @@ import app.ui.adapter.SelectionListAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
-import app.util.LocaleUtils;
+import java.util.Locale;
 import app.util2.AppDataStore;
 import nl.fentetia.R;
 import nl.fentetia.app.model.CategoryFilter;
@@ -149,7 +149,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
         actionTitleView.setText(AppUtils2.getText(R.string.filters_reset));
         resultsTitleView.setText(AppUtils2.getText(R.string.view_results));
         // Compose "<n> item found" / "<n> items found" based on the count and proper string resources.
-        itemsFoundTitleView.setText(String.format(LocaleUtils.defaultLocale(), "%d %s", productsFoundCount,
+        itemsFoundTitleView.setText(String.format(Locale.getDefault(), "%d %s", productsFoundCount,
                 AppUtils2.getText(productsFoundCount == 1 ? R.string.item_found : R.string.items_found)));
 
         resultsButtonContainer.setBackgroundColor(AppConfig.getMainColor(context));
