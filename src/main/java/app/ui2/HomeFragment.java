@@ -990,7 +990,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 (mainActivity.bottomNavigation != null && 
                  mainActivity.bottomNavigation.hasDestination(NavItem.MENU));
         
-        ActivityUiHelper.applyNavigationMode(mainActivity, showNavShell, true, 1);
+        ActivityUiHelper.configureToolbar(mainActivity, showNavShell, true, 1);
         
         mainActivity.setMenuSelection(selectedNavDrawerId, MenuItemType.URL_HOME);
         

@@ -132,7 +132,7 @@ public class PageFragment extends Fragment {
 
         // This cast requires the host to be MainActivity, not just any ContentHost.
         MainActivity mainActivity = (MainActivity) this.callbacks;
-        ActivityUiHelper.setup(mainActivity, false, false, 1);
+        ActivityUiHelper.configureToolbar(mainActivity, false, false, 1);
         mainActivity.setMenuSelection(-1L, null);
         mainActivity.selectTab(null);
 

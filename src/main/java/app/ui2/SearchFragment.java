@@ -138,7 +138,7 @@ public class SearchFragment extends Fragment implements SearchHost {
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     // The host is cast to MainActivity here and in performSearch, so hosting this fragment in any
     // other activity throws ClassCastException.
-    ActivityUiHelper.setupToolbar((MainActivity) searchListener, false, false, 1);
+    ActivityUiHelper.configureToolbar((MainActivity) searchListener, false, false, 1);
     ((MainActivity) searchListener).setMenuSelection(-1L, MenuItemType.URL_SEARCH);
 
     //setup Bottom Nav

@@ -102,7 +102,7 @@ public class WebViewFragment extends Fragment {
         // The toolbar is reconfigured and menu and tab selection cleared, so no drawer item or tab
         // appears active while the page is shown.
         MainActivity activity = (MainActivity) listener;
-        ActivityUiHelper.setupToolbar(activity, false, false, 1);
+        ActivityUiHelper.configureToolbar(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 
