@@ -76,8 +76,8 @@ public class DescriptionDialogFragment extends BottomSheetDialogFragment {
         closeTitle.setText(AppUtils2.getText(R.string.toolbar_close_button));
         titleView.setText(AppUtils2.getText(R.string.description));
 
-        titleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
-        closeTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
+        titleView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+        closeTitle.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
 
         descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ContentLinkListener(this)));
 

@@ -154,10 +154,10 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
 
         resultsButtonContainer.setBackgroundColor(AppConfig.getMainColor(context));
 
-        toolbarTitleView.setTypeface(FontLoader.load(FontWeight.BOLD));
-        actionTitleView.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
-        resultsTitleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
-        itemsFoundTitleView.setTypeface(FontLoader.load(FontWeight.REGULAR));
+        toolbarTitleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+        actionTitleView.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
+        resultsTitleView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+        itemsFoundTitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         // The adapter's order is fixed: the category comes first, and only if it has sub-filters.
         // The regular filters follow, and the price filter is always last.

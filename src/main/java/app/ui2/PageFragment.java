@@ -165,9 +165,9 @@ public class PageFragment extends Fragment {
         startShoppingButton.setText(AppUtils2.getText(R.string.messages_page_button));
 
         actionTitle.setVisibility(View.GONE);
-        toolbarTitle.setTypeface(FontLoader.load(FontWeight.BOLD));
-        actionTitle.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
-        startShoppingButton.setTypeface(FontLoader.load(FontWeight.REGULAR));
+        toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+        actionTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
+        startShoppingButton.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         // getPageIdMessages2() returns a reference type. The null check keeps the == comparison
         // from unboxing null.

@@ -126,7 +126,7 @@ public class SortByActivity extends BaseActivity implements BackPressedListener 
             AppUtils3.applyDarkNavigationBar(getWindow());
         }
         this.progressBarTitle.setText(AppUtils2.getText(R.string.sorting));
-        this.progressBarTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
+        this.progressBarTitle.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
         // The fragment is built only on a fresh start. After recreation, the existing fragment is
         // kept rather than added a second time.
         if (bundle == null) {
