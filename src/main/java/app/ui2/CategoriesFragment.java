@@ -528,7 +528,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
     @Override
     public final void onSearchClick() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchConfig()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     @Override

@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     @Override
     public final void onSearchClick() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     @Override
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     public final void openSearch() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     /**
@@ -944,7 +944,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_CART) {
                     mainActivity.replaceFragment(new ShoppingCartFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_SEARCH) {
-                    mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+                    mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_LOOKBOOKS) {
                     mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, contentBlock.getName(), ListingTab.LOOKBOOKS), null);
                 }
