@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.cache.FilterData;
 import filter.BrandFilterHolder;
 import app.enumswitch.CompatHelper;
-import app.model.SearchFilterItem;
+import app.model.CategoryItem;
 import app.ui2.FilterTopLevelFragment;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -64,8 +64,8 @@ public final class SearchFilterTask extends AsyncTask<Void, Void, ArrayList<Filt
         // IDs of brands in the loaded search results
         Set<Long> fLIds = new HashSet<>();
         if (AppDataStore.getLoadedProductSearchFilters().getBrands() != null) {
-            ArrayList<SearchFilterItem> betweenLoadedBrandFilters = new ArrayList<>(AppDataStore.getLoadedProductSearchFilters().getBrands());
-            for (SearchFilterItem betweenLoadedBrandFilter : betweenLoadedBrandFilters) {
+            ArrayList<CategoryItem> betweenLoadedBrandFilters = new ArrayList<>(AppDataStore.getLoadedProductSearchFilters().getBrands());
+            for (CategoryItem betweenLoadedBrandFilter : betweenLoadedBrandFilters) {
                 fLIds.add(betweenLoadedBrandFilter.getId());
             }
         }
@@ -76,8 +76,8 @@ public final class SearchFilterTask extends AsyncTask<Void, Void, ArrayList<Filt
             Filter2 k = new Filter2(FilterType.SEARCH_BRAND, -1003L, AppUtils2.getText(R.string.brands_menu));
             hi.put(k, new LinkedHashSet<Filter2>());
 
-            ArrayList<SearchFilterItem> defaultBrands = new ArrayList<>(AppDataStore.getDefaultSearchFilters().getBrands());
-            for (SearchFilterItem defaultBrand : defaultBrands) {
+            ArrayList<CategoryItem> defaultBrands = new ArrayList<>(AppDataStore.getDefaultSearchFilters().getBrands());
+            for (CategoryItem defaultBrand : defaultBrands) {
 
                 LinkedHashSet<Filter2> vh = hi.get(k);
                 FilterType t = FilterType.SEARCH_BRAND;
@@ -164,9 +164,9 @@ public final class SearchFilterTask extends AsyncTask<Void, Void, ArrayList<Filt
             // The linked set drops repeated category IDs while keeping their loaded order.
             Set<Long> allCategories = new LinkedHashSet<>();
             if (AppDataStore.getDefaultSearchFilters().getProductCategories() != null) {
-                ArrayList<SearchFilterItem> allLoadedCategories = new ArrayList<>
+                ArrayList<CategoryItem> allLoadedCategories = new ArrayList<>
                         (AppDataStore.getDefaultSearchFilters().getProductCategories());
-                for (SearchFilterItem loadedCategory : allLoadedCategories) {
+                for (CategoryItem loadedCategory : allLoadedCategories) {
                     allCategories.add(loadedCategory.getId());
                 }
             }
