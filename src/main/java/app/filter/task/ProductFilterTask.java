@@ -85,7 +85,7 @@ public final class ProductFilterTask extends AsyncTask<Void, Void, Object>
                     }
 
                     Map<Filter2, LinkedHashSet<Filter2>> hi = new LinkedHashMap<>();
-                    for (ProductFilter pf : AppDataStore.getLoadedProductFilterValues()) {
+                    for (ProductFilter pf : (ArrayList<ProductFilter>) AppDataStore.getLoadedProductFilterValues()) {
                         Filter2 key = new Filter2(FilterType.REGULAR, pf.getId(), pf.getName());
                         // The set is created only once, so values already gathered under an equal
                         // key are kept.
@@ -285,7 +285,7 @@ public final class ProductFilterTask extends AsyncTask<Void, Void, Object>
                 filterActivity.hideProgress();
 
                 // Trigger ProductFilterTask to update filterList in background
-                final Long[] selectedFilterIds = filterActivity.selectedFilterIds.toArray(new Long[0]);
+                final Long[] selectedFilterIds = (Long[]) filterActivity.selectedFilterIds.toArray(new Long[0]);
                 final Long categoryId = filterActivity.selectedCategory != null ? filterActivity.selectedCategory.getId() : null;
                 final Double[] priceRange = filterActivity.currentValueFilter.getCurrentValue();
                 final ProductFilterHolder filterHolder = filterActivity.searchFiltersCallback;

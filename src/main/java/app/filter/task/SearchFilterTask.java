@@ -86,7 +86,7 @@ public final class SearchFilterTask extends AsyncTask<Void, Void, ArrayList<Filt
                 long id = defaultBrand.getId();
                 // The title comes from the startup brand with the same ID and stays null when
                 // there is no match.
-                for (Announcement startupBrandItem : AppDataStore.getStartupBrands()) {
+                for (Announcement startupBrandItem : (ArrayList<Announcement>) AppDataStore.getStartupBrands()) {
 
                     if (id != startupBrandItem.getId())
                     {
