@@ -64,7 +64,7 @@ public final class FilterClickListener2 implements android.view.View.OnClickList
                         if (items != null && !items.isEmpty()) {
                             // Keep the values of the first product filter that contains any of them
                             ArrayList list = new ArrayList<>();
-                            Iterator iterator = AppDataStore.getProductFilters().iterator();
+                            Iterator iterator = AppDataStore.getLoadedProductFilterValues().iterator();
                             while (iterator.hasNext()) {
                                 for (ProductFilterValue value : ((ProductFilter) iterator.next()).getProductFilterValues()) {
                                     for (Filter filter : (ArrayList<Filter>) adapter.items) {

@@ -39,9 +39,9 @@ public final class FilterClickListener3 implements View.OnClickListener {
                         if (activity2.selectedCategory == null) {
                             // With no selected category, the price range is looked up under -1L.
                             // Otherwise it is looked up under the category's id.
-                            activity2.currentValueFilter.resetPrice(AppDataStore.currentFilterValues().priceRanges.get(-1L));
+                            activity2.currentValueFilter.resetPrice(AppDataStore.getDefaultFilterValues().rangeMap.get(-1L));
                         } else {
-                            activity2.currentValueFilter.resetPrice(AppDataStore.currentFilterValues().priceRanges.get(activity2.selectedCategory.getId()));
+                            activity2.currentValueFilter.resetPrice(AppDataStore.getDefaultFilterValues().rangeMap.get(activity2.selectedCategory.getId()));
                         }
 
                         activity2.selectedFilterIds.clear();
