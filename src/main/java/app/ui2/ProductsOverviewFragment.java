@@ -25,7 +25,7 @@ import app.model.Product2;
 import app.model.ProductOption;
 import app.model.ProductVariant;
 import navdrawer.NavigationDrawer;
-import app.tasks.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.adapter.DrawerAdapter;
 import app.ui.adapter.ProductOverviewAdapter;
 import app.util.AppUtils;
@@ -185,7 +185,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     public AppBarLayout appBarLayout;
     public LinearLayout viewsContainer;
     public TextView errorMessage;
-    public LoadingDialog dialog;
+    public AlertDialog dialog;
     public AccessibleSnackbar noConnectionSnackbar, errorSnackbar, addToCartSnackbar, genericSnackbar;
     public float sheetOffset = 0.0F;
 

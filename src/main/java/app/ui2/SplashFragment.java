@@ -8,7 +8,7 @@ import app.util.ShopUtils;
 import app.util2.AppDataStore;
 import app.enumswitch.GuestPreferences;
 import app.config.AppConfig;
-import app.tasks.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.productlist.ImageRequestListener;
 import app.click.ProductFilterHolder;
 import app.tasks2.TaskCallback;
@@ -82,7 +82,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
     public SplashPasswordDialogFragment accessDialog = null;
     public CountryChooserDialog pickerFragment = null;
     public ShopIdDialogFragment shopIdValidationFragment = null;
-    public LoadingDialog errorDialog = null, updateDialog = null;
+    public AlertDialog errorDialog = null, updateDialog = null;
     public boolean shopIdPickerEnabled = false, forceReloadApp = false, fontNameCached = false, appLaunched = false;
     public Call pendingRequest;
 
