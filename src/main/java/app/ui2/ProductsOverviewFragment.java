@@ -33,7 +33,6 @@ import app.util.ArrayUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
 import app.util.ShopUtils;
-import app.util.SnackbarUtils;
 import app.util2.AppDataStore;
 
 import android.content.Context;
@@ -203,7 +202,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         DialogUtils.createCloseDialog(context, errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors)).show();
         fragment.productsRecyclerView.setVisibility(View.GONE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemRemoveClickListener(fragment, context, lookbookId, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
@@ -270,7 +269,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductClickListener(fragment, context, searchText, brandId, categoryId, priceFilter, offset, quantity, sortingType, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
@@ -282,7 +281,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 3));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
@@ -294,7 +293,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 2));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
@@ -306,7 +305,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new CartItemClickListener(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
@@ -337,7 +336,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         }
         fragment.toolbarController.updateBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
         ((MainActivity) fragment.host).updateWishlistCartBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SheetClickListener(fragment, 2));
         fragment.addToCartSnackbar = snackbar;
         snackbar.showSnackbar();
@@ -381,7 +380,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void searchProducts(String input) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 18, input));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
@@ -401,7 +400,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadLookbookProducts(final Context context, long lookbookId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemRemoveClickListener(this, context, lookbookId, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
@@ -423,7 +422,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadBrandProducts(final Context context, long brandId, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(this, context, brandId, productsLoadingOffset, totalItemsCount, sortingType, 1));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
@@ -447,7 +446,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
     public final void loadCategoryProducts(final Context context, long categoryId, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(this, context, categoryId, productsLoadingOffset, totalItemsCount, sortingType, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
@@ -471,7 +470,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadProductsByIds(final Context context, long[] ids, int productsLoadingOffset, int totalItemsCount, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new CartItemClickListener(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
@@ -509,7 +508,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadSearchProducts(final Context context, String searchText, Long brandId, Long categoryId, Double[] priceFilter, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductClickListener(this, context, searchText, brandId, categoryId, priceFilter, productsLoadingOffset, totalItemsCount, sortingType, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
@@ -1579,7 +1578,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         if (hasVariants) {
             final Context CONTEXT = getContext();
             if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-                (noConnectionSnackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1))
+                (noConnectionSnackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1))
                         .showSnackbar();
             }
             else {
@@ -1602,7 +1601,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             toolbarController.updateBadges(cart.getWishlistCount(), cart.getCartQuantityTotal());
             ((MainActivity) host).updateWishlistCartBadges(cart.getWishlistCount(), cart.getCartQuantityTotal());
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SheetClickListener(this, 1));
             addToCartSnackbar = snackbar;
             snackbar.showSnackbar();
