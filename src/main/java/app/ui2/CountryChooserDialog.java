@@ -11,8 +11,7 @@ import filter.BrandFilterHolder;
 import com.bumptech.glide.request.RequestOptions;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import compat.ColorResolver;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Dialog;
@@ -228,22 +227,18 @@ public class CountryChooserDialog extends DialogFragment {
 			// Mark the flag matching the selected country's position
 			switch(selectedCountry.ordinal()) {
 				case 0: {
-					Object lock = ColorResolver.LOCK;
 					// mutate() gives this view its own drawable state, so changes to it do not
 					// affect other users of the same resource.
-					nlCheckedCircle.setBackground(DrawableUtils.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
+					nlCheckedCircle.setBackground(ContextCompat.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
 				} break;
 				case 1: {
-					Object lock = ColorResolver.LOCK;
-					deCheckedCircle.setBackground(DrawableUtils.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
+					deCheckedCircle.setBackground(ContextCompat.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
 				} break;
 				case 2: {
-					Object lock = ColorResolver.LOCK;
-					gbCheckedCircle.setBackground(DrawableUtils.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
+					gbCheckedCircle.setBackground(ContextCompat.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
 				} break;
 				case 3: {
-					Object lock = ColorResolver.LOCK;
-					frCheckedCircle.setBackground(DrawableUtils.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
+					frCheckedCircle.setBackground(ContextCompat.getDrawable(nlCheckedCircle.getContext(), R.drawable.background_circle_green).mutate());
 				} break;
 			}
 		}
@@ -267,8 +262,7 @@ public class CountryChooserDialog extends DialogFragment {
 			// the dialog.
 			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
-			Object lock = ColorResolver.LOCK;
-			final VectorDrawable errorFlagIcon = (VectorDrawable) DrawableUtils.getDrawable(flagView.getContext(), R.drawable.icon_flag__unknown).mutate();
+			final VectorDrawable errorFlagIcon = (VectorDrawable) ContextCompat.getDrawable(flagView.getContext(), R.drawable.icon_flag__unknown).mutate();
 			flagView.setImageDrawable(errorFlagIcon);
 			return;
 		}
