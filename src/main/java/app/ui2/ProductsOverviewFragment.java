@@ -27,7 +27,7 @@ import app.model.ProductVariant;
 import navdrawer.NavigationDrawer;
 import androidx.appcompat.app.AlertDialog;
 import app.ui.adapter.DrawerAdapter;
-import app.ui.adapter.ProductOverviewAdapter;
+import adapter.CartAdapter2;
 import app.util.AppUtils;
 import app.util.ArrayUtils;
 import app.util.DialogUtils;
@@ -136,7 +136,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public boolean isProductsLoading = false, isProductsLoadingFailed = false, isProductsListFinished = false;
     public RecyclerView productsRecyclerView;
-    public ProductOverviewAdapter productsAdapter;
+    public CartAdapter2 productsAdapter;
     public View filterDivider, viewsDivider;
     public ImageButton view1Button, view2Button, view3Button, view4Button, view5Button, view6Button, view7Button;
     public ToolbarBinder toolbarController;
@@ -691,7 +691,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 break;
         }
         // Rebuilt for every style, so the loading rows match the chosen layout.
-        dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
+        dynamicLoader = CartAdapter2.inflateRowView(previewType, productsRecyclerView);
     }
 
     /**
@@ -1253,7 +1253,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
         // The adapter is built on loadedProducts, so restored products appear without a new
         // request.
-        productsAdapter = new ProductOverviewAdapter(loadedProducts, previewType, loadingType == ProductListType.BY_LOOKBOOK_ID, this);
+        productsAdapter = new CartAdapter2(loadedProducts, previewType, loadingType == ProductListType.BY_LOOKBOOK_ID, this);
         productsAdapter.setHasStableIds(true);
 
         // Passes true because previewType already equals the style being applied, which would
@@ -1261,7 +1261,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         applyPreviewType(previewType, CONTEXT, true);
 
         skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
-        dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
+        dynamicLoader = CartAdapter2.inflateRowView(previewType, productsRecyclerView);
 
         productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
         contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new ContentLinkListener(this)));
