@@ -57,7 +57,7 @@ import web.ContentWebViewTransientState;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.Brand;
+import nl.fentetia.app.model.gson.startup.Announcement;
 import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.startup.NavItem;
@@ -236,9 +236,9 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             if (AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_6
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_8
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_9) {
-                ArrayList<Brand> brands = AppDataStore.getStartupBrands();
+                ArrayList<Announcement> brands = AppDataStore.getStartupBrands();
                 categories = new ArrayList<>();
-                for (Brand brand : brands) {
+                for (Announcement brand : brands) {
                     if (brand != null && brand.isVisibility()) {
                         categories.add(new Category(brand));
                     }
@@ -253,9 +253,9 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             } else {
                 // In layouts 6, 8 and 9 every brand is listed, with no visibility check and no
                 // null padding.
-                ArrayList<Brand> brands = AppDataStore.getStartupBrands();
+                ArrayList<Announcement> brands = AppDataStore.getStartupBrands();
                 categories = new ArrayList<>();
-                for (Brand brand : brands) {
+                for (Announcement brand : brands) {
                     categories.add(new Category(brand));
                 }
             }
