@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import app.ui.adapter.CategoryAdapter;
-import appbar.BottomBar;
+import app.enumswitch.BottomNavMenu;
 import app.enumswitch.LifecycleListener;
 import app.enumswitch.ShopDatabase;
 import app.enumswitch.SortFilterState;
@@ -181,8 +181,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         // The menu button is shown when the category page top bar has one. Otherwise it depends on
         // whether the bottom bar contains a MENU item.
         if (!ToolbarBinder.hasMenuButton(AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage())) {
-            BottomBar bottomBar = activity.bottomBar;
-            showMenu = bottomBar != null && bottomBar.contains(NavItem.MENU);
+            BottomNavMenu bottomBar = activity.bottomNavigation;
+            showMenu = bottomBar != null && bottomBar.hasDestination(NavItem.MENU);
         } else {
             showMenu = true;
         }
@@ -198,7 +198,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             activity.setMenuSelection(selectedNavDrawerId, null);
         }
         // The bottom navigation marks an item only on the lookbook page.
-        activity.selectBottomNavItem(pageType == ListingTab.LOOKBOOKS ? NavItem.LOOKBOOKS : null);
+        activity.selectTab(pageType == ListingTab.LOOKBOOKS ? NavItem.LOOKBOOKS : null);
 
         View v = inflater.inflate(R.layout.fragment_categories, container, false);
 
@@ -393,10 +393,10 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
         int wishlistCount = badgeCounts.getWishlistCount();
         int cartCount = badgeCounts.getCartCount();
-        BottomBar bottomBar = activity.bottomBar;
+        BottomNavMenu bottomBar = activity.bottomNavigation;
         if (bottomBar != null) {
-            bottomBar.setBadgeCount(NavItem.WISHLIST, wishlistCount);
-            activity.bottomBar.setBadgeCount(NavItem.CART, cartCount);
+            bottomBar.updateBadge(NavItem.WISHLIST, wishlistCount);
+            bottomBar.updateBadge(NavItem.CART, cartCount);
         }
 
         return v;
@@ -681,6 +681,6 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) host).drawer.open();
+        ((MainActivity) host).tabMenuController.openDrawer();
     }
 }

@@ -386,8 +386,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         MainActivity mainActivity = (MainActivity) host;
         // The bottom navigation may be absent. In that case only the top bar shows the counts.
         if (mainActivity.bottomNavigation != null) {
-            mainActivity.bottomNavigation.setBadge(NavItem.WISHLIST, wishlistCount);
-            mainActivity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.WISHLIST, wishlistCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
 
         return root;
@@ -658,8 +658,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         int cartCount = wishlistStore.getCartQuantityTotal();
         MainActivity mainActivity = (MainActivity) host;
         if (mainActivity.bottomNavigation != null) {
-            mainActivity.bottomNavigation.setBadge(NavItem.WISHLIST, wishlistCount);
-            mainActivity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.WISHLIST, wishlistCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
     }
 
@@ -700,7 +700,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) host).drawerController.openDrawer();
+        ((MainActivity) host).tabMenuController.openDrawer();
     }
 
     @Override
@@ -845,7 +845,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     public final void onContentBlockClick(ContentBlock contentBlock) {
         MainActivity mainActivity = (MainActivity) host;
         if (contentBlock.getText1() != null && contentBlock.getText1().trim().equalsIgnoreCase("Transformeren")) {
-            mainActivity.setRootFragment(TransformFragment.newInstance(true, false));
+            mainActivity.showFragment(TransformFragment.newInstance(true, false));
         } else {
             Bundle contentBlockEvent = new Bundle();
             contentBlockEvent.putString("content_block_name", contentBlock.getName());
@@ -930,7 +930,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_HOME) {
                     // The home link replaces the root with a new HomeFragment that has no selected
                     // drawer entry (-1).
-                    mainActivity.setRootFragment(newInstance(-1L));
+                    mainActivity.showFragment(newInstance(-1L));
                 } else if (contentBlock.getLinkType() == LinkType.URL_ACCOUNT) {
                     // Users who are not logged in get the login screen, set to open the profile
                     // afterwards.

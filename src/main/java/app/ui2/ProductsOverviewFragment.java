@@ -734,7 +734,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // The activity mirrors the category and list type.
         MainActivity activity = (MainActivity) host;
         activity.selectedCategoryId = selectedCategoryId;
-        activity.productListType = loadingType;
+        activity.productsLoadingType = loadingType;
     }
 
     /**
@@ -1005,8 +1005,6 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         } else {
             showMenu = true;
         }
-        activity.setDrawerIndicatorEnabled(showMenu);
-        activity.setToolbarVisible(true);
         activity.selectedCategoryId = selectedCategoryId;
         activity.selectedBrandId = selectedBrandId;
         activity.filterItems = selectedCategoriesHistory;
@@ -1015,7 +1013,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         activity.searchPrice = searchPrice;
         activity.searchBrandId = searchBrandId;
         activity.searchCategoryId = searchCategoryId;
-        activity.useAlternativeNavigation = useAlternativeNavigation;
+        activity.alternativeNavigation = useAlternativeNavigation;
         activity.navigationDrawerStack = navigationDrawerStack;
         if (navigationDrawerStack != null) {
             // Restore the drawer's menu levels from the saved stack
@@ -1030,8 +1028,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 }
             }
         }
-        activity.setPageMode(2);
-        activity.selectNavDrawerItem(selectedNavDrawerId, null);
+        ActivityUiHelper.configureToolbar(activity, showMenu, true, 2);
+        activity.setMenuSelection(selectedNavDrawerId, null);
         activity.setToolbarTitle(null);
         final View ROOT_VIEW = inflater.inflate(R.layout.fragment_products_overview, container, false);
 

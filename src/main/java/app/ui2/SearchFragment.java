@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment implements SearchHost {
 
     //setup Bottom Nav
     final MainActivity mainActivity = (MainActivity) this.searchListener;
-    final BottomNavMenu menu = mainActivity.bottomNavMenu;
+    final BottomNavMenu menu = mainActivity.bottomNavigation;
     // The search tab is highlighted only when the bottom menu exists and contains it; otherwise
     // tab selection is cleared with null.
     if (menu != null && menu.hasDestination(NavItem.SEARCH)) {
