@@ -539,12 +539,12 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
 
         // The same listener class is used for add-to-cart, like and read-more, told apart by the
         // number passed as the second argument.
-        addToCartButton.setOnClickListener(new ClickListenerA(ProductPageFragment3.this, 0));
-        expressCheckoutButton.setOnClickListener(new ClickListenerB(ProductPageFragment3.this, context, 0));
-        shareButton.setOnClickListener(new ClickListenerB(ProductPageFragment3.this, context, 1));
-        likeIconContainer.setOnClickListener(new ClickListenerA(ProductPageFragment3.this, 1));
+        addToCartButton.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 0));
+        expressCheckoutButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 0));
+        shareButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 1));
+        likeIconContainer.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 1));
         descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ProductFilterHolder(15, ProductPageFragment3.this)));
-        ClickListenerA readMoreClickListener = new ClickListenerA(ProductPageFragment3.this, 2);
+        ProductPageClickListener readMoreClickListener = new ProductPageClickListener(ProductPageFragment3.this, 2);
         // The read-more action is attached to whichever view exists in the current fold mode.
         if (AppConfig.isProductFoldDescription()) {
             productDescriptionContainer.setOnClickListener(readMoreClickListener);
