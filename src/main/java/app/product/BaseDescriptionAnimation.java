@@ -15,13 +15,13 @@ import nl.fentetia.R;
  * the target when expanding and the starting size when collapsing.
  */
 public final class BaseDescriptionAnimation extends Animation {
-    public final ProductDetailFragment fragment;
+    public final ProductFragment2 fragment;
     public final View view;
     public final int height;
     // 0 expands the description, any other value collapses it
     public final int mode;
 
-    public BaseDescriptionAnimation(ProductDetailFragment fragment, WebView view, int height, int mode) {
+    public BaseDescriptionAnimation(ProductFragment2 fragment, WebView view, int height, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.view = view;

@@ -1101,7 +1101,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
             AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(
                     coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry),
-                    new RetryClickListener(this, context, productId, articleCode, barecode, 0));
+                    new ProductLinkClickListener(this, context, productId, articleCode, barecode, 0));
             snackbar = retrySnackbar;
             retrySnackbar.showSnackbar();
         } else {

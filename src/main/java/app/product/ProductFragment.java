@@ -296,7 +296,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         addToCartShadow.setVisibility(View.GONE);
         errorMessage.setVisibility(View.VISIBLE);
         AccessibleSnackbar retrySnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, StringResources.get(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.setAction(StringResources.get(R.string.snackbar_retry), new RetryClickListener(this, context, productId, productUrl, productEan, 4));
+        retrySnackbar.setAction(StringResources.get(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEan, 4));
         // Kept in tertiarySnackbar so a0 can dismiss it when the view goes away.
         this.tertiarySnackbar = retrySnackbar;
         retrySnackbar.show();
