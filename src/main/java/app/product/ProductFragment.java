@@ -44,7 +44,6 @@ import app.model.Product2;
 import app.model.ProductOption;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
-import app.click.ProductFilterHolder;
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ScreenType;
 import app.enumswitch.ShopDatabase;
@@ -557,7 +556,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         expressCheckoutButton.setOnClickListener(new CartClickListener(this, viewContext, 1));
         shareButton.setOnClickListener(new CartClickListener(this, viewContext, 2));
         likeButton.setOnClickListener(new ProductActionClickListener(this, 2));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new ProductFilterHolder(16, this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new DescriptionLinkListener(16, this)));
         ProductActionClickListener productActionClickListener = new ProductActionClickListener(this, 3);
         if (AppConfig.useExpandableDescription()) { productDescriptionContainer.setOnClickListener(productActionClickListener); } else { readMoreTitle.setOnClickListener(productActionClickListener); }
 

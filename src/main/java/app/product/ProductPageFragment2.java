@@ -608,7 +608,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         expressCheckoutButton.setOnClickListener(new CartButtonListener(this, viewContext, 1));
         shareIcon.setOnClickListener(new CartButtonListener(this, viewContext, 2));
         likeIcon.setOnClickListener(new ProductDetailClickListener(this, 0));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new com.google.gson.a_2(10, this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new DescriptionLinkListener(10, this)));
         // One listener handles expand and collapse for both description styles. Only the view it
         // is attached to differs.
         ProductDetailClickListener onDescriptionShowMoreOrLess = new ProductDetailClickListener(this, 1);

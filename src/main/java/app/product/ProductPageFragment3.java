@@ -28,7 +28,6 @@ import app.util.UriUtils;
 import app.util2.AppDataStore;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
-import app.click.ProductFilterHolder;
 import app.config.AppConfig;
 import app.enumswitch.ScreenType;
 import app.enumswitch.ShopDatabase;
@@ -543,7 +542,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         expressCheckoutButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 0));
         shareButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 1));
         likeIconContainer.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 1));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ProductFilterHolder(15, ProductPageFragment3.this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new DescriptionLinkListener(15, ProductPageFragment3.this)));
         ProductPageClickListener readMoreClickListener = new ProductPageClickListener(ProductPageFragment3.this, 2);
         // The read-more action is attached to whichever view exists in the current fold mode.
         if (AppConfig.isProductFoldDescription()) {

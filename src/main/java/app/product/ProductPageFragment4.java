@@ -729,7 +729,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         expressCheckoutButton.setOnClickListener(new AddToCartClickListener( this, context, 1));
         shareButton.setOnClickListener(new AddToCartClickListener( this, context, 2));
         likeIconContainer.setOnClickListener(new ProductDetailClickListener2( this, 0));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper( context, new com.google.gson.a_2(11, this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper( context, new DescriptionLinkListener(11, this)));
 
         ProductDetailClickListener2 onClickListener = new ProductDetailClickListener2(this, 1);
 
