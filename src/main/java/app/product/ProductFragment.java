@@ -720,7 +720,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void onViewStateRestored(Bundle bundle) {
+    public final void onViewCreated(View createdView, Bundle bundle) {
         // j0 runs only on first creation in the first and third cases. In the second case,
         // exitPending is set and j0 runs only when recommendations are enabled and the product has
         // some.

@@ -328,7 +328,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * start.
      */
     @Override
-    public void onViewStateRestored(Bundle bundle) {
+    public void onViewCreated(View createdView, Bundle bundle) {
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {
             setupTransitions();
 

@@ -585,7 +585,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         // Shared-element enter animation for the direct open. It starts only on a fresh create,
         // not after restore.
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {

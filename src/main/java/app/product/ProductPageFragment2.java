@@ -874,7 +874,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * restore.
      */
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.hasImages && !this.exitPending.get()) {
             setupTransitions();
             if (savedInstanceState == null) {

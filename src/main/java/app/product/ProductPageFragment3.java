@@ -788,7 +788,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         // Shared-element transitions run only for fast loading with a preview image and when no
         // recommendation was opened. The enter animation starts only on a fresh creation, not
         // after a restore.

@@ -748,7 +748,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState)
+    public final void onViewCreated(View createdView, Bundle savedInstanceState)
     {
         // With ANIMATION_2 and a shared transition, transitions are set up and j0 runs only on
         // first creation, not after a restore.

@@ -414,7 +414,7 @@ public class OrderDetailsFragment2 extends Fragment implements PostponedTransiti
      * onPostponedTransitionReady.
      */
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
 
         if (productWasOpened.get() && AppConfig.isLoaderStyleAnimated()
                 && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2

@@ -1231,7 +1231,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         if (this.productOpened.get()
                 && AppConfig.isLoaderStyleAnimated()
                 && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2

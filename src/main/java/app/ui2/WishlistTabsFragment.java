@@ -324,7 +324,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
     }
 
     @Override
-    public final void onViewStateRestored(Bundle extras) {
+    public final void onViewCreated(View createdView, Bundle extras) {
         // After an animated product open, j0 runs only when the current page's list holds items. A
         // null or empty list calls nothing.
         if (this.productOpened.get() && AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
