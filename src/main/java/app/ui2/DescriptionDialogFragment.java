@@ -1,6 +1,7 @@
 package app.ui2;
 
-import app.util.Exceptions;
+import app.util.AppUtils2;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -72,11 +73,11 @@ public class DescriptionDialogFragment extends BottomSheetDialogFragment {
         progressBar = view.findViewById(R.id.progress_bar);
 
         Context context = inflater.getContext();
-        closeTitle.setText(Exceptions.getText(R.string.toolbar_close_button));
-        titleView.setText(Exceptions.getText(R.string.description));
+        closeTitle.setText(AppUtils2.getText(R.string.toolbar_close_button));
+        titleView.setText(AppUtils2.getText(R.string.description));
 
-        titleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
-        closeTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
+        titleView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+        closeTitle.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
 
         descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ContentLinkListener(this)));
 

@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     @Override
     public final void onSearchClick() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     @Override
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     public final void openSearch() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     /**
@@ -878,7 +878,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
                     } else {
-                        mainActivity.replaceFragment(CategoriesFragment.newCategoryInstance(-1L, category.getName(), category), null);
+                        mainActivity.replaceFragment(CategoriesFragment.newRootCategoryInstance(-1L, category.getName(), category), null);
                     }
                 } else if (contentBlock.getLinkType() == LinkType.PRODUCT) {
                     long productId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
@@ -926,7 +926,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_BRANDS) {
-                    mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, AppUtils2.getText(R.string.brands_menu), CategoriesListType.BRANDS), null);
+                    mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, AppUtils2.getText(R.string.brands_menu), ListingTab.BRANDS), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_HOME) {
                     // The home link replaces the root with a new HomeFragment that has no selected
                     // drawer entry (-1).
@@ -944,9 +944,9 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_CART) {
                     mainActivity.replaceFragment(new ShoppingCartFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_SEARCH) {
-                    mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+                    mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_LOOKBOOKS) {
-                    mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, contentBlock.getName(), CategoriesListType.LOOKBOOKS), null);
+                    mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, contentBlock.getName(), ListingTab.LOOKBOOKS), null);
                 }
             }
         }
@@ -990,7 +990,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 (mainActivity.bottomNavigation != null && 
                  mainActivity.bottomNavigation.hasDestination(NavItem.MENU));
         
-        ActivityUiHelper.applyNavigationMode(mainActivity, showNavShell, true, 1);
+        ActivityUiHelper.configureToolbar(mainActivity, showNavShell, true, 1);
         
         mainActivity.setMenuSelection(selectedNavDrawerId, MenuItemType.URL_HOME);
         

@@ -138,7 +138,7 @@ public class SearchFragment extends Fragment implements SearchHost {
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     // The host is cast to MainActivity here and in performSearch, so hosting this fragment in any
     // other activity throws ClassCastException.
-    ActivityUiHelper.setupToolbar((MainActivity) searchListener, false, false, 1);
+    ActivityUiHelper.configureToolbar((MainActivity) searchListener, false, false, 1);
     ((MainActivity) searchListener).setMenuSelection(-1L, MenuItemType.URL_SEARCH);
 
     //setup Bottom Nav
@@ -188,7 +188,7 @@ public class SearchFragment extends Fragment implements SearchHost {
       }
     }
 
-    searchEditText.setHint(AppUtils2.getString(R.string.find_product));
+    searchEditText.setHint(AppUtils2.getText(R.string.find_product));
     searchEditText.setTypeface(FontLoader.getTypeface(
       FontWeight.REGULAR));
 
@@ -320,7 +320,7 @@ public class SearchFragment extends Fragment implements SearchHost {
     // The search itself receives the raw input, not the normalized text kept in history.
     searchBundle.putString("searchInput", searchInput);
     // For input knife the title becomes the searched_for string followed by "knife" in quotes.
-    searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getString(R.string.searched_for), searchInput));
+    searchBundle.putString("toolbarTitle", String.format("%s \"%s\"", AppUtils2.getText(R.string.searched_for), searchInput));
     AppDataStore.clearFilterCaches();
     Fragment productsFragment = new ProductsOverviewFragment();
     productsFragment.setArguments(searchBundle);
