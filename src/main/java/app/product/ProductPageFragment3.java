@@ -28,7 +28,6 @@ import app.util.UriUtils;
 import app.util2.AppDataStore;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
-import app.click.ProductFilterHolder;
 import app.config.AppConfig;
 import app.enumswitch.ScreenType;
 import app.enumswitch.ShopDatabase;
@@ -539,12 +538,12 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
 
         // The same listener class is used for add-to-cart, like and read-more, told apart by the
         // number passed as the second argument.
-        addToCartButton.setOnClickListener(new ClickListenerA(ProductPageFragment3.this, 0));
-        expressCheckoutButton.setOnClickListener(new ClickListenerB(ProductPageFragment3.this, context, 0));
-        shareButton.setOnClickListener(new ClickListenerB(ProductPageFragment3.this, context, 1));
-        likeIconContainer.setOnClickListener(new ClickListenerA(ProductPageFragment3.this, 1));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ProductFilterHolder(15, ProductPageFragment3.this)));
-        ClickListenerA readMoreClickListener = new ClickListenerA(ProductPageFragment3.this, 2);
+        addToCartButton.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 0));
+        expressCheckoutButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 0));
+        shareButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 1));
+        likeIconContainer.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 1));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new DescriptionLinkListener(15, ProductPageFragment3.this)));
+        ProductPageClickListener readMoreClickListener = new ProductPageClickListener(ProductPageFragment3.this, 2);
         // The read-more action is attached to whichever view exists in the current fold mode.
         if (AppConfig.isProductFoldDescription()) {
             productDescriptionContainer.setOnClickListener(readMoreClickListener);
@@ -789,7 +788,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         // Shared-element transitions run only for fast loading with a preview image and when no
         // recommendation was opened. The enter animation starts only on a fresh creation, not
         // after a restore.
