@@ -330,7 +330,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         // When a country still has to be picked, remote config and cached fonts are skipped. The
         // startup request below still runs.
-        if (isCountrySelectionNeeded()) {
+        if (needsCountrySelection()) {
             //try loading data without any url-nbr
             loadSplashImage(null, null );
 
@@ -591,14 +591,14 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    public static boolean isCountrySelectionNeeded() {
-        boolean isCountrySelectionNeeded =
+    public static boolean needsCountrySelection() {
+        boolean needsCountrySelection =
                 ( ActivityUiHelper.isCountryPickerMode() ||
                 ActivityUiHelper.isRegionPickerMode() ||
                 ActivityUiHelper.isShopPickerMode() ) &&
                 GuestPreferences.readString("selected_country_shop_id", null ) == null;
 
-        return isCountrySelectionNeeded;
+        return needsCountrySelection;
     }
 
     public static void showLoadError(SplashFragment parent) {
