@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 
 import app.listener.FilterListener;
-import app.callback.FilterTopLevelHost;
+import listener.FilterSelectListener;
 import app.config.AppConfig;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -37,7 +37,7 @@ import nl.fentetia.app.model.CategoryFilter;
 import nl.fentetia.app.model.PriceFilter;
 
 /** Top level filter page listing the category, regular and price filters. */
-public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHost {
+public class FilterTopLevelFragment extends Fragment implements FilterSelectListener {
 
     public FilterListener listener;
 

@@ -1,7 +1,0 @@
-package app.callback;
-
-/**
- * Implemented by FilterTopLevelFragment, the filter screen's top level.
- */
-public interface FilterTopLevelHost {
-}
