@@ -184,8 +184,9 @@ public class PageFragment extends Fragment {
         webViewClient = DescriptionWebView.createHelper(context, new ActionHandler(5, this));
         webView.setWebViewClient(webViewClient);
 
-        iconButton.setOnClickListener(new CartAdapter2(this, 0));
-        startShoppingButton.setOnClickListener(new CartAdapter2(this, 1));
+        // The toolbar icon goes back; the messages page's button starts shopping from home.
+        iconButton.setOnClickListener(v -> ((MainActivity) callbacks).onBackPressed());
+        startShoppingButton.setOnClickListener(v -> ((MainActivity) callbacks).navigateHome());
 
         return view;
     }
