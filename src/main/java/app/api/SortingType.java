@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The order of a product list. key is the value the shop API takes as "sorting" and the startup
- * configuration uses (general.defaultsorting_search, a category's sorting); s and value hold the same
- * key (callers use either name).
+ * configuration uses (general.defaultsorting_search, a category's sorting); s and value hold the
+ * same key (callers use either name).
  */
 public enum SortingType {
     @SerializedName("relevant") RELEVANT("relevant"),
