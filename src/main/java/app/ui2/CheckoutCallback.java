@@ -104,7 +104,7 @@ public final class CheckoutCallback implements Callback {
         Context context = this.context;
         switch (this.switching_field) {
             case 0:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideProceedProgress(checkoutUiHost);
@@ -129,7 +129,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 1:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideDiscountProgress(checkoutUiHost);
@@ -146,7 +146,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 2:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideDiscountProgress(checkoutUiHost);
@@ -161,7 +161,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             default:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideProgressBar(checkoutUiHost);

@@ -26,13 +26,13 @@ public final class NavigationClickListener implements View.OnClickListener {
         OrderDetailsFragment fragment = this.fragment;
         switch(mode) {
             case 0:
-                ((MainActivity) fragment.totalTitle).onBackPressed();
+                ((MainActivity) fragment.hostActivity).onBackPressed();
                 return;
             case 1:
-                ((MainActivity) fragment.totalTitle).onBackPressed();
+                ((MainActivity) fragment.hostActivity).onBackPressed();
                 return;
             default:
-                MainActivity activity = (MainActivity) fragment.totalTitle;
+                MainActivity activity = (MainActivity) fragment.hostActivity;
                 // If the conditions URL cannot be opened, a close dialog shows an error instead.
                 if (!activity.openCustomUrl(AppDataStore.getStartupSettings().getGeneral().getConditionsUrl(), null))
                     DialogUtils.createCloseDialog(activity, AppUtils2.getText(R.string.error_url_not_found)).show();

@@ -65,7 +65,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     // A guest who has no customer identity but is ready to check out goes to the
                     // order details flow for delivery instead of picking from saved addresses.
                     if (!GuestPreferences.hasCustomerIdentity() && GuestPreferences.isCheckoutReady()) {
-                        ((MainActivity) fragment.totalTitle).openOrderDetails(AddressType.DELIVERY, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                        ((MainActivity) fragment.hostActivity).openOrderDetails(AddressType.DELIVERY, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                     } else {
                         //Get current delivery address
                         Address address = AppUtils.findDeliveryAddress(fragment.customerAddresses);
@@ -82,7 +82,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
 
                             //If is Lightspeed show address edit page
                             if (AppConfig.getShopType2() == PlatformType.LIGHTSPEED) {
-                                MainActivity activity = (MainActivity) fragment.totalTitle;
+                                MainActivity activity = (MainActivity) fragment.hostActivity;
                                 Customer customer = fragment.customer;
                                 // An empty list of alternatives is passed as null, not as an empty
                                 // list.
@@ -104,7 +104,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // delivery id is never null here because the address was checked
                                 // above.
                                 Address billingAddress = AppUtils.findBillingAddress(fragment.customerAddresses);
-                                ((MainActivity) fragment.totalTitle).openAddressEdit(AddressType2.DELIVERY, (billingAddress != null) ? billingAddress.getId() : null, address.getId(), fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.DELIVERY, (billingAddress != null) ? billingAddress.getId() : null, address.getId(), fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                             }
                         } else
                             ActivityUiHelper.showMessage(R.string.error_delivery_address_not_selected, context);
@@ -118,7 +118,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 {
                     // Same flow as the delivery case, but for the billing address.
                     if (!GuestPreferences.hasCustomerIdentity() && GuestPreferences.isCheckoutReady()) {
-                        ((MainActivity) fragment.totalTitle).openOrderDetails(AddressType.BILLING, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                        ((MainActivity) fragment.hostActivity).openOrderDetails(AddressType.BILLING, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                     } else {
                         //Get current billing address
                         Address address = AppUtils.findBillingAddress(fragment.customerAddresses);
@@ -131,7 +131,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
 
                             //If is Lightspeed show address edit page
                             if (AppConfig.getShopType2() == PlatformType.LIGHTSPEED) {
-                                MainActivity activity = (MainActivity) fragment.totalTitle;
+                                MainActivity activity = (MainActivity) fragment.hostActivity;
                                 Customer customer = fragment.customer;
                                 ArrayList addressesLeft = (listAddresses.isEmpty()) ? null : listAddresses;
                                 CheckoutPurchaseOrder purchaseOrder = fragment.purchaseOrder;
@@ -147,7 +147,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // Here the delivery id may be null, while the billing id always
                                 // comes from the address checked above.
                                 Address deliveryAddress = AppUtils.findDeliveryAddress(fragment.customerAddresses);
-                                ((MainActivity) fragment.totalTitle).openAddressEdit(AddressType2.BILLING, address.getId(), (deliveryAddress != null) ? deliveryAddress.getId() : null, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.BILLING, address.getId(), (deliveryAddress != null) ? deliveryAddress.getId() : null, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                             }
                         } else
                             ActivityUiHelper.showMessage(R.string.error_billing_address_not_selected, context);
@@ -227,7 +227,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         } else {
                             // Cash on delivery always skips the in-app payment page.
                             if (AppConfig.isShowInAppPaymentPage2() && !fragment.isCashOnDelivery) {
-                                ((MainActivity) fragment.totalTitle).openPaymentScreen(fragment.purchaseOrder.getTotalAmountInclVat(), String.valueOf(fragment.purchaseOrder.getPurchaseOrderId()), fragment.purchaseOrder.getPurchaseOrderIdentifier());
+                                ((MainActivity) fragment.hostActivity).openPaymentScreen(fragment.purchaseOrder.getTotalAmountInclVat(), String.valueOf(fragment.purchaseOrder.getPurchaseOrderId()), fragment.purchaseOrder.getPurchaseOrderIdentifier());
                             } else {
                                 // The numeric order id is sent as its decimal string.
                                 fragment.sendPaymentStatusRequest(context, String.valueOf(fragment.purchaseOrder.getPurchaseOrderId()), fragment.purchaseOrder.getPurchaseOrderIdentifier());

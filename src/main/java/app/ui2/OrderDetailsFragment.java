@@ -908,7 +908,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
 
     /**
      * Re-sends the existing order with the current comment and customer data and shows the
-     * full-page progress bar. A reply is handled by OrderRequestCallback.
+     * full-page progress bar. A reply is handled by TaskCallback (type 0).
      */
     public final void submitOrderWithDeliveryMethods(Context context) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
@@ -994,7 +994,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             orderRequest = ShopUtils.createApi(0, false).updatePurchaseOrder(body);
             // The delivery methods are read before the request is sent, so the callback receives
             // the list as it was at submit time.
-            orderRequest.enqueue(new OrderRequestCallback(this, context, deliveryMethods, savedAddresses, 0));
+            orderRequest.enqueue(new TaskCallback(this, context, deliveryMethods, savedAddresses, 0));
         }
     }
 

@@ -58,7 +58,7 @@ public final class PaymentResultCallback implements Callback {
     public final void onSuccess(Call call, Response response) {
         switch (mode) {
             default:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     int i = OrderDetailsFragment.defaultState;
                     response.isSuccessful();
                     CompatHelper.logDebug();
@@ -72,7 +72,7 @@ public final class PaymentResultCallback implements Callback {
                         // nothing shown to the user.
                         if (paymentEnvelope != null && paymentEnvelope.getPaymentStatus().getErrorMessage() == null) {
                             if (paymentEnvelope.getPaymentStatus().getPaymentStatus() != null) {
-                                final ActivityHost2 activityHost = checkout.totalTitle;
+                                final ActivityHost2 activityHost = checkout.hostActivity;
                                 PaymentState state = paymentEnvelope.getPaymentStatus().getPaymentStatus();
                                 final long paymentLeavingTime = checkout.paymentLeavingTimeMs;
                                 final String paymentOrderId = checkout.paymentOrderId;
@@ -134,7 +134,7 @@ public final class PaymentResultCallback implements Callback {
                 }
                 return;
             case 0:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     int i = OrderDetailsFragment.defaultState;
                     response.isSuccessful();
                     CompatHelper.logDebug();
@@ -157,14 +157,14 @@ public final class PaymentResultCallback implements Callback {
                             // Cash on delivery skips the payment page and the stored preferences,
                             // clearing the cart at once.
                             if (checkout.isCashOnDelivery) {
-                                MainActivity activity = (MainActivity) checkout.totalTitle;
+                                MainActivity activity = (MainActivity) checkout.hostActivity;
                                 activity.clearShoppingCart();
                                 activity.showFragment(PaymentConfirmationFragment.newInstance(null, false));
                             } else {
                                 final String paymentUrl = paymentOrder.getPaymentUrl();
                                 final long paymentLeavingTime = checkout.paymentLeavingTimeMs;
                                 final String paymentOrderId = checkout.paymentOrderId;
-                                MainActivity activity = (MainActivity) checkout.totalTitle;
+                                MainActivity activity = (MainActivity) checkout.hostActivity;
                                 // Written before leaving for payment, so the status can be checked
                                 // after returning.
                                 GuestPreferences.writeBoolean("should_check_payment_later");
@@ -199,7 +199,7 @@ public final class PaymentResultCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         switch (mode) {
             default:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     int i = OrderDetailsFragment.defaultState;
                     t.getMessage();
                     CompatHelper.logError();
@@ -208,7 +208,7 @@ public final class PaymentResultCallback implements Callback {
                     OrderDetailsFragment.showPaymentStatusError(checkout, context, orderId, orderIdentifier, null);
                 } break;
             case 0:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     int i = OrderDetailsFragment.defaultState;
                     t.getMessage();
                     CompatHelper.logError();

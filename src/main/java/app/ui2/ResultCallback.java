@@ -93,7 +93,7 @@ public final class ResultCallback implements Callback {
                 // left loading.
                 OrderDetailsFragment.hideProceedProgress((OrderDetailsFragment) host);
                 ToastUtils.showToast(R.string.updating_order_failed, (Context) firstArg);
-                ((MainActivity) ((OrderDetailsFragment) ((ActionClickListener) secondArg).fragment).totalTitle).onBackPressed();
+                ((MainActivity) ((OrderDetailsFragment) ((ActionClickListener) secondArg).fragment).hostActivity).onBackPressed();
             }
             break;
         case 1:
@@ -198,7 +198,7 @@ public final class ResultCallback implements Callback {
                     // purchaseOrder from the listener's fragment, not from the response body.
                     if (AppConfig.isActivityCheckoutEnabled() && !orderFragment.activityCheckoutSkipped) {
                         // Let the activity handle the checkout.
-                        ((MainActivity) orderFragment.totalTitle).startCheckout(orderFragment.purchaseOrder.getTotalAmountInclVat(), String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
+                        ((MainActivity) orderFragment.hostActivity).startCheckout(orderFragment.purchaseOrder.getTotalAmountInclVat(), String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
                     } else {
                         orderFragment.openPayment((Context) listener.context, String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
                     }
@@ -206,7 +206,7 @@ public final class ResultCallback implements Callback {
                     // Error details from the response are joined with a comma and a newline. The
                     // screen is then left, as on failure.
                     ErrorUtils.showError(R.string.updating_order_failed, response, ",\n", (Context) firstArg);
-                    ((MainActivity) ((OrderDetailsFragment) ((ActionClickListener) secondArg).fragment).totalTitle).onBackPressed();
+                    ((MainActivity) ((OrderDetailsFragment) ((ActionClickListener) secondArg).fragment).hostActivity).onBackPressed();
                 }
             }
             break;

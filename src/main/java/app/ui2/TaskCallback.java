@@ -4,8 +4,8 @@ import app.checkout.model.PurchaseOrder2;
 import app.enumswitch.CompatHelper;
 import app.errors.ErrorHandler;
 import retrofit2.Call;
-import app.network.Callback;
-import app.network.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
@@ -25,7 +25,7 @@ import nl.fentetia.app.model.gson.usermanagement.Order;
  */
 public final class TaskCallback implements Callback {
     public final int type;
-    public final androidx.fragment.app.u_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     public final Serializable firstExtra;
     public final Object argument;
@@ -35,7 +35,7 @@ public final class TaskCallback implements Callback {
      * For type 0, argument is a Context, firstExtra the current delivery-method list and
      * secondExtra an address list. For other types all three are Strings.
      */
-    public TaskCallback(androidx.fragment.app.u_2 fragment, Object argument, Serializable firstExtra, Serializable secondExtra, int type) {
+    public TaskCallback(androidx.fragment.app.Fragment fragment, Object argument, Serializable firstExtra, Serializable secondExtra, int type) {
         this.type = type;
         this.fragment = fragment;
         this.argument = argument;
@@ -49,15 +49,15 @@ public final class TaskCallback implements Callback {
             case 0:
                 // A cancelled call is ignored entirely, so the fragment is not touched after
                 // cancellation.
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     response.isSuccessful();
 
                     CompatHelper.preload();
 
                     OrderDetailsFragment orderDetails = (OrderDetailsFragment) this.fragment;
                     OrderDetailsFragment.hideProgressBar(orderDetails);
-                    if (response.isSuccessful() && response.body != null) {
-                        PurchaseOrder2 order = (PurchaseOrder2) response.body;
+                    if (response.isSuccessful() && response.body() != null) {
+                        PurchaseOrder2 order = (PurchaseOrder2) response.body();
                         ArrayList deliveryMethods = (ArrayList) this.firstExtra;
                         // If the server's delivery methods equal the current list, a clone of the
                         // current list is shown. Otherwise the server's list is shown.
@@ -68,21 +68,21 @@ public final class TaskCallback implements Callback {
                         // On failure the error is shown and the screen is left through a back
                         // press.
                         ErrorHandler.showErrorMessage(R.string.updating_order_failed, response, ",\n", (Context) this.argument);
-                        ((MainActivity) orderDetails.totalTitle).onBackPressed();
+                        ((MainActivity) orderDetails.hostActivity).onBackPressed();
                     }
                 }
                 break;
             default:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     response.isSuccessful();
 
                     CompatHelper.preload();
 
                     OrderDetailsFragment2 orderDetails2 = (OrderDetailsFragment2) this.fragment;
                     OrderDetailsFragment2.showOrderContent(orderDetails2);
-                    if (response.isSuccessful() && response.body != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // The order is stored as loadedOrder before it is displayed.
-                        orderDetails2.showOrder(orderDetails2.loadedOrder = (Order) response.body);
+                        orderDetails2.showOrder(orderDetails2.loadedOrder = (Order) response.body());
                     } else {
                         AppUtils3.loadConfig(response, AppUtils2.getText(R.string.error_loading_data_text)).getErrorMessage();
                         // The retry snackbar receives the same three strings this callback was
@@ -102,16 +102,16 @@ public final class TaskCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         switch (this.type) {
             case 0:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     ErrorHandler.report(throwable, throwable);
                     OrderDetailsFragment orderDetails = (OrderDetailsFragment) this.fragment;
                     OrderDetailsFragment.hideProgressBar(orderDetails);
                     ActivityUiHelper.showToast(R.string.updating_order_failed, (Context) this.argument);
-                    ((MainActivity) orderDetails.totalTitle).onBackPressed();
+                    ((MainActivity) orderDetails.hostActivity).onBackPressed();
                 }
                 break;
             default:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     ErrorHandler.report(throwable, throwable);
                     OrderDetailsFragment2 orderDetails2 = (OrderDetailsFragment2) this.fragment;
                     OrderDetailsFragment2.showOrderContent(orderDetails2);
