@@ -49,7 +49,7 @@ public final class CheckoutCallback implements Callback {
         Context context = this.context;
         switch (this.switching_field) {
             case 0:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -63,7 +63,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 1:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -73,7 +73,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 2:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -83,7 +83,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             default:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);

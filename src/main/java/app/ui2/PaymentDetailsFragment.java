@@ -330,7 +330,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             RequestBody requestPaymentBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), paymentParameters.toString());
             // Kept in a field so onPause can cancel it.
             paymentRequest = ShopUtils.createApi(0, false).setPaymentMethod(requestPaymentBody);
-            paymentRequest.enqueue(new PaymentRequestCallback(this, context, methodId, 3));
+            paymentRequest.enqueue(new ResultCallback(this, context, methodId, 3));
         }
     }
 
