@@ -67,7 +67,7 @@ import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import app.recycler.ScrollListener;
+import app.scroll.PagingScrollListener;
 
 public class WishlistFragment extends Fragment implements PurchasesListener {
     public static final int DEFAULT_POSITION = 0;
@@ -386,7 +386,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         placeholderLoader = WishlistAdapter.createPlaceholderLoader(
                 wishlistStore.getWishlistCount(), recyclerView);
 
-        recyclerView.addOnScrollListener(new ScrollListener(2, this));
+        recyclerView.addOnScrollListener(new PagingScrollListener(2, this));
 
         addAllButton.setOnClickListener(new SelectedItemsClickListener(this, 0));
 
