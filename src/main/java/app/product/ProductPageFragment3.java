@@ -32,7 +32,7 @@ import app.config.AppConfig;
 import app.enumswitch.ScreenType;
 import app.enumswitch.ShopDatabase;
 import app.enumswitch.ToolbarBinder;
-import app.enumswitch.ToolbarConfig;
+import app.enumswitch.SortFilterState;
 import app.layout.LayoutNodeDelegate;
 import app.model.Product;
 import app.model.Product2;
@@ -382,15 +382,15 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         enterDone = new AtomicBoolean(false);
         recentlyViewedDb = new ShopDatabase(inflater.getContext());
 
-        ToolbarConfig toolbarConfig = new ToolbarConfig();
-        toolbarConfig.container = (ViewGroup) rootView.findViewById(nl.fentetia.R.id.toolbar_container);
-        toolbarConfig.style = AppConfig.getNavigationTopBarProductPage();
-        toolbarConfig.toolbarType = 6;
-        toolbarConfig.variantQty = recentlyViewedDb.getWishlistCount();
-        toolbarConfig.cartQty = recentlyViewedDb.getCartQuantityTotal();
-        toolbarConfig.clickListener = this;
-        toolbarConfig.backButtonProduct = new CountdownListener(ProductPageFragment3.this, 24, inflater);
-        toolbarConfig.hamburgerProduct = new HomeSection(1, ProductPageFragment3.this);
+        SortFilterState toolbarConfig = new SortFilterState();
+        toolbarConfig.topContainer = (ViewGroup) rootView.findViewById(nl.fentetia.R.id.toolbar_container);
+        toolbarConfig.barStyle = AppConfig.getNavigationTopBarProductPage();
+        toolbarConfig.spanCount = 6;
+        toolbarConfig.scrollOffset = recentlyViewedDb.getWishlistCount();
+        toolbarConfig.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
+        toolbarConfig.primaryListener = this;
+        toolbarConfig.secondaryListener = new CountdownListener(ProductPageFragment3.this, 24, inflater);
+        toolbarConfig.headerListener = new HomeSection(1, ProductPageFragment3.this);
         favouriteHelper = new ToolbarBinder(toolbarConfig);
 
         if (AppConfig.getProductPageHeaderStyle() != null) {
