@@ -7,10 +7,10 @@ import app.enumswitch.GuestPreferences;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
-import app.listener.AddressPickerHost;
+import app.ui.listener.AddressSelectListener;
 import app.listener.AddressPickerListener;
 import retrofit2.Call;
-import app.ui.adapter.AddressesAdapter;
+import app.ui.adapter.SelectionAdapter;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Lets the user pick an address. The preselected entry is billingId for BILLING and deliveryId for
  * any other addressType.
  */
-public class AddressesPickerFragment extends Fragment implements AddressPickerHost {
+public class AddressesPickerFragment extends Fragment implements AddressSelectListener {
     public static final int DEFAULT_VALUE = 0;
     public String customerId;
     public String customerIdentifier;
@@ -55,7 +55,7 @@ public class AddressesPickerFragment extends Fragment implements AddressPickerHo
     public TextView errorMessage;
     public ProgressIndicator progressBar;
     public RecyclerView selectorRecyclerView;
-    public AddressesAdapter adapter;
+    public SelectionAdapter adapter;
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar retrySnackbar;
     public AddressType addressType;
@@ -141,7 +141,7 @@ public class AddressesPickerFragment extends Fragment implements AddressPickerHo
         this.addButton.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
         this.errorMessage.setTypeface(FontLoader.load(FontWeight.REGULAR));
         // addresses may hold the list restored by U; it is shown until loadAddresses replaces it.
-        this.adapter = new AddressesAdapter(this.addresses, this.addressType == AddressType.BILLING ? this.billingId : this.deliveryId, this);
+        this.adapter = new SelectionAdapter(this.addresses, this.addressType == AddressType.BILLING ? this.billingId : this.deliveryId, this);
         this.adapter.setSelectable(true);
         this.selectorRecyclerView.setAdapter(this.adapter);
         this.selectorRecyclerView.setItemAnimator(null);

@@ -2,7 +2,7 @@ package app.ui2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import app.adapter.AddressAdapter;
+import app.ui.adapter.CheckoutAdapter;
 import app.analytics.Analytics;
 import retrofit2.Call;
 import app.config.AppConfig;
@@ -101,7 +101,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
     // add addresses android recycler view
     public RecyclerView addressesRecycler;
-    public AddressAdapter addressAdapter;
+    public CheckoutAdapter addressAdapter;
 
     /**
      * Null or empty input shows the add-address placeholder instead of the list. The adapter's own
@@ -121,7 +121,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             addressesRecycler.setVisibility(View.VISIBLE);
         }
 
-        AddressAdapter adapter = addressAdapter;
+        CheckoutAdapter adapter = addressAdapter;
         ArrayList dataSet = adapter.items;
         dataSet.clear();
 
@@ -315,7 +315,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         signOutButton.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         // adapter
-        addressAdapter = new AddressAdapter(new ArrayList(), this);
+        addressAdapter = new CheckoutAdapter(new ArrayList(), this);
         // Animations are switched off below, so the full clear-and-refill in showAddresses redraws
         // rows without change animations.
         addressAdapter.setUseStableIds(true);
