@@ -15,7 +15,7 @@ import app.dateformat.DateFormats;
 import app.helper.ActivityUiHelper;
 import progress.ProgressIndicator;
 import app.listener.MainActivityHost2;
-import app.listener.PostponedTransitionListener;
+import listener.OrderListener;
 import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -61,7 +61,7 @@ import nl.fentetia.app.model.gson.usermanagement.Product;
  * Activities that contain this fragment must implement the
  * {@link MainActivityHost2} interface.
  */
-public class OrderDetailsFragment2 extends Fragment implements PostponedTransitionListener {
+public class OrderDetailsFragment2 extends Fragment implements OrderListener {
 
     public static final int DEFAULT_FLAG = 0;
     // Callback
@@ -434,7 +434,7 @@ public class OrderDetailsFragment2 extends Fragment implements PostponedTransiti
      * The position check comes first so that callbacks for other rows leave both flags untouched.
      */
     @Override
-    public final void onPostponedTransitionReady(int position) {
+    public final void onImageLoaded(int position) {
 
         // Check if this is one that we waiting for
         if (openedItemPosition != position) return;

@@ -6,7 +6,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
 import callback.Listener;
-import listener.SpinnerHost;
+import app.ui.listener.SpinnerListener;
 import util.StringProvider;
 
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 
-public class SpinnerItemsDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements SpinnerHost {
+public class SpinnerItemsDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements SpinnerListener {
 	public Listener listener;
 
 	public TextView titleView;
@@ -88,7 +88,7 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 		titleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
 		resetTitleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
 
-		// The adapter receives this fragment as its SpinnerHost.
+		// The adapter receives this fragment as its SpinnerListener.
 		adapter = new SelectionAdapter(this.items, this);
 		adapter.setSelectable(true);
 		recyclerView.setAdapter(adapter);

@@ -67,7 +67,7 @@ import app.listener.PurchasesListener;
 import listener.RegionHost;
 import listener.SearchHost;
 import app.contracts.SortByListener;
-import listener.SpinnerHost;
+import app.ui.listener.SpinnerListener;
 import app.callbacks.HomeCallbacks;
 import callback.HomeItemCallbacks;
 
@@ -394,7 +394,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             ((SelectableItem) adapter.items.get(adapter.selectedPosition)).setSelected(true);
                             adapter.notifyItemChanged(adapter.selectedPosition);
 
-                            SpinnerHost spinnerHost = (SpinnerHost) adapter.listener;
+                            SpinnerListener spinnerHost = (SpinnerListener) adapter.listener;
                             SelectableItem item2 = (SelectableItem) adapter.items.get(adapter.selectedPosition);
 
                             SpinnerItemsDialogFragment fragment = (SpinnerItemsDialogFragment) spinnerHost;

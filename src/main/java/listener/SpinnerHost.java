@@ -1,8 +1,0 @@
-package listener;
-
-/**
- * The options dialog as the listener of its value rows (SpinnerItemsDialogFragment).
- * Its callers reach the screen through the screen's own type, so this type declares nothing.
- */
-public interface SpinnerHost {
-}
