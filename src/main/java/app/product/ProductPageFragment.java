@@ -27,10 +27,10 @@ import listener.CountdownListener;
 import skeleton.LoadMoreController;
 import app.model.ImageUrls;
 import app.model.OptionValue;
-import model.Product;
+import app.model.Product;
 import app.model.Product2;
 import app.model.ProductOption;
-import model.ProductVariant;
+import app.model.ProductVariant;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.CartItem;
@@ -585,7 +585,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         // Shared-element enter animation for the direct open. It starts only on a fresh create,
         // not after restore.
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {

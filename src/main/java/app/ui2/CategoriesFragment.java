@@ -1,10 +1,10 @@
 package app.ui2;
 
 import app.util.AppUtils;
+import app.util.AppUtils2;
 import util.CategoryUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
-import app.util.ResourceUtils;
 import app.util.ShopUtils;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import app.ui.adapter.CategoryAdapter;
-import appbar.BottomBar;
+import app.enumswitch.BottomNavMenu;
 import app.enumswitch.LifecycleListener;
 import app.enumswitch.ShopDatabase;
 import app.enumswitch.SortFilterState;
@@ -57,7 +57,7 @@ import web.ContentWebViewTransientState;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.Brand;
+import nl.fentetia.app.model.gson.startup.Announcement;
 import nl.fentetia.app.model.gson.startup.CategoryPageStyle;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.startup.NavItem;
@@ -181,8 +181,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         // The menu button is shown when the category page top bar has one. Otherwise it depends on
         // whether the bottom bar contains a MENU item.
         if (!ToolbarBinder.hasMenuButton(AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage())) {
-            BottomBar bottomBar = activity.bottomBar;
-            showMenu = bottomBar != null && bottomBar.contains(NavItem.MENU);
+            BottomNavMenu bottomBar = activity.bottomNavigation;
+            showMenu = bottomBar != null && bottomBar.hasDestination(NavItem.MENU);
         } else {
             showMenu = true;
         }
@@ -198,7 +198,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             activity.setMenuSelection(selectedNavDrawerId, null);
         }
         // The bottom navigation marks an item only on the lookbook page.
-        activity.selectBottomNavItem(pageType == ListingTab.LOOKBOOKS ? NavItem.LOOKBOOKS : null);
+        activity.selectTab(pageType == ListingTab.LOOKBOOKS ? NavItem.LOOKBOOKS : null);
 
         View v = inflater.inflate(R.layout.fragment_categories, container, false);
 
@@ -236,9 +236,9 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             if (AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_6
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_8
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_9) {
-                ArrayList<Brand> brands = AppDataStore.getStartupBrands();
+                ArrayList<Announcement> brands = AppDataStore.getStartupBrands();
                 categories = new ArrayList<>();
-                for (Brand brand : brands) {
+                for (Announcement brand : brands) {
                     if (brand != null && brand.isVisibility()) {
                         categories.add(new Category(brand));
                     }
@@ -253,9 +253,9 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             } else {
                 // In layouts 6, 8 and 9 every brand is listed, with no visibility check and no
                 // null padding.
-                ArrayList<Brand> brands = AppDataStore.getStartupBrands();
+                ArrayList<Announcement> brands = AppDataStore.getStartupBrands();
                 categories = new ArrayList<>();
-                for (Brand brand : brands) {
+                for (Announcement brand : brands) {
                     categories.add(new Category(brand));
                 }
             }
@@ -393,10 +393,10 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
         int wishlistCount = badgeCounts.getWishlistCount();
         int cartCount = badgeCounts.getCartCount();
-        BottomBar bottomBar = activity.bottomBar;
+        BottomNavMenu bottomBar = activity.bottomNavigation;
         if (bottomBar != null) {
-            bottomBar.setBadgeCount(NavItem.WISHLIST, wishlistCount);
-            activity.bottomBar.setBadgeCount(NavItem.CART, cartCount);
+            bottomBar.updateBadge(NavItem.WISHLIST, wishlistCount);
+            bottomBar.updateBadge(NavItem.CART, cartCount);
         }
 
         return v;
@@ -528,7 +528,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
     @Override
     public final void onSearchClick() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchConfig()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     @Override
@@ -539,8 +539,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     public final void loadContent(String categoryUuid) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             //Connection error
-            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, ResourceUtils.getText(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ClickHandler(this, 9, categoryUuid));
+            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 9, categoryUuid));
             noConnectionSnackbar.show();
         } else {
             // The progress views are switched on only when the progress bar is not already
@@ -560,8 +560,8 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
     public final void loadLookbooks(Context context) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             //Connection error
-            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, ResourceUtils.getText(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ContextClickListener(this, context, 0));
+            noConnectionSnackbar = AppUtils.makeSnackbar(coordinator, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ContextClickListener(this, context, 0));
             noConnectionSnackbar.show();
         } else {
             if ((progressBar != null) && (progressBar.getVisibility() != View.VISIBLE)) {
@@ -582,14 +582,14 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
      */
     public static void showLoadError(CategoriesFragment categoriesFragment, Context context, String[] errors) {
         DialogUtils.createCloseDialog(context, (errors == null) ?
-                ResourceUtils.getText(R.string.error_loading_data_text) :
+                AppUtils2.getText(R.string.error_loading_data_text) :
                 TextUtils.join(",\n", errors)
         ).show();
 
         categoriesFragment.recyclerView.setVisibility(View.GONE);
 
-        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(categoriesFragment.coordinator, ResourceUtils.getText(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ContextClickListener(categoriesFragment, context, 1));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(categoriesFragment.coordinator, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ContextClickListener(categoriesFragment, context, 1));
         // The snackbar is kept in errorSnackbar so that a0 can dismiss it.
         categoriesFragment.errorSnackbar = snackbar;
         snackbar.show();
@@ -681,6 +681,6 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) host).drawer.open();
+        ((MainActivity) host).tabMenuController.openDrawer();
     }
 }

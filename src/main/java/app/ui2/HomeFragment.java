@@ -386,8 +386,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         MainActivity mainActivity = (MainActivity) host;
         // The bottom navigation may be absent. In that case only the top bar shows the counts.
         if (mainActivity.bottomNavigation != null) {
-            mainActivity.bottomNavigation.setBadge(NavItem.WISHLIST, wishlistCount);
-            mainActivity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.WISHLIST, wishlistCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
 
         return root;
@@ -658,8 +658,8 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         int cartCount = wishlistStore.getCartQuantityTotal();
         MainActivity mainActivity = (MainActivity) host;
         if (mainActivity.bottomNavigation != null) {
-            mainActivity.bottomNavigation.setBadge(NavItem.WISHLIST, wishlistCount);
-            mainActivity.bottomNavigation.setBadge(NavItem.CART, cartCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.WISHLIST, wishlistCount);
+            mainActivity.bottomNavigation.updateBadge(NavItem.CART, cartCount);
         }
     }
 
@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     @Override
     public final void onSearchClick() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     @Override
@@ -684,7 +684,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     public final void openSearch() {
-        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+        ((MainActivity) host).replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
     }
 
     /**
@@ -700,7 +700,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) host).drawerController.openDrawer();
+        ((MainActivity) host).tabMenuController.openDrawer();
     }
 
     @Override
@@ -845,7 +845,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     public final void onContentBlockClick(ContentBlock contentBlock) {
         MainActivity mainActivity = (MainActivity) host;
         if (contentBlock.getText1() != null && contentBlock.getText1().trim().equalsIgnoreCase("Transformeren")) {
-            mainActivity.setRootFragment(TransformFragment.newInstance(true, false));
+            mainActivity.showFragment(TransformFragment.newInstance(true, false));
         } else {
             Bundle contentBlockEvent = new Bundle();
             contentBlockEvent.putString("content_block_name", contentBlock.getName());
@@ -878,7 +878,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                         productsFragment.setArguments(bundle);
                         mainActivity.replaceFragment(productsFragment, null);
                     } else {
-                        mainActivity.replaceFragment(CategoriesFragment.newCategoryInstance(-1L, category.getName(), category), null);
+                        mainActivity.replaceFragment(CategoriesFragment.newRootCategoryInstance(-1L, category.getName(), category), null);
                     }
                 } else if (contentBlock.getLinkType() == LinkType.PRODUCT) {
                     long productId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
@@ -926,11 +926,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     productsFragment.setArguments(bundle);
                     mainActivity.replaceFragment(productsFragment, null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_BRANDS) {
-                    mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, AppUtils2.getText(R.string.brands_menu), CategoriesListType.BRANDS), null);
+                    mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, AppUtils2.getText(R.string.brands_menu), ListingTab.BRANDS), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_HOME) {
                     // The home link replaces the root with a new HomeFragment that has no selected
                     // drawer entry (-1).
-                    mainActivity.setRootFragment(newInstance(-1L));
+                    mainActivity.showFragment(newInstance(-1L));
                 } else if (contentBlock.getLinkType() == LinkType.URL_ACCOUNT) {
                     // Users who are not logged in get the login screen, set to open the profile
                     // afterwards.
@@ -944,9 +944,9 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 } else if (contentBlock.getLinkType() == LinkType.URL_CART) {
                     mainActivity.replaceFragment(new ShoppingCartFragment(), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_SEARCH) {
-                    mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.getSearchStyle()), null);
+                    mainActivity.replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
                 } else if (contentBlock.getLinkType() == LinkType.URL_LOOKBOOKS) {
-                    mainActivity.replaceFragment(CategoriesFragment.newListInstance(-1L, contentBlock.getName(), CategoriesListType.LOOKBOOKS), null);
+                    mainActivity.replaceFragment(CategoriesFragment.newInstance(-1L, contentBlock.getName(), ListingTab.LOOKBOOKS), null);
                 }
             }
         }
@@ -990,7 +990,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 (mainActivity.bottomNavigation != null && 
                  mainActivity.bottomNavigation.hasDestination(NavItem.MENU));
         
-        ActivityUiHelper.applyNavigationMode(mainActivity, showNavShell, true, 1);
+        ActivityUiHelper.configureToolbar(mainActivity, showNavShell, true, 1);
         
         mainActivity.setMenuSelection(selectedNavDrawerId, MenuItemType.URL_HOME);
         
