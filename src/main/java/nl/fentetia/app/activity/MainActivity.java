@@ -59,6 +59,7 @@ import app.ui2.EditGuestAddressFragment;
 import app.ui2.HomeFragment;
 import app.ui2.ListingTab;
 import app.ui2.OrderAction;
+import app.ui2.PostLoginAction;
 import app.ui2.OrderDetailsFragment;
 import app.ui2.OrderFormParams;
 import app.ui2.PageFragment;
@@ -525,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                                 replaceFragment(new ShoppingCartFragment(), null);
                             } else {
                                 if (blockBase.getType() == MenuItemType.URL_SEARCH) {
-                                    replaceFragment(SearchFragment.newInstance(AppConfig.getSearchType()), null);
+                                    replaceFragment(SearchFragment.newInstance(AppConfig.isEnableEanSearch2()), null);
                                 } else {
                                     if (blockBase.getType() == MenuItemType.URL_LOOKBOOKS) {
                                         replaceFragment(CategoriesFragment.newInstance(selectedId,
@@ -693,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         // menu toolbar. With a tab bar it is true only when the bar carries a MENU item. Otherwise
         // it is false.
         boolean drawerLockMode;
-        if (!ToolbarBinder.isMenuToolbar(AppConfig.getToolbarStyle())) {
+        if (!ToolbarBinder.isMenuToolbar(AppConfig.getNavigationTopBarProductPage())) {
             if (AppDataStore.getStartupSettings().getProductPage().isShowTabBar()) {
                 drawerLockMode = bottomNavigation != null && bottomNavigation.hasDestination(NavItem.MENU);
             } else {
@@ -782,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 new DialogActionListener(this, addresses, address, customer, 0))).show();
     }
 
-    public final void showAddressesMissingDialog(Customer customer, OrderAction addressRequest) {
+    public final void showAddressesMissingDialog(Customer customer, PostLoginAction addressRequest) {
         Dialog dialog = addressMissingDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
