@@ -5,9 +5,18 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Category;
+import app.ui2.SearchMode;
+import nl.fentetia.R;
+import nl.fentetia.app.model.CategoryFilter;
+import nl.fentetia.app.model.FilterType;
+
 
 /**
- * Colour, system bar and price-range helpers shared by views and screens.
+ * Colour, system bar, price-range and category helpers shared by views and screens.
  */
 public final class AppUtils3 {
 
@@ -75,5 +84,115 @@ public final class AppUtils3 {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
+    }
+
+    /**
+     * The category with this id anywhere in the tree (sub-categories included), or null.
+     */
+    public static Category findCategory(long id, List categories) {
+        if (categories == null) {
+            return null;
+        }
+        for (Object item : categories) {
+            Category category = (Category) item;
+            if (category == null) {
+                continue;
+            }
+            if (category.getId() == id) {
+                return category;
+            }
+            Category found = findCategory(id, category.getSubCategories());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static Category findCategoryById(long id, List categories) {
+        return findCategory(id, categories);
+    }
+
+    /**
+     * The category whose url equals this one (ignoring case and a trailing slash) anywhere in the
+     * tree, or null.
+     */
+    public static Category findCategoryByUrl(String url, List categories) {
+        if (url == null || categories == null) {
+            return null;
+        }
+        String wanted = trimSlash(url);
+        for (Object item : categories) {
+            Category category = (Category) item;
+            if (category == null) {
+                continue;
+            }
+            if (category.getUrl() != null && trimSlash(category.getUrl()).equalsIgnoreCase(wanted)) {
+                return category;
+            }
+            Category found = findCategoryByUrl(url, category.getSubCategories());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String trimSlash(String url) {
+        String trimmed = url.trim();
+        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
+    }
+
+    /**
+     * The filter screen's category choices: every category of the tree, depth first, each at its
+     * level (0 for the top) so the list can indent it.
+     */
+    public static ArrayList<CategoryFilter> flattenCategories(int level, List categories) {
+        return flattenSearchCategories(level, categories, null, FilterType.CATEGORY);
+    }
+
+    /**
+     * As flattenCategories, for a search result: only the categories whose id is in ids (the
+     * categories the found products are in); their sub-categories are looked at all the same.
+     */
+    public static ArrayList<CategoryFilter> flattenSearchCategories(int level, List categories, long[] ids) {
+        return flattenSearchCategories(level, categories, ids == null ? new long[0] : ids, FilterType.SEARCH_CATEGORY);
+    }
+
+    private static ArrayList<CategoryFilter> flattenSearchCategories(int level, List categories, long[] ids, FilterType type) {
+        ArrayList<CategoryFilter> result = new ArrayList<>();
+        if (categories == null) {
+            return result;
+        }
+        for (Object item : categories) {
+            Category category = (Category) item;
+            if (category == null) {
+                continue;
+            }
+            if (ids == null || contains(ids, category.getId())) {
+                result.add(new CategoryFilter(type, category.getId(), category.getName(), level));
+            }
+            result.addAll(flattenSearchCategories(level + 1, category.getSubCategories(), ids, type));
+        }
+        return result;
+    }
+
+    private static boolean contains(long[] ids, long id) {
+        for (long candidate : ids) {
+            if (candidate == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The "category" group of the filter screen's top level, holding the category choices: a search
+     * result list gets the search category type, a product list the plain category type.
+     */
+    public static CategoryFilter createCategoryItem(SearchMode pageType, ArrayList subFilters) {
+        FilterType type = pageType == SearchMode.SEARCH ? FilterType.SEARCH_CATEGORY : FilterType.CATEGORY;
+        return new CategoryFilter(type, CategoryFilter.ROOT_ID, AppUtils2.getText(R.string.category),
+                subFilters == null ? new ArrayList<CategoryFilter>() : (ArrayList<CategoryFilter>) subFilters, 0);
     }
 }
