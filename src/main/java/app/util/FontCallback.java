@@ -53,7 +53,7 @@ public final class FontCallback extends FontsContractCompat.FontRequestCallback 
             return;
         }
         if (typeface != null) {
-            FontLoader.setTypeface((FontSize) callback.key, fontWeight, typeface);
+            FontLoader.put((FontSize) callback.key, fontWeight, typeface);
         }
         if (requester.results.isComplete()) {
             new Handler(Looper.getMainLooper()).post(() -> {
