@@ -51,7 +51,7 @@ import app.util2.AppDataStore;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.recentlyViewedDb.sqlite.SQLiteDatabase;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1101,7 +1101,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
             AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(
                     coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry),
-                    new RetryClickListener(this, context, productId, articleCode, barecode, 0));
+                    new ProductLinkClickListener(this, context, productId, articleCode, barecode, 0));
             snackbar = retrySnackbar;
             retrySnackbar.showSnackbar();
         } else {

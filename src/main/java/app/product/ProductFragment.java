@@ -44,7 +44,6 @@ import app.model.Product2;
 import app.model.ProductOption;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
-import app.click.ProductFilterHolder;
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ScreenType;
 import app.enumswitch.ShopDatabase;
@@ -279,10 +278,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // they stay in step.
         if (recentlyViewedDb.isInWishlist(loadedProduct.getId())) {
             likeButton.setImageResource(UiUtils.getHeartFilledIcon());
-            favouriteHelper.setFavourite(true);
+            favouriteHelper.setHeartChecked(true);
         } else {
             likeButton.setImageResource(UiUtils.getHeartEmptyIcon());
-            favouriteHelper.setFavourite(false);
+            favouriteHelper.setHeartChecked(false);
         }
     }
 
@@ -296,7 +295,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         addToCartShadow.setVisibility(View.GONE);
         errorMessage.setVisibility(View.VISIBLE);
         AccessibleSnackbar retrySnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, StringResources.get(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.setAction(StringResources.get(R.string.snackbar_retry), new RetryClickListener(this, context, productId, productUrl, productEan, 4));
+        retrySnackbar.setAction(StringResources.get(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEan, 4));
         // Kept in tertiarySnackbar so a0 can dismiss it when the view goes away.
         this.tertiarySnackbar = retrySnackbar;
         retrySnackbar.show();
@@ -557,7 +556,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         expressCheckoutButton.setOnClickListener(new CartClickListener(this, viewContext, 1));
         shareButton.setOnClickListener(new CartClickListener(this, viewContext, 2));
         likeButton.setOnClickListener(new ProductActionClickListener(this, 2));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new ProductFilterHolder(16, this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new DescriptionLinkListener(16, this)));
         ProductActionClickListener productActionClickListener = new ProductActionClickListener(this, 3);
         if (AppConfig.useExpandableDescription()) { productDescriptionContainer.setOnClickListener(productActionClickListener); } else { readMoreTitle.setOnClickListener(productActionClickListener); }
 
@@ -721,7 +720,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     }
 
     @Override
-    public final void onViewStateRestored(Bundle bundle) {
+    public final void onViewCreated(View createdView, Bundle bundle) {
         // j0 runs only on first creation in the first and third cases. In the second case,
         // exitPending is set and j0 runs only when recommendations are enabled and the product has
         // some.

@@ -363,7 +363,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             }
         }
         // The heart icon and the toolbar heart both follow the wishlist state for this product id.
-        if (favouriteHelper.hasWishlistItem(resource.getId())) {
+        if (recentlyViewedDb.hasWishlistItem(resource.getId())) {
             likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
             favouriteHelper.setHeartChecked(true);
         } else {
@@ -462,8 +462,8 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         state.topContainer = (ViewGroup) root.findViewById(R.id.toolbar_container);
         state.barStyle = AppConfig.getNavigationTopBarProductPage();
         state.spanCount = 6;
-        state.scrollOffset = favouriteHelper.getWishlistCount();
-        state.selectedIndex = favouriteHelper.getCartQuantityTotal();
+        state.scrollOffset = recentlyViewedDb.getWishlistCount();
+        state.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         state.primaryListener = this;
         state.secondaryListener = new ToolbarActionListener(this, 23, inflater);
         state.headerListener = new HomeSection(0, this);
@@ -608,7 +608,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         expressCheckoutButton.setOnClickListener(new CartButtonListener(this, viewContext, 1));
         shareIcon.setOnClickListener(new CartButtonListener(this, viewContext, 2));
         likeIcon.setOnClickListener(new ProductDetailClickListener(this, 0));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new com.google.gson.a_2(10, this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(viewContext, new DescriptionLinkListener(10, this)));
         // One listener handles expand and collapse for both description styles. Only the view it
         // is attached to differs.
         ProductDetailClickListener onDescriptionShowMoreOrLess = new ProductDetailClickListener(this, 1);
@@ -617,7 +617,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         } else {
             readMoreTitle.setOnClickListener(onDescriptionShowMoreOrLess);
         }
-        ((MainActivity) this.mainCallbacks).updateCartBadges(favouriteHelper.getWishlistCount(), favouriteHelper.getCartQuantityTotal());
+        ((MainActivity) this.mainCallbacks).updateCartBadges(recentlyViewedDb.getWishlistCount(), recentlyViewedDb.getCartQuantityTotal());
         return root;
     }
 
@@ -874,7 +874,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      * restore.
      */
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.hasImages && !this.exitPending.get()) {
             setupTransitions();
             if (savedInstanceState == null) {
