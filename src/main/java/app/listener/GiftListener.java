@@ -9,7 +9,7 @@ import nl.fentetia.app.model.Product;
  * option value ids, or, while options are still to be chosen, the options dialog is opened.
  */
 public interface GiftListener {
-    void add_gift_to_cart(Product gift, ArrayList ids);
+    void addGiftToCart(Product gift, ArrayList ids);
 
-    void show_options_dialog(Product gift, ArrayList ids);
+    void showOptionDialog(Product gift, ArrayList ids);
 }

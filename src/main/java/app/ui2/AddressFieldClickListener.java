@@ -2,7 +2,6 @@ package app.ui2;
 
 import app.config.AppConfig;
 import app.util.AppUtils2;
-import app.util.FragmentUtils;
 import app.util2.AppDataStore;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;
@@ -10,8 +9,8 @@ import nl.fentetia.app.model.gson.startup.PlatformType;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Click handler for EditGuestAddressFragment. Index 0 opens the country picker, 1 the region
@@ -39,12 +38,10 @@ public final class AddressFieldClickListener
         CountryPickerFragment fragmentCountryPicker =
         CountryPickerFragment.newInstance(AppDataStore.getStartupCountries());
         fragmentCountryPicker.countrySelectionListener = new ShopSelectionListener(owner);
-        r0_2 fragmentManager = owner.F();
-        a_2 transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-        transaction.f(0,
-                fragmentCountryPicker,
-                CountryPickerFragment.class.getSimpleName(), 1);
-        transaction.e(true);
+        FragmentManager fragmentManager = owner.getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(fragmentCountryPicker, CountryPickerFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
       }
       break;
       case 1:
@@ -58,12 +55,10 @@ public final class AddressFieldClickListener
           RegionPickerDialogFragment fragmentRegionPicker =
           RegionPickerDialogFragment.newInstance(country.getRegions());
           fragmentRegionPicker.regionSelectionListener = new ShopSelectionListener(owner);
-          r0_2 fragmentManager = owner.F();
-          a_2 transaction = FragmentUtils.beginTransaction(fragmentManager, fragmentManager);
-          transaction.f(0,
-                  fragmentRegionPicker,
-                  RegionPickerDialogFragment.class.getSimpleName(), 1);
-          transaction.e(true);
+          FragmentManager fragmentManager = owner.getChildFragmentManager();
+          FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.add(fragmentRegionPicker, RegionPickerDialogFragment.class.getSimpleName());
+          transaction.commitAllowingStateLoss();
         }
       }
       break;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.config.AppConfig;
 import app.util.Exceptions;
-import app.util.ViewInflater;
 import app.util2.AppDataStore;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;
@@ -31,10 +30,10 @@ public final class CheckoutClickListener implements View.OnClickListener {
 				// The chosen country is delivered back to the address fragment through this
 				// listener.
 				countryChooser.countrySelectionListener = new AddressSelectionListener(fragment);
-				final androidx.fragment.app.r0_2 fragmentManager = fragment.F();
-				final androidx.fragment.app.a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-				transaction.f(0, countryChooser, CountryPickerFragment.class.getSimpleName(), 1);
-				transaction.e(true);
+				final androidx.fragment.app.FragmentManager fragmentManager = fragment.getChildFragmentManager();
+				final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.add(countryChooser, CountryPickerFragment.class.getSimpleName());
+				transaction.commitAllowingStateLoss();
 				break;
 			}
 			case 1: {
@@ -45,10 +44,10 @@ public final class CheckoutClickListener implements View.OnClickListener {
 				if (AppConfig.getShopType() == PlatformType.SHOPIFY && selectedCountry != null) {
 					final RegionPickerDialogFragment countryChooser = RegionPickerDialogFragment.newInstance(selectedCountry.getRegions());
 					countryChooser.regionSelectionListener = new AddressSelectionListener(fragment);
-					final androidx.fragment.app.r0_2 fragmentManager = fragment.F();
-					final androidx.fragment.app.a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-					transaction.f(0, countryChooser, RegionPickerDialogFragment.class.getSimpleName(), 1);
-					transaction.e(true);
+					final androidx.fragment.app.FragmentManager fragmentManager = fragment.getChildFragmentManager();
+					final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.add(countryChooser, RegionPickerDialogFragment.class.getSimpleName());
+					transaction.commitAllowingStateLoss();
 				}
 				break;
 			}

@@ -17,16 +17,16 @@ public final class ChipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both kinds call selectChip with the same key and value, so kind does not change the
+        // Both kinds call loadPurchases with the same customer id and identifier, so kind does not change the
         // behaviour.
         switch (kind) {
 
             case 0:
-                fragment.selectChip(key, value);
+                fragment.loadPurchases(key, value);
                 return;
 
             default:
-                fragment.selectChip(key, value);
+                fragment.loadPurchases(key, value);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.session.UserSession;
+import app.enumswitch.GuestPreferences;
 import nl.fentetia.app.activity.MainActivity;
 
 /**
@@ -25,19 +25,19 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (device) {
             case 0:
                 int position = RecentlyPurchasedFragment.DEFAULT_POSITION;
-                // A logged-in user goes to AccountFragment through the host activity. callbacks
+                // A logged-in user goes to the profile (ProfileFragment) through the host activity. callbacks
                 // must be a WishlistTabsFragment whose host is a MainActivity, or the casts throw.
-                if (UserSession.isLoggedIn()) {
+                if (GuestPreferences.hasCustomerIdentity()) {
                     AddressContract contract = recentlyPurchasedFragment.callbacks;
                     if (contract != null) {
-                        MainActivity mainActivity = (MainActivity) ((WishlistTabsFragment) contract).host;
-                        mainActivity.showFragment(new AccountFragment(), null);
+                        MainActivity mainActivity = (MainActivity) ((WishlistTabsFragment) contract).callbacks;
+                        mainActivity.replaceFragment(ProfileFragment.newInstance(-1L), null);
                         return;
                     }
                 }
                 // A logged-in user with null callbacks falls through here, and nothing happens.
-                if (!UserSession.isLoggedIn()) {
-                    recentlyPurchasedFragment.doLogin();
+                if (!GuestPreferences.hasCustomerIdentity()) {
+                    recentlyPurchasedFragment.showLoginDialog();
                 }
                 return;
             case 1:

@@ -251,7 +251,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
      * Adds the gift to the cart and goes back.
      */
     @Override
-    public final void add_gift_to_cart(Product gift, ArrayList ids) {
+    public final void addGiftToCart(Product gift, ArrayList ids) {
         // If no variant matches the chosen option ids, an empty id is stored.
         ProductVariant variant = ShopUtils.findVariantByOptions(gift.getVariants(), ids);
         String id = (variant == null ? "" : variant.getId());
@@ -274,7 +274,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
      * the user select a specific gift.
      */
     @Override
-    public final void show_options_dialog(Product gift, ArrayList ids) {
+    public final void showOptionDialog(Product gift, ArrayList ids) {
 
         //
         // 循环所有选项，只为第一个需要显示的选项打开对话框。

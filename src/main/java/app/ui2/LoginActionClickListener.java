@@ -2,7 +2,6 @@ package app.ui2;
 
 import app.config.AppConfig;
 import app.util.AppUtils2;
-import app.util.ViewInflater;
 import app.util2.AppDataStore;
 
 import android.view.View;
@@ -36,10 +35,10 @@ public final class LoginActionClickListener implements View.OnClickListener {
                 // The selection listener is attached before the transaction, so the picker has it
                 // as soon as it is added.
                 countryPickerFragment.selectionListener = new StartupSelectionListener(addGuestAddressFragment);
-                androidx.fragment.app.r0_2 fragManager = addGuestAddressFragment.F();
-                androidx.fragment.app.a_2 fragTransaction = ViewInflater.beginTransaction(fragManager, fragManager);
-                fragTransaction.f(0, countryPickerFragment, CountryPickerFragment.class.getSimpleName(), 1);
-                fragTransaction.e(true);
+                androidx.fragment.app.FragmentManager fragManager = addGuestAddressFragment.getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragTransaction = fragManager.beginTransaction();
+                fragTransaction.add(countryPickerFragment, CountryPickerFragment.class.getSimpleName());
+                fragTransaction.commitAllowingStateLoss();
                 return;
             case 1:
                 // The region picker opens only on Shopify shops and only when the trimmed country
@@ -49,10 +48,10 @@ public final class LoginActionClickListener implements View.OnClickListener {
                     if (country != null) {
                         RegionPickerDialogFragment regionPickerDialogFragment = RegionPickerDialogFragment.newInstance(country.getRegions());
                         regionPickerDialogFragment.regionSelectionListener = new StartupSelectionListener(addGuestAddressFragment);
-                        androidx.fragment.app.r0_2 fragManager2 = addGuestAddressFragment.F();
-                        androidx.fragment.app.a_2 fragTransaction2 = ViewInflater.beginTransaction(fragManager2, fragManager2);
-                        fragTransaction2.f(0, regionPickerDialogFragment, RegionPickerDialogFragment.class.getSimpleName(), 1);
-                        fragTransaction2.e(true);
+                        androidx.fragment.app.FragmentManager fragManager2 = addGuestAddressFragment.getChildFragmentManager();
+                        androidx.fragment.app.FragmentTransaction fragTransaction2 = fragManager2.beginTransaction();
+                        fragTransaction2.add(regionPickerDialogFragment, RegionPickerDialogFragment.class.getSimpleName());
+                        fragTransaction2.commitAllowingStateLoss();
                         return;
                     }
                     return;

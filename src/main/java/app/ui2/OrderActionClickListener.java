@@ -193,7 +193,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Hides the keyboard before applying the code, so the result is not covered by it.
-                InputMethodManager imm = (InputMethodManager) fragment.E().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(fragment.discountCodeEditText.getWindowToken(), 0);
                 fragment.applyDiscountCode(context, fragment.purchaseOrder.getPurchaseOrderId(), fragment.purchaseOrder.getPurchaseOrderIdentifier(), ActivityUiHelper.textOf(fragment.discountCodeEditText));
                 return;

@@ -84,7 +84,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public String customerId;
   public ShopDatabase cartStore;
 
-  public EmptyMarker2 callbacks;
+  public AddressContract callbacks;
 
   public LoadingDialog loginDialog = null;
 
@@ -408,15 +408,15 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public final void onAttach(Context context) {
     super.onAttach(context);
 
-    // The host must implement EmptyMarker2; otherwise the error is recorded and rethrown
+    // The host must implement AddressContract; otherwise the error is recorded and rethrown
     // with the host's name. With no host, callbacks keeps its value.
     if (getParentFragment() != null) {
       try {
-        callbacks = (EmptyMarker2) getParentFragment();
+        callbacks = (AddressContract) getParentFragment();
       } catch (ClassCastException e) {
         FirebaseCrashlytics.getInstance().recordException(e);
         throw new ClassCastException(getParentFragment().toString() + " must implement " +
-            EmptyMarker2.class.getSimpleName());
+            AddressContract.class.getSimpleName());
       }
     }
   }

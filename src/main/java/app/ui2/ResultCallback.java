@@ -440,7 +440,7 @@ public final class ResultCallback implements Callback {
                                     && (AppConfig.getShowSingleVariant2() == VisibilityMode.HIDE || AppConfig.getShowSingleVariant2() == VisibilityMode.PREVIEW)) {
                                 preselectedVariants.addAll(ShopUtils.getSingleValueIds(product.getOptions(), product.getVariants()));
                             }
-                            RecentlyPurchasedFragment.showVariantPicker(host2, (Product2) secondArg, product, preselectedVariants);
+                            RecentlyPurchasedFragment.showOptionPicker(host2, (Product2) secondArg, product, preselectedVariants);
                         }
                     } else {
                         // If the product has no variants, it means it can't be added to the cart.
