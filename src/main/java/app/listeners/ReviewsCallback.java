@@ -67,7 +67,7 @@ public final class ReviewsCallback implements Callback {
 
             default:
                 if (!call.isCanceled()) {
-                    int flagNone = CustomerReviewsFragment.FLAG_NONE;
+                    int flagNone = CustomerReviewsFragment.DEFAULT_FLAG;
                     RecyclerUtils.reportError(error, error);
                     reviewsFragment = (CustomerReviewsFragment) this.target;
                     CustomerReviewsFragment.showReviews(reviewsFragment);
@@ -121,7 +121,7 @@ public final class ReviewsCallback implements Callback {
                 break;
             default:
                 if (!call.isCanceled()) {
-                    int flagNone = CustomerReviewsFragment.FLAG_NONE;
+                    int flagNone = CustomerReviewsFragment.DEFAULT_FLAG;
                     response.isSuccessful();
                     CompatHelper.preload();
                     reviewsFragment = (CustomerReviewsFragment) this.target;

@@ -34,7 +34,7 @@ public final class TransitionFadeListener implements Transition.TransitionListen
         switch (this.action) {
             case 0:
                 // The host fragment is only touched while this fragment is still active.
-                if (this.fragment.isFragmentActive())
+                if (this.fragment.isAdded())
                     this.fragment.getHostFragment().setTransitionState(null);
                 break;
             default:

@@ -26,7 +26,7 @@ public final class CopyToClipboardCallback implements ListenerAdapter {
             default: {
                 String body = (String)o;
                 GestureTouchListener nestedScrollView = owner.owner;
-                Context context = nestedScrollView.owner.getHostContext();
+                Context context = nestedScrollView.owner.getContext();
                 if (context != null) {
                     ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("", body);
@@ -36,13 +36,13 @@ public final class CopyToClipboardCallback implements ListenerAdapter {
                 }
                 // The toast appears whether or not the copy happened, and the host context is
                 // fetched again for it.
-                Toast.makeText(nestedScrollView.owner.getHostContext(), R.string.fiid_copied, Toast.LENGTH_SHORT).show();
+                Toast.makeText(nestedScrollView.owner.getContext(), R.string.fiid_copied, Toast.LENGTH_SHORT).show();
             }
             break;
             case 0: {
                 String token = (String)o;
                 GestureTouchListener owner1 = this.owner.owner;
-                Context context1 = owner1.owner.getHostContext();
+                Context context1 = owner1.owner.getContext();
                 if (context1 != null) {
                     ClipboardManager cm = (ClipboardManager) context1.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("", token);
@@ -50,7 +50,7 @@ public final class CopyToClipboardCallback implements ListenerAdapter {
                         cm.setPrimaryClip(clipData);
                     }
                 }
-                Toast.makeText(owner1.owner.getHostContext(), R.string.fcm_copied, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner1.owner.getContext(), R.string.fcm_copied, Toast.LENGTH_SHORT).show();
             }
         }
     }

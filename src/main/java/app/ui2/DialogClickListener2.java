@@ -25,7 +25,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         AddressContract contract;
         switch (this.type) {
             case 0:
-                orderStatusListener = ((LinkWebViewClient) this.owner).host.orderStatusListener;
+                orderStatusListener = ((LinkWebViewClient) this.owner).host.paymentHost;
                 // No-op once the host's listener has been cleared.
                 if (orderStatusListener != null) {
                     ((MainActivity) orderStatusListener).onBackPressed();

@@ -68,7 +68,7 @@ public final class LinkWebViewClient extends WebViewClient {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri)
                         .addCategory(Intent.CATEGORY_BROWSABLE).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
                 try {
-                    host.r0(intent);
+                    host.startActivity(intent);
                     isAppWasOpened = true;
                 } catch (ActivityNotFoundException e) {
                     isAppWasOpened = false;
@@ -104,7 +104,7 @@ public final class LinkWebViewClient extends WebViewClient {
                 // Fallbacks run in order: a resolving activity, then browser_fallback_url inside
                 // the page, then the Play Store for the named package.
                 if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                    host.r0(intent);
+                    host.startActivity(intent);
                     host.isPaymentBankAppWasOpened = true;
                     return true;
                 }

@@ -73,7 +73,7 @@ public final class PaymentCallback implements Callback {
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                int tag = PaymentDetailsFragment.TAG;
+                int tag = PaymentDetailsFragment.DEFAULT_VALUE;
                 RecyclerUtils.reportError(th, th);
                 View view = fragment.paymentMethodProgressBar;
                 // 8 is View.GONE and 0 is View.VISIBLE. The spinner is swapped for the list only
@@ -88,7 +88,7 @@ public final class PaymentCallback implements Callback {
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                int tag2 = PaymentDetailsFragment.TAG;
+                int tag2 = PaymentDetailsFragment.DEFAULT_VALUE;
                 th.getMessage();
                 DebugLog.logError();
                 FirebaseCrashlytics.getInstance().recordException(th);
@@ -99,7 +99,7 @@ public final class PaymentCallback implements Callback {
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                int tag3 = PaymentDetailsFragment.TAG;
+                int tag3 = PaymentDetailsFragment.DEFAULT_VALUE;
                 th.getMessage();
                 DebugLog.logError();
                 FirebaseCrashlytics.getInstance().recordException(th);
@@ -122,7 +122,7 @@ public final class PaymentCallback implements Callback {
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                int tag = PaymentDetailsFragment.TAG;
+                int tag = PaymentDetailsFragment.DEFAULT_VALUE;
                 response.isSuccessful();
                 DebugLog.logResponse();
                 View view = fragment.paymentMethodProgressBar;
@@ -165,7 +165,7 @@ public final class PaymentCallback implements Callback {
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                int tag2 = PaymentDetailsFragment.TAG;
+                int tag2 = PaymentDetailsFragment.DEFAULT_VALUE;
                 response.isSuccessful();
                 DebugLog.logResponse();
                 PaymentDetailsFragment.hidePayProgress(fragment);
@@ -228,7 +228,7 @@ public final class PaymentCallback implements Callback {
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                int tag3 = PaymentDetailsFragment.TAG;
+                int tag3 = PaymentDetailsFragment.DEFAULT_VALUE;
                 response.isSuccessful();
                 DebugLog.logResponse();
                 PaymentDetailsFragment.hidePayProgress(fragment);

@@ -59,7 +59,7 @@ public final class PaymentResultCallback implements Callback {
         switch (mode) {
             default:
                 if (!call.isCanceled()) {
-                    int i = OrderDetailsFragment.defaultState;
+                    int i = OrderDetailsFragment.DEFAULT_STATE;
                     response.isSuccessful();
                     CompatHelper.logDebug();
 
@@ -135,7 +135,7 @@ public final class PaymentResultCallback implements Callback {
                 return;
             case 0:
                 if (!call.isCanceled()) {
-                    int i = OrderDetailsFragment.defaultState;
+                    int i = OrderDetailsFragment.DEFAULT_STATE;
                     response.isSuccessful();
                     CompatHelper.logDebug();
                     OrderDetailsFragment.hideProceedProgress(checkout);
@@ -200,7 +200,7 @@ public final class PaymentResultCallback implements Callback {
         switch (mode) {
             default:
                 if (!call.isCanceled()) {
-                    int i = OrderDetailsFragment.defaultState;
+                    int i = OrderDetailsFragment.DEFAULT_STATE;
                     t.getMessage();
                     CompatHelper.logError();
                     FirebaseCrashlytics.getInstance().recordException(t);
@@ -209,7 +209,7 @@ public final class PaymentResultCallback implements Callback {
                 } break;
             case 0:
                 if (!call.isCanceled()) {
-                    int i = OrderDetailsFragment.defaultState;
+                    int i = OrderDetailsFragment.DEFAULT_STATE;
                     t.getMessage();
                     CompatHelper.logError();
                     FirebaseCrashlytics.getInstance().recordException(t);

@@ -49,8 +49,8 @@ public final class RecentlyPurchasedClickListener implements View.OnClickListene
 				}
 				recentlyPurchasedFragment.setEmptyState(false);
 				// position must lie between 0 and the current list size, inclusive.
-				recentlyPurchasedFragment.recentlyPurchasedProducts.add(position, product);
-				recentlyPurchasedFragment.adapter.f(position);
+				recentlyPurchasedFragment.loadedRecentlyPurchased.add(position, product);
+				recentlyPurchasedFragment.recentlyPurchasedAdapter.notifyItemInserted(position);
 
 				break;
 			}
@@ -59,9 +59,9 @@ public final class RecentlyPurchasedClickListener implements View.OnClickListene
 				wishlistFragment.wishlistStore.addToWishlist(product);
 				wishlistFragment.setEmptyState(false);
 				wishlistFragment.loadedWishlistProducts.add(position, product);
-				wishlistFragment.adapter.f(position);
+				wishlistFragment.adapter.notifyItemInserted(position);
 
-				WishlistListener listener = wishlistFragment.listener;
+				EmptyMarker2 listener = wishlistFragment.listener;
 				if (listener != null) {
 					((WishlistTabsFragment) listener).updateCounters();
 				}
