@@ -114,8 +114,8 @@ extends Fragment
     {
         MainActivity activity = (MainActivity) listener;
         ActivityUiHelper.configureActivity(activity, false, false, 1);
-        activity.setActiveItem(-1L, null);
-        activity.setActiveContent(null);
+        activity.setMenuSelection(-1L, null);
+        activity.selectTab(null);
         View view = inflater.inflate(R.layout.fragment_add_guest_address, container, false);
 
         parentLayout = view.findViewById(R.id.parent_layout);

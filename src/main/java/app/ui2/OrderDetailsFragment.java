@@ -283,13 +283,13 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         // This cast requires the host to be a MainActivity, not just an ActivityHost2. Any other
         // host throws ClassCastException here.
         MainActivity mainActivity = (MainActivity) hostActivity;
-        mainActivity.setBottomNavigationVisible(false);
-        mainActivity.setToolbarVisible(false);
+        mainActivity.setDrawerLocked(false);
+        mainActivity.setBottomNavVisible(false);
         mainActivity.checkoutCustomer = customer;
         mainActivity.checkoutAddresses = customerAddresses;
-        mainActivity.setCheckoutStep(1);
-        mainActivity.setSelectedProduct(-1L, null);
-        mainActivity.setSelectedCategory(null);
+        mainActivity.setTabMode(1);
+        mainActivity.setMenuSelection(-1L, null);
+        mainActivity.selectTab(null);
         final View view = inflater.inflate(R.layout.fragment_order_details, container, false);
 
         cartManager = new ShopDatabase(inflater.getContext());

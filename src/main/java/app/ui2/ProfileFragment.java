@@ -7,8 +7,8 @@ import app.analytics.Analytics;
 import retrofit2.Call;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
-import app.data.NavigationConfig;
-import app.dialog.AppAlertDialog;
+import app.enumswitch.BottomNavMenu;
+import android.app.Dialog;
 import app.util2.AppDataStore;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -20,7 +20,7 @@ import app.listeners.ProfileCallback;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.widget.AppSnackbar;
+import app.click.AccessibleSnackbar;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -51,7 +51,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.NavItem;
 import nl.fentetia.app.model.gson.startup.ShopPlatform;
-import nl.fentetia.app.model.gson.startup.UrlType;
+import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.usermanagement.UserData;
 
 import org.json.JSONException;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class ProfileFragment extends Fragment implements AddressListener2
 {
     public Toolbar toolbar;
-    public AppAlertDialog alertDialog = null;
+    public Dialog alertDialog = null;
 
     public ImageButton backButton;
     public TextView toolbarTitle, actionTitle, changePasswordView, ordersView, messagesView, addressesView, addTitleView, fullNameView,
@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
     }
 
     public CoordinatorLayout coordinatorLayout;
-    public AppSnackbar snackbar;
+    public AccessibleSnackbar snackbar;
 
     /**
      * Casts getActivity() to FragmentCallbacks. On failure the cast error is recorded in Crashlytics and
@@ -195,12 +195,12 @@ public class ProfileFragment extends Fragment implements AddressListener2
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         MainActivity activity = ((MainActivity) callbacks);
-        NavigationConfig navigationConfig = activity.navigationConfig;
+        BottomNavMenu navigationConfig = activity.bottomNavigation;
         // The menu flag is true only when a navigation config exists and contains NavItem.MENU. A
         // null config counts as no menu.
-        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(NavItem.MENU), true, 1);
-        activity.setSelectedNavItem(navDrawerId, UrlType.URL_ACCOUNT);
-        activity.setCurrentPage(NavItem.PROFILE);
+        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.hasDestination(NavItem.MENU), true, 1);
+        activity.setMenuSelection(navDrawerId, MenuItemType.URL_ACCOUNT);
+        activity.selectTab(NavItem.PROFILE);
 
         // init vars
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -429,7 +429,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         outState.putParcelable("userData", userData);
     }
 
-    public AppAlertDialog loadingDialog;
+    public Dialog loadingDialog;
     public UserData userData = null;
 
     /**
