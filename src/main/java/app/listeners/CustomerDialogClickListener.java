@@ -6,7 +6,7 @@ import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.usermanagement.Customer;
 
 import app.ui2.AddAddressFragment;
-import app.ui2.PostLoginAction;
+import app.ui2.OrderAction;
 
 /**
  * Dialog handler that opens AddAddressFragment for the held customer. mode is passed through so
@@ -15,9 +15,9 @@ import app.ui2.PostLoginAction;
 public final class CustomerDialogClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final Customer customer;
-    public final PostLoginAction mode;
+    public final OrderAction mode;
 
-    public CustomerDialogClickListener(MainActivity activity, Customer customer, PostLoginAction mode) {
+    public CustomerDialogClickListener(MainActivity activity, Customer customer, OrderAction mode) {
         this.activity = activity;
         this.customer = customer;
         this.mode = mode;
@@ -28,7 +28,7 @@ public final class CustomerDialogClickListener implements DialogInterface.OnClic
         final int flag = MainActivity.FLAG_NONE;
         final MainActivity activity = this.activity;
         final Customer customer = this.customer;
-        final PostLoginAction mode = this.mode;
+        final OrderAction mode = this.mode;
 
         activity.replaceFragment(AddAddressFragment.newInstance(customer, null, mode), null);
     }

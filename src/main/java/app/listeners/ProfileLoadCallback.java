@@ -33,7 +33,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 
 import app.product.BaseProductFragment;
 
-import app.ui2.PostLoginAction;
+import app.ui2.OrderAction;
 import app.ui2.WebViewFragment;
 
 import util.AddressUtils;
@@ -158,13 +158,13 @@ public final class ProfileLoadCallback implements Callback {
                                     if (shopType == PlatformType.SHOPIFY && AppUtils.findCountryByCode(billingAddress.getCountryCode()).hasRegions()
                                             && (billingAddress.getRegionCode() == null || billingAddress.getRegionCode().trim().isEmpty())) {
                                         self.hideExpressCheckoutProgress();
-                                        ((MainActivity) self.mainCallbacks).showRegionRequiredDialog(details.getCustomer(), billingAddress, details.getAddresses());
+                                        ((MainActivity) self.mainCallbacks).showProvinceMissingDialog(details.getCustomer(), billingAddress, details.getAddresses());
                                         return;
                                     }
                                     if (AppConfig.getShopType() == PlatformType.SHOPIFY && AppUtils.findCountryByCode(deliveryAddress.getCountryCode()).hasRegions()
                                             && (deliveryAddress.getRegionCode() == null || deliveryAddress.getRegionCode().trim().isEmpty())) {
                                         self.hideExpressCheckoutProgress();
-                                        ((MainActivity) self.mainCallbacks).showRegionRequiredDialog(details.getCustomer(), deliveryAddress, details.getAddresses());
+                                        ((MainActivity) self.mainCallbacks).showProvinceMissingDialog(details.getCustomer(), deliveryAddress, details.getAddresses());
                                         return;
                                     }
                                     final ProductVariant selectedVariant = self.getSelectedVariant((ArrayList) payload);
@@ -174,10 +174,10 @@ public final class ProfileLoadCallback implements Callback {
                                     return;
                                 }
                                 // The customer exists but lacks usable addresses.
-                                // PostLoginAction.NONE is used here, whereas the order flow passes
+                                // OrderAction.NONE is used here, whereas the order flow passes
                                 // OPEN_ORDER_DETAILS.
                                 self.hideExpressCheckoutProgress();
-                                ((MainActivity) self.mainCallbacks).showAddressRequiredDialog(details.getCustomer(), PostLoginAction.NONE);
+                                ((MainActivity) self.mainCallbacks).showAddressesMissingDialog(details.getCustomer(), OrderAction.NONE);
                                 return;
                             }
                         }

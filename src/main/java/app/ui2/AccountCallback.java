@@ -68,7 +68,7 @@ public final class AccountCallback implements retrofit2.Callback {
                             fragment.hideExpressProgress();
                             CartHost cartHost = fragment.cartHost;
                             MainActivity mainActivity = (MainActivity) cartHost;
-                            mainActivity.showAddressMissingDialog(customer, PostLoginAction.NONE);
+                            mainActivity.showAddressesMissingDialog(customer, OrderAction.NONE);
                             return;
                         }
 
@@ -81,7 +81,7 @@ public final class AccountCallback implements retrofit2.Callback {
                             fragment.hideExpressProgress();
                             CartHost cartHost = fragment.cartHost;
                             MainActivity mainActivity = (MainActivity) cartHost;
-                            mainActivity.showAddressSelectionDialog(customer, billingAddress, addresses);
+                            mainActivity.showProvinceMissingDialog(customer, billingAddress, addresses);
                             return;
                         }
                         // The same region rule for the delivery address, opening the selection
@@ -92,7 +92,7 @@ public final class AccountCallback implements retrofit2.Callback {
                             fragment.hideExpressProgress();
                             CartHost cartHost = fragment.cartHost;
                             MainActivity mainActivity = (MainActivity) cartHost;
-                            mainActivity.showAddressSelectionDialog(customer, deliveryAddress, addresses);
+                            mainActivity.showProvinceMissingDialog(customer, deliveryAddress, addresses);
                             return;
                         }
 

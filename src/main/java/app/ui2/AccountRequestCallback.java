@@ -122,11 +122,11 @@ public final class AccountRequestCallback implements retrofit2.Callback {
 
                             // Null, empty or whitespace-only counts as missing. The phone number
                             // is checked first, so when both are required and missing only
-                            // requestPhoneNumber is called.
+                            // showPhoneRequiredDialog is called.
                             if (AppConfig.isPhoneNumberRequired() && (customerDetails.getCustomer().getPhoneNumber() == null || customerDetails.getCustomer().getPhoneNumber().trim().isEmpty())) {
-                                ((MainActivity) owner.callbacks).requestPhoneNumber(customerDetails);
+                                ((MainActivity) owner.callbacks).showPhoneRequiredDialog(customerDetails);
                             } else if (AppConfig.isMobilePhoneNumberRequired() && (customerDetails.getCustomer().getMobilePhoneNumber() == null || customerDetails.getCustomer().getMobilePhoneNumber().trim().isEmpty())) {
-                                ((MainActivity) owner.callbacks).requestMobilePhoneNumber(customerDetails);
+                                ((MainActivity) owner.callbacks).showMobilePhoneRequiredDialog(customerDetails);
                             }
                         }
 

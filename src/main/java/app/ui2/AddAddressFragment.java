@@ -48,7 +48,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
      * reads the same keys back and c0 saves them, so a renamed key must change in all three
      * places.
      */
-    public static AddAddressFragment newInstance(Customer customer, ArrayList otherAddresses, PostLoginAction actionAfter)
+    public static AddAddressFragment newInstance(Customer customer, ArrayList otherAddresses, OrderAction actionAfter)
     {
         AddAddressFragment fragment = new AddAddressFragment();
 
@@ -96,7 +96,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     public LinearLayout defaultTypeContainer;
     public CheckBox defaultCheckbox;
 
-    public PostLoginAction actionAfter;
+    public OrderAction actionAfter;
 
     public AddressHost listener;
 
@@ -146,7 +146,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
         {
             customer = savedInstanceState.getParcelable("customer");
             otherAddresses = savedInstanceState.getParcelableArrayList("otherAddresses");
-            actionAfter = (PostLoginAction) savedInstanceState.getSerializable("actionAfter");
+            actionAfter = (OrderAction) savedInstanceState.getSerializable("actionAfter");
             customerId = savedInstanceState.getString("customerId");
             customerIdentifier = savedInstanceState.getString("customerIdentifier");
         }
@@ -159,7 +159,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
             }
             customer = arguments.getParcelable("customer");
             otherAddresses = arguments.getParcelableArrayList("otherAddresses");
-            actionAfter = (PostLoginAction) arguments.getSerializable("actionAfter");
+            actionAfter = (OrderAction) arguments.getSerializable("actionAfter");
         }
     }
 
