@@ -6,39 +6,39 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * One tab of the bottom bar, as the startup configuration gives it: the label shown and the tab's
- * type, the text of a NavItem ("home", "search", "wishlist", ...).
+ * One tab of the bottom bar from the startup payload ("tabbar": name and type). The type is the
+ * text() of a NavItem; getDestination resolves it, null for an unknown type.
  */
 public final class BottomBarItem implements Parcelable, Serializable {
 
     private String name;
     private String type;
 
-    public static final Parcelable.Creator CREATOR = new TabBarItemCreator();
+    public static final Parcelable.Creator<BottomBarItem> CREATOR = new TabBarItemCreator();
 
     public BottomBarItem(String name, String type) {
         this.name = name;
         this.type = type;
     }
 
-    public BottomBarItem(Parcel source) {
-        this.name = source.readString();
-        this.type = source.readString();
+    public BottomBarItem(Parcel parcel) {
+        this.name = parcel.readString();
+        this.type = parcel.readString();
     }
 
     public String getName() {
-        return this.name;
+        return name;
     }
 
-    /**
-     * The NavItem whose text equals the type, ignoring case and surrounding blanks; null for an
-     * unknown or missing type.
-     */
+    public String getType() {
+        return type;
+    }
+
     public NavItem getDestination() {
-        if (this.type != null) {
-            for (NavItem navItem : NavItem.values()) {
-                if (this.type.trim().equalsIgnoreCase(navItem.text())) {
-                    return navItem;
+        if (type != null) {
+            for (NavItem item : NavItem.values()) {
+                if (item.text().equalsIgnoreCase(type.trim())) {
+                    return item;
                 }
             }
         }
@@ -51,8 +51,8 @@ public final class BottomBarItem implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.name);
-        dest.writeString(this.type);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(name);
+        parcel.writeString(type);
     }
 }
