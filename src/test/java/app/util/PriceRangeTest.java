@@ -8,9 +8,10 @@ import org.junit.Test;
 public class PriceRangeTest {
 
     @Test
-    public void rangeIsAtLeastTheDefaultWidth() {
+    public void rangeIsNeverEmpty() {
         assertEquals(11.01, AppUtils3.widenRange(10.0, 10.0), 1e-9);
-        assertEquals(10.51, AppUtils3.widenRange(9.5, 10.0), 1e-9);
+        assertEquals(10.0, AppUtils3.widenRange(9.5, 10.0), 1e-9);
+        assertEquals(11.01, AppUtils3.widenRange(10.0, 9.0), 1e-9);
         assertEquals(40.0, AppUtils3.widenRange(10.0, 40.0), 1e-9);
     }
 }
