@@ -1,8 +1,12 @@
 package app.helper;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Small helpers the activities, fragments and API classes share. The shop API hosts are chosen by
@@ -69,5 +73,28 @@ public final class ActivityUiHelper {
      */
     public static int ordinalOf(int type) {
         return type - 1;
+    }
+
+    /**
+     * True when a form field holds nothing but white space; the forms treat such a field as not
+     * filled in (a required field is then reported, an optional one is sent as null).
+     */
+    public static boolean isEmpty(EditText field) {
+        return TextUtils.isEmpty(field.getText().toString().trim());
+    }
+
+    /**
+     * A form field's text without the white space around it, as the forms send it.
+     */
+    public static String getTrimmedText(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    /**
+     * Records a caught exception with Crashlytics and prints it; the caller carries on.
+     */
+    public static void logException(Throwable throwable) {
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+        throwable.printStackTrace();
     }
 }

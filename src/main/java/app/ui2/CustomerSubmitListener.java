@@ -147,19 +147,19 @@ public final class CustomerSubmitListener implements View.OnClickListener {
                     String customerIdentifier = form.customerIdentifier;
                     Customer customer = form.customer;
                     // Blank optional fields are passed as null rather than as empty text.
-                    String customerCompanyName = !ActivityUiHelper.isBlank(form.companyName) ? ActivityUiHelper.getTextValue(form.companyName) : null;
-                    String customerFirstName = ActivityUiHelper.getTextValue(form.firstName);
-                    String customerLastName = !ActivityUiHelper.isBlank(form.lastName) ? ActivityUiHelper.getTextValue(form.lastName) : null;
-                    String customerStreet = ActivityUiHelper.getTextValue(form.street);
-                    String customerHouseNumber = ActivityUiHelper.getTextValue(form.houseNumber);
-                    String customerHouseNumberExt = !ActivityUiHelper.isBlank(form.houseNumberExt) ? ActivityUiHelper.getTextValue(form.houseNumberExt) : null;
-                    String customerPostCode = ActivityUiHelper.getTextValue(form.postcode);
-                    String customerCity = ActivityUiHelper.getTextValue(form.city);
+                    String customerCompanyName = !ActivityUiHelper.isEmpty(form.companyName) ? ActivityUiHelper.getTrimmedText(form.companyName) : null;
+                    String customerFirstName = ActivityUiHelper.getTrimmedText(form.firstName);
+                    String customerLastName = !ActivityUiHelper.isEmpty(form.lastName) ? ActivityUiHelper.getTrimmedText(form.lastName) : null;
+                    String customerStreet = ActivityUiHelper.getTrimmedText(form.street);
+                    String customerHouseNumber = ActivityUiHelper.getTrimmedText(form.houseNumber);
+                    String customerHouseNumberExt = !ActivityUiHelper.isEmpty(form.houseNumberExt) ? ActivityUiHelper.getTrimmedText(form.houseNumberExt) : null;
+                    String customerPostCode = ActivityUiHelper.getTrimmedText(form.postcode);
+                    String customerCity = ActivityUiHelper.getTrimmedText(form.city);
                     // Country and region are looked up by their displayed names. The region goes
                     // out as a code, not as its name.
                     Country customerCountry = AppUtils2.findCountryByName(form.country.getText().toString().trim());
                     String customerRegion = AppUtils2.findRegionCodeByName(form.region.getText().toString().trim());
-                    String customerPhoneNumber = !ActivityUiHelper.isBlank(form.phoneNumber) ? ActivityUiHelper.getTextValue(form.phoneNumber) : null;
+                    String customerPhoneNumber = !ActivityUiHelper.isEmpty(form.phoneNumber) ? ActivityUiHelper.getTrimmedText(form.phoneNumber) : null;
                     String customerAddressId = form.addressToEdit.getId();
                     // The delivery and billing flags come from the stored address and are set only
                     // on Lightspeed. The default flag comes from the checkbox and is set only on
@@ -225,7 +225,7 @@ public final class CustomerSubmitListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         // The error is only logged, and the body is still sent with whatever was
                         // put before the exception.
-                        ActivityUiHelper.logError(e);
+                        ActivityUiHelper.logException(e);
                     }
                     String mRequestBody = jsonBody.toString();
 
@@ -280,7 +280,7 @@ public final class CustomerSubmitListener implements View.OnClickListener {
 
                         jsonBody.put("addresses", addresses);
                     } catch (JSONException e) {
-                        ActivityUiHelper.logError(e);
+                        ActivityUiHelper.logException(e);
                     }
                     String mRequestBody = jsonBody.toString();
 

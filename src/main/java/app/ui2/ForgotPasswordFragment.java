@@ -186,7 +186,7 @@ public class ForgotPasswordFragment extends Fragment {
             this.snackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getString(R.string.snackbar_no_connection), -1);
             this.snackbar.showSnackbar();
         } else {
-            String emailText = ActivityUiHelper.getText(this.emailField);
+            String emailText = ActivityUiHelper.getTrimmedText(this.emailField);
             View progress = this.progressBar;
             // Emptying and disabling the button blocks a second submit while the request is
             // pending; hideProgress reverses this.

@@ -229,7 +229,7 @@ public class LoginFragment extends Fragment {
             isValid = false;
         }
 
-        if (ActivityUiHelper.isFieldEmpty(emailField)) {
+        if (ActivityUiHelper.isEmpty(emailField)) {
             emailField.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = emailField;
             isValid = false;
@@ -241,7 +241,7 @@ public class LoginFragment extends Fragment {
             pendingCallback = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1);
             pendingCallback.showSnackbar();
         } else {
-            final String email = ActivityUiHelper.getFieldText(emailField);
+            final String email = ActivityUiHelper.getTrimmedText(emailField);
             final String password = passwordField.getText().toString();
 
             // The text is cleared and clicks are disabled while the progress bar shows, so
@@ -257,7 +257,7 @@ public class LoginFragment extends Fragment {
                 object.put("email", email);
                 object.put("password", password);
             } catch (JSONException e) {
-                ActivityUiHelper.logError(e);
+                ActivityUiHelper.logException(e);
             }
 
             RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), object.toString());

@@ -65,7 +65,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                     // A guest who has no customer identity but is ready to check out goes to the
                     // order details flow for delivery instead of picking from saved addresses.
                     if (!GuestPreferences.hasCustomerIdentity() && GuestPreferences.isCheckoutReady()) {
-                        ((MainActivity) fragment.hostActivity).openOrderDetails(AddressType.DELIVERY, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                        ((MainActivity) fragment.hostActivity).openOrderDetails(AddressType.DELIVERY, fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                     } else {
                         //Get current delivery address
                         Address address = AppUtils.findDeliveryAddress(fragment.customerAddresses);
@@ -88,7 +88,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // list.
                                 ArrayList addressesLeft = (listAddresses.isEmpty()) ? null : listAddresses;
                                 CheckoutPurchaseOrder purchaseOrder = fragment.purchaseOrder;
-                                String discountCode = ActivityUiHelper.textOf(fragment.discountCodeEditText);
+                                String discountCode = ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText);
                                 String note = fragment.commentEditText.getText().toString();
 
                                 // The order, discount code and comment are stored on the activity
@@ -104,7 +104,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // delivery id is never null here because the address was checked
                                 // above.
                                 Address billingAddress = AppUtils.findBillingAddress(fragment.customerAddresses);
-                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.DELIVERY, (billingAddress != null) ? billingAddress.getId() : null, address.getId(), fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.DELIVERY, (billingAddress != null) ? billingAddress.getId() : null, address.getId(), fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                             }
                         } else
                             ActivityUiHelper.showMessage(R.string.error_delivery_address_not_selected, context);
@@ -118,7 +118,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 {
                     // Same flow as the delivery case, but for the billing address.
                     if (!GuestPreferences.hasCustomerIdentity() && GuestPreferences.isCheckoutReady()) {
-                        ((MainActivity) fragment.hostActivity).openOrderDetails(AddressType.BILLING, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                        ((MainActivity) fragment.hostActivity).openOrderDetails(AddressType.BILLING, fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                     } else {
                         //Get current billing address
                         Address address = AppUtils.findBillingAddress(fragment.customerAddresses);
@@ -135,7 +135,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 Customer customer = fragment.customer;
                                 ArrayList addressesLeft = (listAddresses.isEmpty()) ? null : listAddresses;
                                 CheckoutPurchaseOrder purchaseOrder = fragment.purchaseOrder;
-                                String discountCode = ActivityUiHelper.textOf(fragment.discountCodeEditText);
+                                String discountCode = ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText);
                                 String note = fragment.commentEditText.getText().toString();
 
                                 activity.purchaseOrderData = purchaseOrder;
@@ -147,7 +147,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // Here the delivery id may be null, while the billing id always
                                 // comes from the address checked above.
                                 Address deliveryAddress = AppUtils.findDeliveryAddress(fragment.customerAddresses);
-                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.BILLING, address.getId(), (deliveryAddress != null) ? deliveryAddress.getId() : null, fragment.purchaseOrder, ActivityUiHelper.textOf(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.BILLING, address.getId(), (deliveryAddress != null) ? deliveryAddress.getId() : null, fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                             }
                         } else
                             ActivityUiHelper.showMessage(R.string.error_billing_address_not_selected, context);
@@ -195,7 +195,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 // Hides the keyboard before applying the code, so the result is not covered by it.
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(fragment.discountCodeEditText.getWindowToken(), 0);
-                fragment.applyDiscountCode(context, fragment.purchaseOrder.getPurchaseOrderId(), fragment.purchaseOrder.getPurchaseOrderIdentifier(), ActivityUiHelper.textOf(fragment.discountCodeEditText));
+                fragment.applyDiscountCode(context, fragment.purchaseOrder.getPurchaseOrderId(), fragment.purchaseOrder.getPurchaseOrderIdentifier(), ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText));
                 return;
             case 5:
                 //A delivery method must be selected

@@ -322,7 +322,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             } catch (JSONException e) {
                 // A failed put is only logged. The request is still sent with whichever fields
                 // were set before the failure.
-                ActivityUiHelper.logError(e);
+                ActivityUiHelper.logException(e);
             }
 
             paymentParameters.toString();

@@ -203,12 +203,12 @@ public class PersonalDetailsFragment extends Fragment {
 
                 View focusView = null;
 
-                if (AppConfig.isMobilePhoneNumberRequired() && ActivityUiHelper.isEmptyField(mobilePhoneNumberField)) {
+                if (AppConfig.isMobilePhoneNumberRequired() && ActivityUiHelper.isEmpty(mobilePhoneNumberField)) {
                     mobilePhoneNumberField.setError(AppUtils2.getText(R.string.error_field_required));
                     focusView = mobilePhoneNumberField;
                 }
 
-                if (AppConfig.isPhoneNumberRequired() && ActivityUiHelper.isEmptyField(phoneNumberField)) {
+                if (AppConfig.isPhoneNumberRequired() && ActivityUiHelper.isEmpty(phoneNumberField)) {
                     phoneNumberField.setError(AppUtils2.getText(R.string.error_field_required));
                     focusView = phoneNumberField;
                 }

@@ -578,7 +578,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
         catch(JSONException ex)
         {
-            ActivityUiHelper.handleException(ex);
+            ActivityUiHelper.logException(ex);
         }
 
         final String json = jsonObject.toString();

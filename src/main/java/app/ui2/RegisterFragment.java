@@ -406,7 +406,7 @@ public class RegisterFragment extends Fragment {
             focusView = email;
             cancel = true;
         }
-        if (ActivityUiHelper.isFieldEmpty(email)) {
+        if (ActivityUiHelper.isEmpty(email)) {
             email.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = email;
             cancel = true;
@@ -414,23 +414,23 @@ public class RegisterFragment extends Fragment {
 
         // Phone fields are checked only when the config shows them, matching their visibility in
         // onCreateView.
-        if (AppConfig.isMobilePhoneNumberRequired() && ActivityUiHelper.isFieldEmpty(mobilePhoneNumber)) {
+        if (AppConfig.isMobilePhoneNumberRequired() && ActivityUiHelper.isEmpty(mobilePhoneNumber)) {
             mobilePhoneNumber.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = mobilePhoneNumber;
             cancel = true;
         }
 
-        if (AppConfig.isPhoneNumberRequired() && ActivityUiHelper.isFieldEmpty(phoneNumber)) {
+        if (AppConfig.isPhoneNumberRequired() && ActivityUiHelper.isEmpty(phoneNumber)) {
             phoneNumber.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = phoneNumber;
             cancel = true;
         }
-        if (ActivityUiHelper.isFieldEmpty(lastName)) {
+        if (ActivityUiHelper.isEmpty(lastName)) {
             lastName.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = lastName;
             cancel = true;
         }
-        if (ActivityUiHelper.isFieldEmpty(firstName)) {
+        if (ActivityUiHelper.isEmpty(firstName)) {
             firstName.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = firstName;
             cancel = true;
@@ -455,18 +455,18 @@ public class RegisterFragment extends Fragment {
             } else {
                 // The password is taken untrimmed, so spaces stay part of it. Gender is trimmed
                 // and becomes null when blank.
-                String emailString = ActivityUiHelper.getFieldText(email);
+                String emailString = ActivityUiHelper.getTrimmedText(email);
                 String passwordString = password.getText().toString();
                 String genderValueString = genderValue.getText().toString().trim().isEmpty() ? null : genderValue.getText().toString().trim();
-                String firstNameString = ActivityUiHelper.getFieldText(firstName);
+                String firstNameString = ActivityUiHelper.getTrimmedText(firstName);
                 // Empty optional fields become null rather than empty strings.
-                String middleNameString = ActivityUiHelper.isOptionalFieldEmpty(middleName) ? null : ActivityUiHelper.getFieldText(middleName);
-                String lastNameString = ActivityUiHelper.getFieldText(lastName);
-                String phoneNumberString = ActivityUiHelper.isOptionalFieldEmpty(phoneNumber) ? null : ActivityUiHelper.getFieldText(phoneNumber);
-                String mobileNumberString = ActivityUiHelper.isOptionalFieldEmpty(mobilePhoneNumber) ? null : ActivityUiHelper.getFieldText(mobilePhoneNumber);
-                String companyNameString = ActivityUiHelper.isOptionalFieldEmpty(companyName) ? null : ActivityUiHelper.getFieldText(companyName);
-                String vatString = ActivityUiHelper.isOptionalFieldEmpty(vat) ? null : ActivityUiHelper.getFieldText(vat);
-                String chamberOfCommerceString = ActivityUiHelper.isOptionalFieldEmpty(chamberOfCommerce) ? null : ActivityUiHelper.getFieldText(chamberOfCommerce);
+                String middleNameString = ActivityUiHelper.isEmpty(middleName) ? null : ActivityUiHelper.getTrimmedText(middleName);
+                String lastNameString = ActivityUiHelper.getTrimmedText(lastName);
+                String phoneNumberString = ActivityUiHelper.isEmpty(phoneNumber) ? null : ActivityUiHelper.getTrimmedText(phoneNumber);
+                String mobileNumberString = ActivityUiHelper.isEmpty(mobilePhoneNumber) ? null : ActivityUiHelper.getTrimmedText(mobilePhoneNumber);
+                String companyNameString = ActivityUiHelper.isEmpty(companyName) ? null : ActivityUiHelper.getTrimmedText(companyName);
+                String vatString = ActivityUiHelper.isEmpty(vat) ? null : ActivityUiHelper.getTrimmedText(vat);
+                String chamberOfCommerceString = ActivityUiHelper.isEmpty(chamberOfCommerce) ? null : ActivityUiHelper.getTrimmedText(chamberOfCommerce);
 
                 // Show progress spinner
                 if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
@@ -505,7 +505,7 @@ public class RegisterFragment extends Fragment {
                         jsonObject.put("cocnumber", chamberOfCommerceString);
                     }
                 } catch (JSONException ex) {
-                    ActivityUiHelper.logError(ex);
+                    ActivityUiHelper.logException(ex);
                 }
 
                 // Create the API request.

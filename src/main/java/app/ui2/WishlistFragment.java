@@ -523,7 +523,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
 
                 json.put("ids", idsListings);
             } catch (JSONException e) {
-                ActivityUiHelper.handleException(e);
+                ActivityUiHelper.logException(e);
             }
 
             String jsonBody = json.toString();
