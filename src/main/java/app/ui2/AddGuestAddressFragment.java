@@ -229,28 +229,28 @@ extends Fragment
         // The hint is set only for Lightspeed with the LIGHTSPEED_LOYALTY phone format. Otherwise
         // it is cleared to an empty string.
         phoneNumber.setHint((AppConfig.getShopType2() == PlatformType.LIGHTSPEED && AppConfig.getPhoneNumberFormat() == LoyaltyType.LIGHTSPEED_LOYALTY) ?
-                AppUtils2.f(R.string.phonenumber_textinfield) : "");
+                AppUtils2.getText(R.string.phonenumber_textinfield) : "");
 
         // Init Widgets
-        toolbarTitle.setText(AppUtils2.f(R.string.delivery_address));
-        actionTitle.setText(AppUtils2.f(R.string.toolbar_next_button));
-        firstNameTitle.setText(AppUtils2.f(R.string.first_name));
-        middleNameTitle.setText(AppUtils2.f(R.string.middle_name_optional));
-        lastNameTitle.setText(AppUtils2.f(R.string.last_name));
-        phoneNumberTitle.setText(AppUtils2.f(R.string.phone_number));
-        mobilePhoneNumberTitle.setText(AppUtils2.f(R.string.mobile_phone_number));
-        emailTitle.setText(AppUtils2.f(R.string.email_address));
-        streetTitle.setText(AppUtils2.f(R.string.street));
-        houseNumberTitle.setText(AppUtils2.f(R.string.house_number));
-        houseNumberExtTitle.setText(AppUtils2.f(R.string.house_number_ext));
-        postcodeTitle.setText(AppUtils2.f(R.string.postcode));
-        cityTitle.setText(AppUtils2.f(R.string.city));
-        countryTitle.setText(AppUtils2.f(R.string.country));
-        doneButton.setText(AppUtils2.f(R.string.done));
+        toolbarTitle.setText(AppUtils2.getText(R.string.delivery_address));
+        actionTitle.setText(AppUtils2.getText(R.string.toolbar_next_button));
+        firstNameTitle.setText(AppUtils2.getText(R.string.first_name));
+        middleNameTitle.setText(AppUtils2.getText(R.string.middle_name_optional));
+        lastNameTitle.setText(AppUtils2.getText(R.string.last_name));
+        phoneNumberTitle.setText(AppUtils2.getText(R.string.phone_number));
+        mobilePhoneNumberTitle.setText(AppUtils2.getText(R.string.mobile_phone_number));
+        emailTitle.setText(AppUtils2.getText(R.string.email_address));
+        streetTitle.setText(AppUtils2.getText(R.string.street));
+        houseNumberTitle.setText(AppUtils2.getText(R.string.house_number));
+        houseNumberExtTitle.setText(AppUtils2.getText(R.string.house_number_ext));
+        postcodeTitle.setText(AppUtils2.getText(R.string.postcode));
+        cityTitle.setText(AppUtils2.getText(R.string.city));
+        countryTitle.setText(AppUtils2.getText(R.string.country));
+        doneButton.setText(AppUtils2.getText(R.string.done));
 
-       companyNameTitle.setText(AppUtils2.f(R.string.company_name));
-        regionTitle.setText(AppUtils2.f(R.string.province));
-        genderTitle.setText(AppUtils2.f(R.string.gender));
+       companyNameTitle.setText(AppUtils2.getText(R.string.company_name));
+        regionTitle.setText(AppUtils2.getText(R.string.province));
+        genderTitle.setText(AppUtils2.getText(R.string.gender));
 
         // Country is prefilled only when it is empty. The first default country found wins because
         // of the break. Region is cleared so no earlier value stays. With no default country,

@@ -87,13 +87,13 @@ public class CustomerReviewsFragment extends Fragment {
      * productId.
      */
     public static void showError(CustomerReviewsFragment customerReviewsFragment, long productId, String[] errors) {
-        customerReviewsFragment.errorMessage.setText(errors == null ? AppUtils2.getString(R.string.reviews_load_failed) : TextUtils.join(",\n", errors));
+        customerReviewsFragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.reviews_load_failed) : TextUtils.join(",\n", errors));
         customerReviewsFragment.addReviewContainer.setVisibility(View.GONE);
         customerReviewsFragment.addReviewShadow.setVisibility(View.GONE);
         customerReviewsFragment.reviewsRecycler.setVisibility(View.GONE);
         customerReviewsFragment.errorMessage.setVisibility(View.VISIBLE);
-        AccessibleSnackbar makeSnackbar = AppUtils.makeSnackbar(customerReviewsFragment.coordinatorLayout, AppUtils2.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        makeSnackbar.setAction(AppUtils2.getString(R.string.snackbar_retry), new ReviewsRetryClickListener(customerReviewsFragment, productId, 1));
+        AccessibleSnackbar makeSnackbar = AppUtils.makeSnackbar(customerReviewsFragment.coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        makeSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ReviewsRetryClickListener(customerReviewsFragment, productId, 1));
         // Kept so a0 can dismiss it.
         customerReviewsFragment.retrySnackbar = makeSnackbar;
         customerReviewsFragment.retrySnackbar.showSnackbar();
@@ -214,9 +214,9 @@ public class CustomerReviewsFragment extends Fragment {
             this.reviewsRecycler.setLayoutParams(layoutParams2);
         }
         Context context2 = layoutInflater.getContext();
-        this.toolbarTitle.setText(AppUtils2.getString(R.string.customer_reviews));
-        this.actionTitle.setText(AppUtils2.getString(R.string.toolbar_next_button));
-        this.addReviewButton.setText(AppUtils2.getString(R.string.add_review));
+        this.toolbarTitle.setText(AppUtils2.getText(R.string.customer_reviews));
+        this.actionTitle.setText(AppUtils2.getText(R.string.toolbar_next_button));
+        this.addReviewButton.setText(AppUtils2.getText(R.string.add_review));
         // 8 is View.GONE; the toolbar action is unused here.
         this.actionTitle.setVisibility(8);
         this.toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
@@ -243,8 +243,8 @@ public class CustomerReviewsFragment extends Fragment {
      */
     public final void loadReviews(long productId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar makeSnackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getString(R.string.snackbar_no_connection), -2);
-            makeSnackbar.setAction(AppUtils2.getString(R.string.snackbar_retry), new ReviewsRetryClickListener(this, productId, 0));
+            AccessibleSnackbar makeSnackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            makeSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ReviewsRetryClickListener(this, productId, 0));
             this.loadSnackbar = makeSnackbar;
             this.loadSnackbar.showSnackbar();
             return;

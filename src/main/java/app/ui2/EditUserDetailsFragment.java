@@ -176,7 +176,7 @@ public class EditUserDetailsFragment extends Fragment {
 
         tabMediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurationStrategy(14));
         tabMediator.attach();
-        HtmlUtils.applyTabTypeface(tabLayout, FontLoader.getTypeface(FontWeight.MEDIUM));
+        HtmlUtils.setFont(tabLayout, FontLoader.getTypeface(FontWeight.MEDIUM));
 
 
         backButton.setOnClickListener(new ClickDispatcher(15, this));

@@ -67,7 +67,7 @@ public class ForgotPasswordFragment extends Fragment {
         View view = forgotPasswordFragment.progressBar;
         if (view != null && view.getVisibility() != View.GONE) {
             forgotPasswordFragment.progressBar.setVisibility(View.GONE);
-            forgotPasswordFragment.resetButton.setText(AppUtils2.getString(R.string.reset_password));
+            forgotPasswordFragment.resetButton.setText(AppUtils2.getText(R.string.reset_password));
             forgotPasswordFragment.resetButton.setClickable(true);
         }
     }
@@ -135,12 +135,12 @@ public class ForgotPasswordFragment extends Fragment {
         this.parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
         this.backButton.setImageResource(R.drawable.icon_triangular_left);
         Context context2 = layoutInflater.getContext();
-        this.toolbarTitle.setText(AppUtils2.getString(R.string.request_password));
-        this.actionTitle.setText(AppUtils2.getString(R.string.toolbar_next_button));
-        this.emailField.setHint(AppUtils2.getString(R.string.example_gmail_com));
-        this.emailTitle.setText(AppUtils2.getString(R.string.email_address));
-        this.descriptionText.setText(AppUtils2.getString(R.string.send_reset_description));
-        this.resetButton.setText(AppUtils2.getString(R.string.reset_password));
+        this.toolbarTitle.setText(AppUtils2.getText(R.string.request_password));
+        this.actionTitle.setText(AppUtils2.getText(R.string.toolbar_next_button));
+        this.emailField.setHint(AppUtils2.getText(R.string.example_gmail_com));
+        this.emailTitle.setText(AppUtils2.getText(R.string.email_address));
+        this.descriptionText.setText(AppUtils2.getText(R.string.send_reset_description));
+        this.resetButton.setText(AppUtils2.getText(R.string.reset_password));
         // 8 is View.GONE; the toolbar action is not used on this screen.
         this.actionTitle.setVisibility(8);
         this.toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
@@ -166,7 +166,7 @@ public class ForgotPasswordFragment extends Fragment {
         boolean invalid = true;
         View view = null;
         if (!AppConfig.isValidEmail(email)) {
-            this.emailField.setError(AppUtils2.getString(R.string.error_email_invalid));
+            this.emailField.setError(AppUtils2.getText(R.string.error_email_invalid));
             view = this.emailField;
         } else {
             invalid = false;
@@ -175,7 +175,7 @@ public class ForgotPasswordFragment extends Fragment {
         // Runs after the format check, so for an empty field the required-field message replaces
         // the invalid-address one.
         if (ActivityUiHelper.isEmpty(this.emailField)) {
-            this.emailField.setError(AppUtils2.getString(R.string.error_field_required));
+            this.emailField.setError(AppUtils2.getText(R.string.error_field_required));
             view = this.emailField;
             cancel = true;
         }
@@ -183,7 +183,7 @@ public class ForgotPasswordFragment extends Fragment {
         if (cancel) {
             view.requestFocus();
         } else if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            this.snackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getString(R.string.snackbar_no_connection), -1);
+            this.snackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1);
             this.snackbar.showSnackbar();
         } else {
             String emailText = ActivityUiHelper.getTrimmedText(this.emailField);

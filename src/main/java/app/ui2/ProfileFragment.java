@@ -279,18 +279,18 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
         // Set translatable text
         final Context context = inflater.getContext();
-        toolbarTitle.setText(AppUtils2.translate(R.string.my_profile));
-        actionTitle.setText(AppUtils2.translate(R.string.toolbar_next_button));
-        changePasswordView.setText(AppUtils2.translate(R.string.change_password));
-        ordersView.setText(AppUtils2.translate(R.string.orders));
-        messagesView.setText(AppUtils2.translate(R.string.messages));
-        addressesView.setText(AppUtils2.translate(R.string.addresses));
-        addTitleView.setText(AppUtils2.translate(R.string.add));
-        addAddressView.setText(AppUtils2.translate(R.string.add_address));
-        signOutButton.setText(AppUtils2.translate(R.string.sign_out));
-        newsletterSwitch.setText(AppUtils2.translate(R.string.newsletters));
-        newsletterDescription.setText(AppUtils2.translate(R.string.newsletters_description));
-        accountDeletionView.setText(AppUtils2.translate(R.string.account_deletion));
+        toolbarTitle.setText(AppUtils2.getText(R.string.my_profile));
+        actionTitle.setText(AppUtils2.getText(R.string.toolbar_next_button));
+        changePasswordView.setText(AppUtils2.getText(R.string.change_password));
+        ordersView.setText(AppUtils2.getText(R.string.orders));
+        messagesView.setText(AppUtils2.getText(R.string.messages));
+        addressesView.setText(AppUtils2.getText(R.string.addresses));
+        addTitleView.setText(AppUtils2.getText(R.string.add));
+        addAddressView.setText(AppUtils2.getText(R.string.add_address));
+        signOutButton.setText(AppUtils2.getText(R.string.sign_out));
+        newsletterSwitch.setText(AppUtils2.getText(R.string.newsletters));
+        newsletterDescription.setText(AppUtils2.getText(R.string.newsletters_description));
+        accountDeletionView.setText(AppUtils2.getText(R.string.account_deletion));
 
         // disabled until address list is loaded from API
         addressesRecycler.setVisibility(View.GONE);
@@ -457,15 +457,15 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         if(!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.translate(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(AppUtils2.translate(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 1));
+            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 1));
             snackbar.showSnackbar();
 
             return;
         }
         else
         {
-            showLoading(AppUtils2.translate(R.string.updating_personal_details));
+            showLoading(AppUtils2.getText(R.string.updating_personal_details));
         }
 
         // Make API call
@@ -481,15 +481,15 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         if(!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.translate(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(AppUtils2.translate(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 0));
+            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 0));
             snackbar.showSnackbar();
 
             return;
         }
         else
         {
-            showLoading(AppUtils2.translate(R.string.userprofile_loading));
+            showLoading(AppUtils2.getText(R.string.userprofile_loading));
             signOutButton.setClickable(false);
         }
 
@@ -554,14 +554,14 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         if(!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.translate(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(AppUtils2.translate(R.string.snackbar_retry), new OptionClickListener(this, context, customerId, customerIdentifier, phoneNumber, newsletters));
+            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new OptionClickListener(this, context, customerId, customerIdentifier, phoneNumber, newsletters));
             snackbar.showSnackbar();
             return;
         }
         else
         {
-            showLoading(AppUtils2.translate(R.string.updating_personal_details));
+            showLoading(AppUtils2.getText(R.string.updating_personal_details));
         }
 
         // Example: ids "12" and "abc", phone "0612345678", newsletters true give

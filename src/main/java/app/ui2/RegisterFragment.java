@@ -372,14 +372,14 @@ public class RegisterFragment extends Fragment {
         View focusView = null;
 
         // If Style 3 and Business then we need extra validation for these fields.
-        if (AppConfig.getOpeningPageType() == OpeningPageType.OPENINGPAGE_3 && selectedCustomerType == CustomerType.BUSINESS &&
+        if (AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_3 && selectedCustomerType == CustomerType.BUSINESS &&
                 TextUtils.isEmpty(chamberOfCommerce.getText().toString())) {
             chamberOfCommerce.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = chamberOfCommerce;
             cancel = true;
         }
 
-        if (AppConfig.getOpeningPageType() == OpeningPageType.OPENINGPAGE_3 && selectedCustomerType == CustomerType.BUSINESS &&
+        if (AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_3 && selectedCustomerType == CustomerType.BUSINESS &&
                 TextUtils.isEmpty(companyName.getText().toString())) {
             companyName.setError(AppUtils2.getText(R.string.error_field_required));
             focusView = companyName;

@@ -164,7 +164,7 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
         tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurationStrategy(15));
         tabLayoutMediator.attach();
 
-        HtmlUtils.applyTabTypeface(tabLayout, FontLoader.load(FontWeight.MEDIUM));
+        HtmlUtils.setFont(tabLayout, FontLoader.load(FontWeight.MEDIUM));
 
         tabBackIcon.setOnClickListener(new ClickDispatcher(21, this));
 

@@ -243,7 +243,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         this.tabMediator = mediator;
         // Attached here and detached in X, which also drops the adapter once the view is gone.
         this.tabMediator.attach();
-        HtmlUtils.applyTabFont(tabLayout, FontLoader.load(FontWeight.MEDIUM));
+        HtmlUtils.setFont(tabLayout, FontLoader.load(FontWeight.MEDIUM));
         return v;
     }
 
