@@ -1,12 +1,8 @@
 package app.util;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.text.Html;
 import android.text.Spanned;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -120,14 +116,14 @@ public final class HtmlUtils {
      * Sets the typeface on every TextView in the view's tree (the view itself included), e.g. the
      * labels of a bottom navigation bar. A null typeface changes nothing.
      */
-    public static void setFont(View view, Typeface typeface) {
+    public static void setFont(android.view.View view, android.graphics.Typeface typeface) {
         if (typeface == null || view == null) {
             return;
         }
-        if (view instanceof TextView) {
-            ((TextView) view).setTypeface(typeface);
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setTypeface(typeface);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 setFont(group.getChildAt(i), typeface);
             }
