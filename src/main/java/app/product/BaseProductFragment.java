@@ -51,7 +51,7 @@ import app.util2.AppDataStore;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.recentlyViewedDb.sqlite.SQLiteDatabase;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -151,8 +151,8 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public LoadingDialog progressDialog;
     /** Used to show short error messages. */
     public AccessibleSnackbar snackbar;
-    public AccessibleSnackbar actionSnackbar;
-    public AccessibleSnackbar errorSnackbar;
+    public AccessibleSnackbar secondarySnackbar;
+    public AccessibleSnackbar tertiarySnackbar;
     public ToolbarBinder favouriteHelper;
     public long timestamp;
     public String shareUrl;
@@ -161,8 +161,12 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public Product product;
     public String categoryName;
     public String brandName;
-    public String articleCode;
-    public String barecode;
+    public String shareText;
+    public String priceLabel;
+    public boolean pendingRefresh;
+    public int pageIndex;
+    public boolean hasSpecifications;
+    public double sortOrder;
     public double lastPrice;
     public CoordinatorLayout coordinatorLayout;
     public double lastOriginalPrice;
@@ -171,7 +175,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public ConstraintLayout imageOverlayContainer;
     public ProductVariantList stockInfo;
     public RelativeLayout parentLayout;
-    public ArrayList variants;
+    public ArrayList items;
     public NestedScrollView scrollView;
     public String sourceName;
     /** ConstraintLayout with view pager and dots indicator. */
@@ -1097,7 +1101,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
             AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(
                     coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry),
-                    new RetryClickListener(this, context, productId, articleCode, barecode, 0));
+                    new ProductLinkClickListener(this, context, productId, articleCode, barecode, 0));
             snackbar = retrySnackbar;
             retrySnackbar.showSnackbar();
         } else {
@@ -1180,7 +1184,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) mainCallbacks).sideMenu.open();
+        ((MainActivity) mainCallbacks).tabMenuController.openDrawer();
     }
 
     /**

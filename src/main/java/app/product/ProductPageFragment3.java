@@ -28,12 +28,11 @@ import app.util.UriUtils;
 import app.util2.AppDataStore;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
-import app.click.ProductFilterHolder;
 import app.config.AppConfig;
 import app.enumswitch.ScreenType;
 import app.enumswitch.ShopDatabase;
 import app.enumswitch.ToolbarBinder;
-import app.enumswitch.ToolbarConfig;
+import app.enumswitch.SortFilterState;
 import app.layout.LayoutNodeDelegate;
 import app.model.Product;
 import app.model.Product2;
@@ -62,7 +61,7 @@ import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class ProductPageFragment3 extends BaseProduct implements OptionListener {
+public class ProductPageFragment3 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_POSITION;
     public ImageButton shareButton;
     public LinearLayout titleContainer;
@@ -104,32 +103,32 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final ProductVariant findSelectedVariant(ArrayList list) {
+    public final ProductVariant getSelectedVariant(ArrayList list) {
         return optionsAdapter.findVariant(list);
     }
 
     @Override
-    public final androidx.fragment.app.Fragment getFragmentManagerHost() {
+    public final androidx.fragment.app.Fragment getHostFragment() {
         return this;
     }
 
     @Override
-    public final int getPageType() {
+    public final int getQuantity() {
         return 1;
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean isStockVisible() {
         return true;
     }
 
     @Override
-    public final boolean hasOwnToolbar() {
+    public final boolean isSpecificationsEnabled() {
         return true;
     }
 
     @Override
-    public final void hideLoadingView() {
+    public final void hideDefaultLoadingState() {
         // Views switch only when the progress bar is not already gone, so repeated calls leave
         // visibility unchanged.
         if (progressBar != null && progressBar.getVisibility() != View.GONE) {
@@ -140,7 +139,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void hideLoadingPlaceholders() {
+    public final void showContentState() {
         // Each hide is guarded by the shown state, so calling this repeatedly or before anything
         // was shown does nothing.
         if (optionsLoader.isShown()) {
@@ -191,7 +190,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void bindProduct(Context context, Product product, boolean isEAN) {
+    public final void trackProductView(Context context, Product product, boolean isEAN) {
         super.bindProduct(context, product, isEAN);
 
         setDescriptionText(product.getName(), product.getFullTitle(), product.getBrand());
@@ -211,7 +210,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
         setStockInfo(null);
         updateStockFromVariants(product.getVariants());
 
-        loadProductImage(product.getExtraData());
+        bindExtraImage(product.getExtraData());
         updateReviews(product.getAverageRating(), product.getNumberOfReviews());
         ArrayList<Product2> recommendations = product.getRecommendations();
         setRecommendations(product.getBrand(), recommendations);
@@ -299,7 +298,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void showRequestError(Context context, Long timestamp, String url, String ean, String[] errors) {
+    public final void retryLoad(Context context, Long timestamp, String url, String ean, String[] errors) {
         // With no error list a generic text is shown. Otherwise entries are joined one per line,
         // for example {"a","b"} becomes "a,\nb".
         errorMessage.setText((errors == null) ? AppUtils2.getText(nl.fentetia.R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
@@ -383,15 +382,15 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
         enterDone = new AtomicBoolean(false);
         recentlyViewedDb = new ShopDatabase(inflater.getContext());
 
-        ToolbarConfig toolbarConfig = new ToolbarConfig();
-        toolbarConfig.container = (ViewGroup) rootView.findViewById(nl.fentetia.R.id.toolbar_container);
-        toolbarConfig.style = AppConfig.getNavigationTopBarProductPage();
-        toolbarConfig.toolbarType = 6;
-        toolbarConfig.variantQty = recentlyViewedDb.getWishlistCount();
-        toolbarConfig.cartQty = recentlyViewedDb.getCartQuantityTotal();
-        toolbarConfig.clickListener = this;
-        toolbarConfig.backButtonProduct = new CountdownListener(ProductPageFragment3.this, 24, inflater);
-        toolbarConfig.hamburgerProduct = new HomeSection(1, ProductPageFragment3.this);
+        SortFilterState toolbarConfig = new SortFilterState();
+        toolbarConfig.topContainer = (ViewGroup) rootView.findViewById(nl.fentetia.R.id.toolbar_container);
+        toolbarConfig.barStyle = AppConfig.getNavigationTopBarProductPage();
+        toolbarConfig.spanCount = 6;
+        toolbarConfig.scrollOffset = recentlyViewedDb.getWishlistCount();
+        toolbarConfig.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
+        toolbarConfig.primaryListener = this;
+        toolbarConfig.secondaryListener = new CountdownListener(ProductPageFragment3.this, 24, inflater);
+        toolbarConfig.headerListener = new HomeSection(1, ProductPageFragment3.this);
         favouriteHelper = new ToolbarBinder(toolbarConfig);
 
         if (AppConfig.getProductPageHeaderStyle() != null) {
@@ -528,23 +527,23 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
                 updateStockFromVariants(items);
             }
         } else if (product != null) {
-            bindProduct(getContext(), product, shareUrl != null);
+            trackProductView(getContext(), product, shareUrl != null);
         }
 
         // This also runs after the fast path above, so the preview fields and the skeletons for
         // the not-yet-loaded sections appear together.
         if (AppConfig.isLoaderStyleAnimated() && product == null) {
-            startSkeletonLoading();
+            showLoadingState();
         }
 
         // The same listener class is used for add-to-cart, like and read-more, told apart by the
         // number passed as the second argument.
-        addToCartButton.setOnClickListener(new ClickListenerA(ProductPageFragment3.this, 0));
-        expressCheckoutButton.setOnClickListener(new ClickListenerB(ProductPageFragment3.this, context, 0));
-        shareButton.setOnClickListener(new ClickListenerB(ProductPageFragment3.this, context, 1));
-        likeIconContainer.setOnClickListener(new ClickListenerA(ProductPageFragment3.this, 1));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ProductFilterHolder(15, ProductPageFragment3.this)));
-        ClickListenerA readMoreClickListener = new ClickListenerA(ProductPageFragment3.this, 2);
+        addToCartButton.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 0));
+        expressCheckoutButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 0));
+        shareButton.setOnClickListener(new ProductSelectClickListener(ProductPageFragment3.this, context, 1));
+        likeIconContainer.setOnClickListener(new ProductPageClickListener(ProductPageFragment3.this, 1));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new DescriptionLinkListener(15, ProductPageFragment3.this)));
+        ProductPageClickListener readMoreClickListener = new ProductPageClickListener(ProductPageFragment3.this, 2);
         // The read-more action is attached to whichever view exists in the current fold mode.
         if (AppConfig.isProductFoldDescription()) {
             productDescriptionContainer.setOnClickListener(readMoreClickListener);
@@ -557,7 +556,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void showLoadingView() {
+    public final void showDefaultLoadingState() {
         // The error message is hidden too, so a retry after showRequestError does not leave it on
         // top of the progress bar.
         if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
@@ -569,7 +568,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void showLoadingState() {
+    public final void showProgressState() {
         // The image overlay stays visible in fast mode with images, because the preview image is
         // already shown. hideLoadingPlaceholders makes it visible again in every case.
         if (!AppConfig.isProductFastLoading() || !hasImages) {
@@ -752,7 +751,7 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
         // A product already loaded or restored is rebound without a network call. Otherwise it is
         // requested by the id, URL and EAN taken from arguments or saved state.
         if (product != null) {
-            bindProduct(getContext(), product, shareUrl != null);
+            trackProductView(getContext(), product, shareUrl != null);
         } else {
             loadProduct(getContext(), timestamp, shareText, shareUrl);
         }
@@ -789,23 +788,23 @@ public class ProductPageFragment3 extends BaseProduct implements OptionListener 
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         // Shared-element transitions run only for fast loading with a preview image and when no
         // recommendation was opened. The enter animation starts only on a fresh creation, not
         // after a restore.
         if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get()) {
             setupTransitions();
             if (savedInstanceState == null) {
-                startEnterAnimation();
+                startPostponedEnterTransition();
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && exitPending.get()) {
             if (AppConfig.getProductRecommendations() != ProductRecommendationType.NONE) {
                 if (product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty()) {
-                    startEnterAnimation();
+                    startPostponedEnterTransition();
                 }
             }
         } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && savedInstanceState == null) {
-            startEnterAnimation();
+            startPostponedEnterTransition();
         }
     }
 

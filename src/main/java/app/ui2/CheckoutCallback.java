@@ -13,8 +13,8 @@ import app.config.AppConfig;
 import app.enumswitch.AppLog;
 import app.recycler.RecyclerUtils;
 import retrofit2.Call;
-import app.network.Callback;
-import app.network.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.ui.adapter.MethodAdapter;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -49,7 +49,7 @@ public final class CheckoutCallback implements Callback {
         Context context = this.context;
         switch (this.switching_field) {
             case 0:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -63,7 +63,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 1:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -73,7 +73,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 2:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -83,7 +83,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             default:
-                if (!apiCall.isCancelled()) {
+                if (!apiCall.isCanceled()) {
                     th.getMessage();
                     AppLog.error();
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -104,7 +104,7 @@ public final class CheckoutCallback implements Callback {
         Context context = this.context;
         switch (this.switching_field) {
             case 0:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideProceedProgress(checkoutUiHost);
@@ -129,7 +129,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 1:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideDiscountProgress(checkoutUiHost);
@@ -146,7 +146,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             case 2:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideDiscountProgress(checkoutUiHost);
@@ -161,7 +161,7 @@ public final class CheckoutCallback implements Callback {
                 }
                 return;
             default:
-                if (!call.isCancelled()) {
+                if (!call.isCanceled()) {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideProgressBar(checkoutUiHost);

@@ -1,6 +1,7 @@
 package app.ui2;
 
-import app.util.Exceptions;
+import app.util.AppUtils2;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,11 +12,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dialog.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.handlers.ActionClickListener;
-import app.picker.DatePickerModel;
 import app.home.adapter.ClickDispatcher;
 import retrofit2.Call;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
@@ -23,7 +23,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
 import nl.fentetia.R;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class DescriptionDialogFragment extends BaseDialogFragment {
+public class DescriptionDialogFragment extends BottomSheetDialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -73,13 +73,13 @@ public class DescriptionDialogFragment extends BaseDialogFragment {
         progressBar = view.findViewById(R.id.progress_bar);
 
         Context context = inflater.getContext();
-        closeTitle.setText(Exceptions.getText(R.string.toolbar_close_button));
-        titleView.setText(Exceptions.getText(R.string.description));
+        closeTitle.setText(AppUtils2.getText(R.string.toolbar_close_button));
+        titleView.setText(AppUtils2.getText(R.string.description));
 
-        titleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
-        closeTitle.setTypeface(FontLoader.load(FontWeight.MEDIUM));
+        titleView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+        closeTitle.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
 
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new DatePickerModel(this, 19, context)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper(context, new ContentLinkListener(this)));
 
         closeTitle.setOnClickListener(new ClickDispatcher(14, this));
 

@@ -283,13 +283,13 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         // This cast requires the host to be a MainActivity, not just an ActivityHost2. Any other
         // host throws ClassCastException here.
         MainActivity mainActivity = (MainActivity) hostActivity;
-        mainActivity.setBottomNavigationVisible(false);
-        mainActivity.setToolbarVisible(false);
+        mainActivity.setDrawerLocked(false);
+        mainActivity.setBottomNavVisible(false);
         mainActivity.checkoutCustomer = customer;
         mainActivity.checkoutAddresses = customerAddresses;
-        mainActivity.setCheckoutStep(1);
-        mainActivity.setSelectedProduct(-1L, null);
-        mainActivity.setSelectedCategory(null);
+        mainActivity.setTabMode(1);
+        mainActivity.setMenuSelection(-1L, null);
+        mainActivity.selectTab(null);
         final View view = inflater.inflate(R.layout.fragment_order_details, container, false);
 
         cartManager = new ShopDatabase(inflater.getContext());
@@ -620,7 +620,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         actionTitle.setOnClickListener(new NavigationClickListener(this, 1));
         deliveryAddressTitleContainer.setOnClickListener(new OrderActionClickListener(this, activityContext, 1));
         billingAddressTitleContainer.setOnClickListener(new OrderActionClickListener(this, activityContext, 2));
-        discountCodeEditText.addTextChangedListener(new androidx.appcompat.widget.e3_2(3, this));
+        discountCodeEditText.addTextChangedListener(new DiscountCodeWatcher(this));
         discountCodeEditText.setOnEditorActionListener(new EditorActionListener(this, activityContext, 2));
         discountClearIcon.setOnClickListener(new OrderActionClickListener(this, activityContext, 3));
         discountCodeButton.setOnClickListener(new OrderActionClickListener(this, activityContext, 4));
@@ -908,7 +908,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
 
     /**
      * Re-sends the existing order with the current comment and customer data and shows the
-     * full-page progress bar. A reply is handled by OrderRequestCallback.
+     * full-page progress bar. A reply is handled by TaskCallback (type 0).
      */
     public final void submitOrderWithDeliveryMethods(Context context) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
@@ -994,7 +994,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
             orderRequest = ShopUtils.createApi(0, false).updatePurchaseOrder(body);
             // The delivery methods are read before the request is sent, so the callback receives
             // the list as it was at submit time.
-            orderRequest.enqueue(new OrderRequestCallback(this, context, deliveryMethods, savedAddresses, 0));
+            orderRequest.enqueue(new TaskCallback(this, context, deliveryMethods, savedAddresses, 0));
         }
     }
 

@@ -169,7 +169,7 @@ public class PersonalDetailsFragment extends Fragment {
         emailTitle.setTypeface(FontLoader.loadFont(FontWeight.SEMI_BOLD));
         emailField.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
 
-        genderContainer.setOnTouchListener(new ContextTouchListener(this, context, 3));
+        genderContainer.setOnTouchListener(new PopupMenuTouchListener(this, context, 3));
 
         // A null customer skips filling and error marking alike, so focusRequiredPhoneFields then
         // has no effect.
@@ -203,12 +203,12 @@ public class PersonalDetailsFragment extends Fragment {
 
                 View focusView = null;
 
-                if (AppConfig.isMobilePhoneNumberRequired() && ActivityUiHelper.isEmptyField(mobilePhoneNumberField)) {
+                if (AppConfig.isMobilePhoneNumberRequired() && ActivityUiHelper.isEmpty(mobilePhoneNumberField)) {
                     mobilePhoneNumberField.setError(AppUtils2.getText(R.string.error_field_required));
                     focusView = mobilePhoneNumberField;
                 }
 
-                if (AppConfig.isPhoneNumberRequired() && ActivityUiHelper.isEmptyField(phoneNumberField)) {
+                if (AppConfig.isPhoneNumberRequired() && ActivityUiHelper.isEmpty(phoneNumberField)) {
                     phoneNumberField.setError(AppUtils2.getText(R.string.error_field_required));
                     focusView = phoneNumberField;
                 }

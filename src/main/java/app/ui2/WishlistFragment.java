@@ -28,8 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-import androidx.appcompat.widget.y_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +67,7 @@ import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import app.recycler.ScrollListener;
+import app.scroll.PagingScrollListener;
 
 public class WishlistFragment extends Fragment implements PurchasesListener {
     public static final int DEFAULT_POSITION = 0;
@@ -226,7 +224,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                     );
 
                     SpinnerItemsDialogFragment dialog = SpinnerItemsDialogFragment.newInstance(optionItems, option.getName(), false);
-                    dialog.listener = new y_2(
+                    dialog.listener = new OptionPickListener(
                             caller,
                             selectedValueIds,
                             deselectedValueId,
@@ -388,7 +386,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         placeholderLoader = WishlistAdapter.createPlaceholderLoader(
                 wishlistStore.getWishlistCount(), recyclerView);
 
-        recyclerView.addOnScrollListener(new ScrollListener(2, this));
+        recyclerView.addOnScrollListener(new PagingScrollListener(2, this));
 
         addAllButton.setOnClickListener(new SelectedItemsClickListener(this, 0));
 
@@ -489,7 +487,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             // When products are already shown, no loader replaces them; the work is posted to the
             // RecyclerView's queue instead of running now.
             if (!loadedWishlistProducts.isEmpty()) {
-                recyclerView.post(new d_2(29, this));
+                recyclerView.post(new AddLoadingRowRunnable(this));
             } else {
                 if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
                     if (!shimmerLoader.isShowing) shimmerLoader.show();
@@ -525,7 +523,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
 
                 json.put("ids", idsListings);
             } catch (JSONException e) {
-                ActivityUiHelper.handleException(e);
+                ActivityUiHelper.logException(e);
             }
 
             String jsonBody = json.toString();
@@ -561,7 +559,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         // The parent's flag is consumed too, so one opened product starts one postponed
         // transition.
         if (ctxWishlistTabsFragment.productOpened.getAndSet(false)) {
-            ctxWishlistTabsFragment.startPostponedTransition();
+            ctxWishlistTabsFragment.startPostponedEnterTransition();
         }
     }
 

@@ -52,7 +52,7 @@ public final class CartClickListener implements View.OnClickListener {
                                 (product.getVariants() == null) || product.getVariants().isEmpty() ||
                                 ShopUtils.allOutOfStock(product.getVariants(), true))) {
 
-                            ActivityUiHelper.showToast(R.string.overview_product_not_in_stock, fragment.G());
+                            ActivityUiHelper.showToast(R.string.overview_product_not_in_stock, fragment.requireContext());
 
                             return;
                         }
@@ -93,10 +93,10 @@ public final class CartClickListener implements View.OnClickListener {
 
                     button.performClick();
                     button.setPressed(true);
-                    // A new Handler replaces the adapter's previous one, and the task runs 100 ms
-                    // after the press.
+                    // A new Handler replaces the adapter's previous one, and the button is released
+                    // 100 ms after the press.
                     holder.adapter.handler = new Handler();
-                    holder.adapter.handler.postDelayed(new androidx.activity.d_2(21, holder), 100L);
+                    holder.adapter.handler.postDelayed(() -> holder.chooseButton.setPressed(false), 100L);
                 }
 
                 break;

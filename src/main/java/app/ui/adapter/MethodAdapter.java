@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
@@ -95,7 +97,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
      * returns these two values, so the null fallback is not reached.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: // Delivery
                 return viewType == 0 ? new DeliveryMethodViewHolder(this, ViewInflater.inflate(parent, R.layout.item_delivery_method_options, parent, false)) :
@@ -412,9 +414,9 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         for (CheckoutField deliveryOption : deliveryMethod.getOptions()) {
             if (deliveryOption.getPayload() != null) continue;
             SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(buildOptionChoices(deliveryOption), deliveryOption.getLabel(), false);
-            // The picked id and name are not used. The option's own payload is stored under its
-            // key and this method is reselected.
-            dialogFragment.listener = (id, name) -> onDeliveryOptionChanged(adapter, deliveryOption, deliveryMethod, true);
+            // The pick is stored as the option's payload and this method is reselected; the
+            // dialog opens again while an option of the method has no value yet.
+            dialogFragment.listener = new OptionPickListener(deliveryOption, deliveryMethod, adapter, 10);
             FragmentManager manager = adapter.fragmentManager;
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -442,7 +444,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         boolean isAllOptionsSelected = deliveryMethod.isAllOptionsSelected();
         HashMap<String, String> selectedOptions = deliveryMethod.getSelectedOptions();
         ((OrderDetailsFragment) cb).requestDeliveryMethodUpdate(
-                ((OrderDetailsFragment) cb).G(), ((OrderDetailsFragment) cb).purchaseOrder.getPurchaseOrderId(),
+                ((OrderDetailsFragment) cb).requireContext(), ((OrderDetailsFragment) cb).purchaseOrder.getPurchaseOrderId(),
                 ((OrderDetailsFragment) cb).purchaseOrder.getPurchaseOrderIdentifier(), deliveryMethodId,
                 isAllOptionsSelected, selectedOptions);
     }
@@ -467,7 +469,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         boolean isAllOptionsSelected = paymentMethod.isAllOptionsSelected();
         HashMap<String, String> selectedOptions = paymentMethod.getSelectedOptions();
         ((PaymentDetailsFragment) cb).submitPayment(
-                ((PaymentDetailsFragment) cb).G(), ((PaymentDetailsFragment) cb).purchaseOrderId,
+                ((PaymentDetailsFragment) cb).requireContext(), ((PaymentDetailsFragment) cb).purchaseOrderId,
                 ((PaymentDetailsFragment) cb).purchaseOrderIdentifier, providerId, methodId, isAllOptionsSelected,
                 selectedOptions);
     }

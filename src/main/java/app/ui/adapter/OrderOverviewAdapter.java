@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import android.view.ViewGroup;
+
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
@@ -55,7 +57,7 @@ public final class OrderOverviewAdapter extends RecyclerView.Adapter {
 		Product product = hVariant.adapter.items.get(position);
 		// The transition name comes from the full image URL, while the loaded picture is the small
 		// one.
-		hVariant.image.setTransitionName(UriUtils.transitionName(product.getImgUrl()));
+		hVariant.image.setTransitionName(UriUtils.toTransitionName(product.getImgUrl()));
 
 		/* Get thumbnail image if exists */
 		RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(hVariant.image.getContext()).load(hVariant.adapter.items.get(position).getImgUrlSmall()).dontAnimate()).apply(((RequestOptions) new RequestOptions().dontAnimate()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new ImageLoadListener2(hVariant, position, 0));
@@ -86,7 +88,7 @@ public final class OrderOverviewAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = ViewInflater.inflate(parent, R.layout.item_order_overview, parent, false);
 
 		return new VariantViewHolder(this, view);
