@@ -23,8 +23,8 @@ import app.api.RequestHeaderInterceptor
 import app.api.ShopApi
 import app.api.ShopConfig
 import app.config.AppConfig
-import app.config.CartStockLayout
-import app.config.ProductStockLayout
+import nl.fentetia.app.model.gson.startup.CartStockLevel as CartStockLayout
+import nl.fentetia.app.model.gson.startup.ProductStockLevel as ProductStockLayout
 import app.model.OptionValue
 import app.model.ProductOption
 import app.model.ProductVariant
@@ -672,7 +672,7 @@ object ShopUtils {
             if (isMatched) {
                 when (listId) {
                     1 -> {
-                        when (AppConfig.getProductStockLayout()) {
+                        when (AppConfig.productStockLayout) {
                             ProductStockLayout.PRODUCT_STOCK_1 -> {
                                 // Stock thresholds shared by every layout: below 1 is out of stock
                                 // unless the variant allows backorder, 1 and 2..3 get "only few
@@ -751,7 +751,7 @@ object ShopUtils {
                         }
                     }
                     2 -> {
-                        when (AppConfig.getCartStockLayout()) {
+                        when (AppConfig.cartStockLayout) {
                             CartStockLayout.CART_STOCK_1 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
