@@ -26,19 +26,16 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import browser.IntentHolder;
-import compat.ActivityStarter;
-import compat.ContextHelper;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
-import document.HtmlDocument;
-import app.enumswitch.CompatHelper;
-import app.components.ResultHolder;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.usermanagement.Address;
-import parser.XmlParser;
-import props.ParseDefaults;
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
 import app.click.AccessibleSnackbar;
 import app.util2.AppDataStore;
 
@@ -874,9 +871,9 @@ public abstract class AppUtils {
         // missing and reads as -1, the design layout is used.
         SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(((backgroundAndTextColorsId == -1 || maxWidthId == -1) ? false : true) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, container, false);
         AccessibleSnackbar snackbar = new AccessibleSnackbar(context, container, content, content);
-        ViewGroup view = snackbar.view;
+        ViewGroup view = (ViewGroup) snackbar.getView();
         ((SnackbarContentLayout) view.getChildAt(0)).getMessageView().setText(text);
-        snackbar.duration = duration;
+        snackbar.setDuration(duration);
         Context context2 = view2.getContext();
         // The action colour comes from the startup layout settings, resolved against view2's
         // context.
@@ -890,7 +887,7 @@ public abstract class AppUtils {
      * default browser and then the Chrome variants.
      * If no such browser exists, the fallback opens the URL and stores its outcome.
      */
-    public static void openUrlInBrowser(Activity activity, IntentHolder customTabsIntent, Uri uri, ResultHolder fallback) {
+    public static void openUrlInBrowser(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, CustomTabFallback fallback) {
 
         // The chosen Custom Tabs package is kept in AppConfig.cachedValue. Once it is non-null,
         // later calls reuse it without querying the package manager again. While it is null, every
@@ -961,7 +958,6 @@ public abstract class AppUtils {
                             }
                         } catch (RuntimeException e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
-                            CompatHelper.prewarm();
                         }
 
                         if (!isAvailable && packagesSupportingCustomTabsList.contains(defaultViewHandlerPackageName)) {
@@ -991,34 +987,23 @@ public abstract class AppUtils {
 
         if (packageName == null) {
             // -- No Custom Tabs browser found, let the fallback open the URL
-            ((boolean[]) fallback.result)[0] = ShopUtils.openUrl((Activity) fallback.activity, (String) fallback.url);
+            fallback.openUri(activity, uri);
         } else {
-            ((Intent) customTabsIntent.intent).setPackage(packageName);
-            ((Intent) customTabsIntent.intent).setData(uri);
-            Intent intent = (Intent) customTabsIntent.intent;
-            Bundle optionBundle = (Bundle) customTabsIntent.options;
-            Object lock = ContextHelper.lock;
-            ActivityStarter.startActivity(activity, intent, optionBundle);
+            customTabsIntent.intent.setPackage(packageName);
+            customTabsIntent.intent.setData(uri);
+            Intent intent = customTabsIntent.intent;
+            Bundle optionBundle = customTabsIntent.startAnimationBundle;
+            ContextCompat.startActivity(activity, intent, optionBundle);
         }
     }
 
     /**
      * Parses the string into a document and releases the parser's state.
      */
-    public static HtmlDocument parseXml(String htmlvalue) {
-
-        // The fields are cleared after run() so the parser drops its input and working state. Only
-        // doc is kept and returned.
-        XmlParser parser = new XmlParser();
-        parser.initialise(new StringReader(htmlvalue), "", new com.bumptech.glide.k_2(parser));
-        parser.run();
-        parser.reader.close();
-        parser.reader = null;
-        parser.tokeniser = null;
-        parser.stack = null;
-        parser.currentToken = null;
-
-        return parser.doc;
+    public static Document parseXml(String htmlvalue) {
+        // jsoup's public parse runs its HTML tree builder over the whole string and keeps only the
+        // document.
+        return Jsoup.parse(htmlvalue);
     }
 
     /**
@@ -1037,11 +1022,11 @@ public abstract class AppUtils {
         if (!isStepPositive) {
             throw new IllegalArgumentException("Step must be positive, was: " + stepValue + '.');
         } else {
-            if (range.step <= 0) {
+            if (range.getStep() <= 0) {
                 step = -step;
             }
 
-            return new IntProgression(range.first, range.last, step);
+            return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), step);
         }
     }
 
@@ -1053,8 +1038,8 @@ public abstract class AppUtils {
         // Integer.MAX_VALUE and produce a huge range instead of an empty one. Otherwise, for
         // example, (0, 5) gives 0..4, and (5, 5) gives 5..4, which is empty.
         if (until <= Integer.MIN_VALUE) {
-            IntRange empty = IntRange.EMPTY;
-            return IntRange.EMPTY;
+            IntRange empty = IntRange.Companion.getEMPTY();
+            return empty;
         } else {
             return new IntRange(start, until - 1);
         }
@@ -1079,7 +1064,6 @@ public abstract class AppUtils {
      * (both ends inclusive), throws IllegalStateException instead of falling back to the default.
      */
     public static final long getSystemLong(String propertyName, long defaultValue, long minValue, long maxValue) {
-        int defaults = ParseDefaults.value;
         String value = null;
 
         try {
@@ -1088,7 +1072,7 @@ public abstract class AppUtils {
         }
 
         if (value != null) {
-            Log2.checkRadix(10);
+            CharsKt.checkRadix(10);
 
             int length = value.length();
             Long result;
