@@ -1,6 +1,5 @@
 package nl.fentetia.app.model.homepage;
 
-import listener.CountdownListener;
 
 /**
  * Repeating tick for a CountdownHomeItem. It stops rescheduling once the item's stopped flag is
@@ -29,7 +28,7 @@ public final class TimerRunnable implements Runnable {
         // The flag is checked before every repost, so stopTimer ends the loop.
         if (!this.countdownHomeItem.isTimerStopped) {
             if (this.timerListener != null) {
-                ((CountdownListener) this.timerListener).onUpdate();
+                this.timerListener.onUpdate();
             }
             // Run again after one second.
             this.countdownHomeItem.timerHandler.postDelayed(this, 1000L);
