@@ -3,6 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import nl.fentetia.app.model.gson.startup.Country;
+
 /**
  * Rebuilds Country instances from a Parcel through Country's Parcel constructor.
  */
