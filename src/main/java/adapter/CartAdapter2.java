@@ -1,12 +1,14 @@
 package adapter;
 
+import android.view.ViewGroup;
+
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.util.DialogUtils;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 import app.util.HtmlUtils;
 import app.util.ShopUtils;
 import app.util.ViewInflater;
@@ -17,7 +19,7 @@ import app.model.ProductVariantList;
 import app.ui2.RequestParamMap;
 import listener.OverviewBackPressListener;
 import app.banner.BannerLoader;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.filter.OutOfStockFilter;
 import app.image.ScaledImageTarget;
 
@@ -119,19 +121,19 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         // execution reaches the row check only when the list is null.
         if (!cartAdapter2.showLookbook && AppConfig.isShowStock2() && productVariantList != null && productVariantList.getTotalStock() > 0) {
             textView.setTextColor(AppConfig.getStockColor(textView.getContext()));
-            textView.setText(Exceptions.getText(R.string.in_stock));
+            textView.setText(AppUtils2.getText(R.string.in_stock));
             textView.setVisibility(0);
             return;
         }
         if (!cartAdapter2.showLookbook && AppConfig.isShowStock2() && productVariantList != null && productVariantList.isBackorder()) {
             textView.setTextColor(AppConfig.getBackorderColor(textView.getContext()));
-            textView.setText(Exceptions.getText(R.string.backorder));
+            textView.setText(AppUtils2.getText(R.string.backorder));
             textView.setVisibility(0);
             return;
         }
         if (!cartAdapter2.showLookbook && AppConfig.isShowStock2() && productVariantList != null && productVariantList.getTotalStock() <= 0 && !productVariantList.isBackorder()) {
             textView.setTextColor(AppConfig.getNotInStockColor(textView.getContext()));
-            textView.setText(Exceptions.getText(R.string.not_in_stock));
+            textView.setText(AppUtils2.getText(R.string.not_in_stock));
             textView.setVisibility(0);
             return;
         }
@@ -220,13 +222,13 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         return (itemViewType == OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK.viewType() || itemViewType == OverviewStyle.OVERVIEW_1_ROW_1.viewType() || itemViewType == OverviewStyle.OVERVIEW_1_ROW_2.viewType()) ? ((Product2) arrayList.get(i)).getImgUrl() : ((Product2) arrayList.get(i)).getImgUrlSmall();
     }
 
-    public static void bindAddToCart(CartAdapter2 cartAdapter2, Button button, ProgressIndicator progressIndicator, boolean enabled, boolean loading) {
+    public static void bindAddToCart(CartAdapter2 cartAdapter2, Button button, BaseProgressIndicator progressIndicator, boolean enabled, boolean loading) {
         button.setEnabled(enabled);
         // -1 is opaque white as an Android color int. Disabled buttons use the configured cart
         // button color.
         button.setTextColor(enabled ? -1 : AppConfig.getCartButtonColor(button.getContext()));
         if (!loading) {
-            button.setText(Exceptions.getText(enabled ? R.string.add_to_cart : R.string.not_in_stock_button));
+            button.setText(AppUtils2.getText(enabled ? R.string.add_to_cart : R.string.not_in_stock_button));
         } else {
             // While loading, the label is cleared so only the progress indicator shows in the
             // button.
@@ -422,7 +424,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Every view type getItemViewType can return needs a branch here, because unmatched types
         // fall through to null. The layouts chosen must match those in inflateRowView.
         if (i == 0) {

@@ -7,8 +7,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.config.AppConfig;
 
 import retrofit2.Call;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import logging.DebugLog;
 
@@ -21,7 +21,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 import app.checkout.model.CheckoutPurchaseOrder;
 
 import screens.CheckoutPresenter;
-import app.ui2.PostLoginAction;
+import app.ui2.OrderAction;
 
 import util.AddressUtils;
 import app.util.AppUtils;
@@ -32,7 +32,7 @@ import app.errors.ErrorUtils;
  * Two flows chosen by kind. kind 0 loads customer details before opening checkout. Any other kind
  * handles the created order and starts payment. The failure text differs per kind.
  */
-public final class OrderCreateCallback implements ApiCallback {
+public final class OrderCreateCallback implements Callback {
     public final int kind;
     public final MainActivity activity;
 
@@ -83,7 +83,7 @@ public final class OrderCreateCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(Call call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
 
         switch (kind) {
             case 0: {
@@ -99,7 +99,7 @@ public final class OrderCreateCallback implements ApiCallback {
                     activity.hideLoadingState();
 
                     if (response.isSuccessful()) {
-                        final Object body = response.body;
+                        final Object body = response.body();
                         if (body != null) {
                             final CustomerDetails details = (CustomerDetails) body;
                             if (details.getCustomer() != null) {
@@ -117,12 +117,12 @@ public final class OrderCreateCallback implements ApiCallback {
                                 // missing.
                                 if (AppConfig.isPhoneNumberRequired()
                                         && (activity.orderCustomerInfo.getPhoneNumber() == null || activity.orderCustomerInfo.getPhoneNumber().trim().isEmpty())) {
-                                    activity.showPhoneNumberRequiredDialog(details);
+                                    activity.showPhoneRequiredDialog(details);
                                     return;
                                 }
                                 if (AppConfig.isMobilePhoneNumberRequired()
                                         && (activity.orderCustomerInfo.getMobilePhoneNumber() == null || activity.orderCustomerInfo.getMobilePhoneNumber().trim().isEmpty())) {
-                                    activity.showMobileNumberRequiredDialog(details);
+                                    activity.showMobilePhoneRequiredDialog(details);
                                     return;
                                 }
                                 if (details.getAddresses() != null && billingAddress != null && deliveryAddress != null) {
@@ -131,12 +131,12 @@ public final class OrderCreateCallback implements ApiCallback {
                                     // have regions. Billing is checked before delivery.
                                     if (shopType == PlatformType.SHOPIFY && AppUtils.findCountryByCode(billingAddress.getCountryCode()).hasRegions()
                                             && (billingAddress.getRegionCode() == null || billingAddress.getRegionCode().trim().isEmpty())) {
-                                        activity.showRegionRequiredDialog(activity.orderCustomerInfo, billingAddress, details.getAddresses());
+                                        activity.showProvinceMissingDialog(activity.orderCustomerInfo, billingAddress, details.getAddresses());
                                         return;
                                     }
                                     if (AppConfig.getShopType() == PlatformType.SHOPIFY && AppUtils.findCountryByCode(deliveryAddress.getCountryCode()).hasRegions()
                                             && (deliveryAddress.getRegionCode() == null || deliveryAddress.getRegionCode().trim().isEmpty())) {
-                                        activity.showRegionRequiredDialog(activity.orderCustomerInfo, deliveryAddress, details.getAddresses());
+                                        activity.showProvinceMissingDialog(activity.orderCustomerInfo, deliveryAddress, details.getAddresses());
                                         return;
                                     }
                                     // The list is cleared and refilled in place, so repeated loads
@@ -149,7 +149,7 @@ public final class OrderCreateCallback implements ApiCallback {
                                 }
                                 // Reached when the address list is null or lacks a billing or
                                 // delivery address.
-                                activity.showAddressRequiredDialog(activity.orderCustomerInfo, PostLoginAction.OPEN_ORDER_DETAILS);
+                                activity.showAddressesMissingDialog(activity.orderCustomerInfo, OrderAction.OPEN_ORDER_DETAILS);
                                 return;
                             }
                         }
@@ -174,7 +174,7 @@ public final class OrderCreateCallback implements ApiCallback {
                     activity.hideLoadingState();
 
                     if (response.isSuccessful()) {
-                        final Object body = response.body;
+                        final Object body = response.body();
                         if (body != null) {
                             // Exactly one fragment is popped, and only on a successful body. On
                             // failure the current screen stays and shows the error dialog.

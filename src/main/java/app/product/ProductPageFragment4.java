@@ -81,7 +81,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
     // view
     public RecyclerView optionsRecycler;
-    public VariantAdapter variantAdapter;
+    public VariantAdapter optionsAdapter;
 
     public ImageButton likeIcon, shareButton;
 
@@ -142,14 +142,14 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final Fragment getFragment() {
+    public final Fragment getHostFragment() {
         return  this;
     }
 
     @Override
     public final ProductVariant getSelectedVariant(ArrayList items) {
 
-        return variantAdapter.findVariant(items);
+        return optionsAdapter.findVariant(items);
     }
 
     public final void updateStockLabel(ProductVariant selectedVariant)
@@ -221,9 +221,9 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // Runs only while some variant is in stock and the option selection is still incomplete.
         // It previews the image of the variant matching the partial selection and hides the stock
         // title until a full variant is chosen.
-        if ( !allVariantsOutOfStock && !variantAdapter.isSelectionValid())
+        if ( !allVariantsOutOfStock && !optionsAdapter.isSelectionValid())
         {
-            ProductVariant extractedVariant = variantAdapter.findVariant(selectedOptions);
+            ProductVariant extractedVariant = optionsAdapter.findVariant(selectedOptions);
             if (extractedVariant != null)
             {
                 if (extractedVariant.getImage() != null)
@@ -368,7 +368,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         setExpressCheckoutVisible( !ShopUtils.allOutOfStock( product.getVariants(), true) && AppConfig.isExpressCheckoutEnabled());
         updateStockLabel(null);
         updateStockFromVariants( product.getVariants());
-        loadProductImage( product.getExtraData());
+        bindExtraImage( product.getExtraData());
 
         updateReviews( product.getAverageRating(), product.getNumberOfReviews());
 
@@ -381,7 +381,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // adapter is cleared and the option list hidden.
         if (product.getOptions() != null && !product.getOptions().isEmpty() && product.getVariants() != null &&  !product.getVariants().isEmpty())
         {
-            variantAdapter.setItems( product.getOptions(), product.getVariants());
+            optionsAdapter.setItems( product.getOptions(), product.getVariants());
 
             // Callers pass shareUrl != null, so a stored EAN makes this a deep link whose variant
             // is preselected.
@@ -402,7 +402,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                         optionsRecycler.setVisibility(View.GONE);
                     }
 
-                    variantAdapter.updateSelection(selectedOptionIds);
+                    optionsAdapter.updateSelection(selectedOptionIds);
                 }
                 else if ( ShopUtils.hasSingleValueOption( product.getOptions(), product.getVariants()) && (AppConfig.getSingleOptionVisibility() == VisibilityMode.HIDE || AppConfig.getSingleOptionVisibility() == VisibilityMode.PREVIEW))
                 {
@@ -411,7 +411,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                         optionsRecycler.setVisibility(View.GONE);
                     }
 
-                    variantAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
+                    optionsAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
                 }
                 else
                 {
@@ -431,7 +431,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                     optionsRecycler.setVisibility(View.GONE);
                 }
 
-                variantAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
+                optionsAdapter.updateSelection(ShopUtils.getSingleValueIds( product.getOptions(), product.getVariants()));
             }
             else
             {
@@ -443,7 +443,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         }
         else
         {
-            variantAdapter.setItems(null, null);
+            optionsAdapter.setItems(null, null);
             optionsRecycler.setVisibility(View.GONE);
         }
 
@@ -644,10 +644,10 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             readMoreTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
         }
 
-        variantAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
-        variantAdapter.setHasStableIds(true);
+        optionsAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
+        optionsAdapter.setHasStableIds(true);
 
-        optionsRecycler.setAdapter( variantAdapter);
+        optionsRecycler.setAdapter( optionsAdapter);
         // Without an item animator, selection updates redraw the rows with no change animation.
         optionsRecycler.setItemAnimator( null);
 
@@ -662,7 +662,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             {
                 // With LOADER_5 the option list is pre-filled with placeholder lists so rows are
                 // visible before real data arrives.
-                variantAdapter.setItems( new DefaultVariantList(0), new DefaultVariantList(1));
+                optionsAdapter.setItems( new DefaultVariantList(0), new DefaultVariantList(1));
             }
 
             headerLoader = ProductImageAdapter.createPagerIndicator( viewPager);
@@ -729,7 +729,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         expressCheckoutButton.setOnClickListener(new AddToCartClickListener( this, context, 1));
         shareButton.setOnClickListener(new AddToCartClickListener( this, context, 2));
         likeIconContainer.setOnClickListener(new ProductDetailClickListener2( this, 0));
-        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper( context, new com.google.gson.a_2(11, this)));
+        descriptionWebView.setWebViewClient(DescriptionWebView.createHelper( context, new DescriptionLinkListener(11, this)));
 
         ProductDetailClickListener2 onClickListener = new ProductDetailClickListener2(this, 1);
 
@@ -748,7 +748,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState)
+    public final void onViewCreated(View createdView, Bundle savedInstanceState)
     {
         // With ANIMATION_2 and a shared transition, transitions are set up and j0 runs only on
         // first creation, not after a restore.
@@ -945,7 +945,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showErrorState()
+    public final void hideDefaultLoadingState()
     {
         // Does nothing when the progress bar is missing or already gone, so repeated calls are
         // harmless.
@@ -958,7 +958,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showContentState()
+    public final void showDefaultLoadingState()
     {
         // Hides the content and error and shows the progress bar, only when it is not already
         // visible.
@@ -1149,7 +1149,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     }
 
     @Override
-    public final void showOfflineState()
+    public final void showContentState()
     {
         // Every loader is hidden whatever the loader style; the shown checks make hiding one that
         // was never shown a no-op.

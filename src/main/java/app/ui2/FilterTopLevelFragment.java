@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 
 import app.listener.FilterListener;
-import app.callback.FilterTopLevelHost;
+import listener.FilterSelectListener;
 import app.config.AppConfig;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -30,14 +30,14 @@ import app.ui.adapter.SelectionListAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
-import app.util.LocaleUtils;
+import java.util.Locale;
 import app.util2.AppDataStore;
 import nl.fentetia.R;
 import nl.fentetia.app.model.CategoryFilter;
 import nl.fentetia.app.model.PriceFilter;
 
 /** Top level filter page listing the category, regular and price filters. */
-public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHost {
+public class FilterTopLevelFragment extends Fragment implements FilterSelectListener {
 
     public FilterListener listener;
 
@@ -149,15 +149,15 @@ public class FilterTopLevelFragment extends Fragment implements FilterTopLevelHo
         actionTitleView.setText(AppUtils2.getText(R.string.filters_reset));
         resultsTitleView.setText(AppUtils2.getText(R.string.view_results));
         // Compose "<n> item found" / "<n> items found" based on the count and proper string resources.
-        itemsFoundTitleView.setText(String.format(LocaleUtils.defaultLocale(), "%d %s", productsFoundCount,
+        itemsFoundTitleView.setText(String.format(Locale.getDefault(), "%d %s", productsFoundCount,
                 AppUtils2.getText(productsFoundCount == 1 ? R.string.item_found : R.string.items_found)));
 
         resultsButtonContainer.setBackgroundColor(AppConfig.getMainColor(context));
 
-        toolbarTitleView.setTypeface(FontLoader.load(FontWeight.BOLD));
-        actionTitleView.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
-        resultsTitleView.setTypeface(FontLoader.load(FontWeight.MEDIUM));
-        itemsFoundTitleView.setTypeface(FontLoader.load(FontWeight.REGULAR));
+        toolbarTitleView.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
+        actionTitleView.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
+        resultsTitleView.setTypeface(FontLoader.getTypeface(FontWeight.MEDIUM));
+        itemsFoundTitleView.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         // The adapter's order is fixed: the category comes first, and only if it has sub-filters.
         // The regular filters follow, and the price filter is always last.

@@ -322,7 +322,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             } catch (JSONException e) {
                 // A failed put is only logged. The request is still sent with whichever fields
                 // were set before the failure.
-                ActivityUiHelper.logError(e);
+                ActivityUiHelper.logException(e);
             }
 
             paymentParameters.toString();
@@ -330,7 +330,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             RequestBody requestPaymentBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), paymentParameters.toString());
             // Kept in a field so onPause can cancel it.
             paymentRequest = ShopUtils.createApi(0, false).setPaymentMethod(requestPaymentBody);
-            paymentRequest.enqueue(new PaymentRequestCallback(this, context, methodId, 3));
+            paymentRequest.enqueue(new ResultCallback(this, context, methodId, 3));
         }
     }
 
@@ -361,7 +361,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         // returns, since anonymous and inner classes can only capture final variables. The list is
         // shared with the client in the same way.
         final boolean[] useOpenUrlMethod = new boolean[]{true};
-        final List<String> openUrls = new ArrayList<>();
+        final ArrayList<String> openUrls = new ArrayList<>();
         // Both clients are replaced on every call, so repeated loads never leave an earlier client
         // attached.
         paymentWebView.setWebChromeClient(new ProgressWebChromeClient(0, this));

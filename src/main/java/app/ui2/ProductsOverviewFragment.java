@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.util.AppUtils2;
+
 import app.api.SortingType;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
@@ -8,12 +10,13 @@ import app.config.AppConfig;
 import app.enumswitch.BottomNavMenu;
 import app.enumswitch.LifecycleListener;
 import app.enumswitch.ScreenType;
-import app.enumswitch.SearchBarBuilder;
+import app.enumswitch.HeaderState;
 import app.enumswitch.SearchBarView;
 import app.enumswitch.ShopDatabase;
+import app.enumswitch.SortFilterParams;
 import app.enumswitch.SortFilterView;
 import app.enumswitch.ToolbarBinder;
-import app.enumswitch.ToolbarBuilder;
+import app.enumswitch.SortFilterState;
 import app.home.adapter.HomepageSpanSizeLookup;
 import app.layout.LayoutNodeDelegate;
 import app.model.Category;
@@ -22,16 +25,14 @@ import app.model.Product2;
 import app.model.ProductOption;
 import app.model.ProductVariant;
 import navdrawer.NavigationDrawer;
-import app.tasks.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.adapter.DrawerAdapter;
-import app.ui.adapter.ProductOverviewAdapter;
+import adapter.CartAdapter2;
 import app.util.AppUtils;
 import app.util.ArrayUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
-import app.util.ResourceUtils;
 import app.util.ShopUtils;
-import app.util.SnackbarUtils;
 import app.util2.AppDataStore;
 
 import android.content.Context;
@@ -63,7 +64,6 @@ import java.util.List;
 import java.util.Stack;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
@@ -92,9 +92,8 @@ import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
 import filter.BrandFilterHolder;
-import app.http.MediaTypes;
-import http.RequestBody;
-import app.http.RequestBodyFactory;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import function.BoxedDoubleGetter;
@@ -102,7 +101,7 @@ import app.recycler.RecyclerUtils;
 import cache.AppCache;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import sheet.SheetStateCallback;
+import sheet.BottomSheetStateListener;
 
 /**
  * Lists products by category, brand, search input, lookbook or id list, 100 at a time. It keeps
@@ -137,7 +136,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public boolean isProductsLoading = false, isProductsLoadingFailed = false, isProductsListFinished = false;
     public RecyclerView productsRecyclerView;
-    public ProductOverviewAdapter productsAdapter;
+    public CartAdapter2 productsAdapter;
     public View filterDivider, viewsDivider;
     public ImageButton view1Button, view2Button, view3Button, view4Button, view5Button, view6Button, view7Button;
     public ToolbarBinder toolbarController;
@@ -185,7 +184,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     public AppBarLayout appBarLayout;
     public LinearLayout viewsContainer;
     public TextView errorMessage;
-    public LoadingDialog dialog;
+    public AlertDialog dialog;
     public AccessibleSnackbar noConnectionSnackbar, errorSnackbar, addToCartSnackbar, genericSnackbar;
     public float sheetOffset = 0.0F;
 
@@ -200,11 +199,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public static void handleLoadError(ProductsOverviewFragment fragment, Context context, long lookbookId, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        DialogUtils.createCloseDialog(context, errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors)).show();
+        DialogUtils.createCloseDialog(context, errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors)).show();
         fragment.productsRecyclerView.setVisibility(View.GONE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemRemoveClickListener(fragment, context, lookbookId, 1));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemRemoveClickListener(fragment, context, lookbookId, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
@@ -245,7 +244,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             if (isShowContent) {
                 // The sheet is collapsed before it is made visible, so it never appears expanded.
-                BottomSheetBehavior.B(fragment.contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior.from(fragment.contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 fragment.contentBottomSheet.setVisibility(View.VISIBLE);
             } else {
                 fragment.contentBottomSheet.setVisibility(View.GONE);
@@ -266,48 +265,48 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public static void handleSearchLoadError(ProductsOverviewFragment fragment, Context context, String searchText, Long brandId, Long categoryId, Double[] priceFilter, int offset, int quantity, SortingType sortingType, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ProductClickListener(fragment, context, searchText, brandId, categoryId, priceFilter, offset, quantity, sortingType, 1));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductClickListener(fragment, context, searchText, brandId, categoryId, priceFilter, offset, quantity, sortingType, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
 
     public static void handleCategoryLoadError(ProductsOverviewFragment fragment, Context context, long id, int offset, int quantity, SortingType sortingType, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 3));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 3));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
 
     public static void handleBrandLoadError(ProductsOverviewFragment fragment, Context context, long id, int offset, int quantity, SortingType sortingType, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 2));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 2));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
 
     public static void handleProductsByIdsLoadError(ProductsOverviewFragment fragment, Context context, long[] productIds, int offset, int quantity, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder, String[] errors) {
         fragment.isProductsLoadingFailed = true;
-        fragment.errorMessage.setText(errors == null ? ResourceUtils.getString(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
+        fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
         fragment.productsRecyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_request_cannot_be_processed), -2);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new CartItemClickListener(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, 1));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new CartItemClickListener(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, 1));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
     }
@@ -337,8 +336,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         }
         fragment.toolbarController.updateBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
         ((MainActivity) fragment.host).updateWishlistCartBadges(fragment.cart.getWishlistCount(), fragment.cart.getCartQuantityTotal());
-        AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(fragment.mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_item_added_to_cart), -1);
-        snackbar.setAction(ResourceUtils.getString(R.string.snackbar_open), new SheetClickListener(fragment, 2));
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+        snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SheetClickListener(fragment, 2));
         fragment.addToCartSnackbar = snackbar;
         snackbar.showSnackbar();
     }
@@ -365,7 +364,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 tempSelected.remove(optionId);
                 ShopUtils.updateItemsActive(tempSelected, items, details.getVariants(), ShopUtils.findVariantsByOptions(details.getVariants(), tempSelected), 2);
                 SpinnerItemsDialogFragment dialogFragment = SpinnerItemsDialogFragment.newInstance(items, option.getName(), false);
-                dialogFragment.onItemSelectedListener = new androidx.appcompat.widget.y_2(fragment, selectedIds, optionId, details, product, dialogFragment, 5);
+                dialogFragment.listener = new OverviewOptionListener(fragment, selectedIds, optionId, details, product, dialogFragment);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(dialogFragment, SpinnerItemsDialogFragment.class.getSimpleName());
@@ -381,8 +380,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void searchProducts(String input) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ClickHandler(this, 18, input));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 18, input));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -401,8 +400,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadLookbookProducts(final Context context, long lookbookId) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemRemoveClickListener(this, context, lookbookId, 0));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemRemoveClickListener(this, context, lookbookId, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -423,8 +422,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadBrandProducts(final Context context, long brandId, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(this, context, brandId, productsLoadingOffset, totalItemsCount, sortingType, 1));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(this, context, brandId, productsLoadingOffset, totalItemsCount, sortingType, 1));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -447,8 +446,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
     public final void loadCategoryProducts(final Context context, long categoryId, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ItemClickListener(this, context, categoryId, productsLoadingOffset, totalItemsCount, sortingType, 0));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(this, context, categoryId, productsLoadingOffset, totalItemsCount, sortingType, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -471,8 +470,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadProductsByIds(final Context context, long[] ids, int productsLoadingOffset, int totalItemsCount, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new CartItemClickListener(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder, 0));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new CartItemClickListener(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -498,8 +497,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 ActivityUiHelper.logException(e);
             }
             String body = jsonBody.toString();
-            Pattern mediaTypePattern = MediaTypes.TYPE_PATTERN;
-            RequestBody JSON_BODY = RequestBodyFactory.create(body, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+            RequestBody JSON_BODY = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
             productsByIdsCall = ShopUtils.createApi(0, false).getProductsByIds(JSON_BODY);
             productsByIdsCall.enqueue(new ProductLoadCallback(this, context, ids, productsLoadingOffset, totalItemsCount, sortingType, categoryId, sortedByEachIdsArrayOrder));
         }
@@ -510,8 +508,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void loadSearchProducts(final Context context, String searchText, Long brandId, Long categoryId, Double[] priceFilter, int productsLoadingOffset, int totalItemsCount, SortingType sortingType) {
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_retry), new ProductClickListener(this, context, searchText, brandId, categoryId, priceFilter, productsLoadingOffset, totalItemsCount, sortingType, 0));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductClickListener(this, context, searchText, brandId, categoryId, priceFilter, productsLoadingOffset, totalItemsCount, sortingType, 0));
             noConnectionSnackbar = snackbar;
             snackbar.showSnackbar();
         }
@@ -637,7 +635,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         productsRecyclerView.setAdapter(productsAdapter);
         productsRecyclerView.setItemAnimator(null);
         while (productsRecyclerView.getItemDecorationCount() > 0) {
-            productsRecyclerView.c0();
+            productsRecyclerView.removeItemDecorationAt(0);
         }
 
         switch (view) {
@@ -693,7 +691,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 break;
         }
         // Rebuilt for every style, so the loading rows match the chosen layout.
-        dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
+        dynamicLoader = CartAdapter2.inflateRowView(previewType, productsRecyclerView);
     }
 
     /**
@@ -711,7 +709,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         this.totalItemsCount = null;
         loadedProductsListSize = 0;
         loadedProducts.clear();
-        productsAdapter.d();
+        productsAdapter.notifyDataSetChanged();
 
         productsLoadingOffset = 0;
         isProductsLoading = false;
@@ -736,7 +734,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // The activity mirrors the category and list type.
         MainActivity activity = (MainActivity) host;
         activity.selectedCategoryId = selectedCategoryId;
-        activity.productListType = loadingType;
+        activity.productsLoadingType = loadingType;
     }
 
     /**
@@ -744,7 +742,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void showNoProductsMessage(boolean isVisible) {
         if (isVisible) {
-            this.errorMessage.setText(ResourceUtils.getString(R.string.no_products_found));
+            this.errorMessage.setText(AppUtils2.getText(R.string.no_products_found));
             this.productsRecyclerView.setVisibility(View.GONE);
             this.errorMessage.setVisibility(View.VISIBLE);
         } else {
@@ -795,7 +793,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // NEW_TASK is added because the chooser is started from an intent built outside an
         // activity call.
         SHARE_INTENT.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Intent.createChooser(SHARE_INTENT, ResourceUtils.getString(R.string.share_with)));
+        startActivity(Intent.createChooser(SHARE_INTENT, AppUtils2.getText(R.string.share_with)));
     }
 
     /**
@@ -1007,8 +1005,6 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         } else {
             showMenu = true;
         }
-        activity.setDrawerIndicatorEnabled(showMenu);
-        activity.setToolbarVisible(true);
         activity.selectedCategoryId = selectedCategoryId;
         activity.selectedBrandId = selectedBrandId;
         activity.filterItems = selectedCategoriesHistory;
@@ -1017,7 +1013,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         activity.searchPrice = searchPrice;
         activity.searchBrandId = searchBrandId;
         activity.searchCategoryId = searchCategoryId;
-        activity.useAlternativeNavigation = useAlternativeNavigation;
+        activity.alternativeNavigation = useAlternativeNavigation;
         activity.navigationDrawerStack = navigationDrawerStack;
         if (navigationDrawerStack != null) {
             // Restore the drawer's menu levels from the saved stack
@@ -1032,8 +1028,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 }
             }
         }
-        activity.setPageMode(2);
-        activity.selectNavDrawerItem(selectedNavDrawerId, null);
+        ActivityUiHelper.configureToolbar(activity, showMenu, true, 2);
+        activity.setMenuSelection(selectedNavDrawerId, null);
         activity.setToolbarTitle(null);
         final View ROOT_VIEW = inflater.inflate(R.layout.fragment_products_overview, container, false);
 
@@ -1044,14 +1040,14 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         cart = new ShopDatabase(inflater.getContext());
 
         // Toolbar/search setup
-        final ToolbarBuilder TOOLBAR_BUILDER = new ToolbarBuilder();
-        TOOLBAR_BUILDER.container = (ViewGroup) ROOT_VIEW.findViewById(R.id.toolbar_container);
-        TOOLBAR_BUILDER.topBarStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage();
-        TOOLBAR_BUILDER.maxGridItems = 5;
-        TOOLBAR_BUILDER.wishlistBadge = cart.getWishlistCount();
-        TOOLBAR_BUILDER.cartBadge = cart.getCartQuantityTotal();
-        TOOLBAR_BUILDER.primaryActionListener = this;
-        TOOLBAR_BUILDER.secondaryActionListener = new ShortLinkCreator(this);
+        final SortFilterState TOOLBAR_BUILDER = new SortFilterState();
+        TOOLBAR_BUILDER.topContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.toolbar_container);
+        TOOLBAR_BUILDER.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarOverviewPage();
+        TOOLBAR_BUILDER.spanCount = 5;
+        TOOLBAR_BUILDER.scrollOffset = cart.getWishlistCount();
+        TOOLBAR_BUILDER.selectedIndex = cart.getCartQuantityTotal();
+        TOOLBAR_BUILDER.primaryListener = this;
+        TOOLBAR_BUILDER.secondaryListener = new ShortLinkCreator(this);
         toolbarController = new ToolbarBinder(TOOLBAR_BUILDER);
         if (AppConfig.getOverviewPageHeaderStyle() != null) {
             LayoutNodeDelegate layoutNodeDelegate = new LayoutNodeDelegate(15);
@@ -1063,14 +1059,14 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             layoutNodeDelegate.startSync();
         }
         if (AppConfig.getOverviewSearchType() != SearchType.SEARCH_1) {
-            SearchBarBuilder SEARCH_BAR_BUILDER = new SearchBarBuilder();
-            SEARCH_BAR_BUILDER.target = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_search_bar_container);
-            SEARCH_BAR_BUILDER.searchType = AppConfig.getOverviewSearchType();
-            SEARCH_BAR_BUILDER.owner = 2;
-            SEARCH_BAR_BUILDER.key = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.holder = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.tail = new ShortLinkCreator(this);
-            SEARCH_BAR_BUILDER.head = new ShortLinkCreator(this);
+            HeaderState SEARCH_BAR_BUILDER = new HeaderState();
+            SEARCH_BAR_BUILDER.parent = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_search_bar_container);
+            SEARCH_BAR_BUILDER.type = AppConfig.getOverviewSearchType();
+            SEARCH_BAR_BUILDER.count = 2;
+            SEARCH_BAR_BUILDER.first = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.second = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.third = new ShortLinkCreator(this);
+            SEARCH_BAR_BUILDER.fourth = new ShortLinkCreator(this);
             this.searchBarController = new SearchBarView(SEARCH_BAR_BUILDER);
             // Lookbooks never show the search bar. SEARCH_10_OVERVIEW shows the subcategory bar
             // only for category-based lists that have a history and some subcategories.
@@ -1091,12 +1087,12 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
         }
         if (AppConfig.getOverviewSortFilter() != SortFilterType.SORTFILTER_1) {
-            androidx.emoji2.text.w_2 SORT_FILER_BUILDER = new androidx.emoji2.text.w_2();
-            SORT_FILER_BUILDER.b = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_main);
-            SORT_FILER_BUILDER.c = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_small);
-            SORT_FILER_BUILDER.d = AppConfig.getOverviewSortFilter();
-            SORT_FILER_BUILDER.e = new BrandFilterHolder(5, this);
-            SORT_FILER_BUILDER.a = forceHideSortFilter;
+            SortFilterParams SORT_FILER_BUILDER = new SortFilterParams();
+            SORT_FILER_BUILDER.defaultContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_main);
+            SORT_FILER_BUILDER.twoRowsContainer = (ViewGroup) ROOT_VIEW.findViewById(R.id.appbar_sort_filter_container_small);
+            SORT_FILER_BUILDER.type = AppConfig.getOverviewSortFilter();
+            SORT_FILER_BUILDER.clickHandler = new BrandFilterHolder(5, this);
+            SORT_FILER_BUILDER.headerDisabled = forceHideSortFilter;
             this.sortFilterController = new SortFilterView(SORT_FILER_BUILDER);
         }
 
@@ -1255,7 +1251,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
 
         // The adapter is built on loadedProducts, so restored products appear without a new
         // request.
-        productsAdapter = new ProductOverviewAdapter(loadedProducts, previewType, loadingType == ProductListType.BY_LOOKBOOK_ID, this);
+        productsAdapter = new CartAdapter2(loadedProducts, previewType, loadingType == ProductListType.BY_LOOKBOOK_ID, this);
         productsAdapter.setHasStableIds(true);
 
         // Passes true because previewType already equals the style being applied, which would
@@ -1263,20 +1259,17 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         applyPreviewType(previewType, CONTEXT, true);
 
         skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
-        dynamicLoader = ProductOverviewAdapter.inflateRowView(previewType, productsRecyclerView);
+        dynamicLoader = CartAdapter2.inflateRowView(previewType, productsRecyclerView);
 
-        productsRecyclerView.j(new ProductsScrollListener(this, CONTEXT));
-        contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new com.google.gson.a_2(8, this)));
+        productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
+        contentWebView.setWebViewClient(DescriptionWebView.createHelper(CONTEXT, new ContentLinkListener(this)));
 
         contentBottomSheet.setOnClickListener(new SheetClickListener(this, 0));
 
-        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.B(contentBottomSheet);
+        final BottomSheetBehavior SHEET_BEHAVIOR = BottomSheetBehavior.from(contentBottomSheet);
 
-        SheetStateCallback SHEET_CALLBACK = new SheetStateCallback(3, this);
-        ArrayList sheetCallbacks = SHEET_BEHAVIOR.W;
-        if (!sheetCallbacks.contains(SHEET_CALLBACK)) {
-            sheetCallbacks.add(SHEET_CALLBACK);
-        }
+        BottomSheetStateListener SHEET_CALLBACK = new BottomSheetStateListener(3, this);
+        SHEET_BEHAVIOR.addBottomSheetCallback(SHEET_CALLBACK);
 
         // Products view and filter adapters setup
         view1Button.setOnClickListener(new FilterOptionClickListener(this, CONTEXT, 0));
@@ -1371,7 +1364,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             );
             productsRecyclerView.setClipToPadding(true);
 
-            BottomSheetBehavior.B(contentBottomSheet).I(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetBehavior.from(contentBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.
@@ -1583,13 +1576,13 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         if (hasVariants) {
             final Context CONTEXT = getContext();
             if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-                (noConnectionSnackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_no_connection), -1))
+                (noConnectionSnackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1))
                         .showSnackbar();
             }
             else {
                 // The adapter is told which product is being fetched before the request starts.
                 productsAdapter.lastId = product.getId();
-                productsAdapter.d();
+                productsAdapter.notifyDataSetChanged();
 
                 addToCartCall = ShopUtils.createApi(0, false).getProductVariants(String.valueOf(product.getId()));
                 addToCartCall.enqueue(new ResultCallback(this, CONTEXT, product, 4));
@@ -1606,8 +1599,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             toolbarController.updateBadges(cart.getWishlistCount(), cart.getCartQuantityTotal());
             ((MainActivity) host).updateWishlistCartBadges(cart.getWishlistCount(), cart.getCartQuantityTotal());
-            AccessibleSnackbar snackbar = SnackbarUtils.makeSnackbar(mainCoordinatorLayout, ResourceUtils.getString(R.string.snackbar_item_added_to_cart), -1);
-            snackbar.setAction(ResourceUtils.getString(R.string.snackbar_open), new SheetClickListener(this, 1));
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(mainCoordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SheetClickListener(this, 1));
             addToCartSnackbar = snackbar;
             snackbar.showSnackbar();
         }

@@ -2,13 +2,13 @@ package app.ui2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import app.adapter.AddressAdapter;
+import app.ui.adapter.CheckoutAdapter;
 import app.analytics.Analytics;
 import retrofit2.Call;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
-import app.data.NavigationConfig;
-import app.dialog.AppAlertDialog;
+import app.enumswitch.BottomNavMenu;
+import android.app.Dialog;
 import app.util2.AppDataStore;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -20,7 +20,7 @@ import app.listeners.ProfileCallback;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import app.widget.AppSnackbar;
+import app.click.AccessibleSnackbar;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -51,7 +51,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.NavItem;
 import nl.fentetia.app.model.gson.startup.ShopPlatform;
-import nl.fentetia.app.model.gson.startup.UrlType;
+import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.usermanagement.UserData;
 
 import org.json.JSONException;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class ProfileFragment extends Fragment implements AddressListener2
 {
     public Toolbar toolbar;
-    public AppAlertDialog alertDialog = null;
+    public Dialog alertDialog = null;
 
     public ImageButton backButton;
     public TextView toolbarTitle, actionTitle, changePasswordView, ordersView, messagesView, addressesView, addTitleView, fullNameView,
@@ -101,7 +101,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
     // add addresses android recycler view
     public RecyclerView addressesRecycler;
-    public AddressAdapter addressAdapter;
+    public CheckoutAdapter addressAdapter;
 
     /**
      * Null or empty input shows the add-address placeholder instead of the list. The adapter's own
@@ -121,7 +121,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             addressesRecycler.setVisibility(View.VISIBLE);
         }
 
-        AddressAdapter adapter = addressAdapter;
+        CheckoutAdapter adapter = addressAdapter;
         ArrayList dataSet = adapter.items;
         dataSet.clear();
 
@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
     }
 
     public CoordinatorLayout coordinatorLayout;
-    public AppSnackbar snackbar;
+    public AccessibleSnackbar snackbar;
 
     /**
      * Casts getActivity() to FragmentCallbacks. On failure the cast error is recorded in Crashlytics and
@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
         else
         {
-            final Bundle arguments = x;
+            final Bundle arguments = getArguments();
 
             if(arguments == null)
             {
@@ -195,12 +195,12 @@ public class ProfileFragment extends Fragment implements AddressListener2
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         MainActivity activity = ((MainActivity) callbacks);
-        NavigationConfig navigationConfig = activity.navigationConfig;
+        BottomNavMenu navigationConfig = activity.bottomNavigation;
         // The menu flag is true only when a navigation config exists and contains NavItem.MENU. A
         // null config counts as no menu.
-        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.contains(NavItem.MENU), true, 1);
-        activity.setSelectedNavItem(navDrawerId, UrlType.URL_ACCOUNT);
-        activity.setCurrentPage(NavItem.PROFILE);
+        ActivityUiHelper.configureActivity(activity, navigationConfig != null && navigationConfig.hasDestination(NavItem.MENU), true, 1);
+        activity.setMenuSelection(navDrawerId, MenuItemType.URL_ACCOUNT);
+        activity.selectTab(NavItem.PROFILE);
 
         // init vars
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -279,18 +279,18 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
         // Set translatable text
         final Context context = inflater.getContext();
-        toolbarTitle.setText(AppUtils2.translate(R.string.my_profile));
-        actionTitle.setText(AppUtils2.translate(R.string.toolbar_next_button));
-        changePasswordView.setText(AppUtils2.translate(R.string.change_password));
-        ordersView.setText(AppUtils2.translate(R.string.orders));
-        messagesView.setText(AppUtils2.translate(R.string.messages));
-        addressesView.setText(AppUtils2.translate(R.string.addresses));
-        addTitleView.setText(AppUtils2.translate(R.string.add));
-        addAddressView.setText(AppUtils2.translate(R.string.add_address));
-        signOutButton.setText(AppUtils2.translate(R.string.sign_out));
-        newsletterSwitch.setText(AppUtils2.translate(R.string.newsletters));
-        newsletterDescription.setText(AppUtils2.translate(R.string.newsletters_description));
-        accountDeletionView.setText(AppUtils2.translate(R.string.account_deletion));
+        toolbarTitle.setText(AppUtils2.getText(R.string.my_profile));
+        actionTitle.setText(AppUtils2.getText(R.string.toolbar_next_button));
+        changePasswordView.setText(AppUtils2.getText(R.string.change_password));
+        ordersView.setText(AppUtils2.getText(R.string.orders));
+        messagesView.setText(AppUtils2.getText(R.string.messages));
+        addressesView.setText(AppUtils2.getText(R.string.addresses));
+        addTitleView.setText(AppUtils2.getText(R.string.add));
+        addAddressView.setText(AppUtils2.getText(R.string.add_address));
+        signOutButton.setText(AppUtils2.getText(R.string.sign_out));
+        newsletterSwitch.setText(AppUtils2.getText(R.string.newsletters));
+        newsletterDescription.setText(AppUtils2.getText(R.string.newsletters_description));
+        accountDeletionView.setText(AppUtils2.getText(R.string.account_deletion));
 
         // disabled until address list is loaded from API
         addressesRecycler.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         signOutButton.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
         // adapter
-        addressAdapter = new AddressAdapter(new ArrayList(), this);
+        addressAdapter = new CheckoutAdapter(new ArrayList(), this);
         // Animations are switched off below, so the full clear-and-refill in showAddresses redraws
         // rows without change animations.
         addressAdapter.setUseStableIds(true);
@@ -429,7 +429,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         outState.putParcelable("userData", userData);
     }
 
-    public AppAlertDialog loadingDialog;
+    public Dialog loadingDialog;
     public UserData userData = null;
 
     /**
@@ -457,15 +457,15 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         if(!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.translate(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(AppUtils2.translate(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 1));
+            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 1));
             snackbar.showSnackbar();
 
             return;
         }
         else
         {
-            showLoading(AppUtils2.translate(R.string.updating_personal_details));
+            showLoading(AppUtils2.getText(R.string.updating_personal_details));
         }
 
         // Make API call
@@ -481,15 +481,15 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         if(!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.translate(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(AppUtils2.translate(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 0));
+            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ViewClickListener(this, context, customerId, customerIdentifier, 0));
             snackbar.showSnackbar();
 
             return;
         }
         else
         {
-            showLoading(AppUtils2.translate(R.string.userprofile_loading));
+            showLoading(AppUtils2.getText(R.string.userprofile_loading));
             signOutButton.setClickable(false);
         }
 
@@ -554,14 +554,14 @@ public class ProfileFragment extends Fragment implements AddressListener2
     {
         if(!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.translate(R.string.snackbar_no_connection), -2);
-            snackbar.setAction(AppUtils2.translate(R.string.snackbar_retry), new OptionClickListener(this, context, customerId, customerIdentifier, phoneNumber, newsletters));
+            snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new OptionClickListener(this, context, customerId, customerIdentifier, phoneNumber, newsletters));
             snackbar.showSnackbar();
             return;
         }
         else
         {
-            showLoading(AppUtils2.translate(R.string.updating_personal_details));
+            showLoading(AppUtils2.getText(R.string.updating_personal_details));
         }
 
         // Example: ids "12" and "abc", phone "0612345678", newsletters true give
@@ -578,7 +578,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         }
         catch(JSONException ex)
         {
-            ActivityUiHelper.handleException(ex);
+            ActivityUiHelper.logException(ex);
         }
 
         final String json = jsonObject.toString();

@@ -7,9 +7,8 @@ import app.util.UriUtils;
 import app.util.ShopUtils;
 import app.util2.AppDataStore;
 import app.enumswitch.GuestPreferences;
-import prefs.RuntimeChecks;
 import app.config.AppConfig;
-import app.tasks.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.productlist.ImageRequestListener;
 import app.click.ProductFilterHolder;
 import app.tasks2.TaskCallback;
@@ -26,9 +25,6 @@ import app.util.FontCallback;
 import fonts.FontRequester;
 import app.font.FontSize;
 import app.font.FontWeight;
-import fontprovider.FontFetcher;
-import fontprovider.HandlerWrapper;
-import wrappers.FontCallbackAdapter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -46,6 +42,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -84,7 +82,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
     public SplashPasswordDialogFragment accessDialog = null;
     public CountryChooserDialog pickerFragment = null;
     public ShopIdDialogFragment shopIdValidationFragment = null;
-    public LoadingDialog errorDialog = null, updateDialog = null;
+    public AlertDialog errorDialog = null, updateDialog = null;
     public boolean shopIdPickerEnabled = false, forceReloadApp = false, fontNameCached = false, appLaunched = false;
     public Call pendingRequest;
 
@@ -218,7 +216,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         // Dark icons are only used when the settings ask for a light system tray and the API is 23
         // or later.
-        if ( AppDataStore.getSettings().getLayout().getSystemTrayColor() == ThemeMode.LIGHT &&
+        if ( AppDataStore.getStartupSettings().getLayout().getSystemTrayColor() == ThemeMode.LIGHT &&
                 Build.VERSION.SDK_INT >= 23) {
             AppUtils3.applyLightStatusBar( activity.getWindow() );
 
@@ -231,7 +229,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             // The configured navigation bar color is used only when tabs exist and the style is
             // not TABBAR_5. Otherwise the color is white.
             AppUtils3.applyLightNavigationBar( activity.getWindow(),
-                !( AppDataStore.getTabs().isEmpty() || AppConfig.getTabBarStyle() == TabBarStyle.TABBAR_5 )
+                !( AppDataStore.getStartupTabBar().isEmpty() || AppConfig.getTabBarStyle() == TabBarStyle.TABBAR_5 )
                         ? AppConfig.getNavigationBarColor(activity) : Color.WHITE);
 
         } else {
@@ -268,7 +266,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         super.onResume();
 
         //save setting already if availible
-        ShopSettings settings = AppDataStore.getSettings();
+        ShopSettings settings = AppDataStore.getStartupSettings();
         // Computed from the current settings before they are cached. It decides later whether
         // cached fonts can be applied straight away.
         fontNameCached = !settings.getLayout().isFontNull();
@@ -332,15 +330,15 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         // When a country still has to be picked, remote config and cached fonts are skipped. The
         // startup request below still runs.
-        if (isCountrySelectionNeeded()) {
+        if (needsCountrySelection()) {
             //try loading data without any url-nbr
             loadSplashImage(null, null );
 
         } else {
             //load splash image from the cached startup settings
             loadSplashImage(reloadApp ? null :
-                    AppDataStore.getSettings().getImages().getSplashImage().getDefault().getUrl(),
-                    !reloadApp ? AppDataStore.getSettings().getImages().getSplashImage().getImageResizing() : null);
+                    AppDataStore.getStartupSettings().getImages().getSplashImage().getDefault().getUrl(),
+                    !reloadApp ? AppDataStore.getStartupSettings().getImages().getSplashImage().getImageResizing() : null);
 
             //Load firebase remote config
             startupTasks.put(StartupStep.FIREBASE_REMOTE_CONFIG, false);
@@ -401,16 +399,16 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
         String fontFamily1, fontFamily2, fontFamily3;
         if (setFontOnly) {
-            fontFamily1 = AppDataStore.getSettings().getLayout().getFont();
-            fontFamily2 = AppDataStore.getSettings().getLayout().getSecondFont();
-            fontFamily3 = AppDataStore.getSettings().getLayout().getThirdFont();
+            fontFamily1 = AppDataStore.getStartupSettings().getLayout().getFont();
+            fontFamily2 = AppDataStore.getStartupSettings().getLayout().getSecondFont();
+            fontFamily3 = AppDataStore.getStartupSettings().getLayout().getThirdFont();
 
         } else {
             // Without setFontOnly, the first font comes from AppConfig's default. The second and
             // third still come from the settings.
             fontFamily1 = AppConfig.getDefaultFont();
-            fontFamily2 = AppDataStore.getSettings().getLayout().getSecondFont();
-            fontFamily3 = AppDataStore.getSettings().getLayout().getThirdFont();
+            fontFamily2 = AppDataStore.getStartupSettings().getLayout().getSecondFont();
+            fontFamily3 = AppDataStore.getStartupSettings().getLayout().getThirdFont();
         }
 
         loadFontFamily(FontSize.FIRST, fontFamily1);
@@ -437,7 +435,12 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             for (FontWeight fontWeight : FontWeight.values()) {
                 Integer weight = fontWeight.weight;
                 Boolean bestEffort = Boolean.TRUE;
-                androidx.appcompat.widget.y_2 query = new androidx.appcompat.widget.y_2(fontRequester, family);
+                // The downloadable fonts query: family name, weight, width, italic and best effort.
+                String queryName = family;
+                Integer queryWeight = null;
+                Float queryWidth = null;
+                Float queryItalic = null;
+                Boolean queryBestEffort = null;
 
                 if (weight != null) {
                     int intValue = weight;
@@ -445,42 +448,43 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                     if (intValue <= 0 || intValue >= 1000) {
                         throw new IllegalArgumentException("Weight must be between 0 and 1000 (exclusive)");
                     }
-                    query.v = intValue;
+                    queryWeight = intValue;
                 }
                 if (bestEffort != null) {
-                    query.x = bestEffort;
+                    queryBestEffort = bestEffort;
                 }
 
                 String queryString;
-                if ((Integer) query.v == null && (Float) query.u == null
-                        && (Float) query.w == null && (Boolean) query.x == null) {
-                    queryString = (String) query.t;
+                if (queryWeight == null && queryWidth == null
+                        && queryItalic == null && queryBestEffort == null) {
+                    queryString = queryName;
                 } else {
                     // Example: family "Roboto" with weight 400 and besteffort true gives
                     // "name=Roboto&weight=400&besteffort=true".
                     StringBuilder builder = new StringBuilder("name=");
-                    builder.append((String) query.t);
-                    if ((Integer) query.v != null) {
+                    builder.append(queryName);
+                    if (queryWeight != null) {
                         builder.append("&weight=");
-                        builder.append((Integer) query.v);
+                        builder.append(queryWeight);
                     }
-                    if ((Float) query.u != null) {
+                    if (queryWidth != null) {
                         builder.append("&width=");
-                        builder.append((Float) query.u);
+                        builder.append(queryWidth);
                     }
-                    if ((Float) query.w != null) {
+                    if (queryItalic != null) {
                         builder.append("&italic=");
-                        builder.append((Float) query.w);
+                        builder.append(queryItalic);
                     }
-                    if ((Boolean) query.x != null) {
+                    if (queryBestEffort != null) {
                         builder.append("&besteffort=");
-                        builder.append((Boolean) query.x);
+                        builder.append(queryBestEffort);
                     }
                     queryString = builder.toString();
                 }
 
-                RuntimeChecks.verify();
-                androidx.appcompat.widget.t_2 fontRequest = new androidx.appcompat.widget.t_2(queryString);
+                // Google Fonts through Play services' downloadable fonts provider.
+                FontRequest fontRequest = new FontRequest("com.google.android.gms.fonts", "com.google.android.gms",
+                        queryString, R.array.com_google_android_gms_fonts_certs);
                 FontCallback fontCallback = new FontCallback(fontRequester, family, weight, fontWeight);
 
                 // Font requests run on a dedicated background thread
@@ -490,10 +494,8 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                     fontRequester.handler = new Handler(thread.getLooper());
                 }
                 Handler handler = fontRequester.handler;
-                FontCallbackAdapter callbackAdapter = new FontCallbackAdapter(fontCallback);
-                HandlerWrapper handlerWrapper = new HandlerWrapper(handler);
-                FontFetcher.requestFont(fontRequester.context.getApplicationContext(), fontRequest, 0,
-                        handlerWrapper, callbackAdapter);
+                FontsContractCompat.requestFont(fontRequester.context.getApplicationContext(), fontRequest,
+                        fontCallback, handler);
             }
 
         } else {
@@ -589,14 +591,14 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    public static boolean isCountrySelectionNeeded() {
-        boolean isCountrySelectionNeeded =
+    public static boolean needsCountrySelection() {
+        boolean needsCountrySelection =
                 ( ActivityUiHelper.isCountryPickerMode() ||
                 ActivityUiHelper.isRegionPickerMode() ||
                 ActivityUiHelper.isShopPickerMode() ) &&
                 GuestPreferences.readString("selected_country_shop_id", null ) == null;
 
-        return isCountrySelectionNeeded;
+        return needsCountrySelection;
     }
 
     public static void showLoadError(SplashFragment parent) {
@@ -610,18 +612,18 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         // Texts from the startup settings take precedence, with the bundled string resources as
         // fallback.
         String title = AppUtils2.resolveText(R.string.error_loading_data_title,
-                AppDataStore.getSettings().getTexts(),
+                AppDataStore.getStartupSettings().getTexts(),
                 parent.getString( R.string.error_loading_data_title ));
 
         String text = AppUtils2.resolveText(R.string.error_loading_data_text,
-                AppDataStore.getSettings().getTexts(),
+                AppDataStore.getStartupSettings().getTexts(),
                 parent.getString( R.string.error_loading_data_text ));
 
         if (parent.errorDialog != null && parent.errorDialog.isShowing()) {
             return;
         }
 
-        Uri uri = UriUtils.parse(AppDataStore.getSettings().getGeneral().getWebsiteUrl());
+        Uri uri = UriUtils.parse(AppDataStore.getStartupSettings().getGeneral().getWebsiteUrl());
 
         // A parseable website url adds a third button that opens the site. Otherwise only close
         // and retry are offered.
@@ -629,15 +631,15 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             parent.errorDialog = DialogUtils.createAlertDialogWithListeners( parent.getContext(),
                     title, text,
                     AppUtils2.resolveText(R.string.alert_dialog_go_to_website,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_go_to_website)),
                     new DialogClickListener( parent, 0, uri),
                     AppUtils2.resolveText(R.string.alert_dialog_close,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_close)),
                     new UpdateWarningClickListener( parent, 5 ),
                     AppUtils2.resolveText(R.string.alert_dialog_retry,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_retry)),
                     new UpdateWarningClickListener( parent, 6 ));
 
@@ -645,11 +647,11 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             parent.errorDialog = DialogUtils.createAlertDialog( parent.getContext(),
                     title, text,
                     AppUtils2.resolveText(R.string.alert_dialog_close,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_close)),
                     new UpdateWarningClickListener( parent, 7 ),
                     AppUtils2.resolveText(R.string.alert_dialog_retry,
-                            AppDataStore.getSettings().getTexts(),
+                            AppDataStore.getStartupSettings().getTexts(),
                             parent.getString(R.string.alert_dialog_retry)),
                     new UpdateWarningClickListener( parent, 8 ));
         }
@@ -694,8 +696,8 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
             ft.commitAllowingStateLoss();
 
-        } else if((AppDataStore.getSettings().getGeneral().getUpdateWarning() == ValidationMode.BLOCK)
-                || ( AppDataStore.getSettings().getGeneral().getUpdateWarning() == ValidationMode.WARN &&
+        } else if((AppDataStore.getStartupSettings().getGeneral().getUpdateWarning() == ValidationMode.BLOCK)
+                || ( AppDataStore.getStartupSettings().getGeneral().getUpdateWarning() == ValidationMode.WARN &&
                 (!( GuestPreferences.readBoolean( "update_warning_shown") ||
                         GuestPreferences.readBoolean( "update_warning_ignored"))) )) {
 
@@ -707,7 +709,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
             // The condition above lets only WARN and BLOCK reach this point, so updateDialog is
             // always assigned before show().
-            switch( AppDataStore.getSettings().getGeneral().getUpdateWarning() ) {
+            switch( AppDataStore.getStartupSettings().getGeneral().getUpdateWarning() ) {
                 case WARN:
                     remindLaterListener = new UpdateWarningClickListener( this, 0 );
                     ignoreListener = new UpdateWarningClickListener( this, 1 );

@@ -243,7 +243,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         this.tabMediator = mediator;
         // Attached here and detached in X, which also drops the adapter once the view is gone.
         this.tabMediator.attach();
-        HtmlUtils.applyTabFont(tabLayout, FontLoader.load(FontWeight.MEDIUM));
+        HtmlUtils.setFont(tabLayout, FontLoader.load(FontWeight.MEDIUM));
         return v;
     }
 
@@ -292,7 +292,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
 
     @Override
     public final void onMenuClick() {
-        ((MainActivity) callbacks).drawerController.openDrawer();
+        ((MainActivity) callbacks).tabMenuController.openDrawer();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
     }
 
     @Override
-    public final void onViewStateRestored(Bundle extras) {
+    public final void onViewCreated(View createdView, Bundle extras) {
         // After an animated product open, j0 runs only when the current page's list holds items. A
         // null or empty list calls nothing.
         if (this.productOpened.get() && AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
