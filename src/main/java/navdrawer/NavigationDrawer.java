@@ -1,6 +1,6 @@
 package navdrawer;
 
-import app.util.ParseUtils;
+import app.util.UriUtils;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
 
@@ -305,7 +305,7 @@ public final class NavigationDrawer implements DrawerListener {
             String url = menu.getUrl();
             ArrayList categories = AppDataStore.getProductCategories();
             Category category = null;
-            Long categoryId = ParseUtils.parseLong(url, null);
+            Long categoryId = UriUtils.parseLong(url, null);
             if (categoryId != null) {
 
                 category = AppUtils3.findCategory(categoryId, categories);
