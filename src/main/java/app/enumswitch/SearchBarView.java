@@ -3,7 +3,7 @@ package app.enumswitch;
 import app.ui.adapter.SelectionAdapter;
 import common.LoaderStyle;
 import app.config.AppConfig;
-import decoration.DividerDecoration;
+import decoration.SpacingItemDecoration;
 import app.decoration.DividerStyle;
 import app.util2.AppDataStore;
 import app.model.Category;
@@ -321,7 +321,7 @@ public final class SearchBarView {
                 recyclerView.setItemAnimator(null);
                 // Lays the categories out in a single horizontal, non-reversed row.
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-                recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext(), DividerStyle.DIVIDER_4.thickness, DividerStyle.DIVIDER_4.spacing, DividerStyle.DIVIDER_4.spacing));
+                recyclerView.addItemDecoration(new SpacingItemDecoration(recyclerView.getContext(), DividerStyle.DIVIDER_4.thickness, DividerStyle.DIVIDER_4.spacing, DividerStyle.DIVIDER_4.spacing));
                 break;
             }
             case SEARCH_11:
