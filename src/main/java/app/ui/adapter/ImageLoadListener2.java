@@ -10,9 +10,8 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import app.productlist.ProductAdapter;
 import app.productlist.ProductCardHolder;
-import app.ui.host.OrderOverviewHost;
-import app.ui.host.ProductItemHost;
-import app.ui.host.ProductOverviewHost;
+import app.ui2.ProductsOverviewFragment;
+import app.ui2.ShoppingCartFragment;
 
 /**
  * One listener class shared by five row types. kind picks the holder class: 0 VariantViewHolder, 1
@@ -38,13 +37,13 @@ public final class ImageLoadListener2 implements RequestListener {
         final RecyclerView.ViewHolder holder = this.holder;
         switch (kind) {
             case 0:
-                ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);
+                ((VariantViewHolder) holder).adapter.listener.onImageLoaded(position);
                 return false;
             case 1:
-                ((ProductOverviewHost) ((ProductViewHolder8) holder).productAdapter.callbacks).onImageLoaded(position);
+                ((ProductsOverviewFragment) ((ProductViewHolder8) holder).productAdapter.callbacks).onItemTransitionReady(position);
                 return false;
             case 2:
-                ((ProductItemHost) ((ProductViewHolder2) holder).adapter.listener).onImageLoaded(position);
+                ((ShoppingCartFragment) ((ProductViewHolder2) holder).adapter.listener).onItemReady(position);
                 return false;
             case 3:
                 ((WishlistItemViewHolder) holder).wishlistAdapter.listener.onImageLoaded(position);
@@ -100,13 +99,13 @@ public final class ImageLoadListener2 implements RequestListener {
         final RecyclerView.ViewHolder holder = this.holder;
         switch (kind) {
             case 0:
-                ((OrderOverviewHost) ((VariantViewHolder) holder).adapter.listener).onImageLoaded(position);
+                ((VariantViewHolder) holder).adapter.listener.onImageLoaded(position);
                 return false;
             case 1:
-                ((ProductOverviewHost) ((ProductViewHolder8) holder).productAdapter.callbacks).onImageLoaded(position);
+                ((ProductsOverviewFragment) ((ProductViewHolder8) holder).productAdapter.callbacks).onItemTransitionReady(position);
                 return false;
             case 2:
-                ((ProductItemHost) ((ProductViewHolder2) holder).adapter.listener).onImageLoaded(position);
+                ((ShoppingCartFragment) ((ProductViewHolder2) holder).adapter.listener).onItemReady(position);
                 return false;
             case 3:
                 ((WishlistItemViewHolder) holder).wishlistAdapter.listener.onImageLoaded(position);

@@ -90,7 +90,7 @@ public final class OptionPickListener implements Listener {
                         ((VariantViewHolder) this.third).adapter.selectedIds.clear();
                         ((VariantViewHolder) this.third).adapter.selectedIds.addAll(arrayList2);
                         ((VariantViewHolder) this.third).adapter.notifyDataSetChanged();
-                        // onVariantSelected fires only for a valid selection, and the variant
+                        // onVariantResolved fires only for a valid selection, and the variant
                         // passed may still be null.
                         if (((VariantViewHolder) this.third).adapter.isSelectionValid()) {
                             VariantAdapter variantAdapter = ((VariantViewHolder) this.third).adapter;
@@ -100,7 +100,7 @@ public final class OptionPickListener implements Listener {
                             } else {
                                 productVariant = findVariant;
                             }
-                            ((VariantViewHolder) this.third).adapter.listener.onVariantSelected(productVariant, false);
+                            ((VariantViewHolder) this.third).adapter.listener.onVariantResolved(productVariant, false);
                         }
                         ProductVariant findVariant2 = ((VariantViewHolder) this.third).adapter.findVariant(arrayList);
                         // An id is "" rather than null when no variant matches the old or the new
@@ -112,7 +112,7 @@ public final class OptionPickListener implements Listener {
                         if (findVariant3 == null) {
                             findVariant3 = null;
                         }
-                        variantAdapter2.listener.onSelectionUpdated(findVariant3, id, id2, arrayList, variantAdapter2.selectedIds, variantAdapter2.getAvailableOptions(), false);
+                        variantAdapter2.listener.onSelectionChanged(findVariant3, id, id2, arrayList, variantAdapter2.selectedIds, variantAdapter2.getAvailableOptions(), false);
                         return;
                     }
                     return;
@@ -161,7 +161,7 @@ public final class OptionPickListener implements Listener {
                     ProductVariant findVariant2 = ((VariantViewHolder) this.third).adapter.findVariant(((VariantViewHolder) this.third).adapter.selectedIds);
                     String id2 = findVariant2 == null ? "" : findVariant2.getId();
                     VariantAdapter variantAdapter = ((VariantViewHolder) this.third).adapter;
-                    variantAdapter.listener.onSelectionReset(id, id2, arrayList, variantAdapter.selectedIds, variantAdapter.getAvailableOptions());
+                    variantAdapter.listener.onSelectionChanged(findVariant2, id, id2, arrayList, variantAdapter.selectedIds, variantAdapter.getAvailableOptions(), false);
                     // The dialog is shown again only when the adapter is collapsible.
                     if (((VariantViewHolder) this.third).adapter.collapsible) {
                         ((SpinnerItemsDialogFragment) this.second).show();

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActionClickListener;
 
 import java.util.ArrayList;
 
@@ -131,7 +130,7 @@ public final class ProductDetailViewHolder extends ProductViewHolder2 {
             // cases optionsAdapter is non-null below.
             optionsAdapter = new VariantAdapter(detailAdapter.fragmentManager,
                     cartItem.getOptions(), cartItem.getVariants(), cartItem.getSelectedOptionsIds(),
-                    2, new ActionClickListener(this, 19, cartItem));
+                    2, new CartRowOptionListener(this, cartItem));
         } else {
             optionsAdapter = new VariantAdapter(detailAdapter.fragmentManager, new ArrayList<>(), new ArrayList<>(),
                     2, null);
