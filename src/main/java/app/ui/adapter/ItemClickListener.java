@@ -74,7 +74,6 @@ import callback.HomeItemCallbacks;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.activity.SortByActivity;
-import nl.fentetia.app.model.CartProduct;
 import nl.fentetia.app.model.SelectableItem;
 import nl.fentetia.app.model.SortingOption;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
@@ -281,7 +280,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = colorsViewHolder1.getAdapterPosition();
                 if (position != -1) {
                     ShoppingCartAdapter adapter = colorsViewHolder1.adapter;
-                    CartProduct product = (CartProduct) adapter.items.get(position);
+                    Product product = (Product) adapter.items.get(position);
 
                     // The row is removed from the backing list before h is called with the same
                     // position. The local product keeps the removed item for the cart update and
@@ -305,7 +304,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         fragment.setEmptyState(true);
                         // The gift list is read before clearGifts is called, so the undo action
                         // can still be handed a gift that was in the cart.
-                        ArrayList<CartProduct> giftItems = fragment.cartDatabase.getGiftItems();
+                        ArrayList<Product> giftItems = fragment.cartDatabase.getGiftItems();
                         fragment.cartDatabase.clearGifts();
 
                         // A plain snackbar is used when the removed item was itself a gift or no

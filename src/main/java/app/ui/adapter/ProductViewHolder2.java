@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 
 import nl.fentetia.R;
-import nl.fentetia.app.model.CartProduct;
+import nl.fentetia.app.model.Product;
 import nl.fentetia.app.model.gson.startup.StyleParser;
 
 import app.font.FontLoader;
@@ -75,7 +75,7 @@ public abstract class ProductViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     public void bindItem(int position) {
-        CartProduct product = (CartProduct) adapter.items.get(position);
+        Product product = (Product) adapter.items.get(position);
 
         // The transition name is derived from the image URL, so rows with the same image share a
         // name.
