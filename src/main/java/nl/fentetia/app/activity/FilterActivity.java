@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.tasks.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui2.SearchMode;
 import app.ui2.RequestParamMap;
@@ -83,7 +83,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
  * Hosts the filter fragments. pageType (OVERVIEW or SEARCH) decides which requests and follow-up
  * tasks run. Pressing back on the top level returns the selection through setResult.
  */
-public class FilterActivity extends BaseActivity implements FilterCallback, FilterListener {
+public class FilterActivity extends AppCompatActivity implements FilterCallback, FilterListener {
     public static final int FLAG_NONE = 0;
     public Call overviewFiltersCall;
     public Call productFiltersCall;

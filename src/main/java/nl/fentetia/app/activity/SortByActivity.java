@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.tasks.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 
@@ -48,7 +48,7 @@ import app.util2.AppDataStore;
  * Shows the sorting options and returns the chosen SortingType to the caller under the
  * "selectedSortingType" result extra.
  */
-public class SortByActivity extends BaseActivity implements BackPressedListener {
+public class SortByActivity extends AppCompatActivity implements BackPressedListener {
     public SearchMode pageType = null;
     public RelativeLayout parentLayout;
     public TextView progressBarTitle;
