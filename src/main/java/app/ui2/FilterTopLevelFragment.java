@@ -171,7 +171,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterSelectList
         SelectionListAdapter adapter = new SelectionListAdapter(filters, this);
         filterRecyclerView.setAdapter(adapter);
         filterRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, filterRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, filterRecyclerView);
 
         DividerItemDecoration decoration = new DividerItemDecoration(
                 context,

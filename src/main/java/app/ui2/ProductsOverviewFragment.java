@@ -646,7 +646,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             case OVERVIEW_IMAGELEFT_5: // fall-through
             case OVERVIEW_1_ROW_1: // fall-through
             case OVERVIEW_1_ROW_2:
-                RecyclerUtils.applyLayoutManager(1, productsRecyclerView);
+                RecyclerUtils.setLinearLayoutManager(1, productsRecyclerView);
                 // A null divider style means no divider for this layout.
                 DividerStyle oneItemVertical = AppConfig.mapOverviewViewToDivider(previewType);
                 if (oneItemVertical != null) {

@@ -109,7 +109,7 @@ public class SortByFragment extends Fragment implements SortByListener {
         this.sortRecycler.setAdapter(this.sortAdapter);
         // No item animator, so selection changes redraw without animation.
         this.sortRecycler.setItemAnimator(null);
-        RecyclerUtils.configure(1, this.sortRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, this.sortRecycler);
         RecyclerView recyclerView = this.sortRecycler;
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
         recyclerView.addItemDecoration(new DividerItemDecoration(context2, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
