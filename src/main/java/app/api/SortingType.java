@@ -3,9 +3,9 @@ package app.api;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The order of a product list. key is the value the shop API takes as "sorting" and the startup
- * configuration uses (general.defaultsorting_search, a category's sorting); s and value hold the
- * same key (callers use either name).
+ * The order of a product list. key (also s and value: callers use each name) is the value the shop
+ * API takes as "sorting" and the startup configuration uses (general.defaultsorting_search, a
+ * category's sorting).
  */
 public enum SortingType {
     @SerializedName("relevant") RELEVANT("relevant"),
