@@ -5,7 +5,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import nl.fentetia.app.model.PriceFilter;
 
 /**
  * Colour, system bar and price-range helpers shared by views and screens.
@@ -38,11 +37,11 @@ public final class AppUtils3 {
     }
 
     /**
-     * The upper end of a price range from low: high, but at least PriceFilter.MAX_DEFAULT_PRICE
-     * (1.01) above low, so that a range is never empty; one price 10 gives 11.01.
+     * The high end of a price range whose low end is low: high itself when it lies above low,
+     * otherwise low + 1.01, so that no range is zero wide.
      */
     public static double widenRange(double low, double high) {
-        return Math.max(high, low + PriceFilter.MAX_DEFAULT_PRICE);
+        return high > low ? high : low + 1.01;
     }
 
     /** Dark status bar icons, for a light status bar (API 23 and later). */
