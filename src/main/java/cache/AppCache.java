@@ -107,6 +107,18 @@ public final class AppCache {
         }
     }
 
+    /** Removes every value, in memory and on disk (MainActivity's reset of an unreadable cache). */
+    public static void clear() {
+        INSTANCE.memory.clear();
+        File dir = INSTANCE.context == null ? null : new File(INSTANCE.context.getCacheDir(), "appcache");
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     private static Parcel unmarshall(byte[] bytes) {
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);

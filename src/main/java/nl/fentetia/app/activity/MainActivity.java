@@ -694,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         // menu toolbar. With a tab bar it is true only when the bar carries a MENU item. Otherwise
         // it is false.
         boolean drawerLockMode;
-        if (!ToolbarBinder.isMenuToolbar(AppConfig.getNavigationTopBarProductPage())) {
+        if (!ToolbarBinder.isFlaggedStyle(AppConfig.getNavigationTopBarProductPage())) {
             if (AppDataStore.getStartupSettings().getProductPage().isShowTabBar()) {
                 drawerLockMode = bottomNavigation != null && bottomNavigation.hasDestination(NavItem.MENU);
             } else {
@@ -1690,8 +1690,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                         addresses = new ArrayList<>();
                     } else {
                         addresses = new ArrayList<>(
-                                addressesFragment.adapter.addresses.size());
-                        for (Address address : (ArrayList<Address>) addressesFragment.adapter.addresses) {
+                                addressesFragment.adapter.items.size());
+                        for (Address address : (ArrayList<Address>) addressesFragment.adapter.items) {
                             addresses.add(address.clone());
                         }
                         // Every copy loses its delivery, billing and default flags, then exactly
