@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             }
             if (blockBase.getLinkType() == LinkType2.LOOKBOOK) {
                 Bundle productsOverviewData = new Bundle();
-                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getLookbookPreviewType());
+                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK);
                 productsSortingType = null;
                 productsOverviewData.putSerializable("productsSortingType", null);
                 productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
             if (blockBase.getType() == MenuItemType.LOOKBOOK) {
                 ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
-                fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getLookbookPreviewType());
+                fragmentBundle.setPreviewType(productsPreviewType = OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK);
                 productsSortingType = null;
                 fragmentBundle.setSortingType(null);
                 fragmentBundle.setLoadingType(productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
