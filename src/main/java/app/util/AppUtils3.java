@@ -1,5 +1,9 @@
 package app.util;
 
+import android.net.Uri;
+import java.util.ArrayList;
+import app.model.Category;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -75,5 +79,57 @@ public final class AppUtils3 {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
+    }
+
+    /**
+     * The category with this id, searched depth-first through the sub-categories; null when none
+     * has it.
+     */
+    public static Category findCategory(long id, ArrayList categories) {
+        if (categories == null) {
+            return null;
+        }
+        for (Object item : categories) {
+            Category category = (Category) item;
+            if (category.getId() == id) {
+                return category;
+            }
+            Category found = findCategory(id, category.getSubCategories());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The category whose web address has the same path as url (case and a trailing slash aside),
+     * searched depth-first; null when none matches.
+     */
+    public static Category findCategoryByUrl(String url, ArrayList categories) {
+        if (url == null || categories == null) {
+            return null;
+        }
+        String path = urlPath(url);
+        for (Object item : categories) {
+            Category category = (Category) item;
+            if (category.getUrl() != null && !category.getUrl().trim().isEmpty()
+                    && urlPath(category.getUrl()).equalsIgnoreCase(path)) {
+                return category;
+            }
+            Category found = findCategoryByUrl(url, category.getSubCategories());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String urlPath(String url) {
+        String path = Uri.parse(url.trim()).getPath();
+        if (path == null) {
+            path = "";
+        }
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 }
