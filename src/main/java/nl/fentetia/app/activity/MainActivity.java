@@ -143,6 +143,7 @@ import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.startup.MenuStyle;
 import nl.fentetia.app.model.gson.startup.NavItem;
+import nl.fentetia.app.model.gson.startup.OpeningPageType;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.app.model.gson.startup.TabBarStyle;
 import nl.fentetia.app.model.gson.usermanagement.Address;
@@ -834,7 +835,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         GuestPreferences.writeLong(GuestPreferences.readLong("app_opened_times")
                 + 1L, "app_opened_times");
 
-        if (AppConfig.isLoginRequired() && !GuestPreferences.hasCustomerIdentity()) {
+        // Opening pages 5 and 7 admit no guests (the cart offers them no guest order either).
+        if ((AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_5
+                || AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_7) && !GuestPreferences.hasCustomerIdentity()) {
             showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_HOMEPAGE, false));
         } else {
             showFragment(HomeFragment.newInstance(-1L));
