@@ -117,12 +117,12 @@ public final class OrderCreateCallback implements Callback {
                                 // missing.
                                 if (AppConfig.isPhoneNumberRequired()
                                         && (activity.orderCustomerInfo.getPhoneNumber() == null || activity.orderCustomerInfo.getPhoneNumber().trim().isEmpty())) {
-                                    activity.showPhoneNumberRequiredDialog(details);
+                                    activity.showPhoneRequiredDialog(details);
                                     return;
                                 }
                                 if (AppConfig.isMobilePhoneNumberRequired()
                                         && (activity.orderCustomerInfo.getMobilePhoneNumber() == null || activity.orderCustomerInfo.getMobilePhoneNumber().trim().isEmpty())) {
-                                    activity.showMobileNumberRequiredDialog(details);
+                                    activity.showMobilePhoneRequiredDialog(details);
                                     return;
                                 }
                                 if (details.getAddresses() != null && billingAddress != null && deliveryAddress != null) {
@@ -131,12 +131,12 @@ public final class OrderCreateCallback implements Callback {
                                     // have regions. Billing is checked before delivery.
                                     if (shopType == PlatformType.SHOPIFY && AppUtils.findCountryByCode(billingAddress.getCountryCode()).hasRegions()
                                             && (billingAddress.getRegionCode() == null || billingAddress.getRegionCode().trim().isEmpty())) {
-                                        activity.showRegionRequiredDialog(activity.orderCustomerInfo, billingAddress, details.getAddresses());
+                                        activity.showProvinceMissingDialog(activity.orderCustomerInfo, billingAddress, details.getAddresses());
                                         return;
                                     }
                                     if (AppConfig.getShopType() == PlatformType.SHOPIFY && AppUtils.findCountryByCode(deliveryAddress.getCountryCode()).hasRegions()
                                             && (deliveryAddress.getRegionCode() == null || deliveryAddress.getRegionCode().trim().isEmpty())) {
-                                        activity.showRegionRequiredDialog(activity.orderCustomerInfo, deliveryAddress, details.getAddresses());
+                                        activity.showProvinceMissingDialog(activity.orderCustomerInfo, deliveryAddress, details.getAddresses());
                                         return;
                                     }
                                     // The list is cleared and refilled in place, so repeated loads
@@ -149,7 +149,7 @@ public final class OrderCreateCallback implements Callback {
                                 }
                                 // Reached when the address list is null or lacks a billing or
                                 // delivery address.
-                                activity.showAddressRequiredDialog(activity.orderCustomerInfo, PostLoginAction.OPEN_ORDER_DETAILS);
+                                activity.showAddressesMissingDialog(activity.orderCustomerInfo, PostLoginAction.OPEN_ORDER_DETAILS);
                                 return;
                             }
                         }

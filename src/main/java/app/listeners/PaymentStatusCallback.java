@@ -38,7 +38,7 @@ public final class PaymentStatusCallback implements Callback {
             DebugLog.logFailure();
 
             if (clearCart) {
-                MainActivity.clearPaymentPreferences();
+                MainActivity.clearPendingPayment();
             }
 
             FirebaseCrashlytics firebase = FirebaseCrashlytics.getInstance();
@@ -59,7 +59,7 @@ public final class PaymentStatusCallback implements Callback {
             // Cleared before the body is examined, so an error response or empty body also clears
             // them.
             if (clearCart) {
-                MainActivity.clearPaymentPreferences();
+                MainActivity.clearPendingPayment();
             }
 
             if (response.isSuccessful()) {
@@ -76,7 +76,7 @@ public final class PaymentStatusCallback implements Callback {
                             // false, empties the cart if configured, and offers the rating banner
                             // on LIGHTSPEED shop types. Other statuses leave the cart as is.
                             case PAID: {
-                                MainActivity.clearPaymentPreferences();
+                                MainActivity.clearPendingPayment();
 
                                 if (AppConfig.isEmptyCartAfterPaid()) {
                                     activity.clearShoppingCart();

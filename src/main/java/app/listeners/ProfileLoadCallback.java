@@ -158,13 +158,13 @@ public final class ProfileLoadCallback implements Callback {
                                     if (shopType == PlatformType.SHOPIFY && AppUtils.findCountryByCode(billingAddress.getCountryCode()).hasRegions()
                                             && (billingAddress.getRegionCode() == null || billingAddress.getRegionCode().trim().isEmpty())) {
                                         self.hideExpressCheckoutProgress();
-                                        ((MainActivity) self.mainCallbacks).showRegionRequiredDialog(details.getCustomer(), billingAddress, details.getAddresses());
+                                        ((MainActivity) self.mainCallbacks).showProvinceMissingDialog(details.getCustomer(), billingAddress, details.getAddresses());
                                         return;
                                     }
                                     if (AppConfig.getShopType() == PlatformType.SHOPIFY && AppUtils.findCountryByCode(deliveryAddress.getCountryCode()).hasRegions()
                                             && (deliveryAddress.getRegionCode() == null || deliveryAddress.getRegionCode().trim().isEmpty())) {
                                         self.hideExpressCheckoutProgress();
-                                        ((MainActivity) self.mainCallbacks).showRegionRequiredDialog(details.getCustomer(), deliveryAddress, details.getAddresses());
+                                        ((MainActivity) self.mainCallbacks).showProvinceMissingDialog(details.getCustomer(), deliveryAddress, details.getAddresses());
                                         return;
                                     }
                                     final ProductVariant selectedVariant = self.getSelectedVariant((ArrayList) payload);
@@ -177,7 +177,7 @@ public final class ProfileLoadCallback implements Callback {
                                 // PostLoginAction.NONE is used here, whereas the order flow passes
                                 // OPEN_ORDER_DETAILS.
                                 self.hideExpressCheckoutProgress();
-                                ((MainActivity) self.mainCallbacks).showAddressRequiredDialog(details.getCustomer(), PostLoginAction.NONE);
+                                ((MainActivity) self.mainCallbacks).showAddressesMissingDialog(details.getCustomer(), PostLoginAction.NONE);
                                 return;
                             }
                         }

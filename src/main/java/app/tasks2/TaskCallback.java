@@ -263,7 +263,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 					// outcome is silent.
 					if (body != null && ((Order) body).getPaymentStatusParsed() == PaymentStatus.PAID)
 					{
-						((OrdersLoadCallback) target).activity.onOrderPaid();
+						((OrdersLoadCallback) target).activity.showRateAppDialog();
 					}
 				}
 				
