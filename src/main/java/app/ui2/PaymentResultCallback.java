@@ -176,7 +176,7 @@ public final class PaymentResultCallback implements Callback {
                                 // preferences are already written.
                                 if (AppConfig.getPaymentOpenMode() == ExternalLinkMode.WEBVIEW) {
                                     activity.popFragments(1);
-                                    activity.openFragment(PaymentWebViewFragment.newInstance(true, paymentUrl, 0.0, paymentLeavingTime, paymentOrderId, orderId, orderIdentifier), null);
+                                    activity.replaceFragment(PaymentDetailsFragment.newInstance(true, paymentUrl, 0.0, paymentLeavingTime, paymentOrderId, orderId, orderIdentifier), null);
                                 } else if (AppConfig.getPaymentOpenMode() == ExternalLinkMode.BROWSER || AppConfig.getPaymentOpenMode() == ExternalLinkMode.INVOICE_CONFIRM) {
                                     ShopUtils.openInBrowser(activity, paymentUrl);
                                 } else if (AppConfig.getPaymentOpenMode() == ExternalLinkMode.CUSTOM_TAB) {

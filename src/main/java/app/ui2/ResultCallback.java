@@ -193,14 +193,14 @@ public final class ResultCallback implements Callback {
                     OrderDetailsFragment.updateOrderTotals(host2, ((PurchaseOrder2) response.body()).getPurchaseOrderId(), ((PurchaseOrder2) response.body()).getPurchaseOrderIdentifier(), ((PurchaseOrder2) response.body()).getDeliveryCostsInclVat(), ((PurchaseOrder2) response.body()).getDeliveryCostsExclVat(), ((PurchaseOrder2) response.body()).getDiscountAmountInclVat(), ((PurchaseOrder2) response.body()).getDiscountAmountExclVat(), ((PurchaseOrder2) response.body()).getSubtotalAmountInclVat(), ((PurchaseOrder2) response.body()).getSubtotalAmountExclVat(), ((PurchaseOrder2) response.body()).getTaxAmounts(), ((PurchaseOrder2) response.body()).getTotalAmountInclVat(), ((PurchaseOrder2) response.body()).getTotalAmountExclVat(), ((PurchaseOrder2) response.body()).getDeliveryMethods(false));
                     ActionClickListener listener = (ActionClickListener) secondArg;
                     OrderDetailsFragment orderFragment = (OrderDetailsFragment) listener.fragment;
-                    // Checkout runs in the activity when it is enabled and not skipped for this
-                    // order; otherwise the payment screen opens directly. Both paths read
+                    // The in-app payment page opens when it is on and the order is not cash on
+                    // delivery; otherwise the order is submitted for its payment status directly. Both paths read
                     // purchaseOrder from the listener's fragment, not from the response body.
-                    if (AppConfig.isActivityCheckoutEnabled() && !orderFragment.activityCheckoutSkipped) {
+                    if (AppConfig.isShowInAppPaymentPage2() && !orderFragment.isCashOnDelivery) {
                         // Let the activity handle the checkout.
-                        ((MainActivity) orderFragment.hostActivity).startCheckout(orderFragment.purchaseOrder.getTotalAmountInclVat(), String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
+                        ((MainActivity) orderFragment.hostActivity).openPaymentScreen(orderFragment.purchaseOrder.getTotalAmountInclVat(), String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
                     } else {
-                        orderFragment.openPayment((Context) listener.context, String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
+                        orderFragment.sendPaymentStatusRequest((Context) listener.context, String.valueOf(orderFragment.purchaseOrder.getPurchaseOrderId()), orderFragment.purchaseOrder.getPurchaseOrderIdentifier());
                     }
                 } else {
                     // Error details from the response are joined with a comma and a newline. The
