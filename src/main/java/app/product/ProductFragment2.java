@@ -494,15 +494,15 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
 
         // Hide snackbars
         if (snackbar != null) {
-            snackbar.dismissWithEvent(3);
+            snackbar.dispatchDismiss(3);
         }
 
         if (secondarySnackbar != null) {
-            secondarySnackbar.dismissWithEvent(3);
+            secondarySnackbar.dispatchDismiss(3);
         }
 
         if (tertiarySnackbar != null) {
-            tertiarySnackbar.dismissWithEvent(3);
+            tertiarySnackbar.dispatchDismiss(3);
         }
     }
 

@@ -531,7 +531,7 @@ public class ProductPageFragment extends BaseProductFragment {
         }
 
         if (snackbar != null) {
-            snackbar.a(3);
+            snackbar.dispatchDismiss(3);
         }
 
         if (secondarySnackbar != null) {

@@ -35,7 +35,7 @@ public final class TransitionFadeListener implements Transition.TransitionListen
             case 0:
                 // The host fragment is only touched while this fragment is still active.
                 if (this.fragment.isAdded())
-                    this.fragment.getHostFragment().setTransitionState(null);
+                    this.fragment.getHostFragment().setSharedElementEnterTransition(null);
                 break;
             default:
                 Animator animator = ObjectAnimator.ofFloat(this.fragment.imageOverlayContainer, "alpha", 0f, 1f);

@@ -142,7 +142,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
         this.errorMessage.setTypeface(FontLoader.load(FontWeight.REGULAR));
         // addresses may hold the list restored by U; it is shown until loadAddresses replaces it.
         this.adapter = new SelectionAdapter(this.addresses, this.addressType == AddressType.BILLING ? this.billingId : this.deliveryId, this);
-        this.adapter.setSelectable(true);
+        this.adapter.setHasStableIds(true);
         this.selectorRecyclerView.setAdapter(this.adapter);
         this.selectorRecyclerView.setItemAnimator(null);
         RecyclerUtils.setupLayout(1, this.selectorRecyclerView);

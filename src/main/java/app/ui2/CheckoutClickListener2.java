@@ -55,7 +55,7 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
                         // Without a network connection only a snackbar is shown; no loading state
                         // is set and no request is made.
                         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-                            AppUtils.makeSnackbar(activity.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1).g();
+                            AppUtils.makeSnackbar(activity.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1).showSnackbar();
                         } else {
                             activity.showLoadingState();
 
@@ -102,7 +102,7 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
                             // The call is kept on the activity, and its result goes to
                             // OrderCreateCallback in mode 1.
                             activity.bannerRequest = ShopUtils.createApi(0, false).createPurchaseOrder(body);
-                            activity.bannerRequest.l(new OrderCreateCallback(activity, 1));
+                            activity.bannerRequest.enqueue(new OrderCreateCallback(activity, 1));
                         }
                     } else {
                         activity.replaceFragment(new AddGuestAddressFragment(), null);
@@ -120,7 +120,7 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
             default: {
                 SignInUpFragmentCallbacks callback = signInFragment.callbacks;
                 if (callback != null) {
-                    ((SignInUpFragment) callback).viewPager.b(1, true);
+                    ((SignInUpFragment) callback).viewPager.setCurrentItem(1, true);
                 }
                 return;
             }

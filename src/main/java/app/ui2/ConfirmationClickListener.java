@@ -77,7 +77,7 @@ public final class ConfirmationClickListener implements View.OnClickListener {
 						Fragment orderDetailsFragment = new OrderDetailsFragment2();
 						Bundle bundle = new Bundle();
 						bundle.putString("orderId", orderId);
-						orderDetailsFragment.o0(bundle);
+						orderDetailsFragment.setArguments(bundle);
 						activity1.replaceFragment(orderDetailsFragment, null);
 					}
 				}

@@ -184,10 +184,10 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         // The call is kept on the fragment as pendingRequest, and its callback is
                         // attached right after.
                         fragment.pendingRequest = ShopUtils.createApi(0, false).removeDiscountCode(body);
-                        fragment.pendingRequest.l(new CheckoutCallback(fragment, context, 2));
+                        fragment.pendingRequest.enqueue(new CheckoutCallback(fragment, context, 2));
                     } else {
                         fragment.snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1);
-                        fragment.snackbar.g();
+                        fragment.snackbar.showSnackbar();
                     }
                 }
                 return;
@@ -204,7 +204,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                 } else {
                     // Option completeness is checked only when the adapter returns 0 for the
                     // selected position.
-                    boolean areSelectedDeliveryMethodDataSuccess = fragment.deliveryMethodAdapter.c(fragment.deliveryMethodAdapter.selectedPosition) == 0;
+                    boolean areSelectedDeliveryMethodDataSuccess = fragment.deliveryMethodAdapter.getItemViewType(fragment.deliveryMethodAdapter.selectedPosition) == 0;
 
                     //Check the options of the selected delivery method
                     if (areSelectedDeliveryMethodDataSuccess) {

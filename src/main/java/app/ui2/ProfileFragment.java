@@ -130,7 +130,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             dataSet.addAll(addresses);
         }
 
-        adapter.notifyItemsChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public CoordinatorLayout coordinatorLayout;
@@ -318,7 +318,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         addressAdapter = new CheckoutAdapter(new ArrayList(), this);
         // Animations are switched off below, so the full clear-and-refill in showAddresses redraws
         // rows without change animations.
-        addressAdapter.setUseStableIds(true);
+        addressAdapter.setHasStableIds(true);
         addressesRecycler.setAdapter(addressAdapter);
         addressesRecycler.setItemAnimator(null);
         RecyclerUtils.setLinearLayout(LinearLayoutManager.VERTICAL, addressesRecycler);

@@ -90,7 +90,7 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 
 		// The adapter receives this fragment as its SpinnerListener.
 		adapter = new SelectionAdapter(this.items, this);
-		adapter.setSelectable(true);
+		adapter.setHasStableIds(true);
 		recyclerView.setAdapter(adapter);
 		// With the item animator set to null, item changes redraw without animation.
 		recyclerView.setItemAnimator(null);

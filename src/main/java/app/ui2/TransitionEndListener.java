@@ -33,7 +33,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
                 // q0 is called with null only when R() returns true. The casts above only check
                 // the fragment's type.
                 if (nl.fentetia.R()) {
-                    target.q0(null);
+                    target.setSharedElementEnterTransition(null);
                 }
                 return;
             }
@@ -41,7 +41,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
             case 1: {
                 Fragment target = (OrderDetailsFragment2) fragment;
                 if (nl.fentetia.R()) {
-                    target.q0(null);
+                    target.setSharedElementEnterTransition(null);
                 }
                 return;
             }
@@ -49,7 +49,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
             case 2: {
                 Fragment target = (ProductsOverviewFragment) fragment;
                 if (nl.fentetia.R()) {
-                    target.q0(null);
+                    target.setSharedElementEnterTransition(null);
                 }
                 return;
             }
@@ -57,7 +57,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
             case 3: {
                 Fragment target = (ShoppingCartFragment) fragment;
                 if (nl.fentetia.R()) {
-                    target.q0(null);
+                    target.setSharedElementEnterTransition(null);
                 }
                 return;
             }
@@ -65,7 +65,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
             default: {
                 Fragment target = (WishlistTabsFragment) fragment;
                 if (nl.fentetia.R()) {
-                    target.q0(null);
+                    target.setSharedElementEnterTransition(null);
                 }
                 return;
             }
