@@ -1,6 +1,7 @@
 package app.util;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -114,20 +115,21 @@ public final class AppUtils3 {
     }
 
     /**
-     * The category whose url equals this one (ignoring case and a trailing slash) anywhere in the
-     * tree, or null.
+     * The category whose web address has the same path as url (case and a trailing slash aside),
+     * searched depth-first; null when none matches.
      */
     public static Category findCategoryByUrl(String url, List categories) {
         if (url == null || categories == null) {
             return null;
         }
-        String wanted = trimSlash(url);
+        String path = urlPath(url);
         for (Object item : categories) {
             Category category = (Category) item;
             if (category == null) {
                 continue;
             }
-            if (category.getUrl() != null && trimSlash(category.getUrl()).equalsIgnoreCase(wanted)) {
+            if (category.getUrl() != null && !category.getUrl().trim().isEmpty()
+                    && urlPath(category.getUrl()).equalsIgnoreCase(path)) {
                 return category;
             }
             Category found = findCategoryByUrl(url, category.getSubCategories());
@@ -138,9 +140,12 @@ public final class AppUtils3 {
         return null;
     }
 
-    private static String trimSlash(String url) {
-        String trimmed = url.trim();
-        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
+    private static String urlPath(String url) {
+        String path = Uri.parse(url.trim()).getPath();
+        if (path == null) {
+            path = "";
+        }
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
     /**
