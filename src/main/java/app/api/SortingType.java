@@ -3,8 +3,8 @@ package app.api;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The order of a product list. key (also named s and value by callers) is the value the shop API
- * takes as "sorting" and the startup configuration uses (general.defaultsorting_search, a
+ * The order of a product list. key (also s and value: callers use each name) is the value the shop
+ * API takes as "sorting" and the startup configuration uses (general.defaultsorting_search, a
  * category's sorting).
  */
 public enum SortingType {

@@ -2,8 +2,8 @@ package app.util;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.graphics.Typeface;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
