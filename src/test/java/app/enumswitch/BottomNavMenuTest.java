@@ -99,4 +99,22 @@ public class BottomNavMenuTest {
         // An icon set the app does not know falls back to the first set.
         assertIcon(R.drawable.ic_whatsapp1, build("1", "whatsapp").getItem(0).getIcon());
     }
+
+    @Test
+    public void cartBadgeShowsTheCountAndHidesAtZero() throws Exception {
+        build("set_1", "home", "cart");
+        BottomNavMenu builder = new BottomNavMenu();
+        builder.navView = new BottomNavigationView(context);
+        builder.items = new ArrayList();
+        builder.items.add(new BottomBarItem("Cart", "cart"));
+        BottomNavMenu bar = new BottomNavMenu(builder);
+
+        bar.updateBadge(NavItem.CART, 5);
+        assertTrue(bar.navView.getBadge(NavItem.CART.id()).isVisible());
+        assertEquals(5, bar.navView.getBadge(NavItem.CART.id()).getNumber());
+
+        bar.updateBadge(NavItem.CART, 0);
+        assertEquals(false, bar.navView.getBadge(NavItem.CART.id()).isVisible());
+        assertEquals(false, bar.navView.getBadge(NavItem.CART.id()).hasNumber());
+    }
 }
