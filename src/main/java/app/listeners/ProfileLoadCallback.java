@@ -33,7 +33,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 
 import app.product.BaseProductFragment;
 
-import app.ui2.OrderAction;
+import app.ui2.PostLoginAction;
 import app.ui2.WebViewFragment;
 
 import util.AddressUtils;
@@ -174,10 +174,10 @@ public final class ProfileLoadCallback implements Callback {
                                     return;
                                 }
                                 // The customer exists but lacks usable addresses.
-                                // OrderAction.NONE is used here, whereas the order flow passes
+                                // PostLoginAction.NONE is used here, whereas the order flow passes
                                 // OPEN_ORDER_DETAILS.
                                 self.hideExpressCheckoutProgress();
-                                ((MainActivity) self.mainCallbacks).showAddressesMissingDialog(details.getCustomer(), OrderAction.NONE);
+                                ((MainActivity) self.mainCallbacks).showAddressesMissingDialog(details.getCustomer(), PostLoginAction.NONE);
                                 return;
                             }
                         }

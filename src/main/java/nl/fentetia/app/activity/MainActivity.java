@@ -143,6 +143,7 @@ import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
 import nl.fentetia.app.model.gson.startup.MenuStyle;
 import nl.fentetia.app.model.gson.startup.NavItem;
+import nl.fentetia.app.model.gson.startup.OpeningPageType;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.app.model.gson.startup.TabBarStyle;
 import nl.fentetia.app.model.gson.usermanagement.Address;
@@ -380,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             }
             if (blockBase.getLinkType() == LinkType2.LOOKBOOK) {
                 Bundle productsOverviewData = new Bundle();
-                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getLookbookPreviewType());
+                productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK);
                 productsSortingType = null;
                 productsOverviewData.putSerializable("productsSortingType", null);
                 productsOverviewData.putSerializable("productsLoadingType", productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
@@ -482,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
             if (blockBase.getType() == MenuItemType.LOOKBOOK) {
                 ProductsOverviewBuilder fragmentBundle = new ProductsOverviewBuilder();
-                fragmentBundle.setPreviewType(productsPreviewType = AppConfig.getLookbookPreviewType());
+                fragmentBundle.setPreviewType(productsPreviewType = OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK);
                 productsSortingType = null;
                 fragmentBundle.setSortingType(null);
                 fragmentBundle.setLoadingType(productsLoadingType = ProductListType.BY_LOOKBOOK_ID);
@@ -694,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         // menu toolbar. With a tab bar it is true only when the bar carries a MENU item. Otherwise
         // it is false.
         boolean drawerLockMode;
-        if (!ToolbarBinder.isMenuToolbar(AppConfig.getNavigationTopBarProductPage())) {
+        if (!ToolbarBinder.isFlaggedStyle(AppConfig.getNavigationTopBarProductPage())) {
             if (AppDataStore.getStartupSettings().getProductPage().isShowTabBar()) {
                 drawerLockMode = bottomNavigation != null && bottomNavigation.hasDestination(NavItem.MENU);
             } else {
@@ -834,7 +835,9 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         GuestPreferences.writeLong(GuestPreferences.readLong("app_opened_times")
                 + 1L, "app_opened_times");
 
-        if (AppConfig.isLoginRequired() && !GuestPreferences.hasCustomerIdentity()) {
+        // Opening pages 5 and 7 admit no guests (the cart offers them no guest order either).
+        if ((AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_5
+                || AppConfig.getOpeningPageLayout2() == OpeningPageType.OPENINGPAGE_7) && !GuestPreferences.hasCustomerIdentity()) {
             showFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_HOMEPAGE, false));
         } else {
             showFragment(HomeFragment.newInstance(-1L));
@@ -1690,8 +1693,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                         addresses = new ArrayList<>();
                     } else {
                         addresses = new ArrayList<>(
-                                addressesFragment.adapter.addresses.size());
-                        for (Address address : (ArrayList<Address>) addressesFragment.adapter.addresses) {
+                                addressesFragment.adapter.items.size());
+                        for (Address address : (ArrayList<Address>) addressesFragment.adapter.items) {
                             addresses.add(address.clone());
                         }
                         // Every copy loses its delivery, billing and default flags, then exactly
