@@ -176,6 +176,7 @@ object ShopUtils {
     }
 
     @JvmStatic
+    @Suppress("MISSING_DEPENDENCY_CLASS")
     fun openCustomTab(activity: Activity, url: String) {
         try {
             val openInBrowser = booleanArrayOf(true)
@@ -695,11 +696,11 @@ object ShopUtils {
                                         item.setActive(false, null)
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
                                     // The count is passed to the formatted string. For example,
                                     // inStock 3 fills the placeholder with 3.
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
                                     item.setActive(true, null)
                                 }
@@ -707,44 +708,44 @@ object ShopUtils {
                             ProductStockLayout.PRODUCT_STOCK_3 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getText(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getText(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
-                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.variant_in_stock))
                                 }
                             }
                             ProductStockLayout.PRODUCT_STOCK_4 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getText(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getText(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock >= 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.variant_in_stock))
                                 }
                             }
                             ProductStockLayout.PRODUCT_STOCK_5 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getText(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getText(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
                                     // Above 3 this layout shows the actual count through the
                                     // dropdown string rather than a fixed label.
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.product_stock_dropdown), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.product_stock_dropdown), it.inStock))
                                 }
                             }
                             else -> {}
@@ -771,9 +772,9 @@ object ShopUtils {
                                         item.setActive(false, null)
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
                                     item.setActive(true, null)
                                 }
@@ -781,44 +782,44 @@ object ShopUtils {
                             CartStockLayout.CART_STOCK_3 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getText(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getText(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
-                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.variant_in_stock))
                                 }
                             }
                             CartStockLayout.CART_STOCK_4 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getText(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getText(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock >= 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.variant_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.variant_in_stock))
                                 }
                             }
                             CartStockLayout.CART_STOCK_5 -> {
                                 if (it.inStock < 1) {
                                     if (it.isBackorder) {
-                                        item.setActive(true, AppUtils2.getString(R.string.we_will_order_one))
+                                        item.setActive(true, AppUtils2.getText(R.string.we_will_order_one))
                                     } else {
-                                        item.setActive(false, AppUtils2.getString(R.string.variant_not_in_stock))
+                                        item.setActive(false, AppUtils2.getText(R.string.variant_not_in_stock))
                                     }
                                 } else if (it.inStock == 1) {
-                                    item.setActive(true, AppUtils2.getString(R.string.only_1_item_in_stock))
+                                    item.setActive(true, AppUtils2.getText(R.string.only_1_item_in_stock))
                                 } else if (it.inStock in 2..3) {
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.only_items_in_stock_formatted), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), it.inStock))
                                 } else if (it.inStock > 3) {
                                     // Above 3 this layout shows the actual count through the
                                     // dropdown string rather than a fixed label.
-                                    item.setActive(true, String.format(AppUtils2.getString(R.string.cart_stock_dropdown), it.inStock))
+                                    item.setActive(true, String.format(AppUtils2.getText(R.string.cart_stock_dropdown), it.inStock))
                                 }
                             }
                             else -> {}
