@@ -1,7 +1,5 @@
 package app.api;
 
-import app.util.DialogUtils;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import okhttp3.CacheControl;
@@ -14,6 +12,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 import app.enumswitch.GuestPreferences;
 
@@ -89,7 +88,9 @@ public final class RequestHeaderInterceptor implements Interceptor {
                 if (customerId != null) {
                     requestBuilder.header("Apptonize-customerid", customerId);
                 }
-                requestBuilder.header("Apptonize-language", DialogUtils.defaultLocale().getLanguage());
+                // The device language, English when no default locale is set (as DialogUtils.defaultLocale,
+                // which waits for the dialog screens to compile)
+                requestBuilder.header("Apptonize-language", (Locale.getDefault() != null ? Locale.getDefault() : Locale.ENGLISH).getLanguage());
                 requestBuilder.header("Apptonize-api-hash", queryHash.toString());
                 requestBuilder.method(request.method(), request.body());
                 return chain.proceed(requestBuilder.build());
