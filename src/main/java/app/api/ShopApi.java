@@ -41,7 +41,6 @@ import app.model.share.ShareLink;
 import nl.fentetia.app.model.gson.startup.StartupConfig;
 import nl.fentetia.app.model.gson.usermanagement.StatusMessage;
 import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
-import nl.fentetia.app.model.gson.usermanagement.CustomerInfo;
 import nl.fentetia.app.model.gson.usermanagement.CustomerResult;
 import nl.fentetia.app.model.gson.usermanagement.Order;
 import nl.fentetia.app.model.gson.usermanagement.OrderSummary;
@@ -83,7 +82,7 @@ public interface ShopApi {
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @POST("usermanagement/login")
-    Call<CustomerInfo> login(@Body RequestBody body);
+    Call<CustomerResult> login(@Body RequestBody body);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @POST("usermanagement/resetpassword")
