@@ -59,7 +59,6 @@ import app.ui2.EditGuestAddressFragment;
 import app.ui2.HomeFragment;
 import app.ui2.ListingTab;
 import app.ui2.OrderAction;
-import app.ui2.PostLoginAction;
 import app.ui2.OrderDetailsFragment;
 import app.ui2.OrderFormParams;
 import app.ui2.PageFragment;
@@ -784,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 new DialogActionListener(this, addresses, address, customer, 0))).show();
     }
 
-    public final void showAddressesMissingDialog(Customer customer, PostLoginAction addressRequest) {
+    public final void showAddressesMissingDialog(Customer customer, OrderAction addressRequest) {
         Dialog dialog = addressMissingDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
