@@ -168,7 +168,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     {
         // Configure the toolbar
         final MainActivity activity = (MainActivity) listener;
-        ActivityUiHelper.configureToolbar(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 

@@ -136,7 +136,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
         // The listener is also cast to MainActivity, so any other ReviewListener host fails here
         // with ClassCastException.
         MainActivity activity = (MainActivity) this.reviewListener;
-        ActivityUiHelper.configureWindow(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 

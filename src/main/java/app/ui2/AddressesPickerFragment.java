@@ -117,7 +117,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ActivityUiHelper.configure((MainActivity) this.listener, false, false, 1);
+        ActivityUiHelper.configureActivity((MainActivity) this.listener, false, false, 1);
         ((MainActivity) this.listener).setMenuSelection(-1L, null);
         ((MainActivity) this.listener).selectTab(null);
         View rootView = inflater.inflate(nl.fentetia.R.layout.fragment_addresses_picker, container, false);

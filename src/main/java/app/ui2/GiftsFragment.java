@@ -161,7 +161,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
         MainActivity activity = (MainActivity) host;
         BottomNavigation bottomNavigation = activity.bottomNavigation;
         boolean showNavigation = bottomNavigation != null && bottomNavigation.contains(NavItem.MENU);
-        ActivityUiHelper.setupNavigation(activity, showNavigation, true, 1);
+        ActivityUiHelper.configureActivity(activity, showNavigation, true, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(NavItem.CART);
 

@@ -161,7 +161,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be a MainActivity, not just any MainActivityHost2, or this cast throws.
         MainActivity callback = (MainActivity) listener;
-        ActivityUiHelper.updateActivityUi(callback, false, false, 1);
+        ActivityUiHelper.configureActivity(callback, false, false, 1);
         callback.setMenuSelection(-1L, null);
         callback.selectTab(null);
 

@@ -141,7 +141,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         // The host must be a MainActivity, because listener, which onAttach set, is cast to it
         // directly.
         MainActivity activity = (MainActivity) listener;
-        ActivityUiHelper.configureToolbar(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 

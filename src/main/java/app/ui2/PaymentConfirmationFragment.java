@@ -118,7 +118,7 @@ public class PaymentConfirmationFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The host is cast to MainActivity here, so a host that only implements
 		// PaymentConfirmationHost throws ClassCastException.
-		ActivityUiHelper.configure((MainActivity)this.callback, false, false,1);
+		ActivityUiHelper.configureActivity((MainActivity)this.callback, false, false,1);
 		((MainActivity)this.callback).updateNavigationState(-1L, null);
 		((MainActivity)this.callback).updateToolbar(null);
 		View view = inflater.inflate(R.layout.fragment_payment_confirmation, container, false);

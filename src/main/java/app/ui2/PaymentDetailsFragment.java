@@ -452,7 +452,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These casts require the host to be MainActivity, not just an OrderStatusListener.
-        ActivityUiHelper.notifyActionBars((MainActivity) paymentHost, false, false, 1);
+        ActivityUiHelper.configureActivity((MainActivity) paymentHost, false, false, 1);
         ((MainActivity) paymentHost).setMenuSelection(-1, null);
         ((MainActivity) paymentHost).selectTab(null);
 

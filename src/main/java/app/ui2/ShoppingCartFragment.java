@@ -200,7 +200,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         int layout = 1;
         MainActivity mainActivity = ((MainActivity) this.cartHost);
 
-        ActivityUiHelper.configureNavigation(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
+        ActivityUiHelper.configureActivity(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
         mainActivity.setMenuSelection(-1L, MenuItemType.URL_CART);
         mainActivity.selectTab(NavItem.CART);
 

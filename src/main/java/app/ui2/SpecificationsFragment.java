@@ -149,7 +149,7 @@ public class SpecificationsFragment extends Fragment {
         // callbacks must be a MainActivity, or this cast throws. The screen shows with navigation
         // off and no tab selected.
         MainActivity activity = (MainActivity) callbacks;
-        ActivityUiHelper.setupNavigation(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 

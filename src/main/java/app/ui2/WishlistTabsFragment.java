@@ -185,7 +185,7 @@ public class WishlistTabsFragment extends Fragment implements LifecycleListener,
         } else {
             hasMenu = true;
         }
-        ActivityUiHelper.setStatusBarMode(activity, hasMenu, true, 1);
+        ActivityUiHelper.configureActivity(activity, hasMenu, true, 1);
         activity.setMenuSelection(-1L, MenuItemType.URL_WISHLIST);
         activity.selectTab(NavItem.WISHLIST);
         View v = inflater.inflate(R.layout.fragment_tabs_wishlist_and_purchased, container, false);
