@@ -46,7 +46,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public retrofit2.Call bannerRequest;
     public BottomNavMenu bottomNavigation;
     public BottomNavigationView bottomNavigationBar;
-    public CircularProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
 
     public NavigationDrawer tabMenuController;
 
@@ -1834,7 +1834,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.fragment_coordinator_layout);
         FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         bottomNavigationBar = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
-        progressBar = (CircularProgressIndicator) findViewById(R.id.progress_bar);
+        progressBar = (BaseProgressIndicator) findViewById(R.id.progress_bar);
         // With an unreadable cache, the background and navigation are not set up here; initScreen
         // sets them up after the splash.
         if (appCacheReady) {
