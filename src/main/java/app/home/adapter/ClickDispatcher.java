@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SearchBarViewHolder2 holder = (SearchBarViewHolder2) target;
-                // Codes 0 to 6 are the home search rows. Each opens search only when c() is not
+                // Codes 0 to 6 are the home search rows. Each opens search only when getAdapterPosition() is not
                 // -1, and only if the adapter's host is a HomeFragment.
                 if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.clickHandler).openSearch();

@@ -24,7 +24,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.action != 0) {
-            // A -1 from c() drops the click.
+            // A -1 from getAdapterPosition() drops the click.
             if (this.holder.getAdapterPosition() == -1) {
                 return;
             }

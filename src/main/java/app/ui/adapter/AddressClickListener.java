@@ -35,7 +35,7 @@ public final class AddressClickListener implements View.OnClickListener {
 
             case 0:
 
-                // Clicks are ignored while c() reports NO_POSITION.
+                // Clicks are ignored while getAdapterPosition() reports NO_POSITION.
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     SelectionAdapter adapter = holder.adapter;

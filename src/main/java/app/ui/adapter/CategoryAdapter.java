@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Adapter over a category list in which a null entry is drawn as a placeholder row. Holder type
  * and binding both follow AppConfig.getCategoryPageLayout(). That value must not change between
- * creating and binding a holder, or the casts in j() fail.
+ * creating and binding a holder, or the casts in onBindViewHolder() fail.
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public final ArrayList categories;
@@ -95,7 +95,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(final int position) {
-        // 0 marks a placeholder and 1 a real category; l() and j() branch on exactly these two
+        // 0 marks a placeholder and 1 a real category; onCreateViewHolder() and onBindViewHolder() branch on exactly these two
         // values.
         int viewType = 0;
         if (this.categories.get(position) != null) {

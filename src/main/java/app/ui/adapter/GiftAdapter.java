@@ -48,7 +48,7 @@ public final class GiftAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        // Holders come only from l(), so this cast to GiftViewHolder holds.
+        // Holders come only from onCreateViewHolder(), so this cast to GiftViewHolder holds.
         final GiftViewHolder recyclerHolder = (GiftViewHolder) holder;
         final GiftAdapter adapter = recyclerHolder.adapter;
         final Product item = adapter.items.get(position);

@@ -93,7 +93,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * View type 0 gets the layout with an options list and 1 gets the plain layout. c() only ever
+     * View type 0 gets the layout with an options list and 1 gets the plain layout. getItemViewType() only ever
      * returns these two values, so the null fallback is not reached.
      */
     @Override
@@ -265,7 +265,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * 1 when a method has no options (null or empty) and 0 when it has some. l() picks the layout
+     * 1 when a method has no options (null or empty) and 0 when it has some. onCreateViewHolder() picks the layout
      * from this value.
      */
     @Override
@@ -291,7 +291,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
 
     /**
      * Unflags every method and drops its chosen options, leaving no selection. selectedPosition is
-     * back to -1 before d() runs.
+     * back to -1 before notifyDataSetChanged() runs.
      */
     public final void clearSelection() {
         if (kind == 0) {

@@ -70,7 +70,7 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter {
       } else if (this.items.get(position) instanceof OrderSummary) {
          viewType = 1;
       } else {
-         // Any other item type gives -1, and l() creates no holder for -1.
+         // Any other item type gives -1, and onCreateViewHolder() creates no holder for -1.
          viewType = -1;
       }
 

@@ -18,7 +18,7 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
     public final TextView reviewTextView;
 
     /**
-     * Views are looked up and fonts set once here. ReviewsAdapter.j then only sets text and rating
+     * Views are looked up and fonts set once here. ReviewsAdapter.onBindViewHolder then only sets text and rating
      * on each bind.
      */
     public ReviewViewHolder(final ReviewsAdapter adapter, final View itemView) {

@@ -235,7 +235,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     /**
      * View type. Only mode 1 has more than one. countAdditionalProducts and
      * hasSelectedRegularFilter use type 1 to find regular filters, so these numbers must stay in
-     * step with those methods and with l().
+     * step with those methods and with onCreateViewHolder().
      */
     @Override
     public final int getItemViewType(int position) {
@@ -266,7 +266,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each mode casts holder to the class that l() creates for the same mode and view type, so the
+     * Each mode casts holder to the class that onCreateViewHolder() creates for the same mode and view type, so the
      * two methods must change together.
      */
     @Override
@@ -599,7 +599,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Creates the holder that j() later casts to. In mode 1, all three view types inflate the same
+     * Creates the holder that onBindViewHolder() later casts to. In mode 1, all three view types inflate the same
      * layout but use different holders; any other view type gets null.
      */
     @Override
@@ -628,7 +628,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only mode 4 does work here, on the icon that j() loads variant images into.
+     * Only mode 4 does work here, on the icon that onBindViewHolder() loads variant images into.
      */
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
@@ -653,7 +653,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         }
         HashSet selectedIds = new HashSet();
         for (int i = 0; i < this.items.size(); i++) {
-            // Every row passes through c(), so every item must be a Filter; rows of type 1 are
+            // Every row passes through getItemViewType(), so every item must be a Filter; rows of type 1 are
             // then read as Filter2.
             if (getItemViewType(i) == 1 && ((Filter2) this.items.get(i)).isSelected()) {
                 selectedIds.addAll(((Filter2) this.items.get(i)).getFilteredProductsIds());

@@ -118,7 +118,7 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Row type 1 is the price range bar, 2 is a regular or brand filter, and 0 is a category
-	 * filter. l() must map the same numbers to layouts. An unmatched filter type gives -1.
+	 * filter. onCreateViewHolder() must map the same numbers to layouts. An unmatched filter type gives -1.
 	 */
 	@Override
 	public final int getItemViewType(int position) {

@@ -80,14 +80,14 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemViewType(final int position) {
 
-        // Type 0 for a null entry and 1 for a product. l() builds holders from these two values.
+        // Type 0 for a null entry and 1 for a product. onCreateViewHolder() builds holders from these two values.
         return items.get(position) == null ? 0 : 1;
     }
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int index) {
 
-        // Only product rows are bound. The cast in each case must match the holder class l() made
+        // Only product rows are bound. The cast in each case must match the holder class onCreateViewHolder() made
         // for the same layout.
         if (getItemViewType(index) == 1) {
 
