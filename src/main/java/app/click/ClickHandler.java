@@ -77,21 +77,21 @@ import ui.AddressFormFragment;
 import ui.AddressFormMode;
 import app.ui2.AddressJson;
 import app.ui2.AddressJsonObject;
-import ui.AddressListFragment;
 import ui.AddressType;
 import app.ui2.ChangePasswordFragment;
 import ui.CheckoutFragment;
 import ui.CompanyDetailsFragment;
 import ui.ContentPageFragment;
 import ui.CustomerAddressFragment;
-import ui.DiscountCodeFragment;
 import ui.EditAccountFragment;
 import ui.ExitElementCallback;
 import ui.ExitTransitionListener;
 import ui.GuestDetailsFragment;
 import ui.LinkType;
 import ui.LinkFragment;
-import ui.MenuFragment;
+import app.ui2.CategoriesFragment;
+import app.ui2.HomeFragment;
+import app.ui2.ShopIdDialogFragment;
 import app.ui2.OrderFormParams;
 import ui.OrderListFragment;
 import ui.OrderProductsFragment;
@@ -517,11 +517,11 @@ public final class ClickHandler implements View.OnClickListener {
         fragment.reload(context);
     }
 
-    private void reloadAddressList() {
-        AddressListFragment fragment = (AddressListFragment) this.target;
+    private void reloadHomeData() {
+        HomeFragment fragment = (HomeFragment) this.target;
         Context context = (Context) this.argument;
 
-        fragment.reload(context);
+        fragment.loadHomeData(context);
     }
 
     private void reloadOrderList() {
@@ -672,10 +672,10 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    private void submitDiscountCode() {
-        DiscountCodeFragment fragment = (DiscountCodeFragment) this.target;
+    private void saveShopId() {
+        ShopIdDialogFragment fragment = (ShopIdDialogFragment) this.target;
 
-        fragment.submitCode((Context) this.argument, fragment.codeInput.getText().toString().trim());
+        fragment.saveShopId((Context) this.argument, fragment.shopIdInput.getText().toString().trim());
     }
 
     private void openWebPageLink() {
@@ -1417,10 +1417,10 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 9: {
-                MenuFragment fragment = (MenuFragment) this.target;
-                String link = (String) this.argument;
+                CategoriesFragment fragment = (CategoriesFragment) this.target;
+                String categoryUuid = (String) this.argument;
 
-                fragment.openLink(link);
+                fragment.loadContent(categoryUuid);
 
                 break;
             }
@@ -1523,7 +1523,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 14:
 
-                reloadAddressList();
+                reloadHomeData();
 
                 break;
             case 15:
@@ -1563,7 +1563,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 22:
 
-                submitDiscountCode();
+                saveShopId();
 
                 break;
             case 23:

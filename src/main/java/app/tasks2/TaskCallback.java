@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cache.AppCache;
 
-import callbacks.DialogCallback;
+import filter.BrandFilterHolder;
 
 import catalog.CategoryStore;
 
@@ -188,7 +188,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			    ErrorLogger.log(t, t);
 
 			    // Any other kind is treated as the startup request and shows the startup error.
-			    SplashFragment.showStartupError((SplashFragment) target);
+			    SplashFragment.showLoadError((SplashFragment) target);
 		}
 	}   
 
@@ -299,15 +299,15 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						AppCache.putList("STARTUP_FEATUREDPRODUCTS", (ArrayList) body);
 
 						FeaturedPosition position1 = FeaturedPosition.BELOW_HOME1;
-						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedGroup(AppConfig.getBelowHome1Products(), position1,
+						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome1Products(), position1,
 								ResourceStrings.get(R.string.featured_products_below_home_1)), position1);
 
 						FeaturedPosition position2 = FeaturedPosition.BELOW_HOME2;
-						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedGroup(AppConfig.getBelowHome2Products(), position2,
+						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome2Products(), position2,
 								ResourceStrings.get(R.string.featured_products_below_home_2)), position2);
 
 						FeaturedPosition position3 = FeaturedPosition.BELOW_HOME3;
-						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedGroup(AppConfig.getBelowHome3Products(), position3,
+						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome3Products(), position3,
 								ResourceStrings.get(R.string.featured_products_below_home_3)), position3);
 					}
 				}
@@ -390,8 +390,8 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						if (SplashFragment.needsCountrySelection())
 						{
 							CountryChooserDialog dialog = new CountryChooserDialog();
-							fragment.countryDialog = dialog;
-							dialog.listener = new DialogCallback(6, fragment);
+							fragment.pickerFragment = dialog;
+							dialog.parentCallback = new BrandFilterHolder(0, fragment);
 							dialog.s0 = false;
 
 							Dialog shownDialog = dialog.x0;
@@ -403,7 +403,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 							androidx.fragment.app.r0_2 manager = fragment.F();
 							androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(manager, manager);
-							transaction.f(0, fragment.countryDialog, CountryChooserDialog.class.getSimpleName(), 1);
+							transaction.f(0, fragment.pickerFragment, CountryChooserDialog.class.getSimpleName(), 1);
 							transaction.e(true);
 							return;
 						}
@@ -454,9 +454,9 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 							fragment.setLoading(false);
 						}
 
-						// Records this step before handing over to continueStartup.
-						fragment.completedSteps.put(StartupStep.LOAD_STARTUP_DATA, Boolean.TRUE);
-						fragment.continueStartup();
+						// Records this step before handing over to onStartupComplete.
+						fragment.startupTasks.put(StartupStep.LOAD_STARTUP_DATA, Boolean.TRUE);
+						fragment.onStartupComplete();
 						return;
 					}
 				}
@@ -477,7 +477,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 					}
 				}
 
-				SplashFragment.showStartupError((SplashFragment) target);
+				SplashFragment.showLoadError((SplashFragment) target);
 			}
 		}
 	}

@@ -133,7 +133,7 @@ public class ShopIdDialogFragment extends androidx.fragment.app.DialogFragment {
             SplashFragment splashFragment = (SplashFragment) this.presenter.target;
             // ShopConfig already holds the new id at this point, so startup data loads for the
             // chosen shop.
-            splashFragment.loadStartupData(splashFragment.startupMode);
+            splashFragment.loadStartupData(splashFragment.forceReloadApp);
             this.dismiss();
         }
 

@@ -88,6 +88,11 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
 
     public ArrayList<FontRequester> fontRequests;
     public OrderFormParams startupTasks, fontLoadStatus;
+    /**
+     * Read by the startup reply (app.tasks2.TaskCallback kind 4): the splash runs no intro and holds
+     * no login of its own, so these stay false unless clearLogin marks the one retry after a 401.
+     */
+    public boolean introRunning = false, loginRetried = false, loggedIn = false;
 
     /**
      * Create a new instance of this fragment with necessary arguments.
@@ -589,6 +594,25 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
             fontRequests.clear();
             fontRequests = null;
         }
+    }
+
+    /** Shows the progress wheel instead of the splash image while loading, and the image after. */
+    public final void setLoading(boolean loading) {
+        if (progressBar != null) {
+            progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+            splashImage.setVisibility(loading ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Drops the login after a 401 and marks the retry, so a second 401 shows the load error. */
+    public final void clearLogin() {
+        loggedIn = false;
+        loginRetried = true;
+    }
+
+    /** Forgets the startup steps, so the reload that follows starts them afresh. */
+    public final void resetSteps() {
+        startupTasks.clear();
     }
 
     public static boolean needsCountrySelection() {
