@@ -512,7 +512,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         recommendationsRecyclerView.setAdapter(recommendationsAdapter);
         // No item animator, so list updates appear without change animations.
         recommendationsRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setOrientation(RecyclerView.HORIZONTAL, recommendationsRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(RecyclerView.HORIZONTAL, recommendationsRecyclerView);
         recommendationsRecyclerView
                 .addItemDecoration(new DividerItemDecoration(
                         context,

@@ -494,7 +494,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         optionsRecyclerView.setAdapter(optionsAdapter);
         // With no item animator, option rows update in place without change animations.
         optionsRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setNestedScrollingMode(1, optionsRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, optionsRecyclerView);
         optionsRecyclerView.addItemDecoration(new DividerItemDecoration(viewContext, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.inset, DividerStyle.DIVIDER_3.inset));
 
         if (AppConfig.isSkeletonLoadingEnabled()) {

@@ -231,7 +231,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         optionsRecyclerView.setAdapter(optionsAdapter);
         // With no item animator, selection changes redraw rows without change animations.
         optionsRecyclerView.setItemAnimator(null);
-        RecyclerUtils.configure(1, optionsRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, optionsRecyclerView);
         optionsRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.margin, DividerStyle.DIVIDER_3.margin));
 
         // Loader controllers exist only in the animated loader style. showOfflineState and

@@ -549,7 +549,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         // Selection updates rebind rows. Without an item animator those rebinds do not flash with
         // change animations.
         this.optionsRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setScrollMode(1, this.optionsRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.optionsRecyclerView);
         this.optionsRecyclerView.addItemDecoration(new DividerItemDecoration(viewContext, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
         // Animators exist only with an animated loader style. LOADER_5 seeds the options list with
         // placeholder rows, so showProgressState never starts an options skeleton for that style.

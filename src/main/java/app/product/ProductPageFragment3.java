@@ -481,7 +481,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         optionsRecyclerView.setAdapter(optionsAdapter);
         // Item animations are turned off, so changes to the options list appear without animation.
         optionsRecyclerView.setItemAnimator(null);
-        RecyclerUtils.configure(RecyclerView.VERTICAL, optionsRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(RecyclerView.VERTICAL, optionsRecyclerView);
         optionsRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DIVIDER_3.inset, DividerStyle.DIVIDER_3.thickness, DividerStyle.DIVIDER_3.thickness));
 
         if (AppConfig.isLoaderStyleAnimated()) {

@@ -651,7 +651,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // Without an item animator, selection updates redraw the rows with no change animation.
         optionsRecycler.setItemAnimator( null);
 
-        RecyclerUtils.configure( 1, optionsRecycler);
+        RecyclerUtils.setLinearLayoutManager( 1, optionsRecycler);
         optionsRecycler.addItemDecoration( new DividerDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
 
         // The skeleton loaders exist only when skeleton loading is enabled. showProgressState and

@@ -145,7 +145,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
         this.adapter.setHasStableIds(true);
         this.selectorRecyclerView.setAdapter(this.adapter);
         this.selectorRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, this.selectorRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.selectorRecyclerView);
         this.backButton.setOnClickListener(new AccountClickListener(this, 0));
         this.addButton.setOnClickListener(new AccountClickListener(this, 1));
         return rootView;

@@ -227,7 +227,7 @@ public class CustomerReviewsFragment extends Fragment {
         this.reviewsAdapter.setHasStableIds(true);
         this.reviewsRecycler.setAdapter(this.reviewsAdapter);
         this.reviewsRecycler.setItemAnimator(null);
-        RecyclerUtils.configure(1, this.reviewsRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, this.reviewsRecycler);
         RecyclerView recyclerView = this.reviewsRecycler;
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
         recyclerView.addItemDecoration(new DividerItemDecoration(context2, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));

@@ -122,7 +122,7 @@ public class EditBusinessDetailsFragment extends Fragment
             // With the customer type feature off, every business field stays hidden.
             // setCustomerType is then never called, so the fields still receive userData text
             // below.
-            if (AppConfig.isCustomerTypeEnabled())
+            if (AppConfig.isCorporateAccount())
             {
                 customerTypeTitle.setVisibility(LinearLayout.VISIBLE);
                 customerTypeContainer.setVisibility(LinearLayout.VISIBLE);

@@ -585,7 +585,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         orderOverviewAdapter.setHasStableIds(true);
         orderOverviewRecycler.setAdapter(orderOverviewAdapter);
         orderOverviewRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecycler(1, orderOverviewRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, orderOverviewRecycler);
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
         orderOverviewRecycler.addItemDecoration(new DividerItemDecoration(activityContext, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
 
@@ -600,7 +600,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         deliveryMethodAdapter.setHasStableIds(true);
         deliveryMethodRecycler.setAdapter(deliveryMethodAdapter);
         deliveryMethodRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecycler(1, deliveryMethodRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, deliveryMethodRecycler);
         deliveryMethodRecycler.addItemDecoration(new DividerItemDecoration(activityContext, 0, AppDataStore.dpToPx(4), AppDataStore.dpToPx(4)));
 
         // Same copy pattern for tax amounts. The adapter list is refilled later in
@@ -614,7 +614,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         vatAdapter.setHasStableIds(true);
         vatValuesRecycler.setAdapter(vatAdapter);
         vatValuesRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecycler(1, vatValuesRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, vatValuesRecycler);
 
         backButton.setOnClickListener(new NavigationClickListener(this, 0));
         actionTitle.setOnClickListener(new NavigationClickListener(this, 1));

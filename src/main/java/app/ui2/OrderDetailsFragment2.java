@@ -319,7 +319,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         // No item animator, so the whole-list refresh from notifyDataSetChanged() redraws rows
         // without change animations.
         orderOverviewRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecyclerView(1, orderOverviewRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, orderOverviewRecycler);
         //Add product item decoration
         DividerStyle style = DividerStyle.DEFAULT;
         orderOverviewRecycler.addItemDecoration(new ProductItemDecoration(context, style.thickness, style.inset, style.inset));
@@ -334,7 +334,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         vatAdapter.setHasStableIds(true);
         vatRecycler.setAdapter(vatAdapter);
         vatRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecyclerView(1, vatRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, vatRecycler);
 
         // Both buttons share one listener class; the last argument tells the back button (0) from
         // the pay-now button (1).

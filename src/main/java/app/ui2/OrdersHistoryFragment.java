@@ -181,7 +181,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         ordersAdapter.setHasStableIds(true);
         ordersRecyclerView.setAdapter(ordersAdapter);
         ordersRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, ordersRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, ordersRecyclerView);
 
         DividerItemDecoration decoration = new DividerItemDecoration(
             context,

@@ -680,7 +680,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.
         paymentMethodRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, paymentMethodRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, paymentMethodRecyclerView);
 
         closeButton.setOnClickListener(new BackClickListener(this, 0));
         actionTitle.setOnClickListener(new BackClickListener(this, 1));

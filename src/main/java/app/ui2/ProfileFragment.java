@@ -321,7 +321,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         addressAdapter.setHasStableIds(true);
         addressesRecycler.setAdapter(addressAdapter);
         addressesRecycler.setItemAnimator(null);
-        RecyclerUtils.setLinearLayout(LinearLayoutManager.VERTICAL, addressesRecycler);
+        RecyclerUtils.setLinearLayoutManager(LinearLayoutManager.VERTICAL, addressesRecycler);
 
         // Each listener receives the code of the view it serves. MenuClickListener gets 0 to 7 and
         // ActionClickListener3 gets 0 and 1, so a new view needs a code its listener handles.

@@ -484,7 +484,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     recentlyPurchasedList.setAdapter(recentlyPurchasedAdapter);
     // No item animator, so list changes apply without animation.
     recentlyPurchasedList.setItemAnimator(null);
-    RecyclerUtils.setupLayoutManager(1, recentlyPurchasedList);
+    RecyclerUtils.setLinearLayoutManager(1, recentlyPurchasedList);
     DividerStyle dividerStyle = DividerStyle.DEFAULT;
     recentlyPurchasedList.addItemDecoration(new DividerItemDecoration(inflater.getContext(), dividerStyle.divider, dividerStyle.inset, dividerStyle.inset));
 

@@ -86,7 +86,7 @@ public class RegionPickerDialogFragment extends DialogFragment implements Region
         // With no item animator, list changes appear without animation.
         regionList.setItemAnimator(null);
 
-        RecyclerUtils.setupLayoutManager(1, regionList);
+        RecyclerUtils.setLinearLayoutManager(1, regionList);
 
         searchField.post(new RegionSearchWatcher(this));
         searchField.addTextChangedListener(new RegionSearchWatcher(this));

@@ -313,7 +313,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.cartRecyclerView.setAdapter(this.cartAdapter);
         this.cartRecyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, this.cartRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.cartRecyclerView);
 
         this.cartRecyclerView.addItemDecoration(new ListDividerDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
 
@@ -323,7 +323,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.vatValuesRecyclerView.setAdapter(this.vatAdapter);
         this.vatValuesRecyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, this.vatValuesRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.vatValuesRecyclerView);
 
         // Restore the cart from the already loaded product details.
         if (this.loadedVariants != null && this.loadedGifts != null)

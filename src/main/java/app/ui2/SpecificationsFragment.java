@@ -186,7 +186,7 @@ public class SpecificationsFragment extends Fragment {
         adapter.setHasStableIds(true);
         list.setAdapter(adapter);
         list.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, list);
+        RecyclerUtils.setLinearLayoutManager(1, list);
 
         // The back button's click goes through the shared dispatcher with this fragment.
         backView.setOnClickListener(new ClickDispatcher(22, this));

@@ -371,7 +371,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, recyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, recyclerView);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(
                 inflater.getContext(),
