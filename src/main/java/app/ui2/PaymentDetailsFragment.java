@@ -452,7 +452,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These casts require the host to be MainActivity, not just an OrderStatusListener.
-        ActivityUiHelper.notifyActionBars((MainActivity) paymentHost, false, false, 1);
+        ActivityUiHelper.configureActivity((MainActivity) paymentHost, false, false, 1);
         ((MainActivity) paymentHost).setMenuSelection(-1, null);
         ((MainActivity) paymentHost).selectTab(null);
 
@@ -680,7 +680,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.
         paymentMethodRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, paymentMethodRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, paymentMethodRecyclerView);
 
         closeButton.setOnClickListener(new BackClickListener(this, 0));
         actionTitle.setOnClickListener(new BackClickListener(this, 1));

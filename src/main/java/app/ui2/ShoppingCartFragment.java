@@ -200,7 +200,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         int layout = 1;
         MainActivity mainActivity = ((MainActivity) this.cartHost);
 
-        ActivityUiHelper.configureNavigation(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
+        ActivityUiHelper.configureActivity(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
         mainActivity.setMenuSelection(-1L, MenuItemType.URL_CART);
         mainActivity.selectTab(NavItem.CART);
 
@@ -313,7 +313,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.cartRecyclerView.setAdapter(this.cartAdapter);
         this.cartRecyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, this.cartRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.cartRecyclerView);
 
         this.cartRecyclerView.addItemDecoration(new ListDividerDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
 
@@ -323,7 +323,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.vatValuesRecyclerView.setAdapter(this.vatAdapter);
         this.vatValuesRecyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, this.vatValuesRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.vatValuesRecyclerView);
 
         // Restore the cart from the already loaded product details.
         if (this.loadedVariants != null && this.loadedGifts != null)

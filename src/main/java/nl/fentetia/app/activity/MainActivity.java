@@ -46,7 +46,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -59,7 +59,6 @@ import app.ui2.EditGuestAddressFragment;
 import app.ui2.HomeFragment;
 import app.ui2.ListingTab;
 import app.ui2.OrderAction;
-import app.ui2.PostLoginAction;
 import app.ui2.OrderDetailsFragment;
 import app.ui2.OrderFormParams;
 import app.ui2.PageFragment;
@@ -217,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
     public retrofit2.Call bannerRequest;
     public BottomNavMenu bottomNavigation;
     public BottomNavigationView bottomNavigationBar;
-    public CircularProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
 
     public NavigationDrawer tabMenuController;
 
@@ -784,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
                 new DialogActionListener(this, addresses, address, customer, 0))).show();
     }
 
-    public final void showAddressesMissingDialog(Customer customer, PostLoginAction addressRequest) {
+    public final void showAddressesMissingDialog(Customer customer, OrderAction addressRequest) {
         Dialog dialog = addressMissingDialog;
         if (dialog != null && dialog.isShowing()) {
             return;
@@ -1835,7 +1834,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.fragment_coordinator_layout);
         FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         bottomNavigationBar = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
-        progressBar = (CircularProgressIndicator) findViewById(R.id.progress_bar);
+        progressBar = (BaseProgressIndicator) findViewById(R.id.progress_bar);
         // With an unreadable cache, the background and navigation are not set up here; initScreen
         // sets them up after the splash.
         if (appCacheReady) {
