@@ -1030,7 +1030,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         }
         ActivityUiHelper.configureToolbar(activity, showMenu, true, 2);
         activity.setMenuSelection(selectedNavDrawerId, null);
-        activity.setToolbarTitle(null);
+        activity.setTitle(null);
         final View ROOT_VIEW = inflater.inflate(R.layout.fragment_products_overview, container, false);
 
         // Reset for every new view, so that onItemTransitionReady can start the transition once

@@ -57,6 +57,7 @@ import java.util.List;
 
 import app.model.OptionValue;
 import app.model.Product;
+import app.model.Product2;
 import app.model.ProductOption;
 
 import app.ui.adapter.OptionPickListener;
@@ -264,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (productCardHolder.getAdapterPosition() != -1) {
                     ProductAdapter productAdapter = productCardHolder.adapter;
                     // Toggles the like for the product at this row, then passes the same row to e.
-                    productAdapter.likeStore.toggle((Product) productAdapter.products.get(productCardHolder.getAdapterPosition()));
+                    productAdapter.likeStore.toggleFavourite((Product2) productAdapter.products.get(productCardHolder.getAdapterPosition()));
                     productAdapter.notifyItemChanged(productCardHolder.getAdapterPosition());
                 }
                 return;

@@ -50,7 +50,7 @@ public final class ImageLoadListener2 implements RequestListener {
                 return false;
             default: {
                 final ProductAdapter adapter = ((ProductCardHolder) holder).adapter;
-                adapter.likeStore.onImageLoaded(position, adapter.listStyle, adapter.config);
+                adapter.likeStore.onRecommendationSelected(position, adapter.listStyle, adapter.config);
                 return false;
             }
         }
@@ -91,7 +91,7 @@ public final class ImageLoadListener2 implements RequestListener {
     }
 
     /**
-     * Calls the host's onImageLoaded for this row and always returns false.
+     * Calls the host's image-loaded callback for this row and always returns false.
      */
     public final boolean notifyChanged() {
         final int kind = this.kind;
@@ -112,7 +112,7 @@ public final class ImageLoadListener2 implements RequestListener {
                 return false;
             default: {
                 final ProductAdapter adapter = ((ProductCardHolder) holder).adapter;
-                adapter.likeStore.onImageLoaded(position, adapter.listStyle, adapter.config);
+                adapter.likeStore.onRecommendationSelected(position, adapter.listStyle, adapter.config);
                 return false;
             }
         }

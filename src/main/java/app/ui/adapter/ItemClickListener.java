@@ -570,9 +570,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 int viewType = TitledImageViewHolder.viewType;
                 if (recentlyViewedHeaderViewHolder.getAdapterPosition() != -1) {
                     HorizontalCardAdapter adapter = recentlyViewedHeaderViewHolder.adapter;
-                    // Horizontal card rows report onViewMore with the clicked block rather than
+                    // Horizontal card rows report onContentBlockClick with the clicked block rather than
                     // opening it directly.
-                    adapter.clickListener.onViewMore((ContentBlock) adapter.items.get(recentlyViewedHeaderViewHolder.getAdapterPosition()));
+                    adapter.clickListener.onContentBlockClick((ContentBlock) adapter.items.get(recentlyViewedHeaderViewHolder.getAdapterPosition()));
                 }
                 break;
             }
