@@ -21,7 +21,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 import app.checkout.model.CheckoutPurchaseOrder;
 
 import screens.CheckoutPresenter;
-import app.ui2.PostLoginAction;
+import app.ui2.OrderAction;
 
 import util.AddressUtils;
 import app.util.AppUtils;
@@ -149,7 +149,7 @@ public final class OrderCreateCallback implements Callback {
                                 }
                                 // Reached when the address list is null or lacks a billing or
                                 // delivery address.
-                                activity.showAddressesMissingDialog(activity.orderCustomerInfo, PostLoginAction.OPEN_ORDER_DETAILS);
+                                activity.showAddressesMissingDialog(activity.orderCustomerInfo, OrderAction.OPEN_ORDER_DETAILS);
                                 return;
                             }
                         }
