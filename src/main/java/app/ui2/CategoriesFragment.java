@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;
-import util.CategoryUtils;
+import app.util.AppUtils3;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
 import app.util.ShopUtils;
@@ -45,15 +45,14 @@ import app.util2.AppDataStore;
 import app.decoration.DividerStyle;
 import decoration.SpacingItemDecoration;
 import app.model.Category;
-import model.CategoryDisplayType;
-import navigation.NavigationHelper;
+import app.model.ListingType;
+import app.helper.ActivityUiHelper;
 import retrofit2.Call;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import sheet.BottomSheetStateListener;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.api.SortingType;
-import web.ContentWebViewTransientState;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -186,7 +185,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         } else {
             showMenu = true;
         }
-        NavigationHelper.setup(activity, showMenu, true, 1);
+        ActivityUiHelper.configureToolbar(activity, showMenu, true, 1);
 
         // Lookbook and brand pages select their menu entry by type. Category pages pass null and
         // rely on selectedNavDrawerId alone.
@@ -373,7 +372,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         contentWebView.setWebViewClient(
                 DescriptionWebView.createHelper(
                         context,
-                        new ContentWebViewTransientState(4, this)
+                        new ContentLinkListener(this)
                 )
         );
 
@@ -460,7 +459,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         // early for brands and lookbooks. Content shows only when the setting is on, the root id
         // is found among the product categories, and that category's content is not blank.
         if (pageType == ListingTab.CATEGORIES && AppDataStore.getStartupSettings().getCategoryPage().isShowContent()
-                && (currentCategory = CategoryUtils.findCategory(rootCategory.getId(), AppDataStore.getProductCategories())) != null
+                && (currentCategory = AppUtils3.findCategory(rootCategory.getId(), AppDataStore.getProductCategories())) != null
                 && currentCategory.getContent() != null && !currentCategory.getContent().trim().isEmpty()) {
             // Reserves bottom padding equal to the content sheet's minimum height, so the end of
             // the list can scroll above the collapsed sheet.
@@ -645,11 +644,11 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         } else {
             // The clicked item is looked up again in the full product category tree, since its own
             // sub categories and display type may not be set.
-            Category foundCategory = CategoryUtils.findCategory(category.getId(), AppDataStore.getProductCategories());
+            Category foundCategory = AppUtils3.findCategory(category.getId(), AppDataStore.getProductCategories());
             // A nested categories page opens only for a found category that has sub categories,
             // whose display type is not products, and when the layout is neither 6 nor 8. Anything
             // else opens products.
-            if (foundCategory != null && !foundCategory.getDisplayType().equals(CategoryDisplayType.PRODUCTS.getId())
+            if (foundCategory != null && !foundCategory.getDisplayType().equals(ListingType.PRODUCTS.getId())
                     && foundCategory.getSubCategories() != null && !foundCategory.getSubCategories().isEmpty()
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_6
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_8) {

@@ -8,7 +8,7 @@ import nl.fentetia.app.activity.MainActivity;
 import widget.LinkListener;
 
 /**
- * Links in a screen's web content (the content sheet under a product list, the description dialog):
+ * Links in a screen's web content (the content sheet under a product list or a category page, the description dialog):
  * other sites open in a custom tab, the app's own deep links are followed, a shop category opens its
  * product list, and any other shop link is resolved by MainActivity.openCustomUrl.
  */

@@ -35,7 +35,7 @@ import app.featured.FeaturedPosition;
 import app.featured.ProductSelectionType;
 import app.host.ProductOpenListener;
 import retrofit2.Call;
-import app.product.ProductFragmentBuilder;
+import app.sessionconfig.ManifestSessionConfig;
 import app.decoration.DividerStyle;
 import app.helper.ActivityUiHelper;
 
@@ -782,22 +782,22 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             ProductVariantList allVariants = product.getAllVariants();
             String transitionName = productImageView.getTransitionName();
             MainActivity mainActivity = (MainActivity) host;
-            ProductFragmentBuilder builder = new ProductFragmentBuilder();
+            ManifestSessionConfig builder = new ManifestSessionConfig();
             builder.setProductId(productId);
-            builder.setImageUrl(productImageUrl);
-            builder.setBrand(brand);
-            builder.setName(name);
-            builder.setFullTitle(fullTitle);
-            builder.setPrice(price);
-            builder.setOriginalPrice(originalPrice);
-            builder.setManyPrices(manyPrices);
-            builder.setAllVariants(allVariants);
-            builder.setLabelName(labelName);
-            builder.setLabelColor(labelColor);
-            builder.setSale(sale);
-            builder.setDiscountPercentage(discountPercentage);
-            builder.enableSharedTransition();
-            mainActivity.replaceFragment(builder.build(), new SharedElementTarget(transitionName, productImageView, 6));
+            builder.setProductImageUrl(productImageUrl);
+            builder.setProductBrand(brand);
+            builder.setProductName(name);
+            builder.setProductFullTitle(fullTitle);
+            builder.setProductPrice(price);
+            builder.setProductOriginalPrice(originalPrice);
+            builder.setProductIsManyPrices(manyPrices);
+            builder.setProductAllVariants(allVariants);
+            builder.setBadgeProductLabelName(labelName);
+            builder.setBadgeProductLabelColor(labelColor);
+            builder.setBadgeIsSale(sale);
+            builder.setBadgeDiscountPercentage(discountPercentage);
+            builder.enableSharedTransitionAnim();
+            mainActivity.replaceFragment(builder.createProductFragment(), new SharedElementTarget(transitionName, productImageView, 6));
         } else {
             long productId = product.getId();
             String brand = product.getBrand();
@@ -813,22 +813,22 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             ProductVariantList allVariants = product.getAllVariants();
             String transitionName = productImageView.getTransitionName();
             MainActivity mainActivity = (MainActivity) host;
-            ProductFragmentBuilder builder = new ProductFragmentBuilder();
+            ManifestSessionConfig builder = new ManifestSessionConfig();
             builder.setProductId(productId);
-            builder.setImageUrl(productImageUrl);
-            builder.setBrand(brand);
-            builder.setName(name);
-            builder.setFullTitle(fullTitle);
-            builder.setPrice(price);
-            builder.setOriginalPrice(originalPrice);
-            builder.setManyPrices(manyPrices);
-            builder.setAllVariants(allVariants);
-            builder.setLabelName(labelName);
-            builder.setLabelColor(labelColor);
-            builder.setSale(sale);
-            builder.setDiscountPercentage(discountPercentage);
-            builder.enableSharedTransition();
-            mainActivity.replaceFragment(builder.build(), new SharedElementTarget(transitionName, productImageView, 0));
+            builder.setProductImageUrl(productImageUrl);
+            builder.setProductBrand(brand);
+            builder.setProductName(name);
+            builder.setProductFullTitle(fullTitle);
+            builder.setProductPrice(price);
+            builder.setProductOriginalPrice(originalPrice);
+            builder.setProductIsManyPrices(manyPrices);
+            builder.setProductAllVariants(allVariants);
+            builder.setBadgeProductLabelName(labelName);
+            builder.setBadgeProductLabelColor(labelColor);
+            builder.setBadgeIsSale(sale);
+            builder.setBadgeDiscountPercentage(discountPercentage);
+            builder.enableSharedTransitionAnim();
+            mainActivity.replaceFragment(builder.createProductFragment(), new SharedElementTarget(transitionName, productImageView, 0));
         }
     }
 
@@ -885,9 +885,9 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     // Product and page links with an id that cannot be parsed are ignored without
                     // any message.
                     if (productId != -1L) {
-                        ProductFragmentBuilder builder = new ProductFragmentBuilder();
+                        ManifestSessionConfig builder = new ManifestSessionConfig();
                         builder.setProductId(productId);
-                        mainActivity.replaceFragment(builder.build(), null);
+                        mainActivity.replaceFragment(builder.createProductFragment(), null);
                     }
                 } else if (contentBlock.getLinkType() == LinkType.PAGE) {
                     long pageId = UriUtils.parseId(contentBlock.getLinkUrl(), -1L);
