@@ -2,7 +2,6 @@ package app.tasks2;
 
 import app.ui.adapter.SearchAdapter;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +13,6 @@ import catalog.CategoryStore;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.util.FragmentHelper;
 import common.ResourceStrings;
 import common.TaskResults;
 
@@ -29,8 +27,8 @@ import app.listeners.OrdersLoadCallback;
 import logging.ErrorLogger;
 
 import retrofit2.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.FilterActivity;
@@ -230,7 +228,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			    // falls through to the error state below.
 			    if (response.isSuccessful())
 			    {
-			    	Object body = response.body;
+			    	Object body = response.body();
 
 			    	if (body != null)
 			    	{
@@ -257,7 +255,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				if (response.isSuccessful())
 				{
-					Object body = response.body;
+					Object body = response.body();
 
 					// Only an order whose parsed status is PAID notifies the activity. Every other
 					// outcome is silent.
@@ -289,7 +287,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				if (response.isSuccessful())
 				{
-					Object body = response.body;
+					Object body = response.body();
 
 					if (body != null)
 					{
@@ -323,7 +321,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 				RequestMonitor.onResponseReceived();
 
 				SearchAdapter adapter = ((SearchFragment) target).searchAdapter;
-				ArrayList body = (ArrayList) response.body;
+				ArrayList body = (ArrayList) response.body();
 				ArrayList suggestions = adapter.suggestions;
 
 				// Suggestions are replaced, not merged. A null body leaves them empty.
@@ -349,7 +347,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				if (response.isSuccessful())
 				{
-					Object body = response.body;
+					Object body = response.body();
 
 					if (body != null)
 					{
@@ -392,19 +390,12 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 							CountryChooserDialog dialog = new CountryChooserDialog();
 							fragment.pickerFragment = dialog;
 							dialog.parentCallback = new BrandFilterHolder(0, fragment);
-							dialog.s0 = false;
+							dialog.setCancelable(false);
 
-							Dialog shownDialog = dialog.x0;
-
-							if (shownDialog != null)
-							{
-								shownDialog.setCancelable(false);
-							}
-
-							androidx.fragment.app.r0_2 manager = fragment.F();
-							androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(manager, manager);
-							transaction.f(0, fragment.pickerFragment, CountryChooserDialog.class.getSimpleName(), 1);
-							transaction.e(true);
+							androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+							androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+							transaction.add(fragment.pickerFragment, CountryChooserDialog.class.getSimpleName());
+							transaction.commitAllowingStateLoss();
 							return;
 						}
 
@@ -464,7 +455,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 				// A 401 while logged in gets one retry: the login is cleared, the steps are reset
 				// and the data is reloaded. Once loginRetried is set, or on any other failure, the
 				// startup error is shown.
-				if (response.raw.code == 401)
+				if (response.code() == 401)
 				{
 					SplashFragment fragment = (SplashFragment) target;
 
