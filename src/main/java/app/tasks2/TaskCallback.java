@@ -9,11 +9,11 @@ import cache.AppCache;
 
 import filter.BrandFilterHolder;
 
-import catalog.CategoryStore;
+import app.util2.AppDataStore;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.ResourceStrings;
+import app.util.AppUtils2;
 import common.TaskResults;
 
 import app.config.AppConfig;
@@ -24,7 +24,7 @@ import app.featured.FeaturedPosition;
 import app.listeners.FilterLoadType;
 import app.listeners.OrdersLoadCallback;
 
-import logging.ErrorLogger;
+import app.helper.ActivityUiHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,11 +33,11 @@ import retrofit2.Response;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.FilterActivity;
 import nl.fentetia.app.model.gson.startup.BottomBarItem;
-import nl.fentetia.app.model.gson.startup.Brand;
-import nl.fentetia.app.model.gson.startup.ContentBlocks;
+import nl.fentetia.app.model.gson.startup.Announcement;
+import nl.fentetia.app.model.gson.startup.HomeSections;
 import nl.fentetia.app.model.gson.startup.Country;
-import nl.fentetia.app.model.gson.startup.CustomContent;
-import nl.fentetia.app.model.gson.startup.MenuItem;
+import nl.fentetia.app.model.gson.startup.HeaderStyles;
+import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.ShopSettings;
 import nl.fentetia.app.model.gson.startup.StartupConfig;
 import nl.fentetia.app.model.gson.usermanagement.Order;
@@ -53,7 +53,7 @@ import app.ui2.SearchFragment;
 import app.ui2.SplashFragment;
 import app.ui2.StartupStep;
 
-import util.Preferences;
+import app.enumswitch.GuestPreferences;
 import util.RequestMonitor;
 
 import java.util.ArrayList;
@@ -127,13 +127,13 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			{
 			    if (call.isCanceled()) return;
 
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    // Ends loading and shows a generic error snackbar.
 			    FilterActivity activity = (FilterActivity) target;
 			    activity.setLoading(false);
 			    activity.updateViews();
-			    FilterActivity.showSnackbar(activity, ResourceStrings.get(R.string.snackbar_request_cannot_be_processed));
+			    FilterActivity.showSnackbar(activity, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed));
 			    
 			    break;
 			}
@@ -141,7 +141,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			case 1:
 				if (call.isCanceled()) return;
 
-				ErrorLogger.log(t, t);
+				ActivityUiHelper.logException(t);
 				
 				break;
 				
@@ -149,7 +149,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			{
 			    if (call.isCanceled()) return;
 			    
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    HomeFragment fragment = (HomeFragment) target;
 			    View loadingView = fragment.loadingView;
@@ -169,7 +169,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			{
 			    if (call.isCanceled()) return;
 			    
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    SearchAdapter adapter = ((SearchFragment) target).searchAdapter;
 			    // Drops stale suggestions. resultsEmpty reflects only the existing results.
@@ -183,7 +183,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			default:
 			    if (call.isCanceled()) return;
 			    
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    // Any other kind is treated as the startup request and shows the startup error.
 			    SplashFragment.showLoadError((SplashFragment) target);
@@ -241,7 +241,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			    FilterActivity activity = (FilterActivity) target;
 			    activity.setLoading(false);
 			    activity.updateViews();
-			    FilterActivity.showSnackbar(activity, ResourceStrings.get(R.string.snackbar_request_cannot_be_processed));
+			    FilterActivity.showSnackbar(activity, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed));
 			    
 				break;
 			}
@@ -293,20 +293,20 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 					{
 						// Records when featured products were cached, then rebuilds the three home
 						// slots from config.
-						Preferences.putLong(System.currentTimeMillis(), "featured_products_loaded_time");
+						GuestPreferences.writeLong(System.currentTimeMillis(), "featured_products_loaded_time");
 						AppCache.putList("STARTUP_FEATUREDPRODUCTS", (ArrayList) body);
 
 						FeaturedPosition position1 = FeaturedPosition.BELOW_HOME1;
 						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome1Products(), position1,
-								ResourceStrings.get(R.string.featured_products_below_home_1)), position1);
+								AppUtils2.getText(R.string.featured_products_below_home_1)), position1);
 
 						FeaturedPosition position2 = FeaturedPosition.BELOW_HOME2;
 						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome2Products(), position2,
-								ResourceStrings.get(R.string.featured_products_below_home_2)), position2);
+								AppUtils2.getText(R.string.featured_products_below_home_2)), position2);
 
 						FeaturedPosition position3 = FeaturedPosition.BELOW_HOME3;
 						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome3Products(), position3,
-								ResourceStrings.get(R.string.featured_products_below_home_3)), position3);
+								AppUtils2.getText(R.string.featured_products_below_home_3)), position3);
 					}
 				}
 				
@@ -358,24 +358,24 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						ShopSettings settings = startup.getSettings();
 						AppCache.putObject("STARTUP_SETTINGS", settings == null ? new ShopSettings() : settings);
 
-						ArrayList<MenuItem> menu = startup.getMenu();
+						ArrayList<MenuItem2> menu = startup.getMenu();
 						AppCache.putList("STARTUP_MENU", menu == null ? new ArrayList<>() : menu);
 
 						ArrayList<BottomBarItem> tabBar = startup.getTabBar();
 						AppCache.putList("STARTUP_TABBAR", tabBar == null ? new ArrayList<>() : tabBar);
 
-						ContentBlocks contentBlocks = startup.getContentBlocks();
-						AppCache.putObject("STARTUP_CONTENTBLOCKS", contentBlocks == null ? new ContentBlocks() : contentBlocks);
+						HomeSections contentBlocks = startup.getContentBlocks();
+						AppCache.putObject("STARTUP_CONTENTBLOCKS", contentBlocks == null ? new HomeSections() : contentBlocks);
 
-						CustomContent customContent = startup.getCustomContent();
-						AppCache.putObject("STARTUP_CUSTOMCONTENT", customContent == null ? new CustomContent() : customContent);
+						HeaderStyles customContent = startup.getCustomContent();
+						AppCache.putObject("STARTUP_CUSTOMCONTENT", customContent == null ? new HeaderStyles() : customContent);
 
 						ArrayList<Country> countries = startup.getCountries();
 						AppCache.putList("STARTUP_COUNTRIES", countries == null ? new ArrayList<>() : countries);
 
-						CategoryStore.save(startup.getProductCategories());
+						AppDataStore.saveProductCategories(startup.getProductCategories());
 
-						ArrayList<Brand> brands = startup.getBrands();
+						ArrayList<Announcement> brands = startup.getBrands();
 						AppCache.putList("STARTUP_BRANDS", brands == null ? new ArrayList<>() : brands);
 
 						ArrayList<FeaturedGroup> featuredProducts = startup.getFeaturedProducts();
@@ -399,8 +399,8 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 							return;
 						}
 
-						Preferences.putLong(System.currentTimeMillis(), "featured_products_loaded_time");
-						Preferences.remove("update_warning_shown");
+						GuestPreferences.writeLong(System.currentTimeMillis(), "featured_products_loaded_time");
+						GuestPreferences.removeKey("update_warning_shown");
 
 						// A parse failure is recorded and leaves the version at 0.
 						Float appVersion = 0.0F;
@@ -418,7 +418,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						float currentVersion = appVersion;
 						// With nothing stored, trim() throws NullPointerException, which is caught
 						// below, so lastVersion stays 0.
-						String lastVersionText = Preferences.getString("update_warning_last_version", null);
+						String lastVersionText = GuestPreferences.readString("update_warning_last_version", null);
 						Float lastVersion = 0.0F;
 
 						try
@@ -435,7 +435,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						// lastVersion 0, any positive version clears it.
 						if (currentVersion > lastVersion)
 						{
-							Preferences.remove("update_warning_ignored");
+							GuestPreferences.removeKey("update_warning_ignored");
 						}
 
 						// Loading ends unless the intro is still running on the first login
