@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
 import app.listeners.DialogDismissListener;
@@ -50,52 +54,43 @@ public abstract class DialogUtils {
         return String.format(defaultLocale(), "-%d", (int) (perc * 100)) + "%";
     }
 
-    public static e.k_2 createAlertDialog(Context context, String title, String msg, String ok, DialogInterface.OnClickListener okListener, String cancel, DialogInterface.OnClickListener cancelListener) {
-        e.k_2 result;
-        v5.b_2 ownerDialogBuilder = new v5.b_2(context);
-        ownerDialogBuilder.l(title);
-        Object params = ownerDialogBuilder.t;
-        ((e.f_2) params).f = msg;
-        e.f_2 a = (e.f_2) params;
-        a.i = ok;
-        a.j = okListener;
-        ownerDialogBuilder.k(cancel, cancelListener);
-        ownerDialogBuilder.j(false);
+    public static AlertDialog createAlertDialog(Context context, String title, String msg, String ok, DialogInterface.OnClickListener okListener, String cancel, DialogInterface.OnClickListener cancelListener) {
+        AlertDialog result;
+        MaterialAlertDialogBuilder ownerDialogBuilder = new MaterialAlertDialogBuilder(context);
+        ownerDialogBuilder.setTitle(title);
+        ownerDialogBuilder.setMessage(msg);
+        ownerDialogBuilder.setPositiveButton(ok, okListener);
+        ownerDialogBuilder.setNeutralButton(cancel, cancelListener);
+        ownerDialogBuilder.setCancelable(false);
 
-        result = ownerDialogBuilder.e();
+        result = ownerDialogBuilder.create();
         return result;
     }
 
-    public static e.k_2 createAlertDialogWithListeners(Context context, String title, String msg, String listenerButton, OnClickListener listenerButtonListener, String ok, UpdateWarningClickListener okListener, String cancel, UpdateWarningClickListener cancelListener) {
-        e.k_2 result;
-        v5.b_2 builder = new v5.b_2(context);
-        builder.l(title);
-        Object obj = builder.t;
-        ((e.f_2) obj).f = msg;
-        e.f_2 a = (e.f_2) obj;
-        a.k = listenerButton;
-        a.l = listenerButtonListener;
-        e.f_2 positiveParams = (e.f_2) obj;
-        positiveParams.i = ok;
-        positiveParams.j = okListener;
-        builder.k(cancel, cancelListener);
-        builder.j(false);
+    public static AlertDialog createAlertDialogWithListeners(Context context, String title, String msg, String listenerButton, OnClickListener listenerButtonListener, String ok, UpdateWarningClickListener okListener, String cancel, UpdateWarningClickListener cancelListener) {
+        AlertDialog result;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setNegativeButton(listenerButton, listenerButtonListener);
+        builder.setPositiveButton(ok, okListener);
+        builder.setNeutralButton(cancel, cancelListener);
+        builder.setCancelable(false);
 
-        result = builder.e();
+        result = builder.create();
         return result;
     }
 
-    public static e.k_2 createCloseDialog(Context context, String s) {
-        e.k_2 result;
+    public static AlertDialog createCloseDialog(Context context, String s) {
+        AlertDialog result;
         DialogDismissListener dialogDismissListener = new DialogDismissListener(6);
         String text = Exceptions.getText(R.string.alert_dialog_close);
-        v5.b_2 builder = new v5.b_2(context);
-        Object params = builder.t;
-        ((e.f_2) params).f = s;
-        builder.k(text, dialogDismissListener);
-        builder.j(true);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setMessage(s);
+        builder.setNeutralButton(text, dialogDismissListener);
+        builder.setCancelable(true);
 
-        result = builder.e();
+        result = builder.create();
         return result;
     }
 
