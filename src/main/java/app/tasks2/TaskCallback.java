@@ -2,7 +2,6 @@ package app.tasks2;
 
 import app.ui.adapter.SearchAdapter;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,12 +9,11 @@ import cache.AppCache;
 
 import filter.BrandFilterHolder;
 
-import catalog.CategoryStore;
+import app.util2.AppDataStore;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.util.FragmentHelper;
-import common.ResourceStrings;
+import app.util.AppUtils2;
 import common.TaskResults;
 
 import app.config.AppConfig;
@@ -26,20 +24,20 @@ import app.featured.FeaturedPosition;
 import app.listeners.FilterLoadType;
 import app.listeners.OrdersLoadCallback;
 
-import logging.ErrorLogger;
+import app.helper.ActivityUiHelper;
 
 import retrofit2.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.FilterActivity;
 import nl.fentetia.app.model.gson.startup.BottomBarItem;
-import nl.fentetia.app.model.gson.startup.Brand;
-import nl.fentetia.app.model.gson.startup.ContentBlocks;
+import nl.fentetia.app.model.gson.startup.Announcement;
+import nl.fentetia.app.model.gson.startup.HomeSections;
 import nl.fentetia.app.model.gson.startup.Country;
-import nl.fentetia.app.model.gson.startup.CustomContent;
-import nl.fentetia.app.model.gson.startup.MenuItem;
+import nl.fentetia.app.model.gson.startup.HeaderStyles;
+import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.ShopSettings;
 import nl.fentetia.app.model.gson.startup.StartupConfig;
 import nl.fentetia.app.model.gson.usermanagement.Order;
@@ -55,7 +53,7 @@ import app.ui2.SearchFragment;
 import app.ui2.SplashFragment;
 import app.ui2.StartupStep;
 
-import util.Preferences;
+import app.enumswitch.GuestPreferences;
 import util.RequestMonitor;
 
 import java.util.ArrayList;
@@ -129,13 +127,13 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			{
 			    if (call.isCanceled()) return;
 
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    // Ends loading and shows a generic error snackbar.
 			    FilterActivity activity = (FilterActivity) target;
 			    activity.setLoading(false);
 			    activity.updateViews();
-			    FilterActivity.showSnackbar(activity, ResourceStrings.get(R.string.snackbar_request_cannot_be_processed));
+			    FilterActivity.showSnackbar(activity, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed));
 			    
 			    break;
 			}
@@ -143,7 +141,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			case 1:
 				if (call.isCanceled()) return;
 
-				ErrorLogger.log(t, t);
+				ActivityUiHelper.logException(t);
 				
 				break;
 				
@@ -151,7 +149,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			{
 			    if (call.isCanceled()) return;
 			    
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    HomeFragment fragment = (HomeFragment) target;
 			    View loadingView = fragment.loadingView;
@@ -171,7 +169,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			{
 			    if (call.isCanceled()) return;
 			    
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    SearchAdapter adapter = ((SearchFragment) target).searchAdapter;
 			    // Drops stale suggestions. resultsEmpty reflects only the existing results.
@@ -185,7 +183,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			default:
 			    if (call.isCanceled()) return;
 			    
-			    ErrorLogger.log(t, t);
+			    ActivityUiHelper.logException(t);
 
 			    // Any other kind is treated as the startup request and shows the startup error.
 			    SplashFragment.showLoadError((SplashFragment) target);
@@ -230,7 +228,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			    // falls through to the error state below.
 			    if (response.isSuccessful())
 			    {
-			    	Object body = response.body;
+			    	Object body = response.body();
 
 			    	if (body != null)
 			    	{
@@ -243,7 +241,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			    FilterActivity activity = (FilterActivity) target;
 			    activity.setLoading(false);
 			    activity.updateViews();
-			    FilterActivity.showSnackbar(activity, ResourceStrings.get(R.string.snackbar_request_cannot_be_processed));
+			    FilterActivity.showSnackbar(activity, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed));
 			    
 				break;
 			}
@@ -257,7 +255,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				if (response.isSuccessful())
 				{
-					Object body = response.body;
+					Object body = response.body();
 
 					// Only an order whose parsed status is PAID notifies the activity. Every other
 					// outcome is silent.
@@ -289,26 +287,26 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				if (response.isSuccessful())
 				{
-					Object body = response.body;
+					Object body = response.body();
 
 					if (body != null)
 					{
 						// Records when featured products were cached, then rebuilds the three home
 						// slots from config.
-						Preferences.putLong(System.currentTimeMillis(), "featured_products_loaded_time");
+						GuestPreferences.writeLong(System.currentTimeMillis(), "featured_products_loaded_time");
 						AppCache.putList("STARTUP_FEATUREDPRODUCTS", (ArrayList) body);
 
 						FeaturedPosition position1 = FeaturedPosition.BELOW_HOME1;
 						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome1Products(), position1,
-								ResourceStrings.get(R.string.featured_products_below_home_1)), position1);
+								AppUtils2.getText(R.string.featured_products_below_home_1)), position1);
 
 						FeaturedPosition position2 = FeaturedPosition.BELOW_HOME2;
 						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome2Products(), position2,
-								ResourceStrings.get(R.string.featured_products_below_home_2)), position2);
+								AppUtils2.getText(R.string.featured_products_below_home_2)), position2);
 
 						FeaturedPosition position3 = FeaturedPosition.BELOW_HOME3;
 						fragment.homeAdapter.setFeaturedProducts(HomeFragment.buildFeaturedProducts(AppConfig.getBelowHome3Products(), position3,
-								ResourceStrings.get(R.string.featured_products_below_home_3)), position3);
+								AppUtils2.getText(R.string.featured_products_below_home_3)), position3);
 					}
 				}
 				
@@ -323,7 +321,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 				RequestMonitor.onResponseReceived();
 
 				SearchAdapter adapter = ((SearchFragment) target).searchAdapter;
-				ArrayList body = (ArrayList) response.body;
+				ArrayList body = (ArrayList) response.body();
 				ArrayList suggestions = adapter.suggestions;
 
 				// Suggestions are replaced, not merged. A null body leaves them empty.
@@ -349,7 +347,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				if (response.isSuccessful())
 				{
-					Object body = response.body;
+					Object body = response.body();
 
 					if (body != null)
 					{
@@ -360,24 +358,24 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						ShopSettings settings = startup.getSettings();
 						AppCache.putObject("STARTUP_SETTINGS", settings == null ? new ShopSettings() : settings);
 
-						ArrayList<MenuItem> menu = startup.getMenu();
+						ArrayList<MenuItem2> menu = startup.getMenu();
 						AppCache.putList("STARTUP_MENU", menu == null ? new ArrayList<>() : menu);
 
 						ArrayList<BottomBarItem> tabBar = startup.getTabBar();
 						AppCache.putList("STARTUP_TABBAR", tabBar == null ? new ArrayList<>() : tabBar);
 
-						ContentBlocks contentBlocks = startup.getContentBlocks();
-						AppCache.putObject("STARTUP_CONTENTBLOCKS", contentBlocks == null ? new ContentBlocks() : contentBlocks);
+						HomeSections contentBlocks = startup.getContentBlocks();
+						AppCache.putObject("STARTUP_CONTENTBLOCKS", contentBlocks == null ? new HomeSections() : contentBlocks);
 
-						CustomContent customContent = startup.getCustomContent();
-						AppCache.putObject("STARTUP_CUSTOMCONTENT", customContent == null ? new CustomContent() : customContent);
+						HeaderStyles customContent = startup.getCustomContent();
+						AppCache.putObject("STARTUP_CUSTOMCONTENT", customContent == null ? new HeaderStyles() : customContent);
 
 						ArrayList<Country> countries = startup.getCountries();
 						AppCache.putList("STARTUP_COUNTRIES", countries == null ? new ArrayList<>() : countries);
 
-						CategoryStore.save(startup.getProductCategories());
+						AppDataStore.saveProductCategories(startup.getProductCategories());
 
-						ArrayList<Brand> brands = startup.getBrands();
+						ArrayList<Announcement> brands = startup.getBrands();
 						AppCache.putList("STARTUP_BRANDS", brands == null ? new ArrayList<>() : brands);
 
 						ArrayList<FeaturedGroup> featuredProducts = startup.getFeaturedProducts();
@@ -392,24 +390,17 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 							CountryChooserDialog dialog = new CountryChooserDialog();
 							fragment.pickerFragment = dialog;
 							dialog.parentCallback = new BrandFilterHolder(0, fragment);
-							dialog.s0 = false;
+							dialog.setCancelable(false);
 
-							Dialog shownDialog = dialog.x0;
-
-							if (shownDialog != null)
-							{
-								shownDialog.setCancelable(false);
-							}
-
-							androidx.fragment.app.r0_2 manager = fragment.F();
-							androidx.fragment.app.a_2 transaction = FragmentHelper.beginTransaction(manager, manager);
-							transaction.f(0, fragment.pickerFragment, CountryChooserDialog.class.getSimpleName(), 1);
-							transaction.e(true);
+							androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+							androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+							transaction.add(fragment.pickerFragment, CountryChooserDialog.class.getSimpleName());
+							transaction.commitAllowingStateLoss();
 							return;
 						}
 
-						Preferences.putLong(System.currentTimeMillis(), "featured_products_loaded_time");
-						Preferences.remove("update_warning_shown");
+						GuestPreferences.writeLong(System.currentTimeMillis(), "featured_products_loaded_time");
+						GuestPreferences.removeKey("update_warning_shown");
 
 						// A parse failure is recorded and leaves the version at 0.
 						Float appVersion = 0.0F;
@@ -427,7 +418,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						float currentVersion = appVersion;
 						// With nothing stored, trim() throws NullPointerException, which is caught
 						// below, so lastVersion stays 0.
-						String lastVersionText = Preferences.getString("update_warning_last_version", null);
+						String lastVersionText = GuestPreferences.readString("update_warning_last_version", null);
 						Float lastVersion = 0.0F;
 
 						try
@@ -444,7 +435,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 						// lastVersion 0, any positive version clears it.
 						if (currentVersion > lastVersion)
 						{
-							Preferences.remove("update_warning_ignored");
+							GuestPreferences.removeKey("update_warning_ignored");
 						}
 
 						// Loading ends unless the intro is still running on the first login
@@ -464,7 +455,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 				// A 401 while logged in gets one retry: the login is cleared, the steps are reset
 				// and the data is reloaded. Once loginRetried is set, or on any other failure, the
 				// startup error is shown.
-				if (response.raw.code == 401)
+				if (response.code() == 401)
 				{
 					SplashFragment fragment = (SplashFragment) target;
 
