@@ -32,17 +32,17 @@ import nl.fentetia.R;
 public abstract class DialogUtils {
 
     /**
-     * Any throwable from the call or from the result check is passed to lc.d_2.c and its result
+     * Any throwable from the call or from the result check is passed to ExceptionHelper.wrapOrThrow and its result
      * thrown.
      */
-    public static tb.q_2 callAndRequireNonNull(ub.a_2 callable) {
+    public static io.reactivex.Scheduler callAndRequireNonNull(java.util.concurrent.Callable callable) {
         Object result;
         try {
             result = callable.call();
-            jb.g_2.c(result, "Scheduler Callable result can't be null");
-            return (tb.q_2) result;
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null");
+            return (io.reactivex.Scheduler) result;
         } catch (Throwable throwable) {
-            throw lc.d_2.c(throwable);
+            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class DialogUtils {
     public static AlertDialog createCloseDialog(Context context, String s) {
         AlertDialog result;
         DialogDismissListener dialogDismissListener = new DialogDismissListener(6);
-        String text = Exceptions.getText(R.string.alert_dialog_close);
+        String text = AppUtils2.getText(R.string.alert_dialog_close);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         builder.setMessage(s);
         builder.setNeutralButton(text, dialogDismissListener);
@@ -125,19 +125,19 @@ public abstract class DialogUtils {
     }
 
     /**
-     * Every handler in sd.e_2.a sees the exception until one throws
+     * Every platform exception handler sees the exception until one throws
      * ExceptionSuccessfullyProcessed, which ends all handling. Any other handler failure is
      * reported to the thread's uncaught handler and the loop goes on.
      */
-    public static final void handleCoroutineException(vc.h_2 context, Throwable exception) {
-        for (nd.u_2 handler : (Collection<nd.u_2>) sd.e_2.a) {
+    public static final void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        for (kotlinx.coroutines.CoroutineExceptionHandler handler : (Collection<kotlinx.coroutines.CoroutineExceptionHandler>) kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
                 // lets the checked catch clause below compile
                 if (false) {
                     throw (ExceptionSuccessfullyProcessed) null;
                 }
 
-                handler.l(context, exception);
+                handler.handleException(context, exception);
             } catch (ExceptionSuccessfullyProcessed processed) {
                 return;
             } catch (Throwable handlerError) {
@@ -148,7 +148,7 @@ public abstract class DialogUtils {
                     caugh = exception;
                 } else {
                     caugh = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    Exceptions.addSuppressed(caugh, exception);
+                    kotlin.ExceptionsKt.addSuppressed(caugh, exception);
                 }
 
                 Thread cur = Thread.currentThread();
@@ -160,7 +160,7 @@ public abstract class DialogUtils {
         // reported below.
         try {
             Throwable finalException = new DiagnosticCoroutineContextException(context);
-            Exceptions.addSuppressed(exception, finalException);
+            kotlin.ExceptionsKt.addSuppressed(exception, finalException);
         } catch (Throwable ignored) {
         }
 
@@ -219,35 +219,35 @@ public abstract class DialogUtils {
     }
 
     /**
-     * A nd.q_2 state is replaced by wb.b_2.g of its held throwable; any other state is returned as
+     * A CompletedExceptionally state is replaced by a failed Result of its cause; any other state is returned as
      * is.
      */
     public static final Object unwrapValue(Object state) {
-        return state instanceof nd.q_2 ? wb.b_2.g(((nd.q_2) state).a) : state;
+        return state instanceof kotlinx.coroutines.CompletedExceptionally ? kotlin.ResultKt.createFailure(((kotlinx.coroutines.CompletedExceptionally) state).cause) : state;
     }
 
-    public static final Object runSafely(sd.r_2 scope, sd.r_2 broadcastChannel, dd.e_2 function) throws Throwable {
+    public static final Object runSafely(kotlinx.coroutines.internal.ScopeCoroutine scope, kotlinx.coroutines.internal.ScopeCoroutine broadcastChannel, kotlin.jvm.functions.Function2 function) throws Throwable {
         Object accumulatedResult;
         try {
-            wb.b_2.c(2, function);
-            accumulatedResult = function.j(broadcastChannel, scope);
+            kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, 2);
+            accumulatedResult = function.invoke(broadcastChannel, scope);
         } catch (Throwable error) {
-            accumulatedResult = new nd.q_2(error, false);
+            accumulatedResult = new kotlinx.coroutines.CompletedExceptionally(error, false);
         }
 
-        Object suspended = wc.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A suspended call returns at once, without touching scope.
         if (accumulatedResult != suspended) {
-            Object state = scope.M(accumulatedResult);
-            if (state == a5.d8_2.b) {
+            Object state = scope.makeCompletingOnce$kotlinx_coroutines_core(accumulatedResult);
+            if (state == kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                 return suspended;
             }
 
-            if (state instanceof nd.q_2) {
-                throw ((nd.q_2) state).a;
+            if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
+                throw ((kotlinx.coroutines.CompletedExceptionally) state).cause;
             }
 
-            return a5.d8_2.a(state);
+            return kotlinx.coroutines.JobSupportKt.unboxState(state);
         } else {
             return suspended;
         }
@@ -257,34 +257,30 @@ public abstract class DialogUtils {
      * The value is shifted left one bit. Low bit 0 means nanoseconds, 1 means milliseconds clamped
      * to ±(2^62 - 1). 2 seconds gives 2,000,000,000 ns, encoded 4,000,000,000.
      */
-    public static final long durationOf(int normalValue, md.c_2 unit) {
-        tc.a_2.h(unit, "unit");
+    public static final long durationOf(int normalValue, kotlin.time.DurationUnit unit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         long result;
         // An int count of seconds or less stays under about 2.2e18 ns, so no range check is
         // needed.
-        if (unit.compareTo(md.c_2.SECONDS) <= 0) {
-            result = Exceptions.convertDuration(normalValue, unit, md.c_2.NANOSECONDS) << 1;
-            int durationField = md.a_2.v;
-            int durationKtField = md.b_2.a;
+        if (unit.compareTo(kotlin.time.DurationUnit.SECONDS) <= 0) {
+            result = kotlin.time.DurationUnitKt.convertDurationUnit(normalValue, unit, kotlin.time.DurationUnit.NANOSECONDS) << 1;
             return result;
         } else {
             long normalValue1 = normalValue;
-            md.c_2 sourceUnit = md.c_2.NANOSECONDS;
-            long maxNanos = Exceptions.convertDuration(4611686018426999999L, sourceUnit, unit);
+            kotlin.time.DurationUnit sourceUnit = kotlin.time.DurationUnit.NANOSECONDS;
+            long maxNanos = kotlin.time.DurationUnitKt.convertDurationUnit(4611686018426999999L, sourceUnit, unit);
             long min = -maxNanos;
-            id.d_2 range = new id.f_2(min, maxNanos);
+            kotlin.ranges.LongRange range = new kotlin.ranges.LongRange(min, maxNanos);
             // Larger units stay in nanoseconds only while within the nanosecond limit expressed in
             // that unit.
-            boolean in = min <= normalValue1 && normalValue1 <= range.t;
+            boolean in = min <= normalValue1 && normalValue1 <= range.getLast();
             if (in) {
-                result = Exceptions.convertDuration(normalValue1, unit, sourceUnit) << 1;
-                int durationField = md.a_2.v;
-                int durationKtField = md.b_2.a;
+                result = kotlin.time.DurationUnitKt.convertDurationUnit(normalValue1, unit, sourceUnit) << 1;
                 return result;
             } else {
-                md.c_2 targetUnit = md.c_2.MILLISECONDS;
-                tc.a_2.h(targetUnit, "targetUnit");
-                long millis = targetUnit.s.convert(normalValue1, unit.s);
+                kotlin.time.DurationUnit targetUnit = kotlin.time.DurationUnit.MILLISECONDS;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
+                long millis = kotlin.time.DurationUnitKt.toTimeUnit(targetUnit).convert(normalValue1, kotlin.time.DurationUnitKt.toTimeUnit(unit));
                 if (millis >= -4611686018427387903L) {
                     result = millis <= 4611686018427387903L ? millis : 4611686018427387903L;
                 } else {
@@ -292,8 +288,6 @@ public abstract class DialogUtils {
                 }
 
                 result = (result << 1) + 1L;
-                int durationField = md.a_2.v;
-                int durationKtField = md.b_2.a;
                 return result;
             }
         }
@@ -304,10 +298,10 @@ public abstract class DialogUtils {
      * NoSuchElementException.
      */
     public static final Map singletonFirstEntry(LinkedHashMap linkedhashmap) {
-        tc.a_2.h(linkedhashmap, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linkedhashmap, "<this>");
         Map.Entry firstEntry = (Map.Entry) linkedhashmap.entrySet().iterator().next();
         Map singleton = Collections.singletonMap(firstEntry.getKey(), firstEntry.getValue());
-        tc.a_2.g(singleton, "with(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleton, "with(...)");
         return singleton;
     }
 }
