@@ -18,7 +18,7 @@ import app.model.Product2;
 import app.model.ProductVariantList;
 import app.ui2.RequestParamMap;
 import listener.OverviewBackPressListener;
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.filter.OutOfStockFilter;
 import app.image.ScaledImageTarget;
@@ -60,45 +60,45 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         this.callbacks = overviewBackPressListener;
     }
 
-    public static BannerLoader inflateRowView(OverviewStyle overviewStyle, RecyclerView recyclerView) {
+    public static Skeleton inflateRowView(OverviewStyle overviewStyle, RecyclerView recyclerView) {
         // S_ROW_1 is measured with the single-column layout, the one its large slots use. Returns
         // null for styles with no branch, including the lookbook style.
         int viewType = overviewStyle == OverviewStyle.OVERVIEW_S_ROW_1 ? OverviewStyle.OVERVIEW_1_ROW_1.viewType() : overviewStyle.viewType();
         if (viewType == OverviewStyle.OVERVIEW_IMAGELEFT_1.viewType() || viewType == OverviewStyle.OVERVIEW_IMAGELEFT_4.viewType() || viewType == OverviewStyle.OVERVIEW_IMAGELEFT_5.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_9, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_9, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_IMAGELEFT_2.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_11, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_11, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_IMAGELEFT_3.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_10, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_10, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_1_ROW_1.viewType() || viewType == OverviewStyle.OVERVIEW_1_ROW_2.viewType() || viewType == OverviewStyle.OVERVIEW_2_ROW_4.viewType() || viewType == OverviewStyle.OVERVIEW_2_ROW_8_DUPLICATE_OF_OVERVIEW_2_ROW_4.viewType() || viewType == OverviewStyle.OVERVIEW_2_ROW_11.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_6, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_6, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_13.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_12, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_12, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_1.viewType() || viewType == OverviewStyle.OVERVIEW_2_ROW_3.viewType() || viewType == OverviewStyle.OVERVIEW_3_ROW_1.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_1, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_1, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_2.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_5, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_5, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_5.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_4, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_4, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_6.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_2, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_2, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_7.viewType() || viewType == OverviewStyle.OVERVIEW_2_ROW_9_DUPLICATE_OF_OVERVIEW_2_ROW_7.viewType() || viewType == OverviewStyle.OVERVIEW_2_ROW_10.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_7, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_7, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_2_ROW_D1.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_3, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_3, 20, recyclerView);
         }
         if (viewType == OverviewStyle.OVERVIEW_3_ROW_2.viewType()) {
-            return ShopUtils.createItemDecoration(R.layout.item_product_overview_8, 20, recyclerView);
+            return ShopUtils.createRecyclerSkeleton(R.layout.item_product_overview_8, 20, recyclerView);
         }
         return null;
     }

@@ -86,8 +86,8 @@ import org.json.JSONObject;
 import app.host.MainActivityHost;
 import listener.OverviewBackPressListener;
 import retrofit2.Call;
-import skeleton.LoadMoreController;
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
@@ -96,7 +96,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import function.BoxedDoubleGetter;
 import app.recycler.RecyclerUtils;
 import cache.AppCache;
 import app.decoration.DividerItemDecoration;
@@ -176,7 +175,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     public LinearLayout progressBarBackground, contentBottomSheet;
     public ShopDatabase cart;
     public BaseProgressIndicator progressBar;
-    public LoadMoreController skeletonLoader;
+    public SkeletonLayout skeletonLoader;
     public ImageButton swipeUpIcon;
     public CoordinatorLayout mainCoordinatorLayout;
     public RelativeLayout parentLayout, viewsFiltersContainer;
@@ -189,7 +188,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     public float sheetOffset = 0.0F;
 
     public WebView contentWebView;
-    public BannerLoader dynamicLoader;
+    public Skeleton dynamicLoader;
 
     public MainActivityHost host;
 
@@ -216,11 +215,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public static void updateContentVisibility(ProductsOverviewFragment fragment) {
         if (AppConfig.getOverviewLoaderStyle() == LoaderStyle.LOADER_3) {
-            if (fragment.skeletonLoader.isLoading) {
-                fragment.skeletonLoader.stopLoading();
+            if (fragment.skeletonLoader.isSkeleton()) {
+                fragment.skeletonLoader.showOriginal();
             }
-            if (fragment.dynamicLoader.isLoading()) {
-                fragment.dynamicLoader.stopLoading();
+            if (fragment.dynamicLoader.isSkeleton()) {
+                fragment.dynamicLoader.showOriginal();
             }
             fragment.appBarLayout.setVisibility(View.VISIBLE);
             // Brand and lookbook lists keep id 0. They are excluded from the content check below
@@ -803,11 +802,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void showLoader() {
         if (AppConfig.getOverviewLoaderStyle() == LoaderStyle.LOADER_3) {
-            if (!skeletonLoader.isLoading) {
-                skeletonLoader.startLoading();
+            if (!skeletonLoader.isSkeleton()) {
+                skeletonLoader.showSkeleton();
             }
-            if (!dynamicLoader.isLoading()) {
-                dynamicLoader.startLoading();
+            if (!dynamicLoader.isSkeleton()) {
+                dynamicLoader.showSkeleton();
             }
             appBarLayout.setVisibility(View.GONE);
             contentBottomSheet.setVisibility(View.GONE);
@@ -1258,7 +1257,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // otherwise return early.
         applyPreviewType(previewType, CONTEXT, true);
 
-        skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
+        skeletonLoader = ShopUtils.createSkeleton(coordinatorLayout);
         dynamicLoader = CartAdapter2.inflateRowView(previewType, productsRecyclerView);
 
         productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
@@ -1391,7 +1390,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                     // Boxes the two saved prices into the Double[] that loadSearchProducts
                     // expects.
                     priceFilter = new Double[searchPrice.length];
-                    Arrays.setAll(priceFilter, new BoxedDoubleGetter(searchPrice));
+                    Arrays.setAll(priceFilter, i -> searchPrice[i]);
                 }
             }
             // Saved ids of zero or less, including the -1 default, are sent as no filter.
