@@ -32,9 +32,9 @@ import app.pager.PageChangeListener;
 import app.productlist.ProductAdapter;
 import app.productlist.ProductImageAdapter;
 import app.productlist.ProductListStyle;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
-import app.tasks.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.helper.ActivityUiHelper;
 import app.ui2.OrderFormParams;
 import app.ui2.RequestCallback;
@@ -131,7 +131,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public ActivityHost mainCallbacks;
     public FrameLayout expressCheckoutContainer;
     public Button expressCheckoutButton;
-    public ProgressIndicator expressCheckoutProgressBar;
+    public BaseProgressIndicator expressCheckoutProgressBar;
     public LinearLayout deliveryTimeframeContainer;
     public TextView deliveryTimeframeTitle;
     public RelativeLayout specificationsContainer;
@@ -147,8 +147,8 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public ApptonizeRatingBar ratingBar;
     public RelativeLayout reviewsContainer;
     public TextView errorMessage;
-    public ProgressIndicator progressBar;
-    public LoadingDialog progressDialog;
+    public BaseProgressIndicator progressBar;
+    public AlertDialog progressDialog;
     /** Used to show short error messages. */
     public AccessibleSnackbar snackbar;
     public AccessibleSnackbar secondarySnackbar;

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import app.productlist.ProductImageAdapter;
 import app.productlist.VariantAdapter;
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.ui2.RequestCallback;
 import app.layout.LayoutNodeDelegate;
 import listener.CountdownListener;
@@ -97,17 +97,17 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     public boolean isPriceUpdatePending = false;
     public boolean isDescriptionExpanded = false;
 
-    public LoadMoreController controlsLoader;
-    public BannerLoader sliderLoader;
-    public LoadMoreController titleLoader;
-    public LoadMoreController subtitleLoader;
-    public LoadMoreController discountsInfoLoader;
-    public LoadMoreController priceLoader;
-    public LoadMoreController productDescriptionLoader;
-    public LoadMoreController webViewLoader;
-    public LoadMoreController readMoreLoader;
-    public LoadMoreController optionsLoader;
-    public LoadMoreController addToCartLoader;
+    public SkeletonLayout controlsLoader;
+    public Skeleton sliderLoader;
+    public SkeletonLayout titleLoader;
+    public SkeletonLayout subtitleLoader;
+    public SkeletonLayout discountsInfoLoader;
+    public SkeletonLayout priceLoader;
+    public SkeletonLayout productDescriptionLoader;
+    public SkeletonLayout webViewLoader;
+    public SkeletonLayout readMoreLoader;
+    public SkeletonLayout optionsLoader;
+    public SkeletonLayout addToCartLoader;
 
     @Override
     public final ProductVariant getSelectedVariant(ArrayList list) {
@@ -156,20 +156,20 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     @Override
     public final void showContentState() {
         // Disable shimmer loaders
-        if (controlsLoader.isShowing) controlsLoader.hide();
-        if (sliderLoader.isShowing()) sliderLoader.hide();
-        if (titleLoader.isShowing) titleLoader.hide();
-        if (subtitleLoader.isShowing) subtitleLoader.hide();
-        if (discountsInfoLoader.isShowing) discountsInfoLoader.hide();
-        if (priceLoader.isShowing) priceLoader.hide();
+        if (controlsLoader.isShowing) controlsLoader.showOriginal();
+        if (sliderLoader.isSkeleton()) sliderLoader.showOriginal();
+        if (titleLoader.isShowing) titleLoader.showOriginal();
+        if (subtitleLoader.isShowing) subtitleLoader.showOriginal();
+        if (discountsInfoLoader.isShowing) discountsInfoLoader.showOriginal();
+        if (priceLoader.isShowing) priceLoader.showOriginal();
         if (AppConfig.useExpandableDescription()) {
-            if (productDescriptionLoader.isShowing) productDescriptionLoader.hide();
+            if (productDescriptionLoader.isShowing) productDescriptionLoader.showOriginal();
         } else {
-            if (webViewLoader.isShowing) webViewLoader.hide();
-            if (readMoreLoader.isShowing) readMoreLoader.hide();
+            if (webViewLoader.isShowing) webViewLoader.showOriginal();
+            if (readMoreLoader.isShowing) readMoreLoader.showOriginal();
         }
-        if (optionsLoader.isShowing) optionsLoader.hide();
-        if (addToCartLoader.isShowing) addToCartLoader.hide();
+        if (optionsLoader.isShowing) optionsLoader.showOriginal();
+        if (addToCartLoader.isShowing) addToCartLoader.showOriginal();
 
         imageOverlayContainer.setVisibility(View.VISIBLE);
         addToCartContainer.setVisibility(View.VISIBLE);
@@ -596,60 +596,60 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         if (AppConfig.isSharedTransitionEnabled() && hasImages) {
             if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_3) {
                 // Enable shimmer loaders
-                if (!discountsInfoLoader.isShowing) discountsInfoLoader.show();
-                if (!priceLoader.isShowing) priceLoader.show();
+                if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
+                if (!priceLoader.isShowing) priceLoader.showSkeleton();
                 if (AppConfig.useExpandableDescription()) {
-                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.show();
+                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
                 } else {
-                    if (!webViewLoader.isShowing) webViewLoader.show();
-                    if (!readMoreLoader.isShowing) readMoreLoader.show();
+                    if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
+                    if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
                 }
-                if (!optionsLoader.isShowing) optionsLoader.show();
-                if (!addToCartLoader.isShowing) addToCartLoader.show();
+                if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
+                if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
             } else if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_4) {
                 // Hide variants immediately
                 optionsRecyclerView.setVisibility(View.GONE);
 
                 // Enable shimmer loaders
-                if (!discountsInfoLoader.isShowing) discountsInfoLoader.show();
-                if (!priceLoader.isShowing) priceLoader.show();
+                if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
+                if (!priceLoader.isShowing) priceLoader.showSkeleton();
                 if (AppConfig.useExpandableDescription()) {
-                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.show();
+                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
                 } else {
-                    if (!webViewLoader.isShowing) webViewLoader.show();
-                    if (!readMoreLoader.isShowing) readMoreLoader.show();
+                    if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
+                    if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
                 }
-                if (!optionsLoader.isShowing) optionsLoader.show();
-                if (!addToCartLoader.isShowing) addToCartLoader.show();
+                if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
+                if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
             } else if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5) {
                 // Enable shimmer loaders
-                if (!discountsInfoLoader.isShowing) discountsInfoLoader.show();
-                if (!priceLoader.isShowing) priceLoader.show();
+                if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
+                if (!priceLoader.isShowing) priceLoader.showSkeleton();
                 if (AppConfig.useExpandableDescription()) {
-                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.show();
+                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
                 } else {
-                    if (!webViewLoader.isShowing) webViewLoader.show();
-                    if (!readMoreLoader.isShowing) readMoreLoader.show();
+                    if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
+                    if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
                 }
-                if (!optionsLoader.isShowing) optionsLoader.show();
-                if (!addToCartLoader.isShowing) addToCartLoader.show();
+                if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
+                if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
             }
         } else {
             // Enable shimmer loaders (Simple Mode)
-            if (!controlsLoader.isShowing) controlsLoader.show();
-            if (!sliderLoader.isShowing()) sliderLoader.show();
-            if (!titleLoader.isShowing) titleLoader.show();
-            if (!subtitleLoader.isShowing) subtitleLoader.show();
-            if (!discountsInfoLoader.isShowing) discountsInfoLoader.show();
-            if (!priceLoader.isShowing) priceLoader.show();
+            if (!controlsLoader.isShowing) controlsLoader.showSkeleton();
+            if (!sliderLoader.isSkeleton()) sliderLoader.showSkeleton();
+            if (!titleLoader.isShowing) titleLoader.showSkeleton();
+            if (!subtitleLoader.isShowing) subtitleLoader.showSkeleton();
+            if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
+            if (!priceLoader.isShowing) priceLoader.showSkeleton();
             if (AppConfig.useExpandableDescription()) {
-                if (!productDescriptionLoader.isShowing) productDescriptionLoader.show();
+                if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
             } else {
-                if (!webViewLoader.isShowing) webViewLoader.show();
-                if (!readMoreLoader.isShowing) readMoreLoader.show();
+                if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
+                if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
             }
-            if (!optionsLoader.isShowing) optionsLoader.show();
-            if (!addToCartLoader.isShowing) addToCartLoader.show();
+            if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
+            if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.product;
 
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.callback.OptionListener;
 import app.click.BaseSnackbar;
 import app.click.ClickHandler;
@@ -17,7 +17,7 @@ import app.font.FontWeight;
 import listener.CountdownListener;
 import app.layout.LayoutNodeDelegate;
 import app.listener.ActionHandler;
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import app.model.ImageUrls;
 import app.model.Product;
 import app.model.Product2;
@@ -83,11 +83,11 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     public VariantAdapter optionsAdapter;
     public ConstraintLayout controlsContainer;
     public LinearLayout productTitleContainer;
-    public LoadMoreController controlsLoader;
-    public LoadMoreController titleLoader;
-    public LoadMoreController quantityLoader;
-    public LoadMoreController descriptionSkeletonLoader;
-    public LoadMoreController similarLoader;
+    public SkeletonLayout controlsLoader;
+    public SkeletonLayout titleLoader;
+    public SkeletonLayout quantityLoader;
+    public SkeletonLayout descriptionSkeletonLoader;
+    public SkeletonLayout similarLoader;
     public boolean isPriceTextVisible;
     /**
      * Starts at 1. It goes back to 1 on every product bind or refresh and whenever the selection
@@ -100,10 +100,10 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     public TextView productDescriptionTitle;
     public ImageButton productDescriptionNextIcon;
 
-    public LoadMoreController descriptionLoader;
-    public BannerLoader bannerLoader;
-    public LoadMoreController readMoreLoader;
-    public LoadMoreController reviewsLoader;
+    public SkeletonLayout descriptionLoader;
+    public Skeleton bannerLoader;
+    public SkeletonLayout readMoreLoader;
+    public SkeletonLayout reviewsLoader;
     public LinearLayout progressBarDimmedBackground;
 
     // Youtube
@@ -246,18 +246,18 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             }
 
             // Create below gray views
-            controlsLoader = ShopUtils.wrapView(controlsContainer);
+            controlsLoader = ShopUtils.createSkeleton(controlsContainer);
             bannerLoader = ProductImageAdapter.createPagerIndicator(viewPager);
-            titleLoader = ShopUtils.wrapView(productTitleContainer);
-            quantityLoader = ShopUtils.wrapView(quantityContainer);
+            titleLoader = ShopUtils.createSkeleton(productTitleContainer);
+            quantityLoader = ShopUtils.createSkeleton(quantityContainer);
             if (AppConfig.isProductFoldDescription()) {
-                descriptionLoader = ShopUtils.wrapView(productDescriptionContainer);
+                descriptionLoader = ShopUtils.createSkeleton(productDescriptionContainer);
             } else {
                 descriptionSkeletonLoader = ShopUtils.replaceWebView(descriptionWebView, R.layout.item_product_description_skeleton);
-                readMoreLoader = ShopUtils.wrapView(readMoreTitle);
+                readMoreLoader = ShopUtils.createSkeleton(readMoreTitle);
             }
-            reviewsLoader = ShopUtils.wrapView(reviewsContainer);
-            similarLoader = ShopUtils.wrapView(similarContainer);
+            reviewsLoader = ShopUtils.createSkeleton(reviewsContainer);
+            similarLoader = ShopUtils.createSkeleton(similarContainer);
         }
 
         // This is the preview path for fast loading with a shared transition while the product is
@@ -551,18 +551,18 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      */
     @Override
     public void showContentState() {
-        if (controlsLoader.showing) controlsLoader.hide();
-        if (bannerLoader.isShowing()) bannerLoader.hide();
-        if (titleLoader.showing) titleLoader.hide();
-        if (quantityLoader.showing) quantityLoader.hide();
+        if (controlsLoader.isSkeleton()) controlsLoader.showOriginal();
+        if (bannerLoader.isSkeleton()) bannerLoader.showOriginal();
+        if (titleLoader.isSkeleton()) titleLoader.showOriginal();
+        if (quantityLoader.isSkeleton()) quantityLoader.showOriginal();
         if (AppConfig.isProductFoldDescription()) {
-            if (descriptionLoader.showing) descriptionLoader.hide();
+            if (descriptionLoader.isSkeleton()) descriptionLoader.showOriginal();
         } else {
-            if (descriptionSkeletonLoader.showing) descriptionSkeletonLoader.hide();
-            if (readMoreLoader.showing) readMoreLoader.hide();
+            if (descriptionSkeletonLoader.isSkeleton()) descriptionSkeletonLoader.showOriginal();
+            if (readMoreLoader.isSkeleton()) readMoreLoader.showOriginal();
         }
-        if (reviewsLoader.showing) reviewsLoader.hide();
-        if (similarLoader.showing) similarLoader.hide();
+        if (reviewsLoader.isSkeleton()) reviewsLoader.showOriginal();
+        if (similarLoader.isSkeleton()) similarLoader.showOriginal();
 
         imageOverlayContainer.setVisibility(View.VISIBLE);
         addToCartContainer.setVisibility(View.VISIBLE);
@@ -592,43 +592,43 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         if (AppConfig.isProductFastLoading() && hasImages) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionLoader.showing) descriptionLoader.show();
+                    if (!descriptionLoader.isSkeleton()) descriptionLoader.showSkeleton();
                 } else {
-                    if (!descriptionSkeletonLoader.showing) descriptionSkeletonLoader.show();
-                    if (!readMoreLoader.showing) readMoreLoader.show();
+                    if (!descriptionSkeletonLoader.isSkeleton()) descriptionSkeletonLoader.showSkeleton();
+                    if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
                 }
-                if (!similarLoader.showing) similarLoader.show();
+                if (!similarLoader.isSkeleton()) similarLoader.showSkeleton();
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4) {
                 optionsRecyclerView.setVisibility(View.GONE);
 
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionLoader.showing) descriptionLoader.show();
+                    if (!descriptionLoader.isSkeleton()) descriptionLoader.showSkeleton();
                 } else {
-                    if (!descriptionSkeletonLoader.showing) descriptionSkeletonLoader.show();
-                    if (!readMoreLoader.showing) readMoreLoader.show();
+                    if (!descriptionSkeletonLoader.isSkeleton()) descriptionSkeletonLoader.showSkeleton();
+                    if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
                 }
-                if (!similarLoader.showing) similarLoader.show();
+                if (!similarLoader.isSkeleton()) similarLoader.showSkeleton();
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionLoader.showing) descriptionLoader.show();
+                    if (!descriptionLoader.isSkeleton()) descriptionLoader.showSkeleton();
                 } else {
-                    if (!descriptionSkeletonLoader.showing) descriptionSkeletonLoader.show();
-                    if (!readMoreLoader.showing) readMoreLoader.show();
+                    if (!descriptionSkeletonLoader.isSkeleton()) descriptionSkeletonLoader.showSkeleton();
+                    if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
                 }
-                if (!similarLoader.showing) similarLoader.show();
+                if (!similarLoader.isSkeleton()) similarLoader.showSkeleton();
             }
         } else {
             // Show all loader views and hide original native views while loading
-            if (!controlsLoader.showing) controlsLoader.show();
-            if (!bannerLoader.isShowing()) bannerLoader.show();
-            if (!titleLoader.showing) titleLoader.show();
+            if (!controlsLoader.isSkeleton()) controlsLoader.showSkeleton();
+            if (!bannerLoader.isSkeleton()) bannerLoader.showSkeleton();
+            if (!titleLoader.isSkeleton()) titleLoader.showSkeleton();
             if (AppConfig.isProductFoldDescription()) {
-                if (!descriptionLoader.showing) descriptionLoader.show();
+                if (!descriptionLoader.isSkeleton()) descriptionLoader.showSkeleton();
             } else {
-                if (!descriptionSkeletonLoader.showing) descriptionSkeletonLoader.show();
-                if (!readMoreLoader.showing) readMoreLoader.show();
+                if (!descriptionSkeletonLoader.isSkeleton()) descriptionSkeletonLoader.showSkeleton();
+                if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
             }
-            if (!similarLoader.showing) similarLoader.show();
+            if (!similarLoader.isSkeleton()) similarLoader.showSkeleton();
         }
     }
 

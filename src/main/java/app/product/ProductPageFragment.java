@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.config.AppConfig;
 import app.util2.AppDataStore;
 import app.ui2.SpinnerItemsDialogFragment;
@@ -24,7 +24,7 @@ import app.font.FontWeight;
 import app.click.AccessibleSnackbar;
 import app.layout.LayoutNodeDelegate;
 import listener.CountdownListener;
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import app.model.ImageUrls;
 import app.model.OptionValue;
 import app.model.Product;
@@ -67,17 +67,17 @@ public class ProductPageFragment extends BaseProductFragment {
 
     public TextView exclVatTitle;
 
-    public BannerLoader pageLoader;
+    public Skeleton pageLoader;
 
-    public LoadMoreController thumbLoader;
+    public SkeletonLayout thumbLoader;
 
-    public LoadMoreController brandLoader;
+    public SkeletonLayout brandLoader;
 
-    public LoadMoreController priceLoader;
+    public SkeletonLayout priceLoader;
 
-    public LoadMoreController stockLoader;
+    public SkeletonLayout stockLoader;
 
-    public LoadMoreController reviewLoader;
+    public SkeletonLayout reviewLoader;
 
     public ArrayList<ProductOption> productOptions;
 
@@ -462,11 +462,11 @@ public class ProductPageFragment extends BaseProductFragment {
         // start or stop on them depends on that setting being true when the view was created.
         if (AppConfig.isLoaderStyleAnimated()) {
             pageLoader = ShimmerFactory.createBannerLoader(viewPager);
-            thumbLoader = ShopUtils.wrapView(productTitleContainer);
-            brandLoader = ShopUtils.wrapView(expressCheckoutContainer);
-            priceLoader = ShopUtils.wrapView(deliveryTimeframeContainer);
-            stockLoader = ShopUtils.wrapView(specificationsContainer);
-            reviewLoader = ShopUtils.wrapView(reviewsContainer);
+            thumbLoader = ShopUtils.createSkeleton(productTitleContainer);
+            brandLoader = ShopUtils.createSkeleton(expressCheckoutContainer);
+            priceLoader = ShopUtils.createSkeleton(deliveryTimeframeContainer);
+            stockLoader = ShopUtils.createSkeleton(specificationsContainer);
+            reviewLoader = ShopUtils.createSkeleton(reviewsContainer);
         }
 
         // Fast path while the full product is not loaded yet. The page is drawn from the summary

@@ -29,14 +29,14 @@ import app.model.Product;
 import app.model.ProductRecommendation;
 import app.model.ProductVariant;
 
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 import app.productlist.ProductImageAdapter;
 import app.productlist.VariantAdapter;
 
 import app.recycler.RecyclerUtils;
 
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 
 import app.toolbar.ToolbarActionListener;
 
@@ -143,20 +143,20 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
     public boolean descriptionSwitchPending = false;
     public boolean isDescriptionExpanded = false;
     public TextView productDescriptionTitle;
-    public BannerLoader pageAnimator;
-    public LoadMoreController titleAnimator;
-    public LoadMoreController subtitleAnimator;
-    public BannerLoader optionsAnimator;
-    public LoadMoreController addToCartAnimator;
-    public LoadMoreController priceAnimator;
-    public LoadMoreController stockInfoAnimator;
-    public LoadMoreController buttonsAnimator;
-    public LoadMoreController shareButtonsAnimator;
-    public LoadMoreController descriptionAnimator;
-    public LoadMoreController webViewAnimator;
-    public LoadMoreController readMoreAnimator;
-    public LoadMoreController extraAnimator;
-    public LoadMoreController footerAnimator;
+    public Skeleton pageAnimator;
+    public SkeletonLayout titleAnimator;
+    public SkeletonLayout subtitleAnimator;
+    public Skeleton optionsAnimator;
+    public SkeletonLayout addToCartAnimator;
+    public SkeletonLayout priceAnimator;
+    public SkeletonLayout stockInfoAnimator;
+    public SkeletonLayout buttonsAnimator;
+    public SkeletonLayout shareButtonsAnimator;
+    public SkeletonLayout descriptionAnimator;
+    public SkeletonLayout webViewAnimator;
+    public SkeletonLayout readMoreAnimator;
+    public SkeletonLayout extraAnimator;
+    public SkeletonLayout footerAnimator;
 
     /**
      * This works only after V has created the adapter.
@@ -561,22 +561,22 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
                 );
             }
             this.pageAnimator = ProductImageAdapter.createPagerIndicator(this.viewPager);
-            this.titleAnimator = ShopUtils.wrapView(this.productTitleContainer);
-            this.subtitleAnimator = ShopUtils.wrapView(this.productSubtitleContainer);
+            this.titleAnimator = ShopUtils.createSkeleton(this.productTitleContainer);
+            this.subtitleAnimator = ShopUtils.createSkeleton(this.productSubtitleContainer);
             this.optionsAnimator = VariantAdapter.createSkeleton(this.optionsRecyclerView);
-            this.addToCartAnimator = ShopUtils.wrapView(this.addToCartContainer);
-            this.priceAnimator = ShopUtils.wrapView(this.expressCheckoutContainer);
-            this.stockInfoAnimator = ShopUtils.wrapView(this.extraItemsInStockInfo);
-            this.buttonsAnimator = ShopUtils.wrapView(this.deliveryTimeframeContainer);
-            this.shareButtonsAnimator = ShopUtils.wrapView(this.buttonsContainer);
+            this.addToCartAnimator = ShopUtils.createSkeleton(this.addToCartContainer);
+            this.priceAnimator = ShopUtils.createSkeleton(this.expressCheckoutContainer);
+            this.stockInfoAnimator = ShopUtils.createSkeleton(this.extraItemsInStockInfo);
+            this.buttonsAnimator = ShopUtils.createSkeleton(this.deliveryTimeframeContainer);
+            this.shareButtonsAnimator = ShopUtils.createSkeleton(this.buttonsContainer);
             if (AppConfig.isProductFoldDescription()) {
-                descriptionAnimator = ShopUtils.wrapView(productDescriptionContainer);
+                descriptionAnimator = ShopUtils.createSkeleton(productDescriptionContainer);
             } else {
                 webViewAnimator = ShopUtils.replaceWebView(descriptionWebView, R.layout.item_product_description_skeleton);
-                readMoreAnimator = ShopUtils.wrapView(readMoreTitle);
+                readMoreAnimator = ShopUtils.createSkeleton(readMoreTitle);
             }
-            this.extraAnimator = ShopUtils.wrapView(this.specificationsContainer);
-            this.footerAnimator = ShopUtils.wrapView(this.reviewsContainer);
+            this.extraAnimator = ShopUtils.createSkeleton(this.specificationsContainer);
+            this.footerAnimator = ShopUtils.createSkeleton(this.reviewsContainer);
         }
         // This is the fast path. When no product is cached and a shared transition is supported,
         // the preview values passed in with the extras fill the page at once, and the full product

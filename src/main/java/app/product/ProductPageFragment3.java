@@ -42,8 +42,8 @@ import app.productlist.ProductImageAdapter;
 import app.productlist.VariantAdapter;
 import app.ui2.RequestCallback;
 
-import skeleton.LoadMoreController;
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.faltenreich.skeletonlayout.Skeleton;
 import listener.CountdownListener;
 import app.callback.OptionListener;
 import app.font.FontLoader;
@@ -81,19 +81,19 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     public TextView readMoreTitle;
     public LinearLayout progressBarDimmedBackground;
 
-    public BannerLoader optionsLoader;
-    public LoadMoreController titleLoader;
-    public LoadMoreController subtitleLoader;
-    public BannerLoader optionsAdapterLoader;
-    public LoadMoreController addToCartLoader;
-    public LoadMoreController stockLoader;
-    public LoadMoreController extraItemsLoader;
-    public LoadMoreController priceLoader;
-    public LoadMoreController descriptionContainerLoader;
-    public LoadMoreController descriptionSkeletonLoader;
-    public LoadMoreController readMoreLoader;
-    public LoadMoreController imagesLoader;
-    public LoadMoreController breadcrumbLoader;
+    public Skeleton optionsLoader;
+    public SkeletonLayout titleLoader;
+    public SkeletonLayout subtitleLoader;
+    public Skeleton optionsAdapterLoader;
+    public SkeletonLayout addToCartLoader;
+    public SkeletonLayout stockLoader;
+    public SkeletonLayout extraItemsLoader;
+    public SkeletonLayout priceLoader;
+    public SkeletonLayout descriptionContainerLoader;
+    public SkeletonLayout descriptionSkeletonLoader;
+    public SkeletonLayout readMoreLoader;
+    public SkeletonLayout imagesLoader;
+    public SkeletonLayout breadcrumbLoader;
 
     public boolean isDescriptionLoaded = false;
     public boolean isDescriptionExpanded = false;
@@ -143,48 +143,48 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         // Each hide is guarded by the shown state, so calling this repeatedly or before anything
         // was shown does nothing.
         if (optionsLoader.isShown()) {
-            optionsLoader.hide();
+            optionsLoader.showOriginal();
         }
         if (titleLoader.shown) {
-            titleLoader.hide();
+            titleLoader.showOriginal();
         }
         if (subtitleLoader.shown) {
-            subtitleLoader.hide();
+            subtitleLoader.showOriginal();
         }
         if (optionsAdapterLoader.isShown()) {
-            optionsAdapterLoader.hide();
+            optionsAdapterLoader.showOriginal();
         }
         if (addToCartLoader.shown) {
-            addToCartLoader.hide();
+            addToCartLoader.showOriginal();
         }
         if (stockLoader.shown) {
-            stockLoader.hide();
+            stockLoader.showOriginal();
         }
         if (extraItemsLoader.shown) {
-            extraItemsLoader.hide();
+            extraItemsLoader.showOriginal();
         }
         if (priceLoader.shown) {
-            priceLoader.hide();
+            priceLoader.showOriginal();
         }
         // Only the description loaders created for the current fold mode are touched; the others
         // are null.
         if (AppConfig.isProductFoldDescription()) {
             if (descriptionContainerLoader.shown) {
-                descriptionContainerLoader.hide();
+                descriptionContainerLoader.showOriginal();
             }
         } else {
             if (descriptionSkeletonLoader.shown) {
-                descriptionSkeletonLoader.hide();
+                descriptionSkeletonLoader.showOriginal();
             }
             if (readMoreLoader.shown) {
-                readMoreLoader.hide();
+                readMoreLoader.showOriginal();
             }
         }
         if (imagesLoader.shown) {
-            imagesLoader.hide();
+            imagesLoader.showOriginal();
         }
         if (breadcrumbLoader.shown) {
-            breadcrumbLoader.hide();
+            breadcrumbLoader.showOriginal();
         }
         imageOverlayContainer.setVisibility(View.VISIBLE);
     }
@@ -492,21 +492,21 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
             // The loaders exist only when the animated loader style is on. hideLoadingPlaceholders
             // and showLoadingState call them without null checks, so they rely on that mode.
             optionsLoader = ProductImageAdapter.createPagerIndicator(viewPager);
-            titleLoader = ShopUtils.wrapView(titleContainer);
-            subtitleLoader = ShopUtils.wrapView(subtitleContainer);
+            titleLoader = ShopUtils.createSkeleton(titleContainer);
+            subtitleLoader = ShopUtils.createSkeleton(subtitleContainer);
             optionsAdapterLoader = VariantAdapter.createSkeleton(optionsRecyclerView);
-            addToCartLoader = ShopUtils.wrapView(addToCartContainer);
-            stockLoader = ShopUtils.wrapView(expressCheckoutContainer);
-            extraItemsLoader = ShopUtils.wrapView(extraItemsInStockInfo);
-            priceLoader = ShopUtils.wrapView(deliveryTimeframeContainer);
+            addToCartLoader = ShopUtils.createSkeleton(addToCartContainer);
+            stockLoader = ShopUtils.createSkeleton(expressCheckoutContainer);
+            extraItemsLoader = ShopUtils.createSkeleton(extraItemsInStockInfo);
+            priceLoader = ShopUtils.createSkeleton(deliveryTimeframeContainer);
             if (AppConfig.isProductFoldDescription()) {
-                descriptionContainerLoader = ShopUtils.wrapView(productDescriptionContainer);
+                descriptionContainerLoader = ShopUtils.createSkeleton(productDescriptionContainer);
             } else {
                 descriptionSkeletonLoader = ShopUtils.replaceWebView(descriptionWebView, nl.fentetia.R.layout.item_product_description_skeleton);
-                readMoreLoader = ShopUtils.wrapView(readMoreTitle);
+                readMoreLoader = ShopUtils.createSkeleton(readMoreTitle);
             }
-            imagesLoader = ShopUtils.wrapView(specificationsContainer);
-            breadcrumbLoader = ShopUtils.wrapView(reviewsContainer);
+            imagesLoader = ShopUtils.createSkeleton(specificationsContainer);
+            breadcrumbLoader = ShopUtils.createSkeleton(reviewsContainer);
         }
 
         // This is the fast path. Before the product request returns, the preview values from the
@@ -581,39 +581,39 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         if (AppConfig.isProductFastLoading() && hasImages) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
                 if (!optionsAdapterLoader.isShown()) {
-                    optionsAdapterLoader.show();
+                    optionsAdapterLoader.showSkeleton();
                 }
                 if (!addToCartLoader.shown) {
-                    addToCartLoader.show();
+                    addToCartLoader.showSkeleton();
                 }
                 // The express-checkout skeleton appears only when express checkout is enabled,
                 // matching when its real content can appear.
                 if (!stockLoader.shown && AppConfig.isShowExpressCheckout()) {
-                    stockLoader.show();
+                    stockLoader.showSkeleton();
                 }
                 if (!extraItemsLoader.shown) {
-                    extraItemsLoader.show();
+                    extraItemsLoader.showSkeleton();
                 }
                 if (!priceLoader.shown) {
-                    priceLoader.show();
+                    priceLoader.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
                     if (!descriptionContainerLoader.shown) {
-                        descriptionContainerLoader.show();
+                        descriptionContainerLoader.showSkeleton();
                     }
                 } else {
                     if (!descriptionSkeletonLoader.shown) {
-                        descriptionSkeletonLoader.show();
+                        descriptionSkeletonLoader.showSkeleton();
                     }
                     if (!readMoreLoader.shown) {
-                        readMoreLoader.show();
+                        readMoreLoader.showSkeleton();
                     }
                 }
                 if (!imagesLoader.shown) {
-                    imagesLoader.show();
+                    imagesLoader.showSkeleton();
                 }
                 if (!breadcrumbLoader.shown) {
-                    breadcrumbLoader.show();
+                    breadcrumbLoader.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4) {
                 // LOADER_4 hides the options list entirely and skeletons only the sections below
@@ -621,98 +621,98 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
                 optionsRecyclerView.setVisibility(View.GONE);
 
                 if (!extraItemsLoader.shown) {
-                    extraItemsLoader.show();
+                    extraItemsLoader.showSkeleton();
                 }
                 if (!priceLoader.shown) {
-                    priceLoader.show();
+                    priceLoader.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
                     if (!descriptionContainerLoader.shown) {
-                        descriptionContainerLoader.show();
+                        descriptionContainerLoader.showSkeleton();
                     }
                 } else {
                     if (!descriptionSkeletonLoader.shown) {
-                        descriptionSkeletonLoader.show();
+                        descriptionSkeletonLoader.showSkeleton();
                     }
                     if (!readMoreLoader.shown) {
-                        readMoreLoader.show();
+                        readMoreLoader.showSkeleton();
                     }
                 }
                 if (!imagesLoader.shown) {
-                    imagesLoader.show();
+                    imagesLoader.showSkeleton();
                 }
                 if (!breadcrumbLoader.shown) {
-                    breadcrumbLoader.show();
+                    breadcrumbLoader.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
                 if (!extraItemsLoader.shown) {
-                    extraItemsLoader.show();
+                    extraItemsLoader.showSkeleton();
                 }
                 if (!priceLoader.shown) {
-                    priceLoader.show();
+                    priceLoader.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
                     if (!descriptionContainerLoader.shown) {
-                        descriptionContainerLoader.show();
+                        descriptionContainerLoader.showSkeleton();
                     }
                 } else {
                     if (!descriptionSkeletonLoader.shown) {
-                        descriptionSkeletonLoader.show();
+                        descriptionSkeletonLoader.showSkeleton();
                     }
                     if (!readMoreLoader.shown) {
-                        readMoreLoader.show();
+                        readMoreLoader.showSkeleton();
                     }
                 }
                 if (!imagesLoader.shown) {
-                    imagesLoader.show();
+                    imagesLoader.showSkeleton();
                 }
                 if (!breadcrumbLoader.shown) {
-                    breadcrumbLoader.show();
+                    breadcrumbLoader.showSkeleton();
                 }
             }
         } else {
             // Without fast loading nothing is known yet, so every section gets a skeleton.
             if (!optionsLoader.isShown()) {
-                optionsLoader.show();
+                optionsLoader.showSkeleton();
             }
             if (!titleLoader.shown) {
-                titleLoader.show();
+                titleLoader.showSkeleton();
             }
             if (!subtitleLoader.shown) {
-                subtitleLoader.show();
+                subtitleLoader.showSkeleton();
             }
             if (!optionsAdapterLoader.isShown()) {
-                optionsAdapterLoader.show();
+                optionsAdapterLoader.showSkeleton();
             }
             if (!addToCartLoader.shown) {
-                addToCartLoader.show();
+                addToCartLoader.showSkeleton();
             }
             if (!stockLoader.shown && AppConfig.isShowExpressCheckout()) {
-                stockLoader.show();
+                stockLoader.showSkeleton();
             }
             if (!extraItemsLoader.shown) {
-                extraItemsLoader.show();
+                extraItemsLoader.showSkeleton();
             }
             if (!priceLoader.shown) {
-                priceLoader.show();
+                priceLoader.showSkeleton();
             }
             if (AppConfig.isProductFoldDescription()) {
                 if (!descriptionContainerLoader.shown) {
-                    descriptionContainerLoader.show();
+                    descriptionContainerLoader.showSkeleton();
                 }
             } else {
                 if (!descriptionSkeletonLoader.shown) {
-                    descriptionSkeletonLoader.show();
+                    descriptionSkeletonLoader.showSkeleton();
                 }
                 if (!readMoreLoader.shown) {
-                    readMoreLoader.show();
+                    readMoreLoader.showSkeleton();
                 }
             }
             if (!imagesLoader.shown) {
-                imagesLoader.show();
+                imagesLoader.showSkeleton();
             }
             if (!breadcrumbLoader.shown) {
-                breadcrumbLoader.show();
+                breadcrumbLoader.showSkeleton();
             }
         }
     }

@@ -31,11 +31,11 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 
 import app.recycler.RecyclerUtils;
-import decoration.DividerDecoration;
+import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
 
-import skeleton.LoadMoreController;
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.faltenreich.skeletonlayout.Skeleton;
 import listener.CountdownListener;
 import filter.BrandFilterHolder;
 import app.callback.OptionListener;
@@ -105,20 +105,20 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     public View descriptionWebViewFade;
 
     // skeleton loaders
-    public BannerLoader headerLoader;
-    public LoadMoreController titleLoader;
-    public LoadMoreController subtitleLoader;
-    public BannerLoader variantsLoader;
-    public LoadMoreController stockInfoLoader;
-    public LoadMoreController addToCartLoader;
-    public LoadMoreController priceLoader;
-    public LoadMoreController imageLoader;
+    public Skeleton headerLoader;
+    public SkeletonLayout titleLoader;
+    public SkeletonLayout subtitleLoader;
+    public Skeleton variantsLoader;
+    public SkeletonLayout stockInfoLoader;
+    public SkeletonLayout addToCartLoader;
+    public SkeletonLayout priceLoader;
+    public SkeletonLayout imageLoader;
     // specifications - check base class
-    public LoadMoreController footerLoader;
-    public LoadMoreController likeButtonLoader;
-    public LoadMoreController productDescriptionLoader;
-    public LoadMoreController descriptionWebViewLoader;
-    public LoadMoreController readMoreLoader;
+    public SkeletonLayout footerLoader;
+    public SkeletonLayout likeButtonLoader;
+    public SkeletonLayout productDescriptionLoader;
+    public SkeletonLayout descriptionWebViewLoader;
+    public SkeletonLayout readMoreLoader;
 
     public boolean isDescriptionUpdating = false;
     public boolean isDescriptionExpanded = false;
@@ -652,7 +652,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         optionsRecycler.setItemAnimator( null);
 
         RecyclerUtils.setLinearLayoutManager( 1, optionsRecycler);
-        optionsRecycler.addItemDecoration( new DividerDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
+        optionsRecycler.addItemDecoration( new DividerItemDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.size, DividerStyle.DIVIDER_3.size));
 
         // The skeleton loaders exist only when skeleton loading is enabled. showProgressState and
         // showOfflineState use them without null checks, so those must only run with this flag on.
@@ -667,32 +667,32 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
             headerLoader = ProductImageAdapter.createPagerIndicator( viewPager);
 
-            titleLoader = ShopUtils.wrapView( productTitleContainer);
-            subtitleLoader = ShopUtils.wrapView( productSubtitleContainer);
+            titleLoader = ShopUtils.createSkeleton( productTitleContainer);
+            subtitleLoader = ShopUtils.createSkeleton( productSubtitleContainer);
             variantsLoader = VariantAdapter.createSkeleton( optionsRecycler);
 
-            addToCartLoader = ShopUtils.wrapView( addToCartContainer);
+            addToCartLoader = ShopUtils.createSkeleton( addToCartContainer);
             // priceLoader wraps the express-checkout container and likeButtonLoader wraps the
             // delivery-timeframe container; the progress code shows priceLoader only when express
             // checkout is enabled.
-            priceLoader = ShopUtils.wrapView( expressCheckoutContainer);
-            stockInfoLoader = ShopUtils.wrapView( extraItemsInStockInfo);
+            priceLoader = ShopUtils.createSkeleton( expressCheckoutContainer);
+            stockInfoLoader = ShopUtils.createSkeleton( extraItemsInStockInfo);
 
-            likeButtonLoader = ShopUtils.wrapView( deliveryTimeframeContainer);
+            likeButtonLoader = ShopUtils.createSkeleton( deliveryTimeframeContainer);
 
             if (AppConfig.isDescriptionAccordion())
             {
-                productDescriptionLoader = ShopUtils.wrapView( productDescriptionContainer);
+                productDescriptionLoader = ShopUtils.createSkeleton( productDescriptionContainer);
             }
             else
             {
                 descriptionWebViewLoader = ShopUtils.replaceWebView(descriptionWebView, R.layout.item_product_description_skeleton);
-                readMoreLoader = ShopUtils.wrapView( readMoreTitle);
+                readMoreLoader = ShopUtils.createSkeleton( readMoreTitle);
             }
 
             // specifications - check base class
-            imageLoader = ShopUtils.wrapView( specificationsContainer);
-            footerLoader = ShopUtils.wrapView( reviewsContainer);
+            imageLoader = ShopUtils.createSkeleton( specificationsContainer);
+            footerLoader = ShopUtils.createSkeleton( reviewsContainer);
         }
 
         // load transition-required views
@@ -991,41 +991,41 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_3)
             {
                 if ( !variantsLoader.isShown()) {
-                    variantsLoader.show();
+                    variantsLoader.showSkeleton();
                 }
                 if ( !addToCartLoader.shown) {
-                    addToCartLoader.show();
+                    addToCartLoader.showSkeleton();
                 }
                 if ( !priceLoader.shown && AppConfig.isExpressCheckoutEnabled()) {
-                    priceLoader.show();
+                    priceLoader.showSkeleton();
                 }
                 if ( !stockInfoLoader.shown) {
-                    stockInfoLoader.show();
+                    stockInfoLoader.showSkeleton();
                 }
                 if ( !likeButtonLoader.shown) {
-                    likeButtonLoader.show();
+                    likeButtonLoader.showSkeleton();
                 }
 
                 if (AppConfig.isDescriptionAccordion())
                 {
                     if ( !productDescriptionLoader.shown) {
-                        productDescriptionLoader.show();
+                        productDescriptionLoader.showSkeleton();
                     }
                 }
                 else
                 {
                     if ( !descriptionWebViewLoader.shown) {
-                        descriptionWebViewLoader.show();
+                        descriptionWebViewLoader.showSkeleton();
                     }
                     if ( !readMoreLoader.shown) {
-                        readMoreLoader.show();
+                        readMoreLoader.showSkeleton();
                     }
                 }
                 if ( !imageLoader.shown) {
-                    imageLoader.show();
+                    imageLoader.showSkeleton();
                 }
                 if ( !footerLoader.shown) {
-                    footerLoader.show();
+                    footerLoader.showSkeleton();
                 }
             }
             else if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_4)
@@ -1033,117 +1033,117 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                 optionsRecycler.setVisibility(View.GONE);
 
                 if ( !stockInfoLoader.shown) {
-                    stockInfoLoader.show();
+                    stockInfoLoader.showSkeleton();
                 }
                 if ( !likeButtonLoader.shown) {
-                    likeButtonLoader.show();
+                    likeButtonLoader.showSkeleton();
                 }
 
                 if (AppConfig.isDescriptionAccordion())
                 {
                     if ( !productDescriptionLoader.shown) {
-                        productDescriptionLoader.show();
+                        productDescriptionLoader.showSkeleton();
                     }
                 }
                 else
                 {
                     if ( !descriptionWebViewLoader.shown) {
-                        descriptionWebViewLoader.show();
+                        descriptionWebViewLoader.showSkeleton();
                     }
                     if ( !readMoreLoader.shown) {
-                        readMoreLoader.show();
+                        readMoreLoader.showSkeleton();
                     }
                 }
                 if ( !imageLoader.shown) {
-                    imageLoader.show();
+                    imageLoader.showSkeleton();
                 }
                 if ( !footerLoader.shown) {
-                    footerLoader.show();
+                    footerLoader.showSkeleton();
                 }
             }
             else if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5)
             {
                 if ( !stockInfoLoader.shown) {
-                    stockInfoLoader.show();
+                    stockInfoLoader.showSkeleton();
                 }
                 if ( !likeButtonLoader.shown) {
-                    likeButtonLoader.show();
+                    likeButtonLoader.showSkeleton();
                 }
 
                 if (AppConfig.isDescriptionAccordion())
                 {
                     if ( !productDescriptionLoader.shown) {
-                        productDescriptionLoader.show();
+                        productDescriptionLoader.showSkeleton();
                     }
                 }
                 else
                 {
                     if ( !descriptionWebViewLoader.shown) {
-                        descriptionWebViewLoader.show();
+                        descriptionWebViewLoader.showSkeleton();
                     }
                     if ( !readMoreLoader.shown) {
-                        readMoreLoader.show();
+                        readMoreLoader.showSkeleton();
                     }
                 }
                 if ( !imageLoader.shown) {
-                    imageLoader.show();
+                    imageLoader.showSkeleton();
                 }
                 if ( !footerLoader.shown) {
-                    footerLoader.show();
+                    footerLoader.showSkeleton();
                 }
             }
         }
         else
         {
             if ( !headerLoader.isShown()) {
-                headerLoader.show();
+                headerLoader.showSkeleton();
             }
 
             if ( !titleLoader.shown) {
-                titleLoader.show();
+                titleLoader.showSkeleton();
             }
             if ( !subtitleLoader.shown) {
-                subtitleLoader.show();
+                subtitleLoader.showSkeleton();
             }
             if ( !variantsLoader.isShown()) {
-                variantsLoader.show();
+                variantsLoader.showSkeleton();
             }
 
             if ( !addToCartLoader.shown) {
-                addToCartLoader.show();
+                addToCartLoader.showSkeleton();
             }
             if ( !priceLoader.shown && AppConfig.isExpressCheckoutEnabled()) {
-                priceLoader.show();
+                priceLoader.showSkeleton();
             }
 
             if ( !stockInfoLoader.shown) {
-                stockInfoLoader.show();
+                stockInfoLoader.showSkeleton();
             }
             if ( !likeButtonLoader.shown) {
-                likeButtonLoader.show();
+                likeButtonLoader.showSkeleton();
             }
 
             if (AppConfig.isDescriptionAccordion())
             {
                 if ( !productDescriptionLoader.shown) {
-                    productDescriptionLoader.show();
+                    productDescriptionLoader.showSkeleton();
                 }
             }
             else
             {
                 if ( !descriptionWebViewLoader.shown) {
-                    descriptionWebViewLoader.show();
+                    descriptionWebViewLoader.showSkeleton();
                 }
                 if ( !readMoreLoader.shown) {
-                    readMoreLoader.show();
+                    readMoreLoader.showSkeleton();
                 }
             }
             // specifications - check base class
             if ( !imageLoader.shown) {
-                imageLoader.show();
+                imageLoader.showSkeleton();
             }
             if ( !footerLoader.shown) {
-                footerLoader.show();
+                footerLoader.showSkeleton();
             }
         }
     }
@@ -1154,54 +1154,54 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // Every loader is hidden whatever the loader style; the shown checks make hiding one that
         // was never shown a no-op.
         if ( headerLoader.isShown()) {
-            headerLoader.hide();
+            headerLoader.showOriginal();
         }
 
         if ( titleLoader.shown) {
-            titleLoader.hide();
+            titleLoader.showOriginal();
         }
         if ( subtitleLoader.shown) {
-            subtitleLoader.hide();
+            subtitleLoader.showOriginal();
         }
         if ( variantsLoader.isShown()) {
-            variantsLoader.hide();
+            variantsLoader.showOriginal();
         }
 
         if ( addToCartLoader.shown) {
-            addToCartLoader.hide();
+            addToCartLoader.showOriginal();
         }
         if ( priceLoader.shown) {
-            priceLoader.hide();
+            priceLoader.showOriginal();
         }
 
         if ( stockInfoLoader.shown) {
-            stockInfoLoader.hide();
+            stockInfoLoader.showOriginal();
         }
         if ( likeButtonLoader.shown) {
-            likeButtonLoader.hide();
+            likeButtonLoader.showOriginal();
         }
 
         if (AppConfig.isDescriptionAccordion())
         {
             if ( productDescriptionLoader.shown) {
-                productDescriptionLoader.hide();
+                productDescriptionLoader.showOriginal();
             }
         }
         else
         {
             if ( descriptionWebViewLoader.shown) {
-                descriptionWebViewLoader.hide();
+                descriptionWebViewLoader.showOriginal();
             }
             if ( readMoreLoader.shown) {
-                readMoreLoader.hide();
+                readMoreLoader.showOriginal();
             }
         }
         // specifications - check base class
         if ( imageLoader.shown) {
-            imageLoader.hide();
+            imageLoader.showOriginal();
         }
         if ( footerLoader.shown) {
-            footerLoader.hide();
+            footerLoader.showOriginal();
         }
 
         imageOverlayContainer.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import app.helper.ActivityUiHelper;
 import app.listener.AddressListener;
 import app.util.AppUtils2;
 import app.util2.AppDataStore;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;
@@ -162,7 +162,7 @@ extends Fragment
 
         doneButton = view.findViewById(R.id.done_button);
 
-        ProgressIndicator progressBar = view.findViewById(R.id.progress_bar);
+        BaseProgressIndicator progressBar = view.findViewById(R.id.progress_bar);
 
         Context context = inflater.getContext();
 

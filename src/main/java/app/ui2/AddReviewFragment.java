@@ -11,7 +11,7 @@ import retrofit2.Call;
 import app.product.RatingChangeListener;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
 
     public RelativeLayout parentLayout;
     public CoordinatorLayout coordinatorLayout;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public ReviewListener reviewListener;
     public Call pendingTask;
     public AccessibleSnackbar reviewRequest;

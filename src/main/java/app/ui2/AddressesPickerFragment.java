@@ -15,7 +15,7 @@ import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
     public TextView titleView;
     public TextView addButton;
     public TextView errorMessage;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public RecyclerView selectorRecyclerView;
     public SelectionAdapter adapter;
     public AccessibleSnackbar noConnectionSnackbar;
@@ -129,7 +129,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
         this.titleView = (TextView) rootView.findViewById(nl.fentetia.R.id.toolbar_title);
         this.addButton = (TextView) rootView.findViewById(nl.fentetia.R.id.action_title);
         this.errorMessage = (TextView) rootView.findViewById(nl.fentetia.R.id.error_message);
-        this.progressBar = (ProgressIndicator) rootView.findViewById(nl.fentetia.R.id.progress_bar);
+        this.progressBar = (BaseProgressIndicator) rootView.findViewById(nl.fentetia.R.id.progress_bar);
         this.selectorRecyclerView = (RecyclerView) rootView.findViewById(nl.fentetia.R.id.addresses_picker_recycler_view);
         Context context = inflater.getContext();
         this.backButton.setImageResource(nl.fentetia.R.drawable.icon_triangular_left);

@@ -38,7 +38,7 @@ public class ChangePasswordFragment extends Fragment {
     public ImageButton backButton;
     public TextView toolbarTitleView;
     public TextView saveButton;
-    public progress.ProgressIndicator progressBar;
+    public com.google.android.material.progressindicator.BaseProgressIndicator progressBar;
     public TextView newPasswordTitle;
     public EditText newPasswordInput;
     public TextView confirmPasswordTitle;

@@ -36,7 +36,7 @@ import app.ui.adapter.ReviewsAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -52,7 +52,7 @@ public class CustomerReviewsFragment extends Fragment {
     public RelativeLayout parentLayout;
     public ImageButton backButton;
     public TextView toolbarTitle, actionTitle, errorMessage;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public ReviewsAdapter reviewsAdapter;
     public Call request;
     public ReviewsHost host;

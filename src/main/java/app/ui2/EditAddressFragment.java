@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.host.ActivityHost;
@@ -58,7 +58,7 @@ public class EditAddressFragment extends Fragment {
     public RelativeLayout parentLayout;
     public ImageButton backButton;
     public TextView toolbarTitle, actionTitle;
-    public progress.ProgressIndicator actionProgressBar;
+    public progress.BaseProgressIndicator actionProgressBar;
 
     public TextView companyNameTitle, firstNameTitle, lastNameTitle, streetTitle, houseNumberTitle, houseNumberExtTitle, postcodeTitle, cityTitle, countryTitle, regionTitle, phoneNumberTitle;
     public EditText companyName, firstName, lastName, street, houseNumber, houseNumberExt, postcode, city, country, region, phoneNumber;

@@ -6,7 +6,7 @@ import app.enumswitch.GuestPreferences;
 import app.click.ClickHandler;
 
 import listener.AddressListener3;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.helper.ActivityUiHelper;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -139,7 +139,7 @@ public class EditGuestAddressFragment extends Fragment {
         toolbarTitle = view.findViewById(R.id.toolbar_title);
         actionTitle = view.findViewById(R.id.action_title);
 
-        ProgressIndicator progressIndicator = view.findViewById(R.id.action_progress_bar);
+        BaseProgressIndicator progressIndicator = view.findViewById(R.id.action_progress_bar);
 
         companyNameTitle = view.findViewById(R.id.company_name_title);
         companyName = view.findViewById(R.id.company_name);

@@ -29,7 +29,7 @@ import retrofit2.Call;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -52,7 +52,7 @@ public class ForgotPasswordFragment extends Fragment {
     public TextView toolbarTitle, actionTitle, descriptionText, emailTitle;
     public EditText emailField;
     public Button resetButton;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public ImageButton backButton;
     public RelativeLayout parentLayout;
     public ForgotPasswordHost callbacks;

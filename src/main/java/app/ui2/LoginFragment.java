@@ -12,7 +12,7 @@ import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class LoginFragment extends Fragment {
     public TextView newCustomerTitle;
     public TextView orderAsGuestTitle;
     public TextView noteText;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public CoordinatorLayout coordinatorLayout;
     public RelativeLayout parentLayout;
     public ProductOverview3ViewHolder callbacks;
@@ -117,7 +117,7 @@ public class LoginFragment extends Fragment {
         forgotPasswordTitle = (TextView) view.findViewById(R.id.forgot_password_title);
         passwordField = (EditText) view.findViewById(R.id.password);
         loginButton = (Button) view.findViewById(R.id.login);
-        progressBar = (ProgressIndicator) view.findViewById(R.id.progress_bar);
+        progressBar = (BaseProgressIndicator) view.findViewById(R.id.progress_bar);
         newCustomerTitle = (TextView) view.findViewById(R.id.new_customer_title);
         orderAsGuestTitle = (TextView) view.findViewById(R.id.order_as_guest_title);
         noteText = (TextView) view.findViewById(R.id.note_text);

@@ -59,7 +59,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.helper.ActivityUiHelper;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 
 import app.host.ActivityHost2;
@@ -114,9 +114,9 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
     public CoordinatorLayout coordinatorLayout;
     public ShopDatabase cartManager;
     public RelativeLayout parentLayout;
-    public ProgressIndicator progressBar;
-    public ProgressIndicator discountProgressBar;
-    public ProgressIndicator proceedProgressBar;
+    public BaseProgressIndicator progressBar;
+    public BaseProgressIndicator discountProgressBar;
+    public BaseProgressIndicator proceedProgressBar;
     public RecyclerView orderOverviewRecycler;
     public RecyclerView deliveryMethodRecycler;
     public RecyclerView vatValuesRecycler;

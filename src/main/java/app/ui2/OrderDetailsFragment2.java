@@ -13,7 +13,7 @@ import app.util.ShopUtils;
 
 import app.dateformat.DateFormats;
 import app.helper.ActivityUiHelper;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.listener.MainActivityHost2;
 import listener.OrderListener;
 import retrofit2.Call;
@@ -106,7 +106,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
     public AtomicBoolean productWasOpened = new AtomicBoolean(false);
     public AtomicBoolean postponedTransitionStarted = new AtomicBoolean(false);
 
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     // Snackbar for repeat call
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar errorSnackbar;

@@ -29,7 +29,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.home.adapter.ClickDispatcher;
 import retrofit2.Call;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
 import app.helper.ActivityUiHelper;
 import app.ui.adapter.OrderHistoryAdapter;
@@ -69,7 +69,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
     public TextView actionTitleView;
     public ImageButton backButton;
     public TextView errorMessageView;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public RecyclerView ordersRecyclerView;
     public OrderHistoryAdapter ordersAdapter;
     public AccessibleSnackbar noConnectionSnackbar;

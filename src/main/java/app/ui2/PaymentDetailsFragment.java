@@ -43,8 +43,7 @@ import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
 import app.host.OrderStatusListener;
 import app.checkout.listener.PaymentCallbacks;
-import progress.ProgressIndicator;
-import progress.WebViewProgressBar;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
 import compat.ColorResolver;
 import compat.DrawableUtils;
@@ -82,10 +81,10 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     public ImageView padlockIcon;
     public TextView toChargeTitle;
     public RecyclerView paymentMethodRecyclerView;
-    public ProgressIndicator paymentMethodProgressBar;
+    public BaseProgressIndicator paymentMethodProgressBar;
     public Button payButton;
-    public ProgressIndicator payProgressBar;
-    public WebViewProgressBar paymentWebViewProgressBar;
+    public BaseProgressIndicator payProgressBar;
+    public BaseProgressIndicator paymentWebViewProgressBar;
     public CoordinatorLayout coordinatorLayout;
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar paymentMethodsErrorSnackbar;
@@ -466,7 +465,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) rootView.findViewById(R.id.action_title);
         paymentWebView = (WebView) rootView.findViewById(R.id.payment_web_view);
-        paymentWebViewProgressBar = (WebViewProgressBar) rootView.findViewById(R.id.payment_webview_progress_bar);
+        paymentWebViewProgressBar = (BaseProgressIndicator) rootView.findViewById(R.id.payment_webview_progress_bar);
         paymentDetailsScrollView = (NestedScrollView) rootView.findViewById(R.id.payment_details_scroll_view);
         navigationContainer = (LinearLayout) rootView.findViewById(R.id.navigation_container);
         orderNavigation = (TextView) rootView.findViewById(R.id.order_navigation);
@@ -477,9 +476,9 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         padlockIcon = (ImageView) rootView.findViewById(R.id.padlock_icon);
         toChargeTitle = (TextView) rootView.findViewById(R.id.to_charge_title);
         paymentMethodRecyclerView = (RecyclerView) rootView.findViewById(R.id.payment_method_recyclerview);
-        paymentMethodProgressBar = (ProgressIndicator) rootView.findViewById(R.id.payment_method_progress_bar);
+        paymentMethodProgressBar = (BaseProgressIndicator) rootView.findViewById(R.id.payment_method_progress_bar);
         payButton = (Button) rootView.findViewById(R.id.pay);
-        payProgressBar = (ProgressIndicator) rootView.findViewById(R.id.pay_progress_bar);
+        payProgressBar = (BaseProgressIndicator) rootView.findViewById(R.id.pay_progress_bar);
         final Context context = inflater.getContext();
 
         parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import app.ui.adapter.WishlistAdapter;
-import app.tasks.LoadingDialog;
-import app.banner.BannerLoader;
+import androidx.appcompat.app.AlertDialog;
+import com.faltenreich.skeletonlayout.Skeleton;
 import cache.AppCache;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
@@ -18,9 +18,9 @@ import app.model.ProductVariant;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.listener.PurchasesListener;
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import retrofit2.Call;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
 import app.scroll.PagingScrollListener;
 import app.click.AccessibleSnackbar;
@@ -74,7 +74,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public LinearLayout controlsContainer;
   public View controlsShadow;
   public TextView errorMessage;
-  public ProgressIndicator progressBar;
+  public BaseProgressIndicator progressBar;
   public RecyclerView recentlyPurchasedList;
   public Button orderHistoryButton;
 
@@ -86,7 +86,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
   public AddressContract callbacks;
 
-  public LoadingDialog loginDialog = null;
+  public AlertDialog loginDialog = null;
 
   public AccessibleSnackbar noConnectionSnackbar;
   public AccessibleSnackbar retrySnackbar;
@@ -120,9 +120,9 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public Product2 lastDeletedProduct;
 
   public int loadedListSize;
-  public LoadMoreController loadMoreController;
+  public SkeletonLayout loadMoreController;
 
-  public BannerLoader placeholderController;
+  public Skeleton placeholderController;
 
   public RecentlyPurchasedFragment() {
     this.loginDialog = null;
@@ -344,12 +344,12 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
    */
   public final void updateLoadingState() {
     if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
-      LoadMoreController controller = loadMoreController;
+      SkeletonLayout controller = loadMoreController;
       if (controller.shown) {
-        controller.hide();
+        controller.showOriginal();
       }
       if (placeholderController.isShown()) {
-        placeholderController.hide();
+        placeholderController.showOriginal();
       }
       setLoadingState(true);
     } else if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_1) {
@@ -382,12 +382,12 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
    */
   public final void showProgress() {
     if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
-      LoadMoreController controller = loadMoreController;
+      SkeletonLayout controller = loadMoreController;
       if (!controller.shown) {
-        controller.show();
+        controller.showSkeleton();
       }
       if (!placeholderController.isShown()) {
-        placeholderController.show();
+        placeholderController.showSkeleton();
       }
       setLoadingState(false);
     } else if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_1) {
@@ -457,7 +457,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
     parentLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
     errorMessage = (TextView) view.findViewById(R.id.error_message);
-    progressBar = (ProgressIndicator) view.findViewById(R.id.progress_bar);
+    progressBar = (BaseProgressIndicator) view.findViewById(R.id.progress_bar);
     recentlyPurchasedList = (RecyclerView) view.findViewById(R.id.recently_purchased_recyclerview);
     controlsContainer = (LinearLayout) view.findViewById(R.id.controls_container);
     controlsShadow = view.findViewById(R.id.controls_shadow);
@@ -488,7 +488,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     DividerStyle dividerStyle = DividerStyle.DEFAULT;
     recentlyPurchasedList.addItemDecoration(new DividerItemDecoration(inflater.getContext(), dividerStyle.divider, dividerStyle.inset, dividerStyle.inset));
 
-    loadMoreController = ShopUtils.wrapView(parentLayout);
+    loadMoreController = ShopUtils.createSkeleton(parentLayout);
     placeholderController = WishlistAdapter.inflateItemView(10, recentlyPurchasedList);
 
     recentlyPurchasedList.addOnScrollListener(new PagingScrollListener(1, this));

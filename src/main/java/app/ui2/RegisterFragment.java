@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helper.ActivityUiHelper;
-import progress.LoadingSpinner;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -96,7 +96,7 @@ public class RegisterFragment extends Fragment {
     public EditText chamberOfCommerce;
 
     public Button registerButton;
-    public LoadingSpinner progressBar;
+    public BaseProgressIndicator progressBar;
 
     public long selectedNavDrawerId;
     public PageType actionAfter;

@@ -39,14 +39,14 @@ import retrofit2.Call;
 import app.gson.GiftGroup;
 import app.gson.GiftProduct;
 import details.ProductDetails;
-import progress.ProgressIndicator;
-import skeleton.LoadMoreController;
-import app.banner.BannerLoader;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.helper.ActivityUiHelper;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import app.recycler.RecyclerUtils;
 import app.decoration.DividerStyle;
-import decoration.ListDividerDecoration;
+import app.decoration.DividerItemDecoration;
 import app.font.FontWeight;
 import app.font.FontLoader;
 import cache.AppCache;
@@ -130,7 +130,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public FrameLayout expressCheckoutContainer;
     public Button checkoutButton, expressCheckoutButton, chooseGiftButton;
     public TextView checkoutDisabledTitle, errorMessage, gettingGiftText, spendMoreText, cartExtraInformation;
-    public ProgressIndicator progressBar, expressCheckoutProgress;
+    public BaseProgressIndicator progressBar, expressCheckoutProgress;
     public AppBarLayout appBarLayout;
 
     public Call requestCartRequestId, requestOrderRequestId, requestCheckoutRequestId;
@@ -150,8 +150,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public ArrayList<GiftGroup> giftsWithoutCartProducts;
 
     public AccessibleSnackbar noConnectionSnackbar, deletedItemSnackbar, retrySnackbar;
-    public LoadMoreController loadingIndicator;
-    public BannerLoader shimmerLoader;
+    public SkeletonLayout loadingIndicator;
+    public Skeleton shimmerLoader;
 
     public ToolbarBinder toolbarView;
 
@@ -315,7 +315,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
         RecyclerUtils.setLinearLayoutManager(1, this.cartRecyclerView);
 
-        this.cartRecyclerView.addItemDecoration(new ListDividerDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
+        this.cartRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
 
         ArrayList<TaxAmount> values = new ArrayList<>();
         this.vatAdapter = new VatRateAdapter(values);
@@ -332,8 +332,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.updateTotals();
         this.updateGiftHeader();
 
-        this.loadingIndicator = ShopUtils.wrapView(this.coordinatorLayout);
-        this.shimmerLoader = ShopUtils.createItemDecoration(R.layout.item_shopping_cart, this.cartDatabase.getShoppingCartItemsCount(), this.cartRecyclerView);
+        this.loadingIndicator = ShopUtils.createSkeleton(this.coordinatorLayout);
+        this.shimmerLoader = ShopUtils.createRecyclerSkeleton(R.layout.item_shopping_cart, this.cartDatabase.getShoppingCartItemsCount(), this.cartRecyclerView);
 
         this.checkoutButton.setOnClickListener(new ToggleClickListener(this, context, 0));
         this.expressCheckoutButton.setOnClickListener(new ToggleClickListener(this, context, 1));
@@ -1129,11 +1129,11 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             // Each loader style hides a different set of views, and hideLoader must restore the
             // same set for the same style.
             if (AppConfig.getCartLoaderStyle() == LoaderStyle.LOADER_3) {
-                if (!this.loadingIndicator.showing)
-                    this.loadingIndicator.show();
+                if (!this.loadingIndicator.isSkeleton())
+                    this.loadingIndicator.showSkeleton();
 
-                if (!this.shimmerLoader.isShowing())
-                    this.shimmerLoader.show();
+                if (!this.shimmerLoader.isSkeleton())
+                    this.shimmerLoader.showSkeleton();
 
                 this.appBarLayout.setVisibility(View.GONE);
                 this.checkoutContainer.setVisibility(View.GONE);
@@ -1169,12 +1169,12 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         // Mirrors loadProducts for each loader style. The default style only acts while the
         // progress bar is not GONE.
         if (AppConfig.getCartLoaderStyle() == LoaderStyle.LOADER_3) {
-            LoadMoreController loadingIndicator = fragment.loadingIndicator;
-            if (loadingIndicator.showing)
-                loadingIndicator.hide();
+            SkeletonLayout loadingIndicator = fragment.loadingIndicator;
+            if (loadingIndicator.isSkeleton())
+                loadingIndicator.showOriginal();
 
-            if (fragment.shimmerLoader.isShowing())
-                fragment.shimmerLoader.hide();
+            if (fragment.shimmerLoader.isSkeleton())
+                fragment.shimmerLoader.showOriginal();
 
             fragment.appBarLayout.setVisibility(View.VISIBLE);
             fragment.checkoutContainer.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import app.model.OptionValue;
 import app.model.Product2;
 import app.model.ProductOption;
 import app.model.ProductVariant;
-import app.tasks.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.adapter.WishlistAdapter;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -55,10 +55,10 @@ import org.json.JSONObject;
 
 import app.listener.PurchasesListener;
 
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import app.helper.ActivityUiHelper;
-import app.banner.BannerLoader;
-import progress.ProgressIndicator;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import retrofit2.Call;
 import details.ProductDetails;
 import cache.AppCache;
@@ -83,14 +83,14 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public CoordinatorLayout coordinatorLayout;
     public RelativeLayout parentLayout;
     public TextView errorMessage;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public RecyclerView recyclerView;
     public WishlistAdapter adapter;
     public LinearLayout controlsContainer;
     public View controlsShadow;
     public Button addAllButton;
     public Button shareButton;
-    public LoadingDialog dialog;
+    public AlertDialog dialog;
 
     public BaseSnackbar noConnectionSnackbar;
     public BaseSnackbar errorSnackbar;
@@ -103,8 +103,8 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public Call addToCartCall;
     public Call productStockCall;
 
-    public LoadMoreController shimmerLoader;
-    public BannerLoader placeholderLoader;
+    public SkeletonLayout shimmerLoader;
+    public Skeleton placeholderLoader;
 
     public int loadedListSize = 0;
     public ArrayList<Product2> loadedWishlistProducts = new ArrayList<>();
@@ -120,8 +120,8 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public static void hideLoadingIndicator(WishlistFragment fragment) {
         if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
             // Only loaders that are showing are hidden, so calling this twice is harmless.
-            if (fragment.shimmerLoader.isShowing) fragment.shimmerLoader.hide();
-            if (fragment.placeholderLoader.isShowing()) fragment.placeholderLoader.hide();
+            if (fragment.shimmerLoader.isShowing) fragment.shimmerLoader.showOriginal();
+            if (fragment.placeholderLoader.isSkeleton()) fragment.placeholderLoader.showOriginal();
 
             // The add-all and share controls are only shown for the WISHLISTPAGE_3_DEMO layout.
             fragment.setControlsVisible(AppConfig.getWishlistPageLayout() == WishlistPageLayout.WISHLISTPAGE_3_DEMO);
@@ -490,8 +490,8 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                 recyclerView.post(new AddLoadingRowRunnable(this));
             } else {
                 if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
-                    if (!shimmerLoader.isShowing) shimmerLoader.show();
-                    if (!placeholderLoader.isShowing()) placeholderLoader.show();
+                    if (!shimmerLoader.isShowing) shimmerLoader.showSkeleton();
+                    if (!placeholderLoader.isSkeleton()) placeholderLoader.showSkeleton();
 
                     setControlsVisible(false);
                 } else if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_1) {
