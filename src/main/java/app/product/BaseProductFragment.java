@@ -93,12 +93,12 @@ import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.LoaderStyle;
-import nl.fentetia.app.model.gson.startup.ProductAnimationStyle;
-import nl.fentetia.app.model.gson.startup.ProductPageLayout;
-import nl.fentetia.app.model.gson.startup.RecentlyViewedStyle;
-import nl.fentetia.app.model.gson.startup.RecommendationMode;
-import nl.fentetia.app.model.gson.startup.ShopPlatform;
-import nl.fentetia.app.model.gson.startup.StockLayout;
+import nl.fentetia.app.model.gson.startup.AnimationStyle;
+import nl.fentetia.app.model.gson.startup.ProductPageType;
+import nl.fentetia.app.model.gson.startup.RecentlyViewedType;
+import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
+import nl.fentetia.app.model.gson.startup.PlatformType;
+import nl.fentetia.app.model.gson.startup.ProductStockLevel;
 import nl.fentetia.app.model.gson.startup.TopBarStyle;
 import nl.fentetia.app.model.gson.usermanagement.Address;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
@@ -348,7 +348,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
 
         // This block runs on every call, including after the view was tracked. Reopening a product
         // moves its row to the current time.
-        if (AppConfig.getRecentlyViewedStyle() != RecentlyViewedStyle.RECENTLY_VIEWED_1) {
+        if (AppConfig.getRecentlyViewedStyle() != RecentlyViewedType.RECENTLY_VIEWED_1) {
             ShopDatabase database = this.recentlyViewedDb;
             Product viewed = this.product;
             // Insert the product into the recently viewed table, or refresh its existing row
@@ -438,11 +438,11 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
      * used here, so bindViews must run first.
      */
     public void bindProductViews(Context context) {
-        if (AppConfig.getRecommendationMode() == RecommendationMode.RELATED_PRODUCTS
-                || AppConfig.getRecommendationMode() == RecommendationMode.ARTICLE_CODE) {
+        if (AppConfig.getRecommendationMode() == ProductRecommendationType.RELATED_PRODUCTS
+                || AppConfig.getRecommendationMode() == ProductRecommendationType.ARTICLE_CODE) {
             recommendationsTitle.setText(AppUtils2.getText(R.string.also_something_for_you));
             recommendationsButton.setText(AppUtils2.getText(R.string.see_also));
-        } else if (AppConfig.getRecommendationMode() == RecommendationMode.SAME_BRAND) {
+        } else if (AppConfig.getRecommendationMode() == ProductRecommendationType.SAME_BRAND) {
             recommendationsTitle.setText(AppUtils2.getText(R.string.more_from));
             recommendationsButton.setText(AppUtils2.getText(R.string.show_all));
         }
@@ -450,7 +450,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         customerReviewsTitle.setText(AppUtils2.getText(R.string.customer_reviews));
         expressCheckoutButton.setText(AppUtils2.getText(R.string.product_express_checkout_button));
         // On PRODUCT_PAGE_18 the add-to-cart button keeps the state it has in the layout.
-        if (AppConfig.getProductPageLayout() != ProductPageLayout.PRODUCT_PAGE_18) {
+        if (AppConfig.getProductPageLayout() != ProductPageType.PRODUCT_PAGE_18) {
             setAddToCartState(addToCartButton);
         }
         setExpressCheckoutVisible(AppConfig.isShowExpressCheckout());
@@ -493,7 +493,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         ArrayList recommendations = new ArrayList();
         // product may still be null here. The list then starts empty and setRecommendations fills
         // it.
-        if (AppConfig.getRecommendationMode() != RecommendationMode.NONE
+        if (AppConfig.getRecommendationMode() != ProductRecommendationType.NONE
                 && product != null
                 && product.getRecommendations() != null
                 && !product.getRecommendations().isEmpty()) {
@@ -741,7 +741,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public final void updateLegacyStockLabel(int status, int color, boolean showOutOfStock) {
         // With PRODUCT_STOCK_5 and a positive status the count is appended. Otherwise only the
         // in-stock text is shown, including when status is 0 or less.
-        if (AppConfig.getStockLayout() == StockLayout.PRODUCT_STOCK_5 && status > 0) {
+        if (AppConfig.getStockLayout() == ProductStockLevel.PRODUCT_STOCK_5 && status > 0) {
             // The product_stock_value text becomes part of the format pattern. It must hold the
             // placeholder for status, and any literal percent sign in it is read as a format
             // specifier.
@@ -867,11 +867,11 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
      * container is shown only when the mode is not NONE and items exist.
      */
     public final void setRecommendations(String sameBrandTitle, ArrayList items) {
-        if (AppConfig.getRecommendationMode() == RecommendationMode.SAME_BRAND) {
+        if (AppConfig.getRecommendationMode() == ProductRecommendationType.SAME_BRAND) {
             // The SAME_BRAND title has two lines: the more-from text, then the brand title.
             recommendationsTitle.setText(String.format("%s\n%s", AppUtils2.getText(R.string.more_from), sameBrandTitle));
         }
-        if (AppConfig.getRecommendationMode() != RecommendationMode.NONE && items != null && !items.isEmpty()) {
+        if (AppConfig.getRecommendationMode() != ProductRecommendationType.NONE && items != null && !items.isEmpty()) {
             ProductAdapter adapter = recommendationsAdapter;
             ArrayList products = adapter.products;
             products.clear();
@@ -939,7 +939,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         // The shared-element exit is prepared only with the animated loader, ANIMATION_2 and fast
         // loading. In every other case exitPending stays false, and onRecommendationSelected never
         // starts a postponed transition.
-        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == ProductAnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
             // Set before the exit callback and transition are installed, so the pending exit is
             // visible to onRecommendationSelected.
             exitPending.set(true);
@@ -959,7 +959,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         boolean manyPrices = product.isManyPrices();
         String productLabelName = product.getProductLabelName();
         int productLabelColorInt = product.getProductLabelColorInt(getContext());
-        boolean sale = product.isSale(AppConfig.getProductPageLayout() == ProductPageLayout.PRODUCT_PAGE_9 ? 0.0 : 15.0);
+        boolean sale = product.isSale(AppConfig.getProductPageLayout() == ProductPageType.PRODUCT_PAGE_9 ? 0.0 : 15.0);
         double discountPercentage = product.getDiscountPercentage();
         ProductVariantList allVariants = product.getAllVariants();
         String transitionName = imageView.getTransitionName();
@@ -1024,10 +1024,10 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
                     jsonObject.put("customer", new OrderFormParams(0));
                     // Lightspeed gets fixed address ids and Shopify gets the ids of the addresses
                     // found in the list. Other platforms send no address ids.
-                    if (AppConfig.getShopType() == ShopPlatform.LIGHTSPEED) {
+                    if (AppConfig.getShopType() == PlatformType.LIGHTSPEED) {
                         jsonObject.put("billingaddressid", "billingaddress");
                         jsonObject.put("deliveryaddressid", "deliveryaddress");
-                    } else if (AppConfig.getShopType() == ShopPlatform.SHOPIFY) {
+                    } else if (AppConfig.getShopType() == PlatformType.SHOPIFY) {
                         Address billingAddress = AppUtils.findBillingAddress(addresses);
                         Address deliveryAddress = AppUtils.findDeliveryAddress(addresses);
                         // org.json removes a key that is put with null, so a missing address

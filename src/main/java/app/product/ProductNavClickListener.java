@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.RecommendationMode;
+import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 
 /**
  * Action 0 opens the brand, 1 the specifications, 2 the reviews, and any other value opens the
@@ -73,8 +73,8 @@ public final class ProductNavClickListener implements View.OnClickListener {
                 if (fragment.product != null) {
                     // RELATED_PRODUCTS and ARTICLE_CODE open a list of the recommended products.
                     // SAME_BRAND opens the brand. Any other mode does nothing.
-                    if (AppConfig.getProductRecommendations() != RecommendationMode.RELATED_PRODUCTS && AppConfig.getProductRecommendations() != RecommendationMode.ARTICLE_CODE) {
-                        if (AppConfig.getProductRecommendations() == RecommendationMode.SAME_BRAND) {
+                    if (AppConfig.getProductRecommendations() != ProductRecommendationType.RELATED_PRODUCTS && AppConfig.getProductRecommendations() != ProductRecommendationType.ARTICLE_CODE) {
+                        if (AppConfig.getProductRecommendations() == ProductRecommendationType.SAME_BRAND) {
                             ((MainActivity) fragment.mainCallbacks).openBrand(fragment.product.getBrandId());
                         }
                     } else {

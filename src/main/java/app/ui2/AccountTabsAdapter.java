@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import nl.fentetia.app.model.gson.startup.WishlistPageType;
+import nl.fentetia.app.model.gson.startup.WishlistPageLayout;
 
 /**
  * Pager adapter whose tabs depend on tabType: 0 gives login and register tabs, any other value
@@ -34,8 +34,8 @@ public final class AccountTabsAdapter extends FragmentStateAdapter
         // WISHLISTPAGE_7_DEV and WISHLISTPAGE_8.
         switch(tabType) {
             default:
-                return AppConfig.getWishlistPageType() != WishlistPageType.WISHLISTPAGE_7_DEV
-                        && AppConfig.getWishlistPageType() != WishlistPageType.WISHLISTPAGE_8 ? 1 : 2;
+                return AppConfig.getWishlistPageType() != WishlistPageLayout.WISHLISTPAGE_7_DEV
+                        && AppConfig.getWishlistPageType() != WishlistPageLayout.WISHLISTPAGE_8 ? 1 : 2;
             case 0:
                 return 2;
         }

@@ -32,7 +32,7 @@ import app.helper.ActivityUiHelper;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;
-import nl.fentetia.app.model.gson.startup.PhoneNumberFormat;
+import nl.fentetia.app.model.gson.startup.LoyaltyType;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 import nl.fentetia.app.model.gson.usermanagement.Customer;
 
@@ -67,7 +67,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     public ImageButton backButton;
     public TextView toolbarTitle;
     public TextView saveButton;
-    public progress.ProgressIndicator progressBar;
+    public com.google.android.material.progressindicator.BaseProgressIndicator progressBar;
     public TextView companyNameTitle;
     public EditText companyName;
     public TextView firstNameTitle;
@@ -274,7 +274,7 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
         regionTitle.setVisibility(View.GONE);
         region.setVisibility(View.GONE);
 
-        phoneNumber.setHint(AppConfig.getShopType2() == PlatformType.LIGHTSPEED && AppConfig.getPhoneNumberFormat() == PhoneNumberFormat.LIGHTSPEED_LOYALTY ? AppUtils2.getText(R.string.phonenumber_textinfield) : "");
+        phoneNumber.setHint(AppConfig.getShopType2() == PlatformType.LIGHTSPEED && AppConfig.getPhoneNumberFormat() == LoyaltyType.LIGHTSPEED_LOYALTY ? AppUtils2.getText(R.string.phonenumber_textinfield) : "");
 
         // Set texts
         final Context context = inflater.getContext();

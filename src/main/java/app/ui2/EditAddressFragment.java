@@ -58,7 +58,7 @@ public class EditAddressFragment extends Fragment {
     public RelativeLayout parentLayout;
     public ImageButton backButton;
     public TextView toolbarTitle, actionTitle;
-    public progress.BaseProgressIndicator actionProgressBar;
+    public com.google.android.material.progressindicator.BaseProgressIndicator actionProgressBar;
 
     public TextView companyNameTitle, firstNameTitle, lastNameTitle, streetTitle, houseNumberTitle, houseNumberExtTitle, postcodeTitle, cityTitle, countryTitle, regionTitle, phoneNumberTitle;
     public EditText companyName, firstName, lastName, street, houseNumber, houseNumberExt, postcode, city, country, region, phoneNumber;

@@ -42,7 +42,7 @@ public class EditUserDetailsFragment extends Fragment {
     public TextView toolbarTitle;
     public ImageButton backButton;
     public TextView actionTitle;
-    public progress.ProgressIndicator progressBar;
+    public com.google.android.material.progressindicator.BaseProgressIndicator progressBar;
     public ClickListenerB listener;
     public CustomerDetails userData;
     public TabLayout tabLayout;
@@ -136,7 +136,7 @@ public class EditUserDetailsFragment extends Fragment {
         backButton = (ImageButton) rootView.findViewById(R.id.icon1);
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) rootView.findViewById(R.id.action_title);
-        progressBar = (progress.ProgressIndicator) rootView.findViewById(R.id.action_progress_bar);
+        progressBar = (com.google.android.material.progressindicator.BaseProgressIndicator) rootView.findViewById(R.id.action_progress_bar);
         viewPager = (ViewPager2) rootView.findViewById(R.id.viewpager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
 

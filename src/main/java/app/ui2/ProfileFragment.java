@@ -50,9 +50,9 @@ import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.NavItem;
-import nl.fentetia.app.model.gson.startup.ShopPlatform;
+import nl.fentetia.app.model.gson.startup.PlatformType;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
-import nl.fentetia.app.model.gson.usermanagement.UserData;
+import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,7 +172,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             navDrawerId = savedInstanceState.getLong("selectedNavDrawerId");
             customerId = savedInstanceState.getString("customerId");
             customerIdentifier = savedInstanceState.getString("customerIdentifier");
-            userData = (UserData) savedInstanceState.getParcelable("userData");
+            userData = (CustomerDetails) savedInstanceState.getParcelable("userData");
         }
         else
         {
@@ -251,7 +251,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
         // Only these two platforms set the views below. On any other platform they keep the
         // visibility given in the layout.
-        if(AppConfig.getPlatform() == ShopPlatform.LIGHTSPEED)
+        if(AppConfig.getPlatform() == PlatformType.LIGHTSPEED)
         {
             editProfileButton.setVisibility(View.VISIBLE);
             addTitleView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             newsletterSwitch.setVisibility(View.VISIBLE);
             newsletterDescription.setVisibility(View.VISIBLE);
         }
-        else if(AppConfig.getPlatform() == ShopPlatform.SHOPIFY)
+        else if(AppConfig.getPlatform() == PlatformType.SHOPIFY)
         {
             editProfileButton.setVisibility(View.GONE);
             addTitleView.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
     }
 
     public Dialog loadingDialog;
-    public UserData userData = null;
+    public CustomerDetails userData = null;
 
     /**
      * At most one loading dialog exists: a showing one is dismissed before the field is replaced.
