@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.api.Response;
+import retrofit2.Response;
 import app.model.Product2;
 
 import java.util.ArrayList;

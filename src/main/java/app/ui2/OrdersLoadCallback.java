@@ -3,8 +3,6 @@ package app.ui2;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import app.api.Callback;
-import app.api.Response;
 import app.listeners.OrderDateComparator;
 import errors.ErrorReporter;
 import app.net.ResponseHooks;

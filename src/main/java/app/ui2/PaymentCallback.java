@@ -13,8 +13,6 @@ import app.host.OrderStatusListener;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import app.net.Callback;
-import app.net.Response;
 import app.recycler.RecyclerUtils;
 import app.time.TimeProvider;
 import app.ui.adapter.MethodAdapter;
