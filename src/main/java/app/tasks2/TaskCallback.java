@@ -43,9 +43,8 @@ import nl.fentetia.app.model.gson.startup.StartupConfig;
 import nl.fentetia.app.model.gson.usermanagement.Order;
 import nl.fentetia.app.model.gson.usermanagement.PaymentStatus;
 
-import recycler.BoundsCallback;
-import recycler.LayoutManager;
-import recycler.LayoutParams;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
 import app.ui2.CountryChooserDialog;
 import app.ui2.HomeFragment;
@@ -64,7 +63,7 @@ import java.util.concurrent.CountDownLatch;
  * One class serves many roles. The kind selects the behavior, and the target's type depends on the
  * kind and the constructor. A mismatched pair fails with ClassCastException.
  */
-final public class TaskCallback implements OnSuccessListener, Continuation, OnFailureListener, OnCanceledListener, BoundsCallback, Callback
+final public class TaskCallback implements OnSuccessListener, Continuation, OnFailureListener, OnCanceledListener, Callback
 {
 	public final int kind;
 
@@ -529,11 +528,11 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 		switch (kind)
 		{
 			case 0:
-				return view.getRight() + LayoutManager.getRightDecorationWidth(view) +
+				return view.getRight() + ((LayoutManager) target).getRightDecorationWidth(view) +
 					   lp.rightMargin;
 
 			default:
-				return view.getBottom() + LayoutManager.getBottomDecorationHeight(view) +
+				return view.getBottom() + ((LayoutManager) target).getBottomDecorationHeight(view) +
 					   lp.bottomMargin;
 		}
 	}
@@ -566,11 +565,11 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 		switch (kind)
 		{
 			case 0:
-				return view.getLeft() - LayoutManager.getLeftDecorationWidth(view) -
+				return view.getLeft() - ((LayoutManager) target).getLeftDecorationWidth(view) -
 					   lp.leftMargin;
 
 			default:
-				return view.getTop() - LayoutManager.getTopDecorationHeight(view) -
+				return view.getTop() - ((LayoutManager) target).getTopDecorationHeight(view) -
 					   lp.topMargin;
 		}
 	}
@@ -585,12 +584,12 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			case 0:
 				LayoutManager helper = (LayoutManager) target;
 			    
-				return helper.width - helper.getPaddingRight();
+				return helper.getWidth() - helper.getPaddingRight();
 				
 			default:
 				helper = (LayoutManager) target;
 			    
-				return helper.height - helper.getPaddingBottom();
+				return helper.getHeight() - helper.getPaddingBottom();
 		}
 	}
 	
