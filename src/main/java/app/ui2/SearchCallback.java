@@ -7,7 +7,7 @@ import app.model.Category2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.recycler.RecyclerUtils;
+import app.helper.ActivityUiHelper;
 import app.tasks.TaskRunnable;
 import app.util.AppUtils;
 import app.util.AppUtils3;
@@ -50,7 +50,7 @@ public final class SearchCallback implements Callback {
             return;
         }
         int tag = ProductsOverviewFragment.TAG;
-        RecyclerUtils.reportError(th, th);
+        ActivityUiHelper.logException(th);
         final ProductsOverviewFragment fragment2 = fragment;
         // The loading flag is cleared on failure and on success alike.
         fragment2.isProductsLoading = false;
@@ -80,7 +80,7 @@ public final class SearchCallback implements Callback {
             ProductsOverviewFragment.updateContentVisibility(fragment2);
         }
         if (response.isSuccessful()) {
-            var result = (Category2) response.body;
+            var result = (Category2) response.body();
             if (result != null) {
                 // The search-results analytics event is sent at most once per fragment.
                 if (!fragment2.firebaseViewEventSent) {
