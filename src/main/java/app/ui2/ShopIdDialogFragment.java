@@ -77,7 +77,7 @@ public class ShopIdDialogFragment extends androidx.fragment.app.DialogFragment {
         this.titleView.setText(AppUtils2.getStringResource(context, R.string.app_preview));
         this.shopIdTitleView.setText(AppUtils2.getStringResource(context, R.string.enter_shop_id));
         // Prefills the last stored shop id, or "" when none is stored.
-        String shopId = GuestPreferences.read("demo_shop_id", "");
+        String shopId = GuestPreferences.readString("demo_shop_id", "");
         this.shopIdInput.setText(shopId);
         // The error and focus come back after recreation because the flag is restored in U.
         if (this.validationFailed) {
@@ -117,18 +117,18 @@ public class ShopIdDialogFragment extends androidx.fragment.app.DialogFragment {
      */
     public final void saveShopId(Context context, String shopId) {
         if (this.presenter != null) {
-            boolean differentShopId = !GuestPreferences.read("demo_shop_id", "").equalsIgnoreCase(shopId);
+            boolean differentShopId = !GuestPreferences.readString("demo_shop_id", "").equalsIgnoreCase(shopId);
             if (differentShopId) {
                 // Another shop starts with empty preferences and an empty local database.
                 synchronized (GuestPreferences.class) {
-                    GuestPreferences.clearCache();
+                    GuestPreferences.getInstance();
                     GuestPreferences.getPreferences().edit().clear().apply();
                 }
                 context.deleteDatabase("enterprise_db");
             }
 
             // This must run after the clear above, or the clear would also wipe the new id.
-            GuestPreferences.write("demo_shop_id", shopId);
+            GuestPreferences.writeString("demo_shop_id", shopId);
             ShopConfig.setShopId(shopId);
             SplashFragment splashFragment = (SplashFragment) this.presenter.target;
             // ShopConfig already holds the new id at this point, so startup data loads for the

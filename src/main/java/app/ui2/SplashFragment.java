@@ -277,7 +277,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         fontNameCached = !settings.getLayout().isFontNull();
 
         //write updated settings object to cache
-        AppCache.prepare();
+        AppCache.getInstance();
         AppCache.putObject("STARTUP_SETTINGS", settings);
 
         // With the picker enabled, the shop id dialog comes first unless a forced reload skips it.
