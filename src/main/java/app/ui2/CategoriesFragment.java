@@ -153,13 +153,13 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             // "rootCategory-uuid" here, "toolbarTitle" and "rootCategoryUuid" in the arguments),
             // so each branch must keep matching its own writer: onSaveInstanceState for this one,
             // the factory methods for the other.
-            rootCategory = (Category) AppCache.get(savedInstanceState.getString("rootCategory-uuid"), Category.CREATOR, true);
+            rootCategory = (Category) AppCache.getParcelable(savedInstanceState.getString("rootCategory-uuid"), Category.CREATOR, true);
             pageType = (ListingTab) savedInstanceState.getSerializable("pageType");
         } else {
-            if (x != null) {
+            if (getArguments() != null) {
                 selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId");
                 toolbarTitle = getArguments().getString("toolbarTitle");
-                rootCategory = (Category) AppCache.get(getArguments().getString("rootCategoryUuid"), Category.CREATOR, true);
+                rootCategory = (Category) AppCache.getParcelable(getArguments().getString("rootCategoryUuid"), Category.CREATOR, true);
                 pageType = (ListingTab) getArguments().getSerializable("pageType");
             } else {
                 // A first creation without saved state requires arguments from newInstance or
@@ -210,7 +210,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         toolbarView.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
         toolbarView.spanCount = 4;
         toolbarView.scrollOffset = badgeCounts.getWishlistCount();
-        toolbarView.selectedIndex = badgeCounts.getCartCount();
+        toolbarView.selectedIndex = badgeCounts.getCartQuantityTotal();
         toolbarView.primaryListener = this;
 
         toolbar = new ToolbarBinder(toolbarView);
@@ -311,12 +311,12 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             case CATEGORYPAGE_4:
             case CATEGORYPAGE_5:
             case CATEGORYPAGE_6:
-                gridLayoutManager = new GridLayoutManager(2);
+                gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
                 break;
             case CATEGORYPAGE_7:
             case CATEGORYPAGE_8:
             case CATEGORYPAGE_9:
-                gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+                gridLayoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false);
                 break;
         }
 
@@ -391,7 +391,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         bottomSheetBehavior.addBottomSheetCallback(stateListener);
 
         int wishlistCount = badgeCounts.getWishlistCount();
-        int cartCount = badgeCounts.getCartCount();
+        int cartCount = badgeCounts.getCartQuantityTotal();
         BottomNavMenu bottomBar = activity.bottomNavigation;
         if (bottomBar != null) {
             bottomBar.updateBadge(NavItem.WISHLIST, wishlistCount);

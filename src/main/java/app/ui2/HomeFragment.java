@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
      */
     public static ArrayList<HomeItem> buildFeaturedProducts(FeaturedProductSlot slot, FeaturedPosition position, String slotLabel) {
         ArrayList<HomeItem> items = new ArrayList<>();
-        ArrayList<FeaturedGroup> allGroups = AppCache.getList("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, 
+        ArrayList<FeaturedGroup> allGroups = AppCache.getParcelableList("STARTUP_FEATUREDPRODUCTS", FeaturedGroup.CREATOR, 
             false, null
         );
         // A missing cache entry is treated as having no groups, and an empty list is stored under
@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             postponedEnterTransitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
             // homeItems are not kept in the Bundle. The Bundle holds only the key that c0 wrote,
             // and the items are looked up in AppCache by that key.
-            homeItems = AppCache.getList(savedInstanceState.getString("homeItems-uuid"), HomeItem.CREATOR, true, new ArrayList<>());
+            homeItems = AppCache.getParcelableList(savedInstanceState.getString("homeItems-uuid"), HomeItem.CREATOR, true, new ArrayList<>());
             // The map is rebuilt from two parallel lists of equal length, written in the same
             // iteration in c0. Lists shorter than the stored size would throw
             // IndexOutOfBoundsException.
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         // of 3,600,000 ms is 60 minutes and triggers a reload, while 3,540,000 ms is 59 minutes
         // and does not.
         if (AppConfig.isCheckFeaturedProducts2()) {
-            long minutesSinceLoaded = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - GuestPreferences.getLong("featured_products_loaded_time"));
+            long minutesSinceLoaded = TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - GuestPreferences.readLong("featured_products_loaded_time"));
             if (minutesSinceLoaded >= 60) {
                 FeaturedProductSlot s1 = AppConfig.getFeaturedProductsBelowHome1();
                 FeaturedProductSlot s1f = FeaturedProductSlot.FEATURED_PRODUCT_1;
@@ -498,7 +498,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         if (!contentBlocks1.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
                     HomeNumber.HOME_1, AppConfig.getHome1RowStyle(), contentBlocks1,
-                    AppConfig.getContentBlocksStyle(HomeNumber.HOME_1), AppConfig.getContentBlocksRatio(HomeNumber.HOME_1),
+                    AppConfig.getHomeImageResizing(HomeNumber.HOME_1), AppConfig.getContentBlocksRatio(HomeNumber.HOME_1),
                     shouldShowBottomSpacer(HomeNumber.HOME_1, (ds1 != null && ds1.spacing == 0)), shouldShowSpacer(HomeNumber.HOME_1, (ds1 != null && ds1.spacing == 0)),
                     getContentBlockTextColor(context, HomeNumber.HOME_1, AppConfig.getHome1RowStyle()));
             homeItems.add(contentBlocksHomeItem);
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         if (!contentBlocks2.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
                     HomeNumber.HOME_2, AppConfig.getHome2RowStyle(), contentBlocks2,
-                    AppConfig.getContentBlocksStyle(HomeNumber.HOME_2), AppConfig.getContentBlocksRatio(HomeNumber.HOME_2),
+                    AppConfig.getHomeImageResizing(HomeNumber.HOME_2), AppConfig.getContentBlocksRatio(HomeNumber.HOME_2),
                     shouldShowBottomSpacer(HomeNumber.HOME_2, (ds2 != null && ds2.spacing == 0)), shouldShowSpacer(HomeNumber.HOME_2, (ds2 != null && ds2.spacing == 0)),
                     getContentBlockTextColor(context, HomeNumber.HOME_2, AppConfig.getHome2RowStyle()));
             homeItems.add(contentBlocksHomeItem);
@@ -549,7 +549,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         DividerStyle ds3 = AppConfig.getDividerStyle(AppConfig.getHome3RowStyle());
         if (!contentBlocks3.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
-                    HomeNumber.HOME_3, AppConfig.getHome3RowStyle(), contentBlocks3, AppConfig.getContentBlocksStyle(HomeNumber.HOME_3),
+                    HomeNumber.HOME_3, AppConfig.getHome3RowStyle(), contentBlocks3, AppConfig.getHomeImageResizing(HomeNumber.HOME_3),
                     AppConfig.getContentBlocksRatio(HomeNumber.HOME_3),
                     shouldShowBottomSpacer(HomeNumber.HOME_3, (ds3 != null && ds3.spacing == 0)),  shouldShowSpacer(HomeNumber.HOME_3, (ds3 != null && ds3.spacing == 0)),
                     getContentBlockTextColor(context, HomeNumber.HOME_3, AppConfig.getHome3RowStyle()));
@@ -569,7 +569,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         DividerStyle ds4 = AppConfig.getDividerStyle(AppConfig.getHome4RowStyle());
         if (!contentBlocks4.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
-                    HomeNumber.HOME_4, AppConfig.getHome4RowStyle(), contentBlocks4, AppConfig.getContentBlocksStyle(HomeNumber.HOME_4),
+                    HomeNumber.HOME_4, AppConfig.getHome4RowStyle(), contentBlocks4, AppConfig.getHomeImageResizing(HomeNumber.HOME_4),
                     AppConfig.getContentBlocksRatio(HomeNumber.HOME_4),
                     shouldShowBottomSpacer(HomeNumber.HOME_4, (ds4 != null && ds4.spacing == 0)), shouldShowSpacer(HomeNumber.HOME_4, (ds4 != null && ds4.spacing == 0)),
                     getContentBlockTextColor(context, HomeNumber.HOME_4, AppConfig.getHome4RowStyle()));
@@ -586,7 +586,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         DividerStyle ds5 = AppConfig.getDividerStyle(AppConfig.getHome5RowStyle());
         if (!contentBlocks5.isEmpty()) {
             ContentBlocksHomeItem contentBlocksHomeItem = new ContentBlocksHomeItem(HomeItemType.CONTENTBLOCKS,
-                    HomeNumber.HOME_5, AppConfig.getHome5RowStyle(), contentBlocks5, AppConfig.getContentBlocksStyle(HomeNumber.HOME_5),
+                    HomeNumber.HOME_5, AppConfig.getHome5RowStyle(), contentBlocks5, AppConfig.getHomeImageResizing(HomeNumber.HOME_5),
                     AppConfig.getContentBlocksRatio(HomeNumber.HOME_5),
                     shouldShowBottomSpacer(HomeNumber.HOME_5, (ds5 != null && ds5.spacing == 0)), shouldShowSpacer(HomeNumber.HOME_5, (ds5 != null && ds5.spacing == 0)),
                     getContentBlockTextColor(context, HomeNumber.HOME_5, AppConfig.getHome5RowStyle()));
