@@ -480,7 +480,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
             // Each "--SPLIT--" marker becomes a closing paragraph tag before the HTML is wrapped.
             // The page is loaded with no base URL.
-            String data = HtmlUtils.wrapHtml(
+            String data = HtmlUtils.formatHtml(
                     getContext(),
                     currentCategory.getContent().replace("--SPLIT--", "</p>").trim(),
                     true

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.adapter.DrawerAdapter;
 import adapter.CartAdapter2;
 import app.util.AppUtils;
+import app.util.AppUtils3;
 import app.util.ArrayUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
@@ -236,7 +237,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                     (fragment.loadingType == ProductListType.BY_SEARCH_INPUT ||
                             fragment.loadingType == ProductListType.BY_CATEGORY_ID ||
                             fragment.loadingType == ProductListType.BY_PRODUCTS_IDS_WITH_CATEGORY)) {
-                final Category CATEGORY = AppUtils.findCategory(id, AppDataStore.getProductCategories());
+                final Category CATEGORY = AppUtils3.findCategory(id, AppDataStore.getProductCategories());
                 if (CATEGORY != null && CATEGORY.getContent() != null && !CATEGORY.getContent().trim().isEmpty()) {
                     isShowContent = true;
                 }
@@ -672,8 +673,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             case OVERVIEW_3_ROW_1: // fall-through
             case OVERVIEW_3_ROW_2:
                 // The number of columns comes from the style itself.
-                GridLayoutManager manager = new GridLayoutManager(previewType.spanCount());
-                manager.K = new HomepageSpanSizeLookup(2, this);
+                GridLayoutManager manager = new GridLayoutManager(context, previewType.spanCount());
+                manager.setSpanSizeLookup(new HomepageSpanSizeLookup(2, this));
 
                 productsRecyclerView.setLayoutManager(manager);
 
@@ -906,7 +907,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             // A saved -1 means the count was unknown, and it is restored as null.
             this.totalItemsCount = savedInstanceState.getInt("totalItemsCount") == -1 ? null : Integer.valueOf(savedInstanceState.getInt("totalItemsCount"));
             this.loadedProductsListSize = savedInstanceState.getInt("loadedProductsListSize");
-            this.loadedProducts = AppCache.loadObjects(savedInstanceState.getString("loadedProducts-uuid"), Product2.CREATOR, true, null);
+            this.loadedProducts = AppCache.getParcelableList(savedInstanceState.getString("loadedProducts-uuid"), Product2.CREATOR, true, null);
             this.productsLoadingOffset = savedInstanceState.getInt("productsLoadingOffset");
             this.isProductsLoading = savedInstanceState.getBoolean("isProductsLoading");
             this.isProductsLoadingFailed = savedInstanceState.getBoolean("isProductsLoadingFailed");
@@ -924,7 +925,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             this.selectedCategoryId = savedInstanceState.getLong("selectedCategoryId");
             this.selectedBrandId = savedInstanceState.getLong("selectedBrandId");
             this.selectedLookbookId = savedInstanceState.getLong("selectedLookbookId");
-            this.selectedCategoriesHistory = AppCache.loadObjects(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), Category.CREATOR, true, null);
+            this.selectedCategoriesHistory = AppCache.getParcelableList(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), Category.CREATOR, true, null);
             this.loadedBrandName = savedInstanceState.getString("loadedBrandName");
             this.productIds = savedInstanceState.getLongArray("productsIds");
             this.forceHideSortFilter = savedInstanceState.getBoolean("forceHideSortFilter");
@@ -935,7 +936,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 this.navigationDrawerStack = new Stack<ArrayList<Menu>>();
                 final int SIZE = savedInstanceState.getInt("navigationDrawerStackSize");
                 for (int index = 0; index < SIZE; index++) {
-                    this.navigationDrawerStack.add(AppCache.loadObjects(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), Menu.CREATOR, true, null));
+                    this.navigationDrawerStack.add(AppCache.getParcelableList(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), Menu.CREATOR, true, null));
                 }
             } else {
                 this.navigationDrawerStack = null;
@@ -943,7 +944,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             this.firebaseViewEventSent = savedInstanceState.getBoolean("isFirebaseAnalyticsViewEventSent");
         } else {
             // With no saved state, the arguments are required.
-            if (x == null) {
+            if (getArguments() == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
             this.previewType = (OverviewStyle) getArguments().getSerializable("productsPreviewType");
@@ -958,7 +959,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             this.searchCategoryId = getArguments().getLong("searchCategoryId", -1L);
             this.selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId", -1L);
             this.selectedCategoryId = getArguments().getLong("selectedCategoryId", -1L);
-            this.selectedCategoriesHistory = AppCache.loadObjects(getArguments().getString("selectedCategoriesIdsHistoryUuid"), Category.CREATOR, true, null);
+            this.selectedCategoriesHistory = AppCache.getParcelableList(getArguments().getString("selectedCategoriesIdsHistoryUuid"), Category.CREATOR, true, null);
             // When no selected Categories History is set
             if (this.selectedCategoriesHistory == null) {
                 // Initialize the Selected Categories History with all categories linked to the selected Category
@@ -983,7 +984,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 this.navigationDrawerStack = new Stack<ArrayList<Menu>>();
                 final int SIZE = getArguments().getInt("navigationDrawerStackSize");
                 for (int index = 0; index < SIZE; index++) {
-                    this.navigationDrawerStack.add(AppCache.loadObjects(getArguments().getString("navigationDrawerStackUuid-i" + index), Menu.CREATOR, true, null));
+                    this.navigationDrawerStack.add(AppCache.getParcelableList(getArguments().getString("navigationDrawerStackUuid-i" + index), Menu.CREATOR, true, null));
                 }
             } else {
                 this.navigationDrawerStack = null;
@@ -1347,7 +1348,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 (loadingType == ProductListType.BY_SEARCH_INPUT ||
                         loadingType == ProductListType.BY_CATEGORY_ID ||
                         loadingType == ProductListType.BY_PRODUCTS_IDS_WITH_CATEGORY)) {
-            category = AppUtils.findCategory(id, AppDataStore.getProductCategories());
+            category = AppUtils3.findCategory(id, AppDataStore.getProductCategories());
             if (category != null && category.getContent() != null && !category.getContent().trim().isEmpty()) {
                 isShowContent = true;
             }
@@ -1367,7 +1368,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.
-            String html = HtmlUtils.buildHtml(getContext(), category.getContent().replace("--SPLIT--", "</p>").trim(), true);
+            String html = HtmlUtils.formatHtml(getContext(), category.getContent().replace("--SPLIT--", "</p>").trim(), true);
             contentWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
             productsRecyclerView.setPaddingRelative(
@@ -1475,7 +1476,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         savedInstanceState.putInt("loadedProductsListSize", loadedProductsListSize);
         // Lists are kept in the cache under a random key instead of the Bundle
         savedInstanceState.putString("loadedProducts-uuid", UUID.randomUUID().toString());
-        AppCache.cacheObjects(savedInstanceState.getString("loadedProducts-uuid"), this.loadedProducts);
+        AppCache.putParcelableList(savedInstanceState.getString("loadedProducts-uuid"), this.loadedProducts);
         savedInstanceState.putInt("productsLoadingOffset", productsLoadingOffset);
         savedInstanceState.putBoolean("isProductsLoading", isProductsLoading);
         savedInstanceState.putBoolean("isProductsLoadingFailed", isProductsLoadingFailed);
@@ -1494,7 +1495,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         savedInstanceState.putLong("selectedBrandId", selectedBrandId);
         savedInstanceState.putLong("selectedLookbookId", selectedLookbookId);
         savedInstanceState.putString("selectedCategoriesIdsHistory-uuid", UUID.randomUUID().toString());
-        AppCache.cacheObjects(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), selectedCategoriesHistory);
+        AppCache.putParcelableList(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), selectedCategoriesHistory);
         savedInstanceState.putString("loadedBrandName", loadedBrandName);
         savedInstanceState.putLongArray("productsIds", productIds);
         savedInstanceState.putBoolean("forceHideSortFilter", forceHideSortFilter);
@@ -1509,7 +1510,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 // concatenation on the next line and in U. Both must produce the same text, for
                 // example "navigationDrawerStack-uuid-i0" for index 0.
                 savedInstanceState.putString(ActivityUiHelper.concat("navigationDrawerStack-uuid-i", index), UUID.randomUUID().toString());
-                AppCache.cacheObjects(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), navigationDrawerStack.get(index));
+                AppCache.putParcelableList(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), navigationDrawerStack.get(index));
             }
         } else {
             savedInstanceState.putByte("navigationDrawerStackIsNull", (byte) 0);

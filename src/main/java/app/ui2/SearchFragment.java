@@ -208,10 +208,10 @@ public class SearchFragment extends Fragment implements SearchHost {
     hintsRecyclerView.setItemAnimator(null);
     RecyclerUtils.setLinearLayoutManager(1, hintsRecyclerView);
 
-    hintsRecyclerView.i(
+    hintsRecyclerView.addItemDecoration(
       new DividerItemDecoration(
         decorationContext,
-        DividerStyle.DEFAULT.dividerSize,
+        DividerStyle.DEFAULT.color,
         DividerStyle.DEFAULT.dividerInset,
         DividerStyle.DEFAULT.dividerInset
       )
@@ -285,7 +285,7 @@ public class SearchFragment extends Fragment implements SearchHost {
       final String trimmedInput = searchInput.replaceAll("\\s+", " ").trim();
       // A new term is inserted. A known term only gets its timestamp refreshed, so each normalized
       // term appears once in the history.
-      if (!database.containsSearchInput(trimmedInput)) {
+      if (!database.hasRecentSearch(trimmedInput)) {
         ContentValues values = new ContentValues();
         SQLiteDatabase writableDatabase = database.getWritableDatabase();
         values.put("date_time_ms", Long.valueOf(System.currentTimeMillis()));
