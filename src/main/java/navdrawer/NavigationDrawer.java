@@ -70,7 +70,7 @@ import com.mikepenz.materialdrawer.DrawerBuilder;
  * single list; the side styles use two lists that swap roles to slide between menu levels.
  * menuStack holds one list of entries per level, and the top level is the one shown.
  */
-public final class NavigationDrawer implements DrawerListener {
+public final class NavigationDrawer implements DrawerListener, DrawerClickListener {
     public RecyclerView tabRecycler;
     public DrawerMenuAdapter tabAdapter;
     public TabLayout tabLayout;
@@ -438,6 +438,19 @@ public final class NavigationDrawer implements DrawerListener {
             animateMenu((ArrayList) menuStack.peek(), false);
         } else if (navigationListener != null) {
             ((MainActivity) navigationListener).openMenuItem(menu.getIdentifier(), menu.getAsMenu());
+        }
+    }
+
+    /**
+     * A tapped row of the tab-style list opens its entry as a tapped drawer menu item does.
+     */
+    @Override
+    public final void onItemClick(String name, long identifier, MenuType menuType, MenuItemType type) {
+        for (Object item : tabAdapter.items) {
+            if (((Menu) item).getIdentifier() == identifier) {
+                onMenuItemClicked((Menu) item);
+                return;
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import app.product.ProductPageFragment;
 import app.product.ProductPageFragment2;
 import app.product.ProductPageFragment3;
 import app.product.ProductPageFragment4;
-import app.product.ProductPageFragment5;
+import app.product.ProductFragment2;
 
 import nl.fentetia.app.activity.MainActivity;
 
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Object owner = productClickHolder.target;
                 // Toggle the favourite state of the product shown by the owning fragment
                 switch (kind) {
-                    // Any kind outside 0 to 4 is treated as ProductFragment. Each branch keeps the
+                    // Kind 3, and any kind not listed, is treated as ProductFragment. Each branch keeps the
                     // same order: check the stored state, change the store, swap the heart icon,
                     // update favouriteHelper, then re-read the counts so the helper and badges
                     // show the state after the change.
@@ -153,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 productFragment.recentlyViewedDb.getFavouritesCount());
                         break;
                     // kind 0 uses likeFab for the icon. The other page kinds use likeIcon.
-                    case 0:
+                    case 4:
                         final ProductPageFragment productPageFragment =
                                 (ProductPageFragment) owner;
                         final int intValue = ProductPageFragment.INITIAL_FLAG;
@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         break;
                     // kind 1 reads and writes favourites through toolbarController and
                     // loadedProduct, where every other kind uses recentlyViewedDb and product.
-                    case 1:
+                    case 0:
                         final ProductPageFragment2 productPageFragment2 =
                                 (ProductPageFragment2) owner;
 
@@ -209,7 +209,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 (productPageFragment2.toolbarController.getCartCount()),
                                 (productPageFragment2.toolbarController.getFavouritesCount()));
                         break;
-                    case 2:
+                    case 1:
                         final ProductPageFragment3 productPageFragment3 =
                                 (ProductPageFragment3) owner;
 
@@ -234,7 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 (productPageFragment3.recentlyViewedDb.getCartCount()),
                                 (productPageFragment3.recentlyViewedDb.getFavouritesCount()));
                         break;
-                    case 3:
+                    case 2:
                         final ProductPageFragment4 productPageFragment4 =
                                 (ProductPageFragment4) owner;
                         final int value = ProductPageFragment4.initialIndex;
@@ -257,10 +257,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 (productPageFragment4.recentlyViewedDb.getCartCount()),
                                 (productPageFragment4.recentlyViewedDb.getFavouritesCount()));
                         break;
-                    case 4:
-                        final ProductPageFragment5 productPageFragment5 =
-                                (ProductPageFragment5) owner;
-                        final int flags = ProductPageFragment5.DEFAULT_FLAGS;
+                    case 5:
+                        final ProductFragment2 productPageFragment5 =
+                                (ProductFragment2) owner;
+                        final int flags = ProductFragment2.NONE_VALUE;
                         if (productPageFragment5.recentlyViewedDb.isFavourite(
                                 productPageFragment5.product.getId())) {
                             productPageFragment5.recentlyViewedDb.removeFavourite(

@@ -20,10 +20,9 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 
 import app.checkout.model.CheckoutPurchaseOrder;
 
-import screens.CheckoutPresenter;
+import app.ui2.OrderDetailsFragment;
 import app.ui2.OrderAction;
 
-import util.AddressUtils;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.errors.ErrorUtils;
@@ -107,8 +106,8 @@ public final class OrderCreateCallback implements Callback {
                                 // use the same customer. It stays set even when a check stops the
                                 // flow.
                                 activity.orderCustomerInfo = details.getCustomer();
-                                final Address billingAddress = AddressUtils.findBillingAddress(details.getAddresses());
-                                final Address deliveryAddress = AddressUtils.findDeliveryAddress(details.getAddresses());
+                                final Address billingAddress = AppUtils.findBillingAddress(details.getAddresses());
+                                final Address deliveryAddress = AppUtils.findDeliveryAddress(details.getAddresses());
 
                                 // Checks run in a fixed order: phone, mobile phone, addresses,
                                 // billing region, delivery region. The first failure shows its
@@ -144,7 +143,7 @@ public final class OrderCreateCallback implements Callback {
                                     // CheckoutPresenter.
                                     activity.orderAddresses.clear();
                                     activity.orderAddresses.addAll(details.getAddresses());
-                                    activity.replaceFragment(CheckoutPresenter.newInstance(activity.orderCustomerInfo, activity.orderAddresses), null);
+                                    activity.replaceFragment(OrderDetailsFragment.newInstance(activity.orderCustomerInfo, activity.orderAddresses), null);
                                     return;
                                 }
                                 // Reached when the address list is null or lacks a billing or

@@ -13,7 +13,7 @@ import logging.DebugLog;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 
-import payment.CheckoutStatus;
+import app.checkout.model.PaymentState;
 import app.checkout.model.PaymentEnvelope;
 
 /**
@@ -68,7 +68,7 @@ public final class PaymentStatusCallback implements Callback {
                     final PaymentEnvelope envelope = (PaymentEnvelope) body;
                     // The envelope must carry a payment status object. A null status value inside
                     // it is allowed and does nothing.
-                    final CheckoutStatus status = envelope.getPaymentStatus().getPaymentStatus();
+                    final PaymentState status = envelope.getPaymentStatus().getPaymentStatus();
 
                     if (status != null) {
                         switch (status) {

@@ -3,14 +3,14 @@ package app.listeners;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
-import catalog.Product;
+import app.model.Product;
 import app.model.ProductVariant;
 
 import app.config.AppConfig;
 
-import errors.ErrorReporter;
+import app.errors.ErrorUtils;
 
 import app.helper.ActivityUiHelper;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import logging.DebugLog;
 
-import navigation.ProductDetailsArgs;
+import app.sessionconfig.ManifestSessionConfig;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -36,7 +36,6 @@ import app.product.BaseProductFragment;
 import app.ui2.OrderAction;
 import app.ui2.WebViewFragment;
 
-import util.AddressUtils;
 import app.util.AppUtils;
 import app.util.ShopUtils;
 
@@ -64,7 +63,7 @@ public final class ProfileLoadCallback implements Callback {
             case 0: {
                 if (!call.isCanceled()) {
                     final int flag = MainActivity.FLAG_NONE;
-                    ErrorReporter.report(throwable, throwable);
+                    ErrorUtils.log(throwable, throwable);
                     final MainActivity activity = (MainActivity) target;
                     // The loading state is hidden on failure so it does not stay visible.
                     activity.hideLoadingState();
@@ -74,7 +73,7 @@ public final class ProfileLoadCallback implements Callback {
             default: {
                 if (!call.isCanceled()) {
                     final int flag = BaseProductFragment.NO_FLAGS;
-                    ErrorReporter.report(throwable, throwable);
+                    ErrorUtils.log(throwable, throwable);
                     final BaseProductFragment self = (BaseProductFragment) target;
                     self.hideExpressCheckoutProgress();
                     // Express checkout failure hides its progress and shows the profile-load error
@@ -106,9 +105,9 @@ public final class ProfileLoadCallback implements Callback {
                         final Object body = response.body();
                         if (body != null) {
                             final Product product = (Product) body;
-                            final ProductDetailsArgs args = new ProductDetailsArgs();
-                            args.arguments.putParcelable("loadedProduct", product);
-                            activity.replaceFragment(args.build(), null);
+                            final ManifestSessionConfig args = new ManifestSessionConfig();
+                            args.metaData.putParcelable("loadedProduct", product);
+                            activity.replaceFragment(args.createProductFragment(), null);
                             return;
                         }
                     }
@@ -117,11 +116,11 @@ public final class ProfileLoadCallback implements Callback {
                     if (AppConfig.isShowWebPagesViaWebview()) {
                         final String url = (String) context;
                         final String title = (String) payload;
-                        final u_2 fragment = new WebViewFragment();
+                        final Fragment fragment = new WebViewFragment();
                         final Bundle bundle = new Bundle();
                         bundle.putString("url", url);
                         bundle.putString("urlTitle", title);
-                        fragment.o0(bundle);
+                        fragment.setArguments(bundle);
                         activity.replaceFragment(fragment, null);
                     } else {
                         ShopUtils.openCustomTab(activity, (String) context);
@@ -145,8 +144,8 @@ public final class ProfileLoadCallback implements Callback {
                             // billing and a delivery address are found. A null address list also
                             // blocks it.
                             if (details.getCustomer() != null) {
-                                final Address billingAddress = AddressUtils.findBillingAddress(details.getAddresses());
-                                final Address deliveryAddress = AddressUtils.findDeliveryAddress(details.getAddresses());
+                                final Address billingAddress = AppUtils.findBillingAddress(details.getAddresses());
+                                final Address deliveryAddress = AppUtils.findDeliveryAddress(details.getAddresses());
 
                                 if (details.getAddresses() != null && billingAddress != null && deliveryAddress != null) {
                                     final PlatformType shopType = AppConfig.getShopType();
@@ -185,7 +184,7 @@ public final class ProfileLoadCallback implements Callback {
                     // An error status, empty body or null customer ends here. Response errors are
                     // joined with ",\n", so "A" and "B" show as "A," and "B" on separate lines.
                     self.hideExpressCheckoutProgress();
-                    ErrorReporter.showResponseErrors(R.string.userprofile_load_failed, response, ",\n", (Context) context);
+                    ErrorUtils.showError(R.string.userprofile_load_failed, response, ",\n", (Context) context);
                 }
                 break;
             }

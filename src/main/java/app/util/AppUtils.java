@@ -1267,4 +1267,13 @@ public abstract class AppUtils {
         // callers write "throw rethrow(...)".
         throw (T) thrown;
     }
+    /** The app's text of a string resource (AppUtils2.getText under the name its callers use). */
+    public static String getText(int id) {
+        return AppUtils2.getText(id);
+    }
+
+    /** The shop country of an ISO code (AppUtils2.findCountryByCode under the name its callers use). */
+    public static nl.fentetia.app.model.gson.startup.Country findCountryByCode(String code) {
+        return AppUtils2.findCountryByCode(code);
+    }
 }
