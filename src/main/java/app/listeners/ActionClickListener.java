@@ -3,12 +3,11 @@ package app.listeners;
 import android.content.Context;
 import android.view.View;
 
-import checkout.OrderSubmission;
 
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.CartItem;
+import nl.fentetia.app.model.Product;
 
-import screens.CheckoutPresenter;
+import app.ui2.OrderDetailsFragment;
 import app.ui2.ShoppingCartFragment;
 
 /**
@@ -40,22 +39,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final CheckoutPresenter self = (CheckoutPresenter) target;
+                final OrderDetailsFragment self = (OrderDetailsFragment) target;
                 final Context context = (Context) first;
-                final OrderSubmission submission = (OrderSubmission) second;
-                final int flag = CheckoutPresenter.defaultState;
+                final ActionClickListener submission = (ActionClickListener) second;
+                final int flag = OrderDetailsFragment.DEFAULT_STATE;
                 self.submitOrder(context, submission);
                 break;
             }
-            // Any kind other than 0 or 1 replaces a cart item. The old item is removed before the
-            // new one is added. The empty state is then switched off, and the cart is synced using
+            // Any kind other than 0 or 1 undoes a cart deletion: the deleted item (first) goes back
+            // into the cart and the gift cleared with it (second) back into the gifts. The empty state is then switched off, and the cart is synced using
             // the variants and gifts already loaded.
             default: {
                 final ShoppingCartFragment self = (ShoppingCartFragment) target;
-                final CartItem oldItem = (CartItem) first;
-                final CartItem newItem = (CartItem) second;
-                self.cartDatabase.removeItem(oldItem);
-                self.cartDatabase.addItem(newItem);
+                final Product oldItem = (Product) first;
+                final Product newItem = (Product) second;
+                self.cartDatabase.addCartItem(oldItem);
+                self.cartDatabase.addGift(newItem);
                 self.setEmptyState(false);
                 self.syncCart(self.loadedVariants, self.loadedGifts);
                 break;
