@@ -344,7 +344,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 SplashPasswordDialogFragment passwordDialog = (SplashPasswordDialogFragment) target;
                 // Nothing happens unless the dialog has a callback.
-                String password = ActivityUiHelper.getInputText(passwordDialog.passwordField);
+                String password = ActivityUiHelper.getTrimmedText(passwordDialog.passwordField);
                 if (passwordDialog.dialogCallback != null) {
                     passwordDialog.passwordField.setError(null);
                     boolean cancel = false;

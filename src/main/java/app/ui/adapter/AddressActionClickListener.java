@@ -113,7 +113,7 @@ public final class AddressActionClickListener implements View.OnClickListener { 
 								}
 								object.put("addresses", array);
 							} catch (final JSONException ex) {
-								ActivityUiHelper.logError(ex);
+								ActivityUiHelper.logException(ex);
 							}
 							final String jsonData = object.toString();
 							final RequestBody body = RequestBody.create(

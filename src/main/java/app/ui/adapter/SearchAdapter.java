@@ -83,7 +83,7 @@ public final class SearchAdapter extends RecyclerView.Adapter {
             String item = ((String) viewHolder.adapter.items.get(position)).toLowerCase();
 
             String query = viewHolder.adapter.query;
-            String highlight = HtmlUtils.getHighlightReplacement(R.color.textPrimary,
+            String highlight = HtmlUtils.getColoredText(R.color.textPrimary,
                     viewHolder.resultTitle.getContext(), query);
 
             viewHolder.resultTitle.setText(HtmlUtils.fromHtml(item.replaceFirst(Pattern.quote(query), highlight)));
