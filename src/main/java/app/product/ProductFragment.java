@@ -62,7 +62,7 @@ import app.config.AppConfig;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.util2.AppDataStore;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -863,7 +863,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         if (z) {
             textView.setTextColor(AppConfig.getActiveIconTint(getContext()));
         } else {
-            textView.setTextColor(ColorResolver.getColor(getContext(), R.color.iconTintNotActive));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.iconTintNotActive));
         }
     }
 

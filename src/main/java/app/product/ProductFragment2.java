@@ -4,7 +4,7 @@ import com.faltenreich.skeletonlayout.Skeleton;
 import app.callback.OptionListener;
 import app.click.BaseSnackbar;
 import app.click.ClickHandler;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -722,7 +722,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         if (condition) {
             iconTextView.setTextColor(AppConfig.getRegularIconsColor(getContext()));
         } else {
-            iconTextView.setTextColor(ColorResolver.getColor(getContext(), R.color.iconTintNotActive));
+            iconTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.iconTintNotActive));
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui2;
 import android.view.View;
 
 import app.config.AppConfig;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 import app.util2.AppDataStore;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.Country;
@@ -40,7 +40,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
 				// The country is looked up by the trimmed field text. The region picker opens only
 				// on Shopify and only when a country with regions matches, otherwise the click
 				// does nothing.
-				Country selectedCountry = Exceptions.findCountryWithRegions(fragment.country.getText().toString().trim());
+				Country selectedCountry = AppUtils2.findCountryWithRegions(fragment.country.getText().toString().trim());
 				if (AppConfig.getShopType() == PlatformType.SHOPIFY && selectedCountry != null) {
 					final RegionPickerDialogFragment countryChooser = RegionPickerDialogFragment.newInstance(selectedCountry.getRegions());
 					countryChooser.regionSelectionListener = new AddressSelectionListener(fragment);

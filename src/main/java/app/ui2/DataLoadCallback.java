@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import app.tasks.TaskRunnable;
 import app.util.ErrorParser;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.content.Context;
 import android.view.View;
@@ -109,7 +109,7 @@ public final class DataLoadCallback implements Callback {
                     // Reached on a failed response or an empty body. The generic loading-error
                     // text is passed to ErrorParser along with the response.
                     PageFragment.showLoadError(page, context, itemId,
-                            ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
+                            ErrorParser.parse(result, AppUtils2.getText(R.string.error_loading_data_text)).getErrorMessage());
                 }
                 return;
 
@@ -126,7 +126,7 @@ public final class DataLoadCallback implements Callback {
                         overview.productsRecyclerView.post(new TaskRunnable(this, 26, result));
                     } else {
                         ProductsOverviewFragment.handleLoadError(overview, context, itemId,
-                                ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
+                                ErrorParser.parse(result, AppUtils2.getText(R.string.error_loading_data_text)).getErrorMessage());
                     }
                 }
                 return;

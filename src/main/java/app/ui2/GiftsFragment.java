@@ -3,7 +3,7 @@ package app.ui2;
 import app.listener.GiftListener;
 import app.callbacks.GiftsHost;
 import app.config.AppConfig;
-import app.enumswitch.BottomNavigation;
+import app.enumswitch.BottomNavMenu;
 import app.enumswitch.ShopDatabase;
 import app.font.FontLoader;
 import app.font.FontWeight;
@@ -16,7 +16,7 @@ import app.model.ProductOption;
 import app.model.ProductVariant;
 import app.helper.ActivityUiHelper;
 import app.ui.adapter.GiftAdapter;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 import app.util.ShopUtils;
 
 import android.content.Context;
@@ -159,7 +159,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
         // entry shows only when the bottom navigation has a MENU item, and the cart tab stays
         // selected on this screen.
         MainActivity activity = (MainActivity) host;
-        BottomNavigation bottomNavigation = activity.bottomNavigation;
+        BottomNavMenu bottomNavigation = activity.bottomNavigation;
         boolean showNavigation = bottomNavigation != null && bottomNavigation.contains(NavItem.MENU);
         ActivityUiHelper.configureActivity(activity, showNavigation, true, 1);
         activity.setMenuSelection(-1L, null);
@@ -186,7 +186,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
         btnBack.setImageResource(R.drawable.icon_triangular_left);
 
         context = inflater.getContext();
-        content.setText(Exceptions.getText(R.string.gifts_title));
+        content.setText(AppUtils2.getText(R.string.gifts_title));
         content.setTypeface(FontLoader.load(FontWeight.BOLD));
 
         // 设置适配器列表。

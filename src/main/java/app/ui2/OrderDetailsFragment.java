@@ -72,8 +72,7 @@ import app.font.FontWeight;
 
 import app.recycler.RecyclerUtils;
 
-import compat.ColorResolver;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -567,11 +566,11 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         // Each tab background is mutated before tinting, so the tint stays on this view. The order
         // tab gets the main color, and the other two get the neutral tab color.
         orderNavigation.getBackground().mutate().setTint(AppConfig.getMainColor(activityContext));
-        paymentNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTab));
-        confirmationNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTab));
-        orderNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabTextAccent));
-        paymentNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabText));
-        confirmationNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabText));
+        paymentNavigation.getBackground().mutate().setTint(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTab));
+        confirmationNavigation.getBackground().mutate().setTint(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabTextAccent));
+        paymentNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabText));
+        confirmationNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabText));
 
         // The cart lists are always reloaded from cartManager here, replacing any lists restored
         // in U.

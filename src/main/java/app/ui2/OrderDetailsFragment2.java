@@ -11,7 +11,7 @@ import app.util.AppUtils2;
 import app.util.DialogUtils;
 import app.util.ShopUtils;
 
-import app.dateformat.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.listener.MainActivityHost2;
@@ -20,9 +20,9 @@ import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
-import app.decoration.ProductItemDecoration;
+import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import app.datetime.DateTimeValue;
+import org.joda.time.DateTime;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -322,7 +322,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         RecyclerUtils.setLinearLayoutManager(1, orderOverviewRecycler);
         //Add product item decoration
         DividerStyle style = DividerStyle.DEFAULT;
-        orderOverviewRecycler.addItemDecoration(new ProductItemDecoration(context, style.thickness, style.inset, style.inset));
+        orderOverviewRecycler.addItemDecoration(new DividerItemDecoration(context, style.thickness, style.inset, style.inset));
 
         //Tax Amounts Adapter
         ArrayList<TaxAmount> taxAmounts = new ArrayList<>();
@@ -520,9 +520,9 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         // empty date instead of failing the whole bind.
         try {
             // Parse the order date and format it for display
-            DateTimeValue dateTimeValue = DateFormats.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
-                    .parser().parse(order.getDateAdd());
-            date = DateFormats.ofPattern("d MMMM, yyyy").format(dateTimeValue);
+            DateTime dateTimeValue = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+                    .parseDateTime(order.getDateAdd());
+            date = DateTimeFormat.forPattern("d MMMM, yyyy").print(dateTimeValue);
         } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

@@ -45,8 +45,7 @@ import app.host.OrderStatusListener;
 import app.checkout.listener.PaymentCallbacks;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
-import compat.ColorResolver;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -661,17 +660,17 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         payButton.setTypeface(FontLoader.load(FontWeight.REGULAR));
         // mutate() gives each tab its own drawable state, so the tints below do not spread to
         // other views that use the same resource.
-        orderNavigation.setBackground(DrawableUtils.getDrawable(fragmentContext, R.drawable.icon_navigation_start).mutate());
-        paymentNavigation.setBackground(DrawableUtils.getDrawable(fragmentContext, R.drawable.icon_navigation_middle).mutate());
-        confirmationNavigation.setBackground(DrawableUtils.getDrawable(fragmentContext, R.drawable.icon_navigation_end).mutate());
-        orderNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setBackground(ContextCompat.getDrawable(fragmentContext, R.drawable.icon_navigation_start).mutate());
+        paymentNavigation.setBackground(ContextCompat.getDrawable(fragmentContext, R.drawable.icon_navigation_middle).mutate());
+        confirmationNavigation.setBackground(ContextCompat.getDrawable(fragmentContext, R.drawable.icon_navigation_end).mutate());
+        orderNavigation.getBackground().mutate().setTint(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTab));
         // The payment tab takes the main color to mark the current step; the order and
         // confirmation tabs share the neutral tab color.
         paymentNavigation.getBackground().mutate().setTint(AppConfig.getMainColor(fragmentContext));
-        confirmationNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTab));
-        orderNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabText));
-        paymentNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabTextAccent));
-        confirmationNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabText));
+        confirmationNavigation.getBackground().mutate().setTint(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setTextColor(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTabText));
+        paymentNavigation.setTextColor(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTabTextAccent));
+        confirmationNavigation.setTextColor(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTabText));
 
         // The adapter starts with an empty list.
         paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -38,12 +38,12 @@ public final class PopupMenuTouchListener implements View.OnTouchListener {
 				// per event.
 				if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
 					PopupMenu popup = new PopupMenu(context, fragment.genderContainer);
-					if(!Exceptions.getText(R.string.gender_male).isEmpty()) {
+					if(!AppUtils2.getText(R.string.gender_male).isEmpty()) {
 						// Item ids 1 and 2 are what the click listener receives. Keep them stable.
-						popup.getMenu().add(0, 1, 1, Exceptions.getText(R.string.gender_female));
+						popup.getMenu().add(0, 1, 1, AppUtils2.getText(R.string.gender_female));
 					}
-					if(!Exceptions.getText(R.string.gender_female).isEmpty()) {
-						popup.getMenu().add(0, 2, 2, Exceptions.getText(R.string.gender_male));
+					if(!AppUtils2.getText(R.string.gender_female).isEmpty()) {
+						popup.getMenu().add(0, 2, 2, AppUtils2.getText(R.string.gender_male));
 					}
 					// The first argument (0, 1, 2) tells the listener which fragment kind it is
 					// serving.
@@ -60,8 +60,8 @@ public final class PopupMenuTouchListener implements View.OnTouchListener {
 				int state = EditBusinessDetailsFragment.DEFAULT_STATE;
 				if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
 					PopupMenu popup = new PopupMenu(context, fragment.typeContainer);
-					popup.getMenu().add(0, 1, 1, Exceptions.getText(R.string.personal));
-					popup.getMenu().add(0, 2, 2, Exceptions.getText(R.string.business));
+					popup.getMenu().add(0, 1, 1, AppUtils2.getText(R.string.personal));
+					popup.getMenu().add(0, 2, 2, AppUtils2.getText(R.string.business));
 					popup.setOnMenuItemClickListener(new TypeMenuItemClickListener(fragment, context));
 					popup.show();
 				}
@@ -73,11 +73,11 @@ public final class PopupMenuTouchListener implements View.OnTouchListener {
 				int state = EditGuestAddressFragment.DEFAULT_STATE;
 				if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
 					PopupMenu popup = new PopupMenu(context, fragment.genderContainer);
-					if(!Exceptions.getText(R.string.gender_male).isEmpty()) {
-						popup.getMenu().add(0, 1, 1, Exceptions.getText(R.string.gender_female));
+					if(!AppUtils2.getText(R.string.gender_male).isEmpty()) {
+						popup.getMenu().add(0, 1, 1, AppUtils2.getText(R.string.gender_female));
 					}
-					if(!Exceptions.getText(R.string.gender_female).isEmpty()) {
-						popup.getMenu().add(0, 2, 2, Exceptions.getText(R.string.gender_male));
+					if(!AppUtils2.getText(R.string.gender_female).isEmpty()) {
+						popup.getMenu().add(0, 2, 2, AppUtils2.getText(R.string.gender_male));
 					}
 					popup.setOnMenuItemClickListener(new PopupMenuItemClickListener(1, fragment));
 					popup.show();
@@ -90,11 +90,11 @@ public final class PopupMenuTouchListener implements View.OnTouchListener {
 				int state = PersonalDetailsFragment.DEFAULT_STATE;
 				if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
 					PopupMenu popup = new PopupMenu(context, fragment.genderContainer);
-					if(!Exceptions.getText(R.string.gender_male).isEmpty()) {
-						popup.getMenu().add(0, 1, 1, Exceptions.getText(R.string.gender_female));
+					if(!AppUtils2.getText(R.string.gender_male).isEmpty()) {
+						popup.getMenu().add(0, 1, 1, AppUtils2.getText(R.string.gender_female));
 					}
-					if(!Exceptions.getText(R.string.gender_female).isEmpty()) {
-						popup.getMenu().add(0, 2, 2, Exceptions.getText(R.string.gender_male));
+					if(!AppUtils2.getText(R.string.gender_female).isEmpty()) {
+						popup.getMenu().add(0, 2, 2, AppUtils2.getText(R.string.gender_male));
 					}
 					popup.setOnMenuItemClickListener(new PopupMenuItemClickListener(2, fragment));
 					popup.show();

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import app.tasks.TaskRunnable;
 import app.util.ErrorParser;
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -95,7 +95,7 @@ public final class ProductPageCallback implements Callback {
                     // The error view gets the same category, page, size and sorting as the
                     // request.
                     ProductsOverviewFragment.handleCategoryLoadError(fragment, context, categoryId, page, pageSize, filter,
-                            ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
+                            ErrorParser.parse(result, AppUtils2.getText(R.string.error_loading_data_text)).getErrorMessage());
                 }
                 return;
 
@@ -134,7 +134,7 @@ public final class ProductPageCallback implements Callback {
                         }
                     }
                     ProductsOverviewFragment.handleBrandLoadError(fragment, context, categoryId, page, pageSize, filter,
-                            ErrorParser.parse(result, Exceptions.getText(R.string.error_loading_data_text)).getErrorMessage());
+                            ErrorParser.parse(result, AppUtils2.getText(R.string.error_loading_data_text)).getErrorMessage());
                 }
                 return;
         }

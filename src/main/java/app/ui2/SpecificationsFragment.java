@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -172,9 +172,9 @@ public class SpecificationsFragment extends Fragment {
         backView.setImageResource(R.drawable.icon_triangular_left);
 
         context = inflater.getContext();
-        toolbar.setText(Exceptions.getText(R.string.specifications));
+        toolbar.setText(AppUtils2.getText(R.string.specifications));
         // The action title gets its text and font but stays hidden on this screen.
-        title.setText(Exceptions.getText(R.string.toolbar_next_button));
+        title.setText(AppUtils2.getText(R.string.toolbar_next_button));
         title.setVisibility(View.GONE);
 
         toolbar.setTypeface(FontLoader.load(FontWeight.BOLD));
