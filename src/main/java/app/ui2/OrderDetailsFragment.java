@@ -559,9 +559,9 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         proceedButton.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
         orderExtraInfo.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
 
-        orderNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_start).mutate());
-        paymentNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_middle).mutate());
-        confirmationNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_end).mutate());
+        orderNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_start).mutate());
+        paymentNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_middle).mutate());
+        confirmationNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_end).mutate());
 
         // Each tab background is mutated before tinting, so the tint stays on this view. The order
         // tab gets the main color, and the other two get the neutral tab color.
