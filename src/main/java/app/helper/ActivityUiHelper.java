@@ -1,10 +1,14 @@
 package app.helper;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
+
+import app.util.AppUtils2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -96,5 +100,13 @@ public final class ActivityUiHelper {
     public static void logException(Throwable throwable) {
         FirebaseCrashlytics.getInstance().recordException(throwable);
         throwable.printStackTrace();
+    }
+
+    /**
+     * A short toast with the shop's text for the given string (what the cart and product rows
+     * show for a refused action).
+     */
+    public static void showToast(int textRes, Context context) {
+        Toast.makeText(context, AppUtils2.getText(textRes), Toast.LENGTH_SHORT).show();
     }
 }

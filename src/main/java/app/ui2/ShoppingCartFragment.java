@@ -184,12 +184,12 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             this.productOpened = new AtomicBoolean(savedInstanceState.getBoolean("isProductWasOpened"));
             this.transitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
 
-            this.cartProducts = AppCache.restoreList(savedInstanceState.getString("shoppingCartProducts-uuid"), Product.CREATOR, true, null);
+            this.cartProducts = AppCache.getParcelableList(savedInstanceState.getString("shoppingCartProducts-uuid"), Product.CREATOR, true, null);
             this.lastDeletedProduct = savedInstanceState.getParcelable("lastDeletedProduct");
 
-            this.loadedVariants = AppCache.restoreList(savedInstanceState.getString("loadedProductVariants-uuid"), ProductDetails.CREATOR, true, null);
-            this.loadedGifts = AppCache.restoreList(savedInstanceState.getString("loadedGifts-uuid"), GiftGroup.CREATOR, true, null);
-            this.giftsWithoutCartProducts = AppCache.restoreList(savedInstanceState.getString("loadedGiftsWithoutShopCartProducts-uuid"), GiftGroup.CREATOR, true, null);
+            this.loadedVariants = AppCache.getParcelableList(savedInstanceState.getString("loadedProductVariants-uuid"), ProductDetails.CREATOR, true, null);
+            this.loadedGifts = AppCache.getParcelableList(savedInstanceState.getString("loadedGifts-uuid"), GiftGroup.CREATOR, true, null);
+            this.giftsWithoutCartProducts = AppCache.getParcelableList(savedInstanceState.getString("loadedGiftsWithoutShopCartProducts-uuid"), GiftGroup.CREATOR, true, null);
 
             this.totalAmount = savedInstanceState.getDouble("totalPrice");
         }
@@ -200,7 +200,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         int layout = 1;
         MainActivity mainActivity = ((MainActivity) this.cartHost);
 
-        ActivityUiHelper.configureActivity(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
+        ActivityUiHelper.configureActivity(mainActivity, (ToolbarBinder.isFlaggedStyle(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
         mainActivity.setMenuSelection(-1L, MenuItemType.URL_CART);
         mainActivity.selectTab(NavItem.CART);
 
@@ -215,8 +215,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         filterState.topContainer = view.findViewById(R.id.toolbar_container);
         filterState.barStyle = AppConfig.getNavigationTopBar();
         filterState.spanCount = 1;
-        filterState.scrollOffset = this.cartDatabase.getWishlistItemsCount();
-        filterState.selectedIndex = this.cartDatabase.getShoppingCartItemsCount();
+        filterState.scrollOffset = this.cartDatabase.getWishlistCount();
+        filterState.selectedIndex = this.cartDatabase.getCartQuantityTotal();
         filterState.primaryListener = this;
         this.toolbarView = new ToolbarBinder(filterState);
 
@@ -333,7 +333,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.updateGiftHeader();
 
         this.loadingIndicator = ShopUtils.createSkeleton(this.coordinatorLayout);
-        this.shimmerLoader = ShopUtils.createRecyclerSkeleton(R.layout.item_shopping_cart, this.cartDatabase.getShoppingCartItemsCount(), this.cartRecyclerView);
+        this.shimmerLoader = ShopUtils.createRecyclerSkeleton(R.layout.item_shopping_cart, this.cartDatabase.getCartQuantityTotal(), this.cartRecyclerView);
 
         this.checkoutButton.setOnClickListener(new ToggleClickListener(this, context, 0));
         this.expressCheckoutButton.setOnClickListener(new ToggleClickListener(this, context, 1));
@@ -453,7 +453,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                             String.format("%s = ? AND %s = ? AND %s = ?", "product_id",
                                     "product_selected_variant_id", "product_selected_options_ids"),
                             new String[]{String.valueOf(product.getId()), product.getSelectedVariantId(),
-                                    ShopDatabase.joinOptionIds(product.getSelectedOptionsIds())});
+                                    ShopDatabase.serializeList(product.getSelectedOptionsIds())});
                     CompatHelper.preload();
                     writableDatabase.close();
                 }
@@ -539,7 +539,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                     QuantityDiscount quantityDiscount = (foundVariant != null) ? foundVariant.getQuantityDiscountByQty(quantity) : null;
 
                     // Update cart with the selected options.
-                    this.cartDatabase.updateCartVariant(product.getId(), product.getSelectedVariantId(), variantId, product.getSelectedOptionsIds(), singleOptionValues, selectedOptionValuesNames, quantity, false);
+                    this.cartDatabase.updateCartItem(product.getId(), product.getSelectedVariantId(), variantId, product.getSelectedOptionsIds(), singleOptionValues, selectedOptionValuesNames, quantity, false);
 
                     // Set image in the small resolution as it used in the shopping cart.
                     this.cartDatabase.updateCartImages(
@@ -570,7 +570,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                     // them. Prices come from the default variant's tier for quantity 1, then from
                     // its base prices, and are zeroed when there is no default variant.
                     ArrayList<String> singleOptionValuesNames = new ArrayList<>();
-                    this.cartDatabase.updateCartVariant(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
+                    this.cartDatabase.updateCartItem(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
                     this.cartDatabase.updateCartImages(product.getId(), "", singleOptionValues, product.getImgUrl(), product.getImgUrlSmall(), product.getImgUrlSmall());
 
                     final ProductVariant variant = ShopUtils.findDefaultVariant(product.getVariants());
@@ -605,7 +605,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                 // Reached for products lacking options or variants. The row's variant and options
                 // are cleared and its images reset, while its stored prices are left as they are.
                 ArrayList<String> singleOptionValuesNames = new ArrayList<>();
-                this.cartDatabase.updateCartVariant(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
+                this.cartDatabase.updateCartItem(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
                 this.cartDatabase.updateCartImages(product.getId(), "", singleOptionValues, product.getImgUrl(), product.getImgUrlSmall(), product.getImgUrlSmall());
             }
         }
@@ -743,7 +743,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.cartAdapter.notifyDataSetChanged();
 
         // Update views when the cart became empty.
-        if (this.cartDatabase.getShoppingCartItemsCount() == 0) {
+        if (this.cartDatabase.getCartQuantityTotal() == 0) {
             // Stored gifts are deleted when no regular item remains, since gifts only exist
             // alongside a non-empty cart.
             this.setEmptyState(true);
@@ -886,12 +886,12 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
         // Badges and toolbar counts are read from the database. They count regular items only,
         // never gifts.
-        this.toolbarView.setCounts(this.cartDatabase.getWishlistItemsCount(), this.cartDatabase.getShoppingCartItemsCount());
-        this.toolbarView.setCartCount(this.cartDatabase.getShoppingCartItemsCount());
+        this.toolbarView.setCounts(this.cartDatabase.getWishlistCount(), this.cartDatabase.getCartQuantityTotal());
+        this.toolbarView.setCartCount(this.cartDatabase.getCartQuantityTotal());
 
         // Update the badges of the bottom navigation.
-        int wishlistCount = this.cartDatabase.getWishlistItemsCount();
-        int cartCount = this.cartDatabase.getShoppingCartItemsCount();
+        int wishlistCount = this.cartDatabase.getWishlistCount();
+        int cartCount = this.cartDatabase.getCartQuantityTotal();
         MainActivity mainActivity = (MainActivity) this.cartHost;
         BottomNavMenu bottomNavigation = mainActivity.bottomNavigation;
         // This cast requires cartHost; after it is set to null any call here throws.
@@ -1238,7 +1238,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                 && AppConfig.isProductFastLoading()
         ) {
             // Skips when the cart is empty or its details are not loaded yet.
-            if(!(this.cartDatabase.getShoppingCartItemsCount() != 0 && this.loadedVariants != null && this.loadedGifts != null)) {
+            if(!(this.cartDatabase.getCartQuantityTotal() != 0 && this.loadedVariants != null && this.loadedGifts != null)) {
                 return; // Nothing to open while the cart is empty or not loaded yet.
             }
 
@@ -1258,18 +1258,18 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         outState.putBoolean("postponedEnterTransitionStarted", this.transitionStarted.get());
 
         outState.putString("shoppingCartProducts-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("shoppingCartProducts-uuid"), this.cartProducts);
+        AppCache.putParcelableList(outState.getString("shoppingCartProducts-uuid"), this.cartProducts);
 
         outState.putParcelable("lastDeletedProduct", this.lastDeletedProduct);
 
         outState.putString("loadedProductVariants-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("loadedProductVariants-uuid"), this.loadedVariants);
+        AppCache.putParcelableList(outState.getString("loadedProductVariants-uuid"), this.loadedVariants);
 
         outState.putString("loadedGifts-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("loadedGifts-uuid"), this.loadedGifts);
+        AppCache.putParcelableList(outState.getString("loadedGifts-uuid"), this.loadedGifts);
 
         outState.putString("loadedGiftsWithoutShopCartProducts-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("loadedGiftsWithoutShopCartProducts-uuid"), this.giftsWithoutCartProducts);
+        AppCache.putParcelableList(outState.getString("loadedGiftsWithoutShopCartProducts-uuid"), this.giftsWithoutCartProducts);
 
         outState.putDouble("totalPrice", this.totalAmount);
     }
@@ -1322,8 +1322,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public final void onResume() {
         super.onResume();
 
-        this.setEmptyState(this.cartDatabase.getShoppingCartItemsCount() == 0);
-        int shoppingCartItemsCount = this.cartDatabase.getShoppingCartItemsCount();
+        this.setEmptyState(this.cartDatabase.getCartQuantityTotal() == 0);
+        int shoppingCartItemsCount = this.cartDatabase.getCartQuantityTotal();
 
         if (shoppingCartItemsCount == 0) {
             this.cartDatabase.clearGifts();
