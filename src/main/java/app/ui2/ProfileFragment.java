@@ -206,8 +206,8 @@ public class ProfileFragment extends Fragment implements AddressListener2
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
         // Both ids are reread each time the view is built and are null when nobody is signed in.
         // signOut removes these same keys.
-        customerId = GuestPreferences.getString("customer_id", null);
-        customerIdentifier = GuestPreferences.getString("customer_identifier", null);
+        customerId = GuestPreferences.readString("customer_id", null);
+        customerIdentifier = GuestPreferences.readString("customer_identifier", null);
 
         coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
         backButton = (ImageButton) view.findViewById(R.id.icon1);

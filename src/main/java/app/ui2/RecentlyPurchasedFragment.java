@@ -317,7 +317,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
         OptionValue matchingValue = ShopUtils.findMatchingValue(productOption, selectedOptions);
         String matchingValueId = matchingValue == null ? null : matchingValue.getId();
 
-        ArrayList itemsList = ShopUtils.buildOptionItems(productOption, matchingValueId, productDetails.getVariants());
+        ArrayList itemsList = ShopUtils.createSelectableItems(productOption, matchingValueId, productDetails.getVariants());
         if (!itemsList.isEmpty()) {
           // A copy, so removing the current value does not change selectedOptions while the
           // availability of the other items is worked out.
@@ -345,10 +345,10 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public final void updateLoadingState() {
     if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
       SkeletonLayout controller = loadMoreController;
-      if (controller.shown) {
+      if (controller.isSkeleton()) {
         controller.showOriginal();
       }
-      if (placeholderController.isShown()) {
+      if (placeholderController.isSkeleton()) {
         placeholderController.showOriginal();
       }
       setLoadingState(true);
@@ -383,10 +383,10 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public final void showProgress() {
     if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
       SkeletonLayout controller = loadMoreController;
-      if (!controller.shown) {
+      if (!controller.isSkeleton()) {
         controller.showSkeleton();
       }
-      if (!placeholderController.isShown()) {
+      if (!placeholderController.isSkeleton()) {
         placeholderController.showSkeleton();
       }
       setLoadingState(false);
@@ -431,7 +431,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       loadedListSize = savedInstanceState.getInt("loadedRecentlyPurchasedProductsListSize");
       // The list is not stored in the bundle itself; it is read back from AppCache under the key
       // that c0 wrote.
-      loadedRecentlyPurchased = AppCache.getCachedList(savedInstanceState.getString("loadedRecentlyPurchasedProducts-uuid"), Product2.CREATOR, true, null);
+      loadedRecentlyPurchased = AppCache.getParcelableList(savedInstanceState.getString("loadedRecentlyPurchasedProducts-uuid"), Product2.CREATOR, true, null);
       ordersLoadingOffset = savedInstanceState.getInt("ordersByIdsLoadingOffset");
       isOrdersLoading = savedInstanceState.getBoolean("isOrdersByIdsLoading");
       isOrdersLoadingFailed = savedInstanceState.getBoolean("isOrdersByIdsLoadingFailed");
@@ -612,7 +612,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     // Each save uses a new random key; the bundle carries only the key and the list itself goes
     // into AppCache.
     outState.putString("loadedRecentlyPurchasedProducts-uuid", UUID.randomUUID().toString());
-    AppCache.putCachedList(outState.getString("loadedRecentlyPurchasedProducts-uuid"), loadedRecentlyPurchased);
+    AppCache.putParcelableList(outState.getString("loadedRecentlyPurchasedProducts-uuid"), loadedRecentlyPurchased);
     outState.putInt("ordersByIdsLoadingOffset", ordersLoadingOffset);
     outState.putBoolean("isOrdersByIdsLoading", isOrdersLoading);
     outState.putBoolean("isOrdersByIdsLoadingFailed", isOrdersLoadingFailed);
@@ -654,7 +654,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
   @Override
   public final boolean isInCart(long productId) {
-    return cartStore.findCartItemByProductId(productId) != null;
+    return cartStore.getCartItemByProductId(productId) != null;
   }
 
   @Override
@@ -698,7 +698,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     long id = product.getId();
     // Add the id to the stored, sorted list of deleted recently purchased products
     synchronized (GuestPreferences.class) {
-      ArrayList deletedIds = ShopDatabase.parseIdList(GuestPreferences.readString("deleted_recently_purchased_products", null));
+      ArrayList deletedIds = ShopDatabase.parseLongList(GuestPreferences.readString("deleted_recently_purchased_products", null));
       if (deletedIds == null) {
         deletedIds = new ArrayList();
       }

@@ -886,8 +886,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
         // Badges and toolbar counts are read from the database. They count regular items only,
         // never gifts.
-        this.toolbarView.setCounts(this.cartDatabase.getWishlistCount(), this.cartDatabase.getCartQuantityTotal());
-        this.toolbarView.setCartCount(this.cartDatabase.getCartQuantityTotal());
+        this.toolbarView.updateBadges(this.cartDatabase.getWishlistCount(), this.cartDatabase.getCartQuantityTotal());
+        this.toolbarView.setItemCount(this.cartDatabase.getCartQuantityTotal());
 
         // Update the badges of the bottom navigation.
         int wishlistCount = this.cartDatabase.getWishlistCount();

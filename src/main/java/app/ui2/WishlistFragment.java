@@ -120,7 +120,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public static void hideLoadingIndicator(WishlistFragment fragment) {
         if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
             // Only loaders that are showing are hidden, so calling this twice is harmless.
-            if (fragment.shimmerLoader.isShowing) fragment.shimmerLoader.showOriginal();
+            if (fragment.shimmerLoader.isSkeleton()) fragment.shimmerLoader.showOriginal();
             if (fragment.placeholderLoader.isSkeleton()) fragment.placeholderLoader.showOriginal();
 
             // The add-all and share controls are only shown for the WISHLISTPAGE_3_DEMO layout.
@@ -203,7 +203,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             if (!ShopUtils.hasAnyValueIn(option, selectedValueIds)) {
                 OptionValue selectedValue = ShopUtils.findMatchingValue(option, selectedValueIds);
                 String deselectedValueId = selectedValue == null ? null : selectedValue.getId();
-                ArrayList<OptionValue> optionItems = ShopUtils.buildOptionItems(option, deselectedValueId, productDetails.getVariants());
+                ArrayList<OptionValue> optionItems = ShopUtils.createSelectableItems(option, deselectedValueId, productDetails.getVariants());
 
                 if (!optionItems.isEmpty()) {
                     // Copied so the caller's selectedValueIds stay as given; the dialog listener
@@ -317,7 +317,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             openedItemPosition = savedInstanceState.getInt("openedItemAdapterPosition");
             postponedTransitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
             loadedListSize = savedInstanceState.getInt("loadedWishlistProductsListSize");
-            loadedWishlistProducts = AppCache.readList(savedInstanceState.getString("loadedWishlistProducts-uuid"), Product2.CREATOR, true, null);
+            loadedWishlistProducts = AppCache.getParcelableList(savedInstanceState.getString("loadedWishlistProducts-uuid"), Product2.CREATOR, true, null);
             isWishlistProductsLoading = savedInstanceState.getBoolean("isWishlistProductsLoading");
             isWishlistProductsLoadingFailed = savedInstanceState.getBoolean("isWishlistProductsLoadingFailed");
             isWishlistProductsListFinished = savedInstanceState.getBoolean("isWishlistProductsListFinished");
@@ -380,7 +380,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                 DividerStyle.DEFAULT.inset
         ));
 
-        shimmerLoader = ShopUtils.createLoadMoreController(parentLayout);
+        shimmerLoader = ShopUtils.createSkeleton(parentLayout);
         // The placeholder is sized from the number of ids stored in the wishlist, not from the
         // products loaded.
         placeholderLoader = WishlistAdapter.createPlaceholderLoader(
@@ -460,7 +460,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         // The Bundle holds only a fresh random key; the product list itself goes to AppCache under
         // that key. U reads it back with the same key name.
         outState.putString("loadedWishlistProducts-uuid", UUID.randomUUID().toString());
-        AppCache.writeList(outState.getString("loadedWishlistProducts-uuid"),
+        AppCache.putParcelableList(outState.getString("loadedWishlistProducts-uuid"),
                 loadedWishlistProducts);
         outState.putBoolean("isWishlistProductsLoading", isWishlistProductsLoading);
         outState.putBoolean("isWishlistProductsLoadingFailed", isWishlistProductsLoadingFailed);
@@ -490,7 +490,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
                 recyclerView.post(new AddLoadingRowRunnable(this));
             } else {
                 if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
-                    if (!shimmerLoader.isShowing) shimmerLoader.showSkeleton();
+                    if (!shimmerLoader.isSkeleton()) shimmerLoader.showSkeleton();
                     if (!placeholderLoader.isSkeleton()) placeholderLoader.showSkeleton();
 
                     setControlsVisible(false);
@@ -616,7 +616,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
 
     @Override
     public final boolean isInCart(long productId) {
-        Product existingItem = wishlistStore.findCartItemByProductId(productId);
+        Product existingItem = wishlistStore.getCartItemByProductId(productId);
         return existingItem != null;
     }
 
