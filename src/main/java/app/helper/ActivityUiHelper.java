@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.host.ActivityChromeHost;
 import app.util.AppUtils2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -108,5 +109,15 @@ public final class ActivityUiHelper {
      */
     public static void showToast(int textRes, Context context) {
         Toast.makeText(context, AppUtils2.getText(textRes), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Sets the activity up for a screen that opens: whether the drawer may open, whether the
+     * bottom bar shows, and the drawer's tab mode (1 also returns the menu to its root).
+     */
+    public static void configureActivity(ActivityChromeHost host, boolean drawerOpenable, boolean bottomNavVisible, int tabMode) {
+        host.setDrawerLocked(drawerOpenable);
+        host.setBottomNavVisible(bottomNavVisible);
+        host.setTabMode(tabMode);
     }
 }

@@ -142,8 +142,8 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
 
         View view = inflater.inflate(R.layout.fragment_add_review, container, false);
         // Both values are null when no customer is stored.
-        this.customerId = GuestPreferences.read("customer_id", null);
-        this.customerIdentifier = GuestPreferences.read("customer_identifier", null);
+        this.customerId = GuestPreferences.readString("customer_id", null);
+        this.customerIdentifier = GuestPreferences.readString("customer_identifier", null);
         // This is looked up on the host, not in the inflated view, so it must exist in the host's
         // layout.
         this.coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);

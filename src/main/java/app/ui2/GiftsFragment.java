@@ -160,7 +160,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
         // selected on this screen.
         MainActivity activity = (MainActivity) host;
         BottomNavMenu bottomNavigation = activity.bottomNavigation;
-        boolean showNavigation = bottomNavigation != null && bottomNavigation.contains(NavItem.MENU);
+        boolean showNavigation = bottomNavigation != null && bottomNavigation.hasDestination(NavItem.MENU);
         ActivityUiHelper.configureActivity(activity, showNavigation, true, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(NavItem.CART);
@@ -302,7 +302,7 @@ public class GiftsFragment extends Fragment implements GiftListener {
             //
             // Add the ones that match and show them.
             //
-            ArrayList items = ShopUtils.buildOptionItems(option, id, gift.getVariants());
+            ArrayList items = ShopUtils.createSelectableItems(option, id, gift.getVariants());
             if (!items.isEmpty()) {
 
                 // The copy leaves ids untouched for the delegate. Leaving out this option's id

@@ -284,8 +284,8 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         MainActivity mainActivity = (MainActivity) hostActivity;
         mainActivity.setDrawerLocked(false);
         mainActivity.setBottomNavVisible(false);
-        mainActivity.checkoutCustomer = customer;
-        mainActivity.checkoutAddresses = customerAddresses;
+        mainActivity.orderCustomerInfo = customer;
+        mainActivity.orderAddresses = customerAddresses;
         mainActivity.setTabMode(1);
         mainActivity.setMenuSelection(-1L, null);
         mainActivity.selectTab(null);

@@ -257,7 +257,7 @@ public final class PaymentCallback implements Callback {
                     if ("invoice".equalsIgnoreCase(payMethodId)) {
                         mainActivity2.clearShoppingCart();
                     }
-                    MainActivity.clearPaymentPreferences();
+                    MainActivity.clearPendingPayment();
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     AtomicReference timeReference = TimeProvider.reference;
                     // Whole minutes, truncated. For example, 299,999 ms gives 4, still under the

@@ -79,7 +79,7 @@ public final class PaymentResultCallback implements Callback {
                                 MainActivity activity = (MainActivity)activityHost;
                                 // Stored payment preferences are cleared before branching,
                                 // whatever the state turns out to be.
-                                MainActivity.clearPaymentPreferences();
+                                MainActivity.clearPendingPayment();
                                 AtomicReference clockReference = Clock.reference;
                                 // Whole minutes since leaving for payment. For example, 299999 ms
                                 // gives 4 and shows the confirmation, while 300000 ms gives 5 and

@@ -516,11 +516,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
         // clear all user info
         synchronized(GuestPreferences.class)
         {
-            GuestPreferences.remove("customer_id");
-            GuestPreferences.remove("customer_identifier");
-            GuestPreferences.remove("customer_name");
-            GuestPreferences.remove("customer_email");
-            GuestPreferences.remove("deleted_recently_purchased_products");
+            GuestPreferences.removeKey("customer_id");
+            GuestPreferences.removeKey("customer_identifier");
+            GuestPreferences.removeKey("customer_name");
+            GuestPreferences.removeKey("customer_email");
+            GuestPreferences.removeKey("deleted_recently_purchased_products");
         }
         // clear disk cache
         ApptonizeApplication.clearDiskCache();

@@ -38,7 +38,7 @@ public final class RecentlyPurchasedClickListener implements View.OnClickListene
 				long id = product.getId();
 				// take the product off the stored list of deleted recently purchased products
 				synchronized (GuestPreferences.class) {
-					ArrayList list = ShopDatabase.parseIdList(GuestPreferences.readString("deleted_recently_purchased_products", null));
+					ArrayList list = ShopDatabase.parseLongList(GuestPreferences.readString("deleted_recently_purchased_products", null));
 					// When the stored list is missing or empty, nothing is written back. Otherwise
 					// the first entry equal to id is removed and the list is saved sorted.
 					if (list != null && !list.isEmpty()) {
