@@ -72,8 +72,7 @@ import app.font.FontWeight;
 
 import app.recycler.RecyclerUtils;
 
-import compat.ColorResolver;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -285,8 +284,8 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         MainActivity mainActivity = (MainActivity) hostActivity;
         mainActivity.setDrawerLocked(false);
         mainActivity.setBottomNavVisible(false);
-        mainActivity.checkoutCustomer = customer;
-        mainActivity.checkoutAddresses = customerAddresses;
+        mainActivity.orderCustomerInfo = customer;
+        mainActivity.orderAddresses = customerAddresses;
         mainActivity.setTabMode(1);
         mainActivity.setMenuSelection(-1L, null);
         mainActivity.selectTab(null);
@@ -560,18 +559,18 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         proceedButton.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
         orderExtraInfo.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
 
-        orderNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_start).mutate());
-        paymentNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_middle).mutate());
-        confirmationNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_end).mutate());
+        orderNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_start).mutate());
+        paymentNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_middle).mutate());
+        confirmationNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_end).mutate());
 
         // Each tab background is mutated before tinting, so the tint stays on this view. The order
         // tab gets the main color, and the other two get the neutral tab color.
         orderNavigation.getBackground().mutate().setTint(AppConfig.getMainColor(activityContext));
-        paymentNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTab));
-        confirmationNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTab));
-        orderNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabTextAccent));
-        paymentNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabText));
-        confirmationNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabText));
+        paymentNavigation.getBackground().mutate().setTint(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTab));
+        confirmationNavigation.getBackground().mutate().setTint(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabTextAccent));
+        paymentNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabText));
+        confirmationNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabText));
 
         // The cart lists are always reloaded from cartManager here, replacing any lists restored
         // in U.
