@@ -340,18 +340,18 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
      */
     public final void loadWebPayment(Context context, String url) {
         // Remember the pending payment so its status can be checked later
-        GuestPreferences.setFlag("should_check_payment_later");
+        GuestPreferences.writeBoolean("should_check_payment_later");
         // These values outlive the fragment, so the pending order can still be found after the
         // fragment is gone.
-        GuestPreferences.putLong(paymentLeavingTimeMs, "payment_leaving_time");
-        GuestPreferences.putString("purchase_order_id", purchaseOrderId);
-        GuestPreferences.putString("purchase_order_identifier", purchaseOrderIdentifier);
+        GuestPreferences.writeLong(paymentLeavingTimeMs, "payment_leaving_time");
+        GuestPreferences.writeString("purchase_order_id", purchaseOrderId);
+        GuestPreferences.writeString("purchase_order_identifier", purchaseOrderIdentifier);
         // A null or blank method id clears the stored one, so a method from an earlier order is
         // never paired with this order's ids.
         if (paymentMethodId != null && !paymentMethodId.trim().isEmpty()) {
-            GuestPreferences.putString("purchase_order_payment_method", paymentMethodId);
+            GuestPreferences.writeString("purchase_order_payment_method", paymentMethodId);
         } else {
-            GuestPreferences.remove("purchase_order_payment_method");
+            GuestPreferences.removeKey("purchase_order_payment_method");
         }
         DescriptionWebView.configureWebView(paymentWebView);
         Uri webLink = UriUtils.parse(url);
