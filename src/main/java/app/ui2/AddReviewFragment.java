@@ -11,7 +11,7 @@ import retrofit2.Call;
 import app.product.RatingChangeListener;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils2;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
 
     public RelativeLayout parentLayout;
     public CoordinatorLayout coordinatorLayout;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public ReviewListener reviewListener;
     public Call pendingTask;
     public AccessibleSnackbar reviewRequest;
@@ -136,14 +136,14 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
         // The listener is also cast to MainActivity, so any other ReviewListener host fails here
         // with ClassCastException.
         MainActivity activity = (MainActivity) this.reviewListener;
-        ActivityUiHelper.configureWindow(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 
         View view = inflater.inflate(R.layout.fragment_add_review, container, false);
         // Both values are null when no customer is stored.
-        this.customerId = GuestPreferences.read("customer_id", null);
-        this.customerIdentifier = GuestPreferences.read("customer_identifier", null);
+        this.customerId = GuestPreferences.readString("customer_id", null);
+        this.customerIdentifier = GuestPreferences.readString("customer_identifier", null);
         // This is looked up on the host, not in the inflated view, so it must exist in the host's
         // layout.
         this.coordinatorLayout = getActivity().findViewById(R.id.fragment_coordinator_layout);

@@ -15,7 +15,7 @@ import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
     public TextView titleView;
     public TextView addButton;
     public TextView errorMessage;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public RecyclerView selectorRecyclerView;
     public SelectionAdapter adapter;
     public AccessibleSnackbar noConnectionSnackbar;
@@ -117,7 +117,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ActivityUiHelper.configure((MainActivity) this.listener, false, false, 1);
+        ActivityUiHelper.configureActivity((MainActivity) this.listener, false, false, 1);
         ((MainActivity) this.listener).setMenuSelection(-1L, null);
         ((MainActivity) this.listener).selectTab(null);
         View rootView = inflater.inflate(nl.fentetia.R.layout.fragment_addresses_picker, container, false);
@@ -129,7 +129,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
         this.titleView = (TextView) rootView.findViewById(nl.fentetia.R.id.toolbar_title);
         this.addButton = (TextView) rootView.findViewById(nl.fentetia.R.id.action_title);
         this.errorMessage = (TextView) rootView.findViewById(nl.fentetia.R.id.error_message);
-        this.progressBar = (ProgressIndicator) rootView.findViewById(nl.fentetia.R.id.progress_bar);
+        this.progressBar = (BaseProgressIndicator) rootView.findViewById(nl.fentetia.R.id.progress_bar);
         this.selectorRecyclerView = (RecyclerView) rootView.findViewById(nl.fentetia.R.id.addresses_picker_recycler_view);
         Context context = inflater.getContext();
         this.backButton.setImageResource(nl.fentetia.R.drawable.icon_triangular_left);
@@ -145,7 +145,7 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
         this.adapter.setHasStableIds(true);
         this.selectorRecyclerView.setAdapter(this.adapter);
         this.selectorRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, this.selectorRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.selectorRecyclerView);
         this.backButton.setOnClickListener(new AccountClickListener(this, 0));
         this.addButton.setOnClickListener(new AccountClickListener(this, 1));
         return rootView;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;
-import util.CategoryUtils;
+import app.util.AppUtils3;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
 import app.util.ShopUtils;
@@ -45,15 +45,14 @@ import app.util2.AppDataStore;
 import app.decoration.DividerStyle;
 import decoration.SpacingItemDecoration;
 import app.model.Category;
-import model.CategoryDisplayType;
-import navigation.NavigationHelper;
+import app.model.ListingType;
+import app.helper.ActivityUiHelper;
 import retrofit2.Call;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import sheet.BottomSheetStateListener;
 import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.api.SortingType;
-import web.ContentWebViewTransientState;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
@@ -154,13 +153,13 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             // "rootCategory-uuid" here, "toolbarTitle" and "rootCategoryUuid" in the arguments),
             // so each branch must keep matching its own writer: onSaveInstanceState for this one,
             // the factory methods for the other.
-            rootCategory = (Category) AppCache.get(savedInstanceState.getString("rootCategory-uuid"), Category.CREATOR, true);
+            rootCategory = (Category) AppCache.getParcelable(savedInstanceState.getString("rootCategory-uuid"), Category.CREATOR, true);
             pageType = (ListingTab) savedInstanceState.getSerializable("pageType");
         } else {
-            if (x != null) {
+            if (getArguments() != null) {
                 selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId");
                 toolbarTitle = getArguments().getString("toolbarTitle");
-                rootCategory = (Category) AppCache.get(getArguments().getString("rootCategoryUuid"), Category.CREATOR, true);
+                rootCategory = (Category) AppCache.getParcelable(getArguments().getString("rootCategoryUuid"), Category.CREATOR, true);
                 pageType = (ListingTab) getArguments().getSerializable("pageType");
             } else {
                 // A first creation without saved state requires arguments from newInstance or
@@ -186,7 +185,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         } else {
             showMenu = true;
         }
-        NavigationHelper.setup(activity, showMenu, true, 1);
+        ActivityUiHelper.configureToolbar(activity, showMenu, true, 1);
 
         // Lookbook and brand pages select their menu entry by type. Category pages pass null and
         // rely on selectedNavDrawerId alone.
@@ -211,7 +210,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         toolbarView.barStyle = AppDataStore.getStartupSettings().getNavigation().getTopBarCategoryPage();
         toolbarView.spanCount = 4;
         toolbarView.scrollOffset = badgeCounts.getWishlistCount();
-        toolbarView.selectedIndex = badgeCounts.getCartCount();
+        toolbarView.selectedIndex = badgeCounts.getCartQuantityTotal();
         toolbarView.primaryListener = this;
 
         toolbar = new ToolbarBinder(toolbarView);
@@ -312,12 +311,12 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
             case CATEGORYPAGE_4:
             case CATEGORYPAGE_5:
             case CATEGORYPAGE_6:
-                gridLayoutManager = new GridLayoutManager(2);
+                gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
                 break;
             case CATEGORYPAGE_7:
             case CATEGORYPAGE_8:
             case CATEGORYPAGE_9:
-                gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+                gridLayoutManager = new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false);
                 break;
         }
 
@@ -373,7 +372,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         contentWebView.setWebViewClient(
                 DescriptionWebView.createHelper(
                         context,
-                        new ContentWebViewTransientState(4, this)
+                        new ContentLinkListener(this)
                 )
         );
 
@@ -392,7 +391,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         bottomSheetBehavior.addBottomSheetCallback(stateListener);
 
         int wishlistCount = badgeCounts.getWishlistCount();
-        int cartCount = badgeCounts.getCartCount();
+        int cartCount = badgeCounts.getCartQuantityTotal();
         BottomNavMenu bottomBar = activity.bottomNavigation;
         if (bottomBar != null) {
             bottomBar.updateBadge(NavItem.WISHLIST, wishlistCount);
@@ -460,7 +459,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         // early for brands and lookbooks. Content shows only when the setting is on, the root id
         // is found among the product categories, and that category's content is not blank.
         if (pageType == ListingTab.CATEGORIES && AppDataStore.getStartupSettings().getCategoryPage().isShowContent()
-                && (currentCategory = CategoryUtils.findCategory(rootCategory.getId(), AppDataStore.getProductCategories())) != null
+                && (currentCategory = AppUtils3.findCategory(rootCategory.getId(), AppDataStore.getProductCategories())) != null
                 && currentCategory.getContent() != null && !currentCategory.getContent().trim().isEmpty()) {
             // Reserves bottom padding equal to the content sheet's minimum height, so the end of
             // the list can scroll above the collapsed sheet.
@@ -481,7 +480,7 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
 
             // Each "--SPLIT--" marker becomes a closing paragraph tag before the HTML is wrapped.
             // The page is loaded with no base URL.
-            String data = HtmlUtils.wrapHtml(
+            String data = HtmlUtils.formatHtml(
                     getContext(),
                     currentCategory.getContent().replace("--SPLIT--", "</p>").trim(),
                     true
@@ -645,11 +644,11 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         } else {
             // The clicked item is looked up again in the full product category tree, since its own
             // sub categories and display type may not be set.
-            Category foundCategory = CategoryUtils.findCategory(category.getId(), AppDataStore.getProductCategories());
+            Category foundCategory = AppUtils3.findCategory(category.getId(), AppDataStore.getProductCategories());
             // A nested categories page opens only for a found category that has sub categories,
             // whose display type is not products, and when the layout is neither 6 nor 8. Anything
             // else opens products.
-            if (foundCategory != null && !foundCategory.getDisplayType().equals(CategoryDisplayType.PRODUCTS.getId())
+            if (foundCategory != null && !foundCategory.getDisplayType().equals(ListingType.PRODUCTS.getId())
                     && foundCategory.getSubCategories() != null && !foundCategory.getSubCategories().isEmpty()
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_6
                     && AppConfig.getCategoryPageLayout() != CategoryPageStyle.CATEGORYPAGE_8) {

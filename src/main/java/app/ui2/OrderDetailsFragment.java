@@ -59,7 +59,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.helper.ActivityUiHelper;
 
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 
 
 import app.host.ActivityHost2;
@@ -72,8 +72,7 @@ import app.font.FontWeight;
 
 import app.recycler.RecyclerUtils;
 
-import compat.ColorResolver;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
@@ -114,9 +113,9 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
     public CoordinatorLayout coordinatorLayout;
     public ShopDatabase cartManager;
     public RelativeLayout parentLayout;
-    public ProgressIndicator progressBar;
-    public ProgressIndicator discountProgressBar;
-    public ProgressIndicator proceedProgressBar;
+    public BaseProgressIndicator progressBar;
+    public BaseProgressIndicator discountProgressBar;
+    public BaseProgressIndicator proceedProgressBar;
     public RecyclerView orderOverviewRecycler;
     public RecyclerView deliveryMethodRecycler;
     public RecyclerView vatValuesRecycler;
@@ -285,8 +284,8 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         MainActivity mainActivity = (MainActivity) hostActivity;
         mainActivity.setDrawerLocked(false);
         mainActivity.setBottomNavVisible(false);
-        mainActivity.checkoutCustomer = customer;
-        mainActivity.checkoutAddresses = customerAddresses;
+        mainActivity.orderCustomerInfo = customer;
+        mainActivity.orderAddresses = customerAddresses;
         mainActivity.setTabMode(1);
         mainActivity.setMenuSelection(-1L, null);
         mainActivity.selectTab(null);
@@ -560,18 +559,18 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         proceedButton.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
         orderExtraInfo.setTypeface(FontLoader.loadFont(FontWeight.REGULAR));
 
-        orderNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_start).mutate());
-        paymentNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_middle).mutate());
-        confirmationNavigation.setBackground(DrawableUtils.loadDrawable(activityContext, R.drawable.icon_navigation_end).mutate());
+        orderNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_start).mutate());
+        paymentNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_middle).mutate());
+        confirmationNavigation.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.icon_navigation_end).mutate());
 
         // Each tab background is mutated before tinting, so the tint stays on this view. The order
         // tab gets the main color, and the other two get the neutral tab color.
         orderNavigation.getBackground().mutate().setTint(AppConfig.getMainColor(activityContext));
-        paymentNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTab));
-        confirmationNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTab));
-        orderNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabTextAccent));
-        paymentNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabText));
-        confirmationNavigation.setTextColor(ColorResolver.resolveColor(activityContext, R.color.orderDetailsNavigationTabText));
+        paymentNavigation.getBackground().mutate().setTint(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTab));
+        confirmationNavigation.getBackground().mutate().setTint(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabTextAccent));
+        paymentNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabText));
+        confirmationNavigation.setTextColor(ContextCompat.getColor(activityContext, R.color.orderDetailsNavigationTabText));
 
         // The cart lists are always reloaded from cartManager here, replacing any lists restored
         // in U.
@@ -585,7 +584,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         orderOverviewAdapter.setHasStableIds(true);
         orderOverviewRecycler.setAdapter(orderOverviewAdapter);
         orderOverviewRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecycler(1, orderOverviewRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, orderOverviewRecycler);
         DividerStyle dividerStyle = DividerStyle.DEFAULT;
         orderOverviewRecycler.addItemDecoration(new DividerItemDecoration(activityContext, dividerStyle.color, dividerStyle.inset, dividerStyle.inset));
 
@@ -600,7 +599,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         deliveryMethodAdapter.setHasStableIds(true);
         deliveryMethodRecycler.setAdapter(deliveryMethodAdapter);
         deliveryMethodRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecycler(1, deliveryMethodRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, deliveryMethodRecycler);
         deliveryMethodRecycler.addItemDecoration(new DividerItemDecoration(activityContext, 0, AppDataStore.dpToPx(4), AppDataStore.dpToPx(4)));
 
         // Same copy pattern for tax amounts. The adapter list is refilled later in
@@ -614,7 +613,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         vatAdapter.setHasStableIds(true);
         vatValuesRecycler.setAdapter(vatAdapter);
         vatValuesRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecycler(1, vatValuesRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, vatValuesRecycler);
 
         backButton.setOnClickListener(new NavigationClickListener(this, 0));
         actionTitle.setOnClickListener(new NavigationClickListener(this, 1));

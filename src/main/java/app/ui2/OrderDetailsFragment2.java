@@ -11,18 +11,18 @@ import app.util.AppUtils2;
 import app.util.DialogUtils;
 import app.util.ShopUtils;
 
-import app.dateformat.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 import app.helper.ActivityUiHelper;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.listener.MainActivityHost2;
 import listener.OrderListener;
 import retrofit2.Call;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
-import app.decoration.ProductItemDecoration;
+import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
-import app.datetime.DateTimeValue;
+import org.joda.time.DateTime;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -106,7 +106,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
     public AtomicBoolean productWasOpened = new AtomicBoolean(false);
     public AtomicBoolean postponedTransitionStarted = new AtomicBoolean(false);
 
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     // Snackbar for repeat call
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar errorSnackbar;
@@ -161,7 +161,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be a MainActivity, not just any MainActivityHost2, or this cast throws.
         MainActivity callback = (MainActivity) listener;
-        ActivityUiHelper.updateActivityUi(callback, false, false, 1);
+        ActivityUiHelper.configureActivity(callback, false, false, 1);
         callback.setMenuSelection(-1L, null);
         callback.selectTab(null);
 
@@ -319,10 +319,10 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         // No item animator, so the whole-list refresh from notifyDataSetChanged() redraws rows
         // without change animations.
         orderOverviewRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecyclerView(1, orderOverviewRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, orderOverviewRecycler);
         //Add product item decoration
         DividerStyle style = DividerStyle.DEFAULT;
-        orderOverviewRecycler.addItemDecoration(new ProductItemDecoration(context, style.thickness, style.inset, style.inset));
+        orderOverviewRecycler.addItemDecoration(new DividerItemDecoration(context, style.thickness, style.inset, style.inset));
 
         //Tax Amounts Adapter
         ArrayList<TaxAmount> taxAmounts = new ArrayList<>();
@@ -334,7 +334,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         vatAdapter.setHasStableIds(true);
         vatRecycler.setAdapter(vatAdapter);
         vatRecycler.setItemAnimator(null);
-        RecyclerUtils.setupRecyclerView(1, vatRecycler);
+        RecyclerUtils.setLinearLayoutManager(1, vatRecycler);
 
         // Both buttons share one listener class; the last argument tells the back button (0) from
         // the pay-now button (1).
@@ -520,9 +520,9 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         // empty date instead of failing the whole bind.
         try {
             // Parse the order date and format it for display
-            DateTimeValue dateTimeValue = DateFormats.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
-                    .parser().parse(order.getDateAdd());
-            date = DateFormats.ofPattern("d MMMM, yyyy").format(dateTimeValue);
+            DateTime dateTimeValue = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+                    .parseDateTime(order.getDateAdd());
+            date = DateTimeFormat.forPattern("d MMMM, yyyy").print(dateTimeValue);
         } catch (UnsupportedOperationException | IllegalArgumentException | NullPointerException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

@@ -29,7 +29,7 @@ import app.font.FontLoader;
 import app.font.FontWeight;
 import app.home.adapter.ClickDispatcher;
 import retrofit2.Call;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
 import app.helper.ActivityUiHelper;
 import app.ui.adapter.OrderHistoryAdapter;
@@ -69,7 +69,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
     public TextView actionTitleView;
     public ImageButton backButton;
     public TextView errorMessageView;
-    public ProgressIndicator progressBar;
+    public BaseProgressIndicator progressBar;
     public RecyclerView ordersRecyclerView;
     public OrderHistoryAdapter ordersAdapter;
     public AccessibleSnackbar noConnectionSnackbar;
@@ -141,7 +141,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         // The host must be a MainActivity, because listener, which onAttach set, is cast to it
         // directly.
         MainActivity activity = (MainActivity) listener;
-        ActivityUiHelper.configureToolbar(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 
@@ -181,7 +181,7 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         ordersAdapter.setHasStableIds(true);
         ordersRecyclerView.setAdapter(ordersAdapter);
         ordersRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, ordersRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, ordersRecyclerView);
 
         DividerItemDecoration decoration = new DividerItemDecoration(
             context,

@@ -13,8 +13,6 @@ import app.host.OrderStatusListener;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import app.net.Callback;
-import app.net.Response;
 import app.recycler.RecyclerUtils;
 import app.time.TimeProvider;
 import app.ui.adapter.MethodAdapter;
@@ -259,7 +257,7 @@ public final class PaymentCallback implements Callback {
                     if ("invoice".equalsIgnoreCase(payMethodId)) {
                         mainActivity2.clearShoppingCart();
                     }
-                    MainActivity.clearPaymentPreferences();
+                    MainActivity.clearPendingPayment();
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     AtomicReference timeReference = TimeProvider.reference;
                     // Whole minutes, truncated. For example, 299,999 ms gives 4, still under the

@@ -43,11 +43,9 @@ import app.font.FontWeight;
 import app.helper.ActivityUiHelper;
 import app.host.OrderStatusListener;
 import app.checkout.listener.PaymentCallbacks;
-import progress.ProgressIndicator;
-import progress.WebViewProgressBar;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
-import compat.ColorResolver;
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -82,10 +80,10 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     public ImageView padlockIcon;
     public TextView toChargeTitle;
     public RecyclerView paymentMethodRecyclerView;
-    public ProgressIndicator paymentMethodProgressBar;
+    public BaseProgressIndicator paymentMethodProgressBar;
     public Button payButton;
-    public ProgressIndicator payProgressBar;
-    public WebViewProgressBar paymentWebViewProgressBar;
+    public BaseProgressIndicator payProgressBar;
+    public BaseProgressIndicator paymentWebViewProgressBar;
     public CoordinatorLayout coordinatorLayout;
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar paymentMethodsErrorSnackbar;
@@ -342,18 +340,18 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
      */
     public final void loadWebPayment(Context context, String url) {
         // Remember the pending payment so its status can be checked later
-        GuestPreferences.setFlag("should_check_payment_later");
+        GuestPreferences.writeBoolean("should_check_payment_later");
         // These values outlive the fragment, so the pending order can still be found after the
         // fragment is gone.
-        GuestPreferences.putLong(paymentLeavingTimeMs, "payment_leaving_time");
-        GuestPreferences.putString("purchase_order_id", purchaseOrderId);
-        GuestPreferences.putString("purchase_order_identifier", purchaseOrderIdentifier);
+        GuestPreferences.writeLong(paymentLeavingTimeMs, "payment_leaving_time");
+        GuestPreferences.writeString("purchase_order_id", purchaseOrderId);
+        GuestPreferences.writeString("purchase_order_identifier", purchaseOrderIdentifier);
         // A null or blank method id clears the stored one, so a method from an earlier order is
         // never paired with this order's ids.
         if (paymentMethodId != null && !paymentMethodId.trim().isEmpty()) {
-            GuestPreferences.putString("purchase_order_payment_method", paymentMethodId);
+            GuestPreferences.writeString("purchase_order_payment_method", paymentMethodId);
         } else {
-            GuestPreferences.remove("purchase_order_payment_method");
+            GuestPreferences.removeKey("purchase_order_payment_method");
         }
         DescriptionWebView.configureWebView(paymentWebView);
         Uri webLink = UriUtils.parse(url);
@@ -452,7 +450,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These casts require the host to be MainActivity, not just an OrderStatusListener.
-        ActivityUiHelper.notifyActionBars((MainActivity) paymentHost, false, false, 1);
+        ActivityUiHelper.configureActivity((MainActivity) paymentHost, false, false, 1);
         ((MainActivity) paymentHost).setMenuSelection(-1, null);
         ((MainActivity) paymentHost).selectTab(null);
 
@@ -466,7 +464,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) rootView.findViewById(R.id.action_title);
         paymentWebView = (WebView) rootView.findViewById(R.id.payment_web_view);
-        paymentWebViewProgressBar = (WebViewProgressBar) rootView.findViewById(R.id.payment_webview_progress_bar);
+        paymentWebViewProgressBar = (BaseProgressIndicator) rootView.findViewById(R.id.payment_webview_progress_bar);
         paymentDetailsScrollView = (NestedScrollView) rootView.findViewById(R.id.payment_details_scroll_view);
         navigationContainer = (LinearLayout) rootView.findViewById(R.id.navigation_container);
         orderNavigation = (TextView) rootView.findViewById(R.id.order_navigation);
@@ -477,9 +475,9 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         padlockIcon = (ImageView) rootView.findViewById(R.id.padlock_icon);
         toChargeTitle = (TextView) rootView.findViewById(R.id.to_charge_title);
         paymentMethodRecyclerView = (RecyclerView) rootView.findViewById(R.id.payment_method_recyclerview);
-        paymentMethodProgressBar = (ProgressIndicator) rootView.findViewById(R.id.payment_method_progress_bar);
+        paymentMethodProgressBar = (BaseProgressIndicator) rootView.findViewById(R.id.payment_method_progress_bar);
         payButton = (Button) rootView.findViewById(R.id.pay);
-        payProgressBar = (ProgressIndicator) rootView.findViewById(R.id.pay_progress_bar);
+        payProgressBar = (BaseProgressIndicator) rootView.findViewById(R.id.pay_progress_bar);
         final Context context = inflater.getContext();
 
         parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
@@ -662,17 +660,17 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         payButton.setTypeface(FontLoader.load(FontWeight.REGULAR));
         // mutate() gives each tab its own drawable state, so the tints below do not spread to
         // other views that use the same resource.
-        orderNavigation.setBackground(DrawableUtils.getDrawable(fragmentContext, R.drawable.icon_navigation_start).mutate());
-        paymentNavigation.setBackground(DrawableUtils.getDrawable(fragmentContext, R.drawable.icon_navigation_middle).mutate());
-        confirmationNavigation.setBackground(DrawableUtils.getDrawable(fragmentContext, R.drawable.icon_navigation_end).mutate());
-        orderNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setBackground(ContextCompat.getDrawable(fragmentContext, R.drawable.icon_navigation_start).mutate());
+        paymentNavigation.setBackground(ContextCompat.getDrawable(fragmentContext, R.drawable.icon_navigation_middle).mutate());
+        confirmationNavigation.setBackground(ContextCompat.getDrawable(fragmentContext, R.drawable.icon_navigation_end).mutate());
+        orderNavigation.getBackground().mutate().setTint(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTab));
         // The payment tab takes the main color to mark the current step; the order and
         // confirmation tabs share the neutral tab color.
         paymentNavigation.getBackground().mutate().setTint(AppConfig.getMainColor(fragmentContext));
-        confirmationNavigation.getBackground().mutate().setTint(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTab));
-        orderNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabText));
-        paymentNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabTextAccent));
-        confirmationNavigation.setTextColor(ColorResolver.resolveColor(fragmentContext, R.color.orderDetailsNavigationTabText));
+        confirmationNavigation.getBackground().mutate().setTint(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTab));
+        orderNavigation.setTextColor(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTabText));
+        paymentNavigation.setTextColor(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTabTextAccent));
+        confirmationNavigation.setTextColor(ContextCompat.getColor(fragmentContext, R.color.orderDetailsNavigationTabText));
 
         // The adapter starts with an empty list.
         paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);
@@ -680,7 +678,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.
         paymentMethodRecyclerView.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, paymentMethodRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, paymentMethodRecyclerView);
 
         closeButton.setOnClickListener(new BackClickListener(this, 0));
         actionTitle.setOnClickListener(new BackClickListener(this, 1));

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.adapter.DrawerAdapter;
 import adapter.CartAdapter2;
 import app.util.AppUtils;
+import app.util.AppUtils3;
 import app.util.ArrayUtils;
 import app.util.DialogUtils;
 import app.util.HtmlUtils;
@@ -86,8 +87,8 @@ import org.json.JSONObject;
 import app.host.MainActivityHost;
 import listener.OverviewBackPressListener;
 import retrofit2.Call;
-import skeleton.LoadMoreController;
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.helper.ActivityUiHelper;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import details.ProductDetails;
@@ -96,7 +97,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import function.BoxedDoubleGetter;
 import app.recycler.RecyclerUtils;
 import cache.AppCache;
 import app.decoration.DividerItemDecoration;
@@ -176,7 +176,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     public LinearLayout progressBarBackground, contentBottomSheet;
     public ShopDatabase cart;
     public BaseProgressIndicator progressBar;
-    public LoadMoreController skeletonLoader;
+    public SkeletonLayout skeletonLoader;
     public ImageButton swipeUpIcon;
     public CoordinatorLayout mainCoordinatorLayout;
     public RelativeLayout parentLayout, viewsFiltersContainer;
@@ -189,7 +189,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     public float sheetOffset = 0.0F;
 
     public WebView contentWebView;
-    public BannerLoader dynamicLoader;
+    public Skeleton dynamicLoader;
 
     public MainActivityHost host;
 
@@ -216,11 +216,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public static void updateContentVisibility(ProductsOverviewFragment fragment) {
         if (AppConfig.getOverviewLoaderStyle() == LoaderStyle.LOADER_3) {
-            if (fragment.skeletonLoader.isLoading) {
-                fragment.skeletonLoader.stopLoading();
+            if (fragment.skeletonLoader.isSkeleton()) {
+                fragment.skeletonLoader.showOriginal();
             }
-            if (fragment.dynamicLoader.isLoading()) {
-                fragment.dynamicLoader.stopLoading();
+            if (fragment.dynamicLoader.isSkeleton()) {
+                fragment.dynamicLoader.showOriginal();
             }
             fragment.appBarLayout.setVisibility(View.VISIBLE);
             // Brand and lookbook lists keep id 0. They are excluded from the content check below
@@ -237,7 +237,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                     (fragment.loadingType == ProductListType.BY_SEARCH_INPUT ||
                             fragment.loadingType == ProductListType.BY_CATEGORY_ID ||
                             fragment.loadingType == ProductListType.BY_PRODUCTS_IDS_WITH_CATEGORY)) {
-                final Category CATEGORY = AppUtils.findCategory(id, AppDataStore.getProductCategories());
+                final Category CATEGORY = AppUtils3.findCategory(id, AppDataStore.getProductCategories());
                 if (CATEGORY != null && CATEGORY.getContent() != null && !CATEGORY.getContent().trim().isEmpty()) {
                     isShowContent = true;
                 }
@@ -673,8 +673,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             case OVERVIEW_3_ROW_1: // fall-through
             case OVERVIEW_3_ROW_2:
                 // The number of columns comes from the style itself.
-                GridLayoutManager manager = new GridLayoutManager(previewType.spanCount());
-                manager.K = new HomepageSpanSizeLookup(2, this);
+                GridLayoutManager manager = new GridLayoutManager(context, previewType.spanCount());
+                manager.setSpanSizeLookup(new HomepageSpanSizeLookup(2, this));
 
                 productsRecyclerView.setLayoutManager(manager);
 
@@ -803,11 +803,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      */
     public final void showLoader() {
         if (AppConfig.getOverviewLoaderStyle() == LoaderStyle.LOADER_3) {
-            if (!skeletonLoader.isLoading) {
-                skeletonLoader.startLoading();
+            if (!skeletonLoader.isSkeleton()) {
+                skeletonLoader.showSkeleton();
             }
-            if (!dynamicLoader.isLoading()) {
-                dynamicLoader.startLoading();
+            if (!dynamicLoader.isSkeleton()) {
+                dynamicLoader.showSkeleton();
             }
             appBarLayout.setVisibility(View.GONE);
             contentBottomSheet.setVisibility(View.GONE);
@@ -907,7 +907,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             // A saved -1 means the count was unknown, and it is restored as null.
             this.totalItemsCount = savedInstanceState.getInt("totalItemsCount") == -1 ? null : Integer.valueOf(savedInstanceState.getInt("totalItemsCount"));
             this.loadedProductsListSize = savedInstanceState.getInt("loadedProductsListSize");
-            this.loadedProducts = AppCache.loadObjects(savedInstanceState.getString("loadedProducts-uuid"), Product2.CREATOR, true, null);
+            this.loadedProducts = AppCache.getParcelableList(savedInstanceState.getString("loadedProducts-uuid"), Product2.CREATOR, true, null);
             this.productsLoadingOffset = savedInstanceState.getInt("productsLoadingOffset");
             this.isProductsLoading = savedInstanceState.getBoolean("isProductsLoading");
             this.isProductsLoadingFailed = savedInstanceState.getBoolean("isProductsLoadingFailed");
@@ -925,7 +925,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             this.selectedCategoryId = savedInstanceState.getLong("selectedCategoryId");
             this.selectedBrandId = savedInstanceState.getLong("selectedBrandId");
             this.selectedLookbookId = savedInstanceState.getLong("selectedLookbookId");
-            this.selectedCategoriesHistory = AppCache.loadObjects(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), Category.CREATOR, true, null);
+            this.selectedCategoriesHistory = AppCache.getParcelableList(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), Category.CREATOR, true, null);
             this.loadedBrandName = savedInstanceState.getString("loadedBrandName");
             this.productIds = savedInstanceState.getLongArray("productsIds");
             this.forceHideSortFilter = savedInstanceState.getBoolean("forceHideSortFilter");
@@ -936,7 +936,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 this.navigationDrawerStack = new Stack<ArrayList<Menu>>();
                 final int SIZE = savedInstanceState.getInt("navigationDrawerStackSize");
                 for (int index = 0; index < SIZE; index++) {
-                    this.navigationDrawerStack.add(AppCache.loadObjects(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), Menu.CREATOR, true, null));
+                    this.navigationDrawerStack.add(AppCache.getParcelableList(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), Menu.CREATOR, true, null));
                 }
             } else {
                 this.navigationDrawerStack = null;
@@ -944,7 +944,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             this.firebaseViewEventSent = savedInstanceState.getBoolean("isFirebaseAnalyticsViewEventSent");
         } else {
             // With no saved state, the arguments are required.
-            if (x == null) {
+            if (getArguments() == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
             this.previewType = (OverviewStyle) getArguments().getSerializable("productsPreviewType");
@@ -959,7 +959,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             this.searchCategoryId = getArguments().getLong("searchCategoryId", -1L);
             this.selectedNavDrawerId = getArguments().getLong("selectedNavDrawerId", -1L);
             this.selectedCategoryId = getArguments().getLong("selectedCategoryId", -1L);
-            this.selectedCategoriesHistory = AppCache.loadObjects(getArguments().getString("selectedCategoriesIdsHistoryUuid"), Category.CREATOR, true, null);
+            this.selectedCategoriesHistory = AppCache.getParcelableList(getArguments().getString("selectedCategoriesIdsHistoryUuid"), Category.CREATOR, true, null);
             // When no selected Categories History is set
             if (this.selectedCategoriesHistory == null) {
                 // Initialize the Selected Categories History with all categories linked to the selected Category
@@ -984,7 +984,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 this.navigationDrawerStack = new Stack<ArrayList<Menu>>();
                 final int SIZE = getArguments().getInt("navigationDrawerStackSize");
                 for (int index = 0; index < SIZE; index++) {
-                    this.navigationDrawerStack.add(AppCache.loadObjects(getArguments().getString("navigationDrawerStackUuid-i" + index), Menu.CREATOR, true, null));
+                    this.navigationDrawerStack.add(AppCache.getParcelableList(getArguments().getString("navigationDrawerStackUuid-i" + index), Menu.CREATOR, true, null));
                 }
             } else {
                 this.navigationDrawerStack = null;
@@ -1030,7 +1030,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         }
         ActivityUiHelper.configureToolbar(activity, showMenu, true, 2);
         activity.setMenuSelection(selectedNavDrawerId, null);
-        activity.setToolbarTitle(null);
+        activity.setTitle(null);
         final View ROOT_VIEW = inflater.inflate(R.layout.fragment_products_overview, container, false);
 
         // Reset for every new view, so that onItemTransitionReady can start the transition once
@@ -1258,7 +1258,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         // otherwise return early.
         applyPreviewType(previewType, CONTEXT, true);
 
-        skeletonLoader = ShopUtils.wrapView(coordinatorLayout);
+        skeletonLoader = ShopUtils.createSkeleton(coordinatorLayout);
         dynamicLoader = CartAdapter2.inflateRowView(previewType, productsRecyclerView);
 
         productsRecyclerView.addOnScrollListener(new ProductsScrollListener(this, CONTEXT));
@@ -1348,7 +1348,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 (loadingType == ProductListType.BY_SEARCH_INPUT ||
                         loadingType == ProductListType.BY_CATEGORY_ID ||
                         loadingType == ProductListType.BY_PRODUCTS_IDS_WITH_CATEGORY)) {
-            category = AppUtils.findCategory(id, AppDataStore.getProductCategories());
+            category = AppUtils3.findCategory(id, AppDataStore.getProductCategories());
             if (category != null && category.getContent() != null && !category.getContent().trim().isEmpty()) {
                 isShowContent = true;
             }
@@ -1368,7 +1368,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             contentBottomSheet.setVisibility(View.VISIBLE);
             // category is not null here, because isShowContent is only set after it was found with
             // non-blank content. Each "--SPLIT--" marker becomes a closing paragraph tag.
-            String html = HtmlUtils.buildHtml(getContext(), category.getContent().replace("--SPLIT--", "</p>").trim(), true);
+            String html = HtmlUtils.formatHtml(getContext(), category.getContent().replace("--SPLIT--", "</p>").trim(), true);
             contentWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
             productsRecyclerView.setPaddingRelative(
@@ -1391,7 +1391,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                     // Boxes the two saved prices into the Double[] that loadSearchProducts
                     // expects.
                     priceFilter = new Double[searchPrice.length];
-                    Arrays.setAll(priceFilter, new BoxedDoubleGetter(searchPrice));
+                    Arrays.setAll(priceFilter, i -> searchPrice[i]);
                 }
             }
             // Saved ids of zero or less, including the -1 default, are sent as no filter.
@@ -1476,7 +1476,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         savedInstanceState.putInt("loadedProductsListSize", loadedProductsListSize);
         // Lists are kept in the cache under a random key instead of the Bundle
         savedInstanceState.putString("loadedProducts-uuid", UUID.randomUUID().toString());
-        AppCache.cacheObjects(savedInstanceState.getString("loadedProducts-uuid"), this.loadedProducts);
+        AppCache.putParcelableList(savedInstanceState.getString("loadedProducts-uuid"), this.loadedProducts);
         savedInstanceState.putInt("productsLoadingOffset", productsLoadingOffset);
         savedInstanceState.putBoolean("isProductsLoading", isProductsLoading);
         savedInstanceState.putBoolean("isProductsLoadingFailed", isProductsLoadingFailed);
@@ -1495,7 +1495,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         savedInstanceState.putLong("selectedBrandId", selectedBrandId);
         savedInstanceState.putLong("selectedLookbookId", selectedLookbookId);
         savedInstanceState.putString("selectedCategoriesIdsHistory-uuid", UUID.randomUUID().toString());
-        AppCache.cacheObjects(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), selectedCategoriesHistory);
+        AppCache.putParcelableList(savedInstanceState.getString("selectedCategoriesIdsHistory-uuid"), selectedCategoriesHistory);
         savedInstanceState.putString("loadedBrandName", loadedBrandName);
         savedInstanceState.putLongArray("productsIds", productIds);
         savedInstanceState.putBoolean("forceHideSortFilter", forceHideSortFilter);
@@ -1510,7 +1510,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
                 // concatenation on the next line and in U. Both must produce the same text, for
                 // example "navigationDrawerStack-uuid-i0" for index 0.
                 savedInstanceState.putString(ActivityUiHelper.concat("navigationDrawerStack-uuid-i", index), UUID.randomUUID().toString());
-                AppCache.cacheObjects(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), navigationDrawerStack.get(index));
+                AppCache.putParcelableList(savedInstanceState.getString("navigationDrawerStack-uuid-i" + index), navigationDrawerStack.get(index));
             }
         } else {
             savedInstanceState.putByte("navigationDrawerStackIsNull", (byte) 0);

@@ -50,9 +50,9 @@ import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.NavItem;
-import nl.fentetia.app.model.gson.startup.ShopPlatform;
+import nl.fentetia.app.model.gson.startup.PlatformType;
 import nl.fentetia.app.model.gson.startup.MenuItemType;
-import nl.fentetia.app.model.gson.usermanagement.UserData;
+import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,7 +172,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             navDrawerId = savedInstanceState.getLong("selectedNavDrawerId");
             customerId = savedInstanceState.getString("customerId");
             customerIdentifier = savedInstanceState.getString("customerIdentifier");
-            userData = (UserData) savedInstanceState.getParcelable("userData");
+            userData = (CustomerDetails) savedInstanceState.getParcelable("userData");
         }
         else
         {
@@ -206,8 +206,8 @@ public class ProfileFragment extends Fragment implements AddressListener2
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
         // Both ids are reread each time the view is built and are null when nobody is signed in.
         // signOut removes these same keys.
-        customerId = GuestPreferences.getString("customer_id", null);
-        customerIdentifier = GuestPreferences.getString("customer_identifier", null);
+        customerId = GuestPreferences.readString("customer_id", null);
+        customerIdentifier = GuestPreferences.readString("customer_identifier", null);
 
         coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
         backButton = (ImageButton) view.findViewById(R.id.icon1);
@@ -251,7 +251,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
         // Only these two platforms set the views below. On any other platform they keep the
         // visibility given in the layout.
-        if(AppConfig.getPlatform() == ShopPlatform.LIGHTSPEED)
+        if(AppConfig.getPlatform() == PlatformType.LIGHTSPEED)
         {
             editProfileButton.setVisibility(View.VISIBLE);
             addTitleView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
             newsletterSwitch.setVisibility(View.VISIBLE);
             newsletterDescription.setVisibility(View.VISIBLE);
         }
-        else if(AppConfig.getPlatform() == ShopPlatform.SHOPIFY)
+        else if(AppConfig.getPlatform() == PlatformType.SHOPIFY)
         {
             editProfileButton.setVisibility(View.GONE);
             addTitleView.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
         addressAdapter.setHasStableIds(true);
         addressesRecycler.setAdapter(addressAdapter);
         addressesRecycler.setItemAnimator(null);
-        RecyclerUtils.setLinearLayout(LinearLayoutManager.VERTICAL, addressesRecycler);
+        RecyclerUtils.setLinearLayoutManager(LinearLayoutManager.VERTICAL, addressesRecycler);
 
         // Each listener receives the code of the view it serves. MenuClickListener gets 0 to 7 and
         // ActionClickListener3 gets 0 and 1, so a new view needs a code its listener handles.
@@ -430,7 +430,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
     }
 
     public Dialog loadingDialog;
-    public UserData userData = null;
+    public CustomerDetails userData = null;
 
     /**
      * At most one loading dialog exists: a showing one is dismissed before the field is replaced.
@@ -516,11 +516,11 @@ public class ProfileFragment extends Fragment implements AddressListener2
         // clear all user info
         synchronized(GuestPreferences.class)
         {
-            GuestPreferences.remove("customer_id");
-            GuestPreferences.remove("customer_identifier");
-            GuestPreferences.remove("customer_name");
-            GuestPreferences.remove("customer_email");
-            GuestPreferences.remove("deleted_recently_purchased_products");
+            GuestPreferences.removeKey("customer_id");
+            GuestPreferences.removeKey("customer_identifier");
+            GuestPreferences.removeKey("customer_name");
+            GuestPreferences.removeKey("customer_email");
+            GuestPreferences.removeKey("deleted_recently_purchased_products");
         }
         // clear disk cache
         ApptonizeApplication.clearDiskCache();

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import app.ui.adapter.WishlistAdapter;
-import app.tasks.LoadingDialog;
-import app.banner.BannerLoader;
+import androidx.appcompat.app.AlertDialog;
+import com.faltenreich.skeletonlayout.Skeleton;
 import cache.AppCache;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
@@ -18,9 +18,9 @@ import app.model.ProductVariant;
 import app.font.FontLoader;
 import app.font.FontWeight;
 import app.listener.PurchasesListener;
-import skeleton.LoadMoreController;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import retrofit2.Call;
-import progress.ProgressIndicator;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
 import app.scroll.PagingScrollListener;
 import app.click.AccessibleSnackbar;
@@ -74,7 +74,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public LinearLayout controlsContainer;
   public View controlsShadow;
   public TextView errorMessage;
-  public ProgressIndicator progressBar;
+  public BaseProgressIndicator progressBar;
   public RecyclerView recentlyPurchasedList;
   public Button orderHistoryButton;
 
@@ -86,7 +86,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
   public AddressContract callbacks;
 
-  public LoadingDialog loginDialog = null;
+  public AlertDialog loginDialog = null;
 
   public AccessibleSnackbar noConnectionSnackbar;
   public AccessibleSnackbar retrySnackbar;
@@ -120,9 +120,9 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
   public Product2 lastDeletedProduct;
 
   public int loadedListSize;
-  public LoadMoreController loadMoreController;
+  public SkeletonLayout loadMoreController;
 
-  public BannerLoader placeholderController;
+  public Skeleton placeholderController;
 
   public RecentlyPurchasedFragment() {
     this.loginDialog = null;
@@ -317,7 +317,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
         OptionValue matchingValue = ShopUtils.findMatchingValue(productOption, selectedOptions);
         String matchingValueId = matchingValue == null ? null : matchingValue.getId();
 
-        ArrayList itemsList = ShopUtils.buildOptionItems(productOption, matchingValueId, productDetails.getVariants());
+        ArrayList itemsList = ShopUtils.createSelectableItems(productOption, matchingValueId, productDetails.getVariants());
         if (!itemsList.isEmpty()) {
           // A copy, so removing the current value does not change selectedOptions while the
           // availability of the other items is worked out.
@@ -344,12 +344,12 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
    */
   public final void updateLoadingState() {
     if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
-      LoadMoreController controller = loadMoreController;
-      if (controller.shown) {
-        controller.hide();
+      SkeletonLayout controller = loadMoreController;
+      if (controller.isSkeleton()) {
+        controller.showOriginal();
       }
-      if (placeholderController.isShown()) {
-        placeholderController.hide();
+      if (placeholderController.isSkeleton()) {
+        placeholderController.showOriginal();
       }
       setLoadingState(true);
     } else if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_1) {
@@ -382,12 +382,12 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
    */
   public final void showProgress() {
     if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_3) {
-      LoadMoreController controller = loadMoreController;
-      if (!controller.shown) {
-        controller.show();
+      SkeletonLayout controller = loadMoreController;
+      if (!controller.isSkeleton()) {
+        controller.showSkeleton();
       }
-      if (!placeholderController.isShown()) {
-        placeholderController.show();
+      if (!placeholderController.isSkeleton()) {
+        placeholderController.showSkeleton();
       }
       setLoadingState(false);
     } else if (AppConfig.getWishlistLoaderStyle() == LoaderStyle.LOADER_1) {
@@ -431,7 +431,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
       loadedListSize = savedInstanceState.getInt("loadedRecentlyPurchasedProductsListSize");
       // The list is not stored in the bundle itself; it is read back from AppCache under the key
       // that c0 wrote.
-      loadedRecentlyPurchased = AppCache.getCachedList(savedInstanceState.getString("loadedRecentlyPurchasedProducts-uuid"), Product2.CREATOR, true, null);
+      loadedRecentlyPurchased = AppCache.getParcelableList(savedInstanceState.getString("loadedRecentlyPurchasedProducts-uuid"), Product2.CREATOR, true, null);
       ordersLoadingOffset = savedInstanceState.getInt("ordersByIdsLoadingOffset");
       isOrdersLoading = savedInstanceState.getBoolean("isOrdersByIdsLoading");
       isOrdersLoadingFailed = savedInstanceState.getBoolean("isOrdersByIdsLoadingFailed");
@@ -457,7 +457,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.fragment_coordinator_layout);
     parentLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
     errorMessage = (TextView) view.findViewById(R.id.error_message);
-    progressBar = (ProgressIndicator) view.findViewById(R.id.progress_bar);
+    progressBar = (BaseProgressIndicator) view.findViewById(R.id.progress_bar);
     recentlyPurchasedList = (RecyclerView) view.findViewById(R.id.recently_purchased_recyclerview);
     controlsContainer = (LinearLayout) view.findViewById(R.id.controls_container);
     controlsShadow = view.findViewById(R.id.controls_shadow);
@@ -484,11 +484,11 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     recentlyPurchasedList.setAdapter(recentlyPurchasedAdapter);
     // No item animator, so list changes apply without animation.
     recentlyPurchasedList.setItemAnimator(null);
-    RecyclerUtils.setupLayoutManager(1, recentlyPurchasedList);
+    RecyclerUtils.setLinearLayoutManager(1, recentlyPurchasedList);
     DividerStyle dividerStyle = DividerStyle.DEFAULT;
     recentlyPurchasedList.addItemDecoration(new DividerItemDecoration(inflater.getContext(), dividerStyle.divider, dividerStyle.inset, dividerStyle.inset));
 
-    loadMoreController = ShopUtils.wrapView(parentLayout);
+    loadMoreController = ShopUtils.createSkeleton(parentLayout);
     placeholderController = WishlistAdapter.inflateItemView(10, recentlyPurchasedList);
 
     recentlyPurchasedList.addOnScrollListener(new PagingScrollListener(1, this));
@@ -612,7 +612,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     // Each save uses a new random key; the bundle carries only the key and the list itself goes
     // into AppCache.
     outState.putString("loadedRecentlyPurchasedProducts-uuid", UUID.randomUUID().toString());
-    AppCache.putCachedList(outState.getString("loadedRecentlyPurchasedProducts-uuid"), loadedRecentlyPurchased);
+    AppCache.putParcelableList(outState.getString("loadedRecentlyPurchasedProducts-uuid"), loadedRecentlyPurchased);
     outState.putInt("ordersByIdsLoadingOffset", ordersLoadingOffset);
     outState.putBoolean("isOrdersByIdsLoading", isOrdersLoading);
     outState.putBoolean("isOrdersByIdsLoadingFailed", isOrdersLoadingFailed);
@@ -654,7 +654,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
 
   @Override
   public final boolean isInCart(long productId) {
-    return cartStore.findCartItemByProductId(productId) != null;
+    return cartStore.getCartItemByProductId(productId) != null;
   }
 
   @Override
@@ -698,7 +698,7 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     long id = product.getId();
     // Add the id to the stored, sorted list of deleted recently purchased products
     synchronized (GuestPreferences.class) {
-      ArrayList deletedIds = ShopDatabase.parseIdList(GuestPreferences.readString("deleted_recently_purchased_products", null));
+      ArrayList deletedIds = ShopDatabase.parseLongList(GuestPreferences.readString("deleted_recently_purchased_products", null));
       if (deletedIds == null) {
         deletedIds = new ArrayList();
       }

@@ -39,14 +39,14 @@ import retrofit2.Call;
 import app.gson.GiftGroup;
 import app.gson.GiftProduct;
 import details.ProductDetails;
-import progress.ProgressIndicator;
-import skeleton.LoadMoreController;
-import app.banner.BannerLoader;
+import com.google.android.material.progressindicator.BaseProgressIndicator;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.helper.ActivityUiHelper;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import app.recycler.RecyclerUtils;
 import app.decoration.DividerStyle;
-import decoration.ListDividerDecoration;
+import app.decoration.DividerItemDecoration;
 import app.font.FontWeight;
 import app.font.FontLoader;
 import cache.AppCache;
@@ -130,7 +130,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public FrameLayout expressCheckoutContainer;
     public Button checkoutButton, expressCheckoutButton, chooseGiftButton;
     public TextView checkoutDisabledTitle, errorMessage, gettingGiftText, spendMoreText, cartExtraInformation;
-    public ProgressIndicator progressBar, expressCheckoutProgress;
+    public BaseProgressIndicator progressBar, expressCheckoutProgress;
     public AppBarLayout appBarLayout;
 
     public Call requestCartRequestId, requestOrderRequestId, requestCheckoutRequestId;
@@ -150,8 +150,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public ArrayList<GiftGroup> giftsWithoutCartProducts;
 
     public AccessibleSnackbar noConnectionSnackbar, deletedItemSnackbar, retrySnackbar;
-    public LoadMoreController loadingIndicator;
-    public BannerLoader shimmerLoader;
+    public SkeletonLayout loadingIndicator;
+    public Skeleton shimmerLoader;
 
     public ToolbarBinder toolbarView;
 
@@ -184,12 +184,12 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             this.productOpened = new AtomicBoolean(savedInstanceState.getBoolean("isProductWasOpened"));
             this.transitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
 
-            this.cartProducts = AppCache.restoreList(savedInstanceState.getString("shoppingCartProducts-uuid"), Product.CREATOR, true, null);
+            this.cartProducts = AppCache.getParcelableList(savedInstanceState.getString("shoppingCartProducts-uuid"), Product.CREATOR, true, null);
             this.lastDeletedProduct = savedInstanceState.getParcelable("lastDeletedProduct");
 
-            this.loadedVariants = AppCache.restoreList(savedInstanceState.getString("loadedProductVariants-uuid"), ProductDetails.CREATOR, true, null);
-            this.loadedGifts = AppCache.restoreList(savedInstanceState.getString("loadedGifts-uuid"), GiftGroup.CREATOR, true, null);
-            this.giftsWithoutCartProducts = AppCache.restoreList(savedInstanceState.getString("loadedGiftsWithoutShopCartProducts-uuid"), GiftGroup.CREATOR, true, null);
+            this.loadedVariants = AppCache.getParcelableList(savedInstanceState.getString("loadedProductVariants-uuid"), ProductDetails.CREATOR, true, null);
+            this.loadedGifts = AppCache.getParcelableList(savedInstanceState.getString("loadedGifts-uuid"), GiftGroup.CREATOR, true, null);
+            this.giftsWithoutCartProducts = AppCache.getParcelableList(savedInstanceState.getString("loadedGiftsWithoutShopCartProducts-uuid"), GiftGroup.CREATOR, true, null);
 
             this.totalAmount = savedInstanceState.getDouble("totalPrice");
         }
@@ -200,7 +200,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         int layout = 1;
         MainActivity mainActivity = ((MainActivity) this.cartHost);
 
-        ActivityUiHelper.configureNavigation(mainActivity, (ToolbarBinder.isMenuInToolbar(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
+        ActivityUiHelper.configureActivity(mainActivity, (ToolbarBinder.isFlaggedStyle(AppConfig.getNavigationTopBar()) || (mainActivity.bottomNavigation != null && mainActivity.bottomNavigation.hasDestination(NavItem.MENU))), true, layout);
         mainActivity.setMenuSelection(-1L, MenuItemType.URL_CART);
         mainActivity.selectTab(NavItem.CART);
 
@@ -215,8 +215,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         filterState.topContainer = view.findViewById(R.id.toolbar_container);
         filterState.barStyle = AppConfig.getNavigationTopBar();
         filterState.spanCount = 1;
-        filterState.scrollOffset = this.cartDatabase.getWishlistItemsCount();
-        filterState.selectedIndex = this.cartDatabase.getShoppingCartItemsCount();
+        filterState.scrollOffset = this.cartDatabase.getWishlistCount();
+        filterState.selectedIndex = this.cartDatabase.getCartQuantityTotal();
         filterState.primaryListener = this;
         this.toolbarView = new ToolbarBinder(filterState);
 
@@ -313,9 +313,9 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.cartRecyclerView.setAdapter(this.cartAdapter);
         this.cartRecyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, this.cartRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.cartRecyclerView);
 
-        this.cartRecyclerView.addItemDecoration(new ListDividerDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
+        this.cartRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DEFAULT.color, DividerStyle.DEFAULT.inset, DividerStyle.DEFAULT.inset));
 
         ArrayList<TaxAmount> values = new ArrayList<>();
         this.vatAdapter = new VatRateAdapter(values);
@@ -323,7 +323,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.vatValuesRecyclerView.setAdapter(this.vatAdapter);
         this.vatValuesRecyclerView.setItemAnimator(null);
 
-        RecyclerUtils.setup(1, this.vatValuesRecyclerView);
+        RecyclerUtils.setLinearLayoutManager(1, this.vatValuesRecyclerView);
 
         // Restore the cart from the already loaded product details.
         if (this.loadedVariants != null && this.loadedGifts != null)
@@ -332,8 +332,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.updateTotals();
         this.updateGiftHeader();
 
-        this.loadingIndicator = ShopUtils.wrapView(this.coordinatorLayout);
-        this.shimmerLoader = ShopUtils.createItemDecoration(R.layout.item_shopping_cart, this.cartDatabase.getShoppingCartItemsCount(), this.cartRecyclerView);
+        this.loadingIndicator = ShopUtils.createSkeleton(this.coordinatorLayout);
+        this.shimmerLoader = ShopUtils.createRecyclerSkeleton(R.layout.item_shopping_cart, this.cartDatabase.getCartQuantityTotal(), this.cartRecyclerView);
 
         this.checkoutButton.setOnClickListener(new ToggleClickListener(this, context, 0));
         this.expressCheckoutButton.setOnClickListener(new ToggleClickListener(this, context, 1));
@@ -453,7 +453,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                             String.format("%s = ? AND %s = ? AND %s = ?", "product_id",
                                     "product_selected_variant_id", "product_selected_options_ids"),
                             new String[]{String.valueOf(product.getId()), product.getSelectedVariantId(),
-                                    ShopDatabase.joinOptionIds(product.getSelectedOptionsIds())});
+                                    ShopDatabase.serializeList(product.getSelectedOptionsIds())});
                     CompatHelper.preload();
                     writableDatabase.close();
                 }
@@ -539,7 +539,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                     QuantityDiscount quantityDiscount = (foundVariant != null) ? foundVariant.getQuantityDiscountByQty(quantity) : null;
 
                     // Update cart with the selected options.
-                    this.cartDatabase.updateCartVariant(product.getId(), product.getSelectedVariantId(), variantId, product.getSelectedOptionsIds(), singleOptionValues, selectedOptionValuesNames, quantity, false);
+                    this.cartDatabase.updateCartItem(product.getId(), product.getSelectedVariantId(), variantId, product.getSelectedOptionsIds(), singleOptionValues, selectedOptionValuesNames, quantity, false);
 
                     // Set image in the small resolution as it used in the shopping cart.
                     this.cartDatabase.updateCartImages(
@@ -570,7 +570,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                     // them. Prices come from the default variant's tier for quantity 1, then from
                     // its base prices, and are zeroed when there is no default variant.
                     ArrayList<String> singleOptionValuesNames = new ArrayList<>();
-                    this.cartDatabase.updateCartVariant(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
+                    this.cartDatabase.updateCartItem(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
                     this.cartDatabase.updateCartImages(product.getId(), "", singleOptionValues, product.getImgUrl(), product.getImgUrlSmall(), product.getImgUrlSmall());
 
                     final ProductVariant variant = ShopUtils.findDefaultVariant(product.getVariants());
@@ -605,7 +605,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                 // Reached for products lacking options or variants. The row's variant and options
                 // are cleared and its images reset, while its stored prices are left as they are.
                 ArrayList<String> singleOptionValuesNames = new ArrayList<>();
-                this.cartDatabase.updateCartVariant(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
+                this.cartDatabase.updateCartItem(product.getId(), product.getSelectedVariantId(), "", product.getSelectedOptionsIds(), singleOptionValues, singleOptionValuesNames, 1, false);
                 this.cartDatabase.updateCartImages(product.getId(), "", singleOptionValues, product.getImgUrl(), product.getImgUrlSmall(), product.getImgUrlSmall());
             }
         }
@@ -743,7 +743,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         this.cartAdapter.notifyDataSetChanged();
 
         // Update views when the cart became empty.
-        if (this.cartDatabase.getShoppingCartItemsCount() == 0) {
+        if (this.cartDatabase.getCartQuantityTotal() == 0) {
             // Stored gifts are deleted when no regular item remains, since gifts only exist
             // alongside a non-empty cart.
             this.setEmptyState(true);
@@ -886,12 +886,12 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
         // Badges and toolbar counts are read from the database. They count regular items only,
         // never gifts.
-        this.toolbarView.setCounts(this.cartDatabase.getWishlistItemsCount(), this.cartDatabase.getShoppingCartItemsCount());
-        this.toolbarView.setCartCount(this.cartDatabase.getShoppingCartItemsCount());
+        this.toolbarView.updateBadges(this.cartDatabase.getWishlistCount(), this.cartDatabase.getCartQuantityTotal());
+        this.toolbarView.setItemCount(this.cartDatabase.getCartQuantityTotal());
 
         // Update the badges of the bottom navigation.
-        int wishlistCount = this.cartDatabase.getWishlistItemsCount();
-        int cartCount = this.cartDatabase.getShoppingCartItemsCount();
+        int wishlistCount = this.cartDatabase.getWishlistCount();
+        int cartCount = this.cartDatabase.getCartQuantityTotal();
         MainActivity mainActivity = (MainActivity) this.cartHost;
         BottomNavMenu bottomNavigation = mainActivity.bottomNavigation;
         // This cast requires cartHost; after it is set to null any call here throws.
@@ -1129,11 +1129,11 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             // Each loader style hides a different set of views, and hideLoader must restore the
             // same set for the same style.
             if (AppConfig.getCartLoaderStyle() == LoaderStyle.LOADER_3) {
-                if (!this.loadingIndicator.showing)
-                    this.loadingIndicator.show();
+                if (!this.loadingIndicator.isSkeleton())
+                    this.loadingIndicator.showSkeleton();
 
-                if (!this.shimmerLoader.isShowing())
-                    this.shimmerLoader.show();
+                if (!this.shimmerLoader.isSkeleton())
+                    this.shimmerLoader.showSkeleton();
 
                 this.appBarLayout.setVisibility(View.GONE);
                 this.checkoutContainer.setVisibility(View.GONE);
@@ -1169,12 +1169,12 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         // Mirrors loadProducts for each loader style. The default style only acts while the
         // progress bar is not GONE.
         if (AppConfig.getCartLoaderStyle() == LoaderStyle.LOADER_3) {
-            LoadMoreController loadingIndicator = fragment.loadingIndicator;
-            if (loadingIndicator.showing)
-                loadingIndicator.hide();
+            SkeletonLayout loadingIndicator = fragment.loadingIndicator;
+            if (loadingIndicator.isSkeleton())
+                loadingIndicator.showOriginal();
 
-            if (fragment.shimmerLoader.isShowing())
-                fragment.shimmerLoader.hide();
+            if (fragment.shimmerLoader.isSkeleton())
+                fragment.shimmerLoader.showOriginal();
 
             fragment.appBarLayout.setVisibility(View.VISIBLE);
             fragment.checkoutContainer.setVisibility(View.VISIBLE);
@@ -1238,7 +1238,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                 && AppConfig.isProductFastLoading()
         ) {
             // Skips when the cart is empty or its details are not loaded yet.
-            if(!(this.cartDatabase.getShoppingCartItemsCount() != 0 && this.loadedVariants != null && this.loadedGifts != null)) {
+            if(!(this.cartDatabase.getCartQuantityTotal() != 0 && this.loadedVariants != null && this.loadedGifts != null)) {
                 return; // Nothing to open while the cart is empty or not loaded yet.
             }
 
@@ -1258,18 +1258,18 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         outState.putBoolean("postponedEnterTransitionStarted", this.transitionStarted.get());
 
         outState.putString("shoppingCartProducts-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("shoppingCartProducts-uuid"), this.cartProducts);
+        AppCache.putParcelableList(outState.getString("shoppingCartProducts-uuid"), this.cartProducts);
 
         outState.putParcelable("lastDeletedProduct", this.lastDeletedProduct);
 
         outState.putString("loadedProductVariants-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("loadedProductVariants-uuid"), this.loadedVariants);
+        AppCache.putParcelableList(outState.getString("loadedProductVariants-uuid"), this.loadedVariants);
 
         outState.putString("loadedGifts-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("loadedGifts-uuid"), this.loadedGifts);
+        AppCache.putParcelableList(outState.getString("loadedGifts-uuid"), this.loadedGifts);
 
         outState.putString("loadedGiftsWithoutShopCartProducts-uuid", UUID.randomUUID().toString());
-        AppCache.storeList(outState.getString("loadedGiftsWithoutShopCartProducts-uuid"), this.giftsWithoutCartProducts);
+        AppCache.putParcelableList(outState.getString("loadedGiftsWithoutShopCartProducts-uuid"), this.giftsWithoutCartProducts);
 
         outState.putDouble("totalPrice", this.totalAmount);
     }
@@ -1322,8 +1322,8 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
     public final void onResume() {
         super.onResume();
 
-        this.setEmptyState(this.cartDatabase.getShoppingCartItemsCount() == 0);
-        int shoppingCartItemsCount = this.cartDatabase.getShoppingCartItemsCount();
+        this.setEmptyState(this.cartDatabase.getCartQuantityTotal() == 0);
+        int shoppingCartItemsCount = this.cartDatabase.getCartQuantityTotal();
 
         if (shoppingCartItemsCount == 0) {
             this.cartDatabase.clearGifts();

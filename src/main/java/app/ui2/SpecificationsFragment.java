@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.util.Exceptions;
+import app.util.AppUtils2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -149,7 +149,7 @@ public class SpecificationsFragment extends Fragment {
         // callbacks must be a MainActivity, or this cast throws. The screen shows with navigation
         // off and no tab selected.
         MainActivity activity = (MainActivity) callbacks;
-        ActivityUiHelper.setupNavigation(activity, false, false, 1);
+        ActivityUiHelper.configureActivity(activity, false, false, 1);
         activity.setMenuSelection(-1L, null);
         activity.selectTab(null);
 
@@ -172,9 +172,9 @@ public class SpecificationsFragment extends Fragment {
         backView.setImageResource(R.drawable.icon_triangular_left);
 
         context = inflater.getContext();
-        toolbar.setText(Exceptions.getText(R.string.specifications));
+        toolbar.setText(AppUtils2.getText(R.string.specifications));
         // The action title gets its text and font but stays hidden on this screen.
-        title.setText(Exceptions.getText(R.string.toolbar_next_button));
+        title.setText(AppUtils2.getText(R.string.toolbar_next_button));
         title.setVisibility(View.GONE);
 
         toolbar.setTypeface(FontLoader.load(FontWeight.BOLD));
@@ -186,7 +186,7 @@ public class SpecificationsFragment extends Fragment {
         adapter.setHasStableIds(true);
         list.setAdapter(adapter);
         list.setItemAnimator(null);
-        RecyclerUtils.setupLayout(1, list);
+        RecyclerUtils.setLinearLayoutManager(1, list);
 
         // The back button's click goes through the shared dispatcher with this fragment.
         backView.setOnClickListener(new ClickDispatcher(22, this));

@@ -57,6 +57,7 @@ import java.util.List;
 
 import app.model.OptionValue;
 import app.model.Product;
+import app.model.Product2;
 import app.model.ProductOption;
 
 import app.ui.adapter.OptionPickListener;
@@ -90,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SearchBarViewHolder2 holder = (SearchBarViewHolder2) target;
-                // Codes 0 to 6 are the home search rows. Each opens search only when c() is not
+                // Codes 0 to 6 are the home search rows. Each opens search only when getAdapterPosition() is not
                 // -1, and only if the adapter's host is a HomeFragment.
                 if (holder.getAdapterPosition() != -1) {
                     ((HomeFragment) holder.adapter.clickHandler).openSearch();
@@ -264,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (productCardHolder.getAdapterPosition() != -1) {
                     ProductAdapter productAdapter = productCardHolder.adapter;
                     // Toggles the like for the product at this row, then passes the same row to e.
-                    productAdapter.likeStore.toggle((Product) productAdapter.products.get(productCardHolder.getAdapterPosition()));
+                    productAdapter.likeStore.toggleFavourite((Product2) productAdapter.products.get(productCardHolder.getAdapterPosition()));
                     productAdapter.notifyItemChanged(productCardHolder.getAdapterPosition());
                 }
                 return;
@@ -343,7 +344,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 SplashPasswordDialogFragment passwordDialog = (SplashPasswordDialogFragment) target;
                 // Nothing happens unless the dialog has a callback.
-                String password = ActivityUiHelper.getInputText(passwordDialog.passwordField);
+                String password = ActivityUiHelper.getTrimmedText(passwordDialog.passwordField);
                 if (passwordDialog.dialogCallback != null) {
                     passwordDialog.passwordField.setError(null);
                     boolean cancel = false;
