@@ -892,7 +892,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
                 // This refills the adapter's own list in place and then notifies it. If
                 // purchaseOrderTaxAmounts were that same list, clear() would empty it before
                 // addAll ran.
-                ArrayList adapterTaxAmounts = vatAdapter.taxAmounts;
+                ArrayList adapterTaxAmounts = vatAdapter.items;
                 adapterTaxAmounts.clear();
                 adapterTaxAmounts.addAll(purchaseOrderTaxAmounts);
                 vatAdapter.notifyDataSetChanged();
@@ -1181,7 +1181,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         // A discount code can only be applied once a delivery address exists; without one, a
         // message is shown and no request is made.
         if (deliveryAddress == null) {
-            ActivityUiHelper.showMessage(R.string.specify_delivery_address_for_discount, context);
+            ActivityUiHelper.showToast(R.string.specify_delivery_address_for_discount, context);
         } else if (!ApptonizeApplication.instance.isNetworkAvailable()) {
             // Unlike the other requests, the offline snackbar here has no retry action.
             snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -1);
