@@ -156,20 +156,20 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     @Override
     public final void showContentState() {
         // Disable shimmer loaders
-        if (controlsLoader.isShowing) controlsLoader.showOriginal();
+        if (controlsLoader.isSkeleton()) controlsLoader.showOriginal();
         if (sliderLoader.isSkeleton()) sliderLoader.showOriginal();
-        if (titleLoader.isShowing) titleLoader.showOriginal();
-        if (subtitleLoader.isShowing) subtitleLoader.showOriginal();
-        if (discountsInfoLoader.isShowing) discountsInfoLoader.showOriginal();
-        if (priceLoader.isShowing) priceLoader.showOriginal();
+        if (titleLoader.isSkeleton()) titleLoader.showOriginal();
+        if (subtitleLoader.isSkeleton()) subtitleLoader.showOriginal();
+        if (discountsInfoLoader.isSkeleton()) discountsInfoLoader.showOriginal();
+        if (priceLoader.isSkeleton()) priceLoader.showOriginal();
         if (AppConfig.useExpandableDescription()) {
-            if (productDescriptionLoader.isShowing) productDescriptionLoader.showOriginal();
+            if (productDescriptionLoader.isSkeleton()) productDescriptionLoader.showOriginal();
         } else {
-            if (webViewLoader.isShowing) webViewLoader.showOriginal();
-            if (readMoreLoader.isShowing) readMoreLoader.showOriginal();
+            if (webViewLoader.isSkeleton()) webViewLoader.showOriginal();
+            if (readMoreLoader.isSkeleton()) readMoreLoader.showOriginal();
         }
-        if (optionsLoader.isShowing) optionsLoader.showOriginal();
-        if (addToCartLoader.isShowing) addToCartLoader.showOriginal();
+        if (optionsLoader.isSkeleton()) optionsLoader.showOriginal();
+        if (addToCartLoader.isSkeleton()) addToCartLoader.showOriginal();
 
         imageOverlayContainer.setVisibility(View.VISIBLE);
         addToCartContainer.setVisibility(View.VISIBLE);
@@ -502,24 +502,24 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
                 // Placeholder option rows shown behind the skeleton
                 optionsAdapter.setItems(new ProductVariantItem(0), new ProductVariantItem(1));
             }
-            controlsLoader = AppUtils.wrapView(controlsContainer);
+            controlsLoader = ShopUtils.createSkeleton(controlsContainer);
             // The slider loader exposes isShowing as a method, while the other loaders expose it
             // as a field.
             sliderLoader = ProductImageAdapter.createPagerIndicator(viewPager);
-            titleLoader = AppUtils.wrapView(productTitleContainer);
-            subtitleLoader = AppUtils.wrapView(productSubtitleContainer);
-            discountsInfoLoader = AppUtils.wrapView(quantityDiscountsContainer);
-            priceLoader = AppUtils.wrapView(priceContainer);
+            titleLoader = ShopUtils.createSkeleton(productTitleContainer);
+            subtitleLoader = ShopUtils.createSkeleton(productSubtitleContainer);
+            discountsInfoLoader = ShopUtils.createSkeleton(quantityDiscountsContainer);
+            priceLoader = ShopUtils.createSkeleton(priceContainer);
             if (AppConfig.useExpandableDescription()) {
-                productDescriptionLoader = AppUtils.wrapView(productDescriptionContainer);
+                productDescriptionLoader = ShopUtils.createSkeleton(productDescriptionContainer);
             } else {
                 webViewLoader = AppUtils.replaceWebView(descriptionWebView, R.layout.item_product_description_skeleton);
-                readMoreLoader = AppUtils.wrapView(readMoreTitle);
+                readMoreLoader = ShopUtils.createSkeleton(readMoreTitle);
             }
             // optionsLoader wraps the specifications container and addToCartLoader wraps the
             // reviews container.
-            optionsLoader = AppUtils.wrapView(specificationsContainer);
-            addToCartLoader = AppUtils.wrapView(reviewsContainer);
+            optionsLoader = ShopUtils.createSkeleton(specificationsContainer);
+            addToCartLoader = ShopUtils.createSkeleton(reviewsContainer);
         }
 
         // Shared-transition entry before the product has loaded: the values passed in are bound
@@ -596,60 +596,60 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         if (AppConfig.isSharedTransitionEnabled() && hasImages) {
             if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_3) {
                 // Enable shimmer loaders
-                if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
-                if (!priceLoader.isShowing) priceLoader.showSkeleton();
+                if (!discountsInfoLoader.isSkeleton()) discountsInfoLoader.showSkeleton();
+                if (!priceLoader.isSkeleton()) priceLoader.showSkeleton();
                 if (AppConfig.useExpandableDescription()) {
-                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
+                    if (!productDescriptionLoader.isSkeleton()) productDescriptionLoader.showSkeleton();
                 } else {
-                    if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
-                    if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
+                    if (!webViewLoader.isSkeleton()) webViewLoader.showSkeleton();
+                    if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
                 }
-                if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
-                if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
+                if (!optionsLoader.isSkeleton()) optionsLoader.showSkeleton();
+                if (!addToCartLoader.isSkeleton()) addToCartLoader.showSkeleton();
             } else if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_4) {
                 // Hide variants immediately
                 optionsRecyclerView.setVisibility(View.GONE);
 
                 // Enable shimmer loaders
-                if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
-                if (!priceLoader.isShowing) priceLoader.showSkeleton();
+                if (!discountsInfoLoader.isSkeleton()) discountsInfoLoader.showSkeleton();
+                if (!priceLoader.isSkeleton()) priceLoader.showSkeleton();
                 if (AppConfig.useExpandableDescription()) {
-                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
+                    if (!productDescriptionLoader.isSkeleton()) productDescriptionLoader.showSkeleton();
                 } else {
-                    if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
-                    if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
+                    if (!webViewLoader.isSkeleton()) webViewLoader.showSkeleton();
+                    if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
                 }
-                if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
-                if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
+                if (!optionsLoader.isSkeleton()) optionsLoader.showSkeleton();
+                if (!addToCartLoader.isSkeleton()) addToCartLoader.showSkeleton();
             } else if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5) {
                 // Enable shimmer loaders
-                if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
-                if (!priceLoader.isShowing) priceLoader.showSkeleton();
+                if (!discountsInfoLoader.isSkeleton()) discountsInfoLoader.showSkeleton();
+                if (!priceLoader.isSkeleton()) priceLoader.showSkeleton();
                 if (AppConfig.useExpandableDescription()) {
-                    if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
+                    if (!productDescriptionLoader.isSkeleton()) productDescriptionLoader.showSkeleton();
                 } else {
-                    if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
-                    if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
+                    if (!webViewLoader.isSkeleton()) webViewLoader.showSkeleton();
+                    if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
                 }
-                if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
-                if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
+                if (!optionsLoader.isSkeleton()) optionsLoader.showSkeleton();
+                if (!addToCartLoader.isSkeleton()) addToCartLoader.showSkeleton();
             }
         } else {
             // Enable shimmer loaders (Simple Mode)
-            if (!controlsLoader.isShowing) controlsLoader.showSkeleton();
+            if (!controlsLoader.isSkeleton()) controlsLoader.showSkeleton();
             if (!sliderLoader.isSkeleton()) sliderLoader.showSkeleton();
-            if (!titleLoader.isShowing) titleLoader.showSkeleton();
-            if (!subtitleLoader.isShowing) subtitleLoader.showSkeleton();
-            if (!discountsInfoLoader.isShowing) discountsInfoLoader.showSkeleton();
-            if (!priceLoader.isShowing) priceLoader.showSkeleton();
+            if (!titleLoader.isSkeleton()) titleLoader.showSkeleton();
+            if (!subtitleLoader.isSkeleton()) subtitleLoader.showSkeleton();
+            if (!discountsInfoLoader.isSkeleton()) discountsInfoLoader.showSkeleton();
+            if (!priceLoader.isSkeleton()) priceLoader.showSkeleton();
             if (AppConfig.useExpandableDescription()) {
-                if (!productDescriptionLoader.isShowing) productDescriptionLoader.showSkeleton();
+                if (!productDescriptionLoader.isSkeleton()) productDescriptionLoader.showSkeleton();
             } else {
-                if (!webViewLoader.isShowing) webViewLoader.showSkeleton();
-                if (!readMoreLoader.isShowing) readMoreLoader.showSkeleton();
+                if (!webViewLoader.isSkeleton()) webViewLoader.showSkeleton();
+                if (!readMoreLoader.isSkeleton()) readMoreLoader.showSkeleton();
             }
-            if (!optionsLoader.isShowing) optionsLoader.showSkeleton();
-            if (!addToCartLoader.isShowing) addToCartLoader.showSkeleton();
+            if (!optionsLoader.isSkeleton()) optionsLoader.showSkeleton();
+            if (!addToCartLoader.isSkeleton()) addToCartLoader.showSkeleton();
         }
     }
 

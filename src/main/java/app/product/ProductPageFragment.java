@@ -135,28 +135,28 @@ public class ProductPageFragment extends BaseProductFragment {
     public final void showContentState() {
         // Stops each loader only if it is running, then reveals the main image hidden by
         // startLoadingShimmer.
-        if (pageLoader.isRunning()) {
-            pageLoader.stop();
+        if (pageLoader.isSkeleton()) {
+            pageLoader.showOriginal();
         }
 
-        if (thumbLoader.running) {
-            thumbLoader.stop();
+        if (thumbLoader.isSkeleton()) {
+            thumbLoader.showOriginal();
         }
 
-        if (brandLoader.running) {
-            brandLoader.stop();
+        if (brandLoader.isSkeleton()) {
+            brandLoader.showOriginal();
         }
 
-        if (priceLoader.running) {
-            priceLoader.stop();
+        if (priceLoader.isSkeleton()) {
+            priceLoader.showOriginal();
         }
 
-        if (stockLoader.running) {
-            stockLoader.stop();
+        if (stockLoader.isSkeleton()) {
+            stockLoader.showOriginal();
         }
 
-        if (reviewLoader.running) {
-            reviewLoader.stop();
+        if (reviewLoader.isSkeleton()) {
+            reviewLoader.showOriginal();
         }
 
         mainImage.setVisibility(View.VISIBLE);
@@ -176,57 +176,57 @@ public class ProductPageFragment extends BaseProductFragment {
         if (AppConfig.isProductFastLoading() && hasImages) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
                 // The express checkout loader runs only when express checkout is shown at all.
-                if (!brandLoader.running && AppConfig.isShowExpressCheckout()) {
-                    brandLoader.start();
+                if (!brandLoader.isSkeleton() && AppConfig.isShowExpressCheckout()) {
+                    brandLoader.showSkeleton();
                 }
-                if (!priceLoader.running) {
-                    priceLoader.start();
+                if (!priceLoader.isSkeleton()) {
+                    priceLoader.showSkeleton();
                 }
-                if (!stockLoader.running) {
-                    stockLoader.start();
+                if (!stockLoader.isSkeleton()) {
+                    stockLoader.showSkeleton();
                 }
-                if (!reviewLoader.running) {
-                    reviewLoader.start();
+                if (!reviewLoader.isSkeleton()) {
+                    reviewLoader.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4) {
-                if (!priceLoader.running) {
-                    priceLoader.start();
+                if (!priceLoader.isSkeleton()) {
+                    priceLoader.showSkeleton();
                 }
-                if (!stockLoader.running) {
-                    stockLoader.start();
+                if (!stockLoader.isSkeleton()) {
+                    stockLoader.showSkeleton();
                 }
-                if (!reviewLoader.running) {
-                    reviewLoader.start();
+                if (!reviewLoader.isSkeleton()) {
+                    reviewLoader.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
-                if (!priceLoader.running) {
-                    priceLoader.start();
+                if (!priceLoader.isSkeleton()) {
+                    priceLoader.showSkeleton();
                 }
-                if (!stockLoader.running) {
-                    stockLoader.start();
+                if (!stockLoader.isSkeleton()) {
+                    stockLoader.showSkeleton();
                 }
-                if (!reviewLoader.running) {
-                    reviewLoader.start();
+                if (!reviewLoader.isSkeleton()) {
+                    reviewLoader.showSkeleton();
                 }
             }
         } else {
-            if (!pageLoader.isRunning()) {
-                pageLoader.start();
+            if (!pageLoader.isSkeleton()) {
+                pageLoader.showSkeleton();
             }
-            if (!thumbLoader.running) {
-                thumbLoader.start();
+            if (!thumbLoader.isSkeleton()) {
+                thumbLoader.showSkeleton();
             }
-            if (!brandLoader.running && AppConfig.isShowExpressCheckout()) {
-                brandLoader.start();
+            if (!brandLoader.isSkeleton() && AppConfig.isShowExpressCheckout()) {
+                brandLoader.showSkeleton();
             }
-            if (!priceLoader.running) {
-                priceLoader.start();
+            if (!priceLoader.isSkeleton()) {
+                priceLoader.showSkeleton();
             }
-            if (!stockLoader.running) {
-                stockLoader.start();
+            if (!stockLoader.isSkeleton()) {
+                stockLoader.showSkeleton();
             }
-            if (!reviewLoader.running) {
-                reviewLoader.start();
+            if (!reviewLoader.isSkeleton()) {
+                reviewLoader.showSkeleton();
             }
         }
     }

@@ -209,50 +209,50 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
      */
     @Override
     public final void showContentState() {
-        if (pageAnimator.isActive()) {
-            pageAnimator.stop();
+        if (pageAnimator.isSkeleton()) {
+            pageAnimator.showOriginal();
         }
-        if (titleAnimator.running) {
-            titleAnimator.stop();
+        if (titleAnimator.isSkeleton()) {
+            titleAnimator.showOriginal();
         }
-        if (subtitleAnimator.running) {
-            subtitleAnimator.stop();
+        if (subtitleAnimator.isSkeleton()) {
+            subtitleAnimator.showOriginal();
         }
-        if (optionsAnimator.isActive()) {
-            optionsAnimator.stop();
+        if (optionsAnimator.isSkeleton()) {
+            optionsAnimator.showOriginal();
         }
-        if (addToCartAnimator.running) {
-            addToCartAnimator.stop();
+        if (addToCartAnimator.isSkeleton()) {
+            addToCartAnimator.showOriginal();
         }
-        if (priceAnimator.running) {
-            priceAnimator.stop();
+        if (priceAnimator.isSkeleton()) {
+            priceAnimator.showOriginal();
         }
-        if (stockInfoAnimator.running) {
-            stockInfoAnimator.stop();
+        if (stockInfoAnimator.isSkeleton()) {
+            stockInfoAnimator.showOriginal();
         }
-        if (buttonsAnimator.running) {
-            buttonsAnimator.stop();
+        if (buttonsAnimator.isSkeleton()) {
+            buttonsAnimator.showOriginal();
         }
-        if (shareButtonsAnimator.running) {
-            shareButtonsAnimator.stop();
+        if (shareButtonsAnimator.isSkeleton()) {
+            shareButtonsAnimator.showOriginal();
         }
         if (AppConfig.isProductFoldDescription()) {
-            if (descriptionAnimator.running) {
-                descriptionAnimator.stop();
+            if (descriptionAnimator.isSkeleton()) {
+                descriptionAnimator.showOriginal();
             }
         } else {
-            if (webViewAnimator.running) {
-                webViewAnimator.stop();
+            if (webViewAnimator.isSkeleton()) {
+                webViewAnimator.showOriginal();
             }
-            if (readMoreAnimator.running) {
-                readMoreAnimator.stop();
+            if (readMoreAnimator.isSkeleton()) {
+                readMoreAnimator.showOriginal();
             }
         }
-        if (extraAnimator.running) {
-            extraAnimator.stop();
+        if (extraAnimator.isSkeleton()) {
+            extraAnimator.showOriginal();
         }
-        if (footerAnimator.running) {
-            footerAnimator.stop();
+        if (footerAnimator.isSkeleton()) {
+            footerAnimator.showOriginal();
         }
         imageOverlayContainer.setVisibility(View.VISIBLE);
     }
@@ -650,147 +650,147 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             // LOADER_3 keeps preview text visible and skeletons everything else, including the
             // options.
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
-                if (!optionsAnimator.isActive()) {
-                    optionsAnimator.start();
+                if (!optionsAnimator.isSkeleton()) {
+                    optionsAnimator.showSkeleton();
                 }
-                if (!addToCartAnimator.running) {
-                    addToCartAnimator.start();
+                if (!addToCartAnimator.isSkeleton()) {
+                    addToCartAnimator.showSkeleton();
                 }
                 // The express checkout skeleton runs only when express checkout is enabled,
                 // matching the visibility set after loading.
-                if (!priceAnimator.running && AppConfig.isShowExpressCheckout()) {
-                    priceAnimator.start();
+                if (!priceAnimator.isSkeleton() && AppConfig.isShowExpressCheckout()) {
+                    priceAnimator.showSkeleton();
                 }
-                if (!stockInfoAnimator.running) {
-                    stockInfoAnimator.start();
+                if (!stockInfoAnimator.isSkeleton()) {
+                    stockInfoAnimator.showSkeleton();
                 }
-                if (!buttonsAnimator.running) {
-                    buttonsAnimator.start();
+                if (!buttonsAnimator.isSkeleton()) {
+                    buttonsAnimator.showSkeleton();
                 }
-                if (!shareButtonsAnimator.running) {
-                    shareButtonsAnimator.start();
+                if (!shareButtonsAnimator.isSkeleton()) {
+                    shareButtonsAnimator.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionAnimator.running) {
-                        descriptionAnimator.start();
+                    if (!descriptionAnimator.isSkeleton()) {
+                        descriptionAnimator.showSkeleton();
                     }
                 } else {
-                    if (!webViewAnimator.running) {
-                        webViewAnimator.start();
+                    if (!webViewAnimator.isSkeleton()) {
+                        webViewAnimator.showSkeleton();
                     }
-                    if (!readMoreAnimator.running) {
-                        readMoreAnimator.start();
+                    if (!readMoreAnimator.isSkeleton()) {
+                        readMoreAnimator.showSkeleton();
                     }
                 }
-                if (!extraAnimator.running) {
-                    extraAnimator.start();
+                if (!extraAnimator.isSkeleton()) {
+                    extraAnimator.showSkeleton();
                 }
-                if (!footerAnimator.running) {
-                    footerAnimator.start();
+                if (!footerAnimator.isSkeleton()) {
+                    footerAnimator.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4) {
                 this.optionsRecyclerView.setVisibility(View.GONE);
-                if (!stockInfoAnimator.running) {
-                    stockInfoAnimator.start();
+                if (!stockInfoAnimator.isSkeleton()) {
+                    stockInfoAnimator.showSkeleton();
                 }
-                if (!buttonsAnimator.running) {
-                    buttonsAnimator.start();
+                if (!buttonsAnimator.isSkeleton()) {
+                    buttonsAnimator.showSkeleton();
                 }
-                if (!shareButtonsAnimator.running) {
-                    shareButtonsAnimator.start();
+                if (!shareButtonsAnimator.isSkeleton()) {
+                    shareButtonsAnimator.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionAnimator.running) {
-                        descriptionAnimator.start();
+                    if (!descriptionAnimator.isSkeleton()) {
+                        descriptionAnimator.showSkeleton();
                     }
                 } else {
-                    if (!webViewAnimator.running) {
-                        webViewAnimator.start();
+                    if (!webViewAnimator.isSkeleton()) {
+                        webViewAnimator.showSkeleton();
                     }
-                    if (!readMoreAnimator.running) {
-                        readMoreAnimator.start();
+                    if (!readMoreAnimator.isSkeleton()) {
+                        readMoreAnimator.showSkeleton();
                     }
                 }
-                if (!extraAnimator.running) {
-                    extraAnimator.start();
+                if (!extraAnimator.isSkeleton()) {
+                    extraAnimator.showSkeleton();
                 }
-                if (!footerAnimator.running) {
-                    footerAnimator.start();
+                if (!footerAnimator.isSkeleton()) {
+                    footerAnimator.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
-                if (!stockInfoAnimator.running) {
-                    stockInfoAnimator.start();
+                if (!stockInfoAnimator.isSkeleton()) {
+                    stockInfoAnimator.showSkeleton();
                 }
-                if (!buttonsAnimator.running) {
-                    buttonsAnimator.start();
+                if (!buttonsAnimator.isSkeleton()) {
+                    buttonsAnimator.showSkeleton();
                 }
-                if (!shareButtonsAnimator.running) {
-                    shareButtonsAnimator.start();
+                if (!shareButtonsAnimator.isSkeleton()) {
+                    shareButtonsAnimator.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionAnimator.running) {
-                        descriptionAnimator.start();
+                    if (!descriptionAnimator.isSkeleton()) {
+                        descriptionAnimator.showSkeleton();
                     }
                 } else {
-                    if (!webViewAnimator.running) {
-                        webViewAnimator.start();
+                    if (!webViewAnimator.isSkeleton()) {
+                        webViewAnimator.showSkeleton();
                     }
-                    if (!readMoreAnimator.running) {
-                        readMoreAnimator.start();
+                    if (!readMoreAnimator.isSkeleton()) {
+                        readMoreAnimator.showSkeleton();
                     }
                 }
-                if (!extraAnimator.running) {
-                    extraAnimator.start();
+                if (!extraAnimator.isSkeleton()) {
+                    extraAnimator.showSkeleton();
                 }
-                if (!footerAnimator.running) {
-                    footerAnimator.start();
+                if (!footerAnimator.isSkeleton()) {
+                    footerAnimator.showSkeleton();
                 }
             }
         } else {
-            if (!pageAnimator.isActive()) {
-                pageAnimator.start();
+            if (!pageAnimator.isSkeleton()) {
+                pageAnimator.showSkeleton();
             }
-            if (!titleAnimator.running) {
-                titleAnimator.start();
+            if (!titleAnimator.isSkeleton()) {
+                titleAnimator.showSkeleton();
             }
-            if (!subtitleAnimator.running) {
-                subtitleAnimator.start();
+            if (!subtitleAnimator.isSkeleton()) {
+                subtitleAnimator.showSkeleton();
             }
-            if (!optionsAnimator.isActive()) {
-                optionsAnimator.start();
+            if (!optionsAnimator.isSkeleton()) {
+                optionsAnimator.showSkeleton();
             }
-            if (!addToCartAnimator.running) {
-                addToCartAnimator.start();
+            if (!addToCartAnimator.isSkeleton()) {
+                addToCartAnimator.showSkeleton();
             }
-            if (!priceAnimator.running && AppConfig.isShowExpressCheckout()) {
-                priceAnimator.start();
+            if (!priceAnimator.isSkeleton() && AppConfig.isShowExpressCheckout()) {
+                priceAnimator.showSkeleton();
             }
-            if (!stockInfoAnimator.running) {
-                stockInfoAnimator.start();
+            if (!stockInfoAnimator.isSkeleton()) {
+                stockInfoAnimator.showSkeleton();
             }
-            if (!buttonsAnimator.running) {
-                buttonsAnimator.start();
+            if (!buttonsAnimator.isSkeleton()) {
+                buttonsAnimator.showSkeleton();
             }
-            if (!shareButtonsAnimator.running) {
-                shareButtonsAnimator.start();
+            if (!shareButtonsAnimator.isSkeleton()) {
+                shareButtonsAnimator.showSkeleton();
             }
             if (AppConfig.isProductFoldDescription()) {
-                if (!descriptionAnimator.running) {
-                    descriptionAnimator.start();
+                if (!descriptionAnimator.isSkeleton()) {
+                    descriptionAnimator.showSkeleton();
                 }
             } else {
-                if (!webViewAnimator.running) {
-                    webViewAnimator.start();
+                if (!webViewAnimator.isSkeleton()) {
+                    webViewAnimator.showSkeleton();
                 }
-                if (!readMoreAnimator.running) {
-                    readMoreAnimator.start();
+                if (!readMoreAnimator.isSkeleton()) {
+                    readMoreAnimator.showSkeleton();
                 }
             }
-            if (!extraAnimator.running) {
-                extraAnimator.start();
+            if (!extraAnimator.isSkeleton()) {
+                extraAnimator.showSkeleton();
             }
-            if (!footerAnimator.running) {
-                footerAnimator.start();
+            if (!footerAnimator.isSkeleton()) {
+                footerAnimator.showSkeleton();
             }
         }
     }

@@ -142,48 +142,48 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     public final void showContentState() {
         // Each hide is guarded by the shown state, so calling this repeatedly or before anything
         // was shown does nothing.
-        if (optionsLoader.isShown()) {
+        if (optionsLoader.isSkeleton()) {
             optionsLoader.showOriginal();
         }
-        if (titleLoader.shown) {
+        if (titleLoader.isSkeleton()) {
             titleLoader.showOriginal();
         }
-        if (subtitleLoader.shown) {
+        if (subtitleLoader.isSkeleton()) {
             subtitleLoader.showOriginal();
         }
-        if (optionsAdapterLoader.isShown()) {
+        if (optionsAdapterLoader.isSkeleton()) {
             optionsAdapterLoader.showOriginal();
         }
-        if (addToCartLoader.shown) {
+        if (addToCartLoader.isSkeleton()) {
             addToCartLoader.showOriginal();
         }
-        if (stockLoader.shown) {
+        if (stockLoader.isSkeleton()) {
             stockLoader.showOriginal();
         }
-        if (extraItemsLoader.shown) {
+        if (extraItemsLoader.isSkeleton()) {
             extraItemsLoader.showOriginal();
         }
-        if (priceLoader.shown) {
+        if (priceLoader.isSkeleton()) {
             priceLoader.showOriginal();
         }
         // Only the description loaders created for the current fold mode are touched; the others
         // are null.
         if (AppConfig.isProductFoldDescription()) {
-            if (descriptionContainerLoader.shown) {
+            if (descriptionContainerLoader.isSkeleton()) {
                 descriptionContainerLoader.showOriginal();
             }
         } else {
-            if (descriptionSkeletonLoader.shown) {
+            if (descriptionSkeletonLoader.isSkeleton()) {
                 descriptionSkeletonLoader.showOriginal();
             }
-            if (readMoreLoader.shown) {
+            if (readMoreLoader.isSkeleton()) {
                 readMoreLoader.showOriginal();
             }
         }
-        if (imagesLoader.shown) {
+        if (imagesLoader.isSkeleton()) {
             imagesLoader.showOriginal();
         }
-        if (breadcrumbLoader.shown) {
+        if (breadcrumbLoader.isSkeleton()) {
             breadcrumbLoader.showOriginal();
         }
         imageOverlayContainer.setVisibility(View.VISIBLE);
@@ -580,39 +580,39 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         // skeleton.
         if (AppConfig.isProductFastLoading() && hasImages) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
-                if (!optionsAdapterLoader.isShown()) {
+                if (!optionsAdapterLoader.isSkeleton()) {
                     optionsAdapterLoader.showSkeleton();
                 }
-                if (!addToCartLoader.shown) {
+                if (!addToCartLoader.isSkeleton()) {
                     addToCartLoader.showSkeleton();
                 }
                 // The express-checkout skeleton appears only when express checkout is enabled,
                 // matching when its real content can appear.
-                if (!stockLoader.shown && AppConfig.isShowExpressCheckout()) {
+                if (!stockLoader.isSkeleton() && AppConfig.isShowExpressCheckout()) {
                     stockLoader.showSkeleton();
                 }
-                if (!extraItemsLoader.shown) {
+                if (!extraItemsLoader.isSkeleton()) {
                     extraItemsLoader.showSkeleton();
                 }
-                if (!priceLoader.shown) {
+                if (!priceLoader.isSkeleton()) {
                     priceLoader.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionContainerLoader.shown) {
+                    if (!descriptionContainerLoader.isSkeleton()) {
                         descriptionContainerLoader.showSkeleton();
                     }
                 } else {
-                    if (!descriptionSkeletonLoader.shown) {
+                    if (!descriptionSkeletonLoader.isSkeleton()) {
                         descriptionSkeletonLoader.showSkeleton();
                     }
-                    if (!readMoreLoader.shown) {
+                    if (!readMoreLoader.isSkeleton()) {
                         readMoreLoader.showSkeleton();
                     }
                 }
-                if (!imagesLoader.shown) {
+                if (!imagesLoader.isSkeleton()) {
                     imagesLoader.showSkeleton();
                 }
-                if (!breadcrumbLoader.shown) {
+                if (!breadcrumbLoader.isSkeleton()) {
                     breadcrumbLoader.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4) {
@@ -620,98 +620,98 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
                 // it.
                 optionsRecyclerView.setVisibility(View.GONE);
 
-                if (!extraItemsLoader.shown) {
+                if (!extraItemsLoader.isSkeleton()) {
                     extraItemsLoader.showSkeleton();
                 }
-                if (!priceLoader.shown) {
+                if (!priceLoader.isSkeleton()) {
                     priceLoader.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionContainerLoader.shown) {
+                    if (!descriptionContainerLoader.isSkeleton()) {
                         descriptionContainerLoader.showSkeleton();
                     }
                 } else {
-                    if (!descriptionSkeletonLoader.shown) {
+                    if (!descriptionSkeletonLoader.isSkeleton()) {
                         descriptionSkeletonLoader.showSkeleton();
                     }
-                    if (!readMoreLoader.shown) {
+                    if (!readMoreLoader.isSkeleton()) {
                         readMoreLoader.showSkeleton();
                     }
                 }
-                if (!imagesLoader.shown) {
+                if (!imagesLoader.isSkeleton()) {
                     imagesLoader.showSkeleton();
                 }
-                if (!breadcrumbLoader.shown) {
+                if (!breadcrumbLoader.isSkeleton()) {
                     breadcrumbLoader.showSkeleton();
                 }
             } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
-                if (!extraItemsLoader.shown) {
+                if (!extraItemsLoader.isSkeleton()) {
                     extraItemsLoader.showSkeleton();
                 }
-                if (!priceLoader.shown) {
+                if (!priceLoader.isSkeleton()) {
                     priceLoader.showSkeleton();
                 }
                 if (AppConfig.isProductFoldDescription()) {
-                    if (!descriptionContainerLoader.shown) {
+                    if (!descriptionContainerLoader.isSkeleton()) {
                         descriptionContainerLoader.showSkeleton();
                     }
                 } else {
-                    if (!descriptionSkeletonLoader.shown) {
+                    if (!descriptionSkeletonLoader.isSkeleton()) {
                         descriptionSkeletonLoader.showSkeleton();
                     }
-                    if (!readMoreLoader.shown) {
+                    if (!readMoreLoader.isSkeleton()) {
                         readMoreLoader.showSkeleton();
                     }
                 }
-                if (!imagesLoader.shown) {
+                if (!imagesLoader.isSkeleton()) {
                     imagesLoader.showSkeleton();
                 }
-                if (!breadcrumbLoader.shown) {
+                if (!breadcrumbLoader.isSkeleton()) {
                     breadcrumbLoader.showSkeleton();
                 }
             }
         } else {
             // Without fast loading nothing is known yet, so every section gets a skeleton.
-            if (!optionsLoader.isShown()) {
+            if (!optionsLoader.isSkeleton()) {
                 optionsLoader.showSkeleton();
             }
-            if (!titleLoader.shown) {
+            if (!titleLoader.isSkeleton()) {
                 titleLoader.showSkeleton();
             }
-            if (!subtitleLoader.shown) {
+            if (!subtitleLoader.isSkeleton()) {
                 subtitleLoader.showSkeleton();
             }
-            if (!optionsAdapterLoader.isShown()) {
+            if (!optionsAdapterLoader.isSkeleton()) {
                 optionsAdapterLoader.showSkeleton();
             }
-            if (!addToCartLoader.shown) {
+            if (!addToCartLoader.isSkeleton()) {
                 addToCartLoader.showSkeleton();
             }
-            if (!stockLoader.shown && AppConfig.isShowExpressCheckout()) {
+            if (!stockLoader.isSkeleton() && AppConfig.isShowExpressCheckout()) {
                 stockLoader.showSkeleton();
             }
-            if (!extraItemsLoader.shown) {
+            if (!extraItemsLoader.isSkeleton()) {
                 extraItemsLoader.showSkeleton();
             }
-            if (!priceLoader.shown) {
+            if (!priceLoader.isSkeleton()) {
                 priceLoader.showSkeleton();
             }
             if (AppConfig.isProductFoldDescription()) {
-                if (!descriptionContainerLoader.shown) {
+                if (!descriptionContainerLoader.isSkeleton()) {
                     descriptionContainerLoader.showSkeleton();
                 }
             } else {
-                if (!descriptionSkeletonLoader.shown) {
+                if (!descriptionSkeletonLoader.isSkeleton()) {
                     descriptionSkeletonLoader.showSkeleton();
                 }
-                if (!readMoreLoader.shown) {
+                if (!readMoreLoader.isSkeleton()) {
                     readMoreLoader.showSkeleton();
                 }
             }
-            if (!imagesLoader.shown) {
+            if (!imagesLoader.isSkeleton()) {
                 imagesLoader.showSkeleton();
             }
-            if (!breadcrumbLoader.shown) {
+            if (!breadcrumbLoader.isSkeleton()) {
                 breadcrumbLoader.showSkeleton();
             }
         }

@@ -990,41 +990,41 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             // variant list filled in V.
             if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_3)
             {
-                if ( !variantsLoader.isShown()) {
+                if ( !variantsLoader.isSkeleton()) {
                     variantsLoader.showSkeleton();
                 }
-                if ( !addToCartLoader.shown) {
+                if ( !addToCartLoader.isSkeleton()) {
                     addToCartLoader.showSkeleton();
                 }
-                if ( !priceLoader.shown && AppConfig.isExpressCheckoutEnabled()) {
+                if ( !priceLoader.isSkeleton() && AppConfig.isExpressCheckoutEnabled()) {
                     priceLoader.showSkeleton();
                 }
-                if ( !stockInfoLoader.shown) {
+                if ( !stockInfoLoader.isSkeleton()) {
                     stockInfoLoader.showSkeleton();
                 }
-                if ( !likeButtonLoader.shown) {
+                if ( !likeButtonLoader.isSkeleton()) {
                     likeButtonLoader.showSkeleton();
                 }
 
                 if (AppConfig.isDescriptionAccordion())
                 {
-                    if ( !productDescriptionLoader.shown) {
+                    if ( !productDescriptionLoader.isSkeleton()) {
                         productDescriptionLoader.showSkeleton();
                     }
                 }
                 else
                 {
-                    if ( !descriptionWebViewLoader.shown) {
+                    if ( !descriptionWebViewLoader.isSkeleton()) {
                         descriptionWebViewLoader.showSkeleton();
                     }
-                    if ( !readMoreLoader.shown) {
+                    if ( !readMoreLoader.isSkeleton()) {
                         readMoreLoader.showSkeleton();
                     }
                 }
-                if ( !imageLoader.shown) {
+                if ( !imageLoader.isSkeleton()) {
                     imageLoader.showSkeleton();
                 }
-                if ( !footerLoader.shown) {
+                if ( !footerLoader.isSkeleton()) {
                     footerLoader.showSkeleton();
                 }
             }
@@ -1032,117 +1032,117 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             {
                 optionsRecycler.setVisibility(View.GONE);
 
-                if ( !stockInfoLoader.shown) {
+                if ( !stockInfoLoader.isSkeleton()) {
                     stockInfoLoader.showSkeleton();
                 }
-                if ( !likeButtonLoader.shown) {
+                if ( !likeButtonLoader.isSkeleton()) {
                     likeButtonLoader.showSkeleton();
                 }
 
                 if (AppConfig.isDescriptionAccordion())
                 {
-                    if ( !productDescriptionLoader.shown) {
+                    if ( !productDescriptionLoader.isSkeleton()) {
                         productDescriptionLoader.showSkeleton();
                     }
                 }
                 else
                 {
-                    if ( !descriptionWebViewLoader.shown) {
+                    if ( !descriptionWebViewLoader.isSkeleton()) {
                         descriptionWebViewLoader.showSkeleton();
                     }
-                    if ( !readMoreLoader.shown) {
+                    if ( !readMoreLoader.isSkeleton()) {
                         readMoreLoader.showSkeleton();
                     }
                 }
-                if ( !imageLoader.shown) {
+                if ( !imageLoader.isSkeleton()) {
                     imageLoader.showSkeleton();
                 }
-                if ( !footerLoader.shown) {
+                if ( !footerLoader.isSkeleton()) {
                     footerLoader.showSkeleton();
                 }
             }
             else if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5)
             {
-                if ( !stockInfoLoader.shown) {
+                if ( !stockInfoLoader.isSkeleton()) {
                     stockInfoLoader.showSkeleton();
                 }
-                if ( !likeButtonLoader.shown) {
+                if ( !likeButtonLoader.isSkeleton()) {
                     likeButtonLoader.showSkeleton();
                 }
 
                 if (AppConfig.isDescriptionAccordion())
                 {
-                    if ( !productDescriptionLoader.shown) {
+                    if ( !productDescriptionLoader.isSkeleton()) {
                         productDescriptionLoader.showSkeleton();
                     }
                 }
                 else
                 {
-                    if ( !descriptionWebViewLoader.shown) {
+                    if ( !descriptionWebViewLoader.isSkeleton()) {
                         descriptionWebViewLoader.showSkeleton();
                     }
-                    if ( !readMoreLoader.shown) {
+                    if ( !readMoreLoader.isSkeleton()) {
                         readMoreLoader.showSkeleton();
                     }
                 }
-                if ( !imageLoader.shown) {
+                if ( !imageLoader.isSkeleton()) {
                     imageLoader.showSkeleton();
                 }
-                if ( !footerLoader.shown) {
+                if ( !footerLoader.isSkeleton()) {
                     footerLoader.showSkeleton();
                 }
             }
         }
         else
         {
-            if ( !headerLoader.isShown()) {
+            if ( !headerLoader.isSkeleton()) {
                 headerLoader.showSkeleton();
             }
 
-            if ( !titleLoader.shown) {
+            if ( !titleLoader.isSkeleton()) {
                 titleLoader.showSkeleton();
             }
-            if ( !subtitleLoader.shown) {
+            if ( !subtitleLoader.isSkeleton()) {
                 subtitleLoader.showSkeleton();
             }
-            if ( !variantsLoader.isShown()) {
+            if ( !variantsLoader.isSkeleton()) {
                 variantsLoader.showSkeleton();
             }
 
-            if ( !addToCartLoader.shown) {
+            if ( !addToCartLoader.isSkeleton()) {
                 addToCartLoader.showSkeleton();
             }
-            if ( !priceLoader.shown && AppConfig.isExpressCheckoutEnabled()) {
+            if ( !priceLoader.isSkeleton() && AppConfig.isExpressCheckoutEnabled()) {
                 priceLoader.showSkeleton();
             }
 
-            if ( !stockInfoLoader.shown) {
+            if ( !stockInfoLoader.isSkeleton()) {
                 stockInfoLoader.showSkeleton();
             }
-            if ( !likeButtonLoader.shown) {
+            if ( !likeButtonLoader.isSkeleton()) {
                 likeButtonLoader.showSkeleton();
             }
 
             if (AppConfig.isDescriptionAccordion())
             {
-                if ( !productDescriptionLoader.shown) {
+                if ( !productDescriptionLoader.isSkeleton()) {
                     productDescriptionLoader.showSkeleton();
                 }
             }
             else
             {
-                if ( !descriptionWebViewLoader.shown) {
+                if ( !descriptionWebViewLoader.isSkeleton()) {
                     descriptionWebViewLoader.showSkeleton();
                 }
-                if ( !readMoreLoader.shown) {
+                if ( !readMoreLoader.isSkeleton()) {
                     readMoreLoader.showSkeleton();
                 }
             }
             // specifications - check base class
-            if ( !imageLoader.shown) {
+            if ( !imageLoader.isSkeleton()) {
                 imageLoader.showSkeleton();
             }
-            if ( !footerLoader.shown) {
+            if ( !footerLoader.isSkeleton()) {
                 footerLoader.showSkeleton();
             }
         }
@@ -1153,54 +1153,54 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     {
         // Every loader is hidden whatever the loader style; the shown checks make hiding one that
         // was never shown a no-op.
-        if ( headerLoader.isShown()) {
+        if ( headerLoader.isSkeleton()) {
             headerLoader.showOriginal();
         }
 
-        if ( titleLoader.shown) {
+        if ( titleLoader.isSkeleton()) {
             titleLoader.showOriginal();
         }
-        if ( subtitleLoader.shown) {
+        if ( subtitleLoader.isSkeleton()) {
             subtitleLoader.showOriginal();
         }
-        if ( variantsLoader.isShown()) {
+        if ( variantsLoader.isSkeleton()) {
             variantsLoader.showOriginal();
         }
 
-        if ( addToCartLoader.shown) {
+        if ( addToCartLoader.isSkeleton()) {
             addToCartLoader.showOriginal();
         }
-        if ( priceLoader.shown) {
+        if ( priceLoader.isSkeleton()) {
             priceLoader.showOriginal();
         }
 
-        if ( stockInfoLoader.shown) {
+        if ( stockInfoLoader.isSkeleton()) {
             stockInfoLoader.showOriginal();
         }
-        if ( likeButtonLoader.shown) {
+        if ( likeButtonLoader.isSkeleton()) {
             likeButtonLoader.showOriginal();
         }
 
         if (AppConfig.isDescriptionAccordion())
         {
-            if ( productDescriptionLoader.shown) {
+            if ( productDescriptionLoader.isSkeleton()) {
                 productDescriptionLoader.showOriginal();
             }
         }
         else
         {
-            if ( descriptionWebViewLoader.shown) {
+            if ( descriptionWebViewLoader.isSkeleton()) {
                 descriptionWebViewLoader.showOriginal();
             }
-            if ( readMoreLoader.shown) {
+            if ( readMoreLoader.isSkeleton()) {
                 readMoreLoader.showOriginal();
             }
         }
         // specifications - check base class
-        if ( imageLoader.shown) {
+        if ( imageLoader.isSkeleton()) {
             imageLoader.showOriginal();
         }
-        if ( footerLoader.shown) {
+        if ( footerLoader.isSkeleton()) {
             footerLoader.showOriginal();
         }
 
