@@ -101,8 +101,8 @@ public final class AddToCartClickListener implements View.OnClickListener {
                                 taxRate, 1);
                     }
                     // Counts are read after the write so helper and badges show the new totals.
-                    fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
-                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+                    fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
 
                     AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout,
                             AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);

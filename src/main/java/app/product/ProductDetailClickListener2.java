@@ -55,8 +55,8 @@ public final class ProductDetailClickListener2 implements View.OnClickListener {
                 fragment.favouriteHelper.setHeartChecked(true);
             }
             // Counts are read after the favourite change so the badges match the database.
-            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
-            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
         }
     }
 

@@ -1,8 +1,8 @@
 package app.product;
 
+import app.util.AppUtils2;
 import util.UiUtils;
 import app.util.UriUtils;
-import util.StringResources;
 import app.util.AppUtils;
 import app.util.ShopUtils;
 
@@ -252,7 +252,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             }
         } else {
             descriptionWebViewFade.setAlpha(1.0f);
-            readMoreTitle.setText(StringResources.get(R.string.read_more));
+            readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
             if (loadedProduct.getDescriptionLength() != 0) {
                 descriptionWebView.setVisibility(View.VISIBLE);
                 descriptionWebView.loadDataWithBaseURL(null, loadedProduct.getHTMLDescriptionFormatted(context, 0), "text/html", "UTF-8", null);
@@ -289,13 +289,13 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     public final void retryLoad(Context context, Long productId, String productUrl, String productEan, String[] errorMessages) {
         // Multiple error messages are joined one per line. For example, ["A", "B"] becomes
         // "A,\nB". A null array shows the generic loading error.
-        errorMessage.setText(errorMessages == null ? StringResources.get(R.string.error_loading_data_text) : TextUtils.join(",\n", errorMessages));
+        errorMessage.setText(errorMessages == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errorMessages));
         scrollView.setVisibility(View.INVISIBLE);
         addToCartContainer.setVisibility(View.GONE);
         addToCartShadow.setVisibility(View.GONE);
         errorMessage.setVisibility(View.VISIBLE);
-        AccessibleSnackbar retrySnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, StringResources.get(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.setAction(StringResources.get(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEan, 4));
+        AccessibleSnackbar retrySnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEan, 4));
         // Kept in tertiarySnackbar so a0 can dismiss it when the view goes away.
         this.tertiarySnackbar = retrySnackbar;
         retrySnackbar.show();
@@ -460,12 +460,12 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         Context viewContext = layoutInflater.getContext();
         super.bindProductViews(viewContext);
 
-        priceFromTitle.setText(StringResources.get(R.string.price_from));
-        exclVatTitle.setText(StringResources.get(R.string.ex_vat));
+        priceFromTitle.setText(AppUtils2.getText(R.string.price_from));
+        exclVatTitle.setText(AppUtils2.getText(R.string.ex_vat));
         if (AppConfig.useExpandableDescription()) {
-            productDescriptionTitle.setText(StringResources.get(R.string.productdescription_title));
+            productDescriptionTitle.setText(AppUtils2.getText(R.string.productdescription_title));
         } else {
-            readMoreTitle.setText(StringResources.get(R.string.read_more));
+            readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
         }
 
         quantityErrorTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
@@ -497,8 +497,8 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         RecyclerUtils.setLinearLayoutManager(1, optionsRecyclerView);
         optionsRecyclerView.addItemDecoration(new DividerItemDecoration(viewContext, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.inset, DividerStyle.DIVIDER_3.inset));
 
-        if (AppConfig.isSkeletonLoadingEnabled()) {
-            if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5) {
+        if (AppConfig.isLoaderStyleAnimated()) {
+            if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
                 // Placeholder option rows shown behind the skeleton
                 optionsAdapter.setItems(new ProductVariantItem(0), new ProductVariantItem(1));
             }
@@ -525,7 +525,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // Shared-transition entry before the product has loaded: the values passed in are bound
         // right away so the page has a title, price, badge and image while loading. When the
         // product is already present, the full bind runs instead.
-        if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && hasImages && product == null) {
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && product == null) {
             setDescriptionText(sku, priceLabel, categoryName);
             setProductLabel(sourceName, pageIndex, hasSpecifications, sortOrder);
             bindBrandName(categoryName);
@@ -540,7 +540,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             updateStockStatus(this.stockInfo);
             if (this.items != null) { updateStockFromVariants(this.items); }
         } else if (this.product != null) { trackProductView(getContext(), this.product, shareUrl != null); }
-        if (AppConfig.isSkeletonLoadingEnabled() && this.product == null) { showLoadingState(); }
+        if (AppConfig.isLoaderStyleAnimated() && this.product == null) { showLoadingState(); }
 
         if (this.product != null && (this.product.getOptions() == null || this.product.getOptions().isEmpty() || this.product.getVariants() == null || this.product.getVariants().isEmpty())) {
             updateQuantityControls(this.selectedQuantity, null, true);
@@ -581,7 +581,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     @Override
     public final void showProgressState() {
         // Hide specific elements immediately
-        if (!AppConfig.isSharedTransitionEnabled() || !hasImages) {
+        if (!AppConfig.isProductFastLoading() || !hasImages) {
             imageOverlayContainer.setVisibility(View.GONE);
         }
 
@@ -593,8 +593,8 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // With a shared transition and images, the slider, title, subtitle and controls keep their
         // real content so the transition target stays visible. Only the lower sections shimmer.
         // Loader styles other than the three listed add no shimmer here.
-        if (AppConfig.isSharedTransitionEnabled() && hasImages) {
-            if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_3) {
+        if (AppConfig.isProductFastLoading() && hasImages) {
+            if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3) {
                 // Enable shimmer loaders
                 if (!discountsInfoLoader.isSkeleton()) discountsInfoLoader.showSkeleton();
                 if (!priceLoader.isSkeleton()) priceLoader.showSkeleton();
@@ -606,7 +606,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
                 }
                 if (!optionsLoader.isSkeleton()) optionsLoader.showSkeleton();
                 if (!addToCartLoader.isSkeleton()) addToCartLoader.showSkeleton();
-            } else if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_4) {
+            } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4) {
                 // Hide variants immediately
                 optionsRecyclerView.setVisibility(View.GONE);
 
@@ -621,7 +621,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
                 }
                 if (!optionsLoader.isSkeleton()) optionsLoader.showSkeleton();
                 if (!addToCartLoader.isSkeleton()) addToCartLoader.showSkeleton();
-            } else if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5) {
+            } else if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
                 // Enable shimmer loaders
                 if (!discountsInfoLoader.isSkeleton()) discountsInfoLoader.showSkeleton();
                 if (!priceLoader.isSkeleton()) priceLoader.showSkeleton();
@@ -724,16 +724,16 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // j0 runs only on first creation in the first and third cases. In the second case,
         // exitPending is set and j0 runs only when recommendations are enabled and the product has
         // some.
-        if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && this.hasImages && !this.exitPending.get()) {
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.hasImages && !this.exitPending.get()) {
             setupTransitions();
             if (bundle == null) {
                 startPostponedEnterTransition();
             }
-        } else if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && this.exitPending.get()) {
+        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && this.exitPending.get()) {
             if (AppConfig.getRecommendationType() != ProductRecommendationType.NONE && this.product != null && this.product.getRecommendations() != null && !this.product.getRecommendations().isEmpty()) {
                 startPostponedEnterTransition();
             }
-        } else if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && this.hasImages && bundle == null) {
+        } else if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && this.hasImages && bundle == null) {
             startPostponedEnterTransition();
         }
     }
@@ -789,7 +789,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
                 setNotifyMeState(this.addToCartButton, AppConfig.isOutOfStockLabelShown());
                 setExpressCheckoutVisible(false);
                 if (AppConfig.isOutOfStockLabelShown()) {
-                    String messageStr = StringResources.get(R.string.not_in_stock);
+                    String messageStr = AppUtils2.getText(R.string.not_in_stock);
                     setStockLabel(AppConfig.getOutOfStockColor(getContext()), messageStr, true);
                 } else {
                     setStockTitleVisible(false);
@@ -801,7 +801,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             } else if (productVariant.isBackorder()) {
                 setAddToCartState(this.addToCartButton);
                 setExpressCheckoutVisible(AppConfig.isExpressCheckoutEnabled());
-                String messageStr2 = StringResources.get(R.string.backorder);
+                String messageStr2 = AppUtils2.getText(R.string.backorder);
                 setStockLabel(AppConfig.getBackorderColor(getContext()), messageStr2, AppConfig.isStockIconShown());
             }
             // The variant limits the quantity controls only when the product has options and
@@ -820,8 +820,8 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     public final void loadProductByUrl(String str) {
         // When offline no request is made. The retry action carries the same URL.
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar noConnectionSnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, StringResources.get(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.setAction(StringResources.get(R.string.snackbar_retry), new ClickHandler(this, 28, str));
+            AccessibleSnackbar noConnectionSnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 28, str));
             this.snackbar = noConnectionSnackbar;
             noConnectionSnackbar.show();
             return;
@@ -976,19 +976,19 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // check.
         if (productVariant.getMaxOrderAmount() < quantity && productVariant.isBackorder() || Math.min(productVariant.getInStock(), productVariant.getMaxOrderAmount()) < quantity && !productVariant.isBackorder()) {
             if (productVariant.getMaxOrderAmount() < quantity) {
-                return String.format(StringResources.get(R.string.max_order_amount), Integer.valueOf(productVariant.getMaxOrderAmount()));
+                return String.format(AppUtils2.getText(R.string.max_order_amount), Integer.valueOf(productVariant.getMaxOrderAmount()));
             }
             if (productVariant.getInStock() == 1) {
-                return StringResources.get(R.string.only_1_item_in_stock);
+                return AppUtils2.getText(R.string.only_1_item_in_stock);
             }
             if (productVariant.getInStock() > 1) {
-                return String.format(StringResources.get(R.string.only_items_in_stock_formatted), Integer.valueOf(productVariant.getInStock()));
+                return String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), Integer.valueOf(productVariant.getInStock()));
             }
         }
         // With min 3 and quantity 1 this returns the minimum-order text. A quantity within all
         // limits yields null, which hides the error line.
         if (productVariant.getMinOrderAmount() > quantity && productVariant.getMinOrderAmount() > quantity) {
-            return String.format(StringResources.get(R.string.min_order_amount), Integer.valueOf(productVariant.getMinOrderAmount()));
+            return String.format(AppUtils2.getText(R.string.min_order_amount), Integer.valueOf(productVariant.getMinOrderAmount()));
         }
         return null;
     }

@@ -54,8 +54,8 @@ public final class ProductPageClickListener implements View.OnClickListener {
                 fragment.favouriteHelper.setHeartChecked(true);
             }
             // Counts are read after the database write so the badges show the updated numbers.
-            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
-            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
         }
     }
 

@@ -1,7 +1,7 @@
 package app.product;
 
+import app.util.AppUtils2;
 import app.util.AppUtils;
-import app.util.ResourceUtils;
 import app.util.ShopUtils;
 import app.util.UriUtils;
 
@@ -162,10 +162,10 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
             case PRODUCT_STOCK_3:
             case PRODUCT_STOCK_5:
                 if (selectedVariant != null && selectedVariant.getInStock() == 1) {
-                    extraItemsInStockInfo.setText(ResourceUtils.getText(R.string.only_1_item_in_stock));
+                    extraItemsInStockInfo.setText(AppUtils2.getText(R.string.only_1_item_in_stock));
                     extraItemsInStockInfo.setVisibility(View.VISIBLE);
                 } else if (selectedVariant != null && selectedVariant.getInStock() >= 2 && selectedVariant.getInStock() <= 3) {
-                    extraItemsInStockInfo.setText(String.format(ResourceUtils.getText(R.string.only_items_in_stock_formatted), selectedVariant.getInStock()));
+                    extraItemsInStockInfo.setText(String.format(AppUtils2.getText(R.string.only_items_in_stock_formatted), selectedVariant.getInStock()));
                     extraItemsInStockInfo.setVisibility(View.VISIBLE);
                 } else {
                     extraItemsInStockInfo.setVisibility(View.GONE);
@@ -182,14 +182,14 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
         // Null errors give the generic message; otherwise the messages are joined one per line, so
         // ["a", "b"] shows "a,\nb".
-        errorMessage.setText((errors == null) ? ResourceUtils.getText(R.string.error_loading_data_text) :
+        errorMessage.setText((errors == null) ? AppUtils2.getText(R.string.error_loading_data_text) :
                 TextUtils.join(",\n", errors));
 
         scrollView.setVisibility(View.INVISIBLE);
         errorMessage.setVisibility(View.VISIBLE);
 
-        AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(coordinatorLayout, ResourceUtils.getText(R.string.snackbar_request_cannot_be_processed), -2);
-        retrySnackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, id, url, ean, 3));
+        AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, id, url, ean, 3));
         // Kept in tertiarySnackbar so a0 can dismiss it when the fragment goes away.
         tertiarySnackbar = retrySnackbar;
         retrySnackbar.showSnackbar();
@@ -328,7 +328,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                 {
                     BaseProductFragment.setAddToCartState(addToCartButton);
                     setExpressCheckoutVisible( AppConfig.isExpressCheckoutEnabled());
-                    String backorderText = ResourceUtils.getText(R.string.backorder);
+                    String backorderText = AppUtils2.getText(R.string.backorder);
                     setStockText(AppConfig.getBackorderColor(getContext()), backorderText, AppConfig.showStockIcon());
                 }
             }
@@ -341,7 +341,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
                 if (AppConfig.isNotifyMeEnabled())
                 {
-                    String notInStock = ResourceUtils.getText(R.string.not_in_stock);
+                    String notInStock = AppUtils2.getText(R.string.not_in_stock);
                     setStockText( AppConfig.getOutOfStockColor(getContext()), notInStock, true);
                 }
                 else {
@@ -471,7 +471,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         else
         {
             descriptionWebViewFade.setAlpha(1.0f);
-            readMoreTitle.setText(ResourceUtils.getText(R.string.read_more));
+            readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
 
             if ( product.getDescriptionLength() != 0)
             {
@@ -626,13 +626,13 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         Context context = inflater.getContext();
         super.bindProductViews( context);
 
-        exclVatTitle.setText(ResourceUtils.getText(R.string.ex_vat));
+        exclVatTitle.setText(AppUtils2.getText(R.string.ex_vat));
 
         if (AppConfig.isDescriptionAccordion()) {
-            productDescriptionTitle.setText(ResourceUtils.getText(R.string.productdescription_title));
+            productDescriptionTitle.setText(AppUtils2.getText(R.string.productdescription_title));
         }
         else {
-            readMoreTitle.setText(ResourceUtils.getText(R.string.read_more));
+            readMoreTitle.setText(AppUtils2.getText(R.string.read_more));
         }
 
         extraItemsInStockInfo.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
@@ -656,9 +656,9 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
         // The skeleton loaders exist only when skeleton loading is enabled. showProgressState and
         // showOfflineState use them without null checks, so those must only run with this flag on.
-        if(AppConfig.isSkeletonLoadingEnabled())
+        if(AppConfig.isLoaderStyleAnimated())
         {
-            if (AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5)
+            if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5)
             {
                 // With LOADER_5 the option list is pre-filled with placeholder lists so rows are
                 // visible before real data arrives.
@@ -696,7 +696,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         }
 
         // load transition-required views
-        if (AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && hasImages && product == null)
+        if (AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && product == null)
         {
             setDescriptionText( sku, priceLabel, categoryName);
             setProductLabel(sourceName, pageIndex, hasSpecifications, sortOrder);
@@ -721,7 +721,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         }
 
         // load skeleton
-        if (AppConfig.isSkeletonLoadingEnabled() && product == null) {
+        if (AppConfig.isLoaderStyleAnimated() && product == null) {
             showLoadingState();
         }
 
@@ -752,21 +752,21 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     {
         // With ANIMATION_2 and a shared transition, transitions are set up and j0 runs only on
         // first creation, not after a restore.
-        if( AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && hasImages && !exitPending.get())
+        if( AppConfig.isLoaderStyleAnimated() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && hasImages && !exitPending.get())
         {
             setupTransitions();
             if( savedInstanceState == null) {
                 startPostponedEnterTransition();
             }
         }
-        else if( AppConfig.isSkeletonLoadingEnabled() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isSharedTransitionEnabled() && exitPending.get())
+        else if( AppConfig.isLoaderStyleAnimated() && AppConfig.getAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading() && exitPending.get())
         {
             if( AppConfig.getRecommendationType() != ProductRecommendationType.NONE && product != null && product.getRecommendations() != null && !product.getRecommendations().isEmpty())
             {
                 startPostponedEnterTransition();
             }
         }
-        else if( AppConfig.isSkeletonLoadingEnabled() && AppConfig.isSharedTransitionEnabled() && hasImages && savedInstanceState == null)
+        else if( AppConfig.isLoaderStyleAnimated() && AppConfig.isProductFastLoading() && hasImages && savedInstanceState == null)
         {
             startPostponedEnterTransition();
         }
@@ -923,8 +923,8 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         // in snackbar so a0 can dismiss it.
         if (!ApptonizeApplication.instance.isNetworkAvailable())
         {
-            AccessibleSnackbar noConnectionSnackbar = AppUtils.makeSnackbar( coordinatorLayout, ResourceUtils.getText(R.string.snackbar_no_connection), -2);
-            noConnectionSnackbar.setAction(ResourceUtils.getText(R.string.snackbar_retry), new ClickHandler( this, 27, url));
+            AccessibleSnackbar noConnectionSnackbar = AppUtils.makeSnackbar( coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler( this, 27, url));
             snackbar = noConnectionSnackbar;
             noConnectionSnackbar.showSnackbar();
         }
@@ -976,19 +976,19 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
     {
         // The image overlay stays visible during a shared transition so the transitioned image
         // remains on screen.
-        if (!( AppConfig.isSharedTransitionEnabled() && hasImages)) {
+        if (!( AppConfig.isProductFastLoading() && hasImages)) {
             imageOverlayContainer.setVisibility(View.GONE);
         }
 
         recommendationsContainer.setVisibility( View.GONE);
 
-        if( AppConfig.isSharedTransitionEnabled() && hasImages)
+        if( AppConfig.isProductFastLoading() && hasImages)
         {
             // In transition mode the header, title and subtitle skeletons are skipped because
             // those views already hold argument data. LOADER_4 hides the option list instead of
             // showing the variant, cart and price skeletons; LOADER_5 relies on the placeholder
             // variant list filled in V.
-            if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_3)
+            if ( AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_3)
             {
                 if ( !variantsLoader.isSkeleton()) {
                     variantsLoader.showSkeleton();
@@ -1028,7 +1028,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                     footerLoader.showSkeleton();
                 }
             }
-            else if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_4)
+            else if ( AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_4)
             {
                 optionsRecycler.setVisibility(View.GONE);
 
@@ -1061,7 +1061,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
                     footerLoader.showSkeleton();
                 }
             }
-            else if ( AppConfig.getLoaderStyle() == LoaderStyle.LOADER_5)
+            else if ( AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5)
             {
                 if ( !stockInfoLoader.isSkeleton()) {
                     stockInfoLoader.showSkeleton();
