@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.CartItem;
+import nl.fentetia.app.model.Product;
 
 /**
  * Action 0 adds the product to the cart, action 1 adds it through the fragment's own method, and
@@ -90,7 +90,7 @@ public final class CartClickListener implements View.OnClickListener {
                         double taxRate = variant == null ? 0.0 : variant.getTaxRate();
                         // A cart line with the same product, variant and option ids gets the
                         // quantities summed. For example, 2 in the cart plus 3 selected gives 5.
-                        CartItem cartItem = fragment.recentlyViewedDb.findCartItem(fragment.product.getId(), variantId, selectedIds);
+                        Product cartItem = fragment.recentlyViewedDb.findCartItem(fragment.product.getId(), variantId, selectedIds);
                         if (cartItem != null) {
                             long id = fragment.product.getId();
                             int quantity = cartItem.getQuantity();

@@ -33,7 +33,6 @@ import app.model.ProductOption;
 import app.model.ProductVariant;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.CartItem;
 import nl.fentetia.app.model.gson.startup.AnimationStyle;
 import nl.fentetia.app.model.gson.startup.LoaderStyle;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
@@ -680,7 +679,7 @@ public class ProductPageFragment extends BaseProductFragment {
         String id = variant == null ? "" : variant.getId();
         double taxRate = variant == null ? 0.0 : variant.getTaxRate();
 
-        CartItem item = recentlyViewedDb.findCartItem(product.getId(), id, finalVariants);
+        nl.fentetia.app.model.Product item = recentlyViewedDb.findCartItem(product.getId(), id, finalVariants);
 
         // A cart line matching the same product, variant id and option values gets its quantity
         // raised by one. Otherwise a new line is added with quantity 1.

@@ -17,7 +17,7 @@ import app.helper.ActivityUiHelper;
 import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.CartItem;
+import nl.fentetia.app.model.Product;
 import nl.fentetia.app.model.gson.startup.General;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 
@@ -61,14 +61,14 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
 
                             JSONObject jsonObject = new JSONObject();
 
-                            ArrayList<CartItem> products = activity.databaseHelper.getCartProducts();
-                            ArrayList<CartItem> gifts = activity.databaseHelper.getCartGifts();
+                            ArrayList<Product> products = activity.databaseHelper.getCartProducts();
+                            ArrayList<Product> gifts = activity.databaseHelper.getCartGifts();
 
                             try {
                                 JSONArray jsonProducts = new JSONArray();
                                 JSONObject jsonProduct;
 
-                                for (CartItem product : products) {
+                                for (Product product : products) {
                                     jsonProduct = new JSONObject();
                                     jsonProduct.put("id", product.getId());
                                     jsonProduct.put("numberofitems", product.getQuantity());
