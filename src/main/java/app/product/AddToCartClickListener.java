@@ -89,11 +89,11 @@ public final class AddToCartClickListener implements View.OnClickListener {
                     String variantId = variant == null ? "" : variant.getId();
                     double taxRate = variant == null ? 0 : variant.getTaxRate();
 
-                    nl.fentetia.app.model.Product searchProduct = fragment.recentlyViewedDb.getCartItem(fragment.product.getId(), variantId, selection);
+                    nl.fentetia.app.model.Product searchProduct = fragment.recentlyViewedDb.findCartItem(fragment.product.getId(), variantId, selection);
                     // A line with the same product id, variant id and selection is incremented by
                     // one rather than added a second time.
                     if (searchProduct != null) {
-                        fragment.recentlyViewedDb.updateCartItemQuantity(fragment.product.getId(), variantId, selection,
+                        fragment.recentlyViewedDb.updateCartQuantity(fragment.product.getId(), variantId, selection,
                                 searchProduct.getQuantity() + 1, true);
                     } else {
                         // A new line always starts at quantity 1.

@@ -51,7 +51,7 @@ import app.util2.AppDataStore;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.recentlyViewedDb.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;

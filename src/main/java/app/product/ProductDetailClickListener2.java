@@ -45,12 +45,12 @@ public final class ProductDetailClickListener2 implements View.OnClickListener {
     private void clickFavouriteIcon() {
         if (fragment.product != null) {
             // The database state, not the icon, decides which way the favourite toggles.
-            if (fragment.recentlyViewedDb.isFavourite(fragment.product.getId())) {
-                fragment.recentlyViewedDb.removeFavourite(fragment.product.getId());
+            if (fragment.recentlyViewedDb.hasWishlistItem(fragment.product.getId())) {
+                fragment.recentlyViewedDb.removeFromWishlist(fragment.product.getId());
                 fragment.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
                 fragment.favouriteHelper.setHeartChecked(false);
             } else {
-                fragment.recentlyViewedDb.addFavourite(fragment.product);
+                fragment.recentlyViewedDb.addWishlistItem(fragment.product);
                 fragment.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
                 fragment.favouriteHelper.setHeartChecked(true);
             }

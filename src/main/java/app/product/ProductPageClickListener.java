@@ -44,12 +44,12 @@ public final class ProductPageClickListener implements View.OnClickListener {
         if (fragment.product != null) {
             // The stored favourite state decides the toggle, not the icon, so icon and helper
             // always follow the database.
-            if (fragment.recentlyViewedDb.isFavourite(fragment.product.getId())) {
-                fragment.recentlyViewedDb.removeFavourite(fragment.product.getId());
+            if (fragment.recentlyViewedDb.hasWishlistItem(fragment.product.getId())) {
+                fragment.recentlyViewedDb.removeFromWishlist(fragment.product.getId());
                 fragment.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
                 fragment.favouriteHelper.setHeartChecked(false);
             } else {
-                fragment.recentlyViewedDb.addFavourite(fragment.product);
+                fragment.recentlyViewedDb.addWishlistItem(fragment.product);
                 fragment.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
                 fragment.favouriteHelper.setHeartChecked(true);
             }
