@@ -741,7 +741,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
     public final void updateLegacyStockLabel(int status, int color, boolean showOutOfStock) {
         // With PRODUCT_STOCK_5 and a positive status the count is appended. Otherwise only the
         // in-stock text is shown, including when status is 0 or less.
-        if (AppConfig.getStockLayout() == ProductStockLevel.PRODUCT_STOCK_5 && status > 0) {
+        if (AppConfig.getProductStockLayout() == ProductStockLevel.PRODUCT_STOCK_5 && status > 0) {
             // The product_stock_value text becomes part of the format pattern. It must hold the
             // placeholder for status, and any literal percent sign in it is read as a format
             // specifier.
@@ -828,7 +828,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         MainActivity mainActivity = (MainActivity) mainCallbacks;
         WebViewFragment shopPage = new WebViewFragment();
         Bundle shopPageArguments = new Bundle();
-        shopPageArguments.putString("url", AppConfig.getShopUrl());
+        shopPageArguments.putString("url", AppConfig.getWebsiteUrl());
         shopPage.setArguments(shopPageArguments);
         mainActivity.replaceFragment(shopPage, null);
     }

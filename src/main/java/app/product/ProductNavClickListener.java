@@ -92,7 +92,7 @@ public final class ProductNavClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         // The activity fields are set together with the bundle so both describe
                         // the same listing. The first configured preview type is used.
-                        bundle.putSerializable("productsPreviewType", activity.productsPreviewType = AppConfig.getProductsPreviewTypes()[0]);
+                        bundle.putSerializable("productsPreviewType", activity.productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
                         activity.productsSortingType = null;
                         bundle.putSerializable("productsSortingType", null);
                         bundle.putSerializable("productsLoadingType", activity.productsLoadingType = ProductListType.BY_PRODUCTS_IDS);
