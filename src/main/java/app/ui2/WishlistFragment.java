@@ -2,7 +2,7 @@ package app.ui2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import app.click.BaseSnackbar;
+import app.click.AccessibleSnackbar;
 import app.click.ClickHandler;
 import app.config.AppConfig;
 import app.enumswitch.GuestPreferences;
@@ -92,11 +92,11 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public Button shareButton;
     public AlertDialog dialog;
 
-    public BaseSnackbar noConnectionSnackbar;
-    public BaseSnackbar errorSnackbar;
-    public BaseSnackbar addedSnackbar;
-    public BaseSnackbar pendingSnackbar;
-    public BaseSnackbar undoSnackbar;
+    public AccessibleSnackbar noConnectionSnackbar;
+    public AccessibleSnackbar errorSnackbar;
+    public AccessibleSnackbar addedSnackbar;
+    public AccessibleSnackbar pendingSnackbar;
+    public AccessibleSnackbar undoSnackbar;
 
     //API calls
     public Call wishlistCall;
@@ -145,7 +145,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         fragment.recyclerView.setVisibility(View.GONE);
         fragment.errorMessage.setVisibility(View.VISIBLE);
 
-        BaseSnackbar snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         // Retry repeats the load with the same ids and limit.
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new SearchHintClickListener(fragment, ids, limit, 1));
         fragment.errorSnackbar = snackbar;
@@ -187,7 +187,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         if (caller.listener != null) ((WishlistTabsFragment) caller.listener).updateCounters();
 
         //Build the snackbar info layout
-        BaseSnackbar snackbar = AppUtils.makeSnackbar(caller.coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(caller.coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SelectedItemsClickListener(caller, 3));
 
         caller.addedSnackbar = snackbar;
@@ -383,7 +383,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         shimmerLoader = ShopUtils.createSkeleton(parentLayout);
         // The placeholder is sized from the number of ids stored in the wishlist, not from the
         // products loaded.
-        placeholderLoader = WishlistAdapter.createPlaceholderLoader(
+        placeholderLoader = WishlistAdapter.inflateItemView(
                 wishlistStore.getWishlistCount(), recyclerView);
 
         recyclerView.addOnScrollListener(new PagingScrollListener(2, this));
@@ -476,7 +476,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         // With no network nothing is requested and the loading flags stay as they were. The retry
         // action repeats this call with the same ids and limit.
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            BaseSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new SearchHintClickListener(fragment, ids, limit, 0));
             noConnectionSnackbar = snackbar;
             noConnectionSnackbar.showSnackbar();
@@ -607,7 +607,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         Product2 ctxDeletedProduct = lastDeletedProduct;
 
         //Build the snackbar info layout
-        BaseSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_deleted), 0);
+        AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_deleted), 0);
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_undo), new RecentlyPurchasedClickListener(this, ctxDeletedProduct, position, 1));
 
         undoSnackbar = snackbar;
@@ -641,12 +641,12 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         // The singular or plural message depends on the count; with zero products no snackbar is
         // shown.
         if (products.length == 1) {
-            BaseSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SelectedItemsClickListener(this, 1));
             addedSnackbar = snackbar;
             addedSnackbar.showSnackbar();
         } else if (products.length > 1) {
-            BaseSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_items_added_to_cart), -1);
+            AccessibleSnackbar snackbar = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_items_added_to_cart), -1);
             snackbar.setAction(AppUtils2.getText(R.string.snackbar_open), new SelectedItemsClickListener(this, 2));
             addedSnackbar = snackbar;
             addedSnackbar.showSnackbar();
