@@ -7,7 +7,7 @@ import app.font.FontWeight;
 import app.recycler.RecyclerUtils;
 import callback.Listener;
 import app.ui.listener.SpinnerListener;
-import util.StringProvider;
+import app.util.AppUtils2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +77,7 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 
 		inflater.getContext();
 		titleView.setText(this.title);
-		resetTitleView.setText(StringProvider.get(R.string.filters_reset));
+		resetTitleView.setText(AppUtils2.getText(R.string.filters_reset));
 
 		if (resetVisible) {
 			resetTitleView.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 		recyclerView.setAdapter(adapter);
 		// With the item animator set to null, item changes redraw without animation.
 		recyclerView.setItemAnimator(null);
-		RecyclerUtils.addDivider(1, recyclerView);
+		RecyclerUtils.setLinearLayoutManager(1, recyclerView);
 
 		// The reset action is wired even when hidden; visibility alone decides whether it can be
 		// tapped.
