@@ -1,7 +1,6 @@
 package app.product;
 
 import app.util.AppUtils2;
-import util.UiUtils;
 import app.util.UriUtils;
 import app.util.AppUtils;
 import app.util.ShopUtils;
@@ -277,10 +276,10 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // The heart icon and the toolbar favourite state are both set from the stored wishlist, so
         // they stay in step.
         if (recentlyViewedDb.isInWishlist(loadedProduct.getId())) {
-            likeButton.setImageResource(UiUtils.getHeartFilledIcon());
+            likeButton.setImageResource(AppUtils.getHeartLikedIcon());
             favouriteHelper.setHeartChecked(true);
         } else {
-            likeButton.setImageResource(UiUtils.getHeartEmptyIcon());
+            likeButton.setImageResource(AppUtils.getHeartEmptyIcon());
             favouriteHelper.setHeartChecked(false);
         }
     }
@@ -294,7 +293,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         addToCartContainer.setVisibility(View.GONE);
         addToCartShadow.setVisibility(View.GONE);
         errorMessage.setVisibility(View.VISIBLE);
-        AccessibleSnackbar retrySnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar retrySnackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         retrySnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, productId, productUrl, productEan, 4));
         // Kept in tertiarySnackbar so a0 can dismiss it when the view goes away.
         this.tertiarySnackbar = retrySnackbar;
@@ -452,8 +451,8 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             productDescriptionNextIcon.setImageResource(R.drawable.icon_triangular_right);
         }
 
-        likeButton.setImageResource(UiUtils.getHeartEmptyIcon());
-        shareButton.setImageResource(UiUtils.getShareIcon());
+        likeButton.setImageResource(AppUtils.getHeartEmptyIcon());
+        shareButton.setImageResource(AppUtils.getShareIcon());
 
         exclVatTitle.setVisibility(AppConfig.isExclVatTitleShown() ? View.VISIBLE : View.GONE);
 
@@ -820,7 +819,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
     public final void loadProductByUrl(String str) {
         // When offline no request is made. The retry action carries the same URL.
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            AccessibleSnackbar noConnectionSnackbar = UiUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar noConnectionSnackbar = AppUtils.makeSnackbar(this.coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             noConnectionSnackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 28, str));
             this.snackbar = noConnectionSnackbar;
             noConnectionSnackbar.show();

@@ -244,7 +244,7 @@ public class ProfileFragment extends Fragment implements AddressListener2
 
         backButton.setImageResource(R.drawable.icon_triangular_left);
         homeIconButton.setImageResource(AppUtils.getHomeIcon());
-        editProfileButton.setImageResource(AppUtils.getEditIcon());
+        editProfileButton.setImageResource(AppUtils.getPencilIcon());
         ((GradientDrawable) plusHomeIcon.getBackground().mutate()).setStroke((int) AppDataStore.dpToPx(1.0F), AppConfig.getStrokeColor(c));
 
         companyNameView.setVisibility(AppConfig.isCompanyNameShown() ? View.VISIBLE : View.GONE);
