@@ -89,11 +89,11 @@ public final class AddToCartClickListener implements View.OnClickListener {
                     String variantId = variant == null ? "" : variant.getId();
                     double taxRate = variant == null ? 0 : variant.getTaxRate();
 
-                    nl.fentetia.app.model.Product searchProduct = fragment.recentlyViewedDb.getCartItem(fragment.product.getId(), variantId, selection);
+                    nl.fentetia.app.model.Product searchProduct = fragment.recentlyViewedDb.findCartItem(fragment.product.getId(), variantId, selection);
                     // A line with the same product id, variant id and selection is incremented by
                     // one rather than added a second time.
                     if (searchProduct != null) {
-                        fragment.recentlyViewedDb.updateCartItemQuantity(fragment.product.getId(), variantId, selection,
+                        fragment.recentlyViewedDb.updateCartQuantity(fragment.product.getId(), variantId, selection,
                                 searchProduct.getQuantity() + 1, true);
                     } else {
                         // A new line always starts at quantity 1.
@@ -101,8 +101,8 @@ public final class AddToCartClickListener implements View.OnClickListener {
                                 taxRate, 1);
                     }
                     // Counts are read after the write so helper and badges show the new totals.
-                    fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
-                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+                    fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+                    ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
 
                     AccessibleSnackbar snackbar = AppUtils.makeSnackbar(fragment.coordinatorLayout,
                             AppUtils2.getText(R.string.snackbar_item_added_to_cart), -1);

@@ -45,18 +45,18 @@ public final class ProductDetailClickListener2 implements View.OnClickListener {
     private void clickFavouriteIcon() {
         if (fragment.product != null) {
             // The database state, not the icon, decides which way the favourite toggles.
-            if (fragment.recentlyViewedDb.isFavourite(fragment.product.getId())) {
-                fragment.recentlyViewedDb.removeFavourite(fragment.product.getId());
+            if (fragment.recentlyViewedDb.hasWishlistItem(fragment.product.getId())) {
+                fragment.recentlyViewedDb.removeFromWishlist(fragment.product.getId());
                 fragment.likeIcon.setImageResource(AppUtils.getHeartEmptyIcon());
                 fragment.favouriteHelper.setHeartChecked(false);
             } else {
-                fragment.recentlyViewedDb.addFavourite(fragment.product);
+                fragment.recentlyViewedDb.addWishlistItem(fragment.product);
                 fragment.likeIcon.setImageResource(AppUtils.getHeartLikedIcon());
                 fragment.favouriteHelper.setHeartChecked(true);
             }
             // Counts are read after the favourite change so the badges match the database.
-            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
-            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getCartItemCount(), fragment.recentlyViewedDb.getCartQuantity());
+            fragment.favouriteHelper.updateBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
+            ((MainActivity) fragment.mainCallbacks).updateCartBadges(fragment.recentlyViewedDb.getWishlistCount(), fragment.recentlyViewedDb.getCartQuantityTotal());
         }
     }
 
