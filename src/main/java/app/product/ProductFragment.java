@@ -381,7 +381,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         sortFilterState.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         sortFilterState.primaryListener = this;
         sortFilterState.secondaryListener = new CountdownListener(this, 26, layoutInflater);
-        sortFilterState.headerListener = new HomeSection(3, this);
+        sortFilterState.headerListener = new ProductClickHolder(3, this);
         favouriteHelper = new ToolbarBinder(sortFilterState);
 
         // Apply dynamic page header

@@ -414,7 +414,7 @@ public class ProductPageFragment extends BaseProductFragment {
         toolbarHelper.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         toolbarHelper.primaryListener = this;
         toolbarHelper.secondaryListener = new CountdownListener(this, 27, inflater);
-        toolbarHelper.headerListener = new HomeSection(4, this);
+        toolbarHelper.headerListener = new ProductClickHolder(4, this);
 
         favouriteHelper = new ToolbarBinder(toolbarHelper);
 

@@ -466,7 +466,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         state.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         state.primaryListener = this;
         state.secondaryListener = new ToolbarActionListener(this, 23, inflater);
-        state.headerListener = new HomeSection(0, this);
+        state.headerListener = new ProductClickHolder(0, this);
         this.favouriteHelper = new ToolbarBinder(state);
         if (AppConfig.getProductPageHeaderStyle() != null) {
             LayoutNodeDelegate binder = new LayoutNodeDelegate(15);

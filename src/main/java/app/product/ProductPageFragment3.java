@@ -390,7 +390,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         toolbarConfig.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         toolbarConfig.primaryListener = this;
         toolbarConfig.secondaryListener = new CountdownListener(ProductPageFragment3.this, 24, inflater);
-        toolbarConfig.headerListener = new HomeSection(1, ProductPageFragment3.this);
+        toolbarConfig.headerListener = new ProductClickHolder(1, ProductPageFragment3.this);
         favouriteHelper = new ToolbarBinder(toolbarConfig);
 
         if (AppConfig.getProductPageHeaderStyle() != null) {

@@ -533,7 +533,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
         holder.primaryListener = this;
         holder.secondaryListener = new CountdownListener(this, 25, inflater);
-        holder.headerListener = new HomeSection(2, this);
+        holder.headerListener = new ProductClickHolder(2, this);
 
         favouriteHelper = new ToolbarBinder(holder);
 
