@@ -38,7 +38,7 @@ import app.recycler.RecyclerUtils;
 
 import com.faltenreich.skeletonlayout.SkeletonLayout;
 
-import app.toolbar.ToolbarActionListener;
+import listener.CountdownListener;
 
 import app.ui2.DefaultItemList;
 import app.ui2.RequestCallback;
@@ -465,7 +465,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         state.scrollOffset = recentlyViewedDb.getWishlistCount();
         state.selectedIndex = recentlyViewedDb.getCartQuantityTotal();
         state.primaryListener = this;
-        state.secondaryListener = new ToolbarActionListener(this, 23, inflater);
+        state.secondaryListener = new CountdownListener(this, 23, inflater);
         state.headerListener = new ProductClickHolder(0, this);
         this.favouriteHelper = new ToolbarBinder(state);
         if (AppConfig.getProductPageHeaderStyle() != null) {

@@ -198,7 +198,7 @@ public final class VariantAdapter extends RecyclerView.Adapter {
 
         // True only for type 2. The nested adapter then uses its type 1, the text cell.
         boolean imageMode = !(itemViewType != 2);
-        listeners.CountdownListener onClick = new listeners.CountdownListener(holder, 22, option);
+        listener.CountdownListener onClick = new listener.CountdownListener(holder, 22, option);
         // A new nested adapter is made on every bind. Stable ids are set before it is attached,
         // because RecyclerView rejects the change once observers are registered.
         OptionSelectAdapter optionSelectAdapter = new OptionSelectAdapter(options, imageMode, onClick);
