@@ -135,8 +135,8 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         toolbar.wishlistCount = recentlyViewedDb.getWishlistCount();
         toolbar.cartCount = recentlyViewedDb.getCartQuantityTotal();
         toolbar.host = this;
-        toolbar.actionListener = new CountdownListener(this, 28, inflater);
-        toolbar.secondaryListener = new ProductClickHolder(5, this);
+        toolbar.secondaryListener = new CountdownListener(this, 28, inflater);
+        toolbar.headerListener = new ProductClickHolder(5, this);
         favouriteHelper = new ToolbarBinder(toolbar);
 
         // The header is built only when a product page header style is configured.

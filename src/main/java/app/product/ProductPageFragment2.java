@@ -26,7 +26,7 @@ import app.callback.OptionListener;
 
 import app.model.ImageUrls;
 import app.model.Product;
-import app.model.ProductRecommendation;
+import app.model.Product2;
 import app.model.ProductVariant;
 
 import com.faltenreich.skeletonlayout.Skeleton;
@@ -283,7 +283,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         updateStockFromVariants(resource.getVariants());
         bindExtraImage(resource.getExtraData());
         updateReviews(resource.getAverageRating(), resource.getNumberOfReviews());
-        ArrayList<ProductRecommendation> recommendations = resource.getRecommendations();
+        ArrayList<Product2> recommendations = resource.getRecommendations();
         setRecommendations(resource.getBrand(), recommendations);
         setSpecificationsVisibility(resource.getSpecifications());
         // Options are bound only when both options and variants are non-empty. Otherwise the
