@@ -667,4 +667,18 @@ object AppConfig {
 			HomeNumber.HOME_5 -> homeRow5
 			else -> homeRow1
 		}
+	/** The product opens with the shared-element transition only when the product loader is animated. */
+	@JvmStatic
+	val isAnimationsEnabled get() = isLoaderStyleAnimated
+	/** The shared-element transition also needs the product page to load fast. */
+	@JvmStatic
+	val isSharedElementTransitionEnabled get() = isProductFastLoading
+	/** The overview views the shop offers; a list opens in the first. */
+	@JvmStatic
+	val productsPreviewTypes: Array<OverviewStyle>? get() = availableOverviewViews
+	@JvmStatic
+	val previewTypes: Array<OverviewStyle>? get() = availableOverviewViews
+	/** A lookbook's products always show in the lookbook view. */
+	@JvmStatic
+	val lookbookPreviewType get() = OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK
 }

@@ -515,6 +515,14 @@ public final class HeaderView {
     }
 
     /**
+     * True when the type has no header layout, so the row would show nothing (see the constructor:
+     * every type of HeaderLayoutType inflates a layout, only a missing type does not).
+     */
+    public static boolean isEmpty(HeaderLayoutType headerType) {
+        return headerType == null;
+    }
+
+    /**
      * imageUrl must not be null, since it is trimmed below. For HEADER_IMAGE_1 the resize mode
      * comes from the startup header settings. Any other type always takes the same call as
      * FIT_CENTER.

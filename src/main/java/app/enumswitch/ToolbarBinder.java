@@ -111,6 +111,11 @@ public final class ToolbarBinder {
         }
     }
 
+    /** The flagged styles are the top bars that carry the menu (drawer) button. */
+    public static boolean hasMenuButton(TopBarStyle style) {
+        return isFlaggedStyle(style);
+    }
+
     public ToolbarBinder(SortFilterState data) {
         ViewGroup topBarContainer = data.topContainer;
         ViewGroup bottomBarContainer = data.bottomContainer;

@@ -120,4 +120,9 @@ public final class ActivityUiHelper {
         host.setBottomNavVisible(bottomNavVisible);
         host.setTabMode(tabMode);
     }
+
+    /** The same set-up for a screen whose top bar the activity shows (see configureActivity). */
+    public static void configureToolbar(ActivityChromeHost host, boolean drawerOpenable, boolean bottomNavVisible, int tabMode) {
+        configureActivity(host, drawerOpenable, bottomNavVisible, tabMode);
+    }
 }

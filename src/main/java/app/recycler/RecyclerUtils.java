@@ -1,5 +1,8 @@
 package app.recycler;
 
+import android.content.Context;
+import app.errors.ErrorUtils;
+import retrofit2.Response;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,5 +20,20 @@ public final class RecyclerUtils {
      */
     public static void setLinearLayoutManager(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
+    }
+
+    /** Records a failed call's exception (ErrorUtils.log). */
+    public static void logError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Records a failed call's exception (ErrorUtils.log). */
+    public static void reportError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes. */
+    public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
     }
 }

@@ -40,6 +40,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class AddGuestAddressFragment
 extends Fragment
 {
+    public static final int DEFAULT_VALUE = 0;
+
     public AddressListener listener;
 
     public RelativeLayout parentLayout;

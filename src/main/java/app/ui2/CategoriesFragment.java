@@ -73,6 +73,9 @@ public class CategoriesFragment extends Fragment implements CategoryCallbacks, L
         ZERO = 0;
     }
 
+    /** The value the listeners read before they act; the same as ZERO. */
+    public static final int defaultFlag = ZERO;
+
     public CoordinatorLayout coordinator;
     public RelativeLayout parentLayout;
     public RecyclerView recyclerView;

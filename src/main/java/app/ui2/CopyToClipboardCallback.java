@@ -5,10 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.tasks2.ListenerAdapter;
+import com.google.android.gms.tasks.OnSuccessListener;
 import nl.fentetia.R;
 
-public final class CopyToClipboardCallback implements ListenerAdapter {
+public final class CopyToClipboardCallback implements OnSuccessListener<Object> {
     public final int mode;
     public final FirebaseGestureListener owner;
 

@@ -757,9 +757,9 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                 AppConfig.getProductAnimation() == AnimationStyle.ANIMATION_2 && 
                 AppConfig.isSharedElementTransitionEnabled()) {
             isProductWasOpened.set(true);
-            setExitSharedElementCallback(new HomeSharedElementCallback(0, this));
+            setExitSharedElementCallback(new SharedElementMapper(0, this));
             Transition exitTransition = TransitionInflater.from(getContext()).inflateTransition(R.transition.fragment_exit_transition);
-            exitTransition.addListener(new HomeTransitionListener(0, this));
+            exitTransition.addListener(new TransitionEndListener(0, this));
             setExitTransition(exitTransition);
         }
 
@@ -797,7 +797,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             builder.setBadgeIsSale(sale);
             builder.setBadgeDiscountPercentage(discountPercentage);
             builder.enableSharedTransitionAnim();
-            mainActivity.replaceFragment(builder.createProductFragment(), new SharedElementTarget(transitionName, productImageView, 6));
+            mainActivity.replaceFragment(builder.createProductFragment(), new OrderFormParams(transitionName, productImageView, 6));
         } else {
             long productId = product.getId();
             String brand = product.getBrand();
@@ -828,7 +828,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
             builder.setBadgeIsSale(sale);
             builder.setBadgeDiscountPercentage(discountPercentage);
             builder.enableSharedTransitionAnim();
-            mainActivity.replaceFragment(builder.createProductFragment(), new SharedElementTarget(transitionName, productImageView, 0));
+            mainActivity.replaceFragment(builder.createProductFragment(), new OrderFormParams(transitionName, productImageView, 0));
         }
     }
 
@@ -845,7 +845,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     public final void onContentBlockClick(ContentBlock contentBlock) {
         MainActivity mainActivity = (MainActivity) host;
         if (contentBlock.getText1() != null && contentBlock.getText1().trim().equalsIgnoreCase("Transformeren")) {
-            mainActivity.showFragment(TransformFragment.newInstance(true, false));
+            mainActivity.showFragment(SplashFragment.newInstance(true, false));
         } else {
             Bundle contentBlockEvent = new Bundle();
             contentBlockEvent.putString("content_block_name", contentBlock.getName());
@@ -935,9 +935,9 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
                     // Users who are not logged in get the login screen, set to open the profile
                     // afterwards.
                     if (GuestPreferences.isLoggedIn()) {
-                        mainActivity.replaceFragment(AccountFragment.newInstance(-1L), null);
+                        mainActivity.replaceFragment(ProfileFragment.newInstance(-1L), null);
                     } else {
-                        mainActivity.replaceFragment(LoginFragment.newInstance(-1L, LoginAction.OPEN_MY_PROFILE, false), null);
+                        mainActivity.replaceFragment(SignInUpFragment.newInstance(-1L, PageType.OPEN_MY_PROFILE, false), null);
                     }
                 } else if (contentBlock.getLinkType() == LinkType.URL_WISHLIST) {
                     mainActivity.replaceFragment(new WishlistFragment(), null);

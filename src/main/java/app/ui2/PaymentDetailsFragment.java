@@ -71,6 +71,7 @@ import org.json.JSONObject;
  */
 public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = DEFAULT_VALUE;
     public RelativeLayout parentLayout;
     public WebView paymentWebView;
     public NestedScrollView paymentDetailsScrollView;

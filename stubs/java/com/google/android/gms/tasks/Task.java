@@ -59,6 +59,14 @@ public final class Task<TResult> {
         return this;
     }
 
+    /** As the real Task: the listener is called on the main thread. */
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+        }
+        return this;
+    }
+
     private static void post(Activity activity, Runnable call) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!activity.isDestroyed()) {
