@@ -485,4 +485,9 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
             Glide.with(overviewViewHolder.image.getContext()).clear(overviewViewHolder.image);
         }
     }
+
+    /** The list shrank to count items (its last row was removed): that row is gone. */
+    public final void notifyItemCount(int count) {
+        notifyItemRemoved(count);
+    }
 }

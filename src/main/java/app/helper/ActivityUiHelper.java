@@ -1,6 +1,8 @@
 package app.helper;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.Toast;
 
 import app.host.ActivityChromeHost;
 import app.util.AppUtils2;
+import nl.fentetia.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -124,5 +127,34 @@ public final class ActivityUiHelper {
     /** The same set-up for a screen whose top bar the activity shows (see configureActivity). */
     public static void configureToolbar(ActivityChromeHost host, boolean drawerOpenable, boolean bottomNavVisible, int tabMode) {
         configureActivity(host, drawerOpenable, bottomNavVisible, tabMode);
+    }
+
+    /** A tablet: the device's smallest screen width is at least 600dp. */
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The device is held in landscape. */
+    public static boolean isLandscape() {
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * The API's gender code for a gender as the forms keep it: the guest forms store the label
+     * shown (gender_male, gender_female), which becomes "m" or "f"; a value that is already a
+     * code passes unchanged, and null stays null.
+     */
+    public static String genderToApiValue(String gender) {
+        if (gender == null) {
+            return null;
+        }
+        String value = gender.trim();
+        if (!value.isEmpty() && value.equalsIgnoreCase(AppUtils2.getText(R.string.gender_male))) {
+            return "m";
+        }
+        if (!value.isEmpty() && value.equalsIgnoreCase(AppUtils2.getText(R.string.gender_female))) {
+            return "f";
+        }
+        return value;
     }
 }

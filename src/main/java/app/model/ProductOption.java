@@ -29,6 +29,10 @@ public final class ProductOption implements Parcelable, Serializable {
         }
     };
 
+    /** An empty option (no id, name or values yet). */
+    public ProductOption() {
+    }
+
     public ProductOption(Parcel in) {
         id = in.readString();
         name = in.readString();

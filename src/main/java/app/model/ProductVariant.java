@@ -46,6 +46,10 @@ public final class ProductVariant implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<ProductVariant> CREATOR = new ColorCreator();
 
+    /** An empty variant (no id, options or prices yet). */
+    public ProductVariant() {
+    }
+
     public ProductVariant(Parcel in) {
         id = in.readString();
         name = in.readString();

@@ -48,6 +48,12 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
      * reads the same keys back and c0 saves them, so a renamed key must change in all three
      * places.
      */
+    /** The account screens pass the follow-up as an AddressAction; it names the same steps as OrderAction. */
+    public static AddAddressFragment newInstance(Customer customer, ArrayList otherAddresses, AddressAction actionAfter)
+    {
+        return newInstance(customer, otherAddresses, OrderAction.valueOf(actionAfter.name()));
+    }
+
     public static AddAddressFragment newInstance(Customer customer, ArrayList otherAddresses, OrderAction actionAfter)
     {
         AddAddressFragment fragment = new AddAddressFragment();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public final class CustomerJsonObject extends JSONObject {
 
-    public CustomerJsonObject(CustomerFragment fragment, int type) throws JSONException {
+    public CustomerJsonObject(OrderDetailsFragment fragment, int type) throws JSONException {
         switch (type) {
             default:
                 put("customerid", fragment.customerId );

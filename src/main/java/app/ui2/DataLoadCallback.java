@@ -39,7 +39,7 @@ public final class DataLoadCallback implements Callback {
      * Called when an error is generated.
      */
     @Override
-    public void onError(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
 
         switch (kind) {
 
@@ -76,7 +76,7 @@ public final class DataLoadCallback implements Callback {
      * Handle the callback with the specific result.
      */
     @Override
-    public void onResult(Call call, Response result) {
+    public void onResponse(Call call, Response result) {
 
         switch (kind) {
 
@@ -93,7 +93,7 @@ public final class DataLoadCallback implements Callback {
                         page.webView.setVisibility(View.VISIBLE);
                     }
                     if (result.isSuccessful()) {
-                        Object body = result.body;
+                        Object body = result.body();
                         if (body != null) {
                             PageContent content = (PageContent) body;
                             page.loadedPage = content;
@@ -120,7 +120,7 @@ public final class DataLoadCallback implements Callback {
                     ProductsOverviewFragment overview = (ProductsOverviewFragment) fragment;
                     overview.isProductsLoading = false;
                     ProductsOverviewFragment.updateContentVisibility(overview);
-                    if (result.isSuccessful() && result.body != null) {
+                    if (result.isSuccessful() && result.body() != null) {
                         // The result is handed over through post, so the list changes run from the
                         // list view's message queue.
                         overview.productsRecyclerView.post(new TaskRunnable(this, 26, result));

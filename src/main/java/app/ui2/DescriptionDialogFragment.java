@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.font.FontLoader;
 import app.font.FontWeight;
-import app.handlers.ActionClickListener;
+import app.listeners.ActionClickListener;
 import app.home.adapter.ClickDispatcher;
 import retrofit2.Call;
 import com.google.android.material.progressindicator.BaseProgressIndicator;

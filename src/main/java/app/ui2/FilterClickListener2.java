@@ -109,7 +109,7 @@ public final class FilterClickListener2 implements android.view.View.OnClickList
                         }
                     }
                     // Runs last on every mode-1 path, after deselection and any reordering.
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
             default:

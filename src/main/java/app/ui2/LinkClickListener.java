@@ -10,14 +10,14 @@ import android.view.View;
 public final class LinkClickListener implements View.OnClickListener {
    public final int variant;
    public final Context context;
-   public final CheckoutPresenter owner;
+   public final OrderDetailsFragment owner;
    public final String primaryText;
    public final String secondaryText;
 
    /**
     * Nothing is checked here, so a null owner fails only on the first click.
     */
-   public LinkClickListener(CheckoutPresenter owner, Context context, String primaryText, String secondaryText, int variant) {
+   public LinkClickListener(OrderDetailsFragment owner, Context context, String primaryText, String secondaryText, int variant) {
       this.variant = variant;
       this.owner = owner;
       this.context = context;
@@ -27,16 +27,16 @@ public final class LinkClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      CheckoutPresenter owner = this.owner;
+      OrderDetailsFragment owner = this.owner;
       // Both variants perform the same check
       switch (this.variant) {
          case 0: {
-            int defaultState = CheckoutPresenter.defaultState;
+            int defaultState = OrderDetailsFragment.DEFAULT_STATE;
             owner.checkPaymentStatus(this.context, this.primaryText, this.secondaryText);
             return;
          }
          default: {
-            int defaultState = CheckoutPresenter.defaultState;
+            int defaultState = OrderDetailsFragment.DEFAULT_STATE;
             owner.checkPaymentStatus(this.context, this.primaryText, this.secondaryText);
             return;
          }

@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // ignored.
                 Long pageId = AppConfig.getPageIdMessages2();
                 if (pageId != null) {
-                    ((MainActivity) host.callbacks).replaceFragment(MessagesPageFragment.newInstance(pageId), null);
+                    ((MainActivity) host.callbacks).replaceFragment(PageFragment.newInstance(pageId), null);
                 }
                 break;
             case 4:

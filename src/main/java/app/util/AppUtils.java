@@ -739,6 +739,11 @@ public abstract class AppUtils {
         };
     }
 
+    /** The back button's icon: the left-pointing triangle the screens' back buttons show. */
+    public static int getBackIcon() {
+        return R.drawable.icon_triangular_left;
+    }
+
     public static int getCloseIcon() {
         return switch (AppConfig.getIconSet2()) {
             case 2 -> R.drawable.ic_close2;

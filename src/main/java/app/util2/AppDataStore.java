@@ -526,7 +526,7 @@ public abstract class AppDataStore
 		return c;
 	}
 
-	public static final ArrayList getStartupCountries()
+	public static final ArrayList<Country> getStartupCountries()
 	{
 	   ArrayList<Country> c = AppCache.getParcelableList("STARTUP_COUNTRIES", Country.CREATOR, false, null);
 	   if (c == null)
@@ -722,7 +722,7 @@ public abstract class AppDataStore
 	   return getProductCategories();
 	}
 
-	public static final ArrayList getCountries()
+	public static final ArrayList<Country> getCountries()
 	{
 	   return getStartupCountries();
 	}

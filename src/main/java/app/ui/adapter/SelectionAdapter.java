@@ -61,6 +61,8 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
     // 0 = addresses, 1 = filters, 2 = categories, 3 = sort options, 4 = variants
     public final int mode;
+    /** The filter list's type (filter lists only; null in the other modes). */
+    public FilterType filterType;
 
     /**
      * Every item must be a SortingOption or the cast throws. The first checked option wins and the
@@ -107,6 +109,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
     public SelectionAdapter(FilterType filterType, ArrayList items) {
         this.mode = 1;
         this.listener = filterType;
+        this.filterType = filterType;
         this.items = items;
         if (filterType == FilterType.CATEGORY || filterType == FilterType.SEARCH_BRAND || filterType == FilterType.SEARCH_CATEGORY) {
             for (int i = 0; i < items.size(); i++) {
@@ -647,6 +650,11 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
      * {1,2,3,4} with selected filters covering {2,3,9} give 2. Null or empty ids give 0. A
      * selected filter counts its own ids as covered, so it gives 0.
      */
+    /** The products this filter would add to the results: countAdditionalProducts. */
+    public final int getResultCount(Filter2 filter2) {
+        return countAdditionalProducts(filter2);
+    }
+
     public final int countAdditionalProducts(Filter2 filter2) {
         if (filter2.getFilteredProductsIds() == null || filter2.getFilteredProductsIds().isEmpty()) {
             return 0;

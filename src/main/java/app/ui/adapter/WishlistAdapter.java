@@ -165,4 +165,9 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
             Glide.with(viewHolder.image.getContext()).clear(viewHolder.image);
         }
     }
+
+    /** Redraws every row after the list changed as a whole. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
 }
