@@ -60,6 +60,13 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         this.callbacks = overviewBackPressListener;
     }
 
+    /**
+     * Shows the list as it now stands, after pages were appended to it.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public static Skeleton inflateRowView(OverviewStyle overviewStyle, RecyclerView recyclerView) {
         // S_ROW_1 is measured with the single-column layout, the one its large slots use. Returns
         // null for styles with no branch, including the lookbook style.

@@ -22,7 +22,6 @@ import com.google.android.gms.internal.measurement.d1_2;
 import com.google.firebase.abt.AbtException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.protobuf.z_2;
 
 import app.tasks2.TaskCompletionSource;
 import app.model.Category2;
@@ -32,7 +31,7 @@ import app.ui2.ProductsOverviewFragment;
 import app.ui2.SearchCallback;
 import app.util2.AppDataStore;
 
-import app.network.Response;
+import retrofit2.Response;
 import app.catalog.CategoryNode;
 import app.recycler.RecyclerHolder;
 import app.adapters.BaseRecyclerAdapter;
@@ -312,7 +311,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 AppStartTrace trace = (AppStartTrace)this.target;
-                z_2 builder = (EventPayload)this.payload2;
+                EventPayload builder = (EventPayload)this.payload2;
                 NetworkTransaction transaction = AppStartTrace.O;
                 trace.getClass();
                 EventBuilder metric = (EventBuilder)builder.h();
@@ -466,9 +465,9 @@ public final class TaskRunnable implements Runnable {
                 ProductPageCallback callback = (ProductPageCallback)this.target;
                 Response response = (Response)this.payload2;
                 ProductsOverviewFragment fragment = callback.fragment;
-                fragment.loadedProducts.addAll(((Category2)response.body).getProducts());
+                fragment.loadedProducts.addAll(((Category2)response.body()).getProducts());
                 fragment.productsAdapter.refresh();
-                Category2 category = (Category2)response.body;
+                Category2 category = (Category2)response.body();
                 fragment.toolbarTitle = category.getCategoryName();
                 fragment.totalItemsCount = category.getNumberOfProducts();
                 fragment.updateToolbarTitle(fragment.toolbarTitle);
@@ -483,9 +482,9 @@ public final class TaskRunnable implements Runnable {
                 ProductPageCallback callback = (ProductPageCallback)this.target;
                 Response response = (Response)this.payload2;
                 ProductsOverviewFragment fragment = callback.fragment;
-                fragment.loadedProducts.addAll(((Category2)response.body).getProducts());
+                fragment.loadedProducts.addAll(((Category2)response.body()).getProducts());
                 fragment.productsAdapter.refresh();
-                Category2 category = (Category2)response.body;
+                Category2 category = (Category2)response.body();
                 // Same as kind 24, but the toolbar is titled with the brand name.
                 fragment.toolbarTitle = category.getBrandName();
                 fragment.totalItemsCount = category.getNumberOfProducts();
@@ -501,9 +500,9 @@ public final class TaskRunnable implements Runnable {
                 DataLoadCallback callback = (DataLoadCallback)this.target;
                 Response response = (Response)this.payload2;
                 ProductsOverviewFragment fragment = (ProductsOverviewFragment)callback.fragment;
-                fragment.loadedProducts.addAll(((CategoryNode)response.body).getProducts());
+                fragment.loadedProducts.addAll(((CategoryNode)response.body()).getProducts());
                 fragment.productsAdapter.refresh();
-                fragment.toolbarTitle = ((CategoryNode)response.body).getName();
+                fragment.toolbarTitle = ((CategoryNode)response.body()).getName();
                 fragment.updateToolbarTitle(fragment.toolbarTitle);
                 // Kind 26 passes no item count and does not show the empty message.
                 fragment.updateItemCount((Integer)null);
@@ -513,10 +512,10 @@ public final class TaskRunnable implements Runnable {
                 SearchCallback callback = (SearchCallback)this.target;
                 Response response = (Response)this.payload2;
                 ProductsOverviewFragment fragment = callback.fragment;
-                fragment.loadedProducts.addAll(((Category2)response.body).getProducts());
+                fragment.loadedProducts.addAll(((Category2)response.body()).getProducts());
                 fragment.productsAdapter.refresh();
                 // Search results keep the current toolbar title.
-                fragment.totalItemsCount = ((Category2)response.body).getNumberOfProducts();
+                fragment.totalItemsCount = ((Category2)response.body()).getNumberOfProducts();
                 fragment.updateItemCount(fragment.totalItemsCount);
                 if (fragment.loadedProducts.isEmpty() && fragment.isProductsListFinished) {
                     fragment.showNoProductsMessage(true);

@@ -151,14 +151,14 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 			    ActivityUiHelper.logException(t);
 
 			    HomeFragment fragment = (HomeFragment) target;
-			    View loadingView = fragment.loadingView;
+			    View loadingView = fragment.progressBar;
 
 			    // Hides the loading view only if it exists and is still showing, then reveals the
 			    // content.
 			    if (loadingView != null && loadingView.getVisibility() != View.GONE)
 			    {
-			    	fragment.loadingView.setVisibility(View.GONE);
-			    	fragment.contentView.setVisibility(View.VISIBLE);
+			    	fragment.progressBar.setVisibility(View.GONE);
+			    	fragment.homeRecyclerView.setVisibility(View.VISIBLE);
 			    }
 			    
 			    break;
@@ -172,8 +172,8 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 			    SearchAdapter adapter = ((SearchFragment) target).searchAdapter;
 			    // Drops stale suggestions. resultsEmpty reflects only the existing results.
-			    adapter.suggestions.clear();
-			    adapter.resultsEmpty = adapter.results.isEmpty();
+			    adapter.items.clear();
+			    adapter.showingRecent = adapter.items.isEmpty();
 			    adapter.notifyDataSetChanged();
 			    
 			    break;
@@ -275,13 +275,13 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 				RequestMonitor.onResponseReceived();
 
 				HomeFragment fragment = (HomeFragment) target;
-				View loadingView = fragment.loadingView;
+				View loadingView = fragment.progressBar;
 
 				// The loading view is hidden even when the response failed.
 				if (loadingView != null && loadingView.getVisibility() != View.GONE)
 				{
-					fragment.loadingView.setVisibility(View.GONE);
-					fragment.contentView.setVisibility(View.VISIBLE);
+					fragment.progressBar.setVisibility(View.GONE);
+					fragment.homeRecyclerView.setVisibility(View.VISIBLE);
 				}
 
 				if (response.isSuccessful())
@@ -321,7 +321,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 
 				SearchAdapter adapter = ((SearchFragment) target).searchAdapter;
 				ArrayList body = (ArrayList) response.body();
-				ArrayList suggestions = adapter.suggestions;
+				ArrayList suggestions = adapter.items;
 
 				// Suggestions are replaced, not merged. A null body leaves them empty.
 				suggestions.clear();
@@ -331,7 +331,7 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 					suggestions.addAll(body);
 				}
 
-				adapter.resultsEmpty = adapter.results.isEmpty();
+				adapter.showingRecent = adapter.items.isEmpty();
 				adapter.notifyDataSetChanged();
 				
 				break;
@@ -601,6 +601,22 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 		return ((TaskImpl) target).isComplete();
 	}
 	
+	/**
+	 * Same test as isCancellationRequested: the target TaskImpl is complete.
+	 */
+	public boolean isComplete()
+	{
+		return isCancellationRequested();
+	}
+
+	/**
+	 * Same as cancel(): waits for a kind-3 latch, or completes the wrapped task.
+	 */
+	public void awaitOrComplete()
+	{
+		cancel();
+	}
+
 	/**
 	 * Ignores the task and returns a copy of the target collection, so later changes to the target
 	 * don't alter the result.

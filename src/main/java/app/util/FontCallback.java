@@ -38,6 +38,13 @@ public final class FontCallback extends FontsContractCompat.FontRequestCallback 
         answered(typeface);
     }
 
+    /**
+     * The fetched typeface handed over on the main thread; same as onTypefaceRetrieved.
+     */
+    public void onTypefaceLoaded(Typeface typeface) {
+        onTypefaceRetrieved(typeface);
+    }
+
     @Override
     public void onTypefaceRequestFailed(int reason) {
         answered(null);

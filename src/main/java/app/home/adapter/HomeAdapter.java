@@ -777,6 +777,13 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 
     }
 
+    /**
+     * Replaces the featured block of one position with the given rows (see insertFeaturedItems).
+     */
+    public final void setFeaturedProducts(ArrayList items, FeaturedPosition position) {
+        insertFeaturedItems(items, position);
+    }
+
     public final void insertFeaturedItems(ArrayList items, FeaturedPosition position) {
         // The insertion point is read before removal. The first index of the old block is where
         // the new items go once that block is gone. With an old block at 3..5 and two new items,

@@ -331,6 +331,27 @@ public class FilterActivity extends AppCompatActivity implements FilterCallback,
         activity.errorSnackbar.showSnackbar();
     }
 
+    /**
+     * The error path's steps under the names TaskCallback gives them: setLoading(false) and
+     * updateViews() dismiss the snackbars (keeping the dimmed background) and cancel the requests,
+     * showSnackbar shows the error snackbar with its retry action, onStepLoaded marks a step done.
+     */
+    public final void setLoading(boolean loading) {
+        dismissSnackbars(loading);
+    }
+
+    public final void updateViews() {
+        cancelRequests();
+    }
+
+    public static void showSnackbar(FilterActivity activity, String title) {
+        showErrorSnackbar(activity, title);
+    }
+
+    public static void onStepLoaded(FilterActivity activity, FilterLoadType loadType) {
+        markLoadedAndStart(activity, loadType);
+    }
+
     // Marks a load step as done and starts the follow-up task once every step has finished
     public static void markLoadedAndStart(FilterActivity activity, FilterLoadType loadType) {
         activity.loadedStates.put(loadType, true);

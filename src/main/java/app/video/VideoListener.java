@@ -1,0 +1,7 @@
+package app.video;
+
+/**
+ * A YouTube player instance, as its listeners are handed it.
+ */
+public interface VideoListener {
+}
