@@ -3,9 +3,9 @@ package app.util;
 import java.util.Iterator;
 import java.util.Set;
 
-public abstract class AbstractImprovedSet extends a5.q9_2 implements Set {
+public abstract class AbstractImprovedSet extends java.util.AbstractCollection implements Set {
 
-    public transient a5.ya_2 cachedView;
+    public transient java.util.List cachedView;
 
     @Override
     public final boolean equals(Object object) {
