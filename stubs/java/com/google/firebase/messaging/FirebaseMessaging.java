@@ -1,17 +1,19 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (not served here). Nothing registers
-// with a push server on this host: the token is made here once per run, and getToken answers it at
-// once.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (not served here): one instance, whose
+// token is made once on this host and kept; getToken() answers with it as a completed task.
+// k is the class's shared token store and a() the blocking token read, under the names the callers
+// use.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
-public class FirebaseMessaging {
+public final class FirebaseMessaging {
+    public static final Object k = new Object();
 
     private static FirebaseMessaging instance;
 
-    private final String token = "local-" + UUID.randomUUID();
+    private String token;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
@@ -20,7 +22,16 @@ public class FirebaseMessaging {
         return instance;
     }
 
+    public String a() {
+        synchronized (k) {
+            if (token == null) {
+                token = UUID.randomUUID().toString();
+            }
+            return token;
+        }
+    }
+
     public Task<String> getToken() {
-        return Task.forResult(token);
+        return Task.forResult(a());
     }
 }
