@@ -2707,4 +2707,24 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         db.delete("products_wishlist_table", null, null);
         db.close();
     }
+
+    /** The wishlist's product ids (getWishlistIds). */
+    public final synchronized ArrayList<Long> getIds() {
+        return getWishlistIds();
+    }
+
+    /** Takes a product off the wishlist (removeFromWishlist). */
+    public final synchronized void remove(Long productId) {
+        removeFromWishlist(productId);
+    }
+
+    /** The cart's product lines (getShoppingCartItems). */
+    public final synchronized ArrayList<Product> getCartProducts() {
+        return getShoppingCartItems();
+    }
+
+    /** The gift chosen with the cart, if any (getGiftItems). */
+    public final synchronized ArrayList<Product> getCartGifts() {
+        return getGiftItems();
+    }
 }

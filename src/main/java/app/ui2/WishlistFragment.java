@@ -135,6 +135,16 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         }
     }
 
+    /** After a load: the loaders give way to the list (hideLoadingIndicator). */
+    public static void refreshVisibility(WishlistFragment fragment) {
+        hideLoadingIndicator(fragment);
+    }
+
+    /** The ids no product of the list stands for (findMissingIds). */
+    public static ArrayList<Long> filterUnavailableIds(WishlistFragment fragment, ArrayList<Long> ids, ArrayList<Product2> products) {
+        return findMissingIds(fragment, ids, products);
+    }
+
     public static void showError(WishlistFragment fragment, ArrayList<Long> ids, int limit, String[] errors) {
         fragment.isWishlistProductsLoadingFailed = true;
 

@@ -595,6 +595,12 @@ public abstract class AppDataStore
 		return catList;
 	}
 
+	/** The startup settings (getStartupSettings). */
+	public static final ShopSettings getStartupData()
+	{
+		return getStartupSettings();
+	}
+
 	public static final ShopSettings getStartupSettings()
 	{
 		ShopSettings cc = (ShopSettings) AppCache.getParcelable(
