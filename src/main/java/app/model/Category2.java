@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class Category2 implements Parcelable, Serializable {
+public final class Category2 implements Parcelable, Serializable, ProductListResult {
     public static final Parcelable.Creator<Category2> CREATOR = new CategoryCreator2();
     @SerializedName("brandname")
     private String brandName;

@@ -1,7 +1,12 @@
 package app.recycler;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.errors.ErrorUtils;
+import retrofit2.Response;
 
 /**
  * List helpers shared by the screens.
@@ -17,5 +22,20 @@ public final class RecyclerUtils {
      */
     public static void setLinearLayoutManager(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
+    }
+
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
+    public static void showErrorMessage(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void log(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void logError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
     }
 }

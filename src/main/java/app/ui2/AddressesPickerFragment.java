@@ -64,6 +64,11 @@ public class AddressesPickerFragment extends Fragment implements AddressSelectLi
     public ArrayList addresses = new ArrayList<>();
     public CustomerDetails userData = null;
 
+    /** The same as showAddressesLoadFailure, under the name the request callbacks use. */
+    public static void showLoadError(AddressesPickerFragment fragment, String customerId, String customerIdentifier, String[] errorMessages) {
+        showAddressesLoadFailure(fragment, customerId, customerIdentifier, errorMessages);
+    }
+
     /**
      * Server messages are joined with ",\n", and null falls back to the generic text. The list is
      * hidden and the error shown. The retry action repeats the load with the same customer ids.

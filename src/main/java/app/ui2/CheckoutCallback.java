@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.analytics.Analytics;
 import app.checkout.model.CheckoutPurchaseOrder;
 import app.checkout.model.DeliveryMethod;
-import app.checkout.model.DiscountedPurchaseOrder;
+import app.checkout.model.PurchaseOrder3;
 import app.checkout.model.PurchaseOrder;
 import app.checkout.model.SkipPaymentOrder;
 import app.config.AppConfig;
@@ -34,10 +34,10 @@ import nl.fentetia.app.activity.MainActivity;
 public final class CheckoutCallback implements Callback {
     // Selects which checkout request this callback handles
     public final int switching_field;
-    public final CheckoutUiHost host;
+    public final OrderDetailsFragment host;
     public final Context context;
 
-    public CheckoutCallback(CheckoutUiHost host, Context context, int i) {
+    public CheckoutCallback(OrderDetailsFragment host, Context context, int i) {
         this.switching_field = i;
         this.host = host;
         this.context = context;
@@ -45,7 +45,7 @@ public final class CheckoutCallback implements Callback {
 
     @Override
     public final void onFailure(Call apiCall, Throwable th) {
-        CheckoutUiHost checkoutUiHost = this.host;
+        OrderDetailsFragment checkoutUiHost = this.host;
         Context context = this.context;
         switch (this.switching_field) {
             case 0:
@@ -91,7 +91,7 @@ public final class CheckoutCallback implements Callback {
                     // listener must be a MainActivity or the cast throws.
                     CheckoutUiHost.hideProgressBar(checkoutUiHost);
                     DialogUtils.createCloseDialog(context, AppUtils2.getText(R.string.creating_order_failed)).show();
-                    ((MainActivity) checkoutUiHost.listener).onBackPressed();
+                    ((MainActivity) checkoutUiHost.hostActivity).onBackPressed();
                     return;
                 }
                 return;
@@ -100,7 +100,7 @@ public final class CheckoutCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response value) {
-        CheckoutUiHost checkoutUiHost = this.host;
+        OrderDetailsFragment checkoutUiHost = this.host;
         Context context = this.context;
         switch (this.switching_field) {
             case 0:
@@ -110,8 +110,8 @@ public final class CheckoutCallback implements Callback {
                     CheckoutUiHost.hideProceedProgress(checkoutUiHost);
                     // Success needs both a successful status and a non-null body. Anything else
                     // falls through to the same clear-and-roll-back as onFailure case 0.
-                    if (value.isSuccessful() && value.body != null) {
-                        SkipPaymentOrder skipPaymentOrder = (SkipPaymentOrder) value.body;
+                    if (value.isSuccessful() && value.body() != null) {
+                        SkipPaymentOrder skipPaymentOrder = (SkipPaymentOrder) value.body();
                         // isSkipPaymentPage sets both the cash-on-delivery flag and the button
                         // label.
                         checkoutUiHost.isCashOnDelivery = skipPaymentOrder.isSkipPaymentPage();
@@ -133,11 +133,11 @@ public final class CheckoutCallback implements Callback {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideDiscountProgress(checkoutUiHost);
-                    if (!value.isSuccessful() || value.body == null) {
+                    if (!value.isSuccessful() || value.body() == null) {
                         RecyclerUtils.showErrorMessage(R.string.validating_discountcode_failed, value, ",\n", context);
                         return;
                     }
-                    DiscountedPurchaseOrder discountedOrder = (DiscountedPurchaseOrder) value.body;
+                    PurchaseOrder3 discountedOrder = (PurchaseOrder3) value.body();
                     // The adapter list is replaced with the methods from the response before the
                     // totals are redrawn.
                     checkoutUiHost.deliveryMethodAdapter.setItems(discountedOrder.getDeliveryMethods());
@@ -150,11 +150,11 @@ public final class CheckoutCallback implements Callback {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideDiscountProgress(checkoutUiHost);
-                    if (!value.isSuccessful() || value.body == null) {
+                    if (!value.isSuccessful() || value.body() == null) {
                         RecyclerUtils.showErrorMessage(R.string.removing_discountcode_failed, value, ",\n", context);
                         return;
                     }
-                    PurchaseOrder purchaseOrder = (PurchaseOrder) value.body;
+                    PurchaseOrder purchaseOrder = (PurchaseOrder) value.body();
                     checkoutUiHost.deliveryMethodAdapter.setItems(purchaseOrder.getDeliveryMethods());
                     CheckoutUiHost.updateOrderTotals(checkoutUiHost, purchaseOrder.getPurchaseOrderId(), purchaseOrder.getPurchaseOrderIdentifier(), purchaseOrder.getDeliveryCostsInclVat(), purchaseOrder.getDeliveryCostsExclVat(), purchaseOrder.getDiscountAmountInclVat(), purchaseOrder.getDiscountAmountExclVat(), purchaseOrder.getSubtotalAmountInclVat(), purchaseOrder.getSubtotalAmountExclVat(), purchaseOrder.getTaxAmounts(), purchaseOrder.getTotalAmountInclVat(), purchaseOrder.getTotalAmountExclVat(), purchaseOrder.getDeliveryMethods());
                     return;
@@ -165,12 +165,12 @@ public final class CheckoutCallback implements Callback {
                     value.isSuccessful();
                     AppLog.debug();
                     CheckoutUiHost.hideProgressBar(checkoutUiHost);
-                    if (!value.isSuccessful() || value.body == null) {
+                    if (!value.isSuccessful() || value.body() == null) {
                         RecyclerUtils.showErrorMessage(R.string.creating_order_failed, value, ",\n", context);
-                        ((MainActivity) checkoutUiHost.listener).onBackPressed();
+                        ((MainActivity) checkoutUiHost.hostActivity).onBackPressed();
                         return;
                     }
-                    CheckoutPurchaseOrder checkoutOrder = (CheckoutPurchaseOrder) value.body;
+                    CheckoutPurchaseOrder checkoutOrder = (CheckoutPurchaseOrder) value.body();
                     // begin_checkout is logged only after an order is created, with the total
                     // including VAT and the configured currency.
                     Bundle bundle = new Bundle();
@@ -203,8 +203,8 @@ public final class CheckoutCallback implements Callback {
                         // The adapter's listener must be a CheckoutUiHost. The automatic choice is
                         // then sent to the server the same way as a user selection, so the flow
                         // comes back through case 0.
-                        CheckoutUiHost listenerHost = (CheckoutUiHost) methodAdapter.listener;
-                        listenerHost.requestDeliveryMethodUpdate(listenerHost.G(), listenerHost.purchaseOrder.getPurchaseOrderId(), listenerHost.purchaseOrder.getPurchaseOrderIdentifier(), deliveryMethodId, true, null);
+                        OrderDetailsFragment listenerHost = (OrderDetailsFragment) methodAdapter.callback;
+                        listenerHost.requestDeliveryMethodUpdate(listenerHost.requireContext(), listenerHost.purchaseOrder.getPurchaseOrderId(), listenerHost.purchaseOrder.getPurchaseOrderIdentifier(), deliveryMethodId, true, null);
                         return;
                     }
                     return;

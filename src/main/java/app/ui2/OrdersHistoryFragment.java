@@ -93,6 +93,12 @@ public class OrdersHistoryFragment extends Fragment implements OrderClickListene
         snackbar.showSnackbar();
     }
 
+    /** The same as showError, under the name the request callbacks use. */
+    public static void showLoadError(OrdersHistoryFragment fragment, String customerId,
+                                     String customerIdentifier, String[] errors) {
+        showError(fragment, customerId, customerIdentifier, errors);
+    }
+
     /**
      * Exactly one of the list and the message view ends up visible. When showEmptyMessage is true,
      * the message text is replaced with the empty-orders string.

@@ -48,7 +48,7 @@ public final class ProductPageCallback implements Callback {
      * Handle the callback with the specific result.
      */
     @Override
-    public void onResult(Call call, Response result) {
+    public void onResponse(Call call, Response result) {
 
         switch (kind) {
 
@@ -60,12 +60,12 @@ public final class ProductPageCallback implements Callback {
                     // With products already listed, the state change is posted to the list.
                     // Otherwise the loading indicator is hidden directly.
                     if (!fragment.loadedProducts.isEmpty()) {
-                        fragment.productsRecyclerView.post(new CategoryPageAction(this, 1));
+                        fragment.productsRecyclerView.post(new RemoveLastItemRunnable(this, 1));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
                     if (result.isSuccessful()) {
-                        Object body = result.body;
+                        Object body = result.body();
                         if (body != null) {
                             // The list-view event is logged once per fragment, on the first
                             // successful page with a body.
@@ -105,12 +105,12 @@ public final class ProductPageCallback implements Callback {
                     ConnectionMonitor.onResponse();
                     fragment.isProductsLoading = false;
                     if (!fragment.loadedProducts.isEmpty()) {
-                        fragment.productsRecyclerView.post(new BrandPageAction(this, 1));
+                        fragment.productsRecyclerView.post(new LastItemRemover(this, 1));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
                     if (result.isSuccessful()) {
-                        Object body = result.body;
+                        Object body = result.body();
                         if (body != null) {
                             if (!fragment.firebaseViewEventSent) {
                                 Bundle bundle = new Bundle();
@@ -128,7 +128,7 @@ public final class ProductPageCallback implements Callback {
                             // The brand name is kept on the fragment and on the host activity,
                             // which must be a MainActivity.
                             String name = fragment.loadedBrandName = list.getBrandName();
-                            ((MainActivity) fragment.host).currentBrandName = name;
+                            ((MainActivity) fragment.host).loadedBrandName = name;
                             fragment.productsRecyclerView.post(new TaskRunnable(this, 25, result));
                             return;
                         }
@@ -144,7 +144,7 @@ public final class ProductPageCallback implements Callback {
      * Called when an error is generated.
      */
     @Override
-    public void onError(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
 
         switch (kind) {
 
@@ -155,7 +155,7 @@ public final class ProductPageCallback implements Callback {
                     RecyclerUtils.logError(t, t);
                     fragment.isProductsLoading = false;
                     if (!fragment.loadedProducts.isEmpty()) {
-                        fragment.productsRecyclerView.post(new CategoryPageAction(this, 0));
+                        fragment.productsRecyclerView.post(new RemoveLastItemRunnable(this, 0));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }
@@ -168,7 +168,7 @@ public final class ProductPageCallback implements Callback {
                     RecyclerUtils.logError(t, t);
                     fragment.isProductsLoading = false;
                     if (!fragment.loadedProducts.isEmpty()) {
-                        fragment.productsRecyclerView.post(new BrandPageAction(this, 0));
+                        fragment.productsRecyclerView.post(new LastItemRemover(this, 0));
                     } else {
                         ProductsOverviewFragment.updateContentVisibility(fragment);
                     }

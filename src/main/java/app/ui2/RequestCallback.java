@@ -18,7 +18,6 @@ import app.product.ProductFragment2;
 import app.product.ProductPageFragment2;
 import app.product.ProductPageFragment3;
 import app.product.ProductPageFragment4;
-import app.product.UnsafeNavClickListener;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -89,18 +88,18 @@ public final class RequestCallback implements retrofit2.Callback {
 
           if (response.isSuccessful() && response.body() != null) {
             final AddAddressFragment fragment = (AddAddressFragment) owner;
-            fragment.firstNameInput.getText().clear();
-            fragment.lastNameInput.getText().clear();
-            fragment.companyInput.getText().clear();
-            fragment.streetInput.getText().clear();
-            fragment.houseNumberInput.getText().clear();
-            fragment.houseNumberAdditionInput.getText().clear();
-            fragment.postalCodeInput.getText().clear();
-            fragment.cityInput.getText().clear();
-            fragment.countryInput.getText().clear();
-            fragment.phoneInput.getText().clear();
-            fragment.emailInput.getText().clear();
-            fragment.defaultAddressCheckBox.setChecked(false);
+            fragment.firstName.getText().clear();
+            fragment.lastName.getText().clear();
+            fragment.companyName.getText().clear();
+            fragment.street.getText().clear();
+            fragment.houseNumber.getText().clear();
+            fragment.houseNumberExt.getText().clear();
+            fragment.postcode.getText().clear();
+            fragment.city.getText().clear();
+            fragment.country.getText().clear();
+            fragment.phoneNumber.getText().clear();
+            fragment.region.getText().clear();
+            fragment.defaultCheckbox.setChecked(false);
             final ArrayList<Address> addresses = ((CustomerInfo) response.body()).getAddresses();
             final MainActivity activity = (MainActivity) fragment.listener;
             // the action to take after saving, by its position in the enum
@@ -113,7 +112,7 @@ public final class RequestCallback implements retrofit2.Callback {
                 // response then replaces the form.
                 activity.popFragments(1);
                 activity.replaceFragment(
-                    AddressListFragment.newInstance(activity.addressListMode, addresses), null);
+                    OrderDetailsFragment.newInstance(activity.orderCustomerInfo, addresses), null);
                 break;
               default:
                 break;
@@ -187,7 +186,7 @@ public final class RequestCallback implements retrofit2.Callback {
           if (fragment6.progressBar != null) {
             if (fragment6.progressBar.getVisibility() != View.GONE) {
               fragment6.progressBar.setVisibility(View.GONE);
-              fragment6.errorSnackbar.setVisibility(View.VISIBLE);
+              fragment6.recyclerView.setVisibility(View.VISIBLE);
             }
           }
 
@@ -258,13 +257,13 @@ public final class RequestCallback implements retrofit2.Callback {
             // With no requestHelper, nothing is opened on success or failure, though the progress
             // views are still hidden.
             if (fragment7.requestHelper != null) {
-              ((MainActivity) ((UnsafeNavClickListener) fragment7.requestHelper.owner).mainCallbacks)
+              ((MainActivity) ((BaseProductFragment) fragment7.requestHelper.owner).mainCallbacks)
                   .openProduct(product2);
             }
           } else {
             if (fragment7.requestHelper != null) {
               ShopUtils.openWebPage(
-                  (MainActivity) ((UnsafeNavClickListener) fragment7.requestHelper.owner).mainCallbacks,
+                  (MainActivity) ((BaseProductFragment) fragment7.requestHelper.owner).mainCallbacks,
                   (String) payload);
             }
           }
@@ -487,8 +486,8 @@ public final class RequestCallback implements retrofit2.Callback {
           ResponseHook.onResponseReceived();
 
           final WishlistFragment fragment15 = (WishlistFragment) owner;
-          if (fragment15.launcher != null && fragment15.launcher.isShowing()) {
-            fragment15.launcher.dismiss();
+          if (fragment15.dialog != null && fragment15.dialog.isShowing()) {
+            fragment15.dialog.dismiss();
           }
 
           if (response.isSuccessful() && response.body() != null) {
@@ -683,7 +682,7 @@ public final class RequestCallback implements retrofit2.Callback {
           if (fragment6.progressBar != null) {
             if (fragment6.progressBar.getVisibility() != View.GONE) {
               fragment6.progressBar.setVisibility(View.GONE);
-              fragment6.errorSnackbar.setVisibility(View.VISIBLE);
+              fragment6.recyclerView.setVisibility(View.VISIBLE);
             }
           }
 
@@ -781,8 +780,8 @@ public final class RequestCallback implements retrofit2.Callback {
           RecyclerUtils.log(t, t);
 
           final WishlistFragment fragment15 = (WishlistFragment) owner;
-          if (fragment15.launcher != null && fragment15.launcher.isShowing()) {
-            fragment15.launcher.dismiss();
+          if (fragment15.dialog != null && fragment15.dialog.isShowing()) {
+            fragment15.dialog.dismiss();
           }
 
           ActivityUiHelper.showToast(R.string.error_creating_share_link, (Context) payload);

@@ -105,7 +105,7 @@ public final class ResultCallback implements Callback {
                 if (host2.progressBar != null) {
                     if (host2.progressBar.getVisibility() != View.GONE) {
                         host2.progressBar.setVisibility(View.GONE);
-                        host2.recyclerView.setVisibility(View.VISIBLE);
+                        host2.selectorRecyclerView.setVisibility(View.VISIBLE);
                     }
                 }
                 // A transport failure has no server message, so null is passed here. The response
@@ -218,13 +218,13 @@ public final class ResultCallback implements Callback {
                 if (host2.progressBar != null) {
                     if (host2.progressBar.getVisibility() != View.GONE) {
                         host2.progressBar.setVisibility(View.GONE);
-                        host2.recyclerView.setVisibility(View.VISIBLE);
+                        host2.selectorRecyclerView.setVisibility(View.VISIBLE);
                     }
                 }
                 // On success the body is a CustomerDetails and replaces the fragment's userData.
                 if (response.isSuccessful() && response.body() != null) {
                     host2.userData = (CustomerDetails) response.body();
-                    AddressType2 adt = AddressType2.BILLING;
+                    AddressType adt = AddressType.BILLING;
                     // More addresses on the server than in the adapter means one was added. The
                     // first returned address whose id is missing from the adapter becomes the
                     // selection. Both ids follow it when billing and delivery were equal;
@@ -236,7 +236,7 @@ public final class ResultCallback implements Callback {
                                 // An empty adapter treats every address as new, so the first
                                 // returned address is taken.
                                 if (host2.adapter.getItemCount() != 0) {
-                                    for (Address address : host2.adapter.items) {
+                                    for (Address address : (ArrayList<Address>) host2.adapter.items) {
                                         if (AppUtils.isSameIdentifier(ad.getId(), address.getId())) {
                                             // Found, break from loop
                                             break findAddress;
@@ -250,7 +250,7 @@ public final class ResultCallback implements Callback {
                                     host2.deliveryId = ad.getId();
                                 } else {
                                     host2.billingId = host2.addressType == adt ? ad.getId() : host2.billingId;
-                                    host2.deliveryId = host2.addressType == AddressType2.DELIVERY ? ad.getId() : host2.deliveryId;
+                                    host2.deliveryId = host2.addressType == AddressType.DELIVERY ? ad.getId() : host2.deliveryId;
                                 }
                                 // Only the first new address is selected.
                                 break;
@@ -270,10 +270,10 @@ public final class ResultCallback implements Callback {
                     // Example: [A, B default, C selected] gives 2; with no match it gives 1; a
                     // default after the match is never reached.
                     for (int i = 0; i < host2.adapter.items.size(); i++) {
-                        if (host2.adapter.items.get(i).isDefault()) {
+                        if (((Address) host2.adapter.items.get(i)).isDefault()) {
                             host2.adapter.selectedPosition = i;
                         }
-                        if (AppUtils.isSameIdentifier(host2.adapter.items.get(i).getId(), selectedId)) {
+                        if (AppUtils.isSameIdentifier(((Address) host2.adapter.items.get(i)).getId(), selectedId)) {
                             host2.adapter.selectedPosition = i;
                             break;
                         }

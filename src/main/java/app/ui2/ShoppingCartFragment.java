@@ -1164,6 +1164,11 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         }
     }
 
+    // The loader state after a cart load: the same as hideLoader.
+    public static void applyLoaderState(ShoppingCartFragment fragment) {
+        hideLoader(fragment);
+    }
+
     // Hides the loading state after the cart products have been loaded.
     public static void hideLoader(ShoppingCartFragment fragment) {
         // Mirrors loadProducts for each loader style. The default style only acts while the

@@ -8,11 +8,13 @@ import android.view.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.errors.ErrorUtils;
 import app.model.Category;
 import app.ui2.SearchMode;
 import nl.fentetia.R;
 import nl.fentetia.app.model.CategoryFilter;
 import nl.fentetia.app.model.FilterType;
+import retrofit2.Response;
 
 
 /**
@@ -194,5 +196,10 @@ public final class AppUtils3 {
         FilterType type = pageType == SearchMode.SEARCH ? FilterType.SEARCH_CATEGORY : FilterType.CATEGORY;
         return new CategoryFilter(type, CategoryFilter.ROOT_ID, AppUtils2.getText(R.string.category),
                 subFilters == null ? new ArrayList<CategoryFilter>() : (ArrayList<CategoryFilter>) subFilters, 0);
+    }
+
+    /** The messages of an error reply, or fallback when it carries none (see ErrorUtils). */
+    public static ErrorUtils.ParsedError loadConfig(Response response, String fallback) {
+        return ErrorUtils.parseError(response, fallback);
     }
 }

@@ -175,6 +175,10 @@ object ShopUtils {
         }
     }
 
+    /** Opens a web page that the app could not show itself, in a custom tab (see openCustomTab). */
+    @JvmStatic
+    fun openWebPage(activity: Activity, url: String) = openCustomTab(activity, url)
+
     @JvmStatic
     @Suppress("MISSING_DEPENDENCY_CLASS")
     fun openCustomTab(activity: Activity, url: String) {

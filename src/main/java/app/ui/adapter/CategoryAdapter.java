@@ -36,9 +36,12 @@ import java.util.ArrayList;
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public final ArrayList categories;
     public final CategoryCallbacks listener;
+    /** The same list as categories, under the name the request callbacks use. */
+    public final ArrayList items;
 
     public CategoryAdapter(final ArrayList categories, final CategoryCallbacks listener) {
         this.categories = categories;
+        this.items = categories;
         this.listener = listener;
     }
 

@@ -310,6 +310,11 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /** Undoes the chosen method, as clearSelection does (used when the server refused it). */
+    public final void resetSelection() {
+        clearSelection();
+    }
+
     /**
      * Replaces the contents in place instead of swapping the list reference. The selection index
      * is found before adding, so it lines up with the new order. A null list leaves the adapter
