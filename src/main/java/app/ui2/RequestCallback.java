@@ -18,6 +18,7 @@ import app.product.ProductFragment2;
 import app.product.ProductPageFragment2;
 import app.product.ProductPageFragment3;
 import app.product.ProductPageFragment4;
+import app.product.UnsafeNavClickListener;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -257,13 +258,13 @@ public final class RequestCallback implements retrofit2.Callback {
             // With no requestHelper, nothing is opened on success or failure, though the progress
             // views are still hidden.
             if (fragment7.requestHelper != null) {
-              ((MainActivity) ((BaseProductFragment) fragment7.requestHelper.owner).mainCallbacks)
+              ((MainActivity) ((UnsafeNavClickListener) fragment7.requestHelper.owner).mainCallbacks)
                   .openProduct(product2);
             }
           } else {
             if (fragment7.requestHelper != null) {
               ShopUtils.openWebPage(
-                  (MainActivity) ((BaseProductFragment) fragment7.requestHelper.owner).mainCallbacks,
+                  (MainActivity) ((UnsafeNavClickListener) fragment7.requestHelper.owner).mainCallbacks,
                   (String) payload);
             }
           }
