@@ -212,4 +212,35 @@ public final class CheckoutCallback implements Callback {
                 return;
         }
     }
+
+    /**
+     * The checkout screen's steps that this callback takes; the screen is
+     * {@link OrderDetailsFragment}, and each step is its own.
+     */
+    static final class CheckoutUiHost {
+
+        private CheckoutUiHost() {
+        }
+
+        static void hideProceedProgress(OrderDetailsFragment fragment) {
+            OrderDetailsFragment.hideProceedProgress(fragment);
+        }
+
+        static void hideDiscountProgress(OrderDetailsFragment fragment) {
+            OrderDetailsFragment.hideDiscountProgress(fragment);
+        }
+
+        static void hideProgressBar(OrderDetailsFragment fragment) {
+            OrderDetailsFragment.hideProgressBar(fragment);
+        }
+
+        static void updateOrderTotals(OrderDetailsFragment fragment, long purchaseOrderId, String purchaseOrderIdentifier,
+                double deliveryCostsInclVat, double deliveryCostsExclVat, double discountAmountInclVat, double discountAmountExclVat,
+                double subtotalAmountInclVat, double subtotalAmountExclVat, ArrayList purchaseOrderTaxAmounts,
+                double totalAmountInclVat, double totalAmountExclVat, ArrayList purchaseOrderDeliveryMethods) {
+            OrderDetailsFragment.updateOrderTotals(fragment, purchaseOrderId, purchaseOrderIdentifier, deliveryCostsInclVat,
+                    deliveryCostsExclVat, discountAmountInclVat, discountAmountExclVat, subtotalAmountInclVat, subtotalAmountExclVat,
+                    purchaseOrderTaxAmounts, totalAmountInclVat, totalAmountExclVat, purchaseOrderDeliveryMethods);
+        }
+    }
 }
