@@ -1,21 +1,17 @@
 package app.enumswitch;
 
-import android.os.SystemClock;
+import logging.DebugLog;
 
 /**
- * Told by the screens' callbacks of every reply the shop's server sends, failed or not: the
- * connection to the server works as of that moment.
+ * Called by the product list callbacks when a reply of a call that was not canceled arrives; it
+ * marks the reply in the debug trace (see {@link DebugLog}).
  */
 public final class ConnectionMonitor {
-
-    static volatile long lastResponseAt = -1L;
 
     private ConnectionMonitor() {
     }
 
-    /** A reply arrived. */
     public static void onResponse() {
-        lastResponseAt = SystemClock.elapsedRealtime();
+        DebugLog.logResponse();
     }
-
 }

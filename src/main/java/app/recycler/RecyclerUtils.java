@@ -1,10 +1,12 @@
 package app.recycler;
 
 import android.content.Context;
-import app.errors.ErrorUtils;
-import retrofit2.Response;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.errors.ErrorUtils;
+import retrofit2.Response;
 
 /**
  * List helpers shared by the screens.
@@ -22,17 +24,27 @@ public final class RecyclerUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 
-    /** Records a failed call's exception (ErrorUtils.log). */
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
+    public static void showErrorMessage(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void log(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
     public static void logError(Throwable throwable, Throwable cause) {
         ErrorUtils.log(throwable, cause);
     }
 
-    /** Records a failed call's exception (ErrorUtils.log). */
+    /** Records a failed call's exception (see ErrorUtils). */
     public static void reportError(Throwable throwable, Throwable cause) {
         ErrorUtils.log(throwable, cause);
     }
 
-    /** Shows an error reply's messages joined by separator, or the text of fallbackRes. */
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
     public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
         ErrorUtils.showError(fallbackRes, response, separator, context);
     }
