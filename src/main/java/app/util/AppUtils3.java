@@ -1,7 +1,5 @@
 package app.util;
 
-import app.errors.ErrorUtils;
-import retrofit2.Response;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
