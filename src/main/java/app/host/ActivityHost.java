@@ -5,5 +5,5 @@ package app.host;
  * a ClassCastException otherwise. MainActivity implements it; the screen reaches the host's
  * methods through MainActivity, so this type declares none.
  */
-public interface ActivityHost {
+public interface ActivityHost extends callbacks.EditAddressHost {
 }

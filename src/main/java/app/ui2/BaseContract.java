@@ -1,8 +1,8 @@
 package app.ui2;
 
 /**
- * The parent screen of a wishlist tab (WishlistTabsFragment) as the tab sees it. The tabs reach
- * the parent through its own type, so this type declares nothing.
+ * The parent screen of a wishlist tab (WishlistTabsFragment) as the tab sees it: the host whose
+ * counters the tabs update (WishlistHost). The tabs reach the rest through the parent's own type.
  */
-public interface BaseContract {
+public interface BaseContract extends WishlistHost {
 }
