@@ -17,6 +17,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final int color;
     public final float startInset;
     public final float endInset;
+    /**
+     * What the decoration was made for; NavigationDrawer.attachListener hands it the holder of the
+     * drawer list's adapter.
+     */
+    public Object holder;
     private final Paint paint = new Paint();
     private final int thickness;
 

@@ -2707,4 +2707,34 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         db.delete("products_wishlist_table", null, null);
         db.close();
     }
+
+    /**
+     * The names the product pages' heart button uses (ActionClickListener): whether the product
+     * is on the wishlist, taking it off or putting it on, and the two counts the badges show.
+     */
+    public final synchronized boolean isFavourite(long productId) {
+        return hasWishlistItem(productId);
+    }
+
+    public final synchronized void removeFavourite(long productId) {
+        removeFromWishlist(productId);
+    }
+
+    public final synchronized void addFavourite(app.model.Product product) {
+        addWishlistItem(product);
+    }
+
+    /**
+     * The cart badge's count: the quantities of every cart row added up (getCartQuantityTotal).
+     */
+    public final synchronized int getCartCount() {
+        return getCartQuantityTotal();
+    }
+
+    /**
+     * The wishlist badge's count: the wishlist rows (getWishlistCount).
+     */
+    public final synchronized int getFavouritesCount() {
+        return getWishlistCount();
+    }
 }

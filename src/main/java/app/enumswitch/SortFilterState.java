@@ -19,7 +19,7 @@ public final class SortFilterState {
     public int scrollOffset = 0;
     public int selectedIndex = 0;
 
-    public GroupModSqli primaryListener = null;
+    public LifecycleListener primaryListener = null;
     public Task secondaryListener = null;
     public HeaderListener headerListener = null;
 

@@ -1298,4 +1298,19 @@ public final class ToolbarBinder {
             }
         }
     }
+
+    /**
+     * The heart button's state as the product pages set it after a wishlist toggle.
+     */
+    public final void setFavourite(boolean isFavourite) {
+        setHeartChecked(isFavourite);
+    }
+
+    /**
+     * The badges as the product pages pass them after a wishlist toggle: cart count first, then
+     * the wishlist count (updateBadges takes them the other way round).
+     */
+    public final void updateCounts(int cartCount, int favouritesCount) {
+        updateBadges(favouritesCount, cartCount);
+    }
 }

@@ -1,10 +1,20 @@
 package app.picker;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.mikepenz.materialdrawer.Drawer;
+
+import navdrawer.DrawerArgs;
+
 /**
  * Carries a screen to the code that calls back into it, with one value the call needs; kind tells
- * the callers' roles apart (20: the SplashFragment whose font family of size key finished loading).
+ * the callers' roles apart (20: the SplashFragment whose font family of size key finished loading;
+ * 21: the NavigationDrawer whose drawer moves, key its DrawerArgs).
  */
-public final class DatePickerModel {
+public final class DatePickerModel implements Drawer.OnDrawerListener {
 
     public final Object target;
     public final int kind;
@@ -14,5 +24,27 @@ public final class DatePickerModel {
         this.target = target;
         this.kind = kind;
         this.key = key;
+    }
+
+    /**
+     * Kind 21: an opened drawer takes the soft keyboard away from the activity it covers.
+     */
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        if (kind == 21 && ((DrawerArgs) key).first instanceof Activity) {
+            View focus = ((Activity) ((DrawerArgs) key).first).getCurrentFocus();
+            if (focus != null) {
+                InputMethodManager imm = (InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+    }
+
+    @Override
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 }

@@ -84,6 +84,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
  */
 public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAGS = 0;
 
     private static final String ARG_EXTRA_DATA_PRODUCT_BRAND = "productBrand";
     private static final String ARG_EXTRA_DATA_PRODUCT_FULL_TITLE = "productFullTitle";

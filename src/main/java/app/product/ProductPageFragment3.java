@@ -63,6 +63,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
 
 public class ProductPageFragment3 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_POSITION;
+    public static final int DEFAULT_FLAGS = 0;
     public ImageButton shareButton;
     public LinearLayout titleContainer;
     public RelativeLayout subtitleContainer;

@@ -51,6 +51,7 @@ import nl.fentetia.app.model.gson.startup.NavItem;
 public class GiftsFragment extends Fragment implements GiftListener {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int zeroFlag = 0;
 
     /*------------------------------------------
      *--------------- PROPERTIES ---------------

@@ -110,4 +110,11 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 		outState.putString("title", this.title);
 		outState.putBoolean("isResetVisible", this.resetVisible);
 	}
+
+	/**
+	 * Closes the sheet once its listener has acted on the choice (LayoutNodeDelegate's reset).
+	 */
+	public final void closeDialog() {
+		dismiss();
+	}
 }

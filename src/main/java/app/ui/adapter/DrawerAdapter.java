@@ -259,4 +259,10 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Rebinds every row, so a selection set on the adapter's fields shows (NavigationDrawer.refreshAdapter).
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

@@ -90,4 +90,10 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter {
         return new String(new char[level]).replace('\0', ' ') + text;
     }
 
+    /**
+     * Rebinds every row, so a selection set on the adapter's fields shows (NavigationDrawer.refreshAdapter).
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }
