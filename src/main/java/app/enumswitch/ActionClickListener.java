@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         productFragment.favouriteHelper.updateCounts(
                                 productFragment.recentlyViewedDb.getCartCount(),
                                 productFragment.recentlyViewedDb.getFavouritesCount());
-                        ((MainActivity) productFragment.mainCallbacks).updateCartBadges(
+                        ((MainActivity) productFragment.mainCallbacks).updateBadgeCounts(
                                 productFragment.recentlyViewedDb.getCartCount(),
                                 productFragment.recentlyViewedDb.getFavouritesCount());
                         break;
@@ -172,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         productPageFragment.favouriteHelper.updateCounts(
                                 productPageFragment.recentlyViewedDb.getCartCount(),
                                 productPageFragment.recentlyViewedDb.getFavouritesCount());
-                        ((MainActivity) productPageFragment.mainCallbacks).updateCartBadges(
+                        ((MainActivity) productPageFragment.mainCallbacks).updateBadgeCounts(
                                 productPageFragment
                                         .recentlyViewedDb
                                         .getCartCount(),
@@ -187,6 +187,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 (ProductPageFragment2) owner;
 
                         final int defaultFlags = ProductPageFragment2.DEFAULT_FLAGS;
+                        // The page keeps its store and product under the base class's names.
+                        productPageFragment2.toolbarController = productPageFragment2.recentlyViewedDb;
+                        productPageFragment2.loadedProduct = productPageFragment2.product;
 
                         if (productPageFragment2.toolbarController.isFavourite(
                                 productPageFragment2.loadedProduct.getId())) {
@@ -205,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         productPageFragment2.favouriteHelper.updateCounts(
                                 productPageFragment2.toolbarController.getCartCount(),
                                 productPageFragment2.toolbarController.getFavouritesCount());
-                        ((MainActivity) productPageFragment2.mainCallbacks).updateCartBadges(
+                        ((MainActivity) productPageFragment2.mainCallbacks).updateBadgeCounts(
                                 (productPageFragment2.toolbarController.getCartCount()),
                                 (productPageFragment2.toolbarController.getFavouritesCount()));
                         break;
@@ -230,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         productPageFragment3.favouriteHelper.updateCounts(
                                 productPageFragment3.recentlyViewedDb.getCartCount(),
                                 productPageFragment3.recentlyViewedDb.getFavouritesCount());
-                        ((MainActivity) productPageFragment3.mainCallbacks).updateCartBadges(
+                        ((MainActivity) productPageFragment3.mainCallbacks).updateBadgeCounts(
                                 (productPageFragment3.recentlyViewedDb.getCartCount()),
                                 (productPageFragment3.recentlyViewedDb.getFavouritesCount()));
                         break;
@@ -253,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         productPageFragment4.favouriteHelper.updateCounts(
                                 productPageFragment4.recentlyViewedDb.getCartCount(),
                                 productPageFragment4.recentlyViewedDb.getFavouritesCount());
-                        ((MainActivity) productPageFragment4.mainCallbacks).updateCartBadges(
+                        ((MainActivity) productPageFragment4.mainCallbacks).updateBadgeCounts(
                                 (productPageFragment4.recentlyViewedDb.getCartCount()),
                                 (productPageFragment4.recentlyViewedDb.getFavouritesCount()));
                         break;
@@ -276,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         productPageFragment5.favouriteHelper.updateCounts(
                                 productPageFragment5.recentlyViewedDb.getCartCount(),
                                 productPageFragment5.recentlyViewedDb.getFavouritesCount());
-                        ((MainActivity) productPageFragment5.mainCallbacks).updateCartBadges(
+                        ((MainActivity) productPageFragment5.mainCallbacks).updateBadgeCounts(
                                 (productPageFragment5.recentlyViewedDb.getCartCount()),
                                 (productPageFragment5.recentlyViewedDb.getFavouritesCount()));
                         break;

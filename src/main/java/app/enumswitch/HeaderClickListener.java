@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui2.SearchFragment;
+import app.ui2.ShortLinkCreator;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SearchMode;
 
@@ -35,7 +36,7 @@ public final class HeaderClickListener implements View.OnClickListener {
         SearchBarView searchBarView = this.owner;
         switch (i) {
             case 0:
-                ProductsOverviewFragment productsOverviewFragment = searchBarView.sortListener.fragment;
+                ProductsOverviewFragment productsOverviewFragment = ((ShortLinkCreator) searchBarView.sortListener).host;
                 MainActivityHost host = productsOverviewFragment.host;
 
                 OverviewStyle productsPreviewType = productsOverviewFragment.previewType;
@@ -54,7 +55,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 mainActivity.startActivityForResult(intent, 2);
                 return;
             case 1:
-                ProductsOverviewFragment productsOverviewFragment2 = searchBarView.filterListener.fragment;
+                ProductsOverviewFragment productsOverviewFragment2 = ((ShortLinkCreator) searchBarView.filterListener).host;
                 MainActivityHost productsOverviewFragmentHost = productsOverviewFragment2.host;
                 OverviewStyle productsPreviewType2 = productsOverviewFragment2.previewType;
                 SearchMode pageType2 = productsOverviewFragment2.pageType;
@@ -62,7 +63,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 mainActivity2.openFilter(productsPreviewType2, pageType2);
                 return;
             default:
-                MainActivity homeFragmentHost = (MainActivity) searchBarView.clickListener.fragment.host;
+                MainActivity homeFragmentHost = (MainActivity) ((ShortLinkCreator) searchBarView.clickListener).host.host;
 
                 // Whether EAN search is offered is read from config on each click.
                 boolean z = AppConfig.isEnableEanSearch2();

@@ -1,7 +1,7 @@
 package app.enumswitch;
 
 import app.ui.adapter.SelectionAdapter;
-import common.LoaderStyle;
+import app.ui2.ShortLinkCreator;
 import app.config.AppConfig;
 import decoration.SpacingItemDecoration;
 import app.decoration.DividerStyle;
@@ -40,9 +40,9 @@ public final class SearchBarView {
      * The listeners are final fields. The click listeners built below receive this instance, not
      * the listeners themselves.
      */
-    public final LoaderStyle clickListener;
-    public final LoaderStyle sortListener;
-    public final LoaderStyle filterListener;
+    public final Object clickListener;
+    public final Object sortListener;
+    public final Object filterListener;
     /**
      * View fields stay null for variants whose layout lacks that view. For example, sortButton and
      * filterButton are set only for SEARCH_11, and recyclerView only for SEARCH_9.
@@ -65,7 +65,7 @@ public final class SearchBarView {
         this.sortListener = state.second;
         this.filterListener = state.third;
         // The fourth listener goes only to the SEARCH_9 result adapter and is not stored.
-        LoaderStyle listener = state.fourth;
+        Object listener = state.fourth;
 
         //inflate the appropriate row layout for each
         //variant of search bar.
@@ -81,7 +81,7 @@ public final class SearchBarView {
 
         // Each variant inflates its own layout, and the ids looked up later must exist in that
         // layout.
-        switch (type) {
+        switch (SearchBarLayout.of(type)) {
             case SEARCH_1:
             case SEARCH_2:
                 v = (RelativeLayout) ActivityUiHelper.surfaceNotifier(parent,
@@ -138,7 +138,7 @@ public final class SearchBarView {
 
         // Lookups go through parent and return the first match, so each variant's ids must not
         // clash with other views already under parent.
-        switch (type) {
+        switch (SearchBarLayout.of(type)) {
             case SEARCH_1:
             case SEARCH_2:
                 container = (RelativeLayout) parent.findViewById(
@@ -222,7 +222,7 @@ public final class SearchBarView {
 
         // Each case relies on the views found for the same type above. A view not looked up for a
         // type is still null here.
-        switch (type) {
+        switch (SearchBarLayout.of(type)) {
             case SEARCH_1:
             case SEARCH_2:
                 //  style: icon + container background
@@ -276,7 +276,7 @@ public final class SearchBarView {
 
         // Title text and font per variant. SEARCH_5 uses the search string in semi-bold, SEARCH_11
         // and SEARCH_10_OVERVIEW use search_q, and the others use find_product.
-        switch (type) {
+        switch (SearchBarLayout.of(type)) {
             case SEARCH_1:
             case SEARCH_2:
                 titleView.setText(AppUtils2.getText(R.string.find_product));
@@ -311,7 +311,7 @@ public final class SearchBarView {
                 //  to the configured adapter listener.
                 ArrayList<Category> l = new ArrayList<>();
                 // Starts empty with selection id 0; setSelectedId fills the list later.
-                resultAdapter = new SelectionAdapter(l, 0L, listener);
+                resultAdapter = new SelectionAdapter(l, 0L, (ShortLinkCreator) listener);
                 // Must precede setAdapter, since RecyclerView rejects a stable-id change once the
                 // adapter has observers.
                 resultAdapter.setHasStableIds(true);

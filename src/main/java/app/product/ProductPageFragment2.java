@@ -85,6 +85,12 @@ import nl.fentetia.app.widget.DescriptionWebView;
 public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAGS = 0;
+    /**
+     * The wishlist store and the product on show under the names the top bar's heart button reads
+     * (ActionClickListener); it points them at recentlyViewedDb and product before each toggle.
+     */
+    public ShopDatabase toolbarController;
+    public Product loadedProduct;
 
     private static final String ARG_EXTRA_DATA_PRODUCT_BRAND = "productBrand";
     private static final String ARG_EXTRA_DATA_PRODUCT_FULL_TITLE = "productFullTitle";

@@ -657,6 +657,14 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         }
     }
 
+    /**
+     * The badges as the product pages' heart button passes them: cart count first, then the
+     * wishlist count (updateCartBadges takes them the other way round).
+     */
+    public final void updateBadgeCounts(int cartCount, int favouritesCount) {
+        updateCartBadges(favouritesCount, cartCount);
+    }
+
     public final void openBrand(long brandId) {
         Bundle productsOverviewData = new Bundle();
         productsOverviewData.putSerializable("productsPreviewType", productsPreviewType = AppConfig.getAvailableOverviewViews()[0]);
