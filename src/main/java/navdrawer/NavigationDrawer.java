@@ -582,4 +582,24 @@ public final class NavigationDrawer implements DrawerListener, DrawerClickListen
         this.rightRecyclerView.setBackgroundColor(AppConfig.getBackgroundColor(this.context));
         return drawerView;
     }
+
+    /**
+     * The names a product list uses when it gives the drawer back its saved menu levels: the copy
+     * of the saved stack (copyMenuStack) and the list on screen (getRecycler).
+     */
+    public static Stack copyStack(Stack stack) {
+        return copyMenuStack(stack);
+    }
+
+    public final RecyclerView getMenuList(boolean current) {
+        return getRecycler(current);
+    }
+
+    /**
+     * True while the drawer keeps no menu levels to restore: the tab layout has one flat list and no
+     * stack (popToRoot and refreshAdapter skip the stack there too).
+     */
+    public static boolean isLocked() {
+        return isTabLayoutMode();
+    }
 }

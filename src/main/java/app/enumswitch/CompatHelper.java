@@ -1,5 +1,14 @@
 package app.enumswitch;
 
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.faltenreich.skeletonlayout.SkeletonConfig;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
+
+import nl.fentetia.R;
+
 /**
  * The shared instance that the screens' callbacks make sure of (preload, prefetch, prewarm and the
  * hooks below). The library half of the decompile's lambda group (OkHttp, gRPC, DataTransport and
@@ -53,6 +62,17 @@ public final class CompatHelper {
 
     public static void onTaskCancelled() {
         getInstance();
+    }
+
+    /**
+     * The skeleton library's default look (SkeletonConfig.default, which Java cannot name): its mask
+     * and shimmer colours with its default corner radius, shimmer, duration, direction and angle.
+     */
+    public static SkeletonConfig getSkeletonStyle(Context context) {
+        return new SkeletonConfig(ContextCompat.getColor(context, R.color.skeleton_mask), SkeletonLayout.DEFAULT_MASK_CORNER_RADIUS,
+                SkeletonLayout.DEFAULT_SHIMMER_SHOW, ContextCompat.getColor(context, R.color.skeleton_shimmer),
+                SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS, SkeletonLayout.Companion.getDEFAULT_SHIMMER_DIRECTION(),
+                SkeletonLayout.DEFAULT_SHIMMER_ANGLE);
     }
 
     private CompatHelper() {

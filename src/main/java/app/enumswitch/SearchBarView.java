@@ -380,4 +380,11 @@ public final class SearchBarView {
         }
     }
 
+    /**
+     * Shows the sub-categories of the category with this id in the SEARCH_9 list, as setSelectedId
+     * does (the product list's category clicks call it by this name).
+     */
+    public final void showSubCategories(long id, ArrayList<Category> list) {
+        setSelectedId(id, list);
+    }
 }

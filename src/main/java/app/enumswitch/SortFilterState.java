@@ -24,4 +24,38 @@ public final class SortFilterState {
     public HeaderListener headerListener = null;
 
     public CartActions footerListener = null;
+
+    /**
+     * The same settings under the names ProductFragment2 sets: container is topContainer, topBar is
+     * barStyle, pageType is spanCount, wishlistCount is scrollOffset, cartCount is selectedIndex and
+     * host is primaryListener. ToolbarBinder calls applyAliases first, which moves each one that is
+     * set into its counterpart.
+     */
+    public ViewGroup container = null;
+    public TopBarStyle topBar = null;
+    public int pageType = 0;
+    public int wishlistCount = 0;
+    public int cartCount = 0;
+    public LifecycleListener host = null;
+
+    public void applyAliases() {
+        if (container != null) {
+            topContainer = container;
+        }
+        if (topBar != null) {
+            barStyle = topBar;
+        }
+        if (pageType != 0) {
+            spanCount = pageType;
+        }
+        if (wishlistCount != 0) {
+            scrollOffset = wishlistCount;
+        }
+        if (cartCount != 0) {
+            selectedIndex = cartCount;
+        }
+        if (host != null) {
+            primaryListener = host;
+        }
+    }
 }

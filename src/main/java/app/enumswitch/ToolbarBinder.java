@@ -112,6 +112,7 @@ public final class ToolbarBinder {
     }
 
     public ToolbarBinder(SortFilterState data) {
+        data.applyAliases();
         ViewGroup topBarContainer = data.topContainer;
         ViewGroup bottomBarContainer = data.bottomContainer;
 

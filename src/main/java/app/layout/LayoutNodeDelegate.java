@@ -42,6 +42,18 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
     public Object owner;
     public Object tail;
     public Object holder;
+    /**
+     * Kind 15 (a page header for HeaderView) under the names some pages set: container is target,
+     * header is key, screenType and source are owner, actionHandler and closeListener are tail, and
+     * headerStyle is holder. startSync and bind move each one that is set into its slot first.
+     */
+    public Object container;
+    public Object header;
+    public Object screenType;
+    public Object source;
+    public Object actionHandler;
+    public Object closeListener;
+    public Object headerStyle;
 
     /**
      * The second argument is ignored, and every field stays null.
@@ -85,7 +97,33 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
     }
 
     public final void startSync() {
+        if (container != null) {
+            target = container;
+        }
+        if (header != null) {
+            key = header;
+        }
+        if (screenType != null || source != null) {
+            owner = screenType != null ? screenType : source;
+        }
+        if (actionHandler != null || closeListener != null) {
+            tail = actionHandler != null ? actionHandler : closeListener;
+        }
+        if (headerStyle != null) {
+            holder = headerStyle;
+        }
         new HeaderView(this);
+    }
+
+    /**
+     * Builds the header, as startSync does.
+     */
+    public final void bind() {
+        startSync();
+    }
+
+    public final void apply() {
+        startSync();
     }
 
     @Override
