@@ -13,7 +13,8 @@ import nl.fentetia.R;
  * The shared instance that the screens' callbacks make sure of (preload, prefetch, prewarm and the
  * hooks below). The library half of the decompile's lambda group (OkHttp, gRPC, DataTransport and
  * Firebase internals under made-up names, which no app code reaches) stands in
- * CompatHelperLibrary.java, out of the build (README, "Left out of the build").
+ * src/leftout/java/app/enumswitch/CompatHelperLibrary.java, out of the build (README, "Left out
+ * of the build").
  */
 public final class CompatHelper {
     public static CompatHelper instance;

@@ -1,10 +1,11 @@
 /*
- * The library half of ActionHandler's lambda group, as the decompile had it: jsoup's text-collecting
- * node visitor (head and tail), FastAdapter's negative id distributor, gRPC OkHttp's request writer
- * and Materialize's window-insets listener for ScrimInsetsFrameLayout, all under made-up names. No
- * app code builds ActionHandler for these kinds (the served libraries do this work themselves), so
- * this file stays out of the build (README, "Left out of the build"); the class line below still
- * names ActionHandler, as the decompile did. The app half is ActionHandler.java.
+ * The library half of ActionHandler's lambda group, as the decompile had it: jsoup's
+ * text-collecting node visitor (head and tail), FastAdapter's negative id distributor, gRPC
+ * OkHttp's request writer and Materialize's window-insets listener for ScrimInsetsFrameLayout, all
+ * under made-up names. No app code builds ActionHandler for these kinds (the served libraries do
+ * this work themselves), so this file stands in src/leftout, out of the build (README, "Left out
+ * of the build"); the class line below still names ActionHandler, as the decompile did. The app
+ * half is ActionHandler.java.
  */
 package app.listener;
 

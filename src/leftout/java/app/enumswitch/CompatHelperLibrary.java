@@ -1,11 +1,12 @@
 /*
  * The library half of CompatHelper's lambda group, as the decompile had it: OkHttp's response and
- * handshake helpers and system DNS, gRPC's metadata marshaller and thread pool, DataTransport's log
- * encoders, AndroidX's text direction heuristic and typeface request, Gson's sorted-map constructor
- * and Firebase measurement and component pieces, all under made-up names. Nothing in the app reaches
- * them (the interfaces they implement are library ones the served libraries keep to themselves or
- * that are not served), so this file stays out of the build (README, "Left out of the build"); the
- * class line below still names CompatHelper, as the decompile did. The app half is CompatHelper.java.
+ * handshake helpers and system DNS, gRPC's metadata marshaller and thread pool, DataTransport's
+ * log encoders, AndroidX's text direction heuristic and typeface request, Gson's sorted-map
+ * constructor and Firebase measurement and component pieces, all under made-up names. Nothing in
+ * the app reaches them (the interfaces they implement are library ones the served libraries keep
+ * to themselves or that are not served), so this file stands in src/leftout, out of the build
+ * (README, "Left out of the build"); the class line below still names CompatHelper, as the
+ * decompile did. The app half is CompatHelper.java.
  */
 package app.enumswitch;
 
