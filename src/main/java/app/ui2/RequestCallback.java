@@ -89,18 +89,18 @@ public final class RequestCallback implements retrofit2.Callback {
 
           if (response.isSuccessful() && response.body() != null) {
             final AddAddressFragment fragment = (AddAddressFragment) owner;
-            fragment.firstNameInput.getText().clear();
-            fragment.lastNameInput.getText().clear();
-            fragment.companyInput.getText().clear();
-            fragment.streetInput.getText().clear();
-            fragment.houseNumberInput.getText().clear();
-            fragment.houseNumberAdditionInput.getText().clear();
-            fragment.postalCodeInput.getText().clear();
-            fragment.cityInput.getText().clear();
-            fragment.countryInput.getText().clear();
-            fragment.phoneInput.getText().clear();
-            fragment.emailInput.getText().clear();
-            fragment.defaultAddressCheckBox.setChecked(false);
+            fragment.firstName.getText().clear();
+            fragment.lastName.getText().clear();
+            fragment.companyName.getText().clear();
+            fragment.street.getText().clear();
+            fragment.houseNumber.getText().clear();
+            fragment.houseNumberExt.getText().clear();
+            fragment.postcode.getText().clear();
+            fragment.city.getText().clear();
+            fragment.country.getText().clear();
+            fragment.phoneNumber.getText().clear();
+            fragment.region.getText().clear();
+            fragment.defaultCheckbox.setChecked(false);
             final ArrayList<Address> addresses = ((CustomerInfo) response.body()).getAddresses();
             final MainActivity activity = (MainActivity) fragment.listener;
             // the action to take after saving, by its position in the enum
@@ -113,7 +113,7 @@ public final class RequestCallback implements retrofit2.Callback {
                 // response then replaces the form.
                 activity.popFragments(1);
                 activity.replaceFragment(
-                    AddressListFragment.newInstance(activity.addressListMode, addresses), null);
+                    OrderDetailsFragment.newInstance(activity.orderCustomerInfo, addresses), null);
                 break;
               default:
                 break;
@@ -187,7 +187,7 @@ public final class RequestCallback implements retrofit2.Callback {
           if (fragment6.progressBar != null) {
             if (fragment6.progressBar.getVisibility() != View.GONE) {
               fragment6.progressBar.setVisibility(View.GONE);
-              fragment6.errorSnackbar.setVisibility(View.VISIBLE);
+              fragment6.recyclerView.setVisibility(View.VISIBLE);
             }
           }
 
@@ -487,8 +487,8 @@ public final class RequestCallback implements retrofit2.Callback {
           ResponseHook.onResponseReceived();
 
           final WishlistFragment fragment15 = (WishlistFragment) owner;
-          if (fragment15.launcher != null && fragment15.launcher.isShowing()) {
-            fragment15.launcher.dismiss();
+          if (fragment15.dialog != null && fragment15.dialog.isShowing()) {
+            fragment15.dialog.dismiss();
           }
 
           if (response.isSuccessful() && response.body() != null) {
@@ -683,7 +683,7 @@ public final class RequestCallback implements retrofit2.Callback {
           if (fragment6.progressBar != null) {
             if (fragment6.progressBar.getVisibility() != View.GONE) {
               fragment6.progressBar.setVisibility(View.GONE);
-              fragment6.errorSnackbar.setVisibility(View.VISIBLE);
+              fragment6.recyclerView.setVisibility(View.VISIBLE);
             }
           }
 
@@ -781,8 +781,8 @@ public final class RequestCallback implements retrofit2.Callback {
           RecyclerUtils.log(t, t);
 
           final WishlistFragment fragment15 = (WishlistFragment) owner;
-          if (fragment15.launcher != null && fragment15.launcher.isShowing()) {
-            fragment15.launcher.dismiss();
+          if (fragment15.dialog != null && fragment15.dialog.isShowing()) {
+            fragment15.dialog.dismiss();
           }
 
           ActivityUiHelper.showToast(R.string.error_creating_share_link, (Context) payload);
