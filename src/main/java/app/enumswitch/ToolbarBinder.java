@@ -117,6 +117,7 @@ public final class ToolbarBinder {
     }
 
     public ToolbarBinder(SortFilterState data) {
+        data.applyAliases();
         ViewGroup topBarContainer = data.topContainer;
         ViewGroup bottomBarContainer = data.bottomContainer;
 
@@ -1302,5 +1303,20 @@ public final class ToolbarBinder {
                 break;
             }
         }
+    }
+
+    /**
+     * The heart button's state as the product pages set it after a wishlist toggle.
+     */
+    public final void setFavourite(boolean isFavourite) {
+        setHeartChecked(isFavourite);
+    }
+
+    /**
+     * The badges as the product pages pass them after a wishlist toggle: cart count first, then
+     * the wishlist count (updateBadges takes them the other way round).
+     */
+    public final void updateCounts(int cartCount, int favouritesCount) {
+        updateBadges(favouritesCount, cartCount);
     }
 }
