@@ -667,4 +667,25 @@ object AppConfig {
 			HomeNumber.HOME_5 -> homeRow5
 			else -> homeRow1
 		}
+	/** The messages page the profile links to; null when the shop has none. */
+	@JvmStatic
+	fun getMessagesConfig(): Long? = pageIdMessages
+	/** The profile shows the company name for corporate accounts. */
+	@JvmStatic
+	fun isCompanyNameShown(): Boolean = isCorporateAccount
+	/** Opening pages 5 and 7 let only logged-in customers in (as MainActivity.initScreen reads them). */
+	@JvmStatic
+	fun isLoginMandatory(): Boolean = openingPageLayout2 == OpeningPageType.OPENINGPAGE_5 || openingPageLayout2 == OpeningPageType.OPENINGPAGE_7
+	/** The ring around the profile's plus-home icon takes the shop's main color. */
+	@JvmStatic
+	fun getStrokeColor(context: Context?): Int = getMainColor(context)
+	/** The system navigation bar takes the tab bar's color. */
+	@JvmStatic
+	fun getNavigationBarColor(context: Context?): Int = getTabBarColor(context)
+	/** The overview layouts the shop offers; the first is the default. */
+	@JvmStatic
+	fun getPreviewTypes(): Array<OverviewStyle>? = availableOverviewViews
+	/** How a payment page opens (browser, custom tab, web view, invoice confirm). */
+	@JvmStatic
+	fun getExternalLinkMode() = paymentFlow
 }

@@ -163,6 +163,11 @@ public final class CompatHelper implements com.google.gson.internal.s_2, Product
         getInstance();
     }
 
+    /** Called when a request failed; like preload it only makes sure the singleton exists. */
+    public static void reportFailure() {
+        getInstance();
+    }
+
     @Override
     public final Object asEntry(Object value) {
         return (http.RequestBodyFactory) value;

@@ -245,6 +245,11 @@ public final class GuestPreferences {
         return getPreferences().getString(key, defaultValue);
     }
 
+    /** The same as readString. */
+    public static synchronized String read(String key, String defaultValue) {
+        return readString(key, defaultValue);
+    }
+
     public static synchronized boolean isAddressComplete(AddressType addressType) {
 
         // A null addressType throws NullPointerException here.

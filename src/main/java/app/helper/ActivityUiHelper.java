@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import app.host.ActivityChromeHost;
 import app.util.AppUtils2;
+import nl.fentetia.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -119,5 +120,58 @@ public final class ActivityUiHelper {
         host.setDrawerLocked(drawerOpenable);
         host.setBottomNavVisible(bottomNavVisible);
         host.setTabMode(tabMode);
+    }
+
+    /** The same as configureActivity, as the screens that set up the top bar call it. */
+    public static void configureToolbar(ActivityChromeHost host, boolean drawerOpenable, boolean bottomNavVisible, int tabMode) {
+        configureActivity(host, drawerOpenable, bottomNavVisible, tabMode);
+    }
+
+    /** A short toast with the shop's text for the given string, as showToast. */
+    public static void showMessage(int textRes, Context context) {
+        showToast(textRes, context);
+    }
+
+    /**
+     * The system property that makes the app ask for a shop before it starts: "country", "region"
+     * or "shop" (CountryChooserDialog). Without it the app runs the one shop it is built for.
+     */
+    public static final String PICKER_MODE_PROPERTY = "shop.pickerMode";
+
+    public static boolean isCountryPickerMode() {
+        return "country".equalsIgnoreCase(System.getProperty(PICKER_MODE_PROPERTY));
+    }
+
+    public static boolean isRegionPickerMode() {
+        return "region".equalsIgnoreCase(System.getProperty(PICKER_MODE_PROPERTY));
+    }
+
+    public static boolean isShopPickerMode() {
+        return "shop".equalsIgnoreCase(System.getProperty(PICKER_MODE_PROPERTY));
+    }
+
+    /** A phone number field's text as the forms send it (trimmed). */
+    public static String getPhoneNumber(EditText field) {
+        return getTrimmedText(field);
+    }
+
+    /** The code the shop stores for gender 1 (female) or 2 (male), the gender menu's item ids. */
+    public static String getGenderCode(int gender) {
+        return gender == 1 ? "f" : "m";
+    }
+
+    /** The text shown for gender 1 (female) or 2 (male). */
+    public static int getGenderStringRes(int gender) {
+        return gender == 1 ? R.string.gender_female : R.string.gender_male;
+    }
+
+    /** The code of the gender whose shown text is given (as the gender menu sets it); null for none. */
+    public static String toGenderCode(String shownText) {
+        for (int gender = 1; gender <= 2; gender++) {
+            if (AppUtils2.getText(getGenderStringRes(gender)).equals(shownText)) {
+                return getGenderCode(gender);
+            }
+        }
+        return null;
     }
 }

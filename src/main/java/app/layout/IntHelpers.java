@@ -43,4 +43,9 @@ public abstract class IntHelpers {
         }
         throw null;
     }
+
+    /** The numbers 1..length, as copyPrefix gives them (the gender and country numbers). */
+    public static final int[] values(int length) {
+        return copyPrefix(length);
+    }
 }

@@ -1,5 +1,9 @@
 package app.recycler;
 
+import android.content.Context;
+
+import app.errors.ErrorUtils;
+import retrofit2.Response;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,5 +21,30 @@ public final class RecyclerUtils {
      */
     public static void setLinearLayoutManager(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
+    }
+
+    /** Records a failed request's exception (ErrorUtils.log). */
+    public static void logError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** The same as logError. */
+    public static void logException(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** The same as logError. */
+    public static void reportError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Shows an error reply's messages joined by separator, or the fallback text (ErrorUtils.showError). */
+    public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
+    }
+
+    /** The same as showResponseError. */
+    public static void showErrorMessage(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
     }
 }

@@ -93,6 +93,10 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     public EditText phoneNumber;
     public TextView regionTitle;
     public EditText region;
+    /** The country and region fields and the region's label, under the names StartupFieldUpdater uses. */
+    public EditText countryField;
+    public EditText regionField;
+    public TextView regionLabel;
     public LinearLayout defaultTypeContainer;
     public CheckBox defaultCheckbox;
 
@@ -212,6 +216,9 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
         country = v.findViewById(R.id.country);
         regionTitle = v.findViewById(R.id.region_title);
         region = v.findViewById(R.id.region);
+        countryField = country;
+        regionField = region;
+        regionLabel = regionTitle;
         phoneNumberTitle = v.findViewById(R.id.phone_number_title);
         phoneNumber = v.findViewById(R.id.phone_number);
         defaultTypeContainer = v.findViewById(R.id.default_type_container);

@@ -40,6 +40,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class AddGuestAddressFragment
 extends Fragment
 {
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
+
     public AddressListener listener;
 
     public RelativeLayout parentLayout;

@@ -39,6 +39,8 @@ public class EditBusinessDetailsFragment extends Fragment
      */
     public CustomerType customerType = CustomerType.PERSONAL;
     public LinearLayout customerTypeContainer;
+    /** The customer type container, under the name PopupMenuTouchListener anchors its menu to. */
+    public LinearLayout typeContainer;
     public TextView customerTypeValue;
     public ImageButton customerTypeArrow;
     public TextView companyNameTitle;
@@ -49,6 +51,7 @@ public class EditBusinessDetailsFragment extends Fragment
     public EditText chamberOfCommerceField;
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onAttach(@NonNull final Context context)
@@ -91,6 +94,7 @@ public class EditBusinessDetailsFragment extends Fragment
         parentLayout = rootView.findViewById(R.id.parent_layout);
         customerTypeTitle = rootView.findViewById(R.id.customer_type_title);
         customerTypeContainer = rootView.findViewById(R.id.customer_type_container);
+        typeContainer = customerTypeContainer;
         customerTypeValue = rootView.findViewById(R.id.customer_type_value);
         customerTypeArrow = rootView.findViewById(R.id.customer_type_arrow_icon);
         companyNameTitle = rootView.findViewById(R.id.company_name_title);

@@ -41,6 +41,7 @@ import nl.fentetia.app.activity.MainActivity;
 public class EditGuestAddressFragment extends Fragment {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public RelativeLayout rootLayout;
     public ImageButton backButton;

@@ -674,7 +674,7 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
 
         // The adapter starts with an empty list.
         paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);
-        paymentMethodAdapter.setInteractive(true);
+        paymentMethodAdapter.setHasStableIds(true);
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.
         paymentMethodRecyclerView.setItemAnimator(null);

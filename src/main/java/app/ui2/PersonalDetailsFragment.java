@@ -32,6 +32,7 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
  */
 public class PersonalDetailsFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_STATE = 0;
     public RelativeLayout parentLayout;
     public TextView genderTitle;
     public LinearLayout genderContainer;

@@ -109,6 +109,8 @@ import sheet.BottomSheetStateListener;
  */
 public class ProductsOverviewFragment extends androidx.fragment.app.Fragment implements OverviewBackPressListener, LifecycleListener {
     public static final int DEFAULT_POSITION = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int TAG = 0;
 
     public int openedItemPosition = DEFAULT_POSITION;
     /**

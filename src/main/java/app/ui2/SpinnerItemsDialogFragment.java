@@ -110,4 +110,9 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 		outState.putString("title", this.title);
 		outState.putBoolean("isResetVisible", this.resetVisible);
 	}
+
+    /** Closes the options sheet (as OverviewOptionListener does once its selection is cleared). */
+    public final void closeDialog() {
+        dismiss();
+    }
 }

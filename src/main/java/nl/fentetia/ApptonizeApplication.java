@@ -30,6 +30,9 @@ import app.font.FontLoader;
  */
 public class ApptonizeApplication extends Application {
     public static ApptonizeApplication instance;
+    /** The same application, as the screens reach it to ask isNetworkAvailable(); set with instance. */
+    public static ApptonizeApplication networkState;
+    public static ApptonizeApplication networkMonitor;
 
     /**
      * Counts a network that is still connecting as available; returns false when there is no
@@ -50,6 +53,8 @@ public class ApptonizeApplication extends Application {
         super.onCreate();
         // Set before anything else can reach the static field.
         instance = this;
+        networkState = this;
+        networkMonitor = this;
         GuestPreferences preferences = GuestPreferences.getInstance();
         preferences.context = this;
         AppCache cache = AppCache.getInstance();
