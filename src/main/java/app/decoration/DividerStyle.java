@@ -2,7 +2,7 @@ package app.decoration;
 
 /**
  * Divider looks that lists and view lines use: a colour and a size in pixels. Callers name the
- * colour also orientation/thickness, and the size also inset, margin, width, height, spacing,
+ * colour also orientation/thickness/divider, and the size also inset, margin, width, height, spacing,
  * dividerSize, dividerInset.
  */
 public enum DividerStyle {
@@ -16,6 +16,7 @@ public enum DividerStyle {
     public final int color;
     public final int orientation;
     public final int thickness;
+    public final int divider;
     public final float size;
     public final float inset;
     public final float margin;
@@ -29,6 +30,7 @@ public enum DividerStyle {
         this.color = color;
         this.orientation = color;
         this.thickness = color;
+        this.divider = color;
         this.size = size;
         this.inset = size;
         this.margin = size;

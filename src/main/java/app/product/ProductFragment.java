@@ -1,5 +1,7 @@
 package app.product;
 
+import app.sessionconfig.ManifestSessionConfig;
+
 import app.util.AppUtils2;
 import app.util.UriUtils;
 import app.util.AppUtils;
@@ -1018,5 +1020,15 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             }
             setStockTitleVisible(false);
         }
+    }
+
+    /**
+     * The product page for a product id, in the layout the shop uses (ManifestSessionConfig picks
+     * the page class); the page loads the product itself.
+     */
+    public static BaseProductFragment newInstance(long productId) {
+        ManifestSessionConfig config = new ManifestSessionConfig();
+        config.setProductId(productId);
+        return config.createProductFragment();
     }
 }

@@ -63,6 +63,8 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
     public CoordinatorLayout coordinatorLayout;
     public BaseProgressIndicator progressBar;
     public ReviewListener reviewListener;
+    /** The same host, under the name NavClickListener reads it by. */
+    public ReviewListener callback;
     public Call pendingTask;
     public AccessibleSnackbar reviewRequest;
     public AccessibleSnackbar ratingRequest;
@@ -105,6 +107,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
 
         try {
             this.reviewListener = (ReviewListener) getActivity();
+            this.callback = this.reviewListener;
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             throw new ClassCastException(getActivity().toString() + " must implement " + ReviewListener.class.getSimpleName());
@@ -193,6 +196,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
     public final void onDetach() {
         super.onDetach();
         this.reviewListener = null;
+        this.callback = null;
     }
 
     /**

@@ -130,7 +130,7 @@ public final class OrdersLoadCallback implements Callback <ArrayList<OrderSummar
                     } else {
 
                         // Show the load failure with the server message, if any
-                        String errorMessage = AppUtils3.loadConfig(response, AppUtils2.getText(R.string.orders_load_failed)).getErrorMessage();
+                        String[] errorMessage = AppUtils3.loadConfig(response, AppUtils2.getText(R.string.orders_load_failed)).getErrorMessage();
                         RecentlyPurchasedFragment.showLoadFailure(fragment, userName, userKey, errorMessage);
                     }
                 }
@@ -177,7 +177,7 @@ public final class OrdersLoadCallback implements Callback <ArrayList<OrderSummar
                                         fragment.productRequests.put(orderId, ShopUtils.createApi(525600, false).getOrder(orderId, userName, userKey));
                                         // A request for the same order ID replaces the earlier map
                                         // entry.
-                                        fragment.productRequests.get(orderId).enqueue(new UserProductsCallback(fragment, orderId, 1));
+                                        ((Call) fragment.productRequests.get(orderId)).enqueue(new UserProductsCallback(fragment, orderId, 1));
                                     }
                                 }
                             } else {

@@ -148,7 +148,7 @@ public final class PaymentCallback implements Callback {
                     ArrayList adapterItems = adapter.items;
                     adapterItems.clear();
                     adapterItems.addAll(items);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } else {
                     PaymentDetailsFragment.showPaymentMethodsError(
                             fragment,

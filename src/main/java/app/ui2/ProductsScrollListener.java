@@ -33,7 +33,7 @@ public final class ProductsScrollListener extends ScrollListener {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // A load triggers when the loaded count is below Q0() plus 80. With 200 loaded and Q0() at
         // 130, 200 < 210 is true. An empty list never triggers a load.
-        boolean z = productsOverviewFragment.loadedProductsListSize < ((float) linearLayoutManager.Q0() + 80.0f) && productsOverviewFragment.loadedProductsListSize != 0;
+        boolean z = productsOverviewFragment.loadedProductsListSize < ((float) linearLayoutManager.findLastVisibleItemPosition() + 80.0f) && productsOverviewFragment.loadedProductsListSize != 0;
         // Every branch also requires that no load is running and the list is not finished.
         if (productsOverviewFragment.loadingType == ProductListType.BY_SEARCH_INPUT && z && !productsOverviewFragment.isProductsLoading && !productsOverviewFragment.isProductsListFinished) {
             Context context = this.context;
@@ -49,7 +49,7 @@ public final class ProductsScrollListener extends ScrollListener {
             // length other than 2 gives null.
             if (dArr != null && dArr.length == 2 && (dArr[0] != 0.0d || dArr[1] != 1.01d)) {
                 if (dArr.length == 0) {
-                    priceBounds = ArrayUtils.EMPTY_DOUBLE_ARRAY;
+                    priceBounds = ArrayUtils.EMPTY_DOUBLE_OBJECT_ARRAY;
                 } else {
                     priceBounds = new Double[dArr.length];
                     Arrays.setAll(priceBounds, index -> dArr[index]);

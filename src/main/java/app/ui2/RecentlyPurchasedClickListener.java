@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
-import app.model.Product;
+import app.model.Product2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,10 +20,10 @@ import java.util.Collections;
 public final class RecentlyPurchasedClickListener implements View.OnClickListener {
 	public final int action;
 	public final Fragment fragment;
-	public final Product product;
+	public final Product2 product;
 	public final int position;
 
-	public RecentlyPurchasedClickListener(Fragment fragment, final Product product, final int position, int action) {
+	public RecentlyPurchasedClickListener(Fragment fragment, final Product2 product, final int position, int action) {
 		this.action = action;
 		this.fragment = fragment;
 		this.product = product;

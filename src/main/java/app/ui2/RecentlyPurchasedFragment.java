@@ -721,4 +721,9 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
     deleteSnackbar.setAction(AppUtils2.getText(R.string.snackbar_undo), new RecentlyPurchasedClickListener(this, lastDeletedProduct, position, 0));
     deleteSnackbar.showSnackbar();
   }
+
+  /** The same, with one message (or none) from the failed request. */
+  public static void showLoadFailure(final RecentlyPurchasedFragment fragment, final String customerId, final String customerIdentifier, final String errorMessage) {
+    showLoadFailure(fragment, customerId, customerIdentifier, errorMessage == null ? null : new String[]{errorMessage});
+  }
 }

@@ -26,13 +26,13 @@ public final class RemoveLastItemRunnable implements Runnable {
                 // loadedProducts must hold at least one entry; on an empty list remove(-1) throws
                 // IndexOutOfBoundsException.
                 products.remove(products.size() - 1);
-                productsOverviewFragment.productsAdapter.h(productsOverviewFragment.loadedProducts.size());
+                productsOverviewFragment.productsAdapter.notifyItemRemoved(productsOverviewFragment.loadedProducts.size());
                 return;
             default:
                 ProductsOverviewFragment productsOverviewFragment2 = productPageCallback.fragment;
                 ArrayList products2 = productsOverviewFragment2.loadedProducts;
                 products2.remove(products2.size() - 1);
-                productsOverviewFragment2.productsAdapter.h(productsOverviewFragment2.loadedProducts.size());
+                productsOverviewFragment2.productsAdapter.notifyItemRemoved(productsOverviewFragment2.loadedProducts.size());
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class RemoveLastItemRunnable2 implements Runnable {
 				// The list must not be empty. The new size equals the removed item's old index,
 				// for example 5 items leave 4.
 				fragment.loadedProducts.remove(fragment.loadedProducts.size() - 1);
-				fragment.productsAdapter.h(fragment.loadedProducts.size());
+				fragment.productsAdapter.notifyItemRemoved(fragment.loadedProducts.size());
 				break;
 			}
 		}

@@ -32,7 +32,7 @@ public final class RemoveLastItemRunnable3 implements Runnable {
                     loadedItems.remove(itemIndex);
 
                     //Notify adapter
-                    fragment.productsAdapter.h(fragment.loadedProducts.size());
+                    fragment.productsAdapter.notifyItemRemoved(fragment.loadedProducts.size());
                     return;
                 }
             default:
@@ -47,7 +47,7 @@ public final class RemoveLastItemRunnable3 implements Runnable {
                     loadedItems.remove(itemIndex);
 
                     //Notify adapter
-                    fragment.productsAdapter.h(fragment.loadedProducts.size());
+                    fragment.productsAdapter.notifyItemRemoved(fragment.loadedProducts.size());
                     return;
                 }
         }

@@ -15,9 +15,9 @@ import app.config.AppConfig;
  * Writes the region or country picked in the chooser into the address form.
  */
 public final class ShopSelectionListener implements RegionListener, StartupListener {
-    public final AddressFormFragment form;
+    public final EditGuestAddressFragment form;
 
-    public ShopSelectionListener(AddressFormFragment form) {
+    public ShopSelectionListener(EditGuestAddressFragment form) {
         this.form = form;
     }
 

@@ -13,7 +13,8 @@ import android.content.Context;
 
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.usermanagement.Customer;
+import nl.fentetia.app.model.gson.usermanagement.Customer2;
+import app.product.ProductFragment;
 
 /**
  * Registration reply handler. On success it stores the customer data in GuestPreferences, empties
@@ -71,7 +72,7 @@ public final class SignUpCallback implements Callback {
       String separator = ",\n";
       // Both customer id and identifier are required. If either is missing, the reply is treated
       // as a failure and nothing is stored.
-      if (!response.isSuccessful() || response.body() == null || ((Customer) response.body()).getCustomerId() == null || ((Customer) response.body()).getCustomerIdentifier() == null) {
+      if (!response.isSuccessful() || response.body() == null || ((Customer2) response.body()).getCustomerId() == null || ((Customer2) response.body()).getCustomerIdentifier() == null) {
          RecyclerUtils.showErrorMessage(R.string.registration_failed, response, separator, this.context);
          return;
       }
@@ -80,10 +81,10 @@ public final class SignUpCallback implements Callback {
       String eventName = "sign_up";
       Analytics.logEvent(context, eventName, null);
 
-      String customerId = ((Customer) response.body()).getCustomerId();
+      String customerId = ((Customer2) response.body()).getCustomerId();
       GuestPreferences.writeString("customer_id", customerId);
 
-      String customerIdentifier = ((Customer) response.body()).getCustomerIdentifier();
+      String customerIdentifier = ((Customer2) response.body()).getCustomerIdentifier();
       GuestPreferences.writeString("customer_identifier", customerIdentifier);
 
       String firstName = this.firstName;

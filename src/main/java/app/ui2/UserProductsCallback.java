@@ -3,7 +3,7 @@ package app.ui2;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
-import app.model.ProductListItem;
+import app.model.Product2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -97,7 +97,7 @@ public final class UserProductsCallback implements retrofit2.Callback {
 									for (Product product : ((Order) this.owner.orderCache.get(orderUserKey)).getProducts()) {
 										// A null deleted list filters nothing.
 										if (deletedProducts == null || !deletedProducts.contains(product.getId())) {
-											productsOfAllOrders.add(new ProductListItem(product));
+											productsOfAllOrders.add(new Product2(product));
 										}
 									}
 								}
@@ -142,7 +142,7 @@ public final class UserProductsCallback implements retrofit2.Callback {
 							// return above with the flag still set.
 							this.owner.isOrdersLoading = false;
 							if (!this.owner.loadedRecentlyPurchased.isEmpty()) {
-								this.owner.recentlyPurchasedList.post(new OrdersLoadedRunnable(this.owner, 1));
+								this.owner.recentlyPurchasedList.post(new ListUpdateRunnable(this.owner, 1));
 							} else {
 								this.owner.updateLoadingState();
 							}
@@ -158,7 +158,7 @@ public final class UserProductsCallback implements retrofit2.Callback {
 								if (((Order) this.owner.loadingOrderIds.get(this.owner.orderIds[this.owner.ordersLoadingOffset + i])).getProducts() != null) {
 									for (Product product : ((Order) this.owner.loadingOrderIds.get(this.owner.orderIds[this.owner.ordersLoadingOffset + i])).getProducts()) {
 										if (deletedProducts == null || !deletedProducts.contains(product.getId())) {
-											productsOfFiveOrders.add(new ProductListItem(product));
+											productsOfFiveOrders.add(new Product2(product));
 										}
 									}
 								}

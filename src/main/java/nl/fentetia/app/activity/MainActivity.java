@@ -1156,6 +1156,25 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         }
     }
 
+    /** The same as setMenuSelection, as the payment confirmation screen calls it. */
+    public final void updateNavigationState(long id, MenuItemType menuItemType) {
+        setMenuSelection(id, menuItemType);
+    }
+
+    /** The same as selectTab (null selects no bottom bar item). */
+    public final void updateToolbar(NavItem selectedMenu) {
+        selectTab(selectedMenu);
+    }
+
+    /**
+     * Rebuilds the bottom bar and the drawer (a customer who just signed up gets the logged-in
+     * items), then sets the drawer's tab mode (1 returns the menu to its root).
+     */
+    public final void refreshNavigation(int tabMode) {
+        setupBottomNavigation(this);
+        setTabMode(tabMode);
+    }
+
     /**
      * Mode 1 also resets the sub menu.
      */
