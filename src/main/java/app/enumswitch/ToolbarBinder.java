@@ -89,6 +89,11 @@ public final class ToolbarBinder {
 
     public ConstraintLayout switchContainer;
 
+    /** The top bars that carry the drawer's menu button: the same list as isFlaggedStyle. */
+    public static boolean isDrawerToolbar(TopBarStyle style) {
+        return isFlaggedStyle(style);
+    }
+
     /**
      * Membership comes only from this list, not from the name suffix. TOPBAR_4, for
      * example, returns false while TOPBAR_37 returns true. A null style throws a

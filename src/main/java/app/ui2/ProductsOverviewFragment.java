@@ -1026,7 +1026,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             if (!NavigationDrawer.isLocked()) {
                 Stack menuStack = drawer.menuStack;
                 if (menuStack != null && !menuStack.isEmpty()) {
-                    ((DrawerAdapter) drawer.getMenuList(true).getAdapter()).setItems((List) drawer.menuStack.peek(), drawer.selectedId, drawer.clickListener);
+                    ((DrawerAdapter) drawer.getRecycler(true).getAdapter()).setItems((List) drawer.menuStack.peek(), drawer.selectedId, drawer.menuType);
                 }
             }
         }
@@ -1529,8 +1529,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
+        super.onViewCreated(createdView, savedInstanceState);
         // Resumes the product transition only for the animated ANIMATION_2 fast-loading setup, and
         // only when there are loaded products to return to.
         if (productWasOpened.get() && AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2

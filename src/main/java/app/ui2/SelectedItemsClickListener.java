@@ -2,12 +2,11 @@ package app.ui2;
 
 import android.view.View;
 
-import app.model.Product;
+import app.model.Product2;
 import app.ui.adapter.CollectionSupplier;
 import app.ui.adapter.ProductFilter;
 import app.ui.adapter.WishlistAdapter;
 
-import j$.util.Collection$_EL;
 import java.util.stream.Collectors;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ public final class SelectedItemsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WishlistListener wishlistListener;
+        EmptyMarker2 wishlistListener;
         switch (this.switching_field) {
             case 0:
                 WishlistFragment wishlistFragment = this.fragment;
@@ -38,12 +37,12 @@ public final class SelectedItemsClickListener implements View.OnClickListener {
                     ArrayList selectedItems;
                     if (items != null) {
                         // Only items passing ProductFilter(0) are collected, in list order.
-                        selectedItems = (ArrayList) Collection$_EL.stream(items).filter(new ProductFilter(0)).collect(Collectors.toCollection(new CollectionSupplier(0)));
+                        selectedItems = (ArrayList) items.stream().filter(new ProductFilter(0)).collect(Collectors.toCollection(new CollectionSupplier(0)));
                     } else {
                         selectedItems = null;
                     }
                     if (selectedItems != null) {
-                        wishlistFragment.addItemsToCart((Product[]) selectedItems.toArray(new Product[0]));
+                        wishlistFragment.addItemsToCart((Product2[]) selectedItems.toArray(new Product2[0]));
                     }
                 }
                 return;

@@ -23,6 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Closeable;
 import java.io.StringReader;
+import app.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1275,5 +1276,32 @@ public abstract class AppUtils {
     /** The shop country of an ISO code (AppUtils2.findCountryByCode under the name its callers use). */
     public static nl.fentetia.app.model.gson.startup.Country findCountryByCode(String code) {
         return AppUtils2.findCountryByCode(code);
+    }
+
+    /**
+     * The categories from the top level down to the one with this id (that one last), as the
+     * overview's category history holds them; empty when the tree has no such category.
+     */
+    public static ArrayList<Category> findCategoryPath(long id, List categories) {
+        ArrayList<Category> path = new ArrayList<>();
+        if (categories != null) {
+            for (Object item : categories) {
+                Category category = (Category) item;
+                if (category == null) {
+                    continue;
+                }
+                if (category.getId() == id) {
+                    path.add(category);
+                    return path;
+                }
+                ArrayList<Category> below = findCategoryPath(id, category.getSubCategories());
+                if (!below.isEmpty()) {
+                    path.add(category);
+                    path.addAll(below);
+                    return path;
+                }
+            }
+        }
+        return path;
     }
 }
