@@ -2,7 +2,7 @@ package app.enumswitch;
 
 import android.view.ViewGroup;
 
-import common.LoaderStyle;
+import nl.fentetia.app.model.gson.startup.LoaderStyle;
 
 import nl.fentetia.app.model.gson.startup.SearchType;
 
