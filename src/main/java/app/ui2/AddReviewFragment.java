@@ -36,7 +36,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  * Review screen for a single product. The rating, product id and customer ids are kept across
  * recreation through c0.
  */
-public class AddReviewFragment extends androidx.fragment.app.Fragment {
+public class AddReviewFragment extends NavigationFragment {
     public static final int DEFAULT_INDEX = 0;
 
     public long productId;
@@ -63,8 +63,6 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
     public CoordinatorLayout coordinatorLayout;
     public BaseProgressIndicator progressBar;
     public ReviewListener reviewListener;
-    /** The same host, under the name NavClickListener reads it by. */
-    public ReviewListener callback;
     public Call pendingTask;
     public AccessibleSnackbar reviewRequest;
     public AccessibleSnackbar ratingRequest;

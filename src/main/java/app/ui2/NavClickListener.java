@@ -5,10 +5,10 @@ import android.view.View;
 import nl.fentetia.app.activity.MainActivity;
 
 public final class NavClickListener implements android.view.View.OnClickListener {
-    public final AddReviewFragment host;
+    public final NavigationFragment host;
     public final int action;
 
-    public NavClickListener(AddReviewFragment fragment, int i) {
+    public NavClickListener(NavigationFragment fragment, int i) {
         this.action = i;
         this.host = fragment;
     }

@@ -16,11 +16,11 @@ import app.recycler.RecyclerUtils;
  */
 public final class PaymentStatusCallback implements Callback {
    public final boolean allowAwaiting;
-   public final OrderStatusPresenter owner;
+   public final PaymentDetailsFragment owner;
    public final String reference;
    public final String description;
 
-   public PaymentStatusCallback(String reference, String description, OrderStatusPresenter owner, boolean allowAwaiting) {
+   public PaymentStatusCallback(String reference, String description, PaymentDetailsFragment owner, boolean allowAwaiting) {
       this.owner = owner;
       this.allowAwaiting = allowAwaiting;
       this.reference = reference;
@@ -58,7 +58,7 @@ public final class PaymentStatusCallback implements Callback {
 
                if (paymentStatusEnvelope.getPaymentStatus().getPaymentStatus() != null) {
                   PaymentState paymentState = paymentStatusEnvelope.getPaymentStatus().getPaymentStatus();
-                  OrderStatusPresenter orderStatusPresenter = this.owner;
+                  PaymentDetailsFragment orderStatusPresenter = this.owner;
                   // This is stored before filtering, so an intermediate state is recorded even
                   // when it is not handed on.
                   orderStatusPresenter.receivedPaymentStatus = paymentState;
@@ -68,8 +68,8 @@ public final class PaymentStatusCallback implements Callback {
                           paymentState == PaymentState.PAID ||
                           (this.allowAwaiting && paymentState == PaymentState.AWAITING)) {
 
-                     // confirmationNavigation must be a MainActivity, or the cast below throws.
-                     OrderStatusListener navigation = orderStatusPresenter.confirmationNavigation;
+                     // paymentHost must be a MainActivity, or the cast below throws.
+                     OrderStatusListener navigation = orderStatusPresenter.paymentHost;
                      long leavingTimeMs = orderStatusPresenter.paymentLeavingTimeMs;
                      String orderId = orderStatusPresenter.paymentOrderId;
                      String reference = this.reference;
