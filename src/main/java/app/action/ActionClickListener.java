@@ -1,19 +1,18 @@
 package app.action;
 
 /**
- * What the order screen does once its order update has gone through (OrderDetailsFragment.submitOrder
- * hands it to the update's callback): action 20 goes on to payment. It keeps the screen and the
- * context to go on with.
+ * What the checkout does once the purchase order is updated (kind 20: continue to payment). It
+ * carries the order screen (fragment) and the Context it was started with, which the order
+ * update's callback reads.
  */
 public final class ActionClickListener {
-
     public final Object fragment;
-    public final int action;
+    public final int kind;
     public final Object context;
 
-    public ActionClickListener(Object fragment, int action, Object context) {
+    public ActionClickListener(Object fragment, int kind, Object context) {
         this.fragment = fragment;
-        this.action = action;
+        this.kind = kind;
         this.context = context;
     }
 }

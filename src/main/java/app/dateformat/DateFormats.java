@@ -2,15 +2,17 @@ package app.dateformat;
 
 import dates.DateFormatter;
 
-/**
- * Makes the date formats the order lists parse and show dates with.
- */
+/** Formatters for date patterns (see {@link DateFormatter}). */
 public final class DateFormats {
 
     private DateFormats() {
     }
 
-    public static DateFormatter forPattern(String pattern) {
+    public static DateFormatter ofPattern(String pattern) {
         return new DateFormatter(pattern);
+    }
+
+    public static DateFormatter forPattern(String pattern) {
+        return ofPattern(pattern);
     }
 }

@@ -111,8 +111,10 @@ public class SpinnerItemsDialogFragment extends com.google.android.material.bott
 		outState.putBoolean("isResetVisible", this.resetVisible);
 	}
 
-    /** Closes the options sheet (as OverviewOptionListener does once its selection is cleared). */
-    public final void closeDialog() {
-        dismiss();
-    }
+	/**
+	 * Closes the sheet once its listener has acted on the choice (LayoutNodeDelegate's reset).
+	 */
+	public final void closeDialog() {
+		dismiss();
+	}
 }
