@@ -137,11 +137,6 @@ public final class NavigationDrawer implements DrawerListener, DrawerClickListen
         return copy;
     }
 
-    /** The same as copyMenuStack. */
-    public static Stack copyStack(Stack stack) {
-        return copyMenuStack(stack);
-    }
-
     public static ArrayList copyItems(ArrayList items) {
         ArrayList copy = new ArrayList(items.size());
         Iterator iterator = items.iterator();
@@ -230,14 +225,6 @@ public final class NavigationDrawer implements DrawerListener, DrawerClickListen
 
     public static boolean isTabLayoutMode() {
         return AppConfig.getNavigationMenu() == MenuStyle.MENU_3;
-    }
-
-    /**
-     * In tab mode the drawer shows one fixed list with no levels, so a saved level stack is not
-     * shown again.
-     */
-    public static boolean isLocked() {
-        return isTabLayoutMode();
     }
 
     public static boolean isMenuVariantTwelve() {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import app.analytics.Analytics;
 import app.config.AppConfig;
 import app.enumswitch.Task;
-import common.LoaderStyle;
 import app.helper.ActivityUiHelper;
 import app.model.Category;
 import app.util.AppUtils;
@@ -23,11 +22,10 @@ import nl.fentetia.R;
  * Builds a dynamic link for the selected category or brand, shows a progress dialog and requests
  * the short form; ShortLinkCallback gets the result together with the long link.
  */
-public final class ShortLinkCreator extends LoaderStyle implements Task {
+public final class ShortLinkCreator implements Task {
     public final ProductsOverviewFragment host;
 
     public ShortLinkCreator(ProductsOverviewFragment fragment) {
-        super(fragment);
         host = fragment;
     }
 
