@@ -301,6 +301,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         snackbar.showSnackbar();
     }
 
+    /** The same as handleProductsByIdsLoadError, as ProductLoadCallback names it. */
+    public static void showProductIdsError(ProductsOverviewFragment fragment, Context context, long[] productIds, int offset, int quantity, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder, String[] errors) {
+        handleProductsByIdsLoadError(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, errors);
+    }
+
     public static void handleProductsByIdsLoadError(ProductsOverviewFragment fragment, Context context, long[] productIds, int offset, int quantity, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder, String[] errors) {
         fragment.isProductsLoadingFailed = true;
         fragment.errorMessage.setText(errors == null ? AppUtils2.getText(R.string.error_loading_data_text) : TextUtils.join(",\n", errors));
