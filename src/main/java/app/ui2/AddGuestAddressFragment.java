@@ -41,6 +41,7 @@ public class AddGuestAddressFragment
 extends Fragment
 {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public AddressListener listener;
 

@@ -109,6 +109,8 @@ import sheet.BottomSheetStateListener;
  */
 public class ProductsOverviewFragment extends androidx.fragment.app.Fragment implements OverviewBackPressListener, LifecycleListener {
     public static final int DEFAULT_POSITION = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int TAG = 0;
 
     public int openedItemPosition = DEFAULT_POSITION;
     /**
@@ -297,6 +299,11 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         snackbar.setAction(AppUtils2.getText(R.string.snackbar_retry), new ItemClickListener(fragment, context, id, offset, quantity, sortingType, 2));
         fragment.errorSnackbar = snackbar;
         snackbar.showSnackbar();
+    }
+
+    /** The same as handleProductsByIdsLoadError, as ProductLoadCallback names it. */
+    public static void showProductIdsError(ProductsOverviewFragment fragment, Context context, long[] productIds, int offset, int quantity, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder, String[] errors) {
+        handleProductsByIdsLoadError(fragment, context, productIds, offset, quantity, sortingType, categoryId, sortedByEachIdsArrayOrder, errors);
     }
 
     public static void handleProductsByIdsLoadError(ProductsOverviewFragment fragment, Context context, long[] productIds, int offset, int quantity, SortingType sortingType, Long categoryId, Boolean sortedByEachIdsArrayOrder, String[] errors) {
@@ -1024,7 +1031,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             if (!NavigationDrawer.isLocked()) {
                 Stack menuStack = drawer.menuStack;
                 if (menuStack != null && !menuStack.isEmpty()) {
-                    ((DrawerAdapter) drawer.getMenuList(true).getAdapter()).setItems((List) drawer.menuStack.peek(), drawer.selectedId, drawer.clickListener);
+                    ((DrawerAdapter) drawer.getRecycler(true).getAdapter()).setItems((List) drawer.menuStack.peek(), drawer.selectedId, drawer.menuType);
                 }
             }
         }
@@ -1527,8 +1534,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
     }
 
     @Override
-    public final void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
+        super.onViewCreated(createdView, savedInstanceState);
         // Resumes the product transition only for the animated ANIMATION_2 fast-loading setup, and
         // only when there are loaded products to return to.
         if (productWasOpened.get() && AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2
