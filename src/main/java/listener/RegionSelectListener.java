@@ -5,5 +5,5 @@ package listener;
  * (SelectionListAdapter's region mode). The rows reach the picker through its own type, so this
  * type declares nothing.
  */
-public interface RegionSelectListener {
+public interface RegionSelectListener extends RegionHost {
 }

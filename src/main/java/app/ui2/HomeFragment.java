@@ -952,6 +952,11 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
         }
     }
 
+    /** A header row's link block opens like a startup link. */
+    public final void openHomeItem(LinkBlock link) {
+        onStartupLinkClick(link);
+    }
+
     public final void onStartupLinkClick(LinkBlock link) {
         MainActivity mainActivity = (MainActivity) host;
         if (link != null) {

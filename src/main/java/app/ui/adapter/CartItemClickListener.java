@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import nl.fentetia.app.model.Product;
+import app.model.Product2;
 
 import app.ui2.ProductsOverviewFragment;
 
@@ -33,7 +34,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 // -1 is RecyclerView.NO_POSITION, for example during a layout change, and the
                 // click is ignored then.
                 if (cartItemViewHolder.getAdapterPosition() != -1) {
-                    Product product = (Product) cartItemViewHolder.adapter.items.get(cartItemViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) cartItemViewHolder.adapter.items.get(cartItemViewHolder.getAdapterPosition());
                     // Quantity never goes below 1: 2 becomes 1, while 1 stays 1. Only the text
                     // view is updated; the adapter is not notified.
                     if (product.getQuantity() - 1 >= 1) {
@@ -46,7 +47,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 break;
             case 1:
                 if (cartItemViewHolder.getAdapterPosition() != -1) {
-                    Product product = (Product) cartItemViewHolder.adapter.items.get(cartItemViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) cartItemViewHolder.adapter.items.get(cartItemViewHolder.getAdapterPosition());
                     // No upper bound is applied to the quantity.
                     product.setQuantity(product.getQuantity() + 1);
                     cartItemViewHolder.quantityText.setText(String.valueOf(product.getQuantity()));
@@ -55,7 +56,7 @@ public final class CartItemClickListener implements View.OnClickListener {
             default:
                 if (cartItemViewHolder.getAdapterPosition() != -1) {
                     CartAdapter2 productOverviewAdapter = cartItemViewHolder.adapter;
-                    Product product = (Product) productOverviewAdapter.items.get(cartItemViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) productOverviewAdapter.items.get(cartItemViewHolder.getAdapterPosition());
                     // lastId of -1 means no add-to-cart is running, and bind shows progress for
                     // the product whose id equals lastId. Lookbook mode always adds. Otherwise
                     // variants must exist and have stock or allow backorder, the same rule that

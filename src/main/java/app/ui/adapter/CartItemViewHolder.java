@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 import adapter.CartAdapter2;
 
 import nl.fentetia.app.model.Product;
+import app.model.Product2;
 import app.config.AppConfig;
 import app.util.AppUtils2;
 import app.util2.AppDataStore;
@@ -94,7 +95,7 @@ public final class CartItemViewHolder extends ProductViewHolder8 {
         super.bind(position, flag);
 
         CartAdapter2 adapter = this.adapter;
-        Product product = (Product) adapter.items.get(position);
+        Product2 product = (Product2) adapter.items.get(position);
         quantityText.setText(String.valueOf(product.getQuantity()));
 
         // No rating when showing lookbook

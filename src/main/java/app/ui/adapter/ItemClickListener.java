@@ -415,7 +415,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (position != -1) {
                     WishlistAdapter adapter = wishlistItemViewHolder.wishlistAdapter;
 
-                    Product product = (Product) adapter.items.get(position);
+                    Product2 product = (Product2) adapter.items.get(position);
                     // The item is removed from the list and the adapter is called before the
                     // listener is told, and the listener receives the position the item had before
                     // removal.
@@ -457,7 +457,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int position = wishlistProductViewHolder.getAdapterPosition();
                 if (position != -1) {
                     WishlistAdapter adapter = wishlistProductViewHolder.adapter;
-                    Product product = (Product) adapter.items.get(wishlistProductViewHolder.getAdapterPosition());
+                    Product2 product = (Product2) adapter.items.get(wishlistProductViewHolder.getAdapterPosition());
                     // This is the same stock rule without the lookbook exception. A product
                     // without variants always gets the not-in-stock toast.
                     if (adapter.lastSelectedId == -1L) {
@@ -633,11 +633,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Linked sets keep the order in which products are first met and drop
                             // repeats across entries. For example, entries holding products [1, 2]
                             // and [2, 3] give ids [1, 2, 3].
-                            Set<Product> uniqueProducts = new LinkedHashSet<>();
+                            Set<Product2> uniqueProducts = new LinkedHashSet<>();
                             Set<Long> uniqueProductIds = new LinkedHashSet<>();
                             for (Map.Entry<?, ?> entry : featuredIndexMap.entrySet()) {
                                 ProductsHomeItem featuredHomeItem = (ProductsHomeItem) entry.getValue();
-                                for (Product product : featuredHomeItem.getProducts()) {
+                                for (Product2 product : featuredHomeItem.getProducts()) {
                                     uniqueProducts.add(product);
                                     uniqueProductIds.add(product.getId());
                                 }
@@ -653,7 +653,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 ArrayList<Long> allIds = new ArrayList<>();
                                 AbstractCollection<Long> ids = new ShopDatabase(context).getViewedIds();
                                 // Products whose brand is in the stored ids are listed first
-                                for (Product product : uniqueProducts) {
+                                for (Product2 product : uniqueProducts) {
                                     allIds.add(product.getId());
                                     for (Long id : ids) {
                                         // The inner loop stops at the first matching id, so a

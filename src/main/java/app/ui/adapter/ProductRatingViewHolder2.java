@@ -27,6 +27,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  */
 public final class ProductRatingViewHolder2 extends ProductViewHolder8 {
    public static final int DEFAULT_VIEW_TYPE = 0;
+   public static final int DEFAULT_VIEW_TYPE2 = DEFAULT_VIEW_TYPE;
    public final CartAdapter2 productAdapter2;
    public final LinearLayout ratingBarContainer;
    public final ApptonizeRatingBar ratingBar;

@@ -24,6 +24,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 
 public final class ProductViewHolder7 extends ProductViewHolder8 {
+    public static final int DEFAULT_VISIBILITY = 0;
     public final TextView priceFromTitle;
     public final TextView stockTitle;
     public final TextView brand;

@@ -34,4 +34,5 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
 
 	private static final int ITEM_CLICK = 6;
 	public static final int DEFAULT_VIEW_TYPE = 0;
+	public static final int VIEW_TYPE = DEFAULT_VIEW_TYPE;
 }

@@ -30,4 +30,5 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
 	private static final int ITEM_CLICK = 5;
 	public static final int DEFAULT_VIEW_TYPE = 0;
+	public static final int VIEW_TYPE = DEFAULT_VIEW_TYPE;
 }

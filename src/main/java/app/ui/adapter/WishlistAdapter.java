@@ -8,7 +8,7 @@ import android.view.View;
 import app.banner.BannerLoader;
 import app.config.AppConfig;
 import app.listener.PurchasesListener;
-import app.model.WishlistProduct;
+import app.model.Product2;
 import app.util.ShopUtils;
 import app.util.ViewInflater;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +74,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
     public final long getItemId(final int index) {
 
         // Null entries (type 0) give 0, and others give the product id.
-        return (getItemViewType(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
+        return (getItemViewType(index) == 0) ? 0 : ((Product2) items.get(index)).getId();
     }
 
     @Override

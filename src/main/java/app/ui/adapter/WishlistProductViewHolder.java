@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.config.AppConfig;
-import app.model.WishlistProduct;
+import app.model.Product2;
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.util.AppUtils;
 import nl.fentetia.R;
@@ -56,7 +56,7 @@ public final class WishlistProductViewHolder extends WishlistItemViewHolder {
 
         super.bind(index);
 
-        WishlistProduct product = (WishlistProduct) adapter.items.get(index);
+        Product2 product = (Product2) adapter.items.get(index);
 
         addToCartContainer.setVisibility(View.VISIBLE);
 
