@@ -11,4 +11,9 @@ public interface Listener {
     void onItemSelected(SelectableItem selectableItem);
 
     void onCleared();
+
+    /** The dialog's reset button: the choice is cleared. */
+    default void onConfirm() {
+        onCleared();
+    }
 }

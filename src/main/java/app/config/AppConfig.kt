@@ -429,6 +429,10 @@ object AppConfig {
     @JvmStatic
 	fun getMainColor(context: Context?): Int = AppDataStore.getStartupSettings().layout.getMainColorInt(context)
 
+    /** The text colour of the drawer's selected entry: the shop's main colour. */
+    @JvmStatic
+	fun getMenuSelectedTextColor(context: Context?): Int = getMainColor(context)
+
     @JvmStatic
     val currencyValue: String? get() {
 		val currency = AppDataStore.getStartupSettings().general.currency

@@ -17,6 +17,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final int color;
     public final float startInset;
     public final float endInset;
+    /** Also a line above the first row. */
+    public boolean topDivider;
+    /** Also a line under the last row. */
+    public boolean bottomDivider;
     private final Paint paint = new Paint();
     private final int thickness;
 
@@ -33,6 +37,12 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int last = state.getItemCount() - 1;
         outRect.set(0, 0, 0, position != RecyclerView.NO_POSITION && position < last ? thickness : 0);
+        if (position == 0 && topDivider) {
+            outRect.top = thickness;
+        }
+        if (position != RecyclerView.NO_POSITION && position == last && bottomDivider) {
+            outRect.bottom = thickness;
+        }
     }
 
     @Override
@@ -42,7 +52,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int last = state.getItemCount() - 1;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (parent.getChildAdapterPosition(child) >= last) {
+            int position = parent.getChildAdapterPosition(child);
+            if (position == 0 && topDivider) {
+                canvas.drawRect(left, child.getTop() - thickness, right, child.getTop(), paint);
+            }
+            if (parent.getChildAdapterPosition(child) >= last && !(position == last && bottomDivider)) {
                 continue;
             }
             int top = child.getBottom();

@@ -1592,6 +1592,11 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         return item;
     }
 
+    /** Whether the product is on the wishlist (hasWishlistItem); the overview's heart shows it. */
+    public final boolean containsProduct(long productId) {
+        return hasWishlistItem(productId);
+    }
+
     /**
      * True if any wishlist row holds this id. insertWishlistItem never checks for an existing row
      * itself.

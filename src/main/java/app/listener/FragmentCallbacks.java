@@ -5,5 +5,5 @@ package app.listener;
  * a ClassCastException otherwise. MainActivity implements it; the screen reaches the host's
  * methods through MainActivity, so this type declares none.
  */
-public interface FragmentCallbacks {
+public interface FragmentCallbacks extends NavigationCallbacks {
 }

@@ -19,13 +19,15 @@ import app.util.ViewInflater;
 
 import app.util2.AppDataStore;
 
-import app.skeleton.SkeletonStyle;
+import com.faltenreich.skeletonlayout.SkeletonStyle;
 
 import app.enumswitch.CompatHelper;
 
 import app.callback.ProductHost;
 
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonConfig;
+import com.faltenreich.skeletonlayout.viewpager2.SkeletonViewPager2;
 
 import app.image.ScaledImageTarget;
 
@@ -60,12 +62,12 @@ public final class ProductImageAdapter extends RecyclerView.Adapter
         this.host = host;
     }
 
-    public static BannerLoader createPagerIndicator(ViewPager2 pagerIndicator)
+    public static Skeleton createPagerIndicator(ViewPager2 pagerIndicator)
     {
         Context context = pagerIndicator.getContext();
         // The indicator takes the skeleton style of the pager's own context.
         SkeletonStyle style = CompatHelper.getSkeletonStyle(context);
-        return new BannerLoader(pagerIndicator, 1, style);
+        return new SkeletonViewPager2(pagerIndicator, R.layout.item_productpage_image, 1, (SkeletonConfig) style);
     }
 
     @Override

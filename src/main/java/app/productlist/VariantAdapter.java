@@ -108,7 +108,7 @@ public final class VariantAdapter extends RecyclerView.Adapter {
         this.fragmentManager = fragmentManager;
     }
 
-    public static loaders.BannerLoader createSkeleton(RecyclerView recyclerView) {
+    public static com.faltenreich.skeletonlayout.Skeleton createSkeleton(RecyclerView recyclerView) {
         return ShopUtils.createItemDecoration(R.layout.item_product_option_1_skeleton, 1, recyclerView);
     }
 

@@ -86,6 +86,14 @@ public class DescriptionDialogFragment extends BottomSheetDialogFragment {
         return view;
     }
 
+    /** Closes the sheet, cancelling the product request it may still be running. */
+    public final void cancelLoading() {
+        if (loadingCall != null) {
+            loadingCall.cancel();
+        }
+        dismiss();
+    }
+
     @Override
     public final void onPause() {
         super.onPause();

@@ -278,6 +278,14 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         }
     }
 
+    /** submitPayment with a method's chosen options as the payment method holds them (name to value id). */
+    public final void submitPayment(
+            final Context context, final String purchaseOrderId, final String purchaseOrderNumber,
+            String providerId, String methodId, boolean isSubmitted, java.util.HashMap<String, String> options) {
+        submitPayment(context, purchaseOrderId, purchaseOrderNumber, providerId, methodId, isSubmitted,
+                options == null ? null : new java.util.HashMap<String, Object>(options));
+    }
+
     /**
      * Submit payment in shop.
      *

@@ -1276,4 +1276,19 @@ public abstract class AppUtils {
     public static nl.fentetia.app.model.gson.startup.Country findCountryByCode(String code) {
         return AppUtils2.findCountryByCode(code);
     }
+
+    /** Whether two address or customer ids name the same one (isSameIdentifier). */
+    public static boolean idsEqual(String id1, String id2) {
+        return isSameIdentifier(id1, id2);
+    }
+
+    /** The icon of a selected row in a pick list (getCircleCheckedIcon). */
+    public static int getCheckedIcon() {
+        return getCircleCheckedIcon();
+    }
+
+    /** The icon of an unselected row in a pick list (getCircleEmptyIcon). */
+    public static int getUncheckedIcon() {
+        return getCircleEmptyIcon();
+    }
 }

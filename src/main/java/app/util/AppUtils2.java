@@ -1360,4 +1360,9 @@ public abstract class AppUtils2
         // callers write "throw sneakyThrow(...)" so the compiler sees that control ends there.
         throw (T) thrown;
     }
+
+    /** The name of the region with regionCode, or null (findRegionNameByCode). */
+    public static String getRegionName(String regionCode) {
+        return findRegionNameByCode(regionCode);
+    }
 }

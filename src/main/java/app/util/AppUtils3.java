@@ -1,5 +1,7 @@
 package app.util;
 
+import retrofit2.Response;
+import app.errors.ErrorUtils;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -194,5 +196,10 @@ public final class AppUtils3 {
         FilterType type = pageType == SearchMode.SEARCH ? FilterType.SEARCH_CATEGORY : FilterType.CATEGORY;
         return new CategoryFilter(type, CategoryFilter.ROOT_ID, AppUtils2.getText(R.string.category),
                 subFilters == null ? new ArrayList<CategoryFilter>() : (ArrayList<CategoryFilter>) subFilters, 0);
+    }
+
+    /** The error messages of a failed response, or fallback when it sent none (ErrorUtils.parseError). */
+    public static ErrorUtils.ParsedError loadConfig(Response response, String fallback) {
+        return ErrorUtils.parseError(response, fallback);
     }
 }

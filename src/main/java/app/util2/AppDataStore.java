@@ -702,6 +702,12 @@ public abstract class AppDataStore
 	   return getStartupSettings();
 	}
 
+	/** The shop's settings from the startup call (getStartupSettings). */
+	public static final ShopSettings getAppSettings()
+	{
+	   return getStartupSettings();
+	}
+
 	public static final HomeSections getHomeContent()
 	{
 	   return getStartupContentBlocks();

@@ -48,7 +48,7 @@ import app.product.BaseProductFragment;
 import app.product.ProductImagesFragment;
 
 import app.host.CartHost;
-import ge.Listener;
+import callback.Listener;
 
 import app.callback.ProductHost;
 
@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((MainActivity) ((ForgotPasswordFragment) target).callbacks).onBackPressed();
                 return;
             case 17:
-                ((MainActivity) ((GiftsFragment) target).callbacks).onBackPressed();
+                ((MainActivity) ((GiftsFragment) target).host).onBackPressed();
                 return;
             case 18: {
                 MainActivity activity = (MainActivity) ((HomeFragment) target).host;

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import app.util.ShopUtils;
 import app.ui2.AccountRequestCallback;
 import app.ui2.AddressJson2;
-import app.ui2.EditAddressAction;
+import app.ui2.OrderDetailsAction;
 import app.ui2.EditAddressFragment;
 import app.ui2.ProfileFragment;
 import okhttp3.MediaType;
@@ -57,7 +57,7 @@ public final class AddressActionClickListener implements View.OnClickListener { 
 						final NavigationCallbacks callbacks = fragment.callbacks;
 						final Customer customer = fragment.userData.getCustomer();
 						((MainActivity) callbacks).showFragment(
-								EditAddressFragment.newInstance(customer, address, addresses, EditAddressAction.NONE, true), null);
+								EditAddressFragment.newInstance(customer, address, addresses, OrderDetailsAction.NONE, true), null);
 					}
 				}
 				break;
@@ -87,7 +87,7 @@ public final class AddressActionClickListener implements View.OnClickListener { 
 							if (!ApptonizeApplication.instance.isNetworkAvailable()) {
 								fragment.snackbar = AppUtils.makeSnackbar(
 										fragment.coordinatorLayout, getText(R.string.snackbar_no_connection), -1);
-								fragment.snackbar.g();
+								fragment.snackbar.showSnackbar();
 								break;
 							}
 							final String message = getText(R.string.updating_personal_details);

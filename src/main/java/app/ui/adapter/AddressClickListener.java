@@ -61,8 +61,8 @@ public final class AddressClickListener implements View.OnClickListener {
                     // The adapter's listener must be an AddressesPickerFragment, and its
                     // pickerListener a MainActivity, or these casts throw.
                     AddressesPickerFragment fragment = (AddressesPickerFragment) selectionListener;
-                    PickerListener pickerListener = fragment.pickerListener;
-                    Customer customer = fragment.account.getCustomer();
+                    PickerListener pickerListener = fragment.listener;
+                    Customer customer = fragment.userData.getCustomer();
                     MainActivity activity = (MainActivity) pickerListener;
 
                     activity.showFragment(EditAddressFragment.newInstance(customer, address, addressList,

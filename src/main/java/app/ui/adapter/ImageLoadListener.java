@@ -104,7 +104,6 @@ public final class ImageLoadListener implements RequestListener {
                 linedHolder.titleView.setVisibility(0);
                 return false;
         }
-        return false;
     }
 
     @Override
@@ -118,6 +117,5 @@ public final class ImageLoadListener implements RequestListener {
                 applyLayout();
                 return false;
         }
-        return false;
     }
 }

@@ -54,7 +54,6 @@ public final class ImageLoadListener2 implements RequestListener {
                 return false;
             }
         }
-        return false;
     }
 
     @Override
@@ -87,7 +86,6 @@ public final class ImageLoadListener2 implements RequestListener {
                 return false;
             }
         }
-        return false;
     }
 
     /**

@@ -15,11 +15,14 @@ import nl.fentetia.R;
 public final class ReviewsAdapter extends RecyclerView.Adapter {
 
     public final ArrayList reviews;
+    /** The same list as reviews, for callers that refill it in place. */
+    public final ArrayList items;
 
     public ReviewsAdapter(final ArrayList reviews) {
 
         super();
         this.reviews = reviews;
+        this.items = reviews;
     }
 
     @Override

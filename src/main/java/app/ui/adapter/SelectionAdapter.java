@@ -675,4 +675,9 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
         }
         return false;
     }
+
+    /** Redraws every row after the items were replaced (notifyDataSetChanged). */
+    public final void notifyChanged() {
+        notifyDataSetChanged();
+    }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import android.view.View;
 
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.config.AppConfig;
 import app.listener.PurchasesListener;
 import app.model.Product2;
@@ -45,7 +45,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
      * Picks the layout from the configured wishlist page layout. Any layout not listed returns
      * null.
      */
-    public static BannerLoader inflateItemView(final int viewType, final RecyclerView parent) {
+    public static Skeleton inflateItemView(final int viewType, final RecyclerView parent) {
 
         switch (AppConfig.getWishlistPageLayout()) {
 
