@@ -13,7 +13,7 @@ import android.view.View;
  * keep at least the reserve apart; with more than one cell the thumbs snap to cell borders. The
  * listener hears every change, from code and from touch.
  */
-public class RangeSeekBarView extends View {
+public class RangeSeekBarView extends View implements app.widget.RangeBar {
 
     /**
      * Told the selected range after every change.
