@@ -183,7 +183,7 @@ public abstract class ProductCardHolder extends RecyclerView.ViewHolder
                 adapter.listStyle != ProductListStyle.RECENTLY_VIEWED ?
                         (RequestOptions)options.transform(new OutOfStockFilter(ContextCompat.getColor(context, R.color.productImgOutOfStockFilter))) :
                         options).
-                T(new ImageLoadListener2(this, position, 4));
+                listener(new ImageLoadListener2(this, position, 4));
         glideRequest.into(new ScaledImageTarget(imageView,
                 StyleParser.convertImageResizingToScaleType(adapter.imageResizing)));
 

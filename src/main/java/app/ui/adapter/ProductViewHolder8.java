@@ -100,7 +100,7 @@ public abstract class ProductViewHolder8 extends RecyclerView.ViewHolder {
       }
 
       request = (RequestBuilder)request.apply(CartAdapter2.buildImageOptions(this.productAdapter, context, blurImage));
-      request = request.T(new ImageLoadListener2(this, position, 1));
+      request = request.listener(new ImageLoadListener2(this, position, 1));
       request.into(new ScaledImageTarget(this.image, StyleParser.convertImageResizingToScaleType(AppDataStore.getStartupSettings().getOverviewPage().getImageResizing())));
       int priceVisibility;
       // The original price is hidden when it is 0.0, or when prices are excl. VAT for registered

@@ -79,7 +79,7 @@ public final class RangeFilterViewHolder extends RecyclerView.ViewHolder {
         rangeBar.setRange(minValue, maxValue, increment, 1);
         // The range is set before the listener is attached.
         rangeBar.setSelectedRange(currentMinValue, currentMaxValue);
-        rangeBar.setOnRangeChangedListener(new DatePickerModel(RangeFilterViewHolder.this, 17, adapter));
+        rangeBar.setOnRangeChangedListener(new RangeChangeListener(RangeFilterViewHolder.this));
         rangeBar.setOnTouchListener(new TouchListener(1, RangeFilterViewHolder.this));
     }
 }
