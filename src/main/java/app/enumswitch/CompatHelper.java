@@ -89,16 +89,6 @@ public final class CompatHelper implements com.google.gson.internal.s_2, Product
         return appSettingsCreator;
     }
 
-    /** The skeleton look of the app's loading placeholders. */
-    public static com.faltenreich.skeletonlayout.SkeletonStyle getSkeletonStyle(Context context) {
-        return ShopUtils.skeletonConfig(context);
-    }
-
-    /** A background filter task was cancelled before it finished; noted in the log. */
-    public static void onTaskCancelled() {
-        android.util.Log.d("CompatHelper", "filter task cancelled");
-    }
-
     public static skeleton.FragmentCallback createSkeletonStyle(Context context) {
         Object defaultStyle = skeleton.FragmentCallback.defaultInstance;
         return new skeleton.FragmentCallback(compat.ColorResolver.getColor(context, R.color.skeleton_mask), compat.ColorResolver.getColor(context, R.color.skeleton_shimmer), skeleton.LoadMoreController.defaultMask);

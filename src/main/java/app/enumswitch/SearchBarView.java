@@ -358,11 +358,6 @@ public final class SearchBarView {
      * nothing unless the SEARCH_9 adapter exists. A null list leaves the adapter empty with no
      * selection.
      */
-    /** Shows list (the sub-categories of the category id) in the bar, selecting id if listed. */
-    public final void showSubCategories(long id, ArrayList<Category> list) {
-        setSelectedId(id, list);
-    }
-
     public final void setSelectedId(long id, ArrayList<Category> list) {
         if (resultAdapter != null) {
             resultAdapter.items.clear();

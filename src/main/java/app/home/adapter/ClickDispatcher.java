@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import d5.ActionClickListener;
+import app.listeners.ActionClickListener;
 
 import app.helper.ActivityUiHelper;
 
