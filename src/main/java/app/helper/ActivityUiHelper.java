@@ -120,9 +120,4 @@ public final class ActivityUiHelper {
         host.setBottomNavVisible(bottomNavVisible);
         host.setTabMode(tabMode);
     }
-
-    /** Shows the text of textRes in a toast (showToast). */
-    public static void showMessage(int textRes, Context context) {
-        showToast(textRes, context);
-    }
 }

@@ -1,10 +1,12 @@
 package app.recycler;
 
-import retrofit2.Response;
-import app.errors.ErrorUtils;
 import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.errors.ErrorUtils;
+import retrofit2.Response;
 
 /**
  * List helpers shared by the screens.
@@ -22,16 +24,18 @@ public final class RecyclerUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 
-    /** Records a failed request's error (ErrorUtils.log). */
-    public static void reportError(Throwable error, Throwable cause) {
-        ErrorUtils.log(error, cause);
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
+    public static void showErrorMessage(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
     }
 
-    /**
-     * Shows the server's messages of a failed response joined by separator, or the text of
-     * fallbackRes when it sent none (ErrorUtils.showError).
-     */
-    public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
-        ErrorUtils.showError(fallbackRes, response, separator, context);
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void log(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void logError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
     }
 }

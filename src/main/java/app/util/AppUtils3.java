@@ -1,7 +1,5 @@
 package app.util;
 
-import retrofit2.Response;
-import app.errors.ErrorUtils;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -10,11 +8,13 @@ import android.view.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.errors.ErrorUtils;
 import app.model.Category;
 import app.ui2.SearchMode;
 import nl.fentetia.R;
 import nl.fentetia.app.model.CategoryFilter;
 import nl.fentetia.app.model.FilterType;
+import retrofit2.Response;
 
 
 /**
@@ -198,7 +198,7 @@ public final class AppUtils3 {
                 subFilters == null ? new ArrayList<CategoryFilter>() : (ArrayList<CategoryFilter>) subFilters, 0);
     }
 
-    /** The error messages of a failed response, or fallback when it sent none (ErrorUtils.parseError). */
+    /** The messages of an error reply, or fallback when it carries none (see ErrorUtils). */
     public static ErrorUtils.ParsedError loadConfig(Response response, String fallback) {
         return ErrorUtils.parseError(response, fallback);
     }

@@ -311,10 +311,6 @@ object ShopUtils {
     fun createItemDecoration(layoutResId: Int, itemCount: Int, view: RecyclerView): Skeleton =
         createRecyclerSkeleton(layoutResId, itemCount, view)
 
-    /** The skeleton look every loading skeleton of the app uses. */
-    @JvmStatic
-    fun skeletonConfig(context: Context): SkeletonConfig = SkeletonConfig.default(context)
-
     /**
      * Replaces the view in its parent by a skeleton layout wrapping it, keeping its position, id and layout params.
      */
@@ -608,12 +604,6 @@ object ShopUtils {
         }
         return list
     }
-
-    /** The dialog items of one option, as createSelectableItems builds them. */
-    @JvmStatic
-    fun buildOptionItems(
-        option: ProductOption, selectedId: String?, variants: ArrayList<ProductVariant>
-    ): ArrayList<SelectableItem> = createSelectableItems(option, selectedId, variants)
 
     @JvmStatic
     fun createSelectableItems(

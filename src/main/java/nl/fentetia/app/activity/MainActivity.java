@@ -1168,11 +1168,6 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         }
     }
 
-    /** Opens fragment on top of the current screen, kept on the back stack (replaceFragment). */
-    public final void showFragment(Fragment fragment, OrderFormParams sharedElement) {
-        replaceFragment(fragment, sharedElement);
-    }
-
     /**
      * Skipped once the activity is finishing or destroyed, so no transaction starts on a dead
      * activity.
