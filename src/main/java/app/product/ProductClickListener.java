@@ -1,15 +1,15 @@
 package app.product;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.callbacks.HomeCallbacks2;
-import app.home.adapter.ContentBlockAdapter;
-import app.home.adapter.RecyclerViewHolder;
-import app.home.adapter.ViewPagerViewHolder;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
 
 /**
- * Passes a tapped block of a home carousel (action 26, holder a RecyclerViewHolder) or pager
- * (action 27, holder a ViewPagerViewHolder) to the home screen that the row's ContentBlockAdapter
- * reports to, which opens it like any other content block.
+ * Passes a tapped block of a home carousel (action 26, holder the carousel's RecyclerViewHolder)
+ * or pager (action 27, holder the pager's ViewPagerViewHolder) to the home screen that shows the
+ * row, which opens it like any other content block.
  */
 public final class ProductClickListener implements ProductClickHandler {
 
@@ -22,8 +22,10 @@ public final class ProductClickListener implements ProductClickHandler {
     }
 
     public final void onContentBlockClick(ContentBlock contentBlock) {
-        ContentBlockAdapter adapter = action == 26 ? ((RecyclerViewHolder) holder).adapter : ((ViewPagerViewHolder) holder).adapter;
-        ((HomeCallbacks2) adapter.clickHandler).onContentBlockClick(contentBlock);
+        // The row lies in the home screen's list, so the fragment that holds its view is the home
+        // screen (HomeFragment).
+        RecyclerView.ViewHolder row = (RecyclerView.ViewHolder) holder;
+        ((HomeCallbacks2) FragmentManager.findFragment(row.itemView)).onContentBlockClick(contentBlock);
     }
 
     @Override

@@ -10,13 +10,15 @@ import app.font.FontWeight;
 import app.picker.DatePickerModel;
 import app.widget.RangeBar;
 import nl.fentetia.R;
+import app.util.DialogUtils;
+import widget.RangeSeekBarView;
 import nl.fentetia.app.model.Filter;
 import nl.fentetia.app.model.PriceFilter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-public final class RangeFilterViewHolder extends RecyclerView.ViewHolder {
+public final class RangeFilterViewHolder extends RecyclerView.ViewHolder implements RangeSeekBarView.OnRangeChangedListener {
 
     public final SelectionListAdapter adapter;
     public final TextView titleView;
@@ -79,7 +81,26 @@ public final class RangeFilterViewHolder extends RecyclerView.ViewHolder {
         rangeBar.setRange(minValue, maxValue, increment, 1);
         // The range is set before the listener is attached.
         rangeBar.setSelectedRange(currentMinValue, currentMaxValue);
-        rangeBar.setOnRangeChangedListener(new RangeChangeListener(RangeFilterViewHolder.this));
+        rangeBar.setOnRangeChangedListener(new DatePickerModel(RangeFilterViewHolder.this, 17, adapter));
         rangeBar.setOnTouchListener(new TouchListener(1, RangeFilterViewHolder.this));
+    }
+
+    /**
+     * A range the user drags becomes the price filter's current range, shown in the label as
+     * SelectionListAdapter shows it. Changes made from code (binding the row) leave the filter as
+     * it is.
+     */
+    @Override
+    public final void onRangeChanged(RangeSeekBarView view, double min, double max, boolean fromUser) {
+        int position = getAdapterPosition();
+        if (!fromUser || position == -1) {
+            return;
+        }
+        PriceFilter filter = (PriceFilter) adapter.items.get(position);
+        filter.setCurrentMinValue(min);
+        filter.setCurrentMaxValue(max);
+        selectedRangeTitleView.setText(String.format("%s - %s",
+                DialogUtils.formatCurrencyWhole(BigDecimal.valueOf(min).setScale(0, RoundingMode.HALF_UP).doubleValue()),
+                DialogUtils.formatCurrencyWhole(BigDecimal.valueOf(max).setScale(0, RoundingMode.HALF_UP).doubleValue())));
     }
 }
