@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -17,12 +18,23 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final int color;
     public final float startInset;
     public final float endInset;
+    private final Paint paint = new Paint();
+    private final int thickness;
     /** Also a line above the first row. */
     public boolean topDivider;
     /** Also a line under the last row. */
     public boolean bottomDivider;
-    private final Paint paint = new Paint();
-    private final int thickness;
+    /**
+     * Set for the home content block lists (ActionHandler kind 4 on their holder): rows that are
+     * placeholders (view type 0) get no line.
+     */
+    public Object actionHandler;
+    /**
+     * Set for the home rows whose blocks stand two side by side (ProductFilterHolder kind 12 on
+     * their holder): every block of the grid's last row, not only the last block, is the end of
+     * the list.
+     */
+    public Object filterHolder;
 
     public DividerItemDecoration(Context context, int color, float startInset, float endInset) {
         this.color = color;
@@ -36,7 +48,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int last = state.getItemCount() - 1;
-        outRect.set(0, 0, 0, position != RecyclerView.NO_POSITION && position < last ? thickness : 0);
+        outRect.set(0, 0, 0, position != RecyclerView.NO_POSITION && position < last && !endsList(parent, position, last) ? thickness : 0);
         if (position == 0 && topDivider) {
             outRect.top = thickness;
         }
@@ -59,8 +71,27 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (parent.getChildAdapterPosition(child) >= last && !(position == last && bottomDivider)) {
                 continue;
             }
+            if (position != RecyclerView.NO_POSITION && position < last && endsList(parent, position, last)) {
+                continue;
+            }
             int top = child.getBottom();
             canvas.drawRect(left, top, right, top + thickness, paint);
         }
+    }
+
+    /**
+     * Whether the row at position gets no line although it is not the list's last: a placeholder
+     * (with actionHandler) or a block in the grid's last row (with filterHolder).
+     */
+    private boolean endsList(RecyclerView parent, int position, int last) {
+        if (actionHandler != null && parent.getAdapter() != null && parent.getAdapter().getItemViewType(position) == 0) {
+            return true;
+        }
+        if (filterHolder != null && parent.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) parent.getLayoutManager();
+            GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
+            return lookup.getSpanGroupIndex(position, grid.getSpanCount()) == lookup.getSpanGroupIndex(last, grid.getSpanCount());
+        }
+        return false;
     }
 }
