@@ -444,6 +444,10 @@ final public class TaskCallback implements OnSuccessListener, Continuation, OnFa
 							fragment.setLoading(false);
 						}
 
+						// The fonts the fresh settings name are requested now; launching waits until
+						// each size has answered (an empty family counts as loaded at once).
+						fragment.loadFonts(false);
+
 						// Records this step before handing over to onStartupComplete.
 						fragment.startupTasks.put(StartupStep.LOAD_STARTUP_DATA, Boolean.TRUE);
 						fragment.onStartupComplete();
