@@ -57,6 +57,9 @@ public final class AppDriver {
 
     /** Builds the activity as Android would (create, start, resume, visible). */
     public static AppDriver launch(Class<? extends FragmentActivity> activityClass) {
+        // Retrofit (and OkHttp) know Android by the VM's name; on Android Retrofit hands every
+        // reply to the main thread, as the app's callbacks expect (they touch views and fragments).
+        System.setProperty("java.vm.name", "Dalvik");
         return new AppDriver(Robolectric.buildActivity(activityClass).setup().get());
     }
 
