@@ -34,7 +34,7 @@ public final class ImageRequestListener implements RequestListener
         {
             case 0:
                 ProductImageAdapter adapter = ((ProductImageHolder)holder).adapter;
-                ((BaseProductFragment)adapter.host).getHostFragment().showError();
+                ((BaseProductFragment)adapter.host).getHostFragment().startPostponedEnterTransition();
                 break;
         }
         return false;
@@ -51,7 +51,7 @@ public final class ImageRequestListener implements RequestListener
         {
             case 0:
                 ProductImageAdapter adapter = ((ProductImageHolder)holder).adapter;
-                ((BaseProductFragment)adapter.host).getHostFragment().showError();
+                ((BaseProductFragment)adapter.host).getHostFragment().startPostponedEnterTransition();
                 break;
         }
         return false;

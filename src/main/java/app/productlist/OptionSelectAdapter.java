@@ -165,7 +165,6 @@ public final class OptionSelectAdapter extends RecyclerView.Adapter {
             // button color.
             if (selectableItem.isActive() && selectableItem.isSelected()) {
                 Context containerContext = container.getContext();
-                Object shared = ContextCompat.SHARED;
                 // Mutated so that setting the stroke leaves other users of this drawable
                 // unchanged.
                 GradientDrawable roundedBackground = (GradientDrawable) ContextCompat.getDrawable(

@@ -271,14 +271,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 12: {
-                BottomSheetBehavior behavior = BottomSheetBehavior.B(((CategoriesFragment) target).bottomSheet);
-                int state = behavior.L;
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(((CategoriesFragment) target).bottomSheet);
+                int state = behavior.getState();
                 // Switches only between 3 (expanded) and 4 (collapsed). Any other value, such as a
                 // sheet still moving, leaves the sheet as it is.
                 if (state == 3) {
-                    behavior.I(4);
+                    behavior.setState(4);
                 } else if (state == 4) {
-                    behavior.I(3);
+                    behavior.setState(3);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
-import app.ui.adapter.ViewClickListener;
+import app.ui.adapter.ItemClickListener;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +62,6 @@ public final class ContentBlockViewHolder extends RecyclerView.ViewHolder {
         _this.title.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
         _this.subtitle.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
 
-        view.setOnClickListener(new ViewClickListener(this, 21));
+        view.setOnClickListener(new ItemClickListener(this, 21));
     }
 }

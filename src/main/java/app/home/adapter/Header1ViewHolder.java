@@ -3,7 +3,7 @@ package app.home.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils2;
 
-import app.ui.adapter.ViewClickListener;
+import app.ui.adapter.ItemClickListener;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -41,6 +41,6 @@ public final class Header1ViewHolder extends RecyclerView.ViewHolder {
         TextView _this = this.moreTitle;
         _this.setText(AppUtils2.getText(R.string.more));
         _this.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
-        _this.setOnClickListener(new ViewClickListener(this, 22));
+        _this.setOnClickListener(new ItemClickListener(this, 22));
     }
 }

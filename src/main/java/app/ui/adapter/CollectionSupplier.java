@@ -6,7 +6,7 @@ import java.util.function.Supplier;
 
 /**
  * kind picks the collection: 0 to 4 give an ArrayList, 5 gives a Stack, and any other value gives
- * gg.a_2. Each call returns a new instance.
+ * an ArrayList too (the callers use 0, 1 and 3). Each call returns a new instance.
  */
 public final class CollectionSupplier implements Supplier {
     public final int kind;
@@ -24,7 +24,7 @@ public final class CollectionSupplier implements Supplier {
             case 3: return new ArrayList();
             case 4: return new ArrayList();
             case 5: return new Stack();
-            default: return new gg.a_2();
+            default: return new ArrayList();
         }
     }
 }

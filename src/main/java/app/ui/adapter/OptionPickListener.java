@@ -162,9 +162,9 @@ public final class OptionPickListener implements Listener {
                     String id2 = findVariant2 == null ? "" : findVariant2.getId();
                     VariantAdapter variantAdapter = ((VariantViewHolder) this.third).adapter;
                     variantAdapter.listener.onSelectionChanged(findVariant2, id, id2, arrayList, variantAdapter.selectedIds, variantAdapter.getAvailableOptions(), false);
-                    // The dialog is shown again only when the adapter is collapsible.
+                    // The dialog closes only when the adapter is collapsible.
                     if (((VariantViewHolder) this.third).adapter.collapsible) {
-                        ((SpinnerItemsDialogFragment) this.second).show();
+                        ((SpinnerItemsDialogFragment) this.second).dismiss();
                         return;
                     }
                     return;

@@ -241,12 +241,12 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 
 						// Bounds go to two decimals, half up, from the decimal string of the
 						// double: 9.995 becomes 10.0.
-						hRangeFilter.rangeBar.a(BigDecimal.valueOf(filter.getMinValue()).setScale(2, RoundingMode.HALF_UP).doubleValue(), BigDecimal.valueOf(filter.getMaxValue()).setScale(2, RoundingMode.HALF_UP).doubleValue(), 1.0, 1);
+						hRangeFilter.rangeBar.setRange(BigDecimal.valueOf(filter.getMinValue()).setScale(2, RoundingMode.HALF_UP).doubleValue(), BigDecimal.valueOf(filter.getMaxValue()).setScale(2, RoundingMode.HALF_UP).doubleValue(), 1.0, 1);
 
 						double minValue = BigDecimal.valueOf(filter.getCurrentMinValue()).setScale(2, RoundingMode.HALF_UP).doubleValue();
 						double maxValue = BigDecimal.valueOf(filter.getCurrentMaxValue()).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
-						hRangeFilter.rangeBar.b(minValue, maxValue);
+						hRangeFilter.rangeBar.setSelectedRange(minValue, maxValue);
 						break;
 				}
 				break;
