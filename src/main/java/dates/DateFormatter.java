@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import org.joda.time.format.DateTimeFormat;
 
 import app.datetime.DateTimeValue;
+import app.time.base.DateTimeHolder;
 
 /**
  * A date pattern that both parses server dates and formats them for display. Parsing follows
@@ -28,5 +29,10 @@ public class DateFormatter extends SimpleDateFormat {
     @Override
     public DateTimeValue parse(String text) {
         return new DateTimeValue(jodaFormatter.parseMillis(text));
+    }
+
+    /** The point in time in this pattern, read in its own chronology. */
+    public String print(DateTimeHolder instant) {
+        return jodaFormatter.withChronology(instant.chronology.chronology).print(instant.millis);
     }
 }

@@ -2,14 +2,24 @@ package app.datetime;
 
 import java.util.Date;
 
-/** A point in time read from a server date (milliseconds since the epoch, as {@link Date}). */
-public class DateTimeValue extends Date {
+import app.time.base.DateChronology;
+import app.time.base.DateTimeHolder;
+
+/**
+ * A point in time read from a server date or built from date fields (milliseconds since the epoch,
+ * as {@link Date}), in ISO chronology and the default time zone unless a chronology is given.
+ */
+public class DateTimeValue extends DateTimeHolder {
 
     public DateTimeValue() {
-        super();
+        this(System.currentTimeMillis());
     }
 
     public DateTimeValue(long millis) {
-        super(millis);
+        this(millis, DateChronology.getDefault());
+    }
+
+    public DateTimeValue(long millis, DateChronology chronology) {
+        super(millis, chronology);
     }
 }

@@ -37,7 +37,7 @@ public final class AddItemsRunnable2 implements Runnable {
         // A null filter counts as "not a search", and the whole batch is appended in response
         // order.
         if (isSearch == null || !isSearch) {
-            context.loadedProducts.addAll(productResponse.data);
+            context.loadedProducts.addAll(productResponse.body());
         } else {
 
             // Only show search results that are in loaded ID range
@@ -51,7 +51,7 @@ public final class AddItemsRunnable2 implements Runnable {
                 }
 
                 long nextId = productIds[offset +index];
-                for (Product2 product : productResponse.data) {
+                for (Product2 product : productResponse.body()) {
                     if (nextId == product.getId()) {
                         searchedProducts.add(product);
                         break;

@@ -86,7 +86,7 @@ public final class AddressUpdateCallback implements retrofit2.Callback {
                         if (body != null) {
                             EditAddressFragment.clearFields(owner);
                             EditAddressHost listener = owner.listener;
-                            AfterUpdateAction actionAfter = owner.actionAfter;
+                            OrderDetailsAction actionAfter = owner.actionAfter;
                             ArrayList<Address> addresses = ((CustomerResult) body).getAddresses();
                             MainActivity activity = (MainActivity) listener;
                             // Ordinal 0 goes back, and ordinal 1 opens the address overview with
@@ -99,9 +99,9 @@ public final class AddressUpdateCallback implements retrofit2.Callback {
                                     return;
                                 }
                                 // Continue to the address overview with the updated addresses
-                                activity.updateNavigation(2);
-                                activity.replaceFragment(AddressOverviewFragment.newInstance(activity.checkoutCustomer, addresses,
-                                        activity.checkoutDeliveryAddress, activity.checkoutBillingAddress, activity.checkoutAction), null);
+                                activity.popFragments(2);
+                                activity.replaceFragment(OrderDetailsFragment.newInstanceWithOrder(activity.orderCustomerInfo, addresses,
+                                        activity.purchaseOrderData, activity.appliedDiscountCode, activity.userComments), null);
                                 return;
                             }
                             activity.onBackPressed();

@@ -11,6 +11,8 @@ import app.util2.AppDataStore;
 import android.view.View;
 
 import java.util.ArrayList;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import java.util.regex.Pattern;
 
 import app.helper.ActivityUiHelper;
@@ -18,7 +20,7 @@ import nl.fentetia.ApptonizeApplication;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.Product;
-import nl.fentetia.app.model.gson.startup.General;
+import nl.fentetia.app.model.gson.startup.AppSettings;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 
 import org.json.JSONArray;
@@ -47,7 +49,7 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
                 SignInUpFragmentCallbacks callback = signInFragment.callbacks;
                 if (callback != null) {
                     MainActivity activity = (MainActivity) ((SignInUpFragment) callback).listener;
-                    General general = AppDataStore.getStartupData().getGeneral();
+                    AppSettings general = AppDataStore.getStartupData().getGeneral();
 
                     // Lightspeed never uses the browser guest order. Other platforms use it only
                     // when the startup data enables it; otherwise the guest address form opens.
@@ -97,8 +99,7 @@ public final class CheckoutClickListener2 implements View.OnClickListener {
                             CompatHelper.preload();
 
                             String json = jsonObject.toString();
-                            Pattern mediaTypePattern = ef.b0_2.d;
-                            ef.k0_2 body = ef.l0_2.c(json, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                             // The call is kept on the activity, and its result goes to
                             // OrderCreateCallback in mode 1.
                             activity.bannerRequest = ShopUtils.createApi(0, false).createPurchaseOrder(body);

@@ -2,8 +2,8 @@ package app.ui2;
 
 import app.config.AppConfig;
 import app.helper.ActivityUiHelper;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
@@ -229,7 +229,7 @@ public final class CustomerSubmitListener implements View.OnClickListener {
                     }
                     String mRequestBody = jsonBody.toString();
 
-                    RequestBody body = RequestBodyFactory.create(mRequestBody, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestBody);
                     // Mode 0 keeps the call in pendingCustomerRequest and answers with callback
                     // variant 0.
                     form.pendingCustomerRequest = ShopUtils.createApi(0, false).updateAccount(body);
@@ -284,7 +284,7 @@ public final class CustomerSubmitListener implements View.OnClickListener {
                     }
                     String mRequestBody = jsonBody.toString();
 
-                    RequestBody body = RequestBodyFactory.create(mRequestBody, com.google.gson.internal.g_2.l("application/json; charset=utf-8"));
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestBody);
                     // This branch keeps the call in pendingAddressRequest and answers with
                     // callback variant 1.
                     form.pendingAddressRequest = ShopUtils.createApi(0, false).updateAccount(body);

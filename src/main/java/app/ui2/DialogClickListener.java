@@ -56,8 +56,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 //Only update while the view holder still has a position
                 DatePickerModel viewModel = (DatePickerModel) callback.first;
                 CheckoutField field = (CheckoutField) callback.second;
-                PaymentMethodViewHolder viewHolder = (PaymentMethodViewHolder) viewModel.viewHolder;
-                if (viewHolder.c() != -1) {
+                PaymentMethodViewHolder viewHolder = (PaymentMethodViewHolder) viewModel.target;
+                if (viewHolder.getAdapterPosition() != -1) {
                     String pattern = "yyyy-MM-dd";
                     DateFormatter formatter = DateFormats.forPattern(pattern);
                     DateTimeHolder dateTimeHolder = new DateTimeValue();
@@ -87,8 +87,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // it.
                     field.setPayload(formatter.print(instant));
                     // The holder is read again so the position passed below is the current one.
-                    viewHolder = (PaymentMethodViewHolder) viewModel.viewHolder;
-                    MethodAdapter.onPaymentOptionChanged(viewHolder.adapter, field, viewHolder.c(), true);
+                    viewHolder = (PaymentMethodViewHolder) viewModel.target;
+                    MethodAdapter.onPaymentOptionChanged(viewHolder.adapter, field, viewHolder.getAdapterPosition(), true);
                 }
                 return;
         }

@@ -2,8 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.AppConfig;
 import app.util.AppUtils2;
@@ -19,9 +19,9 @@ import nl.fentetia.app.model.gson.startup.PlatformType;
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int device;
-    public final CheckoutFragment page;
+    public final AddAddressFragment page;
 
-    public FragmentClickListener(CheckoutFragment checkoutFragment, int device) {
+    public FragmentClickListener(AddAddressFragment checkoutFragment, int device) {
         this.device = device;
         this.page = checkoutFragment;
     }
@@ -29,18 +29,18 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int device = this.device;
-        CheckoutFragment checkoutFragment = this.page;
+        AddAddressFragment checkoutFragment = this.page;
         switch (device) {
             case 0:
-                int defaultValue = CheckoutFragment.DEFAULT_VALUE;
+                int defaultValue = AddAddressFragment.DEFAULT_VALUE;
                 // Both pickers report their choice through a StartupFieldUpdater bound to this
                 // checkout form.
                 CountryPickerFragment countryPicker = CountryPickerFragment.newInstance(AppDataStore.getStartupCountries());
                 countryPicker.countrySelectionListener = new StartupFieldUpdater(checkoutFragment);
-                r0_2 fragmentManager = checkoutFragment.F();
-                a_2 transaction = ViewInflater.beginTransaction(fragmentManager, fragmentManager);
-                transaction.f(0, countryPicker, CountryPickerFragment.class.getSimpleName(), 1);
-                transaction.e(true);
+                FragmentManager fragmentManager = checkoutFragment.getChildFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(countryPicker, CountryPickerFragment.class.getSimpleName());
+                transaction.commitAllowingStateLoss();
                 return;
             case 1:
                 // The country field text is trimmed and matched to a country with regions. With no
@@ -49,10 +49,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (AppConfig.getShopType2() == PlatformType.SHOPIFY && findCountryWithRegions != null) {
                     RegionPickerDialogFragment regionPicker = RegionPickerDialogFragment.newInstance(findCountryWithRegions.getRegions());
                     regionPicker.regionSelectionListener = new StartupFieldUpdater(checkoutFragment);
-                    r0_2 fragmentManager2 = checkoutFragment.F();
-                    a_2 transaction2 = ViewInflater.beginTransaction(fragmentManager2, fragmentManager2);
-                    transaction2.f(0, regionPicker, RegionPickerDialogFragment.class.getSimpleName(), 1);
-                    transaction2.e(true);
+                    FragmentManager fragmentManager2 = checkoutFragment.getChildFragmentManager();
+                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.add(regionPicker, RegionPickerDialogFragment.class.getSimpleName());
+                    transaction2.commitAllowingStateLoss();
                     return;
                 }
                 return;

@@ -1,10 +1,9 @@
 package app.ui2;
 
-import app.dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.enumswitch.CompatHelper;
 import app.links.UrlPatterns;
 import app.listeners.DialogActionListener;
-import app.tasks.DialogParams;
 import app.util.AppUtils2;
 import app.util.ShopUtils;
 
@@ -133,11 +132,10 @@ public final class LinkWebViewClient extends WebViewClient {
                 String string1 = AppUtils2.getText(R.string.unknown_link_continue);
                 ArrayList ref = urls;
                 DialogActionListener listener0 = new DialogActionListener(webView, recordUrls, ref, uri);
-                AlertBuilder builder = new AlertBuilder(context);
-                ((DialogParams) builder.params).title = string;
-                ((DialogParams) builder.params).negativeText = string0;
-                ((DialogParams) builder.params).negativeListener = listener;
-                builder.setPositive(string1, listener0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(string);
+                builder.setNegativeButton(string0, listener);
+                builder.setPositiveButton(string1, listener0);
                 // Not cancelable, so the user must press one of the two buttons.
                 builder.setCancelable(false);
                 builder.create().show();

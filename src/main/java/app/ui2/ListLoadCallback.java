@@ -1,6 +1,5 @@
 package app.ui2;
 
-import j$.util.Collection$_EL;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -82,9 +81,9 @@ public final class ListLoadCallback implements retrofit2.Callback {
                 // this response.
                 ArrayList loaded = (ArrayList)
                         Stream.concat(
-                                Collection$_EL.stream(fragment.loadedWishlistProducts)
+                                fragment.loadedWishlistProducts.stream()
                                         .filter(new ProductFilter(3)),
-                                Collection$_EL.stream(responseProducts)).collect(
+                                responseProducts.stream()).collect(
                                 Collectors.toCollection(new CollectionSupplier(3)));
                 unavailableIds = WishlistFragment.filterUnavailableIds(fragment, unavailableIds, loaded);
                 boolean b = true;
@@ -96,7 +95,7 @@ public final class ListLoadCallback implements retrofit2.Callback {
                 // 30.
                 fragment.loadedListSize = oldListSize + responseProducts.size();
 
-                fragment.recyclerView.post(new androidx.emoji2.text.o_2(this, products, response, 11));
+                fragment.recyclerView.post(new WishlistProductsRunnable(this, products, response, 11));
                 return;
             }
         }
