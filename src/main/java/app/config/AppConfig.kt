@@ -703,4 +703,7 @@ object AppConfig {
 	/** How a payment page opens (browser, custom tab, web view, invoice confirm). */
 	@JvmStatic
 	fun getExternalLinkMode() = paymentFlow
+	/** How the payment page opens once the order is created: the same setting as getExternalLinkMode. */
+	@JvmStatic
+	fun getPaymentOpenMode() = paymentFlow
 }

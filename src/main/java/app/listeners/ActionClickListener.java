@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 final OrderDetailsFragment self = (OrderDetailsFragment) target;
                 final Context context = (Context) first;
-                final ActionClickListener submission = (ActionClickListener) second;
+                final app.action.ActionClickListener submission = (app.action.ActionClickListener) second;
                 final int flag = OrderDetailsFragment.DEFAULT_STATE;
                 self.submitOrder(context, submission);
                 break;

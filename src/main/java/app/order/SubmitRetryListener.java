@@ -3,7 +3,7 @@ package app.order;
 import android.content.Context;
 import android.view.View;
 
-import app.listeners.ActionClickListener;
+import app.action.ActionClickListener;
 import app.ui2.OrderDetailsFragment;
 
 /**

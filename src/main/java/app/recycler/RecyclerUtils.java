@@ -8,6 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.errors.ErrorUtils;
 import retrofit2.Response;
 
+import android.text.TextUtils;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import nl.fentetia.R;
+
 /**
  * List helpers shared by the screens.
  */
@@ -54,5 +60,18 @@ public final class RecyclerUtils {
     /** The same as showErrorMessage. */
     public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
         ErrorUtils.showError(fallbackRes, response, separator, context);
+    }
+
+    /**
+     * Shows an error reply's messages joined by separator, or the text of fallbackRes, in a dialog
+     * with a close button.
+     */
+    public static void showErrorDialog(int fallbackRes, Response response, String separator, Context context) {
+        String message = TextUtils.join(separator, ErrorUtils.parseError(response, context.getString(fallbackRes)).getErrorMessage());
+        new MaterialAlertDialogBuilder(context)
+                .setMessage(message)
+                .setNeutralButton(context.getString(R.string.alert_dialog_close), (dialog, which) -> dialog.dismiss())
+                .setCancelable(true)
+                .show();
     }
 }

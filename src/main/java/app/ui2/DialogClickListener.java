@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.picker.DatePickerModel;
 import app.checkout.model.CheckoutField;
+import app.checkout.model.CheckoutField2;
 import listener.CountdownListener;
 import app.datetime.DateTimeValue;
 import app.time.base.DateTimeHolder;
@@ -55,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 //Only update while the view holder still has a position
                 DatePickerModel viewModel = (DatePickerModel) callback.first;
-                CheckoutField field = (CheckoutField) callback.second;
+                CheckoutField2 field = (CheckoutField2) callback.second;
                 PaymentMethodViewHolder viewHolder = (PaymentMethodViewHolder) viewModel.target;
                 if (viewHolder.getAdapterPosition() != -1) {
                     String pattern = "yyyy-MM-dd";

@@ -7,8 +7,7 @@ import app.config.AppConfig;
 import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import app.helper.ActivityUiHelper;
-import app.http.RequestBody;
-import app.http.RequestBodyFactory;
+import okhttp3.RequestBody;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogUtils;
@@ -19,7 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.gson.internal.g_2;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 
@@ -98,7 +97,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 activity.appliedDiscountCode = discountCode;
                                 activity.userComments = note;
 
-                                activity.replaceFragment(EditAddressFragment.newInstance(customer, address, addressesLeft, AddressEditSource.OPEN_ORDER_DETAILS, false), null);
+                                activity.replaceFragment(EditAddressFragment.newInstance(customer, address, addressesLeft, OrderDetailsAction.OPEN_ORDER_DETAILS, false), null);
                             } else if (AppConfig.getShopType2() == PlatformType.SHOPIFY) { //If is Shopify open the address screen
                                 // The billing id may be null when no billing address is found; the
                                 // delivery id is never null here because the address was checked
@@ -142,7 +141,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 activity.appliedDiscountCode = discountCode;
                                 activity.userComments = note;
 
-                                activity.replaceFragment(EditAddressFragment.newInstance(customer, address, addressesLeft, AddressEditSource.OPEN_ORDER_DETAILS, false), null);
+                                activity.replaceFragment(EditAddressFragment.newInstance(customer, address, addressesLeft, OrderDetailsAction.OPEN_ORDER_DETAILS, false), null);
                             } else if (AppConfig.getShopType2() == PlatformType.SHOPIFY) { //If is Shopify open the address screen
                                 // Here the delivery id may be null, while the billing id always
                                 // comes from the address checked above.
@@ -180,7 +179,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                         }
                         jsonObject.toString();
                         CompatHelper.preload();
-                        body = RequestBodyFactory.create(jsonObject.toString(), g_2.l("application/json; charset=utf-8"));
+                        body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                         // The call is kept on the fragment as pendingRequest, and its callback is
                         // attached right after.
                         fragment.pendingRequest = ShopUtils.createApi(0, false).removeDiscountCode(body);

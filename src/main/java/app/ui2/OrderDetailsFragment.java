@@ -21,7 +21,7 @@ import app.enumswitch.CompatHelper;
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
 
-import app.listeners.ActionClickListener;
+import app.action.ActionClickListener;
 
 import app.order.SubmitRetryListener;
 

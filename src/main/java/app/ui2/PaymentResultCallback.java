@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Callback;
 import retrofit2.Response;
 import app.recycler.RecyclerUtils;
-import app.time.Clock;
+import app.time.TimeProvider;
 import app.util.AppUtils2;
 import app.util.AppUtils3;
 import app.util.DialogUtils;
@@ -55,7 +55,7 @@ public final class PaymentResultCallback implements Callback {
      * Both modes ignore cancelled calls entirely, including their progress indicators.
      */
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         switch (mode) {
             default:
                 if (!call.isCanceled()) {
@@ -80,7 +80,7 @@ public final class PaymentResultCallback implements Callback {
                                 // Stored payment preferences are cleared before branching,
                                 // whatever the state turns out to be.
                                 MainActivity.clearPendingPayment();
-                                AtomicReference clockReference = Clock.reference;
+                                AtomicReference clockReference = TimeProvider.reference;
                                 // Whole minutes since leaving for payment. For example, 299999 ms
                                 // gives 4 and shows the confirmation, while 300000 ms gives 5 and
                                 // goes home.
@@ -148,7 +148,7 @@ public final class PaymentResultCallback implements Callback {
                             bundle.putDouble("value", paymentOrder.getPaymentAmount());
                             bundle.putString("currency", AppConfig.getCurrencyCode());
                             Analytics.logEvent(context, "purchase", bundle);
-                            AtomicReference clockReference = Clock.reference;
+                            AtomicReference clockReference = TimeProvider.reference;
                             // Stored on the fragment before navigation. The status branch reads
                             // both back to compute the elapsed time and the confirmation id.
                             checkout.paymentLeavingTimeMs = System.currentTimeMillis();

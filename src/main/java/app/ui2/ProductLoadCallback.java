@@ -19,7 +19,7 @@ import nl.fentetia.R;
  * can be reported for the same page.
  */
 public final class ProductLoadCallback implements retrofit2.Callback {
-	public final ListFragment owner;
+	public final ProductsOverviewFragment owner;
 	public final Context context;
 	public final long[] productIds;
 	public final int startIndex;
@@ -28,7 +28,7 @@ public final class ProductLoadCallback implements retrofit2.Callback {
 	public final Long categoryId;
 	public final Boolean forceRefresh;
 
-	public ProductLoadCallback(ListFragment owner, Context context, long[] productIds, int startIndex, int pageSize, SortingType sourceFilter,Long categoryId, Boolean forceRefresh) {
+	public ProductLoadCallback(ProductsOverviewFragment owner, Context context, long[] productIds, int startIndex, int pageSize, SortingType sourceFilter,Long categoryId, Boolean forceRefresh) {
 		this.owner = owner;
 		this.context = context;
 		this.productIds = productIds;
@@ -56,9 +56,9 @@ public final class ProductLoadCallback implements retrofit2.Callback {
 		// With items already on screen, the state change is posted to the list's queue. An empty
 		// list updates visibility directly.
 		if (!owner.loadedProducts.isEmpty()) {
-			owner.productsRecyclerView.post(new LoadingStateRunnable(this, 1));
+			owner.productsRecyclerView.post(new RemoveLastItemRunnable2(this, 1));
 		} else {
-			ListFragment.updateContentVisibility(owner);
+			ProductsOverviewFragment.updateContentVisibility(owner);
 		}
 
 		if (successful) {
@@ -81,12 +81,12 @@ public final class ProductLoadCallback implements retrofit2.Callback {
 				// Counted here because the products are added later by the posted runnable.
 				owner.loadedProductsListSize = owner.loadedProducts.size() + productsList.size();
 
-				owner.productsRecyclerView.post(new AddProductsRunnable(this, forceRefresh, pageSize, startIndex, productIds, response));
+				owner.productsRecyclerView.post(new AddItemsRunnable2(this, forceRefresh, pageSize, startIndex, productIds, response));
 				return;
 			}
 		}
 
-		ListFragment.showProductIdsError(owner, context, productIds,startIndex, pageSize, sourceFilter, categoryId, forceRefresh,
+		ProductsOverviewFragment.showProductIdsError(owner, context, productIds,startIndex, pageSize, sourceFilter, categoryId, forceRefresh,
 			CommonUtils.parseError(response, Localization.getText(R.string.error_loading_data_text)).getErrorMessage());
 	}
 
@@ -101,11 +101,11 @@ public final class ProductLoadCallback implements retrofit2.Callback {
 
 		owner.isProductsLoading = false;
 		if (!owner.loadedProducts.isEmpty()) {
-			owner.productsRecyclerView.post(new LoadingStateRunnable(this, 0));
+			owner.productsRecyclerView.post(new RemoveLastItemRunnable2(this, 0));
 		} else {
-			ListFragment.updateContentVisibility(owner);
+			ProductsOverviewFragment.updateContentVisibility(owner);
 		}
 
-		ListFragment.showProductIdsError(owner, context, productIds, startIndex, pageSize, sourceFilter, categoryId, forceRefresh, null);
+		ProductsOverviewFragment.showProductIdsError(owner, context, productIds, startIndex, pageSize, sourceFilter, categoryId, forceRefresh, null);
 	}
 }

@@ -18,7 +18,6 @@ import app.product.ProductFragment2;
 import app.product.ProductPageFragment2;
 import app.product.ProductPageFragment3;
 import app.product.ProductPageFragment4;
-import app.product.UnsafeNavClickListener;
 import app.helper.ActivityUiHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -258,13 +257,13 @@ public final class RequestCallback implements retrofit2.Callback {
             // With no requestHelper, nothing is opened on success or failure, though the progress
             // views are still hidden.
             if (fragment7.requestHelper != null) {
-              ((MainActivity) ((UnsafeNavClickListener) fragment7.requestHelper.owner).mainCallbacks)
+              ((MainActivity) ((BaseProductFragment) fragment7.requestHelper.target).mainCallbacks)
                   .openProduct(product2);
             }
           } else {
             if (fragment7.requestHelper != null) {
               ShopUtils.openWebPage(
-                  (MainActivity) ((UnsafeNavClickListener) fragment7.requestHelper.owner).mainCallbacks,
+                  (MainActivity) ((BaseProductFragment) fragment7.requestHelper.target).mainCallbacks,
                   (String) payload);
             }
           }

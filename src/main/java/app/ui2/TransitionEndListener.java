@@ -30,9 +30,9 @@ public final class TransitionEndListener implements Transition.TransitionListene
 
             case 0: {
                 Fragment target = (HomeFragment) fragment;
-                // q0 is called with null only when R() returns true. The casts above only check
+                // The transition is cleared only while the fragment is added. The casts above only check
                 // the fragment's type.
-                if (nl.fentetia.R()) {
+                if (target.isAdded()) {
                     target.setSharedElementEnterTransition(null);
                 }
                 return;
@@ -40,7 +40,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
 
             case 1: {
                 Fragment target = (OrderDetailsFragment2) fragment;
-                if (nl.fentetia.R()) {
+                if (target.isAdded()) {
                     target.setSharedElementEnterTransition(null);
                 }
                 return;
@@ -48,7 +48,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
 
             case 2: {
                 Fragment target = (ProductsOverviewFragment) fragment;
-                if (nl.fentetia.R()) {
+                if (target.isAdded()) {
                     target.setSharedElementEnterTransition(null);
                 }
                 return;
@@ -56,7 +56,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
 
             case 3: {
                 Fragment target = (ShoppingCartFragment) fragment;
-                if (nl.fentetia.R()) {
+                if (target.isAdded()) {
                     target.setSharedElementEnterTransition(null);
                 }
                 return;
@@ -64,7 +64,7 @@ public final class TransitionEndListener implements Transition.TransitionListene
 
             default: {
                 Fragment target = (WishlistTabsFragment) fragment;
-                if (nl.fentetia.R()) {
+                if (target.isAdded()) {
                     target.setSharedElementEnterTransition(null);
                 }
                 return;

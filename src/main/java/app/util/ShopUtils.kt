@@ -179,6 +179,12 @@ object ShopUtils {
     @JvmStatic
     fun openWebPage(activity: Activity, url: String) = openCustomTab(activity, url)
 
+    /** Opens a page in the device's browser (see openUrl); nothing happens when no app can show it. */
+    @JvmStatic
+    fun openInBrowser(activity: Activity, url: String) {
+        openUrl(activity, url)
+    }
+
     @JvmStatic
     @Suppress("MISSING_DEPENDENCY_CLASS")
     fun openCustomTab(activity: Activity, url: String) {
