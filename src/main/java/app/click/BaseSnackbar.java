@@ -21,6 +21,11 @@ public class BaseSnackbar extends BaseTransientBottomBar<BaseSnackbar> {
     dispatchDismiss(event);
   }
 
+  /** Dismisses the bar for the given event, as ClickHandler's action click (1) calls it. */
+  public final void notifyDismissed(int event) {
+    dispatchDismiss(event);
+  }
+
   @Override
   public void dispatchDismiss(int event) {
     super.dispatchDismiss(event);

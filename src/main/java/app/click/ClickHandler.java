@@ -1,10 +1,10 @@
 package app.click;
 
 import app.ui.adapter.MethodAdapter;
-import adapter.ProductCardAdapter;
-import adapter.ProductCardViewHolder;
+import app.ui.adapter.OrderOverviewAdapter;
+import app.ui.adapter.VariantViewHolder;
 import app.ui.adapter.ProductDetailViewHolder;
-import app.ui.adapter.ProductOverviewAdapter;
+import adapter.CartAdapter2;
 import app.ui.adapter.ProductViewHolder8;
 import app.ui.adapter.ShoppingCartAdapter;
 import app.ui.adapter.WishlistAdapter;
@@ -37,8 +37,8 @@ import okhttp3.RequestBody;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import listing.SearchResultAdapter;
-import listing.SearchResultViewHolder;
+import app.productlist.ProductAdapter;
+import app.productlist.ProductCardHolder;
 
 import navigation.AddressFormNavigator;
 import navigation.OrderProductsNavigator;
@@ -69,43 +69,43 @@ import prefs.CheckoutPreferences;
 import app.enumswitch.GuestPreferences;
 
 import product.Product;
-import product.ProductVariant;
+import app.model.ProductVariant;
 import app.model.ProductVariantList;
 
 import ui.AccountOverviewFragment;
-import ui.AddressFormFragment;
-import ui.AddressFormMode;
+import app.ui2.EditGuestAddressFragment;
+import app.ui2.OrderAction;
 import app.ui2.AddressJson;
 import app.ui2.AddressJsonObject;
-import ui.AddressType;
+import app.ui2.AddressType;
 import app.ui2.ChangePasswordFragment;
 import ui.CheckoutFragment;
-import ui.CompanyDetailsFragment;
+import app.ui2.EditBusinessDetailsFragment;
 import ui.ContentPageFragment;
-import ui.CustomerAddressFragment;
-import ui.EditAccountFragment;
+import app.ui2.AddAddressFragment;
+import app.ui2.EditUserDetailsFragment;
 import ui.ExitElementCallback;
 import ui.ExitTransitionListener;
-import ui.GuestDetailsFragment;
-import ui.LinkType;
-import ui.LinkFragment;
+import app.ui2.AddGuestAddressFragment;
+import app.ui2.CountryCode;
+import app.ui2.CountryChooserDialog;
 import app.ui2.CategoriesFragment;
 import app.ui2.HomeFragment;
 import app.ui2.ShopIdDialogFragment;
 import app.ui2.OrderFormParams;
 import ui.OrderListFragment;
-import ui.OrderProductsFragment;
+import app.ui2.OrderDetailsFragment2;
 import app.ui2.PaymentCallback;
-import ui.PaymentFragment;
+import app.ui2.PaymentDetailsFragment;
 import app.ui2.PersonalDetailsFragment;
-import ui.ProductListFragment;
+import app.ui2.ProductsOverviewFragment;
 import app.ui2.RequestCallback;
 import app.ui2.RequestParamMap;
-import ui.ReviewFragment;
-import ui.ShareListFragment;
+import app.ui2.AddReviewFragment;
+import app.ui2.WishlistFragment;
 import ui.CartFragment;
 import ui.WebPageFragment;
-import app.ui2.WishlistFragment;
+import app.ui2.ShoppingCartFragment;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
      * shape of the current shop type.
      */
     private void submitAddressForm() {
-        AddressFormFragment form = (AddressFormFragment) this.target;
+        EditGuestAddressFragment form = (EditGuestAddressFragment) this.target;
 
         // Old errors are cleared first so that only fields failing this submit show one.
         form.genderInput.setError(null);
@@ -298,7 +298,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         if (address != null) {
             AddressFormNavigator navigator = form.navigator;
-            AddressFormMode mode = form.mode;
+            OrderAction mode = form.actionAfter;
             MainActivity activity = (MainActivity) navigator;
             int ordinal = mode.ordinal();
             // Nothing below runs unless an Address was built, so a validation error, or a shop
@@ -327,7 +327,7 @@ public final class ClickHandler implements View.OnClickListener {
      * stored values unchanged.
      */
     private void submitAccountUpdate() {
-        EditAccountFragment fragment = (EditAccountFragment) this.target;
+        EditUserDetailsFragment fragment = (EditUserDetailsFragment) this.target;
         Context context = (Context) this.argument;
 
         String gender = fragment.account.getCustomer().getGender();
@@ -343,7 +343,7 @@ public final class ClickHandler implements View.OnClickListener {
         Object idNumber = fragment.account.getCustomer().getIdNumber();
 
         //take over the company page when it is loaded
-        CompanyDetailsFragment companyPage = fragment.pagerAdapter.companyPage;
+        EditBusinessDetailsFragment companyPage = fragment.pagerAdapter.secondFragment;
         // With the company page loaded, a blank field clears its value, and idNumber is always
         // cleared, so it is sent as 0.
         if (companyPage != null && companyPage.isLoaded) {
@@ -436,7 +436,7 @@ public final class ClickHandler implements View.OnClickListener {
         // On an error the pager switches to the page holding the invalid field and no request is
         // sent.
         if (invalidPage != -1) {
-            fragment.viewPager.selectPage(invalidPage, false);
+            fragment.viewPager.setCurrentItem(invalidPage, false);
 
             return;
         }
@@ -544,7 +544,7 @@ public final class ClickHandler implements View.OnClickListener {
      * connection.
      */
     private void submitPayment() {
-        PaymentFragment fragment = (PaymentFragment) this.target;
+        PaymentDetailsFragment fragment = (PaymentDetailsFragment) this.target;
         Context context = (Context) this.argument;
 
         //no payment option selected
@@ -606,7 +606,7 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     private void openProductListLink() {
-        ProductListFragment fragment = (ProductListFragment) this.target;
+        ProductsOverviewFragment fragment = (ProductsOverviewFragment) this.target;
         String link = (String) this.argument;
 
         fragment.openLink(link);
@@ -624,7 +624,7 @@ public final class ClickHandler implements View.OnClickListener {
      * is only redrawn. The summary is recomputed in both cases.
      */
     private void toggleWishlistItem() {
-        WishlistFragment fragment = (WishlistFragment) this.target;
+        ShoppingCartFragment fragment = (ShoppingCartFragment) this.target;
         WishlistItem item = (WishlistItem) this.argument;
 
         if (!item.isGift()) {
@@ -642,10 +642,10 @@ public final class ClickHandler implements View.OnClickListener {
      * linkType, or when no check passes, the click does nothing.
      */
     private void openLinkForType() {
-        LinkFragment fragment = (LinkFragment) this.target;
+        CountryChooserDialog fragment = (CountryChooserDialog) this.target;
         Context context = (Context) this.argument;
 
-        LinkType linkType = fragment.linkType;
+        CountryCode linkType = fragment.selectedCountry;
         if (linkType != null) {
             int ordinal = linkType.ordinal();
             if (ordinal == 0) {
@@ -689,7 +689,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Acts only when at least one product is selected, so the products array is never empty.
      */
     private void createShareLink() {
-        ShareListFragment fragment = (ShareListFragment) this.target;
+        WishlistFragment fragment = (WishlistFragment) this.target;
         Context context = (Context) this.argument;
 
         if (fragment.productAdapter.getSelectedCount() > 0) {
@@ -707,9 +707,9 @@ public final class ClickHandler implements View.OnClickListener {
 
             // An open progress dialog is dismissed before a new one replaces the reference, so
             // only one dialog stays on screen.
-            if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
-                fragment.progressDialog.dismiss();
-            (fragment.progressDialog = ProgressDialogs.create(fragment.getContext(), title)).show();
+            if (fragment.dialog != null && fragment.dialog.isShowing())
+                fragment.dialog.dismiss();
+            (fragment.dialog = ProgressDialogs.create(fragment.getContext(), title)).show();
 
             JSONObject parameters = new JSONObject();
 
@@ -770,7 +770,7 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.type) {
             case 0: {
-                TransientBar bar = (MessageBar) this.target;
+                BaseSnackbar bar = (BaseSnackbar) this.target;
                 View.OnClickListener listener = (View.OnClickListener) this.argument;
 
                 // The wrapped action runs before the bar is told to dismiss.
@@ -780,13 +780,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ProductDetailViewHolder holder = (ProductDetailViewHolder) this.target;
+                VariantViewHolder holder = (VariantViewHolder) this.target;
                 View itemView = (View) this.argument;
 
                 // -1 is RecyclerView's NO_POSITION: the row is no longer bound to an item, so the
                 // click is ignored. The same guard is used in the other row cases.
                 if (holder.getAdapterPosition() != -1) {
-                    ShoppingCartAdapter adapter = holder.adapter;
+                    OrderOverviewAdapter adapter = holder.adapter;
                     // An unavailable product shows a toast and returns before clickedPosition is
                     // set, so the remembered position stays that of the last opened product.
                     if (!((OrderProduct) adapter.items.get(holder.getAdapterPosition())).isAvailable()) {
@@ -799,8 +799,8 @@ public final class ClickHandler implements View.OnClickListener {
                     String imgUrlSmall = ((OrderProduct) adapter.items.get(holder.getAdapterPosition())).getImgUrlSmall();
                     int position = holder.getAdapterPosition();
 
-                    OrderProductsFragment frame = (OrderProductsFragment) adapter.listener;
-                    frame.clickedPosition = position;
+                    OrderDetailsFragment2 frame = (OrderDetailsFragment2) adapter.listener;
+                    frame.openedItemPosition = position;
 
                     //disable scrolling whilst animating
                     if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
@@ -856,14 +856,14 @@ public final class ClickHandler implements View.OnClickListener {
                 View itemView = (View) this.argument;
 
                 if (holder.getAdapterPosition() != -1) {
-                    ProductOverviewAdapter adapter = holder.adapter;
+                    CartAdapter2 adapter = holder.productAdapter;
                     ProductItemListener listener = adapter.listener;
                     Product product = (Product) adapter.items.get(holder.getAdapterPosition());
-                    String imageUrl = ProductOverviewAdapter.getImageUrl(adapter, holder.getAdapterPosition());
+                    String imageUrl = CartAdapter2.imageUrlAt(adapter, holder.getAdapterPosition());
                     int position = holder.getAdapterPosition();
 
-                    ProductListFragment frame = (ProductListFragment) listener;
-                    frame.clickedPosition = position;
+                    ProductsOverviewFragment frame = (ProductsOverviewFragment) listener;
+                    frame.openedItemPosition = position;
 
                     //disable scrolling whilst animating
                     if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
@@ -916,18 +916,18 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 3: {
-                WishlistItemViewHolder holder = (WishlistItemViewHolder) this.target;
+                ProductDetailViewHolder holder = (ProductDetailViewHolder) this.target;
                 View itemView = (View) this.argument;
 
                 if (holder.getAdapterPosition() != -1) {
-                    WishlistAdapter adapter = holder.adapter;
+                    ShoppingCartAdapter adapter = holder.adapter;
                     WishlistItemListener listener = adapter.listener;
                     WishlistItem item = (WishlistItem) adapter.items.get(holder.getAdapterPosition());
-                    String imageUrl = WishlistAdapter.getImageUrl(adapter, holder.getAdapterPosition());
+                    String imageUrl = ShoppingCartAdapter.getItemImageUrl(adapter, holder.getAdapterPosition());
                     int position = holder.getAdapterPosition();
 
-                    WishlistFragment frame = (WishlistFragment) listener;
-                    frame.clickedPosition = position;
+                    ShoppingCartFragment frame = (ShoppingCartFragment) listener;
+                    frame.openedItemPosition = position;
 
                     //disable scrolling whilst animating
                     if (AppConfig.isLoaderStyleAnimated() && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2 && AppConfig.isProductFastLoading()) {
@@ -976,11 +976,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ProductCardViewHolder holder = (ProductCardViewHolder) this.target;
+                WishlistItemViewHolder holder = (WishlistItemViewHolder) this.target;
                 View itemView = (View) this.argument;
 
                 if (holder.getAdapterPosition() != -1) {
-                    ProductCardAdapter adapter = holder.adapter;
+                    WishlistAdapter adapter = holder.adapter;
                     // Availability is checked before the listener is called, so an unavailable
                     // product never reaches onProductClicked.
                     if (!((Product) adapter.items.get(holder.getAdapterPosition())).isAvailable()) {
@@ -993,20 +993,20 @@ public final class ClickHandler implements View.OnClickListener {
                     String imgUrlSmall = ((Product) adapter.items.get(holder.getAdapterPosition())).getImgUrlSmall();
                     int position = holder.getAdapterPosition();
 
-                    adapter.listener.onProductClicked(product, imgUrlSmall, position, itemView);
+                    adapter.listener.onProductClicked((app.model.Product2) product, imgUrlSmall, position, itemView);
                 }
 
                 break;
             }
             case 5: {
-                SearchResultViewHolder holder = (SearchResultViewHolder) this.target;
+                ProductCardHolder holder = (ProductCardHolder) this.target;
                 View itemView = (View) this.argument;
 
                 if (holder.getAdapterPosition() != -1) {
-                    SearchResultAdapter adapter = holder.adapter;
+                    ProductAdapter adapter = holder.adapter;
                     // Search results also pass the adapter's origin and origin label to the
                     // listener.
-                    adapter.listener.onProductSelected((Product) adapter.items.get(holder.getAdapterPosition()), SearchResultAdapter.getImageUrl(adapter, holder.getAdapterPosition()), holder.getAdapterPosition(), itemView, adapter.origin, adapter.originLabel);
+                    adapter.likeStore.onProductClicked((app.model.Product2) adapter.products.get(holder.getAdapterPosition()), ProductAdapter.getProductImageUrl(adapter, holder.getAdapterPosition()), holder.getAdapterPosition(), itemView, adapter.listStyle, adapter.config);
                 }
 
                 break;
@@ -1015,7 +1015,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Validates one customer address and sends it together with the customer's
                 // profile. Here the last name is required only for Shopify, unlike the other
                 // address forms.
-                CustomerAddressFragment fragment = (CustomerAddressFragment) this.target;
+                AddAddressFragment fragment = (AddAddressFragment) this.target;
                 Context context = (Context) this.argument;
 
                 fragment.firstNameInput.setError(null);
@@ -1216,7 +1216,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 7: {
                 // Guest checkout details. Nothing is sent to the server; the form is only stored
                 // locally.
-                GuestDetailsFragment fragment = (GuestDetailsFragment) this.target;
+                AddGuestAddressFragment fragment = (AddGuestAddressFragment) this.target;
 
                 fragment.genderInput.setError(null);
                 fragment.firstNameInput.setError(null);
@@ -1344,7 +1344,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 8: {
-                ReviewFragment fragment = (ReviewFragment) this.target;
+                AddReviewFragment fragment = (AddReviewFragment) this.target;
                 Context context = (Context) this.argument;
 
                 fragment.authorInput.setError(null);

@@ -20,7 +20,7 @@ import app.config.AppConfig;
  * Product model that can travel through a Parcel, be serialized and be cloned. Equality depends
  * only on id and name.
  */
-public final class Product2 implements Parcelable, Serializable, Cloneable {
+public final class Product2 implements Parcelable, Serializable, Cloneable, product.Product {
 
     private long id;
     private String name;

@@ -66,7 +66,7 @@ import app.util2.AppDataStore;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
 
-public class ProductFragment extends BaseProductFragment implements OptionListener {
+public class ProductFragment extends BaseProductFragment implements OptionListener, home.HomeSliderFragment {
     public static final int ZERO_VALUE = 0;
     public LinearLayout addToCartContainer;
     public View addToCartShadow;
@@ -814,6 +814,12 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
             // variant's limits here.
             setQuantityErrorMessage(getOrderLimitMessage(productVariant, this.selectedQuantity));
         }
+    }
+
+    /** Retries the product load for link (the offline snackbar's action, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        loadProductByUrl(link);
     }
 
     public final void loadProductByUrl(String str) {

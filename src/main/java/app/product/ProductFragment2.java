@@ -69,7 +69,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
  * Product page whose description layout and loading skeletons depend on AppConfig. As
  * OptionListener, it receives variant selections from the option list.
  */
-public class ProductFragment2 extends BaseProductFragment implements OptionListener {
+public class ProductFragment2 extends BaseProductFragment implements OptionListener, home.HomeTilesFragment {
     public static final int NONE_VALUE = 0;
 
     public ImageButton likeIcon;
@@ -630,6 +630,12 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             }
             if (!similarLoader.isSkeleton()) similarLoader.showSkeleton();
         }
+    }
+
+    /** Retries the product load for link (the offline snackbar's action, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        fetchProduct(link);
     }
 
     public void fetchProduct(String productEan) {

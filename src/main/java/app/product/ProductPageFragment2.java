@@ -82,7 +82,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
  * This product page fills its views either from preview extras or from a loaded product. It also
  * handles option selection through ProductOptionsListener.
  */
-public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
+public class ProductPageFragment2 extends BaseProductFragment implements OptionListener, home.HomeBannerFragment {
     public static final int DEFAULT_VALUE = 0;
 
     private static final String ARG_EXTRA_DATA_PRODUCT_BRAND = "productBrand";
@@ -965,6 +965,12 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             String stockTitle = AppUtils2.getText(R.string.backorder);
             setStockText(AppConfig.getBackorderColor(getContext()), stockTitle, AppConfig.isProductShowStock());
         }
+    }
+
+    /** Retries the product load for link (the offline snackbar's action, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        requestProduct(link);
     }
 
     /**

@@ -61,7 +61,7 @@ import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class ProductPageFragment3 extends BaseProductFragment implements OptionListener {
+public class ProductPageFragment3 extends BaseProductFragment implements OptionListener, home.HomeGridFragment {
     public static final int DEFAULT_POSITION;
     public ImageButton shareButton;
     public LinearLayout titleContainer;
@@ -872,6 +872,12 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
             String message = AppUtils2.getText(nl.fentetia.R.string.backorder);
             setStockText(AppConfig.getBackorderColor(getContext()), message, AppConfig.isProductShowStock());
         }
+    }
+
+    /** Retries the product load for link (the offline snackbar's action, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        requestProduct(link);
     }
 
     public final void requestProduct(String url) {

@@ -72,7 +72,7 @@ import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class ProductPageFragment4 extends BaseProductFragment implements OptionListener
+public class ProductPageFragment4 extends BaseProductFragment implements OptionListener, home.HomeListFragment
 {
     /**
      * Index of the variant used for the stock label when every option has a single value.
@@ -915,6 +915,12 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
         else {
             loadProduct( getContext(), timestamp, shareText, shareUrl);
         }
+    }
+
+    /** Retries the product load for link (the offline snackbar's action, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        requestProduct(link);
     }
 
     public final void requestProduct(final String url)

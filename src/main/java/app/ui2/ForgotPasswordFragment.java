@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Screen that takes an email address and posts it to the password reset endpoint. The host must
  * implement ForgotPasswordHost, and V casts it, so it must also be a MainActivity.
  */
-public class ForgotPasswordFragment extends Fragment {
+public class ForgotPasswordFragment extends Fragment implements ui.AccountOverviewFragment {
     public static final int DEFAULT_FLAG = 0;
     public CoordinatorLayout coordinatorLayout;
     public TextView toolbarTitle, actionTitle, descriptionText, emailTitle;
@@ -70,6 +70,12 @@ public class ForgotPasswordFragment extends Fragment {
             forgotPasswordFragment.resetButton.setText(AppUtils2.getText(R.string.reset_password));
             forgotPasswordFragment.resetButton.setClickable(true);
         }
+    }
+
+    /** Sends the reset request (the reset button, through ClickHandler). */
+    @Override
+    public final void reload(Context context) {
+        submitReset(context);
     }
 
     /**

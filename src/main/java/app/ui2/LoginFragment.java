@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Login screen. It validates email and password locally, then posts them as JSON and keeps the
  * call so it can be cancelled. It can also offer ordering as a guest.
  */
-public class LoginFragment extends Fragment {
+public class LoginFragment extends Fragment implements ui.OrderListFragment {
     public static final int REQUEST_CODE = 0;
 
     public TextView emailTitle;
@@ -64,6 +64,12 @@ public class LoginFragment extends Fragment {
 
     public AccessibleSnackbar pendingCallback;
     public Call loginRequest;
+
+    /** Sends the login (the login button, through ClickHandler). */
+    @Override
+    public final void reload(Context context) {
+        attemptLogin(context);
+    }
 
     @Override
     public final void onAttach(Context context) {

@@ -46,7 +46,7 @@ import app.font.FontWeight;
  * Registration form. Which fields are shown, checked and sent depends on AppConfig and the
  * platform type; a valid form is posted as JSON to the register endpoint.
  */
-public class RegisterFragment extends Fragment {
+public class RegisterFragment extends Fragment implements ui.CartFragment {
 
     public static final int INITIAL_INDEX = 0;
     public SignInUpNavigation listener;
@@ -105,6 +105,12 @@ public class RegisterFragment extends Fragment {
 
     public Call call;
     public AccessibleSnackbar snackbar;
+
+    /** Sends the registration (the register button, through ClickHandler). */
+    @Override
+    public final void reload(Context context) {
+        attemptRegister(context);
+    }
 
     @Override
     public final void onAttach(Context context) {

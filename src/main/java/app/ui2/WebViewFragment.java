@@ -41,7 +41,7 @@ import app.helper.ActivityUiHelper;
  * Shows a single URL in a WebView with its title in the toolbar. It reloads on every resume and
  * fetches pages through the shop API.
  */
-public class WebViewFragment extends Fragment {
+public class WebViewFragment extends Fragment implements ui.WebPageFragment {
 
     public PageHost listener;
 
@@ -63,6 +63,12 @@ public class WebViewFragment extends Fragment {
     public LinkInterceptingWebViewClient webViewClient;
 
     public static final int INITIAL_INDEX = 0;
+
+    /** Loads link again (the offline snackbar's retry, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        loadPage(link);
+    }
 
     @Override
     public final void onAttach(Context context) {

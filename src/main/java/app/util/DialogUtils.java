@@ -54,6 +54,17 @@ public abstract class DialogUtils {
         return String.format(defaultLocale(), "-%d", (int) (perc * 100)) + "%";
     }
 
+    /**
+     * A message dialog without title, closed by its one button (as the payment screen shows which
+     * options still need a choice).
+     */
+    public static AlertDialog createAlertDialog(Context context, String msg) {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setMessage(msg);
+        builder.setPositiveButton(AppUtils2.getText(nl.fentetia.R.string.alert_dialog_close), null);
+        return builder.create();
+    }
+
     public static AlertDialog createAlertDialog(Context context, String title, String msg, String ok, DialogInterface.OnClickListener okListener, String cancel, DialogInterface.OnClickListener cancelListener) {
         AlertDialog result;
         MaterialAlertDialogBuilder ownerDialogBuilder = new MaterialAlertDialogBuilder(context);

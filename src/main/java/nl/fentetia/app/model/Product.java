@@ -22,7 +22,7 @@ import app.gson.GiftProduct;
  * Equality and hashing use only the id, the selected variant id and the selected option ids. Two
  * entries that differ only in quantity or price are therefore equal.
  */
-public final class Product implements Parcelable, Serializable {
+public final class Product implements Parcelable, Serializable, WishlistItem {
     public static final Parcelable.Creator<Product> CREATOR = new ProductCreator();
     private String brand;
     private String categoryName;

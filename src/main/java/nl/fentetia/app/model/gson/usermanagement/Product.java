@@ -17,7 +17,7 @@ import nl.fentetia.app.model.gson.startup.PriceDisplayMode;
  * Order line item. Equality and hash use only the product id and variant id, so lines that differ
  * only in quantity or price compare equal.
  */
-public final class Product implements Parcelable, Serializable {
+public final class Product implements Parcelable, Serializable, OrderProduct {
     private long id;
     private String name;
     private String brand;

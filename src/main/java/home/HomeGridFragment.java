@@ -1,0 +1,11 @@
+package home;
+
+/**
+ * A product page whose offline snackbar retries loading by link through ClickHandler, which casts
+ * its target to this type (ProductPageFragment3).
+ */
+public interface HomeGridFragment {
+
+    /** Loads the product page for link again. */
+    void openLink(String link);
+}
