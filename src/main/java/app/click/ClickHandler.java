@@ -79,7 +79,7 @@ import app.ui2.AddressJson;
 import app.ui2.AddressJsonObject;
 import app.ui2.AddressType;
 import app.ui2.ChangePasswordFragment;
-import ui.CheckoutFragment;
+import app.ui2.OrderDetailsFragment;
 import app.ui2.EditBusinessDetailsFragment;
 import ui.ContentPageFragment;
 import app.ui2.AddAddressFragment;
@@ -310,9 +310,9 @@ public final class ClickHandler implements View.OnClickListener {
                 activity.onBackPressed();
             } else if (ordinal == 1) {
                 activity.popFragments(2);
-                activity.replaceFragment(CheckoutFragment.newInstance(
-                        GuestPreferences.getDeliveryAddress(),
-                        GuestPreferences.getBillingAddress(),
+                activity.replaceFragment(OrderDetailsFragment.newInstanceWithOrder(
+                        GuestPreferences.getBillingGuest(),
+                        GuestPreferences.getGuestAddresses(),
                         activity.purchaseOrderData,
                         activity.appliedDiscountCode,
                         activity.userComments

@@ -95,6 +95,17 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     public EditText region;
     public LinearLayout defaultTypeContainer;
     public CheckBox defaultCheckbox;
+    /** The form under the names ClickHandler's save action reads it by, set in onCreateView. */
+    public EditText firstNameInput, lastNameInput, companyInput, streetInput, houseNumberInput,
+            houseNumberExtensionInput, zipCodeInput, cityInput, countryInput, regionInput, phoneNumberInput;
+    public CheckBox defaultCheckBox;
+    public androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
+    public View progressView;
+    public TextView submitButton;
+    public ArrayList addresses;
+    /** ClickHandler's save call and no-connection bar; onPause cancels and dismisses them. */
+    public retrofit2.Call updateCall;
+    public app.click.AccessibleSnackbar messageBar;
 
     public OrderAction actionAfter;
 
@@ -216,6 +227,22 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
         phoneNumber = v.findViewById(R.id.phone_number);
         defaultTypeContainer = v.findViewById(R.id.default_type_container);
         defaultCheckbox = v.findViewById(R.id.default_checkbox);
+        firstNameInput = firstName;
+        lastNameInput = lastName;
+        companyInput = companyName;
+        streetInput = street;
+        houseNumberInput = houseNumber;
+        houseNumberExtensionInput = houseNumberExt;
+        zipCodeInput = postcode;
+        cityInput = city;
+        countryInput = country;
+        regionInput = region;
+        phoneNumberInput = phoneNumber;
+        defaultCheckBox = defaultCheckbox;
+        rootView = coordinatorLayout;
+        progressView = progressBar;
+        submitButton = saveButton;
+        addresses = otherAddresses;
 
         final Context thisContext = inflater.getContext();
 
@@ -391,6 +418,13 @@ public class AddAddressFragment extends androidx.fragment.app.Fragment
     {
         super.onPause();
 
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (updateCall != null) {
+            updateCall.cancel();
+        }
+        if (messageBar != null) {
+            messageBar.dispatchDismiss(3);
+        }
         // Cancels outstanding network work. Both fields are null when nothing was started.
         if (pendingCall != null)
         {

@@ -82,6 +82,12 @@ extends Fragment
 
     public TextView emailTitle;
     public EditText email;
+    /** The form under the names ClickHandler's done action reads it by, set in onCreateView. */
+    public TextView genderInput;
+    public EditText firstNameInput, lastNameInput, streetInput, houseNumberInput, zipCodeInput, cityInput, countryInput,
+            regionInput, phoneNumberInput, mobilePhoneNumberInput, emailInput;
+    /** The host that the done action navigates through (listener). */
+    public AddressListener navigator;
 
     /**
      * The object from getActivity() must implement AddressListener. V later casts the same listener to
@@ -159,6 +165,19 @@ extends Fragment
 
         emailTitle = view.findViewById(R.id.email_title);
         email = view.findViewById(R.id.email);
+        genderInput = genderValue;
+        firstNameInput = firstName;
+        lastNameInput = lastName;
+        streetInput = street;
+        houseNumberInput = houseNumber;
+        zipCodeInput = postcode;
+        cityInput = city;
+        countryInput = country;
+        regionInput = region;
+        phoneNumberInput = phoneNumber;
+        mobilePhoneNumberInput = mobilePhoneNumber;
+        emailInput = email;
+        navigator = listener;
 
         doneButton = view.findViewById(R.id.done_button);
 

@@ -58,6 +58,14 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
     public EditText reviewInput;
     public EditText nameInput;
     public ApptonizeRatingBar ratingBar;
+    /** The form under the names ClickHandler's send action reads it by, set in onCreateView. */
+    public EditText authorInput, contentInput;
+    public androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
+    public View progressView;
+    public TextView submitButton;
+    /** ClickHandler's review call and no-connection bar; onPause cancels and dismisses them. */
+    public Call reviewCall;
+    public app.click.AccessibleSnackbar messageBar;
 
     public RelativeLayout parentLayout;
     public CoordinatorLayout coordinatorLayout;
@@ -159,6 +167,11 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
         this.reviewInput = view.findViewById(R.id.review);
         this.sendButton = view.findViewById(R.id.send_review);
         this.progressBar = view.findViewById(R.id.progress_bar);
+        this.authorInput = this.nameInput;
+        this.contentInput = this.reviewInput;
+        this.rootView = this.coordinatorLayout;
+        this.progressView = this.progressBar;
+        this.submitButton = this.sendButton;
 
         final Context context = inflater.getContext();
         this.parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
@@ -204,6 +217,14 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
         super.onPause();
         if (this.pendingTask != null) {
             this.pendingTask.cancel();
+        }
+
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (this.reviewCall != null) {
+            this.reviewCall.cancel();
+        }
+        if (this.messageBar != null) {
+            this.messageBar.dispatchDismiss(3);
         }
 
         if (this.reviewRequest != null) {

@@ -43,6 +43,14 @@ public class ChangePasswordFragment extends Fragment {
     public EditText newPasswordInput;
     public TextView confirmPasswordTitle;
     public EditText confirmPasswordInput;
+    /** The form under the names ClickHandler's save action reads it by, set in onCreateView. */
+    public EditText passwordInput;
+    public androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
+    public android.view.View progressView;
+    public TextView submitButton;
+    /** ClickHandler's update call and no-connection bar; onPause cancels and dismisses them. */
+    public retrofit2.Call updateCall;
+    public app.click.AccessibleSnackbar messageBar;
     public String customerId;
     public String customerIdentifier;
     public app.click.AccessibleSnackbar pendingTask;
@@ -100,6 +108,10 @@ public class ChangePasswordFragment extends Fragment {
         newPasswordInput = view.findViewById(R.id.new_password);
         confirmPasswordTitle = view.findViewById(R.id.confirm_password_title);
         confirmPasswordInput = view.findViewById(R.id.confirm_password);
+        passwordInput = newPasswordInput;
+        rootView = coordinatorLayout;
+        progressView = progressBar;
+        submitButton = saveButton;
 
         Context context = inflater.getContext();
         parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
@@ -154,6 +166,14 @@ public class ChangePasswordFragment extends Fragment {
         // and dismiss.
         if (pendingRequest != null) {
             pendingRequest.cancel();
+        }
+
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (updateCall != null) {
+            updateCall.cancel();
+        }
+        if (messageBar != null) {
+            messageBar.dispatchDismiss(3);
         }
 
         if (pendingTask != null) {

@@ -13,6 +13,8 @@ public final class DetailsPagerAdapter extends FragmentStateAdapter {
     public final EditUserDetailsFragment owner;
     public PersonalDetailsFragment personalDetailsFragment;
     public EditBusinessDetailsFragment secondFragment;
+    /** The personal page under the name ClickHandler's save action reads it by. */
+    public PersonalDetailsFragment personalPage;
 
     public DetailsPagerAdapter(EditUserDetailsFragment editUserDetailsFragment, FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
@@ -38,6 +40,7 @@ public final class DetailsPagerAdapter extends FragmentStateAdapter {
             bundle.putBoolean("focusRequiredPhoneFields", owner.focusPhoneFields);
             fragment.setArguments(bundle);
             personalDetailsFragment = fragment;
+            personalPage = fragment;
             return fragment;
         } else if (position == 1) {
             EditBusinessDetailsFragment fragment = new EditBusinessDetailsFragment();

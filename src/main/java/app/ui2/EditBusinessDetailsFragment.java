@@ -30,6 +30,9 @@ import nl.fentetia.app.model.gson.usermanagement.CustomerDetails;
 public class EditBusinessDetailsFragment extends Fragment
 {
     public boolean isAttached = false;
+    /** The page under the names ClickHandler's save action reads it by; isLoaded while its views stand. */
+    public EditText companyNameInput, vatNumberInput, cocNumberInput;
+    public boolean isLoaded;
 
     public RelativeLayout parentLayout;
     public TextView customerTypeTitle;
@@ -99,6 +102,10 @@ public class EditBusinessDetailsFragment extends Fragment
         vatField = rootView.findViewById(R.id.vat);
         chamberOfCommerceTitle = rootView.findViewById(R.id.chamber_of_commerce_title);
         chamberOfCommerceField = rootView.findViewById(R.id.chamber_of_commerce);
+        companyNameInput = companyNameField;
+        vatNumberInput = vatField;
+        cocNumberInput = chamberOfCommerceField;
+        isLoaded = true;
 
         {
             final Context context = inflater.getContext();
@@ -191,6 +198,7 @@ public class EditBusinessDetailsFragment extends Fragment
     {
         super.onDetach();
         isAttached = false;
+        isLoaded = false;
     }
 
     @Override

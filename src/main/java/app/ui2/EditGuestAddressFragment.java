@@ -83,6 +83,12 @@ public class EditGuestAddressFragment extends Fragment {
     public AddressListener3 listener;
     public AddressType addressType;
     public OrderAction actionAfter;
+    /** The form under the names ClickHandler's done action reads it by, set in onCreateView. */
+    public TextView genderInput;
+    public EditText companyInput, firstNameInput, middleNameInput, lastNameInput, streetInput, houseNumberInput,
+            houseNumberExtensionInput, zipCodeInput, cityInput, countryInput, regionInput, phoneNumberInput;
+    /** The host that the done action navigates through (the activity, set in onAttach). */
+    public navigation.AddressFormNavigator navigator;
 
     @Override
     public final void onAttach(Context context) {
@@ -92,6 +98,7 @@ public class EditGuestAddressFragment extends Fragment {
         // naming the interface it must implement.
         try {
             listener = (AddressListener3)getActivity();
+            navigator = (navigation.AddressFormNavigator) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
 
@@ -173,6 +180,19 @@ public class EditGuestAddressFragment extends Fragment {
         region = view.findViewById(R.id.region);
         phoneNumberTitle = view.findViewById(R.id.phone_number_title);
         phoneNumber = view.findViewById(R.id.phone_number);
+        genderInput = genderValue;
+        companyInput = companyName;
+        firstNameInput = firstName;
+        middleNameInput = middleName;
+        lastNameInput = lastName;
+        streetInput = street;
+        houseNumberInput = houseNumber;
+        houseNumberExtensionInput = houseNumberExt;
+        zipCodeInput = postcode;
+        cityInput = city;
+        countryInput = country;
+        regionInput = region;
+        phoneNumberInput = phoneNumber;
 
         Context context = inflater.getContext();
         rootLayout.setBackgroundColor(

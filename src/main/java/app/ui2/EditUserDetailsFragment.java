@@ -52,6 +52,14 @@ public class EditUserDetailsFragment extends Fragment {
     public CoordinatorLayout coordinatorLayout;
     public ViewPager2 viewPager;
     public DetailsPagerAdapter pagerAdapter;
+    /** The screen under the names ClickHandler's save action reads it by, set in onCreateView. */
+    public CustomerDetails account;
+    public CoordinatorLayout rootView;
+    public android.view.View progressView;
+    public TextView submitButton;
+    /** ClickHandler's update call and no-connection bar; onPause cancels and dismisses them. */
+    public retrofit2.Call updateCall;
+    public app.click.AccessibleSnackbar messageBar;
     public TabLayoutMediator tabMediator;
     public boolean focusPhoneFields;
 
@@ -137,6 +145,10 @@ public class EditUserDetailsFragment extends Fragment {
         toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
         actionTitle = (TextView) rootView.findViewById(R.id.action_title);
         progressBar = (com.google.android.material.progressindicator.BaseProgressIndicator) rootView.findViewById(R.id.action_progress_bar);
+        this.account = userData;
+        this.rootView = coordinatorLayout;
+        this.progressView = progressBar;
+        this.submitButton = actionTitle;
         viewPager = (ViewPager2) rootView.findViewById(R.id.viewpager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
 
@@ -207,6 +219,14 @@ public class EditUserDetailsFragment extends Fragment {
         if (this.pendingCall != null) {
             this.pendingCall.cancel();
         }
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (this.updateCall != null) {
+            this.updateCall.cancel();
+        }
+        if (this.messageBar != null) {
+            this.messageBar.dispatchDismiss(3);
+        }
+
         if (this.loadingController != null) {
             this.loadingController.dispatchDismiss(3);
 

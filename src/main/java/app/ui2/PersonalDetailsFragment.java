@@ -53,6 +53,10 @@ public class PersonalDetailsFragment extends Fragment {
     public boolean focusRequiredPhoneFields;
     public CustomerDetails userData;
     public boolean isAttached;
+    /** The page under the names ClickHandler's save action reads it by; isLoaded while its views stand. */
+    public TextView genderInput;
+    public EditText firstNameInput, middleNameInput, lastNameInput, phoneNumberInput, mobilePhoneNumberInput, emailInput;
+    public boolean isLoaded;
 
     public PersonalDetailsFragment() {
     }
@@ -114,6 +118,14 @@ public class PersonalDetailsFragment extends Fragment {
         mobilePhoneNumberField = (EditText) fragmentView.findViewById(R.id.mobile_phone_number);
         emailTitle = (TextView) fragmentView.findViewById(R.id.email_title);
         emailField = (EditText) fragmentView.findViewById(R.id.email);
+        genderInput = genderValue;
+        firstNameInput = firstNameField;
+        middleNameInput = middleNameField;
+        lastNameInput = lastNameField;
+        phoneNumberInput = phoneNumberField;
+        mobilePhoneNumberInput = mobilePhoneNumberField;
+        emailInput = emailField;
+        isLoaded = true;
 
         final Context context = inflater.getContext();
         parentLayout.setBackgroundColor(AppConfig.getBackgroundColor(context));
@@ -226,6 +238,7 @@ public class PersonalDetailsFragment extends Fragment {
     public final void onDetach() {
         super.onDetach();
         isAttached = false;
+        isLoaded = false;
     }
 
     @Override

@@ -199,6 +199,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         SearchCallbacks, MainActivityHost, ActivityHost, ProductPageListener, SpecificationsHost, ReviewsHost,
         ReviewListener, CartHost, GiftsHost, ActivityHost2, AddressPickerListener, AddressListener, AddressListener3,
         AddressHost, OrderStatusListener, PaymentConfirmationHost, SignInListener, ForgotPasswordHost, FragmentCallbacks,
+        navigation.OrderProductsNavigator, navigation.ProductListNavigator, navigation.WishlistNavigator, navigation.AddressFormNavigator,
         ClickListenerB, ChangePasswordListener, OrdersListener, MainActivityHost2, ShopNavigator, PageHost, ContentHost, app.host.ActivityChromeHost {
 
     public RelativeLayout parentLayout;
