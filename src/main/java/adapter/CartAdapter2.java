@@ -48,6 +48,8 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 public final class CartAdapter2 extends RecyclerView.Adapter {
     public final ArrayList items;
     public final OverviewBackPressListener callbacks;
+    /** callbacks under the name ClickHandler's row click reads it by. */
+    public final OverviewBackPressListener listener;
     public OverviewStyle rowType;
     public final boolean showLookbook;
     public long lastId = -1L;
@@ -58,6 +60,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
         this.rowType = rowType;
         this.showLookbook = showLookbook;
         this.callbacks = overviewBackPressListener;
+        this.listener = overviewBackPressListener;
     }
 
     public static Skeleton inflateRowView(OverviewStyle overviewStyle, RecyclerView recyclerView) {

@@ -3,5 +3,5 @@ package listener;
 /**
  * Implemented by ProductsOverviewFragment; the product list adapters hand their row actions to it.
  */
-public interface OverviewBackPressListener {
+public interface OverviewBackPressListener extends navigation.ProductItemListener {
 }

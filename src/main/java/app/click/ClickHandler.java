@@ -620,20 +620,20 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * A non-gift item is removed and the screen state refreshed. A gift item stays in the list and
-     * is only redrawn. The summary is recomputed in both cases.
+     * Undoes a cart removal: a non-gift item goes back into the cart and the empty state is switched
+     * off; a gift goes back into the gifts. The cart is then synced with what is already loaded.
      */
     private void toggleWishlistItem() {
         ShoppingCartFragment fragment = (ShoppingCartFragment) this.target;
         WishlistItem item = (WishlistItem) this.argument;
 
         if (!item.isGift()) {
-            fragment.wishlistAdapter.removeItem(item);
-            fragment.refreshState(false);
+            fragment.cartDatabase.addCartItem((nl.fentetia.app.model.Product) item);
+            fragment.setEmptyState(false);
         } else {
-            fragment.wishlistAdapter.updateItem(item);
+            fragment.cartDatabase.addGift((nl.fentetia.app.model.Product) item);
         }
-        fragment.updateSummary(fragment.items, fragment.totals);
+        fragment.syncCart(fragment.loadedVariants, fragment.loadedGifts);
     }
 
     /**

@@ -89,6 +89,55 @@ public final class ActivityUiHelper {
     }
 
     /**
+     * True when a required form field is not filled in (nothing but white space), as isEmpty.
+     */
+    public static boolean isFieldEmpty(EditText field) {
+        return isEmpty(field);
+    }
+
+    /**
+     * True when an optional form field is not filled in (nothing but white space); the forms then
+     * send null for it.
+     */
+    public static boolean isBlank(EditText field) {
+        return isEmpty(field);
+    }
+
+    /**
+     * The gender code the shop's API takes ("m" or "f") for the label the gender field shows
+     * (R.string.gender_male or R.string.gender_female); null for an empty or other label.
+     */
+    public static String formatGender(String label) {
+        if (label == null || label.trim().isEmpty()) {
+            return null;
+        }
+        if (label.trim().equalsIgnoreCase(AppUtils2.getText(nl.fentetia.R.string.gender_male))) {
+            return "m";
+        }
+        if (label.trim().equalsIgnoreCase(AppUtils2.getText(nl.fentetia.R.string.gender_female))) {
+            return "f";
+        }
+        return null;
+    }
+
+    /**
+     * Whether the app talks to the shop API of country 1, country 2 or the default one (the base URL
+     * that the configured shop id selected, ShopConfig.baseUrl). The country chooser picks the shop
+     * id of the tapped country for that API.
+     */
+    public static boolean isPreferredTarget() {
+        return getBaseUrl(1).equals(app.api.ShopConfig.baseUrl[0]);
+    }
+
+    public static boolean isAlternativeTarget() {
+        return getBaseUrl(2).equals(app.api.ShopConfig.baseUrl[0]);
+    }
+
+    public static boolean isDefaultTarget() {
+        return getBaseUrl(3).equals(app.api.ShopConfig.baseUrl[0]);
+    }
+
+    /**
      * A form field's text without the white space around it, as the forms send it.
      */
     public static String getTrimmedText(EditText field) {

@@ -181,6 +181,14 @@ public class CountryChooserDialog extends DialogFragment {
 	}
 	
 	/**
+	 * Opens the shop with shopId, the one the submit button (ClickHandler) picked for the chosen
+	 * country and the API the app talks to.
+	 */
+	public final void openWithId(Context context, String shopId) {
+		selectShop(context, shopId);
+	}
+
+	/**
 	 * Order matters here. The old shop's data is wiped before the new id is written, otherwise the
 	 * clear would erase it. The shop id is also set before startup data is reloaded, so the reload
 	 * uses the new shop.

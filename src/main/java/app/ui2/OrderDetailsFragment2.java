@@ -104,6 +104,10 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
     // Animation
     public int openedItemPosition = 0;
     public AtomicBoolean productWasOpened = new AtomicBoolean(false);
+    /** productWasOpened under the name ClickHandler's row click sets it by (the same object, kept so on restore). */
+    public AtomicBoolean isAnimating = productWasOpened;
+    /** The host the row click opens the product page through (the activity, set in onAttach). */
+    public navigation.OrderProductsNavigator navigator;
     public AtomicBoolean postponedTransitionStarted = new AtomicBoolean(false);
 
     public BaseProgressIndicator progressBar;
@@ -124,6 +128,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
             // The object returned by getActivity() must implement MainActivityHost2. Otherwise the cast
             // failure is recorded and rethrown with a message naming the missing interface.
             listener = (MainActivityHost2) getActivity();
+            navigator = (navigation.OrderProductsNavigator) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             throw new ClassCastException(getActivity().toString()
@@ -140,6 +145,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
             // carrying the saved values.
             openedItemPosition = savedInstanceState.getInt("openedItemAdapterPosition");
             productWasOpened = new AtomicBoolean(savedInstanceState.getBoolean("isProductWasOpened"));
+            isAnimating = productWasOpened;
             postponedTransitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
 
             orderId = savedInstanceState.getString("orderId");

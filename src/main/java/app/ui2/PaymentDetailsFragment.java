@@ -113,6 +113,12 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
     public Call statusPollRequest;
     public Call orderStatusRequest;
     public MethodAdapter paymentMethodAdapter;
+    /** The screen under the names ClickHandler's pay action reads it by, set in onCreateView. */
+    public MethodAdapter methodAdapter;
+    public CoordinatorLayout rootView;
+    /** ClickHandler's purchase order call and no-connection bar; onPause cancels and dismisses them. */
+    public Call paymentCall;
+    public AccessibleSnackbar messageBar;
     public OrderStatusListener paymentHost;
     // Activity host
     public FragmentActivity hostActivity;
@@ -379,6 +385,14 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
             payButton.setClickable(false);
             payProgressBar.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Blocks the pay button while ClickHandler's pay action runs: blank and unclickable with the
+     * spinner, as showPayProgress; hidePayProgress restores it when the answer comes.
+     */
+    public final void disableButtons() {
+        showPayProgress();
     }
 
     /**
@@ -674,6 +688,8 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
 
         // The adapter starts with an empty list.
         paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);
+        methodAdapter = paymentMethodAdapter;
+        rootView = coordinatorLayout;
         paymentMethodAdapter.setInteractive(true);
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.
@@ -701,6 +717,14 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         super.onPause();
         if (paymentMethodsRequest != null) {
             paymentMethodsRequest.cancel();
+        }
+
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (paymentCall != null) {
+            paymentCall.cancel();
+        }
+        if (messageBar != null) {
+            messageBar.dispatchDismiss(3);
         }
 
         if (paymentRequest != null) {

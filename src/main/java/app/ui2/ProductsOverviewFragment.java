@@ -116,6 +116,10 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
      * onItemTransitionReady.
      */
     public AtomicBoolean productWasOpened = new AtomicBoolean(), transitionStarted = new AtomicBoolean();
+    /** productWasOpened under the name ClickHandler's row click sets it by (the same object, kept so on restore). */
+    public AtomicBoolean isAnimating = productWasOpened;
+    /** The host the row click opens the product page through (the activity, set in onAttach). */
+    public navigation.ProductListNavigator navigator;
 
     // Api call objects
     public Call categoryCall, filteredSearchCall, brandCall, productsByIdsCall, searchCall,
@@ -372,6 +376,13 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
             }
             break;
         }
+    }
+
+    /**
+     * Searches for input again (the offline snackbar's retry, through ClickHandler).
+     */
+    public final void openLink(String input) {
+        searchProducts(input);
     }
 
     /**
@@ -884,6 +895,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         super.onAttach(context);
         try {
             host = (MainActivityHost) getActivity();
+            navigator = (navigation.ProductListNavigator) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             throw new ClassCastException(getActivity().toString() + " must implement " + MainActivityHost.class.getSimpleName());
@@ -903,6 +915,7 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         if (savedInstanceState != null) {
             this.openedItemPosition = savedInstanceState.getInt("openedItemAdapterPosition");
             this.productWasOpened = new AtomicBoolean(savedInstanceState.getBoolean("isProductWasOpened"));
+            isAnimating = productWasOpened;
             this.transitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
             // A saved -1 means the count was unknown, and it is restored as null.
             this.totalItemsCount = savedInstanceState.getInt("totalItemsCount") == -1 ? null : Integer.valueOf(savedInstanceState.getInt("totalItemsCount"));

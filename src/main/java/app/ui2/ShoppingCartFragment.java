@@ -137,6 +137,10 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
     public int openedItemPosition = 0;
     public AtomicBoolean productOpened = new AtomicBoolean();
+    /** productOpened under the name ClickHandler's row click sets it by (the same object, kept so on restore). */
+    public AtomicBoolean isAnimating = productOpened;
+    /** The host the row click opens the product page through (the activity, set in onAttach). */
+    public navigation.WishlistNavigator navigator;
     public AtomicBoolean transitionStarted = new AtomicBoolean();
 
     public Product lastDeletedProduct = null;
@@ -164,6 +168,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
 
         try {
             this.cartHost = (CartHost) getActivity();
+            navigator = (navigation.WishlistNavigator) getActivity();
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             throw new ClassCastException(getActivity().toString() + " must implement " + CartHost.class.getSimpleName());
@@ -182,6 +187,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
         if (savedInstanceState != null) {
             this.openedItemPosition = savedInstanceState.getInt("openedItemAdapterPosition");
             this.productOpened = new AtomicBoolean(savedInstanceState.getBoolean("isProductWasOpened"));
+            isAnimating = productOpened;
             this.transitionStarted = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
 
             this.cartProducts = AppCache.getParcelableList(savedInstanceState.getString("shoppingCartProducts-uuid"), Product.CREATOR, true, null);

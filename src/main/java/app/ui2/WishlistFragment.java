@@ -91,6 +91,12 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public Button addAllButton;
     public Button shareButton;
     public AlertDialog dialog;
+    /** The screen under the names ClickHandler's share action reads it by, set in onCreateView. */
+    public WishlistAdapter productAdapter;
+    public CoordinatorLayout rootView;
+    /** ClickHandler's share link call and no-connection bar; onPause cancels and dismisses them. */
+    public Call shareCall;
+    public AccessibleSnackbar messageBar;
 
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar errorSnackbar;
@@ -364,6 +370,8 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
 
         //Init product list recyclerview adapter...
         adapter = new WishlistAdapter(loadedWishlistProducts, 1, this);
+        productAdapter = adapter;
+        rootView = coordinatorLayout;
         // The adapter is given loadedWishlistProducts itself, the list that c0 saves and U
         // restores.
         adapter.setHasStableIds(true);
@@ -417,6 +425,14 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             wishlistCall.cancel();
             isWishlistProductsLoading = false;
             isWishlistProductsLoadingFailed = false;
+        }
+
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (shareCall != null) {
+            shareCall.cancel();
+        }
+        if (messageBar != null) {
+            messageBar.dispatchDismiss(3);
         }
 
         if (addToCartCall != null) {

@@ -268,6 +268,14 @@ public final class MethodAdapter extends RecyclerView.Adapter {
      * 1 when a method has no options (null or empty) and 0 when it has some. onCreateViewHolder() picks the layout
      * from this value.
      */
+    /**
+     * The view type of the row at position (getItemViewType): 0 for a method with options to pick,
+     * 1 for a plain one.
+     */
+    public final int getViewType(int position) {
+        return getItemViewType(position);
+    }
+
     @Override
     public final int getItemViewType(int position) {
         if (kind == 0) {

@@ -63,6 +63,29 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * How many products the list holds (placeholder rows not counted). The share action shares
+     * the whole wishlist, so every product counts as selected.
+     */
+    public final int getSelectedCount() {
+        return getSelectedIds().size();
+    }
+
+    /**
+     * The ids of the products the list holds, in list order, as the share action sends them.
+     */
+    public final ArrayList<Long> getSelectedIds() {
+        ArrayList<Long> ids = new ArrayList<>();
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (getItemViewType(i) == 1) {
+                    ids.add(getItemId(i));
+                }
+            }
+        }
+        return ids;
+    }
+
     @Override
     public final int getItemCount() {
 

@@ -38,6 +38,8 @@ import nl.fentetia.app.model.gson.startup.WishlistPageLayout;
 public abstract class WishlistItemViewHolder extends RecyclerView.ViewHolder {
    public static final int DEFAULT_VIEW_TYPE = 0;
    public final WishlistAdapter wishlistAdapter;
+   /** wishlistAdapter under the name ClickHandler's row click reads it by. */
+   public final WishlistAdapter adapter;
    public final ImageView image;
    public final TextView productName;
    public final TextView brandLabel;
@@ -48,6 +50,7 @@ public abstract class WishlistItemViewHolder extends RecyclerView.ViewHolder {
    public WishlistItemViewHolder(WishlistAdapter adapter, View itemView) {
       super(itemView);
       this.wishlistAdapter = adapter;
+      this.adapter = adapter;
       this.image = (ImageView)itemView.findViewById(R.id.image);
       ConstraintLayout imageContainer = (ConstraintLayout)itemView.findViewById(R.id.image_container);
       this.productName = (TextView)itemView.findViewById(R.id.product_name);
