@@ -1,8 +1,8 @@
 package home;
 
 /**
- * A product page whose offline snackbar retries loading by link through ClickHandler, which casts
- * its target to this type (ProductFragment).
+ * A product page as ClickHandler's type 28 casts it: the retry action of ProductFragment's offline snackbar
+ * loads the page again by link. Every product page (BaseProductFragment) is one.
  */
 public interface HomeSliderFragment {
 

@@ -1,8 +1,8 @@
 package home;
 
 /**
- * A product page whose offline snackbar retries loading by link through ClickHandler, which casts
- * its target to this type (ProductFragment2).
+ * A product page as ClickHandler's type 29 and every other casts it: the retry action of ProductFragment2's offline snackbar
+ * loads the page again by link. Every product page (BaseProductFragment) is one.
  */
 public interface HomeTilesFragment {
 

@@ -113,7 +113,8 @@ import org.json.JSONObject;
 /**
  * Base fragment for product screens.
  */
-public abstract class BaseProductFragment extends Fragment implements ProductOpenListener, FavouriteHost, LifecycleListener {
+public abstract class BaseProductFragment extends Fragment implements ProductOpenListener, FavouriteHost, LifecycleListener,
+        home.HomeBannerFragment, home.HomeGridFragment, home.HomeListFragment, home.HomeSliderFragment, home.HomeTilesFragment {
 
     public static final int NO_FLAGS = 0;
 

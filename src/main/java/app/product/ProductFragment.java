@@ -66,7 +66,7 @@ import app.util2.AppDataStore;
 import app.decoration.DividerItemDecoration;
 import app.decoration.DividerStyle;
 
-public class ProductFragment extends BaseProductFragment implements OptionListener, home.HomeSliderFragment {
+public class ProductFragment extends BaseProductFragment implements OptionListener {
     public static final int ZERO_VALUE = 0;
     public LinearLayout addToCartContainer;
     public View addToCartShadow;

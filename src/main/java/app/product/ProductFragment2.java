@@ -69,7 +69,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
  * Product page whose description layout and loading skeletons depend on AppConfig. As
  * OptionListener, it receives variant selections from the option list.
  */
-public class ProductFragment2 extends BaseProductFragment implements OptionListener, home.HomeTilesFragment {
+public class ProductFragment2 extends BaseProductFragment implements OptionListener {
     public static final int NONE_VALUE = 0;
 
     public ImageButton likeIcon;

@@ -542,6 +542,12 @@ public class ProductPageFragment extends BaseProductFragment {
         }
     }
 
+    /** Loads the product page for link again, with the ids this page was opened with. */
+    @Override
+    public final void openLink(String link) {
+        loadProduct(getContext(), timestamp, link, shareUrl);
+    }
+
     @Override
     public final void onResume() {
         super.onResume();

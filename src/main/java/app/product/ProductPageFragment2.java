@@ -82,7 +82,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
  * This product page fills its views either from preview extras or from a loaded product. It also
  * handles option selection through ProductOptionsListener.
  */
-public class ProductPageFragment2 extends BaseProductFragment implements OptionListener, home.HomeBannerFragment {
+public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAGS = 0;
     /**

@@ -61,7 +61,7 @@ import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class ProductPageFragment3 extends BaseProductFragment implements OptionListener, home.HomeGridFragment {
+public class ProductPageFragment3 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_POSITION;
     public static final int DEFAULT_FLAGS = 0;
     public ImageButton shareButton;

@@ -72,7 +72,7 @@ import nl.fentetia.app.model.gson.startup.VisibilityMode;
 import nl.fentetia.app.model.gson.startup.ProductRecommendationType;
 import nl.fentetia.app.widget.DescriptionWebView;
 
-public class ProductPageFragment4 extends BaseProductFragment implements OptionListener, home.HomeListFragment
+public class ProductPageFragment4 extends BaseProductFragment implements OptionListener
 {
     /**
      * Index of the variant used for the stock label when every option has a single value.
