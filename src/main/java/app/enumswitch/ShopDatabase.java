@@ -2708,6 +2708,26 @@ public final class ShopDatabase extends SQLiteOpenHelper {
         db.close();
     }
 
+    /** The wishlist's product ids (getWishlistIds). */
+    public final synchronized ArrayList<Long> getIds() {
+        return getWishlistIds();
+    }
+
+    /** Takes a product off the wishlist (removeFromWishlist). */
+    public final synchronized void remove(Long productId) {
+        removeFromWishlist(productId);
+    }
+
+    /** The cart's product lines (getShoppingCartItems). */
+    public final synchronized ArrayList<Product> getCartProducts() {
+        return getShoppingCartItems();
+    }
+
+    /** The gift chosen with the cart, if any (getGiftItems). */
+    public final synchronized ArrayList<Product> getCartGifts() {
+        return getGiftItems();
+    }
+
     /**
      * The names the product pages' heart button uses (ActionClickListener): whether the product
      * is on the wishlist, taking it off or putting it on, and the two counts the badges show.

@@ -38,4 +38,14 @@ public final class RecyclerUtils {
     public static void logError(Throwable throwable, Throwable cause) {
         ErrorUtils.log(throwable, cause);
     }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void reportError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
+    public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
+    }
 }

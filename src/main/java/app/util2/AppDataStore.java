@@ -526,7 +526,7 @@ public abstract class AppDataStore
 		return c;
 	}
 
-	public static final ArrayList getStartupCountries()
+	public static final ArrayList<Country> getStartupCountries()
 	{
 	   ArrayList<Country> c = AppCache.getParcelableList("STARTUP_COUNTRIES", Country.CREATOR, false, null);
 	   if (c == null)
@@ -593,6 +593,12 @@ public abstract class AppDataStore
 			}
 		}
 		return catList;
+	}
+
+	/** The startup settings (getStartupSettings). */
+	public static final ShopSettings getStartupData()
+	{
+		return getStartupSettings();
 	}
 
 	public static final ShopSettings getStartupSettings()
@@ -722,7 +728,7 @@ public abstract class AppDataStore
 	   return getProductCategories();
 	}
 
-	public static final ArrayList getCountries()
+	public static final ArrayList<Country> getCountries()
 	{
 	   return getStartupCountries();
 	}
