@@ -429,6 +429,10 @@ object AppConfig {
     @JvmStatic
 	fun getMainColor(context: Context?): Int = AppDataStore.getStartupSettings().layout.getMainColorInt(context)
 
+    /** The text colour of the drawer's selected entry: the shop's main colour. */
+    @JvmStatic
+	fun getMenuSelectedTextColor(context: Context?): Int = getMainColor(context)
+
     @JvmStatic
     val currencyValue: String? get() {
 		val currency = AppDataStore.getStartupSettings().general.currency
@@ -681,4 +685,22 @@ object AppConfig {
 	/** A lookbook's products always show in the lookbook view. */
 	@JvmStatic
 	val lookbookPreviewType get() = OverviewStyle.LOCAL_OVERVIEW_LOOKBOOK
+	/** The messages page the profile links to; null when the shop has none. */
+	@JvmStatic
+	fun getMessagesConfig(): Long? = pageIdMessages
+	/** The profile shows the company name for corporate accounts. */
+	@JvmStatic
+	fun isCompanyNameShown(): Boolean = isCorporateAccount
+	/** Opening pages 5 and 7 let only logged-in customers in (as MainActivity.initScreen reads them). */
+	@JvmStatic
+	fun isLoginMandatory(): Boolean = openingPageLayout2 == OpeningPageType.OPENINGPAGE_5 || openingPageLayout2 == OpeningPageType.OPENINGPAGE_7
+	/** The ring around the profile's plus-home icon takes the shop's main color. */
+	@JvmStatic
+	fun getStrokeColor(context: Context?): Int = getMainColor(context)
+	/** The system navigation bar takes the tab bar's color. */
+	@JvmStatic
+	fun getNavigationBarColor(context: Context?): Int = getTabBarColor(context)
+	/** How a payment page opens (browser, custom tab, web view, invoice confirm). */
+	@JvmStatic
+	fun getExternalLinkMode() = paymentFlow
 }

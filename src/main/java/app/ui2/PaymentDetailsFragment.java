@@ -285,6 +285,14 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         }
     }
 
+    /** submitPayment with a method's chosen options as the payment method holds them (name to value id). */
+    public final void submitPayment(
+            final Context context, final String purchaseOrderId, final String purchaseOrderNumber,
+            String providerId, String methodId, boolean isSubmitted, java.util.HashMap<String, String> options) {
+        submitPayment(context, purchaseOrderId, purchaseOrderNumber, providerId, methodId, isSubmitted,
+                options == null ? null : new java.util.HashMap<String, Object>(options));
+    }
+
     /**
      * Submit payment in shop.
      *
@@ -690,8 +698,8 @@ public class PaymentDetailsFragment extends Fragment implements PaymentCallbacks
         // The adapter starts with an empty list.
         paymentMethodAdapter = new MethodAdapter(hostActivity.getSupportFragmentManager(), new ArrayList<>(), this);
         methodAdapter = paymentMethodAdapter;
-        rootView = coordinatorLayout;
-        paymentMethodAdapter.setInteractive(true);
+        this.rootView = coordinatorLayout;
+        paymentMethodAdapter.setHasStableIds(true);
         paymentMethodRecyclerView.setAdapter(paymentMethodAdapter);
         // With no item animator, list updates are applied without animation.
         paymentMethodRecyclerView.setItemAnimator(null);

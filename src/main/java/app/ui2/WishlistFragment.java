@@ -381,7 +381,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         //Init product list recyclerview adapter...
         adapter = new WishlistAdapter(loadedWishlistProducts, 1, this);
         productAdapter = adapter;
-        rootView = coordinatorLayout;
+        this.rootView = coordinatorLayout;
         // The adapter is given loadedWishlistProducts itself, the list that c0 saves and U
         // restores.
         adapter.setHasStableIds(true);
