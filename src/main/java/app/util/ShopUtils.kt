@@ -915,6 +915,39 @@ object ShopUtils {
         return multiValueOptions
     }
 
+    /*
+     * The product pages, the cart and the result callbacks pass the product's variants where the
+     * forms above take option ids: the option ids those variants carry stand for them. Raw
+     * lists (the adapters') still take the forms above.
+     */
+    @JvmStatic
+    fun hasSingleValueOption(options: ArrayList<ProductOption>?, variants: List<*>?): Boolean =
+        hasSingleValueOption(options, variantOptionIds(variants))
+
+    @JvmStatic
+    fun hasOnlySingleValueOptions(options: ArrayList<ProductOption>?, variants: List<*>?): Boolean =
+        hasOnlySingleValueOptions(options, variantOptionIds(variants))
+
+    @JvmStatic
+    fun getSingleValueIds(options: ArrayList<ProductOption>, variants: List<*>?): ArrayList<String> =
+        getSingleValueIds(options, variantOptionIds(variants))
+
+    @JvmStatic
+    fun getMultiValueOptions(options: ArrayList<ProductOption>, variants: List<*>?): ArrayList<ProductOption> =
+        getMultiValueOptions(options, variantOptionIds(variants))
+
+    private fun variantOptionIds(variants: List<*>?): ArrayList<String> {
+        val ids = arrayListOf<String>()
+        for (element in variants.orEmpty()) {
+            if (element is ProductVariant) {
+                if (element.optionIds != null) ids.addAll(element.optionIds)
+            } else if (element is String) {
+                ids.add(element)
+            }
+        }
+        return ids
+    }
+
     @JvmStatic
     fun findOptionIdsByEan(query: String?, variants: ArrayList<ProductVariant>): ArrayList<String>? {
         var optionIds: ArrayList<String>? = null
