@@ -667,4 +667,29 @@ object AppConfig {
 			HomeNumber.HOME_5 -> homeRow5
 			else -> homeRow1
 		}
+
+	// The names the product pages call these settings by.
+	@JvmStatic
+	fun getSelectedDotColor(context: Context?): Int = getMainColor(context)
+	@JvmStatic
+	fun getAddToCartBackgroundColor(context: Context?): Int = getBackgroundColor(context)
+	@JvmStatic
+	fun getActiveIconTint(context: Context?): Int = getRegularIconsColor(context)
+	@JvmStatic
+	val isExclVatTitleShown get() = isProductShowTextAtPrice
+	@JvmStatic
+	val isExclVatShown get() = isProductShowTextAtPrice
+	@JvmStatic
+	val isOutOfStockLabelShown get() = isBackInStockNotifications2
+	@JvmStatic
+	val isStockIconShown get() = isProductShowStock
+	@JvmStatic
+	val isStockLabelEnabled get() = isProductShowStock
+	@JvmStatic
+	fun showStockIcon() = isProductShowStock
+	@JvmStatic
+	val productStockStyle get() = productStockLayout
+	/** Prices excluding VAT are for registered customers only: a guest sees no discount texts. */
+	@JvmStatic
+	val isLoginRequiredForPrices get() = isRegisteredUsersExclVat
 }

@@ -1596,6 +1596,11 @@ public final class ShopDatabase extends SQLiteOpenHelper {
      * True if any wishlist row holds this id. insertWishlistItem never checks for an existing row
      * itself.
      */
+    /** The name the product pages ask the wishlist by. */
+    public final synchronized boolean isInWishlist(long productId) {
+        return hasWishlistItem(productId);
+    }
+
     public final synchronized boolean hasWishlistItem(long productId) {
         boolean hasProductId = false;
         SQLiteDatabase db = this.getReadableDatabase();
@@ -2310,6 +2315,13 @@ public final class ShopDatabase extends SQLiteOpenHelper {
      * The category comes from getRandomProductCategory. When it is null, the analytics bundle
      * leaves out item_category_name and the row stores "".
      */
+    /** A new cart line for a product page's product, as addDetailedProductToCart stores it. */
+    public final synchronized void addCartItem(app.model.Product detailedProduct, String selectedVariantId,
+                                               ArrayList<String> selectedOptionsIds, ArrayList<String> selectedOptionsValues,
+                                               double selectedTaxRate, int quantity) {
+        addDetailedProductToCart(detailedProduct, selectedVariantId, selectedOptionsIds, selectedOptionsValues, selectedTaxRate, quantity);
+    }
+
     public final synchronized void addDetailedProductToCart(app.model.Product detailedProduct,
                                                       String selectedVariantId,
                                                       ArrayList<String> selectedOptionsIds,

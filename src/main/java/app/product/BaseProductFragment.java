@@ -36,6 +36,7 @@ import com.google.android.material.progressindicator.BaseProgressIndicator;
 import app.recycler.RecyclerUtils;
 import androidx.appcompat.app.AlertDialog;
 import app.helper.ActivityUiHelper;
+import app.ui2.AddressJson;
 import app.ui2.OrderFormParams;
 import app.ui2.RequestCallback;
 import app.ui2.ShareLinkCallback;
@@ -508,7 +509,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
                 AppDataStore.getStartupSettings().getHomePage().getRecentlyViewedImageResizing(),
                 AppDataStore.getStartupSettings().getHomePage().getRecentlyViewedImageRatioFormatted(),
                 this);
-        recommendationsAdapter.setTransitionGroupEnabled(true);
+        recommendationsAdapter.setHasStableIds(true);
         recommendationsRecyclerView.setAdapter(recommendationsAdapter);
         // No item animator, so list updates appear without change animations.
         recommendationsRecyclerView.setItemAnimator(null);
@@ -1021,7 +1022,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
                 // Customer and address fields are added only when a customer identity is stored.
                 // Guest orders carry just the products array.
                 if (GuestPreferences.hasCustomerIdentity()) {
-                    jsonObject.put("customer", new OrderFormParams(0));
+                    jsonObject.put("customer", new AddressJson(0));
                     // Lightspeed gets fixed address ids and Shopify gets the ids of the addresses
                     // found in the list. Other platforms send no address ids.
                     if (AppConfig.getShopType() == PlatformType.LIGHTSPEED) {
@@ -1037,7 +1038,7 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
                     }
                 }
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(new OrderFormParams(productId, amount, variantId));
+                jsonArray.put(new AddressJson(productId, amount, variantId));
                 jsonObject.put("products", jsonArray);
             } catch (JSONException e) {
                 ActivityUiHelper.logException(e);
@@ -1194,6 +1195,59 @@ public abstract class BaseProductFragment extends Fragment implements ProductOpe
         // Any running spinner is reset before the container visibility changes.
         hideExpressCheckoutProgress();
         expressCheckoutContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /*
+     * The names and shapes under which the page fragments call the members above.
+     */
+    public final void updateStockForVariants(StockInfo2 stockInfo, ArrayList variants) {
+        updateStockForVariations(stockInfo, variants);
+    }
+
+    public final void bindPrices(double originalPrice, double price) {
+        setPrices(originalPrice, price);
+    }
+
+    public final void bindSpecifications(ArrayList specifications) {
+        setSpecificationsVisibility(specifications);
+    }
+
+    public final void setSpecifications(ArrayList specifications) {
+        setSpecificationsVisibility(specifications);
+    }
+
+    public final void setStockLabel(int color, String text, boolean showOutOfStock) {
+        setStockText(color, text, showOutOfStock);
+    }
+
+    /** The in-stock line for a stock count (updateLegacyStockLabel). */
+    public final void updateStockLabel(int inStock, int color, boolean showOutOfStock) {
+        updateLegacyStockLabel(inStock, color, showOutOfStock);
+    }
+
+    public final void setStockText(int inStock, int color, boolean showOutOfStock) {
+        updateLegacyStockLabel(inStock, color, showOutOfStock);
+    }
+
+    public final void setStockCount(int inStock, int color, boolean showOutOfStock) {
+        updateLegacyStockLabel(inStock, color, showOutOfStock);
+    }
+
+    public final void setStockCountText(int inStock, int color, boolean showOutOfStock) {
+        updateLegacyStockLabel(inStock, color, showOutOfStock);
+    }
+
+    /** Shows or hides the stock line (ProductFragment2 hides it for an unavailable variant). */
+    public final void setAddToCartState(boolean stockTitleVisible) {
+        setStockTitleVisible(stockTitleVisible);
+    }
+
+    public final void setProductLabel(Product product, double priceInclVat) {
+        bindProductLabel(product, priceInclVat);
+    }
+
+    public final void bindProductLabel(String labelName, int labelColor, boolean isSale, double discountPercentage) {
+        setProductLabel(labelName, labelColor, isSale, discountPercentage);
     }
 
     public abstract ProductVariant getSelectedVariant(ArrayList variations);

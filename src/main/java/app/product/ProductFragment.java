@@ -69,6 +69,8 @@ import app.decoration.DividerStyle;
 public class ProductFragment extends BaseProductFragment implements OptionListener {
     public static final int ZERO_VALUE = 0;
     public LinearLayout addToCartContainer;
+    /** The configured page header's container, hidden with the content while loading. */
+    public View headerContainer;
     public View addToCartShadow;
     public FrameLayout controlsContainer;
     public RelativeLayout productDescriptionContainer;
@@ -396,6 +398,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         }
 
         super.bindViews(root);
+        headerContainer = root.findViewById(R.id.page_header_container);
         controlsContainer = root.findViewById(R.id.controls_container);
         productTitleContainer = root.findViewById(R.id.product_title_container);
         productSubtitleContainer = root.findViewById(R.id.product_subtitle_container);
@@ -486,7 +489,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
 
         // The adapter must exist before trackProductView and updateQuantityControls run further
         // down, since both read from it.
-        this.optionsAdapter = new VariantAdapter(fragmentActivity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
+        this.optionsAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
         // Stable ids must be set before the adapter is attached. RecyclerView rejects changing
         // this once the adapter has registered observers.
         optionsAdapter.setHasStableIds(true);
@@ -499,7 +502,7 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         if (AppConfig.isLoaderStyleAnimated()) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
                 // Placeholder option rows shown behind the skeleton
-                optionsAdapter.setItems(new ProductVariantItem(0), new ProductVariantItem(1));
+                optionsAdapter.setItems(new DefaultProductList(0), new DefaultProductList(1));
             }
             controlsLoader = ShopUtils.createSkeleton(controlsContainer);
             // The slider loader exposes isShowing as a method, while the other loaders expose it

@@ -2,6 +2,7 @@ package app.product;
 
 import com.faltenreich.skeletonlayout.Skeleton;
 import app.callback.OptionListener;
+import app.click.AccessibleSnackbar;
 import app.click.BaseSnackbar;
 import app.click.ClickHandler;
 import androidx.core.content.ContextCompat;
@@ -111,6 +112,9 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
 
     // Add to cart
     public LinearLayout addToCartContainer;
+    /** The quantity controls and the recommendations block, which the loading skeletons cover. */
+    public View quantityContainer;
+    public View similarContainer;
     public View addToCartShadow;
 
     // Description
@@ -145,7 +149,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             header.target = v.findViewById(R.id.page_header_container);
             header.key = AppConfig.getProductPageHeaderStyle();
             header.owner = ScreenType.PRODUCT;
-            header.tail = new com.google.gson.a_2(12, this);
+            header.tail = new HeaderLinkListener(this);
             header.holder = AppDataStore.getStartupCustomContent().getHeaderStyleProductPageHeader();
             header.startSync();
         }
@@ -153,6 +157,8 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         // Inherited views such as originalPrice, viewPager and quantityContainer are used further
         // down, after this call.
         super.bindViews(v);
+        quantityContainer = v.findViewById(R.id.quantity_container);
+        similarContainer = recommendationsContainer;
 
         controlsContainer = v.findViewById(R.id.controls_container);
         productTitleContainer = v.findViewById(R.id.product_title_container);
@@ -207,7 +213,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         }
 
         super.bindProductViews(inflater.getContext());
-        e0.a(youtubePlayerView);
+        getLifecycle().addObserver(youtubePlayerView);
 
         if (AppConfig.isProductFoldDescription()) {
             productDescriptionTitle.setText(AppUtils2.getText(R.string.productdescription_title));
@@ -635,7 +641,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     public void fetchProduct(String productEan) {
         // With no network, the snackbar's retry action carries the same EAN.
         if (!ApptonizeApplication.instance.isNetworkAvailable()) {
-            BaseSnackbar make = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
+            AccessibleSnackbar make = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_no_connection), -2);
             make.setAction(AppUtils2.getText(R.string.snackbar_retry), new ClickHandler(this, 29, productEan));
             snackbar = make;
             make.showSnackbar();
@@ -658,7 +664,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * quantity is reset to 1 after every refresh.
      */
     @Override
-    public void onOptionsLoaded(String productImage, String optionName, ArrayList<Integer> optionIds, ArrayList<ProductOption> productOptions, ArrayList<ProductVariant> variants) {
+    public void onOptionsLoaded(String productImage, String optionName, ArrayList optionIds, ArrayList productOptions, ArrayList variants) {
         if (isPriceTextVisible) {
             setPrices(product.getOriginalPriceRespectVat(), product.getPriceRespectVat());
         }
@@ -858,7 +864,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
      * its image, and add-to-cart stays off. A forced or complete selection does nothing here.
      */
     @Override
-    public void onSelectionChanged(ProductVariant selected, String optionName, String valueName, ArrayList<Integer> selectedIds, ArrayList<ProductOption> optionIds, ArrayList<ProductVariant> variants, boolean force) {
+    public void onSelectionChanged(ProductVariant selected, String optionName, String valueName, ArrayList selectedIds, ArrayList optionIds, ArrayList variants, boolean force) {
         if (!force && !optionsAdapter.isSelectionValid()) {
             ProductVariant nonSelectedVariant = optionsAdapter.findVariant(optionIds);
             if (nonSelectedVariant != null) {
@@ -886,7 +892,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
     }
 
     @Override
-    public ProductVariant getSelectedVariant(ArrayList<ProductOption> selectedTypesAndValues) {
+    public ProductVariant getSelectedVariant(ArrayList selectedTypesAndValues) {
         return optionsAdapter.findVariant(selectedTypesAndValues);
     }
 
@@ -916,7 +922,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
         this.errorMessage.setVisibility(View.VISIBLE);
 
         // Show snackbar with retry option
-        BaseSnackbar make = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
+        AccessibleSnackbar make = AppUtils.makeSnackbar(coordinatorLayout, AppUtils2.getText(R.string.snackbar_request_cannot_be_processed), -2);
         make.setAction(AppUtils2.getText(R.string.snackbar_retry), new ProductLinkClickListener(this, context, timestamp, shareText, shareUrl, 6));
         // It is kept in tertiarySnackbar so that a0 can dismiss it.
         tertiarySnackbar = make;
@@ -973,7 +979,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
 
                 // Restore selection
                 if (fromShare) {
-                    ArrayList<Integer> selectedOptionsIds = ShopUtils.findOptionIdsByEan(shareUrl, productData.getVariants());
+                    ArrayList<String> selectedOptionsIds = ShopUtils.findOptionIdsByEan(shareUrl, productData.getVariants());
                     if (selectedOptionsIds != null) {
                         // Select options so card will change state to selected
                         optionsAdapter.updateSelection(selectedOptionsIds);
@@ -991,7 +997,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
                 priceContainer.setVisibility(isPriceTextVisible ? View.VISIBLE : View.GONE);
 
                 // Restore selection
-                ArrayList<Integer> selectedOptionsIds = null;
+                ArrayList<String> selectedOptionsIds = null;
                 if (fromShare) {
                     selectedOptionsIds = ShopUtils.findOptionIdsByEan(shareUrl, productData.getVariants());
                 }

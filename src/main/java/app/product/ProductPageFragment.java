@@ -65,6 +65,9 @@ public class ProductPageFragment extends BaseProductFragment {
     public LinearLayout productTitleContainer;
 
     public TextView exclVatTitle;
+    /** The image area and its page dots, as the loading states of this page name them. */
+    public View mainImage;
+    public View loadingPlaceholder;
 
     public Skeleton pageLoader;
 
@@ -308,7 +311,7 @@ public class ProductPageFragment extends BaseProductFragment {
     }
 
     @Override
-    public final ProductVariant getSelectedVariant(ArrayList<String> selected) {
+    public final ProductVariant getSelectedVariant(ArrayList selected) {
         return ShopUtils.findVariantByOptions(productVariants, selected);
     }
 
@@ -432,6 +435,8 @@ public class ProductPageFragment extends BaseProductFragment {
         // bindViews must run before the theme and product views are set up below, since those use
         // the views it binds.
         super.bindViews(view);
+        mainImage = imageOverlayContainer;
+        loadingPlaceholder = dotsIndicator;
 
         shareFab = view.findViewById(R.id.share_fab);
         infoFab = view.findViewById(R.id.info_fab);

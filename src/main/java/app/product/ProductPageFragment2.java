@@ -84,6 +84,9 @@ import nl.fentetia.app.widget.DescriptionWebView;
  */
 public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAGS = DEFAULT_VALUE;
+    /** The snackbar of the last add-to-cart (CartButtonListener); dismissed with the others. */
+    public AccessibleSnackbar loadErrorSnackbar;
 
     private static final String ARG_EXTRA_DATA_PRODUCT_BRAND = "productBrand";
     private static final String ARG_EXTRA_DATA_PRODUCT_FULL_TITLE = "productFullTitle";
@@ -457,7 +460,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         ((MainActivity) mainCallbacks).refreshNavigationUi();
         View root = inflater.inflate(R.layout.fragment_productpage_17, parent, false);
         enterDone = new AtomicBoolean();
-        favouriteHelper = new ShopDatabase(inflater.getContext());
+        recentlyViewedDb = new ShopDatabase(inflater.getContext());
         SortFilterState state = new SortFilterState();
         state.topContainer = (ViewGroup) root.findViewById(R.id.toolbar_container);
         state.barStyle = AppConfig.getNavigationTopBarProductPage();
@@ -543,7 +546,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         RelativeLayout.LayoutParams layoutParamsForSpecifications = (RelativeLayout.LayoutParams) this.specificationsTitle.getLayoutParams();
         layoutParamsForSpecifications.setMargins(layoutParamsForSpecifications.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), layoutParamsForSpecifications.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         this.specificationsTitle.setLayoutParams(layoutParamsForSpecifications);
-        this.optionsAdapter = new VariantAdapter(this.activity.getAdapterContext(), new ArrayList(), new ArrayList(), 1, this);
+        this.optionsAdapter = new VariantAdapter(this.activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
         this.optionsAdapter.setHasStableIds(true);
         this.optionsRecyclerView.setAdapter(this.optionsAdapter);
         // Selection updates rebind rows. Without an item animator those rebinds do not flash with
@@ -820,6 +823,9 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         }
         if (tertiarySnackbar != null) {
             tertiarySnackbar.dismiss(3);
+        }
+        if (loadErrorSnackbar != null) {
+            loadErrorSnackbar.dismiss(3);
         }
     }
 

@@ -63,6 +63,7 @@ import nl.fentetia.app.widget.DescriptionWebView;
 
 public class ProductPageFragment3 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_POSITION;
+    public static final int INITIAL_INDEX = 0;
     public ImageButton shareButton;
     public LinearLayout titleContainer;
     public RelativeLayout subtitleContainer;
@@ -191,7 +192,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
 
     @Override
     public final void trackProductView(Context context, Product product, boolean isEAN) {
-        super.bindProduct(context, product, isEAN);
+        super.trackProductView(context, product, isEAN);
 
         setDescriptionText(product.getName(), product.getFullTitle(), product.getBrand());
         bindProductLabel(product, 15.0);
@@ -347,7 +348,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
         } else {
             // The fields from here to the end of the branch are restored only from saved state. On
             // a fresh start they keep their defaults.
-            Bundle bundle = x;
+            Bundle bundle = getArguments();
             if (bundle == null) {
                 throw new IllegalArgumentException("getArguments() == null");
             }
@@ -476,17 +477,17 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
 
         // Selection is enabled so the adapter can report selected variants back through this
         // fragment.
-        optionsAdapter = new VariantAdapter(adapterProvider.getAdapterDependency(), new ArrayList<>(), new ArrayList<>(), RecyclerView.VERTICAL, this);
-        optionsAdapter.setSelectionEnabled(true);
+        optionsAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList<>(), new ArrayList<>(), RecyclerView.VERTICAL, this);
+        optionsAdapter.setHasStableIds(true);
         optionsRecyclerView.setAdapter(optionsAdapter);
         // Item animations are turned off, so changes to the options list appear without animation.
         optionsRecyclerView.setItemAnimator(null);
         RecyclerUtils.setLinearLayoutManager(RecyclerView.VERTICAL, optionsRecyclerView);
-        optionsRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DIVIDER_3.inset, DividerStyle.DIVIDER_3.thickness, DividerStyle.DIVIDER_3.thickness));
+        optionsRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerStyle.DIVIDER_3.color, DividerStyle.DIVIDER_3.margin, DividerStyle.DIVIDER_3.margin));
 
         if (AppConfig.isLoaderStyleAnimated()) {
             if (AppConfig.getProductLoaderStyle() == LoaderStyle.LOADER_5) {
-                optionsAdapter.setItems(new Country(0), new Country(1));
+                optionsAdapter.setItems(new ProductList(0), new ProductList(1));
             }
 
             // The loaders exist only when the animated loader style is on. hideLoadingPlaceholders

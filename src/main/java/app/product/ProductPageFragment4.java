@@ -22,7 +22,7 @@ import app.ui2.RequestCallback;
 import app.model.ImageUrls;
 import app.model.Product;
 import app.model.ProductVariant;
-import model.RecommendedProduct;
+import app.model.Product2;
 
 import app.config.AppConfig;
 import app.util2.AppDataStore;
@@ -372,7 +372,7 @@ public class ProductPageFragment4 extends BaseProductFragment implements OptionL
 
         updateReviews( product.getAverageRating(), product.getNumberOfReviews());
 
-        ArrayList<RecommendedProduct> recommendations = product.getRecommendations();
+        ArrayList<Product2> recommendations = product.getRecommendations();
         setRecommendations( product.getBrand(), recommendations);
 
         setSpecifications( product.getSpecifications());

@@ -1,9 +1,9 @@
 package app.product;
 
 import app.model.Product;
-import app.player.VideoIdReceiver;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import app.recycler.RecyclerUtils;
-import app.video.VideoListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 /**
  * Takes the video id from the product's extra-data URL and hands it to the player.
  */
-public final class VideoIdExtractor {
+public final class VideoIdExtractor implements YouTubePlayerCallback {
 
     public final Product product;
 
@@ -22,9 +22,9 @@ public final class VideoIdExtractor {
     }
 
     /**
-     * listener must be a VideoIdReceiver, or the cast below throws.
+     * The player view hands over its player once it is ready; the video is loaded from its start.
      */
-    public final void extractVideoId(VideoListener listener) {
+    public final void onYouTubePlayer(YouTubePlayer listener) {
         String videoUrl = product.getExtraData().getData2();
         // Matches the text after the first listed URL prefix, including URL-encoded forms, up to
         // #, &, ? or a newline. Matching is case-insensitive.
@@ -42,6 +42,6 @@ public final class VideoIdExtractor {
                     .recordException(new Exception(RecyclerUtils.concat("getVideoIdFromYoutubeUrl() error: ", videoUrl)));
             result = "";
         }
-        ((VideoIdReceiver) listener).loadVideo(result, 0.0f);
+        listener.loadVideo(result, 0.0f);
     }
 }

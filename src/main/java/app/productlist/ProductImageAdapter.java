@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.model.ImageUrls;
+import app.pager.PageChangeListener;
 
 import app.product.BaseProductFragment;
 
@@ -58,6 +59,12 @@ public final class ProductImageAdapter extends RecyclerView.Adapter
     {
         this.images = images;
         this.host = host;
+    }
+
+    /** The listener is told whenever the image list changes (the product page's page dots). */
+    public void setListener(PageChangeListener listener)
+    {
+        registerAdapterDataObserver(listener);
     }
 
     public static BannerLoader createPagerIndicator(ViewPager2 pagerIndicator)

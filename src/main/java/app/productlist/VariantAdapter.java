@@ -320,6 +320,11 @@ public final class VariantAdapter extends RecyclerView.Adapter {
     }
 
     // Both lists are sorted in place; the listener is only told when the selection really changed.
+    /** Selects these value ids, as updateSelection does (ProductFragment's name for it). */
+    public final void setSelectedValues(ArrayList arrayList) {
+        updateSelection(arrayList);
+    }
+
     public final void updateSelection(ArrayList arrayList) {
         ArrayList arrayList2 = this.selectedIds;
         ArrayList arrayList3 = new ArrayList(arrayList2);

@@ -18,4 +18,9 @@ public final class RecyclerUtils {
     public static void setLinearLayoutManager(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
+
+    /** Joins the two texts; a null part reads "null", as string concatenation writes it. */
+    public static String concat(String prefix, String value) {
+        return prefix + value;
+    }
 }

@@ -24,9 +24,9 @@ import app.model.ProductVariantList;
 
 import app.config.AppConfig;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads session settings from the app's manifest meta-data. The same Bundle also carries product

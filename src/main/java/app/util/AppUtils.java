@@ -1276,4 +1276,37 @@ public abstract class AppUtils {
     public static nl.fentetia.app.model.gson.startup.Country findCountryByCode(String code) {
         return AppUtils2.findCountryByCode(code);
     }
+
+    /*
+     * The option and stock helpers of ShopUtils, under the names ProductFragment calls them by.
+     */
+    public static app.model.ProductVariant findDefaultVariant(ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.findDefaultVariant(variants);
+    }
+
+    public static boolean allOutOfStock(ArrayList<app.model.ProductVariant> variants, boolean showBackorder) {
+        return ShopUtils.allOutOfStock(variants, showBackorder);
+    }
+
+    /** The option value ids of the variant with this EAN, or null when no variant has it. */
+    public static ArrayList<String> findValuesForEan(String ean, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.findOptionIdsByEan(ean, variants);
+    }
+
+    public static boolean hasOnlySingleValues(ArrayList<app.model.ProductOption> options, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.hasOnlySingleValueOptions(options, variants);
+    }
+
+    /** Some option has a single value, which can be chosen for the customer. */
+    public static boolean canPreselect(ArrayList<app.model.ProductOption> options, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.hasSingleValueOption(options, variants);
+    }
+
+    public static ArrayList<String> getPreselectedValues(ArrayList<app.model.ProductOption> options, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.getSingleValueIds(options, variants);
+    }
+
+    public static com.faltenreich.skeletonlayout.SkeletonLayout replaceWebView(android.webkit.WebView webView, int layoutResId) {
+        return ShopUtils.replaceWebView(webView, layoutResId);
+    }
 }

@@ -304,4 +304,9 @@ public abstract class DialogUtils {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleton, "with(...)");
         return singleton;
     }
+
+    /** The raw kotlin.time.Duration value of a count of the given unit. */
+    public static long toDuration(int value, time.TimeUnit2 unit) {
+        return kotlin.time.DurationKt.toDuration(value, unit.unit);
+    }
 }

@@ -363,6 +363,10 @@ object ShopUtils {
         return createSkeletonLayout(view, layoutResId, SkeletonConfig.default(view.context))
     }
 
+    /** The skeleton that stands in for a description web view while the product loads. */
+    @JvmStatic
+    fun replaceWebView(view: WebView, layoutResId: Int): SkeletonLayout = createWebViewSkeleton(view, layoutResId)
+
     @JvmStatic
     fun createSkeleton(view: View): SkeletonLayout {
         return createSkeletonLayout(view, null, SkeletonConfig.default(view.context))
@@ -647,6 +651,32 @@ object ShopUtils {
 
         }
 
+    }
+
+    /** The option dialog's items, as ProductPageFragment asks for them (createSelectableItems). */
+    @JvmStatic
+    fun buildOptionItems(
+        option: ProductOption, selectedId: String?, variants: ArrayList<ProductVariant>
+    ): ArrayList<SelectableItem> = createSelectableItems(option, selectedId, variants)
+
+    /**
+     * The form ProductPageFragment calls with the still selected value ids in place of the
+     * variants to show as active: as above, only whether that list is empty decides.
+     */
+    @JvmStatic
+    fun updateItemsActive(
+        selectedIds: List<*>, items: ArrayList<SelectableItem>,
+        currentVariants: ArrayList<ProductVariant>, initialLoad: ArrayList<ProductVariant>?, listId: Int
+    ) {
+        if (selectedIds.isEmpty()) {
+            updateItemsStock(items, currentVariants, listId)
+        } else if (initialLoad != null) {
+            updateItemsStock(items, initialLoad, listId)
+        } else {
+            for (item in items) {
+                item.setActive(false, null)
+            }
+        }
     }
 
     @JvmStatic

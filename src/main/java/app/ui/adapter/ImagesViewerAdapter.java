@@ -5,6 +5,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.model.ImageUrls;
+import app.pager.PageChangeListener;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,11 @@ public class ImagesViewerAdapter extends RecyclerView.Adapter {
 
     public ImagesViewerAdapter(ArrayList images) {
         this.images = images;
+    }
+
+    /** The listener is told whenever the image list changes (the viewer's page dots). */
+    public void setItemClickListener(PageChangeListener listener) {
+        registerAdapterDataObserver(listener);
     }
 
     @Override

@@ -24,6 +24,7 @@ public final class DynamicLink {
         private AndroidParameters androidParameters;
         private IosParameters iosParameters;
         private SocialMetaTagParameters socialMetaTagParameters;
+        private Uri longLink;
 
         Builder() {
         }
@@ -35,6 +36,12 @@ public final class DynamicLink {
 
         public Builder setDomainUriPrefix(String domainUriPrefix) {
             this.domainUriPrefix = domainUriPrefix;
+            return this;
+        }
+
+        /** A long link built before, to be shortened as it is (buildShortDynamicLink). */
+        public Builder setLongLink(Uri longLink) {
+            this.longLink = longLink;
             return this;
         }
 
@@ -59,7 +66,7 @@ public final class DynamicLink {
             }
             String prefix = domainUriPrefix.startsWith("http") ? domainUriPrefix : "https://" + domainUriPrefix;
             Uri.Builder builder = Uri.parse(prefix).buildUpon().path("/").appendQueryParameter("link", link.toString());
-            if (androidParameters != null) {
+            if (androidParameters != null && androidParameters.packageName != null) {
                 builder.appendQueryParameter("apn", androidParameters.packageName);
             }
             if (iosParameters != null) {
@@ -71,6 +78,13 @@ public final class DynamicLink {
             if (socialMetaTagParameters != null && socialMetaTagParameters.title != null) {
                 builder.appendQueryParameter("st", socialMetaTagParameters.title);
             }
+            if (socialMetaTagParameters != null && socialMetaTagParameters.description != null) {
+                builder.appendQueryParameter("sd", socialMetaTagParameters.description);
+            }
+            if (socialMetaTagParameters != null && socialMetaTagParameters.imageUrl != null
+                    && !Uri.EMPTY.equals(socialMetaTagParameters.imageUrl)) {
+                builder.appendQueryParameter("si", socialMetaTagParameters.imageUrl.toString());
+            }
             return new DynamicLink(builder.build());
         }
 
@@ -79,7 +93,7 @@ public final class DynamicLink {
          * FirebaseDynamicLinks.getDynamicLink can expand again.
          */
         public Task<ShortDynamicLink> buildShortDynamicLink() {
-            return Task.forResult(new ShortDynamicLink(buildDynamicLink().getUri()));
+            return Task.forResult(new ShortDynamicLink(longLink != null ? longLink : buildDynamicLink().getUri()));
         }
     }
 
@@ -92,6 +106,14 @@ public final class DynamicLink {
 
         public static final class Builder {
             private final String packageName;
+
+            /**
+             * Firebase takes the calling app's package name here; this stand-in has no app
+             * context, so the link carries no "apn" and opens the app the link is handled in.
+             */
+            public Builder() {
+                this(null);
+            }
 
             public Builder(String packageName) {
                 this.packageName = packageName;
@@ -133,21 +155,37 @@ public final class DynamicLink {
 
     public static final class SocialMetaTagParameters {
         final String title;
+        final String description;
+        final Uri imageUrl;
 
-        private SocialMetaTagParameters(String title) {
+        private SocialMetaTagParameters(String title, String description, Uri imageUrl) {
             this.title = title;
+            this.description = description;
+            this.imageUrl = imageUrl;
         }
 
         public static final class Builder {
             private String title;
+            private String description;
+            private Uri imageUrl;
 
             public Builder setTitle(String title) {
                 this.title = title;
                 return this;
             }
 
+            public Builder setDescription(String description) {
+                this.description = description;
+                return this;
+            }
+
+            public Builder setImageUrl(Uri imageUrl) {
+                this.imageUrl = imageUrl;
+                return this;
+            }
+
             public SocialMetaTagParameters build() {
-                return new SocialMetaTagParameters(title);
+                return new SocialMetaTagParameters(title, description, imageUrl);
             }
         }
     }

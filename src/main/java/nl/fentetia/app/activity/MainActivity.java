@@ -1136,6 +1136,26 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * Adds a fragment like replaceFragment, but with no shared elements and no overview check. It
      * is skipped once the activity is finishing or destroyed.
      */
+    /**
+     * What a product page does when its view is made: the drawer locked, no bottom bar, tab mode
+     * 1, and nothing selected in the menu or the tabs.
+     */
+    public final void refreshNavigationUi() {
+        app.helper.ActivityUiHelper.configureActivity(this, false, false, 1);
+        setMenuSelection(-1L, null);
+        selectTab(null);
+    }
+
+    /** The same as refreshNavigationUi, as ProductPageFragment calls it. */
+    public final void onPageOpened() {
+        refreshNavigationUi();
+    }
+
+    /** Opens the page on top of the current one (replaceFragment), as the product page's links do. */
+    public final void showFragment(Fragment fragment, OrderFormParams sharedElement) {
+        replaceFragment(fragment, sharedElement);
+    }
+
     public final void showFragment(Fragment fragment) {
         if (!isFinishing() && !isDestroyed()) {
             FragmentManager manager = getSupportFragmentManager();
