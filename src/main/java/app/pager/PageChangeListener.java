@@ -2,12 +2,11 @@ package app.pager;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import app.home.adapter.ViewPagerViewHolder;
-import nl.fentetia.R;
+import app.product.BaseProductFragment;
+import app.product.ProductImagesFragment;
 
 /**
  * Watches a pager's adapter. kind 3: the target is a home ViewPagerViewHolder, whose page dots
@@ -30,13 +29,12 @@ public final class PageChangeListener extends RecyclerView.AdapterDataObserver {
         if (kind == 3) {
             ViewPagerViewHolder vh = (ViewPagerViewHolder) target;
             vh.dotsIndicator.setVisibility(vh.pagerAdapter.getItemCount() <= 1 ? View.GONE : View.VISIBLE);
-        } else if (kind == 4 || kind == 5) {
-            View root = ((Fragment) target).getView();
-            ViewPager2 pager = root == null ? null : root.findViewById(R.id.view_pager);
-            View dots = root == null ? null : root.findViewById(R.id.view_pager_dots_indicator);
-            if (pager != null && pager.getAdapter() != null && dots != null) {
-                dots.setVisibility(pager.getAdapter().getItemCount() <= 1 ? View.GONE : View.VISIBLE);
-            }
+        } else if (kind == 4) {
+            BaseProductFragment fragment = (BaseProductFragment) target;
+            fragment.dotsIndicator.setVisibility(fragment.imageAdapter.getItemCount() <= 1 ? View.GONE : View.VISIBLE);
+        } else if (kind == 5) {
+            ProductImagesFragment fragment = (ProductImagesFragment) target;
+            fragment.dotsIndicator.setVisibility(fragment.adapter.getItemCount() <= 1 ? View.GONE : View.VISIBLE);
         }
     }
 

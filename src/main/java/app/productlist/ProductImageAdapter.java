@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.model.ImageUrls;
-import app.pager.PageChangeListener;
 
 import app.product.BaseProductFragment;
 
@@ -62,7 +61,7 @@ public final class ProductImageAdapter extends RecyclerView.Adapter
     }
 
     /** The listener is told whenever the image list changes (the product page's page dots). */
-    public void setListener(PageChangeListener listener)
+    public void setListener(RecyclerView.AdapterDataObserver listener)
     {
         registerAdapterDataObserver(listener);
     }

@@ -5,7 +5,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.model.ImageUrls;
-import app.pager.PageChangeListener;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ public class ImagesViewerAdapter extends RecyclerView.Adapter {
     }
 
     /** The listener is told whenever the image list changes (the viewer's page dots). */
-    public void setItemClickListener(PageChangeListener listener) {
+    public void setItemClickListener(RecyclerView.AdapterDataObserver listener) {
         registerAdapterDataObserver(listener);
     }
 
