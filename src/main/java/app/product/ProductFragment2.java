@@ -3,6 +3,7 @@ package app.product;
 import com.faltenreich.skeletonlayout.Skeleton;
 import app.callback.OptionListener;
 import app.click.AccessibleSnackbar;
+import gallery.GalleryActionListener;
 import app.click.BaseSnackbar;
 import app.click.ClickHandler;
 import androidx.core.content.ContextCompat;
@@ -149,7 +150,7 @@ public class ProductFragment2 extends BaseProductFragment implements OptionListe
             header.target = v.findViewById(R.id.page_header_container);
             header.key = AppConfig.getProductPageHeaderStyle();
             header.owner = ScreenType.PRODUCT;
-            header.tail = new HeaderLinkListener(this);
+            header.tail = new GalleryActionListener(12, this);
             header.holder = AppDataStore.getStartupCustomContent().getHeaderStyleProductPageHeader();
             header.startSync();
         }

@@ -2,7 +2,7 @@ package app.product;
 
 import app.pager.PageChangeListener;
 import app.config.AppConfig;
-import app.helper.ActivityUiHelper;
+import app.extension.ActivityExtensions;
 import app.home.adapter.ClickDispatcher;
 import app.listener.ProductPageListener;
 import app.ui.adapter.ImagesViewerAdapter;
@@ -71,7 +71,7 @@ public class ProductImagesFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These casts require the listener to also be a MainActivity, or they throw
         // ClassCastException.
-        ActivityUiHelper.configureActivity((MainActivity) listener, false, false, 1);
+        ActivityExtensions.configure((MainActivity) listener, false, false, 1);
         ((MainActivity) listener).setMenuSelection(-1L, null);
         ((MainActivity) listener).selectTab(null);
 

@@ -102,7 +102,6 @@ public final class ProductNavClickListener implements View.OnClickListener {
                         // The ids are converted from boxed Long values to a primitive long array.
                         bundle.putSerializable("productsIds", ArrayUtils.toPrimitive(includedProductIds.toArray(new Long[0])));
                         bundle.putBoolean("forceHideSortFilter", true);
-                        AppDataStore.verify();
                         Fragment page = new ProductsOverviewFragment();
                         page.setArguments(bundle);
                         activity.showFragment(page, null);

@@ -45,6 +45,12 @@ public final class Task<TResult> {
         return this;
     }
 
+    /** As the real Task: the listener is called later on the main thread. */
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        return this;
+    }
+
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
         if (exception == null) {
             post(activity, () -> listener.onSuccess(result));
