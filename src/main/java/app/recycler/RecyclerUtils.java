@@ -1,7 +1,12 @@
 package app.recycler;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.errors.ErrorUtils;
+import retrofit2.Response;
 
 /**
  * List helpers shared by the screens.
@@ -22,5 +27,20 @@ public final class RecyclerUtils {
     /** Joins the two texts; a null part reads "null", as string concatenation writes it. */
     public static String concat(String prefix, String value) {
         return prefix + value;
+    }
+
+    /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
+    public static void showErrorMessage(int fallbackRes, Response response, String separator, Context context) {
+        ErrorUtils.showError(fallbackRes, response, separator, context);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void log(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** Records a failed call's exception (see ErrorUtils). */
+    public static void logError(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
     }
 }
