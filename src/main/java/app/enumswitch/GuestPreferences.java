@@ -322,11 +322,6 @@ public final class GuestPreferences {
         return readString("customer_id", null) != null && readString("customer_identifier", null) != null;
     }
 
-    /** A customer is signed in: the stored customer identity is there. */
-    public static synchronized boolean isLoggedIn() {
-        return hasCustomerIdentity();
-    }
-
     /**
      * Not synchronized itself. Every caller shown here holds the class lock, which guards the lazy
      * assignment of prefs.

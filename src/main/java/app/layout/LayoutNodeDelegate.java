@@ -88,16 +88,6 @@ public final class LayoutNodeDelegate implements RemoteCall, Listener {
         new HeaderView(this);
     }
 
-    /** The same as startSync, as ProductPageFragment3 calls it. */
-    public final void bind() {
-        startSync();
-    }
-
-    /** The same as startSync, as ProductPageFragment4 calls it. */
-    public final void apply() {
-        startSync();
-    }
-
     @Override
     public final void onCleared() {
         ((ArrayList) this.target).clear();

@@ -29,13 +29,6 @@ public final class ProductOption implements Parcelable, Serializable {
         }
     };
 
-    /** An empty option: the placeholder row the option lists show while the product loads. */
-    public ProductOption() {
-        id = "";
-        name = "";
-        values = new ArrayList<>();
-    }
-
     public ProductOption(Parcel in) {
         id = in.readString();
         name = in.readString();

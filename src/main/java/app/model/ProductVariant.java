@@ -46,13 +46,6 @@ public final class ProductVariant implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<ProductVariant> CREATOR = new ColorCreator();
 
-    /** An empty variant: the placeholder the option lists show while the product loads. */
-    public ProductVariant() {
-        id = "";
-        name = "";
-        optionIds = new ArrayList<>();
-    }
-
     public ProductVariant(Parcel in) {
         id = in.readString();
         name = in.readString();

@@ -398,8 +398,8 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
             LayoutNodeDelegate headerDelegate = new LayoutNodeDelegate(15);
             headerDelegate.target = (ViewGroup) rootView.findViewById(nl.fentetia.R.id.page_header_container);
             headerDelegate.key = AppConfig.getProductPageHeaderStyle();
-            headerDelegate.owner = ScreenType.PRODUCT;
-            headerDelegate.tail = new GalleryActionListener(7, ProductPageFragment3.this);
+            headerDelegate.source = ScreenType.PRODUCT;
+            headerDelegate.closeListener = new GalleryActionListener(7, ProductPageFragment3.this);
             headerDelegate.holder = AppDataStore.getStartupCustomContent().getHeaderStyleProductPageHeader();
             headerDelegate.bind();
         }
