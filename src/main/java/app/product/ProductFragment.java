@@ -1,5 +1,6 @@
 package app.product;
 
+import retrofit2.Call;
 import app.util.AppUtils2;
 import app.util.UriUtils;
 import app.util.AppUtils;
@@ -661,6 +662,9 @@ public class ProductFragment extends BaseProductFragment implements OptionListen
         // present.
         super.onPause();
         dismissProgressDialog();
+        // The second and third requests: the customer account and the express checkout order.
+        Call secondaryRequest = customerRequest;
+        Call tertiaryRequest = addToCartRequest;
         if (productRequest != null) {
             productRequest.cancel();
         }
