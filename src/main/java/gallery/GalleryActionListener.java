@@ -21,8 +21,8 @@ public final class GalleryActionListener implements ContentBlocks {
 
     @Override
     public void onClick(LinkBlock linkBlock) {
-        if (fragment.mainCallbacks != null && linkBlock != null) {
-            ((MainActivity) fragment.mainCallbacks).openStartupLink(linkBlock);
+        if (fragment.mainCallbacks != null) {
+            ((MainActivity) fragment.mainCallbacks).openStartupLinkIfPresent(linkBlock);
         }
     }
 }
