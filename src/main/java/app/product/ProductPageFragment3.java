@@ -476,8 +476,8 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
             readMoreTitle.setTypeface(FontLoader.load(FontWeight.SEMI_BOLD));
         }
 
-        // Selection is enabled so the adapter can report selected variants back through this
-        // fragment.
+        // The rows have stable ids (their option ids); the adapter reports selected variants back
+        // through this fragment.
         optionsAdapter = new VariantAdapter(activity.getSupportFragmentManager(), new ArrayList<>(), new ArrayList<>(), RecyclerView.VERTICAL, this);
         optionsAdapter.setHasStableIds(true);
         optionsRecyclerView.setAdapter(optionsAdapter);
