@@ -8,13 +8,15 @@ import android.view.inputmethod.InputMethodManager;
 import com.mikepenz.materialdrawer.Drawer;
 
 import navdrawer.DrawerArgs;
+import widget.RangeSeekBarView;
 
 /**
  * Carries a screen to the code that calls back into it, with one value the call needs; kind tells
  * the callers' roles apart (20: the SplashFragment whose font family of size key finished loading;
- * 21: the NavigationDrawer whose drawer moves, key its DrawerArgs).
+ * 21: the NavigationDrawer whose drawer moves, key its DrawerArgs; 17: the price filter row whose
+ * range bar changed, key its list's adapter).
  */
-public final class DatePickerModel implements Drawer.OnDrawerListener {
+public final class DatePickerModel implements Drawer.OnDrawerListener, RangeSeekBarView.OnRangeChangedListener {
 
     public final Object target;
     public final int kind;
@@ -46,5 +48,13 @@ public final class DatePickerModel implements Drawer.OnDrawerListener {
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    /** Kind 17: the range bar's change goes to the row (target) that shows it. */
+    @Override
+    public final void onRangeChanged(RangeSeekBarView view, double min, double max, boolean fromUser) {
+        if (target instanceof RangeSeekBarView.OnRangeChangedListener) {
+            ((RangeSeekBarView.OnRangeChangedListener) target).onRangeChanged(view, min, max, fromUser);
+        }
     }
 }

@@ -45,11 +45,18 @@ public final class RecyclerUtils {
     }
 
     /** Records a failed call's exception (see ErrorUtils). */
+    /** The same as logError. */
+    public static void logException(Throwable throwable, Throwable cause) {
+        ErrorUtils.log(throwable, cause);
+    }
+
+    /** The same as logError. */
     public static void reportError(Throwable throwable, Throwable cause) {
         ErrorUtils.log(throwable, cause);
     }
 
     /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
+    /** The same as showErrorMessage. */
     public static void showResponseError(int fallbackRes, Response response, String separator, Context context) {
         ErrorUtils.showError(fallbackRes, response, separator, context);
     }

@@ -36,7 +36,7 @@ import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
  * Review screen for a single product. The rating, product id and customer ids are kept across
  * recreation through c0.
  */
-public class AddReviewFragment extends androidx.fragment.app.Fragment {
+public class AddReviewFragment extends NavigationFragment {
     public static final int DEFAULT_INDEX = 0;
 
     public long productId;
@@ -105,6 +105,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
 
         try {
             this.reviewListener = (ReviewListener) getActivity();
+            this.callback = this.reviewListener;
         } catch (ClassCastException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             throw new ClassCastException(getActivity().toString() + " must implement " + ReviewListener.class.getSimpleName());
@@ -193,6 +194,7 @@ public class AddReviewFragment extends androidx.fragment.app.Fragment {
     public final void onDetach() {
         super.onDetach();
         this.reviewListener = null;
+        this.callback = null;
     }
 
     /**

@@ -310,6 +310,11 @@ object ShopUtils {
         return SkeletonRecyclerView(view, layoutResId, itemCount, config)
     }
 
+    /** The list's loading skeleton: itemCount rows of layoutResId shown over view (createRecyclerSkeleton). */
+    @JvmStatic
+    fun createItemDecoration(layoutResId: Int, itemCount: Int, view: RecyclerView): Skeleton =
+        createRecyclerSkeleton(layoutResId, itemCount, view)
+
     /**
      * Replaces the view in its parent by a skeleton layout wrapping it, keeping its position, id and layout params.
      */

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import android.view.View;
 
-import app.banner.BannerLoader;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.config.AppConfig;
 import app.listener.PurchasesListener;
-import app.model.WishlistProduct;
+import app.model.Product2;
 import app.util.ShopUtils;
 import app.util.ViewInflater;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +45,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
      * Picks the layout from the configured wishlist page layout. Any layout not listed returns
      * null.
      */
-    public static BannerLoader inflateItemView(final int viewType, final RecyclerView parent) {
+    public static Skeleton inflateItemView(final int viewType, final RecyclerView parent) {
 
         switch (AppConfig.getWishlistPageLayout()) {
 
@@ -74,7 +74,7 @@ public final class WishlistAdapter extends RecyclerView.Adapter {
     public final long getItemId(final int index) {
 
         // Null entries (type 0) give 0, and others give the product id.
-        return (getItemViewType(index) == 0) ? 0 : ((WishlistProduct) items.get(index)).getId();
+        return (getItemViewType(index) == 0) ? 0 : ((Product2) items.get(index)).getId();
     }
 
     @Override
