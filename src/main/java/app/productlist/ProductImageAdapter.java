@@ -62,6 +62,12 @@ public final class ProductImageAdapter extends RecyclerView.Adapter
         this.host = host;
     }
 
+    /** The listener is told whenever the image list changes (the product page's page dots). */
+    public void setListener(RecyclerView.AdapterDataObserver listener)
+    {
+        registerAdapterDataObserver(listener);
+    }
+
     public static Skeleton createPagerIndicator(ViewPager2 pagerIndicator)
     {
         Context context = pagerIndicator.getContext();

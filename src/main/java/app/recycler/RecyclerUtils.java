@@ -24,6 +24,11 @@ public final class RecyclerUtils {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 
+    /** Joins the two texts; a null part reads "null", as string concatenation writes it. */
+    public static String concat(String prefix, String value) {
+        return prefix + value;
+    }
+
     /** Shows an error reply's messages joined by separator, or the text of fallbackRes (see ErrorUtils). */
     public static void showErrorMessage(int fallbackRes, Response response, String separator, Context context) {
         ErrorUtils.showError(fallbackRes, response, separator, context);

@@ -1283,6 +1283,39 @@ public abstract class AppUtils {
         return AppUtils2.findCountryByCode(code);
     }
 
+    /*
+     * The option and stock helpers of ShopUtils, under the names ProductFragment calls them by.
+     */
+    public static app.model.ProductVariant findDefaultVariant(ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.findDefaultVariant(variants);
+    }
+
+    public static boolean allOutOfStock(ArrayList<app.model.ProductVariant> variants, boolean showBackorder) {
+        return ShopUtils.allOutOfStock(variants, showBackorder);
+    }
+
+    /** The option value ids of the variant with this EAN, or null when no variant has it. */
+    public static ArrayList<String> findValuesForEan(String ean, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.findOptionIdsByEan(ean, variants);
+    }
+
+    public static boolean hasOnlySingleValues(ArrayList<app.model.ProductOption> options, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.hasOnlySingleValueOptions(options, variants);
+    }
+
+    /** Some option has a single value, which can be chosen for the customer. */
+    public static boolean canPreselect(ArrayList<app.model.ProductOption> options, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.hasSingleValueOption(options, variants);
+    }
+
+    public static ArrayList<String> getPreselectedValues(ArrayList<app.model.ProductOption> options, ArrayList<app.model.ProductVariant> variants) {
+        return ShopUtils.getSingleValueIds(options, variants);
+    }
+
+    public static com.faltenreich.skeletonlayout.SkeletonLayout replaceWebView(android.webkit.WebView webView, int layoutResId) {
+        return ShopUtils.replaceWebView(webView, layoutResId);
+    }
+
     /**
      * The categories from the top level down to the one with this id (that one last), as the
      * overview's category history holds them; empty when the tree has no such category.
