@@ -85,6 +85,8 @@ import nl.fentetia.app.widget.DescriptionWebView;
 public class ProductPageFragment2 extends BaseProductFragment implements OptionListener {
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAGS = 0;
+    /** The snackbar of the last add-to-cart (CartButtonListener); dismissed with the others. */
+    public AccessibleSnackbar loadErrorSnackbar;
     /**
      * The wishlist store and the product on show under the names the top bar's heart button reads
      * (ActionClickListener); it points them at recentlyViewedDb and product before each toggle.
@@ -464,7 +466,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         ((MainActivity) mainCallbacks).refreshNavigationUi();
         View root = inflater.inflate(R.layout.fragment_productpage_17, parent, false);
         enterDone = new AtomicBoolean();
-        favouriteHelper = new ShopDatabase(inflater.getContext());
+        recentlyViewedDb = new ShopDatabase(inflater.getContext());
         SortFilterState state = new SortFilterState();
         state.topContainer = (ViewGroup) root.findViewById(R.id.toolbar_container);
         state.barStyle = AppConfig.getNavigationTopBarProductPage();
@@ -550,7 +552,7 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         RelativeLayout.LayoutParams layoutParamsForSpecifications = (RelativeLayout.LayoutParams) this.specificationsTitle.getLayoutParams();
         layoutParamsForSpecifications.setMargins(layoutParamsForSpecifications.leftMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin), layoutParamsForSpecifications.rightMargin, (int) getResources().getDimension(R.dimen.activity_vertical_margin));
         this.specificationsTitle.setLayoutParams(layoutParamsForSpecifications);
-        this.optionsAdapter = new VariantAdapter(this.activity.getAdapterContext(), new ArrayList(), new ArrayList(), 1, this);
+        this.optionsAdapter = new VariantAdapter(this.activity.getSupportFragmentManager(), new ArrayList(), new ArrayList(), 1, this);
         this.optionsAdapter.setHasStableIds(true);
         this.optionsRecyclerView.setAdapter(this.optionsAdapter);
         // Selection updates rebind rows. Without an item animator those rebinds do not flash with
@@ -828,6 +830,9 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
         if (tertiarySnackbar != null) {
             tertiarySnackbar.dismiss(3);
         }
+        if (loadErrorSnackbar != null) {
+            loadErrorSnackbar.dismiss(3);
+        }
     }
 
     /**
@@ -972,6 +977,12 @@ public class ProductPageFragment2 extends BaseProductFragment implements OptionL
             String stockTitle = AppUtils2.getText(R.string.backorder);
             setStockText(AppConfig.getBackorderColor(getContext()), stockTitle, AppConfig.isProductShowStock());
         }
+    }
+
+    /** Retries the product load for link (the offline snackbar's action, through ClickHandler). */
+    @Override
+    public final void openLink(String link) {
+        requestProduct(link);
     }
 
     /**

@@ -378,6 +378,10 @@ object ShopUtils {
         return createSkeletonLayout(view, layoutResId, SkeletonConfig.default(view.context))
     }
 
+    /** The skeleton that stands in for a description web view while the product loads. */
+    @JvmStatic
+    fun replaceWebView(view: WebView, layoutResId: Int): SkeletonLayout = createWebViewSkeleton(view, layoutResId)
+
     @JvmStatic
     fun createSkeleton(view: View): SkeletonLayout {
         return createSkeletonLayout(view, null, SkeletonConfig.default(view.context))
@@ -664,6 +668,32 @@ object ShopUtils {
 
     }
 
+    /** The option dialog's items, as ProductPageFragment asks for them (createSelectableItems). */
+    @JvmStatic
+    fun buildOptionItems(
+        option: ProductOption, selectedId: String?, variants: ArrayList<ProductVariant>
+    ): ArrayList<SelectableItem> = createSelectableItems(option, selectedId, variants)
+
+    /**
+     * The form ProductPageFragment calls with the still selected value ids in place of the
+     * variants to show as active: as above, only whether that list is empty decides.
+     */
+    @JvmStatic
+    fun updateItemsActive(
+        selectedIds: List<*>, items: ArrayList<SelectableItem>,
+        currentVariants: ArrayList<ProductVariant>, initialLoad: ArrayList<ProductVariant>?, listId: Int
+    ) {
+        if (selectedIds.isEmpty()) {
+            updateItemsStock(items, currentVariants, listId)
+        } else if (initialLoad != null) {
+            updateItemsStock(items, initialLoad, listId)
+        } else {
+            for (item in items) {
+                item.setActive(false, null)
+            }
+        }
+    }
+
     @JvmStatic
     fun updateItemsStock(
         items: ArrayList<SelectableItem>, showActiveOnVariant: ArrayList<ProductVariant>, listId: Int
@@ -928,6 +958,39 @@ object ShopUtils {
             }
         }
         return multiValueOptions
+    }
+
+    /*
+     * The product pages, the cart and the result callbacks pass the product's variants where the
+     * forms above take option ids: the option ids those variants carry stand for them. Raw
+     * lists (the adapters') still take the forms above.
+     */
+    @JvmStatic
+    fun hasSingleValueOption(options: ArrayList<ProductOption>?, variants: List<*>?): Boolean =
+        hasSingleValueOption(options, variantOptionIds(variants))
+
+    @JvmStatic
+    fun hasOnlySingleValueOptions(options: ArrayList<ProductOption>?, variants: List<*>?): Boolean =
+        hasOnlySingleValueOptions(options, variantOptionIds(variants))
+
+    @JvmStatic
+    fun getSingleValueIds(options: ArrayList<ProductOption>, variants: List<*>?): ArrayList<String> =
+        getSingleValueIds(options, variantOptionIds(variants))
+
+    @JvmStatic
+    fun getMultiValueOptions(options: ArrayList<ProductOption>, variants: List<*>?): ArrayList<ProductOption> =
+        getMultiValueOptions(options, variantOptionIds(variants))
+
+    private fun variantOptionIds(variants: List<*>?): ArrayList<String> {
+        val ids = arrayListOf<String>()
+        for (element in variants.orEmpty()) {
+            if (element is ProductVariant) {
+                if (element.optionIds != null) ids.addAll(element.optionIds)
+            } else if (element is String) {
+                ids.add(element)
+            }
+        }
+        return ids
     }
 
     @JvmStatic

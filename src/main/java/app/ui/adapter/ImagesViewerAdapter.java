@@ -33,6 +33,11 @@ public class ImagesViewerAdapter extends RecyclerView.Adapter {
         this.images = images;
     }
 
+    /** The listener is told whenever the image list changes (the viewer's page dots). */
+    public void setItemClickListener(RecyclerView.AdapterDataObserver listener) {
+        registerAdapterDataObserver(listener);
+    }
+
     @Override
     public int getItemCount() {
         if (images == null) {
