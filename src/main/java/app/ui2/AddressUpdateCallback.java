@@ -89,16 +89,16 @@ public final class AddressUpdateCallback implements retrofit2.Callback {
                             OrderDetailsAction actionAfter = owner.actionAfter;
                             ArrayList<Address> addresses = ((CustomerResult) body).getAddresses();
                             MainActivity activity = (MainActivity) listener;
-                            // Ordinal 0 goes back, and ordinal 1 opens the address overview with
+                            // Ordinal 0 goes back, and ordinal 1 reopens the order details with
                             // the updated list and the checkout state held by the activity. Any
-                            // other ordinal only clears the fields. Reordering AfterUpdateAction
+                            // other ordinal only clears the fields. Reordering OrderDetailsAction
                             // changes this routing.
                             int ordinal = actionAfter.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     return;
                                 }
-                                // Continue to the address overview with the updated addresses
+                                // Back to the order details with the updated addresses, as leaving the address picker does
                                 activity.popFragments(2);
                                 activity.replaceFragment(OrderDetailsFragment.newInstanceWithOrder(activity.orderCustomerInfo, addresses,
                                         activity.purchaseOrderData, activity.appliedDiscountCode, activity.userComments), null);

@@ -14,7 +14,7 @@ import nl.fentetia.app.model.gson.startup.Country;
 import nl.fentetia.app.model.gson.startup.PlatformType;
 
 /**
- * Click handler for CheckoutFragment. 0 opens the country picker, 1 the region picker, and any
+ * Click handler for AddAddressFragment. 0 opens the country picker, 1 the region picker, and any
  * other value goes back through listener, which must be a MainActivity.
  */
 public final class FragmentClickListener implements View.OnClickListener {

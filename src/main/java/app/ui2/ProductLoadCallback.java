@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import nl.fentetia.R;
 
 /**
- * Handles one page of product ids for ListFragment. It keeps the request parameters so an error
+ * Handles one page of product ids for ProductsOverviewFragment. It keeps the request parameters so an error
  * can be reported for the same page.
  */
 public final class ProductLoadCallback implements retrofit2.Callback {
