@@ -283,6 +283,11 @@ public class RecentlyPurchasedFragment extends Fragment implements PurchasesList
    * Adds one unit of the variant matching selectedOptions. With no matching variant the empty
    * variant id and a tax rate of 0.0 are used.
    */
+  /** Adds the product with the selected option values to the cart (addItemToCart), as ResultCallback calls it. */
+  public static void addToCart(RecentlyPurchasedFragment caller, Product2 product, ProductDetails productDetails, ArrayList<String> selectedValueIds) {
+    addItemToCart(caller, product, productDetails, selectedValueIds);
+  }
+
   public static void addItemToCart(RecentlyPurchasedFragment fragment, Product2 purchase, ProductDetails productDetails, ArrayList selectedOptions) {
     ProductVariant variant = ShopUtils.findVariantByOptions(productDetails.getVariants(), selectedOptions);
     String variantId = variant == null ? "" : variant.getId();

@@ -168,6 +168,16 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         snackbar.showSnackbar();
     }
 
+    /** Adds the product with the selected option values to the cart (addItemToCart), as ResultCallback calls it. */
+
+    public static void addToCart(WishlistFragment caller, Product2 product, ProductDetails productDetails, ArrayList<String> selectedValueIds) {
+
+    
+    addItemToCart(caller, product, productDetails, selectedValueIds);
+
+    }
+
+
     public static void addItemToCart(WishlistFragment caller, Product2 product, ProductDetails productDetails, ArrayList<String> selectedValueIds) {
 
         // With no matching variant, the cart key uses variant id "" and tax rate 0. This is the
@@ -219,7 +229,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             if (!ShopUtils.hasAnyValueIn(option, selectedValueIds)) {
                 OptionValue selectedValue = ShopUtils.findMatchingValue(option, selectedValueIds);
                 String deselectedValueId = selectedValue == null ? null : selectedValue.getId();
-                ArrayList<OptionValue> optionItems = ShopUtils.createSelectableItems(option, deselectedValueId, productDetails.getVariants());
+                ArrayList<nl.fentetia.app.model.SelectableItem> optionItems = ShopUtils.createSelectableItems(option, deselectedValueId, productDetails.getVariants());
 
                 if (!optionItems.isEmpty()) {
                     // Copied so the caller's selectedValueIds stay as given; the dialog listener
