@@ -91,6 +91,12 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
     public Button addAllButton;
     public Button shareButton;
     public AlertDialog dialog;
+    /** The screen under the names ClickHandler's share action reads it by, set in onCreateView. */
+    public WishlistAdapter productAdapter;
+    public CoordinatorLayout rootView;
+    /** ClickHandler's share link call and no-connection bar; onPause cancels and dismisses them. */
+    public Call shareCall;
+    public AccessibleSnackbar messageBar;
 
     public AccessibleSnackbar noConnectionSnackbar;
     public AccessibleSnackbar errorSnackbar;
@@ -162,6 +168,16 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
         snackbar.showSnackbar();
     }
 
+    /** Adds the product with the selected option values to the cart (addItemToCart), as ResultCallback calls it. */
+
+    public static void addToCart(WishlistFragment caller, Product2 product, ProductDetails productDetails, ArrayList<String> selectedValueIds) {
+
+    
+    addItemToCart(caller, product, productDetails, selectedValueIds);
+
+    }
+
+
     public static void addItemToCart(WishlistFragment caller, Product2 product, ProductDetails productDetails, ArrayList<String> selectedValueIds) {
 
         // With no matching variant, the cart key uses variant id "" and tax rate 0. This is the
@@ -213,7 +229,7 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             if (!ShopUtils.hasAnyValueIn(option, selectedValueIds)) {
                 OptionValue selectedValue = ShopUtils.findMatchingValue(option, selectedValueIds);
                 String deselectedValueId = selectedValue == null ? null : selectedValue.getId();
-                ArrayList<OptionValue> optionItems = ShopUtils.createSelectableItems(option, deselectedValueId, productDetails.getVariants());
+                ArrayList<nl.fentetia.app.model.SelectableItem> optionItems = ShopUtils.createSelectableItems(option, deselectedValueId, productDetails.getVariants());
 
                 if (!optionItems.isEmpty()) {
                     // Copied so the caller's selectedValueIds stay as given; the dialog listener
@@ -374,6 +390,8 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
 
         //Init product list recyclerview adapter...
         adapter = new WishlistAdapter(loadedWishlistProducts, 1, this);
+        productAdapter = adapter;
+        this.rootView = coordinatorLayout;
         // The adapter is given loadedWishlistProducts itself, the list that c0 saves and U
         // restores.
         adapter.setHasStableIds(true);
@@ -427,6 +445,14 @@ public class WishlistFragment extends Fragment implements PurchasesListener {
             wishlistCall.cancel();
             isWishlistProductsLoading = false;
             isWishlistProductsLoadingFailed = false;
+        }
+
+        // The call and the no-connection bar of ClickHandler's action go with the others.
+        if (shareCall != null) {
+            shareCall.cancel();
+        }
+        if (messageBar != null) {
+            messageBar.dispatchDismiss(3);
         }
 
         if (addToCartCall != null) {
