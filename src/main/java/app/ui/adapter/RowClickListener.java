@@ -68,13 +68,14 @@ public final class RowClickListener implements View.OnClickListener {
             case 5:
             case 6:
             case 7: {
-                // A category row opens that category's product overview.
+                // A category row opens as its page's openCategory says: a lookbook's or brand's
+                // products, a category's sub categories or its products.
                 CategoryAdapter adapter = kind == 5 ? ((CategoryHolder) target).adapter
                         : kind == 6 ? ((CategoryViewHolder) target).adapter : ((ImageItemViewHolder) target).adapter;
                 int position = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).getAdapterPosition();
                 if (position != -1) {
                     Category category = (Category) adapter.categories.get(position);
-                    ((MainActivity) ((CategoriesFragment) adapter.listener).host).openCategory(category);
+                    ((CategoriesFragment) adapter.listener).openCategory(category);
                 }
                 break;
             }
