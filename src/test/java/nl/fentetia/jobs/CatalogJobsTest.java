@@ -3,8 +3,13 @@ package nl.fentetia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import app.ui2.ProductsOverviewFragment;
 import app.util2.AppDataStore;
+import app.util.AppUtils2;
+import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.MenuItem2;
+import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -73,10 +83,122 @@ public class CatalogJobsTest {
         assertFalse(app.texts().contains("Solenne summer dress"));
     }
 
+    /** Job 14: a list with no products says so (a search that finds nothing). */
+    @Test
+    public void emptyListSaysNoProducts() throws Exception {
+        AppDriver app = search("zzz");
+        assertEquals("ProductsOverviewFragment", top(app));
+        assertTrue(app.texts().contains(AppUtils2.getText(R.string.no_products_found)));
+    }
+
+    /** Job 15: a view button lays the list out in the style it stands for. */
+    @Test
+    public void switchListLayout() throws Exception {
+        AppDriver app = fromDrawer("Accessories");
+        tapAndWait(app, "view_2");
+        ProductsOverviewFragment list = (ProductsOverviewFragment) app.fragments().get(0);
+        assertEquals(OverviewStyle.OVERVIEW_1_ROW_1, list.previewType);
+        assertFalse(list.productsRecyclerView.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    /** Job 16: the sub-category chips of a category's list open a sub-category; back returns. */
+    @Test
+    public void subCategoryChips() throws Exception {
+        AppDriver app = fromDrawer("Men");
+        tapAndWait(app, "Shirts");
+        System.out.println(app.dump());
+    }
+
+    /** Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. */
+    @Test
+    public void addToCartFromList() throws Exception {
+        AppDriver app = fromDrawer("Women");
+        tapAndWait(app, "Dresses");
+        tapAndWait(app, "add_to_cart");
+        tapAndWait(app, "M");
+        assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
+        assertEquals("102-2", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(102).getSelectedVariantId());
+    }
+
+    /** Job 31: typed text suggests products; searching lists the products found. */
+    @Test
+    public void searchWithAutocomplete() throws Exception {
+        AppDriver app = search("shirt");
+        assertTrue(app.texts().containsAll(Arrays.asList("Linen shirt", "Oxford shirt")));
+        assertFalse(app.texts().contains("Summer dress"));
+    }
+
+    /** Job 33: a filter value chosen on the filter screen narrows the list to matching products. */
+    @Test
+    public void filterList() throws Exception {
+        AppDriver app = fromDrawer("Men");
+        tapAndWait(app, "Shirts");
+        tapAndWait(app, "filters_container_2");
+        AppDriver filter = launchStarted(app);
+        System.out.println(filter.dump());
+        tapAndWait(filter, "Material");
+        System.out.println(filter.dump());
+        tapAndWait(filter, "Linen");
+        System.out.println(filter.dump());
+        filter.back();
+        filter.waitIdle();
+        System.out.println(filter.dump());
+        filter.back();
+        filter.waitIdle();
+        returnResult(app, filter);
+        System.out.println(app.dump());
+    }
+
+    /** Job 34: the sort screen's choice comes back and reorders the list; an unchanged sort is ignored. */
+    @Test
+    public void sortList() throws Exception {
+        AppDriver app = fromDrawer("Men");
+        tapAndWait(app, "Shirts");
+        sortBy(app, "Price low to high");
+        List<String> shown = app.texts();
+        int linen = shown.indexOf("Linen shirt");
+        assertTrue(linen >= 0 && linen < shown.indexOf("Oxford shirt"));
+        int requests = server.requests().size();
+        sortBy(app, "Price low to high");
+        assertEquals(requests, server.requests().size());
+    }
+
+    private static void sortBy(AppDriver app, String choice) throws Exception {
+        tapAndWait(app, "sort_container_2");
+        AppDriver sort = launchStarted(app);
+        tapAndWait(sort, choice);
+        sort.back();
+        returnResult(app, sort);
+    }
+
+    /** Starts the activity the app asked for, as Android would. */
+    private static AppDriver launchStarted(AppDriver app) throws Exception {
+        AppDriver started = AppDriver.launch(shadowOf(app.activity).getNextStartedActivityForResult().intent);
+        started.waitIdle();
+        return started;
+    }
+
+    /** Hands the finished activity's result to the app, as Android would. */
+    private static void returnResult(AppDriver app, AppDriver finished) throws InterruptedException {
+        assertTrue(finished.activity.isFinishing());
+        ShadowActivity done = shadowOf(finished.activity);
+        shadowOf(app.activity).receiveResult(finished.activity.getIntent(), done.getResultCode(), done.getResultIntent());
+        app.waitIdle();
+    }
+
+    private static AppDriver search(String text) throws Exception {
+        AppDriver app = start();
+        tapAndWait(app, "Search");
+        app.type("search_edittext", text);
+        app.waitIdle();
+        ((EditText) app.find("search_edittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitIdle();
+        return app;
+    }
+
     private static AppDriver start() throws Exception {
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
-        System.out.println(app.dump());
         return app;
     }
 

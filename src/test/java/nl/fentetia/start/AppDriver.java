@@ -63,6 +63,13 @@ public final class AppDriver {
         return new AppDriver(Robolectric.buildActivity(activityClass).setup().get());
     }
 
+    /** Builds the activity the intent names, with that intent, as Android starts it for a result. */
+    @SuppressWarnings("unchecked")
+    public static AppDriver launch(android.content.Intent intent) throws ClassNotFoundException {
+        Class<?> activityClass = Class.forName(intent.getComponent().getClassName());
+        return new AppDriver(Robolectric.buildActivity((Class<? extends FragmentActivity>) activityClass, intent).setup().get());
+    }
+
     /**
      * Runs the main looper, advancing its clock with real time, until nothing ran for 0.6 s while
      * the background threads (network, images) had time to post their results. A task due within
