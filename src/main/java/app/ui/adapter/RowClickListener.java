@@ -191,7 +191,8 @@ public final class RowClickListener implements View.OnClickListener {
                 if (position != -1) {
                     Filter filter = (Filter) holder.adapter.items.get(position);
                     ArrayList subFilters = filter instanceof CategoryFilter ? ((CategoryFilter) filter).getSubFilters() : ((Filter2) filter).getSubFilters();
-                    FilterTopLevelFragment fragment = (FilterTopLevelFragment) holder.adapter.listener;
+                    // In filter mode the adapter keeps its listener, the top level, in filteredItems.
+                    FilterTopLevelFragment fragment = (FilterTopLevelFragment) holder.adapter.filteredItems;
                     ((FilterActivity) fragment.listener).showFragment(FilterBottomLevelFragment.newInstance(filter.getName(), filter.getFilterType(), subFilters));
                 }
                 break;

@@ -57,7 +57,6 @@ public class CatalogJobsTest {
         AppDriver app = fromDrawer("Women");
         assertEquals("CategoriesFragment", top(app));
         tapAndWait(app, "Dresses");
-        System.out.println(app.dump());
         assertEquals("ProductsOverviewFragment", top(app));
         assertTrue(app.texts().contains("Summer dress"));
         assertFalse(app.texts().contains("Striped top"));
@@ -101,12 +100,20 @@ public class CatalogJobsTest {
         assertFalse(list.productsRecyclerView.getLayoutManager() instanceof GridLayoutManager);
     }
 
-    /** Job 16: the sub-category chips of a category's list open a sub-category; back returns. */
+    /**
+     * Job 16: a sub-category chip switches the list in place to that sub-category; back (this
+     * shop's top bar is not TOPBAR_35) returns to the category page the list was opened from.
+     */
     @Test
     public void subCategoryChips() throws Exception {
         AppDriver app = fromDrawer("Men");
         tapAndWait(app, "Shirts");
-        System.out.println(app.dump());
+        tapAndWait(app, "Trousers");
+        assertTrue(app.texts().contains("Chino trousers"));
+        assertFalse(app.texts().contains("Oxford shirt"));
+        app.back();
+        app.waitIdle();
+        assertEquals("CategoriesFragment", top(app));
     }
 
     /** Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. */
@@ -135,18 +142,13 @@ public class CatalogJobsTest {
         tapAndWait(app, "Shirts");
         tapAndWait(app, "filters_container_2");
         AppDriver filter = launchStarted(app);
-        System.out.println(filter.dump());
         tapAndWait(filter, "Material");
-        System.out.println(filter.dump());
-        tapAndWait(filter, "Linen");
-        System.out.println(filter.dump());
-        filter.back();
-        filter.waitIdle();
-        System.out.println(filter.dump());
-        filter.back();
-        filter.waitIdle();
+        tapAndWait(filter, "Linen (1)");
+        tapAndWait(filter, "Apply");
+        tapAndWait(filter, "View results");
         returnResult(app, filter);
-        System.out.println(app.dump());
+        assertTrue(app.texts().contains("Linen shirt"));
+        assertFalse(app.texts().contains("Oxford shirt"));
     }
 
     /** Job 34: the sort screen's choice comes back and reorders the list; an unchanged sort is ignored. */
@@ -205,7 +207,6 @@ public class CatalogJobsTest {
     private static void tapAndWait(AppDriver app, String nameOrText) throws InterruptedException {
         app.tap(nameOrText);
         app.waitIdle();
-        System.out.println(app.dump());
     }
 
     /** Opens the drawer's entry of that name as a tap on it does (MainActivity.openMenuItem). */
