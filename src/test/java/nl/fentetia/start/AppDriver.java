@@ -46,6 +46,37 @@ public final class AppDriver {
         this.activity = activity;
     }
 
+    private static ShopServer shared;
+
+    /**
+     * The one shop server of the tests in this JVM, started on first use. The app keeps its base
+     * URL in static fields (ShopConfig), as a device keeps it for the life of the process, so every
+     * test points it at the same server.
+     */
+    public static synchronized ShopServer sharedServer() {
+        if (shared == null) {
+            shared = ShopServer.start(0);
+        }
+        System.setProperty(BASE_URL_PROPERTY, shared.baseUrl());
+        return shared;
+    }
+
+    /** Stops the shared server, runs the given steps while it is down, then starts it again on its port. */
+    public static synchronized void whileServerDown(ThrowingRunnable steps) throws Exception {
+        ShopServer server = sharedServer();
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            shared = ShopServer.start(port);
+        }
+    }
+
+    public interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+
     /** Points the app at the server (null: the app's own URL) and launches MainActivity. */
     @SuppressWarnings("unchecked")
     public static AppDriver launch(ShopServer server) throws ClassNotFoundException {
