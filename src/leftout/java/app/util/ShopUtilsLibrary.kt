@@ -62,29 +62,8 @@ object ShopUtilsLibrary {
         }
     }
 
-    fun createApi(maxAge: Int, cacheOnly: Boolean): ShopApi {
-        val clientBuilder = createHttpClientBuilder(maxAge, cacheOnly)
-        val userName = ShopConfig.getUserName()
-        val interceptors = clientBuilder.interceptors
-        if (userName != null) {
-            // Config is loaded before each read of the stored values.
-            ShopConfig.ensureLoaded()
-            val password = ShopConfig.password
-            if (password[0] != null) {
-                val name = ShopConfig.getUserName()
-                ShopConfig.ensureLoaded()
-                // HTTP Basic credentials are "name:password" in Base64. NO_WRAP keeps the header
-                // on one line. For example, name "a" and password "b" give "Basic YTpi".
-                val credentials = "Basic " + Base64.encodeToString(
-                    (name + ":" + password[0]).toByteArray(), Base64.NO_WRAP
-                )
-                interceptors.add(AuthInterceptor(credentials))
-            }
-        }
-        // Added after the auth interceptor, so it runs after it on each request.
-        interceptors.add(RequestHeaderInterceptor(0))
-        ShopConfig.ensureLoaded()
-        val baseUrl = ShopConfig.baseUrl[0]
+    // Retrofit's build() and create() as createApi had them, after its interceptors and base URL.
+    fun createApi(clientBuilder: HttpClientBuilder, baseUrl: String): ShopApi {
         val client = HttpClient(clientBuilder)
         val gson = com.google.gson.k_2()
         val converterFactory = JsonConverterFactory(gson)
