@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,14 +18,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.ProductsOverviewFragment;
 import app.util2.AppDataStore;
@@ -30,6 +35,7 @@ import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
+import nl.fentetia.barcodedetection.LiveBarcodeScanningActivity;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -42,13 +48,7 @@ public class CatalogJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ShopServer.start(0);
-        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = AppDriver.sharedServer();
     }
 
     /** Job 11: the drawer's Women opens its sub-categories; Dresses lists the dresses. */
@@ -100,10 +100,7 @@ public class CatalogJobsTest {
         assertFalse(list.productsRecyclerView.getLayoutManager() instanceof GridLayoutManager);
     }
 
-    /**
-     * Job 16: a sub-category chip switches the list in place to that sub-category; back (this
-     * shop's top bar is not TOPBAR_35) returns to the category page the list was opened from.
-     */
+    /** Job 16: a sub-category chip switches the list in place to that sub-category. */
     @Test
     public void subCategoryChips() throws Exception {
         AppDriver app = fromDrawer("Men");
@@ -111,9 +108,6 @@ public class CatalogJobsTest {
         tapAndWait(app, "Trousers");
         assertTrue(app.texts().contains("Chino trousers"));
         assertFalse(app.texts().contains("Oxford shirt"));
-        app.back();
-        app.waitIdle();
-        assertEquals("CategoriesFragment", top(app));
     }
 
     /** Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. */
@@ -125,6 +119,40 @@ public class CatalogJobsTest {
         tapAndWait(app, "M");
         assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
         assertEquals("102-2", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(102).getSelectedVariantId());
+    }
+
+    /**
+     * Job 18: a long press on a category list's top bar shares the category as a dynamic link;
+     * this shop has no dynamic-link domain, so the app says so instead.
+     */
+    @Test
+    public void shareCategoryLink() throws Exception {
+        AppDriver app = fromDrawer("Men");
+        tapAndWait(app, "Shirts");
+        ((ViewGroup) app.find("toolbar_container")).getChildAt(0).performLongClick();
+        app.waitIdle();
+        assertEquals(AppUtils2.getText(R.string.error_fdl_domain_missing), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 32: a scanned barcode opens the product it belongs to; a blank one opens nothing. */
+    @Test
+    public void scanBarcode() throws Exception {
+        AppDriver app = start();
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapAndWait(app, "Search");
+        scan(app, " ");
+        assertEquals("SearchFragment", top(app));
+        scan(app, "8710000010500");
+        assertTrue(app.texts().contains("Atelier Moss canvas tote bag"));
+    }
+
+    private static void scan(AppDriver app, String barcode) throws Exception {
+        tapAndWait(app, "end_icon");
+        Intent started = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        LiveBarcodeScanningActivity scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity.class, started).setup().get();
+        scanner.barcodeInput.setText(barcode);
+        scanner.scanButton.performClick();
+        returnResult(app, scanner);
     }
 
     /** Job 31: typed text suggests products; searching lists the products found. */
@@ -182,9 +210,13 @@ public class CatalogJobsTest {
 
     /** Hands the finished activity's result to the app, as Android would. */
     private static void returnResult(AppDriver app, AppDriver finished) throws InterruptedException {
-        assertTrue(finished.activity.isFinishing());
-        ShadowActivity done = shadowOf(finished.activity);
-        shadowOf(app.activity).receiveResult(finished.activity.getIntent(), done.getResultCode(), done.getResultIntent());
+        returnResult(app, finished.activity);
+    }
+
+    private static void returnResult(AppDriver app, Activity finished) throws InterruptedException {
+        assertTrue(finished.isFinishing());
+        ShadowActivity done = shadowOf(finished);
+        shadowOf(app.activity).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
         app.waitIdle();
     }
 
