@@ -17,7 +17,7 @@ import nl.fentetia.app.activity.MainActivity;
 /**
  * One listener class serves many buttons, and the action number chosen at construction picks the
  * handler. Several numbers lead to the same handler. Any number not listed, including values above
- * 28, falls to default and calls onBackClick.
+ * 28, falls to default and calls onFavouritesClick.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -35,37 +35,37 @@ public final class ActionClickListener implements View.OnClickListener {
         // heartData, so only listeners built with 27 need that field set.
         switch (action) {
             case 0:
-                binder.labelInfo.onCartClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 1:
                 binder.labelInfo.onSearchClick();
                 break;
             case 2:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 3:
-                binder.labelInfo.onBackClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 4:
-                binder.labelInfo.onCartClick();
-                break;
-            case 5:
-                binder.labelInfo.onBackClick();
-                break;
-            case 6:
-                binder.labelInfo.onFavouritesClick();
-                break;
-            case 7:
                 binder.labelInfo.onMenuClick();
                 break;
-            case 8:
-                binder.labelInfo.onBackClick();
-                break;
-            case 9:
+            case 5:
                 binder.labelInfo.onFavouritesClick();
                 break;
-            case 10:
+            case 6:
                 binder.labelInfo.onCartClick();
+                break;
+            case 7:
+                binder.labelInfo.onBackClick();
+                break;
+            case 8:
+                binder.labelInfo.onFavouritesClick();
+                break;
+            case 9:
+                binder.labelInfo.onCartClick();
+                break;
+            case 10:
+                binder.labelInfo.onMenuClick();
                 break;
             case 11:
                 binder.labelInfo.onSearchClick();
@@ -74,46 +74,46 @@ public final class ActionClickListener implements View.OnClickListener {
                 binder.labelInfo.onSearchClick();
                 break;
             case 13:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 14:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 15:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 16:
-                binder.labelInfo.onBackClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 17:
-                binder.labelInfo.onFavouritesClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 18:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 19:
-                binder.labelInfo.onBackClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
             case 20:
-                binder.labelInfo.onFavouritesClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 21:
-                binder.labelInfo.onMenuClick();
-                break;
-            case 22:
-                binder.labelInfo.onMenuClick();
-                break;
-            case 23:
                 binder.labelInfo.onBackClick();
                 break;
-            case 24:
+            case 22:
+                binder.labelInfo.onBackClick();
+                break;
+            case 23:
                 binder.labelInfo.onFavouritesClick();
                 break;
+            case 24:
+                binder.labelInfo.onCartClick();
+                break;
             case 25:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 26:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 27:
                 // Case 27 toggles the favourite state of a product page. productClickHolder.kind
@@ -287,10 +287,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // 28 is the highest number with its own case. Anything above it falls to default.
             case 28:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             default:
-                binder.labelInfo.onBackClick();
+                binder.labelInfo.onFavouritesClick();
                 break;
         }
     }

@@ -23,13 +23,13 @@ public final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view){
         switch (action) {
             case 0:
-                binder.labelInfo.onFavouritesClick();
+                binder.labelInfo.onCartClick();
                 break;
             case 1:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 2:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 3:
                 binder.labelInfo.onSearchClick();
@@ -38,50 +38,50 @@ public final class NavClickListener implements View.OnClickListener {
                 binder.labelInfo.onSearchClick();
                 break;
             case 5:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 6:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 7:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 8:
                 binder.labelInfo.onSearchClick();
                 break;
             case 9:
-                binder.labelInfo.onCartClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 10:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 11:
                 binder.labelInfo.onSearchClick();
                 break;
             case 12:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             // 13 is the only action here that shares instead of going through brandFilterHolder.
             case 13:
                 binder.shareData.execute();
                 break;
             case 14:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 15:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 16:
                 binder.labelInfo.onSearchClick();
                 break;
             case 17:
-                binder.labelInfo.onCartClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 18:
                 binder.labelInfo.onSearchClick();
                 break;
             case 19:
-                binder.labelInfo.onCartClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 20:
                 ((HomeFragment) binder.envelopeData).openDefaultPage();
@@ -90,13 +90,13 @@ public final class NavClickListener implements View.OnClickListener {
                 binder.labelInfo.onSearchClick();
                 break;
             case 22:
-                binder.labelInfo.onCartClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 23:
                 ((HomeFragment) binder.envelopeData).openDefaultPage();
                 break;
             case 24:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 25:
                 binder.labelInfo.onSearchClick();

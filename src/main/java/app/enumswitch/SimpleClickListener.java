@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Only actions 0 to 5 have their own case. Any other value, including a negative one, calls
- * onMenuClick, the same as 0 and 3.
+ * onBackClick, the same as 0 and 3.
  */
 public final class SimpleClickListener implements View.OnClickListener {
 
@@ -20,25 +20,25 @@ public final class SimpleClickListener implements View.OnClickListener {
     public final void onClick(View view){
         switch (action) {
             case 0:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
             case 1:
                 binder.labelInfo.onSearchClick();
                 break;
             case 2:
-                binder.labelInfo.onCartClick();
-                break;
-            case 3:
                 binder.labelInfo.onMenuClick();
                 break;
+            case 3:
+                binder.labelInfo.onBackClick();
+                break;
             case 4:
-                binder.labelInfo.onCartClick();
+                binder.labelInfo.onMenuClick();
                 break;
             case 5:
                 binder.labelInfo.onSearchClick();
                 break;
             default:
-                binder.labelInfo.onMenuClick();
+                binder.labelInfo.onBackClick();
                 break;
         }
     }
