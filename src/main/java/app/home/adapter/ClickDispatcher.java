@@ -164,7 +164,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ArrayList otherSelectedIds = new ArrayList<>(selectedIds);
                         otherSelectedIds.remove(selectedId);
                         ShopUtils.updateItemsActive(otherSelectedIds, optionItems, variants,
-                                ShopUtils.findMatchingValues(variants, otherSelectedIds), adapter.pageType);
+                                ShopUtils.findVariantsByOptions(variants, otherSelectedIds), adapter.pageType);
                         SpinnerItemsDialogFragment dialog = SpinnerItemsDialogFragment.newInstance(optionItems,
                                 ((ProductOption) adapter.visibleItems.get(variantViewHolder.getAdapterPosition())).getName(), true);
                         // The dispatcher keeps the previous selectedId, so the dialog's result can

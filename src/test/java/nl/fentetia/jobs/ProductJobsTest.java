@@ -1,0 +1,281 @@
+package nl.fentetia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.enumswitch.ShopDatabase;
+import app.util.AppUtils2;
+import nl.fentetia.R;
+import app.product.ProductImagesFragment;
+import app.product.ProductPageFragment4;
+import app.sessionconfig.ManifestSessionConfig;
+import app.ui2.CustomerReviewsFragment;
+import app.ui2.ProductsOverviewFragment;
+import app.ui2.SpecificationsFragment;
+import nl.fentetia.app.activity.MainActivity;
+import nl.fentetia.app.model.Product;
+import nl.fentetia.start.AppDriver;
+import shopserver.ShopServer;
+
+/** The product page's jobs (19-30), from the app's start against the shop server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ProductJobsTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ShopServer.start(0);
+        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the app and opens a product from the home screen's featured row by its name. */
+    private static AppDriver openProduct(String name) throws Exception {
+        AppDriver app = AppDriver.launch(server);
+        app.waitIdle();
+        app.tap(name);
+        app.waitIdle();
+        return app;
+    }
+
+    /** Opens a product page by id, as a home block's product link does (HomeFragment.onContentBlockClick). */
+    private static AppDriver openProduct(long id) throws Exception {
+        AppDriver app = AppDriver.launch(server);
+        app.waitIdle();
+        ManifestSessionConfig builder = new ManifestSessionConfig();
+        builder.setProductId(id);
+        ((MainActivity) app.activity).replaceFragment(builder.createProductFragment(), null);
+        app.waitIdle();
+        return app;
+    }
+
+    private static boolean requested(String start) {
+        for (String r : server.requests()) {
+            if (r.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Fragment top(AppDriver app) {
+        List<Fragment> shown = app.fragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    /** Opens an option row (shown under its option's name) and picks a value in the dialog. */
+    private static void choose(AppDriver app, String option, String value) throws Exception {
+        app.tap(option);
+        app.waitIdle();
+        // A value's row may add its stock ("Blue Only 1 left in stock").
+        List<View> roots = app.roots();
+        tapStartingWith(roots.get(roots.size() - 1), value);
+        app.waitIdle();
+    }
+
+    private static boolean tapStartingWith(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapStartingWith(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A text as the app shows it (the startup's texts, else the resource). */
+    private static String text(int id) {
+        return AppUtils2.getText(id);
+    }
+
+    private static boolean shows(AppDriver app, String part) {
+        for (String t : app.texts()) {
+            if (t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void productDetail() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        assertTrue(top(app) instanceof ProductPageFragment4);
+        assertTrue(app.texts().containsAll(Arrays.asList("Nordvik linen shirt", "€49.95", "Size", "Colour")));
+        ShopDatabase db = new ShopDatabase(app.activity);
+        assertTrue(db.hasRecentlyViewed(101));
+        assertEquals(1, db.getViewedTimes(101, 1));
+    }
+
+    @Test
+    public void chooseVariant() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        choose(app, "Size", "M");
+        choose(app, "Colour", "Blue");
+        assertTrue(app.texts().containsAll(Arrays.asList("M", "Blue")));
+        assertFalse(app.texts().contains("Size"));
+    }
+
+    @Test
+    public void addToCart() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("add_to_cart");
+        app.waitIdle();
+        assertTrue(shows(app, text(R.string.please_select) + ": Size, Colour"));
+        app.back();
+        choose(app, "Size", "M");
+        choose(app, "Colour", "Blue");
+        app.tap("add_to_cart");
+        shadowOf(Looper.getMainLooper()).idle(); // the snackbar shows for 2.75 s: no waiting it out
+        assertTrue(shows(app, text(R.string.snackbar_item_added_to_cart)));
+        List<Product> cart = new ShopDatabase(app.activity).getShoppingCartItems();
+        assertEquals(1, cart.size());
+        assertEquals("101-5", cart.get(0).getSelectedVariantId());
+    }
+
+    @Test
+    public void notifyWhenBackInStock() throws Exception {
+        AppDriver app = openProduct(105);
+        NotificationManager manager = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        app.tap("add_to_cart");
+        app.waitIdle();
+        Intent settings = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        shadowOf(manager).setNotificationsEnabled(true);
+        app.tap("add_to_cart");
+        app.waitIdle();
+        assertTrue(shows(app, text(R.string.receive_when_in_stock)));
+        assertTrue(new ShopDatabase(app.activity).getShoppingCartItems().isEmpty());
+    }
+
+    @Test
+    public void expressCheckout() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        choose(app, "Size", "M");
+        choose(app, "Colour", "White");
+        app.tap("express_checkout");
+        app.waitIdle();
+        assertTrue(requested("POST /purchaseorder/create"));
+        Intent pay = shadowOf(app.activity).getNextStartedActivity();
+        assertNotNull(pay);
+        System.out.println("pay " + pay + " " + pay.getData());
+        assertTrue(pay.getDataString().startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void wishlistToggle() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        ShopDatabase db = new ShopDatabase(app.activity);
+        app.tap("like_icon_container");
+        app.waitIdle();
+        assertTrue(db.hasWishlistItem(101));
+        app.tap("like_icon_container");
+        app.waitIdle();
+        assertFalse(db.hasWishlistItem(101));
+    }
+
+    @Test
+    public void shareProduct() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("share_icon");
+        app.waitIdle();
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/web/products/linen-shirt"));
+    }
+
+    @Test
+    public void imageGallery() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("product_image");
+        app.waitIdle();
+        System.out.println(app.dump());
+        assertTrue(top(app) instanceof ProductImagesFragment);
+    }
+
+    @Test
+    public void specifications() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("specifications_container");
+        app.waitIdle();
+        assertTrue(top(app) instanceof SpecificationsFragment);
+        assertTrue(app.texts().containsAll(Arrays.asList("Material", "100% linen", "Care", "Machine wash 30 °C")));
+    }
+
+    @Test
+    public void brandRelatedReadMoreWebsite() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("product_description_container");
+        app.waitIdle();
+        System.out.println(app.dump());
+        app.tap("Oxford shirt");
+        app.waitIdle();
+        assertTrue(app.texts().contains("Nordvik oxford shirt"));
+        app.tap("product_brand");
+        app.waitIdle();
+        assertTrue(top(app) instanceof ProductsOverviewFragment);
+        System.out.println(app.dump());
+    }
+
+    @Test
+    public void readReviews() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("reviews_container");
+        app.waitIdle();
+        assertTrue(top(app) instanceof CustomerReviewsFragment);
+        assertTrue(app.texts().containsAll(Arrays.asList("Lovely fabric, fits as expected.", "Nice shirt but creases quickly.")));
+    }
+
+    @Test
+    public void writeReview() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        app.tap("reviews_container");
+        app.waitIdle();
+        app.tap("add_review");
+        app.waitIdle();
+        app.type("email", "demo@fentetia.test");
+        app.type("password", "demo1234");
+        app.tap("login");
+        app.waitIdle();
+        System.out.println(app.dump());
+    }
+}
