@@ -1,0 +1,85 @@
+package nl.fentetia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.enumswitch.ShopDatabase;
+import nl.fentetia.app.model.Product;
+import nl.fentetia.start.AppDriver;
+import shopserver.ShopServer;
+
+/** The cart's and checkout's jobs (shared/JOBS.md 35-45), played from the app's start against the shop server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CartJobsTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ShopServer.start(0);
+        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private AppDriver start() throws Exception {
+        AppDriver app = AppDriver.launch(server);
+        app.waitIdle();
+        return app;
+    }
+
+    /** A cart line as the product page stores it (ShopDatabase.addCartItem). */
+    private static void addLine(AppDriver app, long id, String name, double price, String variantId, int quantity, String... optionIds) {
+        new ShopDatabase(app.activity).addCartItem(new Product(id, name, "", price, Math.round(price / 1.21 * 100) / 100.0, price, Math.round(price / 1.21 * 100) / 100.0,
+                "", "", 0.21, "", "", variantId, new ArrayList<>(Arrays.asList(optionIds)), new ArrayList<>(), quantity));
+    }
+
+    private AppDriver openCart(AppDriver app) throws Exception {
+        app.tap("Cart");
+        app.waitIdle();
+        return app;
+    }
+
+    private static String text(AppDriver app, String idName) {
+        return ((TextView) app.find(idName)).getText().toString();
+    }
+
+    private static ShopDatabase cart(AppDriver app) {
+        return new ShopDatabase(app.activity);
+    }
+
+    /** 35: the cart asks the shop for its products, takes their current prices, drops what the shop no longer sells, and totals. */
+    @Test
+    public void viewAndSyncCart() throws Exception {
+        AppDriver app = start();
+        openCart(app);
+        assertTrue(app.texts().contains("Your shopping cart is empty."));
+        app.tap("Home");
+        app.waitIdle();
+        addLine(app, 101, "Linen shirt", 40.00, "101-2", 1, "101-size-m", "101-colour-white");
+        addLine(app, 999, "Sold out long ago", 5.00, "", 1);
+        openCart(app);
+        assertTrue(app.texts().contains("Linen shirt"));
+        assertEquals(1, cart(app).getShoppingCartItems().size());
+        assertEquals("€49.95", text(app, "total_value"));
+        assertEquals("21% VAT", text(app, "vat_title"));
+        assertEquals("€0.05", text(app, "free_shipping_from_value"));
+    }
+}
