@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -81,5 +84,36 @@ public class CartJobsTest {
         assertEquals("€49.95", text(app, "total_value"));
         assertEquals("21% VAT", text(app, "vat_title"));
         assertEquals("€0.05", text(app, "free_shipping_from_value"));
+    }
+
+    /** 36: plus raises the line's quantity and the total; delete removes the line, Undo puts it back. */
+    @Test
+    public void changeQuantityAndRemove() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
+        openCart(app);
+        app.tap("plus_icon");
+        app.waitIdle();
+        assertEquals(2, cart(app).getCartQuantityTotal());
+        assertEquals("€99.90", text(app, "total_value"));
+        app.tap("delete_icon");
+        shadowOf(Looper.getMainLooper()).idle(); // the snackbar shows for 2.75 s: no waiting it out
+        assertEquals(0, cart(app).getCartQuantityTotal());
+        app.tap("Undo");
+        app.waitIdle();
+        assertEquals(2, cart(app).getCartQuantityTotal());
+        assertTrue(app.texts().contains("Linen shirt"));
+    }
+
+    /** Rule: plus stops at the variant's stock and the row says why (ShoppingCartAdapter.getQuantityWarning). */
+    @Test
+    public void quantityCappedAtStock() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-5", 1, "101-size-m", "101-colour-blue");
+        openCart(app);
+        app.tap("plus_icon");
+        app.waitIdle();
+        assertEquals(1, cart(app).getCartQuantityTotal());
+        assertEquals("Only 1 left in stock", text(app, "quantity_error_title"));
     }
 }
