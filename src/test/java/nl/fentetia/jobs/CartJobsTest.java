@@ -1,6 +1,7 @@
 package nl.fentetia.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.enumswitch.ShopDatabase;
+import app.ui2.ShoppingCartFragment;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
@@ -115,5 +120,59 @@ public class CartJobsTest {
         app.waitIdle();
         assertEquals(1, cart(app).getCartQuantityTotal());
         assertEquals("Only 1 left in stock", text(app, "quantity_error_title"));
+    }
+
+    /** Rule: checkout stops at a line above the variant's maximum order amount and says why. */
+    @Test
+    public void checkoutStopsAboveMaximum() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 12, "101-size-m", "101-colour-white");
+        openCart(app);
+        app.tap("checkout");
+        app.waitIdle();
+        assertTrue(app.texts().contains("You can order at most 10 of this item."));
+        assertTrue(app.fragments().get(0) instanceof ShoppingCartFragment);
+    }
+
+    /** Rule: a cart below the shop's minimum order value (10.00) does not go to checkout. */
+    @Test
+    public void checkoutNeedsMinimumOrderValue() throws Exception {
+        AppDriver app = start();
+        addLine(app, 108, "Travel pouch", 9.95, "", 1);
+        openCart(app);
+        app.tap("checkout");
+        app.waitIdle();
+        assertEquals("The minimum order amount has not been reached.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.fragments().get(0) instanceof ShoppingCartFragment);
+    }
+
+    /** Rule: below the free-shipping amount (50.00) the cart shows what is left to spend, from it on "Free shipping". */
+    @Test
+    public void freeShippingRemainder() throws Exception {
+        AppDriver app = start();
+        addLine(app, 103, "Striped top", 24.95, "", 1);
+        openCart(app);
+        assertEquals("€25.05", text(app, "free_shipping_from_value"));
+        app.tap("plus_icon");
+        app.waitIdle();
+        assertEquals("€0.10", text(app, "free_shipping_from_value"));
+        app.tap("plus_icon");
+        app.waitIdle();
+        assertEquals("Free shipping", text(app, "free_shipping_from_value"));
+        assertFalse(app.texts().contains("Free shipping from"));
+    }
+
+    /** Rule: lines of one tax rate make one VAT line, the rate times their subtotal excl. VAT. */
+    @Test
+    public void vatLines() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
+        addLine(app, 103, "Striped top", 24.95, "", 1);
+        openCart(app);
+        assertEquals("€61.90", text(app, "subtotal_excl_vat_value"));
+        RecyclerView vat = (RecyclerView) app.find("vat_values_recyclerview");
+        assertEquals(1, vat.getAdapter().getItemCount());
+        assertEquals("21% VAT", text(app, "vat_title"));
+        assertEquals("€13.00", text(app, "vat_value"));
     }
 }
