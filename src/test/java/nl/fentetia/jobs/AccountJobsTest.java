@@ -1,0 +1,121 @@
+package nl.fentetia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.enumswitch.GuestPreferences;
+import app.ui2.LoginFragment;
+import app.ui2.ProfileFragment;
+import app.ui2.RegisterFragment;
+import nl.fentetia.start.AppDriver;
+import shopserver.ShopServer;
+
+/** The account's jobs (shared/JOBS.md 46-56), played from the app's start against the shop server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AccountJobsTest {
+    private static final String DEMO_EMAIL = "demo@fentetia.test";
+    private static final String DEMO_PASSWORD = "demo1234";
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppDriver.sharedServer();
+    }
+
+    /** Each test starts as a fresh install: no customer signed in (the preferences object outlives a test's app). */
+    @Before
+    public void freshPreferences() {
+        GuestPreferences.getInstance().prefs = null;
+    }
+
+    private AppDriver start() throws Exception {
+        AppDriver app = AppDriver.launch(server);
+        app.waitIdle();
+        return app;
+    }
+
+    /** The fragment of that class on screen. */
+    private static <T extends Fragment> T shown(AppDriver app, Class<T> type) {
+        for (Fragment f : app.fragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not on screen: " + app.fragments());
+    }
+
+    /** A view of the fragment by its id name. */
+    private static <T extends View> T view(Fragment f, String idName) {
+        int id = f.getResources().getIdentifier(idName, "id", f.requireContext().getPackageName());
+        return f.requireView().findViewById(id);
+    }
+
+    private static void type(Fragment f, String idName, String text) {
+        EditText field = view(f, idName);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Opens the profile tab (the sign-in screen for a guest). */
+    private static void profileTab(AppDriver app) throws InterruptedException {
+        app.tap("Profile");
+        app.waitIdle();
+    }
+
+    /** Logs in as the demo customer from the profile tab. */
+    private static void logIn(AppDriver app, String email, String password) throws InterruptedException {
+        profileTab(app);
+        LoginFragment login = shown(app, LoginFragment.class);
+        type(login, "email", email);
+        type(login, "password", password);
+        view(login, "login").performClick();
+        app.waitIdle();
+    }
+
+    private static String shownText(Fragment f, String idName) {
+        return ((TextView) view(f, idName)).getText().toString();
+    }
+
+    @Test
+    public void logInShowsTheCustomersProfile() throws Exception {
+        AppDriver app = start();
+        logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+        ProfileFragment profile = shown(app, ProfileFragment.class);
+        assertEquals(DEMO_EMAIL, shownText(profile, "user_email"));
+        assertEquals("1001", GuestPreferences.readString("customer_id", null));
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndSignsIn() throws Exception {
+        AppDriver app = start();
+        profileTab(app);
+        app.tap("Register");
+        app.waitIdle();
+        RegisterFragment register = shown(app, RegisterFragment.class);
+        type(register, "first_name", "Sam");
+        type(register, "last_name", "Jansen");
+        type(register, "email", "sam@fentetia.test");
+        type(register, "password", "secret99");
+        view(register, "register").performClick();
+        app.waitIdle();
+        ProfileFragment profile = shown(app, ProfileFragment.class);
+        assertEquals("sam@fentetia.test", shownText(profile, "user_email"));
+        assertEquals("sam@fentetia.test", GuestPreferences.readString("customer_email", null));
+    }
+}
