@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.enumswitch.GuestPreferences;
+import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.RegisterFragment;
@@ -117,5 +118,19 @@ public class AccountJobsTest {
         ProfileFragment profile = shown(app, ProfileFragment.class);
         assertEquals("sam@fentetia.test", shownText(profile, "user_email"));
         assertEquals("sam@fentetia.test", GuestPreferences.readString("customer_email", null));
+    }
+
+    @Test
+    public void resetPasswordRequestsTheMailAndShowsTheServersMessage() throws Exception {
+        AppDriver app = start();
+        profileTab(app);
+        view(shown(app, LoginFragment.class), "forgot_password_title").performClick();
+        app.waitIdle();
+        ForgotPasswordFragment reset = shown(app, ForgotPasswordFragment.class);
+        type(reset, "email", DEMO_EMAIL);
+        view(reset, "reset_password").performClick();
+        app.waitIdle();
+        assertTrue(server.passwordResetRequests().contains(DEMO_EMAIL));
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("reset your password to " + DEMO_EMAIL)));
     }
 }
