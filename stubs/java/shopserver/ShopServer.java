@@ -143,6 +143,12 @@ public final class ShopServer {
         return new ArrayList<>(shop.removalRequests);
     }
 
+    /** The account of that e-mail address as the server answers it (customer, addresses, newsletter), or null. */
+    public synchronized JsonObject account(String email) {
+        for (Shop.Account a : shop.accounts.values()) if (a.email.equalsIgnoreCase(email)) return shop.accountJson(a).deepCopy();
+        return null;
+    }
+
     /** E-mail addresses a password reset was requested for. */
     public synchronized List<String> passwordResetRequests() {
         return new ArrayList<>(shop.resetRequests);

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +22,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.enumswitch.GuestPreferences;
+import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
+import app.ui2.PersonalDetailsFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.RegisterFragment;
 import nl.fentetia.start.AppDriver;
@@ -32,11 +38,9 @@ import shopserver.ShopServer;
 public class AccountJobsTest {
     private static final String DEMO_EMAIL = "demo@fentetia.test";
     private static final String DEMO_PASSWORD = "demo1234";
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppDriver.sharedServer();
+    /** The shared server (a test that serves another shop in its place restarts it afterwards). */
+    private static ShopServer server() {
+        return AppDriver.sharedServer();
     }
 
     /** Each test starts as a fresh install: no customer signed in (the preferences object outlives a test's app). */
@@ -46,9 +50,38 @@ public class AccountJobsTest {
     }
 
     private AppDriver start() throws Exception {
-        AppDriver app = AppDriver.launch(server);
+        AppDriver app = AppDriver.launch(server());
         app.waitIdle();
         return app;
+    }
+
+    interface ShopSteps {
+        void run(ShopServer shop) throws Exception;
+    }
+
+    /**
+     * Runs the steps against the same shop on the Lightspeed platform (its startup's shoptype), which
+     * offers editing the profile, the password and the newsletter; served on the shared server's port.
+     */
+    private static void onLightspeed(ShopSteps steps) throws Exception {
+        Path data = Files.createTempDirectory("lightspeed");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(ShopServer.dataDir())) {
+            for (Path file : files) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        Path startup = data.resolve("startup.json");
+        Files.write(startup, new String(Files.readAllBytes(startup), StandardCharsets.UTF_8)
+                .replace("\"shoptype\": \"shopify\"", "\"shoptype\": \"lightspeed\"").getBytes(StandardCharsets.UTF_8));
+        int port = server().port();
+        AppDriver.whileServerDown(() -> {
+            ShopServer shop = ShopServer.start(port, data);
+            try {
+                steps.run(shop);
+            } finally {
+                shop.stop();
+            }
+        });
     }
 
     /** The fragment of that class on screen. */
@@ -130,7 +163,22 @@ public class AccountJobsTest {
         type(reset, "email", DEMO_EMAIL);
         view(reset, "reset_password").performClick();
         app.waitIdle();
-        assertTrue(server.passwordResetRequests().contains(DEMO_EMAIL));
+        assertTrue(server().passwordResetRequests().contains(DEMO_EMAIL));
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("reset your password to " + DEMO_EMAIL)));
+    }
+
+    @Test
+    public void editProfileSavesTheNewNameOnTheServer() throws Exception {
+        onLightspeed(shop -> {
+            AppDriver app = start();
+            logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+            view(shown(app, ProfileFragment.class), "profile_data_container").performClick();
+            app.waitIdle();
+            type(shown(app, PersonalDetailsFragment.class), "last_name", "Visser");
+            view(shown(app, EditUserDetailsFragment.class), "action_title").performClick();
+            app.waitIdle();
+            assertEquals("Visser", shop.account(DEMO_EMAIL).getAsJsonObject("customer").get("lastname").getAsString());
+            assertTrue(shownText(shown(app, ProfileFragment.class), "user_full_name").endsWith("Visser"));
+        });
     }
 }
