@@ -214,7 +214,7 @@ public final class RequestCallback implements retrofit2.Callback {
           ChangePasswordFragment.hideProgressBar((ChangePasswordFragment) owner);
 
           if (response.isSuccessful()) {
-            final CustomerInfo customerInfo3 = (CustomerInfo) response.body();
+            final CustomerResult customerInfo3 = (CustomerResult) response.body();
             if (customerInfo3 != null) {
               if ((customerInfo3.getCustomerId() != null)
                   && (customerInfo3.getCustomerIdentifier() != null)) {

@@ -1,6 +1,7 @@
 package nl.fentetia.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -22,12 +23,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.enumswitch.GuestPreferences;
+import app.ui2.ChangePasswordFragment;
 import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
 import app.ui2.PersonalDetailsFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.RegisterFragment;
+import nl.fentetia.R;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -179,6 +182,43 @@ public class AccountJobsTest {
             app.waitIdle();
             assertEquals("Visser", shop.account(DEMO_EMAIL).getAsJsonObject("customer").get("lastname").getAsString());
             assertTrue(shownText(shown(app, ProfileFragment.class), "user_full_name").endsWith("Visser"));
+        });
+    }
+
+    @Test
+    public void changedPasswordLogsInAfterSigningOut() throws Exception {
+        onLightspeed(shop -> {
+            AppDriver app = start();
+            logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+            view(shown(app, ProfileFragment.class), "change_password").performClick();
+            app.waitIdle();
+            ChangePasswordFragment change = shown(app, ChangePasswordFragment.class);
+            type(change, "new_password", "fresh-pass");
+            type(change, "confirm_password", "fresh-pass");
+            view(change, "action_title").performClick();
+            app.waitIdle();
+            view(shown(app, ProfileFragment.class), "sign_out").performClick();
+            app.waitIdle();
+            assertEquals(null, GuestPreferences.readString("customer_id", null));
+            logIn(app, DEMO_EMAIL, "fresh-pass");
+            assertEquals(DEMO_EMAIL, shownText(shown(app, ProfileFragment.class), "user_email"));
+        });
+    }
+
+    @Test
+    public void newsletterSwitchAndAccountDeletionReachTheServer() throws Exception {
+        onLightspeed(shop -> {
+            AppDriver app = start();
+            logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+            ProfileFragment profile = shown(app, ProfileFragment.class);
+            view(profile, "newsletters_switch").performClick();
+            app.waitIdle();
+            assertFalse(shop.account(DEMO_EMAIL).get("newsletter").getAsBoolean());
+            view(profile, "account_deletion").performClick();
+            app.waitIdle();
+            app.tap(app.activity.getString(R.string.alert_dialog_yes));
+            app.waitIdle();
+            assertTrue(shop.removalRequests().contains("1001"));
         });
     }
 }
