@@ -148,6 +148,10 @@ public final class AppCache {
     }
 
     private byte[] read(String key, boolean consume) {
+        // A caller with no stored value to pass on hands a null key: nothing is stored under it.
+        if (key == null) {
+            return null;
+        }
         byte[] bytes = memory.get(key);
         if (bytes == null) {
             File file = file(key);
