@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +62,7 @@ public class ContentJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ShopServer.start(0);
-        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = AppDriver.sharedServer();
     }
 
     /** Job 57: the drawer's About us shows the page from getPages; a product link in it opens the product. */
@@ -272,7 +265,8 @@ public class ContentJobsTest {
                 rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
                 app.waitIdle();
             }
-            tapAndWait(app, entry);
+            // A sub-entry's row indents its name (DrawerAdapter: four spaces a level).
+            tapAndWait(app, app.find(entry) != null ? entry : "    " + entry);
         }
     }
 
