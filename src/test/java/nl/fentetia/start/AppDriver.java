@@ -73,6 +73,19 @@ public final class AppDriver {
         }
     }
 
+    /** Serves the given data folder on the shared server's port while the steps run, then the default data again. */
+    public static synchronized void withServerData(java.nio.file.Path dataDir, ThrowingRunnable steps) throws Exception {
+        int port = sharedServer().port();
+        shared.stop();
+        shared = ShopServer.start(port, dataDir);
+        try {
+            steps.run();
+        } finally {
+            shared.stop();
+            shared = ShopServer.start(port);
+        }
+    }
+
     public interface ThrowingRunnable {
         void run() throws Exception;
     }

@@ -1,0 +1,102 @@
+package nl.fentetia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import app.api.ShopConfig;
+import app.enumswitch.GuestPreferences;
+import app.ui2.HomeFragment;
+import app.ui2.SplashPasswordDialogFragment;
+import app.util.AppUtils2;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import nl.fentetia.R;
+import nl.fentetia.start.AppDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import shopserver.ShopServer;
+
+/** Jobs 2-10: the start's dialogs, home and what opens from it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class HomeJobsTest {
+
+    /** A fresh app process: the app keeps its preferences object in a static field, which outlives a test here. */
+    @Before
+    public void freshPreferences() {
+        GuestPreferences.getInstance().prefs = null;
+    }
+
+    /** The shop's data with one setting of startup.json's settings changed, as its back office would serve it. */
+    private static Path dataWith(String group, String key, Object value) throws Exception {
+        Path dir = Files.createTempDirectory("shopdata");
+        try (Stream<Path> files = Files.list(ShopServer.dataDir())) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Path startupFile = dir.resolve("startup.json");
+        JsonObject startup = JsonParser.parseString(Files.readString(startupFile)).getAsJsonObject();
+        JsonObject settings = startup.getAsJsonObject("settings").getAsJsonObject(group);
+        if (value instanceof Boolean) {
+            settings.addProperty(key, (Boolean) value);
+        } else {
+            settings.addProperty(key, String.valueOf(value));
+        }
+        Files.writeString(startupFile, startup.toString());
+        return dir;
+    }
+
+    private static boolean shows(AppDriver app, Class<?> fragment) {
+        return app.fragments().stream().anyMatch(fragment::isInstance);
+    }
+
+    private static CharSequence errorAfterSubmit(AppDriver app, String entry) throws Exception {
+        EditText field = (EditText) app.find("password");
+        assertTrue(app.dump(), field != null);
+        app.type("password", entry);
+        app.tap("submit");
+        app.waitIdle();
+        return field.getError();
+    }
+
+    @Test
+    public void passwordDialogLetsTheShopInWithItsPassword() throws Exception {
+        AppDriver.withServerData(dataWith("general", "openingpage_pagelayout", "openingpage_6"), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, SplashPasswordDialogFragment.class) && !shows(app, HomeFragment.class));
+            app.type("password", ShopConfig.getShopId());
+            app.tap("submit");
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, HomeFragment.class));
+            assertTrue(GuestPreferences.readBoolean("app_access_granted"));
+        });
+    }
+
+    @Test
+    public void passwordDialogRejectsAnEmptyOrWrongPassword() throws Exception {
+        AppDriver.withServerData(dataWith("general", "openingpage_pagelayout", "openingpage_6"), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(errorAfterSubmit(app, "")));
+            assertEquals(AppUtils2.getText(R.string.password_invalid), String.valueOf(errorAfterSubmit(app, "wrong")));
+            assertTrue(app.dump(), shows(app, SplashPasswordDialogFragment.class) && !shows(app, HomeFragment.class));
+        });
+    }
+}
