@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import app.api.ShopConfig;
 import app.enumswitch.GuestPreferences;
+import app.helper.ActivityUiHelper;
+import app.ui2.CountryChooserDialog;
 import app.ui2.HomeFragment;
 import app.ui2.SplashPasswordDialogFragment;
 import app.util.AppUtils2;
@@ -97,6 +99,34 @@ public class HomeJobsTest {
             assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(errorAfterSubmit(app, "")));
             assertEquals(AppUtils2.getText(R.string.password_invalid), String.valueOf(errorAfterSubmit(app, "wrong")));
             assertTrue(app.dump(), shows(app, SplashPasswordDialogFragment.class) && !shows(app, HomeFragment.class));
+        });
+    }
+
+    /** Runs the steps with the app asking for a shop first (shop.pickerMode), then restores the shop the app runs. */
+    private static void withShopPicker(AppDriver.ThrowingRunnable steps) throws Exception {
+        AppDriver.sharedServer();
+        String shopId = ShopConfig.shopId[0];
+        System.setProperty(ActivityUiHelper.PICKER_MODE_PROPERTY, "shop");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty(ActivityUiHelper.PICKER_MODE_PROPERTY);
+            ShopConfig.setShopId(shopId);
+        }
+    }
+
+    @Test
+    public void shopChooserStartsTheChosenShop() throws Exception {
+        withShopPicker(() -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, CountryChooserDialog.class) && !shows(app, HomeFragment.class));
+            app.tap("flag_de_container");
+            app.tap("submit");
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, HomeFragment.class));
+            String chosen = GuestPreferences.readString("selected_country_shop_id", null);
+            assertTrue(chosen, chosen != null && chosen.equals(ShopConfig.shopId[0]));
         });
     }
 }
