@@ -10,14 +10,17 @@ import app.enumswitch.GuestPreferences;
 import app.helper.ActivityUiHelper;
 import app.ui2.CountryChooserDialog;
 import app.ui2.HomeFragment;
+import app.ui2.ShopIdDialogFragment;
 import app.ui2.SplashPasswordDialogFragment;
 import app.util.AppUtils2;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import nl.fentetia.R;
@@ -38,14 +41,18 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeJobsTest {
 
-    /** A fresh app process: the app keeps its preferences object in a static field, which outlives a test here. */
+    /**
+     * A fresh app process: the app keeps its preferences object in a static field, which outlives a
+     * test here. The shared server is started before ShopConfig (which reads its URL once) is used.
+     */
     @Before
-    public void freshPreferences() {
+    public void freshProcess() {
         GuestPreferences.getInstance().prefs = null;
+        AppDriver.sharedServer();
     }
 
-    /** The shop's data with one setting of startup.json's settings changed, as its back office would serve it. */
-    private static Path dataWith(String group, String key, Object value) throws Exception {
+    /** The shop's data with startup.json changed by the edit, as its back office would serve it. */
+    private static Path shopData(Consumer<JsonObject> edit) throws Exception {
         Path dir = Files.createTempDirectory("shopdata");
         try (Stream<Path> files = Files.list(ShopServer.dataDir())) {
             for (Path f : (Iterable<Path>) files::iterator) {
@@ -54,14 +61,21 @@ public class HomeJobsTest {
         }
         Path startupFile = dir.resolve("startup.json");
         JsonObject startup = JsonParser.parseString(Files.readString(startupFile)).getAsJsonObject();
-        JsonObject settings = startup.getAsJsonObject("settings").getAsJsonObject(group);
-        if (value instanceof Boolean) {
-            settings.addProperty(key, (Boolean) value);
-        } else {
-            settings.addProperty(key, String.valueOf(value));
-        }
+        edit.accept(startup);
         Files.writeString(startupFile, startup.toString());
         return dir;
+    }
+
+    /** The shop's data with one of startup.json's settings changed. */
+    private static Path dataWith(String group, String key, Object value) throws Exception {
+        return shopData(startup -> {
+            JsonObject settings = startup.getAsJsonObject("settings").getAsJsonObject(group);
+            if (value instanceof Boolean) {
+                settings.addProperty(key, (Boolean) value);
+            } else {
+                settings.addProperty(key, String.valueOf(value));
+            }
+        });
     }
 
     private static boolean shows(AppDriver app, Class<?> fragment) {
@@ -104,7 +118,6 @@ public class HomeJobsTest {
 
     /** Runs the steps with the app asking for a shop first (shop.pickerMode), then restores the shop the app runs. */
     private static void withShopPicker(AppDriver.ThrowingRunnable steps) throws Exception {
-        AppDriver.sharedServer();
         String shopId = ShopConfig.shopId[0];
         System.setProperty(ActivityUiHelper.PICKER_MODE_PROPERTY, "shop");
         try {
@@ -127,6 +140,35 @@ public class HomeJobsTest {
             assertTrue(app.dump(), shows(app, HomeFragment.class));
             String chosen = GuestPreferences.readString("selected_country_shop_id", null);
             assertTrue(chosen, chosen != null && chosen.equals(ShopConfig.shopId[0]));
+        });
+    }
+
+    @Test
+    public void demoShopIdDialogStartsTheEnteredShop() throws Exception {
+        Path data = shopData(startup -> {
+            JsonObject block = JsonParser.parseString("{\"name\":\"Preview\",\"text1\":\"Transformeren\",\"linktype\":0,\"linkurl\":\"\",\"img\":\"/img/block-preview.png\"}").getAsJsonObject();
+            JsonArray home1 = new JsonArray();
+            home1.add(block);
+            home1.addAll(startup.getAsJsonObject("contentblocks").getAsJsonArray("home1"));
+            startup.getAsJsonObject("contentblocks").add("home1", home1);
+        });
+        String shopId = ShopConfig.shopId[0];
+        AppDriver.withServerData(data, () -> {
+            try {
+                AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+                app.waitIdle();
+                app.tap("Transformeren");
+                app.waitIdle();
+                assertTrue(app.dump(), shows(app, ShopIdDialogFragment.class));
+                app.type("shop_id", "demo-shop");
+                app.tap("activate");
+                app.waitIdle();
+                assertTrue(app.dump(), shows(app, HomeFragment.class) && !shows(app, ShopIdDialogFragment.class));
+                assertEquals("demo-shop", GuestPreferences.readString("demo_shop_id", null));
+                assertEquals("demo-shop", ShopConfig.shopId[0]);
+            } finally {
+                ShopConfig.setShopId(shopId);
+            }
         });
     }
 }
