@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -169,6 +170,34 @@ public class HomeJobsTest {
             } finally {
                 ShopConfig.setShopId(shopId);
             }
+        });
+    }
+
+    @Test
+    public void updateWarningLetsTheUserGoOnLater() throws Exception {
+        AppDriver.withServerData(dataWith("general", "updatewarning", "warn"), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            assertTrue(app.dump(), app.texts().contains(AppUtils2.getText(R.string.release_notification_warning_title)));
+            app.tap(AppUtils2.getText(R.string.action_remind_later));
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, HomeFragment.class));
+            assertTrue(GuestPreferences.readBoolean("update_warning_shown"));
+        });
+    }
+
+    @Test
+    public void blockingUpdateWarningOnlyLetsTheUserUpdateOrClose() throws Exception {
+        AppDriver.withServerData(dataWith("general", "updatewarning", "block"), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            assertTrue(app.dump(), app.texts().contains(AppUtils2.getText(R.string.release_notification_block_title)));
+            app.tap(AppUtils2.getText(R.string.action_update));
+            app.waitIdle();
+            // Without Play services to update from, the app says so and closes.
+            assertEquals(AppUtils2.getText(R.string.error_google_play_services_missing), ShadowToast.getTextOfLatestToast());
+            assertTrue(app.activity.isFinishing());
+            assertTrue(app.dump(), !shows(app, HomeFragment.class));
         });
     }
 }
