@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +37,10 @@ public class CartJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ShopServer.start(0);
+        server = AppDriver.sharedServer();
         System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private AppDriver start() throws Exception {
         AppDriver app = AppDriver.launch(server);

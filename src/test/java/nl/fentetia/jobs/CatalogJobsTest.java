@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +31,10 @@ public class CatalogJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ShopServer.start(0);
+        server = AppDriver.sharedServer();
         System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Job 11: the drawer's Women opens its sub-categories; Dresses lists the dresses. */
     @Test

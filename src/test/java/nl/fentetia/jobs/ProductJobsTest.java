@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +50,10 @@ public class ProductJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ShopServer.start(0);
+        server = AppDriver.sharedServer();
         System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Starts the app and opens a product from the home screen's featured row by its name. */
     private static AppDriver openProduct(String name) throws Exception {
