@@ -2,20 +2,16 @@ package nl.fentetia.start;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
 import app.ui2.HomeFragment;
+import app.ui2.SplashFragment;
 
 import java.util.List;
-
-import nl.fentetia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -41,10 +37,8 @@ public class AppStartTest {
         AppDriver.whileServerDown(() -> {
             AppDriver app = AppDriver.launch((ShopServer) null);
             app.waitIdle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue("no dialog", dialog != null && dialog.isShowing());
-            String title = app.activity.getString(R.string.error_loading_data_title);
-            assertTrue(app.texts().toString(), app.texts().contains(title));
+            SplashFragment splash = (SplashFragment) app.fragments().get(0);
+            assertTrue(app.texts().toString(), splash.errorDialog != null && splash.errorDialog.isShowing());
         });
     }
 }
