@@ -49,6 +49,7 @@ public class CatalogJobsTest {
     @BeforeClass
     public static void startServer() {
         server = AppDriver.sharedServer();
+        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
 
     /** Job 11: the drawer's Women opens its sub-categories; Dresses lists the dresses. */
