@@ -23,8 +23,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
+import app.ui2.OrderDetailsFragment;
 import app.ui2.ShoppingCartFragment;
+import app.ui2.SignInUpFragment;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
@@ -48,6 +51,7 @@ public class CartJobsTest {
     }
 
     private AppDriver start() throws Exception {
+        GuestPreferences.getInstance().prefs = null; // a new process: the preferences of this test's app, not the last one's
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
         return app;
@@ -174,5 +178,41 @@ public class CartJobsTest {
         assertEquals(1, vat.getAdapter().getItemCount());
         assertEquals("21% VAT", text(app, "vat_title"));
         assertEquals("€13.00", text(app, "vat_value"));
+    }
+
+    /** From a cart of one Linen shirt: Checkout, log in as the demo customer; the app goes on to the order details. */
+    private AppDriver checkoutLoggedIn() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
+        openCart(app);
+        app.tap("checkout");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof SignInUpFragment);
+        app.type("email", "demo@fentetia.test");
+        app.type("password", "demo1234");
+        app.tap("login");
+        app.waitIdle();
+        return app;
+    }
+
+    /** 38: a guest's checkout asks to sign in; signed in, the order details open on a new purchase order with the cart's line. */
+    @Test
+    public void startCheckout() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
+        assertTrue(server.requests().contains("POST /purchaseorder/create"));
+        assertTrue(app.texts().contains("Linen shirt"));
+        assertEquals("Demi de Vries", text(app, "delivery_address_full_name"));
+    }
+
+    @Test
+    public void exploreOrder() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        app.tap("Express delivery");
+        app.waitIdle();
+        System.out.print("DUMP1\n" + app.dump() + server.requests());
+        app.tap("proceed_to_payment");
+        app.waitIdle();
+        System.out.print("DUMP2\n" + app.dump() + server.requests());
     }
 }
