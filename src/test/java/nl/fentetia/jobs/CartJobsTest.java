@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
 import app.ui2.OrderDetailsFragment;
+import app.ui2.PaymentDetailsFragment;
 import app.ui2.ShoppingCartFragment;
 import app.ui2.SignInUpFragment;
 import nl.fentetia.app.model.Product;
@@ -205,13 +206,44 @@ public class CartJobsTest {
         assertEquals("Demi de Vries", text(app, "delivery_address_full_name"));
     }
 
+    /** 41: choosing a delivery method puts it on the purchase order; its costs join the order's total. */
     @Test
-    public void exploreOrder() throws Exception {
+    public void orderDetailsDeliveryMethod() throws Exception {
         AppDriver app = checkoutLoggedIn();
         app.tap("Express delivery");
         app.waitIdle();
-        System.out.print("DUMP1\n" + app.dump() + server.requests());
+        assertTrue(server.requests().contains("PUT /purchaseorder/deliverymethod"));
+        assertEquals("€9.95", text(app, "delivery_value"));
+        assertEquals("€59.90", text(app, "total_value"));
+    }
+
+    /** 43: with a delivery method chosen, Proceed to payment opens the payment screen with the shop's payment methods. */
+    @Test
+    public void proceedToPayment() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        app.tap("Express delivery");
+        app.waitIdle();
         app.tap("proceed_to_payment");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof PaymentDetailsFragment);
+        assertTrue(app.texts().containsAll(Arrays.asList("iDEAL", "Credit card", "To pay: €59.90")));
+    }
+
+    @Test
+    public void explorePay() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        app.tap("Pick up in store");
+        app.waitIdle();
+        app.tap("proceed_to_payment");
+        app.waitIdle();
+        app.tap("Credit card");
+        app.waitIdle();
+        app.tap("pay");
+        app.waitIdle();
+        System.out.print("DUMP1\n" + app.dump() + server.requests());
+        server.markPaid("5001");
+        server.markPaid("5002");
+        server.markPaid("5003");
         app.waitIdle();
         System.out.print("DUMP2\n" + app.dump() + server.requests());
     }
