@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
+import app.ui2.HomeFragment;
 import app.ui2.OrderDetailsFragment;
+import app.ui2.PaymentConfirmationFragment;
 import app.ui2.PaymentDetailsFragment;
 import app.ui2.ShoppingCartFragment;
 import app.ui2.SignInUpFragment;
@@ -229,10 +231,9 @@ public class CartJobsTest {
         assertTrue(app.texts().containsAll(Arrays.asList("iDEAL", "Credit card", "To pay: €59.90")));
     }
 
-    @Test
-    public void explorePay() throws Exception {
-        AppDriver app = checkoutLoggedIn();
-        app.tap("Pick up in store");
+    /** Order details with express delivery, payment by credit card, Pay; returns the purchase order's id the app polls. */
+    private String payByCard(AppDriver app) throws Exception {
+        app.tap("Express delivery");
         app.waitIdle();
         app.tap("proceed_to_payment");
         app.waitIdle();
@@ -240,11 +241,32 @@ public class CartJobsTest {
         app.waitIdle();
         app.tap("pay");
         app.waitIdle();
-        System.out.print("DUMP1\n" + app.dump() + server.requests());
-        server.markPaid("5001");
-        server.markPaid("5002");
-        server.markPaid("5003");
+        String poll = server.requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
+        return poll.replaceAll(".*purchaseorderid=([0-9]+).*", "$1");
+    }
+
+    /** 44: Pay submits the order and the app polls its status: unpaid it stays on the payment screen, paid it confirms. */
+    @Test
+    public void payAndCheckStatus() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        String order = payByCard(app);
+        assertTrue(server.requests().contains("PUT /purchaseorder/submit"));
+        assertTrue(app.fragments().get(0) instanceof PaymentDetailsFragment);
+        assertTrue(server.markPaid(order));
         app.waitIdle();
-        System.out.print("DUMP2\n" + app.dump() + server.requests());
+        assertTrue(app.fragments().get(0) instanceof PaymentConfirmationFragment);
+    }
+
+    /** 45: the confirmation thanks the customer; Continue shopping goes home, and the paid cart is empty. */
+    @Test
+    public void confirmationScreen() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        server.markPaid(payByCard(app));
+        app.waitIdle();
+        assertTrue(app.texts().contains("Thank you!"));
+        app.tap("continue_shopping");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof HomeFragment);
+        assertEquals(0, cart(app).getCartQuantityTotal());
     }
 }
