@@ -183,6 +183,31 @@ public class CartJobsTest {
         assertEquals("€13.00", text(app, "vat_value"));
     }
 
+    /** 40: a guest orders with a delivery address: the order details open on it. */
+    @Test
+    public void guestCheckoutWithAddress() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
+        openCart(app);
+        app.tap("checkout");
+        app.waitIdle();
+        app.tap("order_as_guest_title");
+        app.waitIdle();
+        app.type("first_name", "Sanne");
+        app.type("last_name", "Bakker");
+        app.type("email", "sanne@example.test");
+        app.type("phone_number", "+31612345678");
+        app.type("street", "Lange Nieuwstraat");
+        app.type("house_number", "7");
+        app.type("postcode", "3512 PA");
+        app.type("city", "Utrecht");
+        app.tap("done_button");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
+        assertEquals("Sanne Bakker", text(app, "delivery_address_full_name"));
+        assertTrue(server.requests().contains("POST /purchaseorder/create"));
+    }
+
     /** From a cart of one Linen shirt: Checkout, log in as the demo customer; the app goes on to the order details. */
     private AppDriver checkoutLoggedIn() throws Exception {
         AppDriver app = start();
