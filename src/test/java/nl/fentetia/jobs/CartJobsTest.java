@@ -3,11 +3,11 @@ package nl.fentetia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -40,6 +40,8 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CartJobsTest {
     private static ShopServer server;
+    /** How many requests the stand-in (shared with other test classes) had answered when this test's app started. */
+    private int requestsBefore;
 
     @BeforeClass
     public static void startServer() {
@@ -47,8 +49,8 @@ public class CartJobsTest {
         System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
 
-
     private AppDriver start() throws Exception {
+        requestsBefore = server.requests().size();
         GuestPreferences.getInstance().prefs = null; // a new process: the preferences of this test's app, not the last one's
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
@@ -65,6 +67,12 @@ public class CartJobsTest {
         app.tap("Cart");
         app.waitIdle();
         return app;
+    }
+
+    /** The requests this test's app made. */
+    private List<String> requests() {
+        List<String> all = server.requests();
+        return all.subList(requestsBefore, all.size());
     }
 
     private static String text(AppDriver app, String idName) {
@@ -200,7 +208,7 @@ public class CartJobsTest {
         app.waitIdle();
         assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
         assertEquals("Sanne Bakker", text(app, "delivery_address_full_name"));
-        assertTrue(server.requests().contains("POST /purchaseorder/create"));
+        assertTrue(requests().contains("POST /purchaseorder/create"));
     }
 
     /** From a cart of one Linen shirt: Checkout, log in as the demo customer; the app goes on to the order details. */
@@ -223,7 +231,7 @@ public class CartJobsTest {
     public void startCheckout() throws Exception {
         AppDriver app = checkoutLoggedIn();
         assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
-        assertTrue(server.requests().contains("POST /purchaseorder/create"));
+        assertTrue(requests().contains("POST /purchaseorder/create"));
         assertTrue(app.texts().contains("Linen shirt"));
         assertEquals("Demi de Vries", text(app, "delivery_address_full_name"));
     }
@@ -234,7 +242,7 @@ public class CartJobsTest {
         AppDriver app = checkoutLoggedIn();
         app.tap("Express delivery");
         app.waitIdle();
-        assertTrue(server.requests().contains("PUT /purchaseorder/deliverymethod"));
+        assertTrue(requests().contains("PUT /purchaseorder/deliverymethod"));
         assertEquals("€9.95", text(app, "delivery_value"));
         assertEquals("€59.90", text(app, "total_value"));
     }
@@ -261,7 +269,7 @@ public class CartJobsTest {
         app.waitIdle();
         app.tap("pay");
         app.waitIdle();
-        String poll = server.requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
+        String poll = requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
         return poll.replaceAll(".*purchaseorderid=([0-9]+).*", "$1");
     }
 
@@ -270,7 +278,7 @@ public class CartJobsTest {
     public void payAndCheckStatus() throws Exception {
         AppDriver app = checkoutLoggedIn();
         String order = payByCard(app);
-        assertTrue(server.requests().contains("PUT /purchaseorder/submit"));
+        assertTrue(requests().contains("PUT /purchaseorder/submit"));
         assertTrue(app.fragments().get(0) instanceof PaymentDetailsFragment);
         assertTrue(server.markPaid(order));
         app.waitIdle();
