@@ -3,11 +3,11 @@ package nl.fentetia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,8 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
+import app.ui2.HomeFragment;
+import app.ui2.OrderDetailsFragment;
+import app.ui2.PaymentConfirmationFragment;
+import app.ui2.PaymentDetailsFragment;
 import app.ui2.ShoppingCartFragment;
+import app.ui2.SignInUpFragment;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
@@ -34,6 +40,8 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CartJobsTest {
     private static ShopServer server;
+    /** How many requests the stand-in (shared with other test classes) had answered when this test's app started. */
+    private int requestsBefore;
 
     @BeforeClass
     public static void startServer() {
@@ -41,8 +49,9 @@ public class CartJobsTest {
         System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
 
-
     private AppDriver start() throws Exception {
+        requestsBefore = server.requests().size();
+        GuestPreferences.getInstance().prefs = null; // a new process: the preferences of this test's app, not the last one's
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
         return app;
@@ -58,6 +67,12 @@ public class CartJobsTest {
         app.tap("Cart");
         app.waitIdle();
         return app;
+    }
+
+    /** The requests this test's app made. */
+    private List<String> requests() {
+        List<String> all = server.requests();
+        return all.subList(requestsBefore, all.size());
     }
 
     private static String text(AppDriver app, String idName) {
@@ -169,5 +184,117 @@ public class CartJobsTest {
         assertEquals(1, vat.getAdapter().getItemCount());
         assertEquals("21% VAT", text(app, "vat_title"));
         assertEquals("€13.00", text(app, "vat_value"));
+    }
+
+    /** 40: a guest orders with a delivery address: the order details open on it. */
+    @Test
+    public void guestCheckoutWithAddress() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
+        openCart(app);
+        app.tap("checkout");
+        app.waitIdle();
+        app.tap("order_as_guest_title");
+        app.waitIdle();
+        app.type("first_name", "Sanne");
+        app.type("last_name", "Bakker");
+        app.type("email", "sanne@example.test");
+        app.type("phone_number", "+31612345678");
+        app.type("street", "Lange Nieuwstraat");
+        app.type("house_number", "7");
+        app.type("postcode", "3512 PA");
+        app.type("city", "Utrecht");
+        app.tap("done_button");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
+        assertEquals("Sanne Bakker", text(app, "delivery_address_full_name"));
+        assertTrue(requests().contains("POST /purchaseorder/create"));
+    }
+
+    /** From a cart of one Linen shirt: Checkout, log in as the demo customer; the app goes on to the order details. */
+    private AppDriver checkoutLoggedIn() throws Exception {
+        AppDriver app = start();
+        addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
+        openCart(app);
+        app.tap("checkout");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof SignInUpFragment);
+        app.type("email", "demo@fentetia.test");
+        app.type("password", "demo1234");
+        app.tap("login");
+        app.waitIdle();
+        return app;
+    }
+
+    /** 38: a guest's checkout asks to sign in; signed in, the order details open on a new purchase order with the cart's line. */
+    @Test
+    public void startCheckout() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
+        assertTrue(requests().contains("POST /purchaseorder/create"));
+        assertTrue(app.texts().contains("Linen shirt"));
+        assertEquals("Demi de Vries", text(app, "delivery_address_full_name"));
+    }
+
+    /** 41: choosing a delivery method puts it on the purchase order; its costs join the order's total. */
+    @Test
+    public void orderDetailsDeliveryMethod() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        app.tap("Express delivery");
+        app.waitIdle();
+        assertTrue(requests().contains("PUT /purchaseorder/deliverymethod"));
+        assertEquals("€9.95", text(app, "delivery_value"));
+        assertEquals("€59.90", text(app, "total_value"));
+    }
+
+    /** 43: with a delivery method chosen, Proceed to payment opens the payment screen with the shop's payment methods. */
+    @Test
+    public void proceedToPayment() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        app.tap("Express delivery");
+        app.waitIdle();
+        app.tap("proceed_to_payment");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof PaymentDetailsFragment);
+        assertTrue(app.texts().containsAll(Arrays.asList("iDEAL", "Credit card", "To pay: €59.90")));
+    }
+
+    /** Order details with express delivery, payment by credit card, Pay; returns the purchase order's id the app polls. */
+    private String payByCard(AppDriver app) throws Exception {
+        app.tap("Express delivery");
+        app.waitIdle();
+        app.tap("proceed_to_payment");
+        app.waitIdle();
+        app.tap("Credit card");
+        app.waitIdle();
+        app.tap("pay");
+        app.waitIdle();
+        String poll = requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
+        return poll.replaceAll(".*purchaseorderid=([0-9]+).*", "$1");
+    }
+
+    /** 44: Pay submits the order and the app polls its status: unpaid it stays on the payment screen, paid it confirms. */
+    @Test
+    public void payAndCheckStatus() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        String order = payByCard(app);
+        assertTrue(requests().contains("PUT /purchaseorder/submit"));
+        assertTrue(app.fragments().get(0) instanceof PaymentDetailsFragment);
+        assertTrue(server.markPaid(order));
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof PaymentConfirmationFragment);
+    }
+
+    /** 45: the confirmation thanks the customer; Continue shopping goes home, and the paid cart is empty. */
+    @Test
+    public void confirmationScreen() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        server.markPaid(payByCard(app));
+        app.waitIdle();
+        assertTrue(app.texts().contains("Thank you!"));
+        app.tap("continue_shopping");
+        app.waitIdle();
+        assertTrue(app.fragments().get(0) instanceof HomeFragment);
+        assertEquals(0, cart(app).getCartQuantityTotal());
     }
 }
