@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ import app.api.ShopConfig;
 import app.enumswitch.GuestPreferences;
 import app.ui2.WishlistTabsFragment;
 import app.util.AppUtils2;
+import app.util.ShopUtils;
+import okhttp3.Cache;
 import app.ui2.PageFragment;
 import app.ui2.SignInUpFragment;
 import app.ui2.WebViewFragment;
@@ -63,6 +66,12 @@ public class ContentJobsTest {
     @BeforeClass
     public static void startServer() {
         server = AppDriver.sharedServer();
+    }
+
+    /** Each test starts as a fresh install (the preferences object outlives a test's app). */
+    @Before
+    public void freshPreferences() {
+        GuestPreferences.getInstance().prefs = null;
     }
 
     /** Job 57: the drawer's About us shows the page from getPages; a product link in it opens the product. */
@@ -146,6 +155,27 @@ public class ContentJobsTest {
         assertNotNull(manager.getNotificationChannel(app.activity.getString(R.string.default_notification_channel_id)));
         assertTrue(shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]
                 .equals(Manifest.permission.POST_NOTIFICATIONS));
+    }
+
+    /** Job 62: signing in and signing out clear the HTTP disk cache and the featured products' load time. */
+    @Test
+    public void diskCacheClearedOnSignInAndOut() throws Exception {
+        AppDriver app = start();
+        assertTrue(GuestPreferences.readLong("featured_products_loaded_time") > 0);
+        fromDrawer(app, "My account");
+        app.type("email", "demo@fentetia.test");
+        app.type("password", "demo1234");
+        tapAndWait(app, "login");
+        assertEquals(0L, GuestPreferences.readLong("featured_products_loaded_time"));
+        // The recently purchased tab's cached request (createApi with a max age) fills the cache.
+        ShopUtils.createApi(525600, false).getOrders(GuestPreferences.readString("customer_id", null),
+                GuestPreferences.readString("customer_identifier", null)).execute();
+        Cache cache = new Cache(app.activity.getCacheDir(), 10L * 1024 * 1024);
+        assertTrue(cache.urls().hasNext());
+        GuestPreferences.writeLong(System.currentTimeMillis(), "featured_products_loaded_time");
+        tapAndWait(app, "sign_out");
+        assertFalse(cache.urls().hasNext());
+        assertEquals(0L, GuestPreferences.readLong("featured_products_loaded_time"));
     }
 
     /** Job 63: every start counts an open; from the fifth (ratebannervisits 5) home asks for a rating until answered. */
