@@ -18,9 +18,16 @@ import android.os.Looper;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -195,6 +202,30 @@ public class ContentJobsTest {
         assertTrue(GuestPreferences.readBoolean("rate_banner_shown"));
     }
 
+    /**
+     * Job 64: back from the payment page, the app asks the order's payment status on resume; an unpaid
+     * order stays pending, a paid one ends the pending state.
+     */
+    @Test
+    public void pendingPaymentRecoveredOnResume() throws Exception {
+        AppDriver app = start();
+        JsonObject order = JsonParser.parseString(post("purchaseorder/create",
+                "{\"products\":[{\"id\":103,\"numberofitems\":1}]}")).getAsJsonObject();
+        String id = order.get("purchaseorderid").getAsString();
+        // What the payment page leaves behind as the user goes to pay (PaymentDetailsFragment.loadWebPayment).
+        GuestPreferences.writeBoolean("should_check_payment_later");
+        GuestPreferences.writeLong(System.currentTimeMillis(), "payment_leaving_time");
+        GuestPreferences.writeString("purchase_order_id", id);
+        GuestPreferences.writeString("purchase_order_identifier", order.get("purchaseorderidentifier").getAsString());
+        leaveAndReturn(app);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /purchaseorder/paymentstatus?purchaseorderid=" + id)));
+        assertTrue(GuestPreferences.readBoolean("should_check_payment_later"));
+        server.markPaid(id);
+        leaveAndReturn(app);
+        assertFalse(GuestPreferences.readBoolean("should_check_payment_later"));
+        assertNull(GuestPreferences.readString("purchase_order_id", null));
+    }
+
     /** Job 65: API requests carry the SHA-256 of method, URL, shop id and body, and basic auth when credentials are set. */
     @Test
     public void requestSigning() throws Exception {
@@ -298,6 +329,25 @@ public class ContentJobsTest {
             // A sub-entry's row indents its name (DrawerAdapter: four spaces a level).
             tapAndWait(app, app.find(entry) != null ? entry : "    " + entry);
         }
+    }
+
+    /** A request to the shop's API as the checkout makes it (JSON body); the answer's text. */
+    private static String post(String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user leaves the app (to the payment page) and comes back: pause, then resume. */
+    private static void leaveAndReturn(AppDriver app) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.activity);
+        app.waitIdle();
     }
 
     private static MainActivity main(AppDriver app) {
