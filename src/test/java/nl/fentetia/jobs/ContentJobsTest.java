@@ -92,7 +92,7 @@ public class ContentJobsTest {
         page.webViewClient.shouldOverrideUrlLoading(page.webView, server.baseUrl() + "web/products/linen-shirt");
         app.waitIdle();
         assertEquals("ProductPageFragment4", top(app).getClass().getSimpleName());
-        assertTrue(app.texts().toString(), app.texts().toString().contains("Linen shirt"));
+        assertTrue(app.texts().contains("Nordvik linen shirt"));
     }
 
     /** Job 58: the drawer's Contact (a link on the shop's site, no product) opens in the WebView; other hosts go to the browser. */
@@ -131,7 +131,7 @@ public class ContentJobsTest {
         assertTrue(app.texts().contains("Summer dress"));
         deliver(app, new Intent().putExtra("product_id", "101"));
         assertEquals("ProductPageFragment4", top(app).getClass().getSimpleName());
-        assertTrue(app.texts().contains("Linen shirt"));
+        assertTrue(app.texts().contains("Nordvik linen shirt"));
     }
 
     /** Job 60: a push message is posted on the default channel; tapping it opens the page its data names. */
