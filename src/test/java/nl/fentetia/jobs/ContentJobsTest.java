@@ -87,7 +87,7 @@ public class ContentJobsTest {
         AppDriver app = start();
         fromDrawer(app, "About us");
         PageFragment page = (PageFragment) top(app);
-        assertTrue(app.texts().contains("About us"));
+        assertEquals("About us", page.toolbarTitle.getText().toString());
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("durable clothing"));
         page.webViewClient.shouldOverrideUrlLoading(page.webView, server.baseUrl() + "web/products/linen-shirt");
         app.waitIdle();
@@ -102,11 +102,13 @@ public class ContentJobsTest {
         fromDrawer(app, "Customer service", "Contact");
         WebViewFragment web = (WebViewFragment) top(app);
         assertEquals(server.baseUrl() + "web/contact", shadowOf(web.webView).getLastLoadedUrl());
-        assertTrue(app.texts().contains("Contact"));
+        assertEquals("Contact", web.toolbarTitle.getText().toString());
         assertTrue(main(app).openCustomUrl("https://example.org/help", null));
         Intent browser = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/help", browser.getDataString());
+        assertTrue(main(app).openCustomUrl("WhatsApp:chat", null));
+        assertEquals("com.whatsapp", shadowOf(app.activity).getNextStartedActivity().getPackage());
     }
 
     /** Job 58's error: a custom link without a URL shows error_url_not_found. */
