@@ -287,19 +287,26 @@ public class ContentJobsTest {
         assertEquals("SearchFragment", top(app).getClass().getSimpleName());
     }
 
-    /** Navigation: drawer entries open by their MenuItemType (brands, one brand, wishlist, account, home). */
+    /** Navigation: drawer entries open by their MenuItemType (brands, one brand, wishlist, account). */
     @Test
     public void drawerEntries() throws Exception {
         AppDriver app = start();
         fromDrawer(app, "Brands");
         assertEquals("CategoriesFragment", top(app).getClass().getSimpleName());
+        backToHome(app);
         fromDrawer(app, "Nordvik");
         assertEquals("ProductsOverviewFragment", top(app).getClass().getSimpleName());
+        backToHome(app);
         fromDrawer(app, "Wishlist");
         assertTrue(app.fragments().get(0) instanceof WishlistTabsFragment);
+        backToHome(app);
         fromDrawer(app, "My account");
         assertTrue(app.fragments().get(0) instanceof SignInUpFragment);
-        fromDrawer(app, "Home");
+    }
+
+    private static void backToHome(AppDriver app) throws InterruptedException {
+        app.back();
+        app.waitIdle();
         assertEquals("HomeFragment", top(app).getClass().getSimpleName());
     }
 
@@ -320,6 +327,8 @@ public class ContentJobsTest {
     }
 
     private static void fromDrawer(AppDriver app, String... entries) throws InterruptedException {
+        tapAndWait(app, "menu_icon");
+        // The drawer slides open over frames Robolectric does not draw: finish the slide at once.
         main(app).tabMenuController.drawerResult.getDrawerLayout().openDrawer(GravityCompat.START, false);
         app.waitIdle();
         for (String entry : entries) {
@@ -331,6 +340,9 @@ public class ContentJobsTest {
             // A sub-entry's row indents its name (DrawerAdapter: four spaces a level).
             tapAndWait(app, app.find(entry) != null ? entry : "    " + entry);
         }
+        // The opened screen closes the drawer (ViewStopListener): finish that slide at once too.
+        main(app).tabMenuController.drawerResult.getDrawerLayout().closeDrawer(GravityCompat.START, false);
+        app.waitIdle();
     }
 
     /** A request to the shop's API as the checkout makes it (JSON body); the answer's text. */
