@@ -99,7 +99,7 @@ public class ContentJobsTest {
     @Test
     public void webLinks() throws Exception {
         AppDriver app = start();
-        fromDrawer(app, "Customer service", "Contact");
+        fromDrawer(app, "Contact");
         WebViewFragment web = (WebViewFragment) top(app);
         assertEquals(server.baseUrl() + "web/contact", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("Contact", web.toolbarTitle.getText().toString());
