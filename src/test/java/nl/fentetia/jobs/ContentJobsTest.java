@@ -18,9 +18,16 @@ import android.os.Looper;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -29,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +50,8 @@ import app.api.ShopConfig;
 import app.enumswitch.GuestPreferences;
 import app.ui2.WishlistTabsFragment;
 import app.util.AppUtils2;
+import app.util.ShopUtils;
+import okhttp3.Cache;
 import app.ui2.PageFragment;
 import app.ui2.SignInUpFragment;
 import app.ui2.WebViewFragment;
@@ -65,32 +75,40 @@ public class ContentJobsTest {
         server = AppDriver.sharedServer();
     }
 
+    /** Each test starts as a fresh install (the preferences object outlives a test's app). */
+    @Before
+    public void freshPreferences() {
+        GuestPreferences.getInstance().prefs = null;
+    }
+
     /** Job 57: the drawer's About us shows the page from getPages; a product link in it opens the product. */
     @Test
     public void contentPage() throws Exception {
         AppDriver app = start();
         fromDrawer(app, "About us");
         PageFragment page = (PageFragment) top(app);
-        assertTrue(app.texts().contains("About us"));
+        assertEquals("About us", page.toolbarTitle.getText().toString());
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("durable clothing"));
         page.webViewClient.shouldOverrideUrlLoading(page.webView, server.baseUrl() + "web/products/linen-shirt");
         app.waitIdle();
         assertEquals("ProductPageFragment4", top(app).getClass().getSimpleName());
-        assertTrue(app.texts().toString(), app.texts().toString().contains("Linen shirt"));
+        assertTrue(app.texts().contains("Nordvik linen shirt"));
     }
 
     /** Job 58: the drawer's Contact (a link on the shop's site, no product) opens in the WebView; other hosts go to the browser. */
     @Test
     public void webLinks() throws Exception {
         AppDriver app = start();
-        fromDrawer(app, "Customer service", "Contact");
+        fromDrawer(app, "Contact");
         WebViewFragment web = (WebViewFragment) top(app);
         assertEquals(server.baseUrl() + "web/contact", shadowOf(web.webView).getLastLoadedUrl());
-        assertTrue(app.texts().contains("Contact"));
+        assertEquals("Contact", web.toolbarTitle.getText().toString());
         assertTrue(main(app).openCustomUrl("https://example.org/help", null));
         Intent browser = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/help", browser.getDataString());
+        assertTrue(main(app).openCustomUrl("WhatsApp:chat", null));
+        assertEquals("com.whatsapp", shadowOf(app.activity).getNextStartedActivity().getPackage());
     }
 
     /** Job 58's error: a custom link without a URL shows error_url_not_found. */
@@ -115,7 +133,7 @@ public class ContentJobsTest {
         assertTrue(app.texts().contains("Summer dress"));
         deliver(app, new Intent().putExtra("product_id", "101"));
         assertEquals("ProductPageFragment4", top(app).getClass().getSimpleName());
-        assertTrue(app.texts().contains("Linen shirt"));
+        assertTrue(app.texts().contains("Nordvik linen shirt"));
     }
 
     /** Job 60: a push message is posted on the default channel; tapping it opens the page its data names. */
@@ -148,6 +166,27 @@ public class ContentJobsTest {
                 .equals(Manifest.permission.POST_NOTIFICATIONS));
     }
 
+    /** Job 62: signing in and signing out clear the HTTP disk cache and the featured products' load time. */
+    @Test
+    public void diskCacheClearedOnSignInAndOut() throws Exception {
+        AppDriver app = start();
+        assertTrue(GuestPreferences.readLong("featured_products_loaded_time") > 0);
+        fromDrawer(app, "My account");
+        app.type("email", "demo@fentetia.test");
+        app.type("password", "demo1234");
+        tapAndWait(app, "login");
+        assertEquals(0L, GuestPreferences.readLong("featured_products_loaded_time"));
+        // The recently purchased tab's cached request (createApi with a max age) fills the cache.
+        ShopUtils.createApi(525600, false).getOrders(GuestPreferences.readString("customer_id", null),
+                GuestPreferences.readString("customer_identifier", null)).execute();
+        Cache cache = new Cache(app.activity.getCacheDir(), 10L * 1024 * 1024);
+        assertTrue(cache.urls().hasNext());
+        GuestPreferences.writeLong(System.currentTimeMillis(), "featured_products_loaded_time");
+        tapAndWait(app, "sign_out");
+        assertFalse(cache.urls().hasNext());
+        assertEquals(0L, GuestPreferences.readLong("featured_products_loaded_time"));
+    }
+
     /** Job 63: every start counts an open; from the fifth (ratebannervisits 5) home asks for a rating until answered. */
     @Test
     public void rateBanner() throws Exception {
@@ -163,6 +202,30 @@ public class ContentJobsTest {
         main(fifth).rateAppDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         fifth.waitIdle();
         assertTrue(GuestPreferences.readBoolean("rate_banner_shown"));
+    }
+
+    /**
+     * Job 64: back from the payment page, the app asks the order's payment status on resume; an unpaid
+     * order stays pending, a paid one ends the pending state.
+     */
+    @Test
+    public void pendingPaymentRecoveredOnResume() throws Exception {
+        AppDriver app = start();
+        JsonObject order = JsonParser.parseString(post("purchaseorder/create",
+                "{\"products\":[{\"id\":103,\"numberofitems\":1}]}")).getAsJsonObject();
+        String id = order.get("purchaseorderid").getAsString();
+        // What the payment page leaves behind as the user goes to pay (PaymentDetailsFragment.loadWebPayment).
+        GuestPreferences.writeBoolean("should_check_payment_later");
+        GuestPreferences.writeLong(System.currentTimeMillis(), "payment_leaving_time");
+        GuestPreferences.writeString("purchase_order_id", id);
+        GuestPreferences.writeString("purchase_order_identifier", order.get("purchaseorderidentifier").getAsString());
+        leaveAndReturn(app);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /purchaseorder/paymentstatus?purchaseorderid=" + id)));
+        assertTrue(GuestPreferences.readBoolean("should_check_payment_later"));
+        server.markPaid(id);
+        leaveAndReturn(app);
+        assertFalse(GuestPreferences.readBoolean("should_check_payment_later"));
+        assertNull(GuestPreferences.readString("purchase_order_id", null));
     }
 
     /** Job 65: API requests carry the SHA-256 of method, URL, shop id and body, and basic auth when credentials are set. */
@@ -224,19 +287,26 @@ public class ContentJobsTest {
         assertEquals("SearchFragment", top(app).getClass().getSimpleName());
     }
 
-    /** Navigation: drawer entries open by their MenuItemType (brands, one brand, wishlist, account, home). */
+    /** Navigation: drawer entries open by their MenuItemType (brands, one brand, wishlist, account). */
     @Test
     public void drawerEntries() throws Exception {
         AppDriver app = start();
         fromDrawer(app, "Brands");
         assertEquals("CategoriesFragment", top(app).getClass().getSimpleName());
+        backToHome(app);
         fromDrawer(app, "Nordvik");
         assertEquals("ProductsOverviewFragment", top(app).getClass().getSimpleName());
+        backToHome(app);
         fromDrawer(app, "Wishlist");
         assertTrue(app.fragments().get(0) instanceof WishlistTabsFragment);
+        backToHome(app);
         fromDrawer(app, "My account");
         assertTrue(app.fragments().get(0) instanceof SignInUpFragment);
-        fromDrawer(app, "Home");
+    }
+
+    private static void backToHome(AppDriver app) throws InterruptedException {
+        app.back();
+        app.waitIdle();
         assertEquals("HomeFragment", top(app).getClass().getSimpleName());
     }
 
@@ -257,6 +327,8 @@ public class ContentJobsTest {
     }
 
     private static void fromDrawer(AppDriver app, String... entries) throws InterruptedException {
+        tapAndWait(app, "menu_icon");
+        // The drawer slides open over frames Robolectric does not draw: finish the slide at once.
         main(app).tabMenuController.drawerResult.getDrawerLayout().openDrawer(GravityCompat.START, false);
         app.waitIdle();
         for (String entry : entries) {
@@ -268,6 +340,28 @@ public class ContentJobsTest {
             // A sub-entry's row indents its name (DrawerAdapter: four spaces a level).
             tapAndWait(app, app.find(entry) != null ? entry : "    " + entry);
         }
+        // The opened screen closes the drawer (ViewStopListener): finish that slide at once too.
+        main(app).tabMenuController.drawerResult.getDrawerLayout().closeDrawer(GravityCompat.START, false);
+        app.waitIdle();
+    }
+
+    /** A request to the shop's API as the checkout makes it (JSON body); the answer's text. */
+    private static String post(String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user leaves the app (to the payment page) and comes back: pause, then resume. */
+    private static void leaveAndReturn(AppDriver app) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.activity);
+        app.waitIdle();
     }
 
     private static MainActivity main(AppDriver app) {
