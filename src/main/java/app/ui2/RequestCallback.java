@@ -100,7 +100,7 @@ public final class RequestCallback implements retrofit2.Callback {
             fragment.phoneNumber.getText().clear();
             fragment.region.getText().clear();
             fragment.defaultCheckbox.setChecked(false);
-            final ArrayList<Address> addresses = ((CustomerInfo) response.body()).getAddresses();
+            final ArrayList<Address> addresses = ((CustomerResult) response.body()).getAddresses();
             final MainActivity activity = (MainActivity) fragment.listener;
             // the action to take after saving, by its position in the enum
             switch (fragment.actionAfter.ordinal()) {

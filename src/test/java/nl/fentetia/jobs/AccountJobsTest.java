@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.enumswitch.GuestPreferences;
+import app.ui2.AddAddressFragment;
 import app.ui2.ChangePasswordFragment;
 import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
@@ -220,5 +221,25 @@ public class AccountJobsTest {
             app.waitIdle();
             assertTrue(shop.removalRequests().contains("1001"));
         });
+    }
+
+    @Test
+    public void addedAddressIsSavedAndListed() throws Exception {
+        AppDriver app = start();
+        logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+        view(shown(app, ProfileFragment.class), "add_address_info_container").performClick();
+        app.waitIdle();
+        AddAddressFragment add = shown(app, AddAddressFragment.class);
+        type(add, "first_name", "Demi");
+        type(add, "last_name", "de Vries");
+        type(add, "street", "Lange Voorhout");
+        type(add, "house_number", "7");
+        type(add, "postcode", "2514 EA");
+        type(add, "city", "Den Haag");
+        type(add, "phone_number", "+31701234567");
+        view(add, "action_title").performClick();
+        app.waitIdle();
+        assertTrue(server().account(DEMO_EMAIL).getAsJsonArray("addresses").toString().contains("\"street\":\"Lange Voorhout\""));
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("Lange Voorhout 7")));
     }
 }
