@@ -486,13 +486,20 @@ final class Shop {
         return a;
     }
 
+    /** The order system numbers a line's variant (the app's order model reads a numeric id): product id * 1000 + its place among the variants. */
+    private long variantNumber(Line l) {
+        JsonArray variants = Catalog.variants(catalog.products.get(l.productId));
+        for (int i = 0; i < variants.size(); i++) if (str(variants.get(i), "id").equals(l.variantId)) return l.productId * 1000 + i + 1;
+        return l.productId * 1000;
+    }
+
     /** nl.fentetia.app.model.gson.usermanagement.Order, only for the customer who placed it. */
     JsonObject order(String orderId, String customerId, String identifier) {
         for (PurchaseOrder po : ordersOf(auth(customerId, identifier))) {
             if (!po.orderId.equals(orderId == null ? "" : orderId.trim())) continue;
             JsonObject totals = purchaseOrderJson(po), pay = paymentMethod(po.paymentMethodId);
             List<JsonObject> products = po.lines.stream().map(l -> of("id", l.productId, "name", l.name, "brand", l.brand, "img", l.img,
-                    "img_s", l.img.replace(".png", "-s.png"), "variant", of("id", l.variantId, "name", l.variantName), "quantity", l.quantity,
+                    "img_s", l.img.replace(".png", "-s.png"), "variant", of("id", variantNumber(l), "name", l.variantName), "quantity", l.quantity,
                     "price", l.price, "price_ex", l.priceEx, "taxrate", l.taxRate)).collect(Collectors.toList());
             JsonObject o = of("id", po.orderId, "date_add", po.created, "ordernumber", po.orderNumber, "billingaddress", po.billing,
                     "deliveryaddress", po.delivery, "products", products, "paymentstatus", po.paymentStatus,

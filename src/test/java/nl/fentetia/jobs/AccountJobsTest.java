@@ -11,6 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -28,6 +36,7 @@ import app.ui2.ChangePasswordFragment;
 import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
+import app.ui2.OrderDetailsFragment2;
 import app.ui2.PersonalDetailsFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.RegisterFragment;
@@ -86,6 +95,38 @@ public class AccountJobsTest {
                 shop.stop();
             }
         });
+    }
+
+    /** Sends a request to the shop server's API (as the shop's website does) and returns its JSON answer. */
+    private static JsonObject call(String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The demo customer orders a striped top for pick-up (paid at the store) on the shop's website; returns its order number. */
+    private static String placeDemoOrder() throws Exception {
+        JsonObject demo = server().account(DEMO_EMAIL), order = new JsonObject(), customer = new JsonObject(), line = new JsonObject();
+        customer.add("customerid", demo.get("customerid"));
+        customer.add("customeridentifier", demo.get("customeridentifier"));
+        line.addProperty("id", 103);
+        line.addProperty("numberofitems", 1);
+        order.add("customer", customer);
+        order.add("products", new JsonArray());
+        order.getAsJsonArray("products").add(line);
+        JsonObject po = call("POST", "purchaseorder/create", order), ids = new JsonObject();
+        ids.add("purchaseorderid", po.get("purchaseorderid"));
+        ids.add("purchaseorderidentifier", po.get("purchaseorderidentifier"));
+        ids.addProperty("deliverymethodid", "pickup");
+        call("PUT", "purchaseorder/deliverymethod", ids);
+        return call("PUT", "purchaseorder/submit", ids).get("ordernumber").getAsString();
     }
 
     /** The fragment of that class on screen. */
@@ -241,5 +282,19 @@ public class AccountJobsTest {
         app.waitIdle();
         assertTrue(server().account(DEMO_EMAIL).getAsJsonArray("addresses").toString().contains("\"street\":\"Lange Voorhout\""));
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("Lange Voorhout 7")));
+    }
+
+    @Test
+    public void orderHistoryListsThePlacedOrderAndOpensIt() throws Exception {
+        String orderNumber = placeDemoOrder();
+        AppDriver app = start();
+        logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+        view(shown(app, ProfileFragment.class), "orders").performClick();
+        app.waitIdle();
+        app.tap("Order number: " + orderNumber);
+        app.waitIdle();
+        OrderDetailsFragment2 order = shown(app, OrderDetailsFragment2.class);
+        assertTrue(shownText(order, "order_number").contains(orderNumber));
+        assertEquals("€24.95", shownText(order, "total_value"));
     }
 }
