@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,10 +21,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +46,7 @@ import app.ui2.PersonalDetailsFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.RegisterFragment;
 import nl.fentetia.R;
+import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -296,5 +302,55 @@ public class AccountJobsTest {
         OrderDetailsFragment2 order = shown(app, OrderDetailsFragment2.class);
         assertTrue(shownText(order, "order_number").contains(orderNumber));
         assertEquals("€24.95", shownText(order, "total_value"));
+    }
+
+    /** Puts products on the wishlist as the product page's heart does (ShopDatabase.insertWishlistItem). */
+    private static void onWishlist(AppDriver app, long... ids) {
+        for (long id : ids) {
+            ((MainActivity) app.activity).databaseHelper.insertWishlistItem(id, "product " + id, null, null);
+        }
+    }
+
+    @Test
+    public void wishlistListsItsProductsAndRemovesOne() throws Exception {
+        AppDriver app = start();
+        onWishlist(app, 103, 105);
+        app.tap("Wishlist");
+        app.waitIdle();
+        assertTrue(app.texts().toString(), app.texts().contains("Striped top") && app.texts().contains("Canvas tote bag"));
+        app.tap("delete_icon");
+        app.waitIdle();
+        assertEquals(Arrays.asList(103L), ((MainActivity) app.activity).databaseHelper.getWishlistIds());
+        assertFalse(app.texts().contains("Canvas tote bag"));
+        assertTrue(app.texts().contains("Striped top"));
+    }
+
+    @Test
+    public void addAllToCartPutsTheWishlistInTheCart() throws Exception {
+        AppDriver app = start();
+        onWishlist(app, 103, 105);
+        app.tap("Wishlist");
+        app.waitIdle();
+        app.tap("add_all_to_cart");
+        app.waitIdle();
+        List<Long> inCart = new ArrayList<>();
+        for (nl.fentetia.app.model.Product p : ((MainActivity) app.activity).databaseHelper.getCartProducts()) {
+            inCart.add(p.getId());
+        }
+        assertTrue(inCart.toString(), inCart.containsAll(Arrays.asList(103L, 105L)));
+    }
+
+    @Test
+    public void shareWishlistSendsTheServersLink() throws Exception {
+        AppDriver app = start();
+        onWishlist(app, 103, 105);
+        app.tap("Wishlist");
+        app.waitIdle();
+        app.tap("share_wishlist");
+        app.waitIdle();
+        Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(server().baseUrl() + "web/wishlist/"));
     }
 }
