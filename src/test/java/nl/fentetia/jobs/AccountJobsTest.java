@@ -36,6 +36,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.enumswitch.GuestPreferences;
+import app.util.AppUtils2;
 import app.ui2.AddAddressFragment;
 import app.ui2.ChangePasswordFragment;
 import app.ui2.EditUserDetailsFragment;
@@ -83,6 +84,11 @@ public class AccountJobsTest {
      * offers editing the profile, the password and the newsletter; served on the shared server's port.
      */
     private static void onLightspeed(ShopSteps steps) throws Exception {
+        onShop("\"shoptype\": \"shopify\"", "\"shoptype\": \"lightspeed\"", steps);
+    }
+
+    /** Runs the steps against the same shop with one setting of its startup configuration changed. */
+    private static void onShop(String setting, String changed, ShopSteps steps) throws Exception {
         Path data = Files.createTempDirectory("lightspeed");
         try (DirectoryStream<Path> files = Files.newDirectoryStream(ShopServer.dataDir())) {
             for (Path file : files) {
@@ -91,7 +97,7 @@ public class AccountJobsTest {
         }
         Path startup = data.resolve("startup.json");
         Files.write(startup, new String(Files.readAllBytes(startup), StandardCharsets.UTF_8)
-                .replace("\"shoptype\": \"shopify\"", "\"shoptype\": \"lightspeed\"").getBytes(StandardCharsets.UTF_8));
+                .replace(setting, changed).getBytes(StandardCharsets.UTF_8));
         int port = server().port();
         AppDriver.whileServerDown(() -> {
             ShopServer shop = ShopServer.start(port, data);
@@ -104,8 +110,8 @@ public class AccountJobsTest {
     }
 
     /** Sends a request to the shop server's API (as the shop's website does) and returns its JSON answer. */
-    private static JsonObject call(String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+    private static JsonObject call(ShopServer shop, String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(shop.baseUrl() + path).openConnection();
         http.setRequestMethod(method);
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/json");
@@ -118,8 +124,8 @@ public class AccountJobsTest {
     }
 
     /** The demo customer orders a striped top for pick-up (paid at the store) on the shop's website; returns its order number. */
-    private static String placeDemoOrder() throws Exception {
-        JsonObject demo = server().account(DEMO_EMAIL), order = new JsonObject(), customer = new JsonObject(), line = new JsonObject();
+    private static String placeDemoOrder(ShopServer shop) throws Exception {
+        JsonObject demo = shop.account(DEMO_EMAIL), order = new JsonObject(), customer = new JsonObject(), line = new JsonObject();
         customer.add("customerid", demo.get("customerid"));
         customer.add("customeridentifier", demo.get("customeridentifier"));
         line.addProperty("id", 103);
@@ -127,12 +133,12 @@ public class AccountJobsTest {
         order.add("customer", customer);
         order.add("products", new JsonArray());
         order.getAsJsonArray("products").add(line);
-        JsonObject po = call("POST", "purchaseorder/create", order), ids = new JsonObject();
+        JsonObject po = call(shop, "POST", "purchaseorder/create", order), ids = new JsonObject();
         ids.add("purchaseorderid", po.get("purchaseorderid"));
         ids.add("purchaseorderidentifier", po.get("purchaseorderidentifier"));
         ids.addProperty("deliverymethodid", "pickup");
-        call("PUT", "purchaseorder/deliverymethod", ids);
-        return call("PUT", "purchaseorder/submit", ids).get("ordernumber").getAsString();
+        call(shop, "PUT", "purchaseorder/deliverymethod", ids);
+        return call(shop, "PUT", "purchaseorder/submit", ids).get("ordernumber").getAsString();
     }
 
     /** The fragment of that class on screen. */
@@ -292,7 +298,7 @@ public class AccountJobsTest {
 
     @Test
     public void orderHistoryListsThePlacedOrderAndOpensIt() throws Exception {
-        String orderNumber = placeDemoOrder();
+        String orderNumber = placeDemoOrder(server());
         AppDriver app = start();
         logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
         view(shown(app, ProfileFragment.class), "orders").performClick();
@@ -352,5 +358,21 @@ public class AccountJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(server().baseUrl() + "web/wishlist/"));
+    }
+
+    private static final String WISHLIST_LAYOUT = "\"pagelayout\": \"wishlist_1\"";
+    /** A wishlist page of layout 8 shows the wishlist and previous purchases as tabs. */
+    private static final String WISHLIST_WITH_PURCHASES = "\"pagelayout\": \"wishlist_8\"";
+
+    @Test
+    public void recentlyPurchasedAsksAGuestToLogIn() throws Exception {
+        onShop(WISHLIST_LAYOUT, WISHLIST_WITH_PURCHASES, shop -> {
+            AppDriver app = start();
+            app.tap("Wishlist");
+            app.waitIdle();
+            app.tap(app.activity.getString(R.string.previous_purchases_title));
+            app.waitIdle();
+            assertTrue(app.texts().toString(), app.texts().contains(AppUtils2.getText(R.string.login_required)));
+        });
     }
 }
