@@ -39,6 +39,7 @@ import app.enumswitch.GuestPreferences;
 import app.util.AppUtils2;
 import app.ui2.AddAddressFragment;
 import app.ui2.ChangePasswordFragment;
+import app.ui2.CustomerType;
 import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
@@ -373,6 +374,68 @@ public class AccountJobsTest {
             app.tap(app.activity.getString(R.string.previous_purchases_title));
             app.waitIdle();
             assertTrue(app.texts().toString(), app.texts().contains(AppUtils2.getText(R.string.login_required)));
+        });
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    private static CharSequence error(Fragment f, String idName) {
+        return ((TextView) view(f, idName)).getError();
+    }
+
+    private static boolean sent(ShopServer shop, String request) {
+        return shop.requests().stream().anyMatch(r -> r.startsWith(request));
+    }
+
+    @Test
+    public void logInRejectsAMalformedEmailAndAShortPasswordWithoutAsking() throws Exception {
+        AppDriver app = start();
+        logIn(app, "demo@fentetia", "demo1");
+        LoginFragment login = shown(app, LoginFragment.class);
+        assertEquals(AppUtils2.getText(R.string.error_email_invalid), String.valueOf(error(login, "email")));
+        assertEquals(AppUtils2.getText(R.string.error_password_invalid), String.valueOf(error(login, "password")));
+        assertFalse(sent(server(), "POST /usermanagement/login"));
+    }
+
+    @Test
+    public void changePasswordNeedsTheSamePasswordTwice() throws Exception {
+        onLightspeed(shop -> {
+            AppDriver app = start();
+            logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+            view(shown(app, ProfileFragment.class), "change_password").performClick();
+            app.waitIdle();
+            ChangePasswordFragment change = shown(app, ChangePasswordFragment.class);
+            type(change, "new_password", "fresh-pass");
+            type(change, "confirm_password", "fresh-pas");
+            view(change, "action_title").performClick();
+            app.waitIdle();
+            assertEquals(AppUtils2.getText(R.string.error_password_match), String.valueOf(error(change, "confirm_password")));
+            assertFalse(sent(shop, "PUT /usermanagement/account"));
+        });
+    }
+
+    @Test
+    public void registeringAsABusinessNeedsCompanyAndChamberOfCommerce() throws Exception {
+        onShop("\"openingpage_pagelayout\": \"openingpage_1\"", "\"openingpage_pagelayout\": \"openingpage_3\"", shop -> {
+            AppDriver app = start();
+            profileTab(app);
+            app.tap("Register");
+            app.waitIdle();
+            RegisterFragment register = shown(app, RegisterFragment.class);
+            register.setCustomerType(CustomerType.BUSINESS);
+            type(register, "first_name", "Bo");
+            type(register, "last_name", "Bakker");
+            type(register, "email", "bo@bakker.test");
+            type(register, "password", "secret99");
+            view(register, "register").performClick();
+            app.waitIdle();
+            assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "company_name")));
+            assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "chamber_of_commerce")));
+            assertFalse(sent(shop, "POST /usermanagement/register"));
+            register.setCustomerType(CustomerType.PERSONAL);
+            view(register, "register").performClick();
+            app.waitIdle();
+            assertTrue(sent(shop, "POST /usermanagement/register"));
         });
     }
 }
