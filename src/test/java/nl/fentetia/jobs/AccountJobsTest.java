@@ -383,18 +383,21 @@ public class AccountJobsTest {
         return ((TextView) view(f, idName)).getError();
     }
 
-    private static boolean sent(ShopServer shop, String request) {
-        return shop.requests().stream().anyMatch(r -> r.startsWith(request));
+    /** Whether the request was sent since the server had answered the given number of requests. */
+    private static boolean sent(ShopServer shop, int since, String request) {
+        List<String> requests = shop.requests();
+        return requests.subList(since, requests.size()).stream().anyMatch(r -> r.startsWith(request));
     }
 
     @Test
     public void logInRejectsAMalformedEmailAndAShortPasswordWithoutAsking() throws Exception {
         AppDriver app = start();
+        int before = server().requests().size();
         logIn(app, "demo@fentetia", "demo1");
         LoginFragment login = shown(app, LoginFragment.class);
         assertEquals(AppUtils2.getText(R.string.error_email_invalid), String.valueOf(error(login, "email")));
         assertEquals(AppUtils2.getText(R.string.error_password_invalid), String.valueOf(error(login, "password")));
-        assertFalse(sent(server(), "POST /usermanagement/login"));
+        assertFalse(sent(server(), before, "POST /usermanagement/login"));
     }
 
     @Test
@@ -410,7 +413,7 @@ public class AccountJobsTest {
             view(change, "action_title").performClick();
             app.waitIdle();
             assertEquals(AppUtils2.getText(R.string.error_password_match), String.valueOf(error(change, "confirm_password")));
-            assertFalse(sent(shop, "PUT /usermanagement/account"));
+            assertFalse(sent(shop, 0, "PUT /usermanagement/account"));
         });
     }
 
@@ -431,11 +434,11 @@ public class AccountJobsTest {
             app.waitIdle();
             assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "company_name")));
             assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "chamber_of_commerce")));
-            assertFalse(sent(shop, "POST /usermanagement/register"));
+            assertFalse(sent(shop, 0, "POST /usermanagement/register"));
             register.setCustomerType(CustomerType.PERSONAL);
             view(register, "register").performClick();
             app.waitIdle();
-            assertTrue(sent(shop, "POST /usermanagement/register"));
+            assertTrue(sent(shop, 0, "POST /usermanagement/register"));
         });
     }
 }
