@@ -8,14 +8,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,14 +36,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.enumswitch.GuestPreferences;
+import app.util.AppUtils2;
+import app.ui2.AddAddressFragment;
 import app.ui2.ChangePasswordFragment;
+import app.ui2.CustomerType;
 import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
+import app.ui2.OrderDetailsFragment2;
 import app.ui2.PersonalDetailsFragment;
 import app.ui2.ProfileFragment;
 import app.ui2.RegisterFragment;
 import nl.fentetia.R;
+import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -67,6 +85,11 @@ public class AccountJobsTest {
      * offers editing the profile, the password and the newsletter; served on the shared server's port.
      */
     private static void onLightspeed(ShopSteps steps) throws Exception {
+        onShop("\"shoptype\": \"shopify\"", "\"shoptype\": \"lightspeed\"", steps);
+    }
+
+    /** Runs the steps against the same shop with one setting of its startup configuration changed. */
+    private static void onShop(String setting, String changed, ShopSteps steps) throws Exception {
         Path data = Files.createTempDirectory("lightspeed");
         try (DirectoryStream<Path> files = Files.newDirectoryStream(ShopServer.dataDir())) {
             for (Path file : files) {
@@ -75,7 +98,7 @@ public class AccountJobsTest {
         }
         Path startup = data.resolve("startup.json");
         Files.write(startup, new String(Files.readAllBytes(startup), StandardCharsets.UTF_8)
-                .replace("\"shoptype\": \"shopify\"", "\"shoptype\": \"lightspeed\"").getBytes(StandardCharsets.UTF_8));
+                .replace(setting, changed).getBytes(StandardCharsets.UTF_8));
         int port = server().port();
         AppDriver.whileServerDown(() -> {
             ShopServer shop = ShopServer.start(port, data);
@@ -85,6 +108,38 @@ public class AccountJobsTest {
                 shop.stop();
             }
         });
+    }
+
+    /** Sends a request to the shop server's API (as the shop's website does) and returns its JSON answer. */
+    private static JsonObject call(ShopServer shop, String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(shop.baseUrl() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The demo customer orders a striped top for pick-up (paid at the store) on the shop's website; returns its order number. */
+    private static String placeDemoOrder(ShopServer shop) throws Exception {
+        JsonObject demo = shop.account(DEMO_EMAIL), order = new JsonObject(), customer = new JsonObject(), line = new JsonObject();
+        customer.add("customerid", demo.get("customerid"));
+        customer.add("customeridentifier", demo.get("customeridentifier"));
+        line.addProperty("id", 103);
+        line.addProperty("numberofitems", 1);
+        order.add("customer", customer);
+        order.add("products", new JsonArray());
+        order.getAsJsonArray("products").add(line);
+        JsonObject po = call(shop, "POST", "purchaseorder/create", order), ids = new JsonObject();
+        ids.add("purchaseorderid", po.get("purchaseorderid"));
+        ids.add("purchaseorderidentifier", po.get("purchaseorderidentifier"));
+        ids.addProperty("deliverymethodid", "pickup");
+        call(shop, "PUT", "purchaseorder/deliverymethod", ids);
+        return call(shop, "PUT", "purchaseorder/submit", ids).get("ordernumber").getAsString();
     }
 
     /** The fragment of that class on screen. */
@@ -219,6 +274,171 @@ public class AccountJobsTest {
             app.tap(app.activity.getString(R.string.alert_dialog_yes));
             app.waitIdle();
             assertTrue(shop.removalRequests().contains("1001"));
+        });
+    }
+
+    @Test
+    public void addedAddressIsSavedAndListed() throws Exception {
+        AppDriver app = start();
+        logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+        view(shown(app, ProfileFragment.class), "add_address_info_container").performClick();
+        app.waitIdle();
+        AddAddressFragment add = shown(app, AddAddressFragment.class);
+        type(add, "first_name", "Demi");
+        type(add, "last_name", "de Vries");
+        type(add, "street", "Lange Voorhout");
+        type(add, "house_number", "7");
+        type(add, "postcode", "2514 EA");
+        type(add, "city", "Den Haag");
+        type(add, "phone_number", "+31701234567");
+        view(add, "action_title").performClick();
+        app.waitIdle();
+        assertTrue(server().account(DEMO_EMAIL).getAsJsonArray("addresses").toString().contains("\"street\":\"Lange Voorhout\""));
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("Lange Voorhout 7")));
+    }
+
+    @Test
+    public void orderHistoryListsThePlacedOrderAndOpensIt() throws Exception {
+        String orderNumber = placeDemoOrder(server());
+        AppDriver app = start();
+        logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+        view(shown(app, ProfileFragment.class), "orders").performClick();
+        app.waitIdle();
+        app.tap("Order number: " + orderNumber);
+        app.waitIdle();
+        OrderDetailsFragment2 order = shown(app, OrderDetailsFragment2.class);
+        assertTrue(shownText(order, "order_number").contains(orderNumber));
+        assertEquals("€24.95", shownText(order, "total_value"));
+    }
+
+    /** Puts products on the wishlist as the product page's heart does (ShopDatabase.insertWishlistItem). */
+    private static void onWishlist(AppDriver app, long... ids) {
+        for (long id : ids) {
+            ((MainActivity) app.activity).databaseHelper.insertWishlistItem(id, "product " + id, null, null);
+        }
+    }
+
+    @Test
+    public void wishlistListsItsProductsAndRemovesOne() throws Exception {
+        AppDriver app = start();
+        onWishlist(app, 103, 105);
+        app.tap("Wishlist");
+        app.waitIdle();
+        assertTrue(app.texts().toString(), app.texts().contains("Striped top") && app.texts().contains("Canvas tote bag"));
+        app.tap("delete_icon");
+        app.waitIdle();
+        assertEquals(Arrays.asList(103L), ((MainActivity) app.activity).databaseHelper.getWishlistIds());
+        assertFalse(app.texts().contains("Canvas tote bag"));
+        assertTrue(app.texts().contains("Striped top"));
+    }
+
+    @Test
+    public void addAllToCartPutsTheWishlistInTheCart() throws Exception {
+        AppDriver app = start();
+        onWishlist(app, 103, 105);
+        app.tap("Wishlist");
+        app.waitIdle();
+        app.tap("add_all_to_cart");
+        app.waitIdle();
+        List<Long> inCart = new ArrayList<>();
+        for (nl.fentetia.app.model.Product p : ((MainActivity) app.activity).databaseHelper.getCartProducts()) {
+            inCart.add(p.getId());
+        }
+        assertTrue(inCart.toString(), inCart.containsAll(Arrays.asList(103L, 105L)));
+    }
+
+    @Test
+    public void shareWishlistSendsTheServersLink() throws Exception {
+        AppDriver app = start();
+        onWishlist(app, 103, 105);
+        app.tap("Wishlist");
+        app.waitIdle();
+        app.tap("share_wishlist");
+        app.waitIdle();
+        Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(server().baseUrl() + "web/wishlist/"));
+    }
+
+    private static final String WISHLIST_LAYOUT = "\"pagelayout\": \"wishlist_1\"";
+    /** A wishlist page of layout 8 shows the wishlist and previous purchases as tabs. */
+    private static final String WISHLIST_WITH_PURCHASES = "\"pagelayout\": \"wishlist_8\"";
+
+    @Test
+    public void recentlyPurchasedAsksAGuestToLogIn() throws Exception {
+        onShop(WISHLIST_LAYOUT, WISHLIST_WITH_PURCHASES, shop -> {
+            AppDriver app = start();
+            app.tap("Wishlist");
+            app.waitIdle();
+            app.tap(app.activity.getString(R.string.previous_purchases_title));
+            app.waitIdle();
+            assertTrue(app.texts().toString(), app.texts().contains(AppUtils2.getText(R.string.login_required)));
+        });
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    private static CharSequence error(Fragment f, String idName) {
+        return ((TextView) view(f, idName)).getError();
+    }
+
+    /** Whether the request was sent since the server had answered the given number of requests. */
+    private static boolean sent(ShopServer shop, int since, String request) {
+        List<String> requests = shop.requests();
+        return requests.subList(since, requests.size()).stream().anyMatch(r -> r.startsWith(request));
+    }
+
+    @Test
+    public void logInRejectsAMalformedEmailAndAShortPasswordWithoutAsking() throws Exception {
+        AppDriver app = start();
+        int before = server().requests().size();
+        logIn(app, "demo@fentetia", "demo1");
+        LoginFragment login = shown(app, LoginFragment.class);
+        assertEquals(AppUtils2.getText(R.string.error_email_invalid), String.valueOf(error(login, "email")));
+        assertEquals(AppUtils2.getText(R.string.error_password_invalid), String.valueOf(error(login, "password")));
+        assertFalse(sent(server(), before, "POST /usermanagement/login"));
+    }
+
+    @Test
+    public void changePasswordNeedsTheSamePasswordTwice() throws Exception {
+        onLightspeed(shop -> {
+            AppDriver app = start();
+            logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
+            view(shown(app, ProfileFragment.class), "change_password").performClick();
+            app.waitIdle();
+            ChangePasswordFragment change = shown(app, ChangePasswordFragment.class);
+            type(change, "new_password", "fresh-pass");
+            type(change, "confirm_password", "fresh-pas");
+            view(change, "action_title").performClick();
+            app.waitIdle();
+            assertEquals(AppUtils2.getText(R.string.error_password_match), String.valueOf(error(change, "confirm_password")));
+            assertFalse(sent(shop, 0, "PUT /usermanagement/account"));
+        });
+    }
+
+    @Test
+    public void registeringAsABusinessNeedsCompanyAndChamberOfCommerce() throws Exception {
+        onShop("\"openingpage_pagelayout\": \"openingpage_1\"", "\"openingpage_pagelayout\": \"openingpage_3\"", shop -> {
+            AppDriver app = start();
+            profileTab(app);
+            app.tap("Register");
+            app.waitIdle();
+            RegisterFragment register = shown(app, RegisterFragment.class);
+            register.setCustomerType(CustomerType.BUSINESS);
+            type(register, "first_name", "Bo");
+            type(register, "last_name", "Bakker");
+            type(register, "email", "bo@bakker.test");
+            type(register, "password", "secret99");
+            view(register, "register").performClick();
+            app.waitIdle();
+            assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "company_name")));
+            assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "chamber_of_commerce")));
+            assertFalse(sent(shop, 0, "POST /usermanagement/register"));
+            register.setCustomerType(CustomerType.PERSONAL);
+            view(register, "register").performClick();
+            app.waitIdle();
+            assertTrue(sent(shop, 0, "POST /usermanagement/register"));
         });
     }
 }
