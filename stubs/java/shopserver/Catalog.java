@@ -223,7 +223,7 @@ final class Catalog {
                 "defaultvariant", of("instock", stock(def), "isbackorder", bool(def, "isbackorder")),
                 "allvariants", of("totalstock", totalStock(p), "isbackorder", anyBackorder(p),
                         "instockmessage", str(frame, "instockmessage"), "outofstockmessage", str(frame, "outofstockmessage")),
-                "many_prices", prices.size() > 1, "discountpercentage", original > price ? Math.round((original - price) * 100 / original) : 0,
+                "many_prices", prices.size() > 1, "discountpercentage", original > price ? Math.round((original - price) * 100 / original) / 100.0 : 0,
                 "img", image(p, 0, ""), "img_s", image(p, 0, "s"), "deliverytimeframeid", lng(p, "deliverytimeframeid"),
                 "averagerating", average(rs), "numberofratings", rs.size(), "extradata", p.get("extradata")),
                 price, original, num(p, "taxrate", 0));

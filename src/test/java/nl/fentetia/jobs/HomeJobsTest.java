@@ -1,9 +1,16 @@
 package nl.fentetia.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ShopConfig;
 import app.enumswitch.GuestPreferences;
@@ -20,6 +27,9 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -199,5 +209,32 @@ public class HomeJobsTest {
             assertTrue(app.activity.isFinishing());
             assertTrue(app.dump(), !shows(app, HomeFragment.class));
         });
+    }
+
+    /** Scrolls home's list down until a view of that id or text shows. */
+    private static View scrollHomeTo(AppDriver app, String nameOrText) {
+        RecyclerView list = (RecyclerView) app.find("homepage_rv");
+        for (int i = 0; i < list.getAdapter().getItemCount() && app.find(nameOrText) == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(app.dump(), app.find(nameOrText) != null);
+        return app.find(nameOrText);
+    }
+
+    @Test
+    public void homeShowsTheFeaturedRowsAndCountsDownToTheirEnd() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        // The group below home 1 with the products the server picked for it.
+        assertTrue(app.dump(), app.texts().containsAll(List.of(AppUtils2.getText(R.string.featured_products_below_home_1), "Linen shirt", "Chino trousers")));
+        // "Summer deals" runs until 2035-08-31T23:59:59+0000: days:hours:minutes:seconds left.
+        TextView countdown = (TextView) scrollHomeTo(app, "header2_subtitle");
+        long days = Duration.between(Instant.now(), Instant.parse("2035-08-31T23:59:59Z")).toDays();
+        String shown = countdown.getText().toString();
+        assertTrue(shown, shown.matches(days + ":\\d\\d:\\d\\d:\\d\\d"));
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNotEquals(shown, countdown.getText().toString());
     }
 }
