@@ -148,6 +148,10 @@ public final class AppCache {
     }
 
     private byte[] read(String key, boolean consume) {
+        // Callers pass the key an argument or saved state holds; without one nothing was stored.
+        if (key == null) {
+            return null;
+        }
         byte[] bytes = memory.get(key);
         if (bytes == null) {
             File file = file(key);

@@ -17,6 +17,7 @@ import app.enumswitch.GuestPreferences;
 import app.helper.ActivityUiHelper;
 import app.ui2.CountryChooserDialog;
 import app.ui2.HomeFragment;
+import app.ui2.PageFragment;
 import app.ui2.ShopIdDialogFragment;
 import app.ui2.SplashPasswordDialogFragment;
 import app.util.AppUtils2;
@@ -156,13 +157,7 @@ public class HomeJobsTest {
 
     @Test
     public void demoShopIdDialogStartsTheEnteredShop() throws Exception {
-        Path data = shopData(startup -> {
-            JsonObject block = JsonParser.parseString("{\"name\":\"Preview\",\"text1\":\"Transformeren\",\"linktype\":0,\"linkurl\":\"\",\"img\":\"/img/block-preview.png\"}").getAsJsonObject();
-            JsonArray home1 = new JsonArray();
-            home1.add(block);
-            home1.addAll(startup.getAsJsonObject("contentblocks").getAsJsonArray("home1"));
-            startup.getAsJsonObject("contentblocks").add("home1", home1);
-        });
+        Path data = dataWithBlock("{\"name\":\"Preview\",\"text1\":\"Transformeren\",\"linktype\":0,\"linkurl\":\"\",\"img\":\"/img/block-preview.png\"}");
         String shopId = ShopConfig.shopId[0];
         AppDriver.withServerData(data, () -> {
             try {
@@ -236,5 +231,53 @@ public class HomeJobsTest {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertNotEquals(shown, countdown.getText().toString());
+    }
+
+    /** The shop's data with one more block in front of home 1. */
+    private static Path dataWithBlock(String blockJson) throws Exception {
+        return shopData(startup -> {
+            JsonArray home1 = new JsonArray();
+            home1.add(JsonParser.parseString(blockJson));
+            home1.addAll(startup.getAsJsonObject("contentblocks").getAsJsonArray("home1"));
+            startup.getAsJsonObject("contentblocks").add("home1", home1);
+        });
+    }
+
+    private static String pageTitle(AppDriver app) {
+        return ((TextView) app.find("toolbar_title")).getText().toString();
+    }
+
+    @Test
+    public void homeBlockOpensThePageItLinksTo() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        scrollHomeTo(app, "Free shipping from EUR 50");
+        app.tap("Free shipping from EUR 50");
+        app.waitIdle();
+        // The block links to page 2 of the shop.
+        assertTrue(app.dump(), shows(app, PageFragment.class) && "Shipping & returns".equals(pageTitle(app)));
+        assertTrue(AppDriver.sharedServer().requests().toString(), AppDriver.sharedServer().requests().contains("GET /pages?id=2"));
+    }
+
+    @Test
+    public void homeFooterLinkOpensItsPage() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        scrollHomeTo(app, "Need help?");
+        app.tap("Need help?");
+        app.waitIdle();
+        assertTrue(app.dump(), shows(app, PageFragment.class) && "Shipping & returns".equals(pageTitle(app)));
+    }
+
+    @Test
+    public void homeBlockWithoutItsWebAddressSaysTheUrlIsNotFound() throws Exception {
+        AppDriver.withServerData(dataWithBlock("{\"name\":\"Blog\",\"text1\":\"Our blog\",\"linktype\":4,\"linkurl\":\"\",\"img\":\"/img/block-blog.png\"}"), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            app.tap("Our blog");
+            app.waitIdle();
+            assertTrue(app.dump(), app.texts().contains(AppUtils2.getText(R.string.error_url_not_found)));
+            assertTrue(app.dump(), shows(app, HomeFragment.class));
+        });
     }
 }
