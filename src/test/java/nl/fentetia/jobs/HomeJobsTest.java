@@ -280,4 +280,23 @@ public class HomeJobsTest {
             assertTrue(app.dump(), shows(app, HomeFragment.class));
         });
     }
+
+    @Test
+    public void previewAppReloadsTheShopsConfiguration() throws Exception {
+        AppDriver.withServerData(dataWith("general", "previewapp", true), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            assertTrue(app.dump(), app.texts().contains("Welcome to Fentetia"));
+            // The shop changes its configuration; the preview app's button loads it afresh.
+            Path changed = shopData(startup -> {
+                startup.getAsJsonObject("settings").getAsJsonObject("general").addProperty("previewapp", true);
+                startup.getAsJsonObject("customcontent").getAsJsonObject("headerstyle_home_pageheader").addProperty("text1", "Welcome back");
+            });
+            AppDriver.withServerData(changed, () -> {
+                app.tap("reload_settings_fab");
+                app.waitIdle();
+                assertTrue(app.dump(), shows(app, HomeFragment.class) && app.texts().contains("Welcome back"));
+            });
+        });
+    }
 }
