@@ -299,4 +299,17 @@ public class HomeJobsTest {
             });
         });
     }
+
+    @Test
+    public void messagesButtonOpensTheShopsMessagesPage() throws Exception {
+        // A home top bar with the messages (envelope) button; the shop's messages page is page 3.
+        AppDriver.withServerData(dataWith("navigation", "topbar_home", "topbar_30"), () -> {
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            app.tap("envelope_icon");
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, PageFragment.class) && "Messages".equals(pageTitle(app)));
+            assertTrue(AppDriver.sharedServer().requests().contains("GET /pages?id=3"));
+        });
+    }
 }
