@@ -148,7 +148,7 @@ public final class AppCache {
     }
 
     private byte[] read(String key, boolean consume) {
-        // Callers pass the key an argument or saved state holds; without one nothing was stored.
+        // A caller with no stored value to pass on hands a null key: nothing is stored under it.
         if (key == null) {
             return null;
         }
