@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import app.helper.ActivityUiHelper;
 import app.ui2.CountryChooserDialog;
 import app.ui2.HomeFragment;
 import app.ui2.PageFragment;
+import app.ui2.ProductsOverviewFragment;
 import app.ui2.ShopIdDialogFragment;
 import app.ui2.SplashPasswordDialogFragment;
 import app.util.AppUtils2;
@@ -30,7 +32,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -311,5 +315,46 @@ public class HomeJobsTest {
             assertTrue(app.dump(), shows(app, PageFragment.class) && "Messages".equals(pageTitle(app)));
             assertTrue(AppDriver.sharedServer().requests().contains("GET /pages?id=3"));
         });
+    }
+
+    /** The titles of the products the overview lists. */
+    private static List<String> listedProducts(AppDriver app) {
+        ProductsOverviewFragment overview = (ProductsOverviewFragment) app.fragments().stream()
+                .filter(f -> f instanceof ProductsOverviewFragment).findFirst().orElseThrow();
+        List<String> titles = new ArrayList<>();
+        collectTitles(overview.requireView().findViewById(R.id.products_overview_recyclerview), titles);
+        return titles;
+    }
+
+    private static void collectTitles(View v, List<String> titles) {
+        if (v.getId() == R.id.title && v instanceof TextView) {
+            titles.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTitles(((ViewGroup) v).getChildAt(i), titles);
+            }
+        }
+    }
+
+    @Test
+    public void featuredRowsMoreListsAllTheGroupsProducts() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        // "Featured" holds products 101, 104, 106 and 102.
+        app.tap("header1_more_title");
+        app.waitIdle();
+        assertTrue(app.dump(), shows(app, ProductsOverviewFragment.class));
+        assertEquals(Set.of("Linen shirt", "Chino trousers", "Wool scarf", "Summer dress"), Set.copyOf(listedProducts(app)));
+    }
+
+    @Test
+    public void homeBlockOpensTheProductsOfItsCategory() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        // "Summer sale" links to category 11, Dresses, which holds product 102.
+        app.tap("Summer sale");
+        app.waitIdle();
+        assertTrue(app.dump(), shows(app, ProductsOverviewFragment.class) && app.texts().contains("Dresses"));
+        assertEquals(List.of("Summer dress"), listedProducts(app));
     }
 }
