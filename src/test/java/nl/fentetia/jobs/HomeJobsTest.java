@@ -357,4 +357,23 @@ public class HomeJobsTest {
         assertTrue(app.dump(), shows(app, ProductsOverviewFragment.class) && app.texts().contains("Dresses"));
         assertEquals(List.of("Summer dress"), listedProducts(app));
     }
+
+    @Test
+    public void recentlyViewedProductsShowOnHomeAndMoreListsThem() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        app.tap("Linen shirt");
+        app.waitIdle();
+        // The next time home is built (the app opened again) it shows the viewed product.
+        app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        View row = (View) scrollHomeTo(app, "recently_viewed_products_container").getParent();
+        app.waitIdle();
+        List<String> shown = new ArrayList<>();
+        collectTitles(row, shown);
+        assertEquals(List.of(AppUtils2.getText(R.string.recently_viewed), "Linen shirt"), shown);
+        app.tap("more_title");
+        app.waitIdle();
+        assertEquals(List.of("Linen shirt"), listedProducts(app));
+    }
 }
