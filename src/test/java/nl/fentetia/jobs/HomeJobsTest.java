@@ -376,4 +376,24 @@ public class HomeJobsTest {
         app.waitIdle();
         assertEquals(List.of("Linen shirt"), listedProducts(app));
     }
+
+    @Test
+    public void featuredRowsAreFetchedAfreshAfterAnHour() throws Exception {
+        AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        app.waitIdle();
+        GuestPreferences.writeLong(System.currentTimeMillis() - Duration.ofMinutes(61).toMillis(), "featured_products_loaded_time");
+        // Meanwhile the shop features another product; home fetches the rows when it shows again.
+        Path changed = shopData(startup -> {
+            JsonObject featured = startup.getAsJsonArray("featuredproducts").get(0).getAsJsonObject();
+            featured.add("productids", JsonParser.parseString("[108]"));
+        });
+        AppDriver.withServerData(changed, () -> {
+            app.tap("header1_more_title");
+            app.waitIdle();
+            app.back();
+            app.waitIdle();
+            assertTrue(AppDriver.sharedServer().requests().contains("GET /featuredproducts"));
+            assertTrue(app.dump(), app.texts().contains("Travel pouch") && !app.texts().contains("Linen shirt"));
+        });
+    }
 }
