@@ -396,4 +396,18 @@ public class HomeJobsTest {
             assertTrue(app.dump(), app.texts().contains("Travel pouch") && !app.texts().contains("Linen shirt"));
         });
     }
+
+    @Test
+    public void choosingAShopDropsWhatTheAppKeptForAnother() throws Exception {
+        withShopPicker(() -> {
+            GuestPreferences.writeString("customer_email", "demo@fentetia.test");
+            AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+            app.waitIdle();
+            app.tap("flag_nl_container");
+            app.tap("submit");
+            app.waitIdle();
+            assertEquals(null, GuestPreferences.readString("customer_email", null));
+            assertTrue(app.dump(), shows(app, HomeFragment.class));
+        });
+    }
 }
