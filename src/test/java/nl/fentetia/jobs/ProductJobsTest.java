@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.enumswitch.ShopDatabase;
 import app.util.AppUtils2;
@@ -34,11 +36,13 @@ import nl.fentetia.R;
 import app.product.ProductImagesFragment;
 import app.product.ProductPageFragment4;
 import app.sessionconfig.ManifestSessionConfig;
+import app.ui2.AddReviewFragment;
 import app.ui2.CustomerReviewsFragment;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.Product;
+import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -276,6 +280,20 @@ public class ProductJobsTest {
         app.type("password", "demo1234");
         app.tap("login");
         app.waitIdle();
-        System.out.println(app.dump());
+        assertTrue(top(app) instanceof AddReviewFragment);
+        ((ApptonizeRatingBar) app.find("rating_bar")).setRating(0);
+        app.tap("send_review");
+        assertEquals(text(R.string.please_rate_item), ShadowToast.getTextOfLatestToast());
+        ((ApptonizeRatingBar) app.find("rating_bar")).setRating(4);
+        app.tap("send_review");
+        assertEquals(text(R.string.error_field_required), ((EditText) app.find("name")).getError().toString());
+        app.type("name", "Ilse");
+        app.type("review", "Soft linen, true to size.");
+        app.tap("send_review");
+        app.waitIdle();
+        assertTrue(shows(app, text(R.string.snackbar_thank_you_review)));
+        app.back();
+        app.waitIdle();
+        assertTrue(app.texts().contains("Soft linen, true to size."));
     }
 }
