@@ -1072,8 +1072,8 @@ public class ProductsOverviewFragment extends androidx.fragment.app.Fragment imp
         if (AppConfig.getOverviewPageHeaderStyle() != null) {
             LayoutNodeDelegate layoutNodeDelegate = new LayoutNodeDelegate(15);
             layoutNodeDelegate.target = (ViewGroup) ROOT_VIEW.findViewById(R.id.page_header_container);
-            layoutNodeDelegate.owner = AppConfig.getOverviewPageHeaderStyle();
-            layoutNodeDelegate.key = ScreenType.OVERVIEW;
+            layoutNodeDelegate.key = AppConfig.getOverviewPageHeaderStyle();
+            layoutNodeDelegate.owner = ScreenType.OVERVIEW;
             layoutNodeDelegate.tail = new ProductFilterHolder(13, this);
             layoutNodeDelegate.holder = AppDataStore.getStartupCustomContent().getHeaderStyleOverviewPageHeader();
             layoutNodeDelegate.startSync();

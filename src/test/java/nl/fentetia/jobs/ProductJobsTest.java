@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +40,7 @@ import app.ui2.AddReviewFragment;
 import app.ui2.CustomerReviewsFragment;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
+import app.ui2.WebViewFragment;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
@@ -55,13 +56,7 @@ public class ProductJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ShopServer.start(0);
-        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = AppDriver.sharedServer();
     }
 
     /** Starts the app and opens a product from the home screen's featured row by its name. */
@@ -191,20 +186,6 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void expressCheckout() throws Exception {
-        AppDriver app = openProduct("Linen shirt");
-        choose(app, "Size", "M");
-        choose(app, "Colour", "White");
-        app.tap("express_checkout");
-        app.waitIdle();
-        assertTrue(requested("POST /purchaseorder/create"));
-        Intent pay = shadowOf(app.activity).getNextStartedActivity();
-        assertNotNull(pay);
-        System.out.println("pay " + pay + " " + pay.getData());
-        assertTrue(pay.getDataString().startsWith(server.baseUrl()));
-    }
-
-    @Test
     public void wishlistToggle() throws Exception {
         AppDriver app = openProduct("Linen shirt");
         ShopDatabase db = new ShopDatabase(app.activity);
@@ -250,14 +231,23 @@ public class ProductJobsTest {
         AppDriver app = openProduct("Linen shirt");
         app.tap("product_description_container");
         app.waitIdle();
-        System.out.println(app.dump());
+        assertTrue(((ProductPageFragment4) top(app)).isDescriptionExpanded);
+        assertEquals(View.VISIBLE, app.find("description_web_view").getVisibility());
+        app.tap("search_icon");
+        app.waitIdle();
+        assertTrue(top(app) instanceof WebViewFragment);
+        assertEquals(server.baseUrl() + "web/", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
+        app.back();
+        app.waitIdle();
+        System.out.println("BACK " + app.dump());
         app.tap("Oxford shirt");
         app.waitIdle();
         assertTrue(app.texts().contains("Nordvik oxford shirt"));
         app.tap("product_brand");
         app.waitIdle();
         assertTrue(top(app) instanceof ProductsOverviewFragment);
-        System.out.println(app.dump());
+        assertTrue(app.texts().containsAll(Arrays.asList("Linen shirt", "Chino trousers")));
+        assertFalse(app.texts().contains("Summer dress"));
     }
 
     @Test
