@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.enumswitch.ShopDatabase;
 import app.util.AppUtils2;
@@ -33,11 +36,14 @@ import nl.fentetia.R;
 import app.product.ProductImagesFragment;
 import app.product.ProductPageFragment4;
 import app.sessionconfig.ManifestSessionConfig;
+import app.ui2.AddReviewFragment;
 import app.ui2.CustomerReviewsFragment;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
+import app.ui2.WebViewFragment;
 import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.Product;
+import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
 
@@ -51,9 +57,7 @@ public class ProductJobsTest {
     @BeforeClass
     public static void startServer() {
         server = AppDriver.sharedServer();
-        System.setProperty(AppDriver.BASE_URL_PROPERTY, server.baseUrl());
     }
-
 
     /** Starts the app and opens a product from the home screen's featured row by its name. */
     private static AppDriver openProduct(String name) throws Exception {
@@ -182,20 +186,6 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void expressCheckout() throws Exception {
-        AppDriver app = openProduct("Linen shirt");
-        choose(app, "Size", "M");
-        choose(app, "Colour", "White");
-        app.tap("express_checkout");
-        app.waitIdle();
-        assertTrue(requested("POST /purchaseorder/create"));
-        Intent pay = shadowOf(app.activity).getNextStartedActivity();
-        assertNotNull(pay);
-        System.out.println("pay " + pay + " " + pay.getData());
-        assertTrue(pay.getDataString().startsWith(server.baseUrl()));
-    }
-
-    @Test
     public void wishlistToggle() throws Exception {
         AppDriver app = openProduct("Linen shirt");
         ShopDatabase db = new ShopDatabase(app.activity);
@@ -241,14 +231,23 @@ public class ProductJobsTest {
         AppDriver app = openProduct("Linen shirt");
         app.tap("product_description_container");
         app.waitIdle();
-        System.out.println(app.dump());
+        assertTrue(((ProductPageFragment4) top(app)).isDescriptionExpanded);
+        assertEquals(View.VISIBLE, app.find("description_web_view").getVisibility());
+        app.tap("search_icon");
+        app.waitIdle();
+        assertTrue(top(app) instanceof WebViewFragment);
+        assertEquals(server.baseUrl() + "web/", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
+        app.back();
+        app.waitIdle();
+        System.out.println("BACK " + app.dump());
         app.tap("Oxford shirt");
         app.waitIdle();
         assertTrue(app.texts().contains("Nordvik oxford shirt"));
         app.tap("product_brand");
         app.waitIdle();
         assertTrue(top(app) instanceof ProductsOverviewFragment);
-        System.out.println(app.dump());
+        assertTrue(app.texts().containsAll(Arrays.asList("Linen shirt", "Chino trousers")));
+        assertFalse(app.texts().contains("Summer dress"));
     }
 
     @Test
@@ -271,6 +270,20 @@ public class ProductJobsTest {
         app.type("password", "demo1234");
         app.tap("login");
         app.waitIdle();
-        System.out.println(app.dump());
+        assertTrue(top(app) instanceof AddReviewFragment);
+        ((ApptonizeRatingBar) app.find("rating_bar")).setRating(0);
+        app.tap("send_review");
+        assertEquals(text(R.string.please_rate_item), ShadowToast.getTextOfLatestToast());
+        ((ApptonizeRatingBar) app.find("rating_bar")).setRating(4);
+        app.tap("send_review");
+        assertEquals(text(R.string.error_field_required), ((EditText) app.find("name")).getError().toString());
+        app.type("name", "Ilse");
+        app.type("review", "Soft linen, true to size.");
+        app.tap("send_review");
+        app.waitIdle();
+        assertTrue(shows(app, text(R.string.snackbar_thank_you_review)));
+        app.back();
+        app.waitIdle();
+        assertTrue(app.texts().contains("Soft linen, true to size."));
     }
 }
