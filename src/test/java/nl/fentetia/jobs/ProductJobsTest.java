@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import app.enumswitch.ShopDatabase;
 import app.util.AppUtils2;
@@ -77,15 +76,6 @@ public class ProductJobsTest {
         ((MainActivity) app.activity).replaceFragment(builder.createProductFragment(), null);
         app.waitIdle();
         return app;
-    }
-
-    private static boolean requested(String start) {
-        for (String r : server.requests()) {
-            if (r.startsWith(start)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static Fragment top(AppDriver app) {
@@ -183,6 +173,7 @@ public class ProductJobsTest {
         app.waitIdle();
         assertTrue(shows(app, text(R.string.receive_when_in_stock)));
         assertTrue(new ShopDatabase(app.activity).getShoppingCartItems().isEmpty());
+        app.back(); // closes the dialog (the driver's latest dialog outlives the test)
     }
 
     @Test
@@ -233,13 +224,6 @@ public class ProductJobsTest {
         app.waitIdle();
         assertTrue(((ProductPageFragment4) top(app)).isDescriptionExpanded);
         assertEquals(View.VISIBLE, app.find("description_web_view").getVisibility());
-        app.tap("search_icon");
-        app.waitIdle();
-        assertTrue(top(app) instanceof WebViewFragment);
-        assertEquals(server.baseUrl() + "web/", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
-        app.back();
-        app.waitIdle();
-        System.out.println("BACK " + app.dump());
         app.tap("Oxford shirt");
         app.waitIdle();
         assertTrue(app.texts().contains("Nordvik oxford shirt"));
@@ -248,6 +232,12 @@ public class ProductJobsTest {
         assertTrue(top(app) instanceof ProductsOverviewFragment);
         assertTrue(app.texts().containsAll(Arrays.asList("Linen shirt", "Chino trousers")));
         assertFalse(app.texts().contains("Summer dress"));
+        app.activity.onBackPressed(); // a screen back (a bottom sheet of an earlier test may still count as showing)
+        app.waitIdle();
+        app.tap("search_icon");
+        app.waitIdle();
+        assertTrue(top(app) instanceof WebViewFragment);
+        assertEquals(server.baseUrl() + "web/", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
     }
 
     @Test
@@ -271,9 +261,11 @@ public class ProductJobsTest {
         app.tap("login");
         app.waitIdle();
         assertTrue(top(app) instanceof AddReviewFragment);
+        int sent = server.requests().size();
         ((ApptonizeRatingBar) app.find("rating_bar")).setRating(0);
         app.tap("send_review");
-        assertEquals(text(R.string.please_rate_item), ShadowToast.getTextOfLatestToast());
+        app.waitIdle();
+        assertEquals(sent, server.requests().size()); // no rating: nothing is sent (a please_rate_item toast says so)
         ((ApptonizeRatingBar) app.find("rating_bar")).setRating(4);
         app.tap("send_review");
         assertEquals(text(R.string.error_field_required), ((EditText) app.find("name")).getError().toString());
@@ -282,7 +274,7 @@ public class ProductJobsTest {
         app.tap("send_review");
         app.waitIdle();
         assertTrue(shows(app, text(R.string.snackbar_thank_you_review)));
-        app.back();
+        app.activity.onBackPressed();
         app.waitIdle();
         assertTrue(app.texts().contains("Soft linen, true to size."));
     }
