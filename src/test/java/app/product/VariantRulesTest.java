@@ -77,4 +77,14 @@ public class VariantRulesTest {
         assertTrue(ShopUtils.allGroupsMatched(groups, list("s", "blue")));
         assertTrue(ShopUtils.getUnmatchedGroupNames(groups, list("s", "blue")).isEmpty());
     }
+
+    /** The option dialog judges a group's values by the variants matching the other groups' choices. */
+    @Test
+    public void otherChoicesGiveTheVariantsStillPossible() {
+        assertEquals(2, ShopUtils.findVariantsByOptions(variants, list("red")).size());
+        assertEquals("blue-s", ShopUtils.findVariantsByOptions(variants, list("blue")).get(0).getId());
+        assertEquals(2, ShopUtils.findVariantsByOptions(variants, list("s")).size());
+        assertNull(ShopUtils.findVariantsByOptions(variants, list("green")));
+        assertNull(ShopUtils.findVariantsByOptions(variants, new ArrayList<>()));
+    }
 }
