@@ -186,12 +186,11 @@ object ShopUtils {
     }
 
     @JvmStatic
-    @Suppress("MISSING_DEPENDENCY_CLASS")
     fun openCustomTab(activity: Activity, url: String) {
         try {
             val openInBrowser = booleanArrayOf(true)
 
-            val builder = CustomTabsIntent.Builder()
+            val builder = CustomTabsBuilder()
             // OR with -0x1000000 sets the alpha byte to 0xFF, so the toolbar color is always fully
             // opaque.
             builder.setToolbarColor(AppConfig.getTopBarColor(activity) or -0x1000000)

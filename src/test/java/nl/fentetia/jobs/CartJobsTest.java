@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import android.os.Looper;
@@ -224,6 +225,19 @@ public class CartJobsTest {
         app.tap("login");
         app.waitIdle();
         return app;
+    }
+
+    /** 39: signed in, Express checkout in the cart creates a purchase order and opens the shop's payment page. */
+    @Test
+    public void expressCheckoutFromTheCart() throws Exception {
+        AppDriver app = checkoutLoggedIn();
+        app.activity.onBackPressed();
+        app.waitIdle();
+        int created = Collections.frequency(requests(), "POST /purchaseorder/create");
+        app.tap("express_checkout");
+        app.waitIdle();
+        assertEquals(created + 1, Collections.frequency(requests(), "POST /purchaseorder/create"));
+        assertTrue(nl.fentetia.jobs.ProductJobsTest.openedPage(app));
     }
 
     /** 38: a guest's checkout asks to sign in; signed in, the order details open on a new purchase order with the cart's line. */

@@ -142,6 +142,29 @@ public class ProductJobsTest {
         assertFalse(app.texts().contains("Size"));
     }
 
+    /** Whether the app started a view of a web page (the custom tab or the browser). */
+    static boolean openedPage(AppDriver app) {
+        boolean viewed = false;
+        for (Intent i; (i = shadowOf(app.activity).getNextStartedActivity()) != null; ) {
+            viewed |= Intent.ACTION_VIEW.equals(i.getAction()) && i.getData() != null;
+        }
+        return viewed;
+    }
+
+    @Test
+    public void expressCheckout() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        choose(app, "Size", "M");
+        choose(app, "Colour", "Blue");
+        int before = server.requests().size();
+        app.tap(text(R.string.product_express_checkout_button));
+        app.waitIdle();
+        List<String> sent = server.requests().subList(before, server.requests().size());
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("POST") && r.contains("purchaseorder")));
+        // Checkout goes on in the shop's payment page, outside the app.
+        assertTrue(openedPage(app));
+    }
+
     @Test
     public void addToCart() throws Exception {
         AppDriver app = openProduct("Linen shirt");
