@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
+import app.listeners.ActionClickListener;
 import app.ui2.DescriptionDialogFragment;
 import app.util.ShopUtils;
 
@@ -57,6 +58,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Bundle arguments = new Bundle();
                 arguments.putString("htmlText", fragment.product.getDescription());
                 sheet.setArguments(arguments);
+                // The sheet's helper: the sheet itself (its close cancels and dismisses it) and the page its product links open from.
+                sheet.requestHelper = new ActionClickListener(sheet, fragment, null, -1);
                 FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
                 transaction.add(sheet, DescriptionDialogFragment.class.getSimpleName());
                 transaction.commitAllowingStateLoss();

@@ -43,7 +43,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
                     if (product.getOptions() == null || fragment.product.getOptions().isEmpty() || fragment.product.getVariants() == null || fragment.product.getVariants().isEmpty()) {
                         int quantity = fragment.selectedQuantity;
                         if (quantity - 1 >= 1) {
-                            fragment.updateQuantityControls(quantity, null, true);
+                            fragment.updateQuantityControls(quantity - 1, null, true);
                             return;
                         }
                     }
@@ -68,8 +68,8 @@ public final class ProductActionClickListener implements View.OnClickListener {
 
                         fragment.setQuantityErrorMessage(message);
                     } else {
-                        // With no resolved variant there is no minimum to check.
-                        fragment.updateQuantityControls(--fragment.selectedQuantity, selectedVariant, true);
+                        // With no resolved variant the quantity is unchanged and only re-applied.
+                        fragment.updateQuantityControls(fragment.selectedQuantity, selectedVariant, true);
                     }
                 }
                 return;

@@ -397,7 +397,7 @@ public class ProductPageFragment extends BaseProductFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) mainCallbacks).onPageOpened();
+        ((MainActivity) mainCallbacks).refreshNavigationUi();
 
         final Context context = inflater.getContext();
 

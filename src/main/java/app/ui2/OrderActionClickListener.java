@@ -103,7 +103,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // delivery id is never null here because the address was checked
                                 // above.
                                 Address billingAddress = AppUtils.findBillingAddress(fragment.customerAddresses);
-                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.DELIVERY, (billingAddress != null) ? billingAddress.getId() : null, address.getId(), fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType.DELIVERY, (billingAddress != null) ? billingAddress.getId() : null, address.getId(), fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                             }
                         } else
                             ActivityUiHelper.showMessage(R.string.error_delivery_address_not_selected, context);
@@ -146,7 +146,7 @@ public final class OrderActionClickListener implements View.OnClickListener {
                                 // Here the delivery id may be null, while the billing id always
                                 // comes from the address checked above.
                                 Address deliveryAddress = AppUtils.findDeliveryAddress(fragment.customerAddresses);
-                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType2.BILLING, address.getId(), (deliveryAddress != null) ? deliveryAddress.getId() : null, fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
+                                ((MainActivity) fragment.hostActivity).openAddressEdit(AddressType.BILLING, address.getId(), (deliveryAddress != null) ? deliveryAddress.getId() : null, fragment.purchaseOrder, ActivityUiHelper.getTrimmedText(fragment.discountCodeEditText), fragment.commentEditText.getText().toString());
                             }
                         } else
                             ActivityUiHelper.showMessage(R.string.error_billing_address_not_selected, context);

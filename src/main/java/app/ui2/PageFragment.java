@@ -186,7 +186,7 @@ public class PageFragment extends Fragment {
 
         // The toolbar icon goes back; the messages page's button starts shopping from home.
         iconButton.setOnClickListener(v -> ((MainActivity) callbacks).onBackPressed());
-        startShoppingButton.setOnClickListener(v -> ((MainActivity) callbacks).navigateHome());
+        startShoppingButton.setOnClickListener(v -> ((MainActivity) callbacks).showFragment(HomeFragment.newInstance(-1L)));
 
         return view;
     }

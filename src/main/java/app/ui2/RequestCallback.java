@@ -257,13 +257,13 @@ public final class RequestCallback implements retrofit2.Callback {
             // With no requestHelper, nothing is opened on success or failure, though the progress
             // views are still hidden.
             if (fragment7.requestHelper != null) {
-              ((MainActivity) ((BaseProductFragment) fragment7.requestHelper.target).mainCallbacks)
+              ((MainActivity) ((BaseProductFragment) fragment7.requestHelper.first).mainCallbacks)
                   .openProduct(product2);
             }
           } else {
             if (fragment7.requestHelper != null) {
               ShopUtils.openWebPage(
-                  (MainActivity) ((BaseProductFragment) fragment7.requestHelper.target).mainCallbacks,
+                  (MainActivity) ((BaseProductFragment) fragment7.requestHelper.first).mainCallbacks,
                   (String) payload);
             }
           }

@@ -633,6 +633,12 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
         //If program reaches here, blocking popup error message
         parent.cancelPendingRequests();
 
+        // In the shop id picker mode the shop id is asked for again, marked invalid.
+        if (parent.shopIdPickerEnabled) {
+            parent.showShopIdDialog(true);
+            return;
+        }
+
         // Texts from the startup settings take precedence, with the bundled string resources as
         // fallback.
         String title = AppUtils2.resolveText(R.string.error_loading_data_title,

@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * The checkout state is kept on the activity, not in the picker's arguments; onBackPressed
      * uses it to rebuild the order details.
      */
-    public final void openAddressEdit(AddressType2 addressListType, String billingId, String deliveryId,
+    public final void openAddressEdit(AddressType addressListType, String billingId, String deliveryId,
                                         CheckoutPurchaseOrder purchaseOrderPayload, String discountCode,
                                         String comments) {
         this.purchaseOrderData = purchaseOrderPayload;
@@ -698,7 +698,8 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         replaceFragment(productsOverviewFragment, null);
     }
 
-    public final void navigateHome() {
+    /** What a product page does when its view is made: drawer, tab bar and tab mode from the product page's settings. */
+    public final void refreshNavigationUi() {
         // Here true means the drawer may be opened (see setDrawerLocked). It is always true with a
         // menu toolbar. With a tab bar it is true only when the bar carries a MENU item. Otherwise
         // it is false.
@@ -1145,21 +1146,6 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * Adds a fragment like replaceFragment, but with no shared elements and no overview check. It
      * is skipped once the activity is finishing or destroyed.
      */
-    /**
-     * What a product page does when its view is made: the drawer locked, no bottom bar, tab mode
-     * 1, and nothing selected in the menu or the tabs.
-     */
-    public final void refreshNavigationUi() {
-        app.helper.ActivityUiHelper.configureActivity(this, false, false, 1);
-        setMenuSelection(-1L, null);
-        selectTab(null);
-    }
-
-    /** The same as refreshNavigationUi, as ProductPageFragment calls it. */
-    public final void onPageOpened() {
-        refreshNavigationUi();
-    }
-
     /** Opens the page on top of the current one (replaceFragment), as the product page's links do. */
     public final void showFragment(Fragment fragment, OrderFormParams sharedElement) {
         replaceFragment(fragment, sharedElement);
