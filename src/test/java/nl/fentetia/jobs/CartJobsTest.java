@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
@@ -310,5 +316,36 @@ public class CartJobsTest {
         app.waitIdle();
         assertTrue(app.fragments().get(0) instanceof HomeFragment);
         assertEquals(0, cart(app).getCartQuantityTotal());
+    }
+
+    /** 41: signed in with two addresses, another delivery address chosen in checkout becomes the order's. */
+    @Test
+    public void anotherDeliveryAddress() throws Exception {
+        // The demo customer with a second address; ids in the shape this shop type's ids have (AppUtils.isSameIdentifier).
+        Path data = HomeJobsTest.shopData(startup -> { });
+        JsonArray customers = JsonParser.parseString(Files.readString(data.resolve("customers.json"))).getAsJsonArray();
+        JsonArray addresses = customers.get(0).getAsJsonObject().getAsJsonArray("addresses");
+        JsonObject other = addresses.get(0).getAsJsonObject().deepCopy();
+        addresses.get(0).getAsJsonObject().addProperty("id", "501|home");
+        other.addProperty("id", "502|work");
+        other.addProperty("isdefault", false);
+        other.addProperty("isbillingaddress", false);
+        other.addProperty("isdeliveryaddress", false);
+        other.addProperty("street", "Mariaplaats");
+        other.addProperty("zipcode", "3511 LH");
+        addresses.add(other);
+        Files.writeString(data.resolve("customers.json"), customers.toString());
+        AppDriver.withServerData(data, () -> {
+            AppDriver app = checkoutLoggedIn();
+            app.tap("delivery_address_title_container");
+            app.waitIdle();
+            app.tap("3511 LH Utrecht");
+            app.waitIdle();
+            app.tap("icon1");
+            app.waitIdle();
+            assertTrue(app.dump(), app.fragments().get(0) instanceof OrderDetailsFragment);
+            assertEquals("3511 LH Utrecht", text(app, "delivery_address_address_line_2"));
+            System.out.println(AppDriver.sharedServer().requests());
+        });
     }
 }

@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -124,14 +128,14 @@ public class ContentJobsTest {
     @Test
     public void deepLinks() throws Exception {
         AppDriver app = start();
-        deliver(app, new Intent().putExtra("page_id", "2"));
+        deliver(app, new Intent(app.activity, MainActivity.class).putExtra("page_id", "2"));
         assertTrue(top(app) instanceof PageFragment);
         assertTrue(app.texts().contains("Shipping & returns"));
         String link = server.baseUrl() + "web/?category_id=11";
-        deliver(app, new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/?link=" + Uri.encode(link))));
+        deliver(app, link("?link=" + Uri.encode(link)));
         assertEquals("ProductsOverviewFragment", top(app).getClass().getSimpleName());
         assertTrue(app.texts().contains("Summer dress"));
-        deliver(app, new Intent().putExtra("product_id", "101"));
+        deliver(app, new Intent(app.activity, MainActivity.class).putExtra("product_id", "101"));
         assertEquals("ProductPageFragment4", top(app).getClass().getSimpleName());
         assertTrue(app.texts().contains("Nordvik linen shirt"));
     }
@@ -143,6 +147,8 @@ public class ContentJobsTest {
         Map<String, String> data = new HashMap<>();
         data.put("title", "Summer sale");
         data.put("page_id", "3");
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.activity.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.activity.getPackageManager().resolveService(event, 0).serviceInfo.name);
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage("shop", data, new RemoteMessage.Notification("Fentetia", "Up to 30% off", null)));
         NotificationManager manager = app.activity.getSystemService(NotificationManager.class);
@@ -310,9 +316,24 @@ public class ContentJobsTest {
         assertEquals("HomeFragment", top(app).getClass().getSimpleName());
     }
 
+    /**
+     * Hands the intent to the app as Android does under the manifest: it resolves to MainActivity,
+     * whose launch mode brings it to the running activity's onNewIntent (a standard activity would
+     * start anew instead).
+     */
     private static void deliver(AppDriver app, Intent intent) throws InterruptedException {
-        main(app).onNewIntent(intent);
+        ActivityInfo target = app.activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(MainActivity.class.getName(), target.name);
+        assertTrue(target.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || target.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, intent);
         app.waitIdle();
+    }
+
+    /** A link on the shop's deep-link host (firebase_deeplink_host) as a browser sends it. */
+    private static Intent link(String query) {
+        Context context = RuntimeEnvironment.getApplication();
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + context.getString(R.string.firebase_deeplink_host) + "/" + query))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
     }
 
     private static AppDriver start() throws Exception {
@@ -371,5 +392,29 @@ public class ContentJobsTest {
     private static Fragment top(AppDriver app) {
         List<Fragment> shown = app.fragments();
         return shown.get(shown.size() - 1);
+    }
+
+    /** Job 57: the messages page's pinned button starts shopping: it shows home. */
+    @Test
+    public void startShoppingShowsHome() throws Exception {
+        AppDriver app = start();
+        deliver(app, link("?page_id=3"));
+        assertTrue(top(app) instanceof PageFragment);
+        tapAndWait(app, "start_shopping");
+        assertEquals("HomeFragment", top(app).getClass().getSimpleName());
+    }
+
+    /** Job 59: a link on the shop's host starts the app by its manifest (MainActivity) and opens its product after the splash. */
+    @Test
+    public void linkStartsTheAppOnItsProduct() throws Exception {
+        Intent intent = link("?product_id=101");
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityInfo target = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        AppDriver.sharedServer();
+        AppDriver app = AppDriver.launch(intent.setClassName(target.packageName, target.name));
+        app.waitIdle();
+        assertTrue(app.activity instanceof MainActivity);
+        assertEquals("ProductPageFragment4", top(app).getClass().getSimpleName());
+        assertTrue(app.texts().contains("Nordvik linen shirt"));
     }
 }

@@ -68,7 +68,7 @@ public class HomeJobsTest {
     }
 
     /** The shop's data with startup.json changed by the edit, as its back office would serve it. */
-    private static Path shopData(Consumer<JsonObject> edit) throws Exception {
+    static Path shopData(Consumer<JsonObject> edit) throws Exception {
         Path dir = Files.createTempDirectory("shopdata");
         try (Stream<Path> files = Files.list(ShopServer.dataDir())) {
             for (Path f : (Iterable<Path>) files::iterator) {
@@ -408,6 +408,31 @@ public class HomeJobsTest {
             app.waitIdle();
             assertEquals(null, GuestPreferences.readString("customer_email", null));
             assertTrue(app.dump(), shows(app, HomeFragment.class));
+        });
+    }
+
+    /** Job 4: in the shop id picker mode a startup that fails asks for the shop id again, marked shop_id_invalid. */
+    @Test
+    public void failedStartupAsksForTheShopIdAgain() throws Exception {
+        Path data = dataWithBlock("{\"name\":\"Preview\",\"text1\":\"Transformeren\",\"linktype\":0,\"linkurl\":\"\",\"img\":\"/img/block-preview.png\"}");
+        String shopId = ShopConfig.shopId[0];
+        AppDriver.withServerData(data, () -> {
+            try {
+                AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+                app.waitIdle();
+                app.tap("Transformeren");
+                app.waitIdle();
+                AppDriver.whileServerDown(() -> {
+                    app.type("shop_id", "no-such-shop");
+                    app.tap("activate");
+                    app.waitIdle();
+                });
+                assertTrue(app.dump(), shows(app, ShopIdDialogFragment.class) && !shows(app, HomeFragment.class));
+                assertEquals(AppUtils2.getStringResource(app.activity, R.string.shop_id_invalid),
+                        String.valueOf(((EditText) app.find("shop_id")).getError()));
+            } finally {
+                ShopConfig.setShopId(shopId);
+            }
         });
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,11 +33,13 @@ import org.robolectric.annotation.GraphicsMode;
 import app.enumswitch.ShopDatabase;
 import app.util.AppUtils2;
 import nl.fentetia.R;
+import app.product.ProductFragment;
 import app.product.ProductImagesFragment;
 import app.product.ProductPageFragment4;
 import app.sessionconfig.ManifestSessionConfig;
 import app.ui2.AddReviewFragment;
 import app.ui2.CustomerReviewsFragment;
+import app.ui2.DescriptionDialogFragment;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
 import app.ui2.WebViewFragment;
@@ -300,5 +303,52 @@ public class ProductJobsTest {
         app.activity.onBackPressed();
         app.waitIdle();
         assertTrue(app.texts().contains("Soft linen, true to size."));
+    }
+
+    /** Job 19: the product page keeps the tab bar, as the shop's product page settings ask (productpage.showtabbar). */
+    @Test
+    public void productPageKeepsTheTabBar() throws Exception {
+        AppDriver app = openProduct("Linen shirt");
+        assertTrue(top(app) instanceof ProductPageFragment4);
+        assertNotNull(app.dump(), app.find("bottom_navigation_bar"));
+    }
+
+    /** The shop's data with its product pages in another layout (productpage.pagelayout). */
+    private static Path productLayout(String layout) throws Exception {
+        return HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings").getAsJsonObject("productpage")
+                .addProperty("pagelayout", layout));
+    }
+
+    /** Job 58: product layout 3 shows the description in a sheet; its Close closes it. */
+    @Test
+    public void descriptionSheetCloses() throws Exception {
+        AppDriver.withServerData(productLayout("product_page_3"), () -> {
+            AppDriver app = openProduct("Linen shirt");
+            app.tap("info_fab");
+            app.waitIdle();
+            assertTrue(app.dump(), top(app) instanceof DescriptionDialogFragment);
+            app.tap("close_title");
+            app.waitIdle();
+            assertTrue(app.dump(), app.fragments().stream().noneMatch(f -> f instanceof DescriptionDialogFragment));
+        });
+    }
+
+    /** Job 20: on a page with quantity controls (layout 20), minus takes 2 down to 1 and stops at 1. */
+    @Test
+    public void quantityMinusStopsAtOne() throws Exception {
+        AppDriver.withServerData(productLayout("product_page_20"), () -> {
+            AppDriver app = openProduct(103);
+            TextView quantity = (TextView) app.find("quantity_value");
+            app.tap("plus_icon");
+            app.waitIdle();
+            assertEquals("2", quantity.getText().toString());
+            app.tap("minus_icon");
+            app.waitIdle();
+            assertEquals("1", quantity.getText().toString());
+            app.tap("minus_icon");
+            app.waitIdle();
+            assertEquals("1", quantity.getText().toString());
+            assertEquals(1, ((ProductFragment) top(app)).selectedQuantity);
+        });
     }
 }
