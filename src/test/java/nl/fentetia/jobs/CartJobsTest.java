@@ -339,13 +339,16 @@ public class CartJobsTest {
             AppDriver app = checkoutLoggedIn();
             app.tap("delivery_address_title_container");
             app.waitIdle();
+            int before = AppDriver.sharedServer().requests().size();
             app.tap("3511 LH Utrecht");
             app.waitIdle();
             app.tap("icon1");
             app.waitIdle();
             assertTrue(app.dump(), app.fragments().get(0) instanceof OrderDetailsFragment);
             assertEquals("3511 LH Utrecht", text(app, "delivery_address_address_line_2"));
-            System.out.println(AppDriver.sharedServer().requests());
+            // The purchase order is updated with the chosen address.
+            List<String> sent = AppDriver.sharedServer().requests();
+            assertTrue(sent.toString(), sent.subList(before, sent.size()).contains("PUT /purchaseorder/update"));
         });
     }
 }

@@ -159,8 +159,12 @@ public class HomeJobsTest {
         });
     }
 
-    @Test
-    public void demoShopIdDialogStartsTheEnteredShop() throws Exception {
+    interface AppSteps {
+        void run(AppDriver app) throws Exception;
+    }
+
+    /** Runs the steps on the demo shop id dialog (home's "Transformeren" block), then restores the shop the app runs. */
+    private static void inShopIdDialog(AppSteps steps) throws Exception {
         Path data = dataWithBlock("{\"name\":\"Preview\",\"text1\":\"Transformeren\",\"linktype\":0,\"linkurl\":\"\",\"img\":\"/img/block-preview.png\"}");
         String shopId = ShopConfig.shopId[0];
         AppDriver.withServerData(data, () -> {
@@ -170,15 +174,22 @@ public class HomeJobsTest {
                 app.tap("Transformeren");
                 app.waitIdle();
                 assertTrue(app.dump(), shows(app, ShopIdDialogFragment.class));
-                app.type("shop_id", "demo-shop");
-                app.tap("activate");
-                app.waitIdle();
-                assertTrue(app.dump(), shows(app, HomeFragment.class) && !shows(app, ShopIdDialogFragment.class));
-                assertEquals("demo-shop", GuestPreferences.readString("demo_shop_id", null));
-                assertEquals("demo-shop", ShopConfig.shopId[0]);
+                steps.run(app);
             } finally {
                 ShopConfig.setShopId(shopId);
             }
+        });
+    }
+
+    @Test
+    public void demoShopIdDialogStartsTheEnteredShop() throws Exception {
+        inShopIdDialog(app -> {
+            app.type("shop_id", "demo-shop");
+            app.tap("activate");
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, HomeFragment.class) && !shows(app, ShopIdDialogFragment.class));
+            assertEquals("demo-shop", GuestPreferences.readString("demo_shop_id", null));
+            assertEquals("demo-shop", ShopConfig.shopId[0]);
         });
     }
 
@@ -414,25 +425,15 @@ public class HomeJobsTest {
     /** Job 4: in the shop id picker mode a startup that fails asks for the shop id again, marked shop_id_invalid. */
     @Test
     public void failedStartupAsksForTheShopIdAgain() throws Exception {
-        Path data = dataWithBlock("{\"name\":\"Preview\",\"text1\":\"Transformeren\",\"linktype\":0,\"linkurl\":\"\",\"img\":\"/img/block-preview.png\"}");
-        String shopId = ShopConfig.shopId[0];
-        AppDriver.withServerData(data, () -> {
-            try {
-                AppDriver app = AppDriver.launch(AppDriver.sharedServer());
+        inShopIdDialog(app -> {
+            AppDriver.whileServerDown(() -> {
+                app.type("shop_id", "no-such-shop");
+                app.tap("activate");
                 app.waitIdle();
-                app.tap("Transformeren");
-                app.waitIdle();
-                AppDriver.whileServerDown(() -> {
-                    app.type("shop_id", "no-such-shop");
-                    app.tap("activate");
-                    app.waitIdle();
-                });
-                assertTrue(app.dump(), shows(app, ShopIdDialogFragment.class) && !shows(app, HomeFragment.class));
-                assertEquals(AppUtils2.getStringResource(app.activity, R.string.shop_id_invalid),
-                        String.valueOf(((EditText) app.find("shop_id")).getError()));
-            } finally {
-                ShopConfig.setShopId(shopId);
-            }
+            });
+            assertTrue(app.dump(), shows(app, ShopIdDialogFragment.class) && !shows(app, HomeFragment.class));
+            assertEquals(AppUtils2.getStringResource(app.activity, R.string.shop_id_invalid),
+                    String.valueOf(((EditText) app.find("shop_id")).getError()));
         });
     }
 }
