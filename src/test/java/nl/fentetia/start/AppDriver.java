@@ -6,13 +6,20 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.ScrollingView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,9 +29,11 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -41,6 +50,8 @@ public final class AppDriver {
     public static final String BASE_URL_PROPERTY = "shop.baseUrl";
 
     public final FragmentActivity activity;
+    /** The toasts that a dump has shown. */
+    private int toastsSeen;
 
     private AppDriver(FragmentActivity activity) {
         this.activity = activity;
@@ -118,7 +129,8 @@ public final class AppDriver {
      * Runs the main looper, advancing its clock with real time, until nothing ran for 0.6 s while
      * the background threads (network, images) had time to post their results. A task due within
      * 2.5 s (a splash delay) is waited for during the first 5 s; after that, repeating tasks such
-     * as countdown timers no longer hold the wait. At most 20 s.
+     * as countdown timers no longer hold the wait. At most 20 s. The clock runs the windows' frames
+     * (layout, animators, a drawer's slide) as it goes.
      */
     public void waitIdle() throws InterruptedException {
         Looper main = Looper.getMainLooper();
@@ -130,6 +142,13 @@ public final class AppDriver {
             boolean busy = !shadowOf(main).isIdle() || soon;
             shadowOf(main).idleFor(Duration.ofMillis(50));
             quiet = busy ? 0 : quiet + 1;
+            // Robolectric's windows have no surface to draw on, and a view steps its scroll animation
+            // (a drawer's slide) as it draws.
+            for (View root : roots()) {
+                Picture picture = new Picture();
+                root.draw(picture.beginRecording(root.getWidth(), root.getHeight()));
+                picture.endRecording();
+            }
         }
     }
 
@@ -144,37 +163,76 @@ public final class AppDriver {
         return roots;
     }
 
-    /** The shown view whose id name or text is the given one, in the topmost window that has one. */
+    /**
+     * The view on screen whose id name or text is the given one, in the topmost window that has one,
+     * the last drawn where several match; scrolled into sight as a user would.
+     */
     public View find(String nameOrText) {
         int id = activity.getResources().getIdentifier(nameOrText, "id", activity.getPackageName());
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
             List<View> shown = new ArrayList<>();
             collect(roots.get(r), shown);
-            for (View v : shown) {
-                if (id != 0 && v.getId() == id) {
-                    return v;
-                }
-            }
-            for (View v : shown) {
-                if (v instanceof TextView && nameOrText.contentEquals(((TextView) v).getText())) {
-                    return v;
-                }
-            }
-            for (View v : shown) {
-                if (v.getContentDescription() != null && nameOrText.contentEquals(v.getContentDescription())) {
-                    return v;
-                }
+            shown.removeIf(v -> !onScreen(v, true));
+            View found = last(shown, v -> id != 0 && v.getId() == id);
+            found = found != null ? found : last(shown, v -> v instanceof TextView && nameOrText.contentEquals(((TextView) v).getText()));
+            found = found != null ? found : last(shown, v -> v.getContentDescription() != null && nameOrText.contentEquals(v.getContentDescription()));
+            if (found != null) {
+                return scrollTo(found);
             }
         }
         return null;
     }
 
-    /** Clicks the view (or its nearest clickable parent); returns what was clicked. */
+    private static View last(List<View> views, Predicate<View> match) {
+        View found = null;
+        for (View v : views) {
+            found = match.test(v) ? v : found;
+        }
+        return found;
+    }
+
+    /** Scrolls the view's scrolling parents until it is in the window, then lets layout run. */
+    private View scrollTo(View v) {
+        if (!onScreen(v, false)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            layout();
+        }
+        return v;
+    }
+
+    /** Runs the frames due until the windows are laid out. */
+    private void layout() {
+        for (int i = 0; i < 20 && roots().stream().anyMatch(View::isLayoutRequested); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * Whether the view has a size and part of it lies within each parent up to the window; a
+     * scrolling parent (with scrolling: true) shows all that it holds.
+     */
+    private static boolean onScreen(View v, boolean scrolling) {
+        RectF r = new RectF(0, 0, v.getWidth(), v.getHeight());
+        for (View c = v; r.intersect(0, 0, c.getWidth(), c.getHeight()); c = (View) c.getParent()) {
+            if (!(c.getParent() instanceof View)) {
+                return true;
+            }
+            View p = (View) c.getParent();
+            c.getMatrix().mapRect(r);
+            r.offset(c.getLeft() - p.getScrollX(), c.getTop() - p.getScrollY());
+            if (scrolling && (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof AbsListView || p instanceof ScrollingView)) {
+                r.set(0, 0, p.getWidth(), p.getHeight());
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view (or its nearest clickable parent) if it is enabled; returns what was tapped. */
     public View tap(String nameOrText) {
         View v = find(nameOrText);
         if (v == null) {
-            throw new IllegalStateException("nothing shown named " + nameOrText);
+            throw new IllegalStateException("nothing on screen named " + nameOrText);
         }
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -183,7 +241,9 @@ public final class AppDriver {
         if (!target.isClickable()) {
             target = v;
         }
-        target.performClick();
+        if (target.isEnabled()) {
+            target.performClick();
+        }
         return target;
     }
 
@@ -247,14 +307,14 @@ public final class AppDriver {
         }
     }
 
-    /** The texts shown, topmost window last. */
+    /** The texts on screen (or scrolled to), topmost window last. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
             List<View> shown = new ArrayList<>();
             collect(root, shown);
             for (View v : shown) {
-                if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                if (v instanceof TextView && ((TextView) v).getText().length() > 0 && onScreen(v, true)) {
                     texts.add(((TextView) v).getText().toString());
                 }
             }
@@ -262,8 +322,13 @@ public final class AppDriver {
         return texts;
     }
 
-    /** The current fragments, then each shown view that has an id or a text: id, class, text. */
+    /**
+     * The current fragments, a toast shown since the last dump, then each shown view that has an id,
+     * a text or an error: id, class, text, error, and "off screen" for one without a size or outside
+     * the window and its scrolling parents.
+     */
     public String dump() {
+        layout();
         StringBuilder out = new StringBuilder();
         for (Fragment f : fragments()) {
             out.append("fragment ").append(f.getClass().getName()).append('\n');
@@ -272,18 +337,29 @@ public final class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog ").append(dialog.getClass().getName()).append('\n');
         }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         for (View root : roots()) {
             List<View> shown = new ArrayList<>();
             collect(root, shown);
             for (View v : shown) {
                 String name = idName(v);
                 CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-                if (name == null && (text == null || text.length() == 0)) {
+                CharSequence error = v instanceof TextView ? ((TextView) v).getError() : null;
+                if (name == null && (text == null || text.length() == 0) && error == null) {
                     continue;
                 }
                 out.append("  ").append(name == null ? "-" : name).append(' ').append(v.getClass().getSimpleName());
                 if (text != null && text.length() > 0) {
                     out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+                }
+                if (error != null) {
+                    out.append(" error \"").append(error).append('"');
+                }
+                if (!onScreen(v, true)) {
+                    out.append(" off screen");
                 }
                 out.append('\n');
             }
