@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.view.ScrollingView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -221,7 +222,9 @@ public final class AppDriver {
             View p = (View) c.getParent();
             c.getMatrix().mapRect(r);
             r.offset(c.getLeft() - p.getScrollX(), c.getTop() - p.getScrollY());
-            if (scrolling && (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof AbsListView || p instanceof ScrollingView)) {
+            // A pager's pages are swiped, not scrolled to.
+            boolean scrolls = p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof AbsListView || p instanceof ScrollingView;
+            if (scrolling && scrolls && !(p.getParent() instanceof ViewPager2)) {
                 r.set(0, 0, p.getWidth(), p.getHeight());
             }
         }
