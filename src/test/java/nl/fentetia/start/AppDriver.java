@@ -11,8 +11,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -153,13 +156,26 @@ public final class AppDriver {
         }
     }
 
-    /** The windows on screen, the topmost last: the activity, then a showing dialog. */
+    /** The windows on screen, the topmost last: the activity, then showing dialogs and popups. */
+    @SuppressWarnings("unchecked")
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
+        try {
+            // Every window the app added (dialogs, sheets, popup menus), in the order they came.
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View v : new ArrayList<>((List<View>) views.get(global))) {
+                if (!roots.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                    roots.add(v);
+                }
+            }
+        } catch (ReflectiveOperationException notThere) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
         }
         return roots;
     }
@@ -242,12 +258,30 @@ public final class AppDriver {
             target = (View) target.getParent();
         }
         if (!target.isClickable()) {
-            target = v;
+            // Nothing clickable: a touch where the view is (a touch listener, a list's row).
+            touch(v);
+            return v;
         }
         if (target.isEnabled()) {
             target.performClick();
         }
         return target;
+    }
+
+    /** A finger down and up on the middle of the view's part in its window, through the window. */
+    private void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        float x = Math.max(0, at[0]) + (Math.min(root.getWidth(), at[0] + v.getWidth()) - Math.max(0, at[0])) / 2f;
+        float y = Math.max(0, at[1]) + (Math.min(root.getHeight(), at[1] + v.getHeight()) - Math.max(0, at[1])) / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void type(String idName, String text) {
@@ -261,7 +295,13 @@ public final class AppDriver {
 
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        List<View> roots = roots();
+        View top = roots.get(roots.size() - 1);
+        if (top != activity.getWindow().getDecorView() && (dialog == null || top != dialog.getWindow().getDecorView())) {
+            // A popup closes on the back key.
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else {
             activity.onBackPressed();
@@ -277,10 +317,16 @@ public final class AppDriver {
         List<View> roots = roots();
         decor.draw(canvas);
         for (View root : roots.subList(1, roots.size())) {
-            // A dialog window sits centred over a dimmed activity.
-            canvas.drawColor(0x99000000);
             canvas.save();
-            canvas.translate((shot.getWidth() - root.getWidth()) / 2f, (shot.getHeight() - root.getHeight()) / 2f);
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_SUBPANEL) {
+                // A popup stands where it was placed, over the window.
+                canvas.translate(((WindowManager.LayoutParams) root.getLayoutParams()).x, ((WindowManager.LayoutParams) root.getLayoutParams()).y);
+            } else {
+                // A dialog window sits centred over a dimmed activity.
+                canvas.drawColor(0x99000000);
+                canvas.translate((shot.getWidth() - root.getWidth()) / 2f, (shot.getHeight() - root.getHeight()) / 2f);
+            }
             root.draw(canvas);
             canvas.restore();
         }
