@@ -14,9 +14,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
@@ -257,8 +259,8 @@ public final class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        if (!target.isClickable()) {
-            // Nothing clickable: a touch where the view is (a touch listener, a list's row).
+        if (!target.isClickable() || target instanceof AdapterView && target != v) {
+            // Nothing clickable, or a list that clicks its rows: a touch where the view is.
             touch(v);
             return v;
         }
@@ -281,7 +283,8 @@ public final class AppDriver {
             root.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list clicks its row once the row has shown itself pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10));
     }
 
     public void type(String idName, String text) {
