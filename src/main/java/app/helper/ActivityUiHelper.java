@@ -106,21 +106,9 @@ public final class ActivityUiHelper {
         return isEmpty(field);
     }
 
-    /**
-     * The gender code the shop's API takes ("m" or "f") for the label the gender field shows
-     * (R.string.gender_male or R.string.gender_female); null for an empty or other label.
-     */
+    /** The gender code for the label the edit profile form shows, as toGenderCode. */
     public static String formatGender(String label) {
-        if (label == null || label.trim().isEmpty()) {
-            return null;
-        }
-        if (label.trim().equalsIgnoreCase(AppUtils2.getText(nl.fentetia.R.string.gender_male))) {
-            return "m";
-        }
-        if (label.trim().equalsIgnoreCase(AppUtils2.getText(nl.fentetia.R.string.gender_female))) {
-            return "f";
-        }
-        return null;
+        return toGenderCode(label);
     }
 
     /**
@@ -188,23 +176,9 @@ public final class ActivityUiHelper {
         return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    /**
-     * The API's gender code for a gender as the forms keep it: the guest forms store the label
-     * shown (gender_male, gender_female), which becomes "m" or "f"; a value that is already a
-     * code passes unchanged, and null stays null.
-     */
+    /** The gender code for a guest's gender as the guest forms keep it (the label shown), as toGenderCode. */
     public static String genderToApiValue(String gender) {
-        if (gender == null) {
-            return null;
-        }
-        String value = gender.trim();
-        if (!value.isEmpty() && value.equalsIgnoreCase(AppUtils2.getText(R.string.gender_male))) {
-            return "m";
-        }
-        if (!value.isEmpty() && value.equalsIgnoreCase(AppUtils2.getText(R.string.gender_female))) {
-            return "f";
-        }
-        return value;
+        return toGenderCode(gender);
     }
 
     /** A short toast with the shop's text for the given string, as showToast. */
@@ -245,10 +219,16 @@ public final class ActivityUiHelper {
         return gender == 1 ? R.string.gender_female : R.string.gender_male;
     }
 
-    /** The code of the gender whose shown text is given (as the gender menu sets it); null for none. */
+    /**
+     * The gender code the shop's API takes ("m" or "f") for a gender as the forms show or keep it:
+     * the label of the gender menu (R.string.gender_male, gender_female), in any case and with
+     * white space around it, or a code already; null for none (null, blank or another text).
+     * Registration, the edit profile form and the guest's customer body all send it so.
+     */
     public static String toGenderCode(String shownText) {
-        for (int gender = 1; gender <= 2; gender++) {
-            if (AppUtils2.getText(getGenderStringRes(gender)).equals(shownText)) {
+        String value = shownText == null ? "" : shownText.trim();
+        for (int gender = 1; gender <= 2 && !value.isEmpty(); gender++) {
+            if (value.equalsIgnoreCase(AppUtils2.getText(getGenderStringRes(gender))) || value.equalsIgnoreCase(getGenderCode(gender))) {
                 return getGenderCode(gender);
             }
         }
