@@ -36,17 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             case 1: {
-                boolean express = action == 1;
-                ArrayList<String> selection = new ArrayList<>(fragment.selectedVariants);
-                if (ShopUtils.allGroupsMatched(fragment.productOptions, selection)) {
-                    if (express) {
-                        fragment.addProductToCart(context, selection);
-                    } else {
-                        fragment.addToCart(selection);
-                    }
-                } else {
-                    fragment.showOptionDialogs(context, selection, express);
-                }
+                addOrAskNextOption(fragment, context, new ArrayList<>(fragment.selectedVariants), action == 1);
                 break;
             }
             case 2:
@@ -62,6 +52,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                 transaction.commitAllowingStateLoss();
                 break;
             }
+        }
+    }
+
+    /**
+     * With every option of the page given a value in the selection, the product goes to the cart
+     * (express: to checkout); otherwise the dialog for the next option opens.
+     */
+    static void addOrAskNextOption(ProductPageFragment fragment, Context context, ArrayList<String> selection, boolean express) {
+        if (ShopUtils.allGroupsMatched(fragment.productOptions, selection)) {
+            if (express) {
+                fragment.addProductToCart(context, selection);
+            } else {
+                fragment.addToCart(selection);
+            }
+        } else {
+            fragment.showOptionDialogs(context, selection, express);
         }
     }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 
 import app.model.ProductOption;
 import app.ui2.SpinnerItemsDialogFragment;
-import app.util.ShopUtils;
 import callback.Listener;
 import nl.fentetia.app.model.SelectableItem;
 
@@ -44,15 +43,7 @@ public final class OptionSelectListener implements Listener {
         selection.add(selectableItem.getId());
         dialog.dismiss();
         fragment.applySelectedVariants(new ArrayList<>(selection));
-        if (ShopUtils.allGroupsMatched(fragment.productOptions, selection)) {
-            if (express) {
-                fragment.addProductToCart(context, selection);
-            } else {
-                fragment.addToCart(selection);
-            }
-        } else {
-            fragment.showOptionDialogs(context, selection, express);
-        }
+        ButtonClickListener.addOrAskNextOption(fragment, context, selection, express);
     }
 
     @Override

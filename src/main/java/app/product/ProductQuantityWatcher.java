@@ -1,29 +1,21 @@
 package app.product;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import app.model.ProductVariant;
+import app.ui2.AfterTextWatcher;
 
 /**
  * The quantity field of the product page (ProductFragment): a typed whole number becomes the
  * selected quantity once the options resolve to a variant, the plus/minus controls follow it and
  * the order-limit message for it is shown. Text that is no number changes nothing.
  */
-public final class ProductQuantityWatcher implements TextWatcher {
+public final class ProductQuantityWatcher extends AfterTextWatcher {
 
     public final ProductFragment fragment;
 
     public ProductQuantityWatcher(ProductFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
-    }
-
-    @Override
-    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override

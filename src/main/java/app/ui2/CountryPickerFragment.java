@@ -26,15 +26,10 @@ public class CountryPickerFragment extends RegionPickerDialogFragment implements
     public StartupListener countrySelectionListener;
     public StartupListener selectionListener;
 
-    /**
-     * Countries are stored under "itemsList", where the region picker's onCreate reads its list
-     * when there is no saved state.
-     */
+    /** The countries go in as the region picker's list (its arguments), where its onCreate reads them. */
     public static CountryPickerFragment newInstance(ArrayList countries) {
         CountryPickerFragment fragment = new CountryPickerFragment();
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("itemsList", countries);
-        fragment.setArguments(args);
+        fragment.setArguments(RegionPickerDialogFragment.newInstance(countries).getArguments());
         return fragment;
     }
 

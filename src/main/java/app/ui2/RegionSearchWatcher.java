@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -10,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
  * takes the focus with the keyboard open (run), and each change of its text filters the region
  * list by that text.
  */
-public final class RegionSearchWatcher implements TextWatcher, Runnable {
+public final class RegionSearchWatcher extends AfterTextWatcher implements Runnable {
 
     public final RegionPickerDialogFragment fragment;
 
@@ -24,14 +23,6 @@ public final class RegionSearchWatcher implements TextWatcher, Runnable {
             InputMethodManager inputManager = (InputMethodManager) fragment.searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(fragment.searchField, InputMethodManager.SHOW_IMPLICIT);
         }
-    }
-
-    @Override
-    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
-    }
-
-    @Override
-    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override

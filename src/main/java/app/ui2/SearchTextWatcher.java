@@ -1,7 +1,6 @@
 package app.ui2;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import app.tasks2.TaskCallback;
@@ -14,7 +13,7 @@ import app.util.ShopUtils;
  * TaskCallback fills the list) once typing pauses for HINTS_DELAY_MS. An empty field shows the recent
  * searches again and asks nothing.
  */
-public final class SearchTextWatcher implements TextWatcher {
+public final class SearchTextWatcher extends AfterTextWatcher {
 
     public static final long HINTS_DELAY_MS = 300L;
 
@@ -22,14 +21,6 @@ public final class SearchTextWatcher implements TextWatcher {
 
     public SearchTextWatcher(SearchFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
