@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.model.ProductOption;
 import app.ui2.SpinnerItemsDialogFragment;
-import callback.Listener;
+import app.ui2.OptionDialogListener;
 import nl.fentetia.app.model.SelectableItem;
 
 /**
@@ -15,39 +15,26 @@ import nl.fentetia.app.model.SelectableItem;
  * goes to the cart (or, for express checkout, to checkout), otherwise the dialog for the next option
  * opens. Clearing closes the dialog.
  */
-public final class OptionSelectListener implements Listener {
+public final class OptionSelectListener extends OptionDialogListener {
 
     public final ProductPageFragment fragment;
-    public final ArrayList<String> selectedValueIds;
-    public final String previousValueId;
     public final boolean express;
     public final Context context;
     public final ProductOption option;
-    public final SpinnerItemsDialogFragment dialog;
 
     public OptionSelectListener(ProductPageFragment fragment, ArrayList<String> selectedValueIds, String previousValueId, boolean express,
             Context context, ProductOption option, SpinnerItemsDialogFragment dialog) {
+        super(selectedValueIds, previousValueId, dialog);
         this.fragment = fragment;
-        this.selectedValueIds = selectedValueIds;
-        this.previousValueId = previousValueId;
         this.express = express;
         this.context = context;
         this.option = option;
-        this.dialog = dialog;
     }
 
     @Override
     public final void onItemSelected(SelectableItem selectableItem) {
-        ArrayList<String> selection = new ArrayList<>(selectedValueIds);
-        selection.remove(previousValueId);
-        selection.add(selectableItem.getId());
-        dialog.dismiss();
+        ArrayList<String> selection = pickedSelection(selectableItem);
         fragment.applySelectedVariants(new ArrayList<>(selection));
         ButtonClickListener.addOrAskNextOption(fragment, context, selection, express);
-    }
-
-    @Override
-    public final void onCleared() {
-        dialog.dismiss();
     }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 
 import app.model.Product2;
 import app.util.ShopUtils;
-import callback.Listener;
 import details.ProductDetails;
 import nl.fentetia.app.model.SelectableItem;
 
@@ -16,33 +15,25 @@ import nl.fentetia.app.model.SelectableItem;
  * the value the dialog was opened with; when every option then has a value the matching variant
  * goes into the cart, otherwise the dialog for the next option opens. Clearing closes the dialog.
  */
-public final class OptionPickListener implements Listener {
+public final class OptionPickListener extends OptionDialogListener {
 
     public final Fragment fragment;
-    public final ArrayList<String> selectedValueIds;
-    public final String previousValueId;
     public final ProductDetails productDetails;
     public final Product2 product;
-    public final SpinnerItemsDialogFragment dialog;
     public final int type;
 
     public OptionPickListener(Fragment fragment, ArrayList selectedValueIds, String previousValueId, ProductDetails productDetails,
             Product2 product, SpinnerItemsDialogFragment dialog, int type) {
+        super(selectedValueIds, previousValueId, dialog);
         this.fragment = fragment;
-        this.selectedValueIds = selectedValueIds;
-        this.previousValueId = previousValueId;
         this.productDetails = productDetails;
         this.product = product;
-        this.dialog = dialog;
         this.type = type;
     }
 
     @Override
     public final void onItemSelected(SelectableItem selectableItem) {
-        ArrayList<String> selection = new ArrayList<>(selectedValueIds);
-        selection.remove(previousValueId);
-        selection.add(selectableItem.getId());
-        dialog.dismiss();
+        ArrayList<String> selection = pickedSelection(selectableItem);
         boolean complete = ShopUtils.allGroupsMatched(productDetails.getOptions(), selection);
         switch (type) {
             case 6:
@@ -60,10 +51,5 @@ public final class OptionPickListener implements Listener {
                 }
                 break;
         }
-    }
-
-    @Override
-    public final void onCleared() {
-        dialog.dismiss();
     }
 }
