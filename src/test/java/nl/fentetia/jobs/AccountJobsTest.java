@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +30,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +43,6 @@ import app.enumswitch.GuestPreferences;
 import app.util.AppUtils2;
 import app.ui2.AddAddressFragment;
 import app.ui2.ChangePasswordFragment;
-import app.ui2.CustomerType;
 import app.ui2.EditUserDetailsFragment;
 import app.ui2.ForgotPasswordFragment;
 import app.ui2.LoginFragment;
@@ -84,12 +87,19 @@ public class AccountJobsTest {
      * Runs the steps against the same shop on the Lightspeed platform (its startup's shoptype), which
      * offers editing the profile, the password and the newsletter; served on the shared server's port.
      */
+    private static final String SHOPIFY = "\"shoptype\": \"shopify\"", LIGHTSPEED = "\"shoptype\": \"lightspeed\"";
+
     private static void onLightspeed(ShopSteps steps) throws Exception {
-        onShop("\"shoptype\": \"shopify\"", "\"shoptype\": \"lightspeed\"", steps);
+        onShop(steps, SHOPIFY, LIGHTSPEED);
     }
 
     /** Runs the steps against the same shop with one setting of its startup configuration changed. */
     private static void onShop(String setting, String changed, ShopSteps steps) throws Exception {
+        onShop(steps, setting, changed);
+    }
+
+    /** Runs the steps against the same shop with settings of its startup configuration changed: setting, changed, ... */
+    private static void onShop(ShopSteps steps, String... settingsAndChanges) throws Exception {
         Path data = Files.createTempDirectory("lightspeed");
         try (DirectoryStream<Path> files = Files.newDirectoryStream(ShopServer.dataDir())) {
             for (Path file : files) {
@@ -97,8 +107,11 @@ public class AccountJobsTest {
             }
         }
         Path startup = data.resolve("startup.json");
-        Files.write(startup, new String(Files.readAllBytes(startup), StandardCharsets.UTF_8)
-                .replace(setting, changed).getBytes(StandardCharsets.UTF_8));
+        String config = new String(Files.readAllBytes(startup), StandardCharsets.UTF_8);
+        for (int i = 0; i < settingsAndChanges.length; i += 2) {
+            config = config.replace(settingsAndChanges[i], settingsAndChanges[i + 1]);
+        }
+        Files.write(startup, config.getBytes(StandardCharsets.UTF_8));
         int port = server().port();
         AppDriver.whileServerDown(() -> {
             ShopServer shop = ShopServer.start(port, data);
@@ -176,7 +189,7 @@ public class AccountJobsTest {
         LoginFragment login = shown(app, LoginFragment.class);
         type(login, "email", email);
         type(login, "password", password);
-        view(login, "login").performClick();
+        app.tap("login");
         app.waitIdle();
     }
 
@@ -204,7 +217,7 @@ public class AccountJobsTest {
         type(register, "last_name", "Jansen");
         type(register, "email", "sam@fentetia.test");
         type(register, "password", "secret99");
-        view(register, "register").performClick();
+        app.tap("register");
         app.waitIdle();
         ProfileFragment profile = shown(app, ProfileFragment.class);
         assertEquals("sam@fentetia.test", shownText(profile, "user_email"));
@@ -215,11 +228,11 @@ public class AccountJobsTest {
     public void resetPasswordRequestsTheMailAndShowsTheServersMessage() throws Exception {
         AppDriver app = start();
         profileTab(app);
-        view(shown(app, LoginFragment.class), "forgot_password_title").performClick();
+        app.tap("forgot_password_title");
         app.waitIdle();
         ForgotPasswordFragment reset = shown(app, ForgotPasswordFragment.class);
         type(reset, "email", DEMO_EMAIL);
-        view(reset, "reset_password").performClick();
+        app.tap("reset_password");
         app.waitIdle();
         assertTrue(server().passwordResetRequests().contains(DEMO_EMAIL));
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("reset your password to " + DEMO_EMAIL)));
@@ -230,10 +243,10 @@ public class AccountJobsTest {
         onLightspeed(shop -> {
             AppDriver app = start();
             logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
-            view(shown(app, ProfileFragment.class), "profile_data_container").performClick();
+            app.tap("profile_data_container");
             app.waitIdle();
             type(shown(app, PersonalDetailsFragment.class), "last_name", "Visser");
-            view(shown(app, EditUserDetailsFragment.class), "action_title").performClick();
+            app.tap("action_title");
             app.waitIdle();
             assertEquals("Visser", shop.account(DEMO_EMAIL).getAsJsonObject("customer").get("lastname").getAsString());
             assertTrue(shownText(shown(app, ProfileFragment.class), "user_full_name").endsWith("Visser"));
@@ -245,14 +258,14 @@ public class AccountJobsTest {
         onLightspeed(shop -> {
             AppDriver app = start();
             logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
-            view(shown(app, ProfileFragment.class), "change_password").performClick();
+            app.tap("change_password");
             app.waitIdle();
             ChangePasswordFragment change = shown(app, ChangePasswordFragment.class);
             type(change, "new_password", "fresh-pass");
             type(change, "confirm_password", "fresh-pass");
-            view(change, "action_title").performClick();
+            app.tap("action_title");
             app.waitIdle();
-            view(shown(app, ProfileFragment.class), "sign_out").performClick();
+            app.tap("sign_out");
             app.waitIdle();
             assertEquals(null, GuestPreferences.readString("customer_id", null));
             logIn(app, DEMO_EMAIL, "fresh-pass");
@@ -265,11 +278,11 @@ public class AccountJobsTest {
         onLightspeed(shop -> {
             AppDriver app = start();
             logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
-            ProfileFragment profile = shown(app, ProfileFragment.class);
-            view(profile, "newsletters_switch").performClick();
+            shown(app, ProfileFragment.class);
+            app.tap("newsletters_switch");
             app.waitIdle();
             assertFalse(shop.account(DEMO_EMAIL).get("newsletter").getAsBoolean());
-            view(profile, "account_deletion").performClick();
+            app.tap("account_deletion");
             app.waitIdle();
             app.tap(app.activity.getString(R.string.alert_dialog_yes));
             app.waitIdle();
@@ -281,7 +294,7 @@ public class AccountJobsTest {
     public void addedAddressIsSavedAndListed() throws Exception {
         AppDriver app = start();
         logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
-        view(shown(app, ProfileFragment.class), "add_address_info_container").performClick();
+        app.tap("add_title");
         app.waitIdle();
         AddAddressFragment add = shown(app, AddAddressFragment.class);
         type(add, "first_name", "Demi");
@@ -291,7 +304,7 @@ public class AccountJobsTest {
         type(add, "postcode", "2514 EA");
         type(add, "city", "Den Haag");
         type(add, "phone_number", "+31701234567");
-        view(add, "action_title").performClick();
+        app.tap("action_title");
         app.waitIdle();
         assertTrue(server().account(DEMO_EMAIL).getAsJsonArray("addresses").toString().contains("\"street\":\"Lange Voorhout\""));
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("Lange Voorhout 7")));
@@ -302,7 +315,7 @@ public class AccountJobsTest {
         String orderNumber = placeDemoOrder(server());
         AppDriver app = start();
         logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
-        view(shown(app, ProfileFragment.class), "orders").performClick();
+        app.tap("orders");
         app.waitIdle();
         app.tap("Order number: " + orderNumber);
         app.waitIdle();
@@ -310,6 +323,12 @@ public class AccountJobsTest {
         assertTrue(shownText(order, "order_number").contains(orderNumber));
         assertEquals("€24.95", shownText(order, "total_value"));
     }
+
+    private static final String WISHLIST_LAYOUT = "\"pagelayout\": \"wishlist_1\"";
+    /** A wishlist page of layout 8 shows the wishlist and previous purchases as tabs. */
+    private static final String WISHLIST_WITH_PURCHASES = "\"pagelayout\": \"wishlist_8\"";
+    /** A wishlist page of layout 3 shows "Add all to cart" and "Share wishlist" below the list. */
+    private static final String WISHLIST_WITH_CONTROLS = "\"pagelayout\": \"wishlist_3\"";
 
     /** Puts products on the wishlist as the product page's heart does (ShopDatabase.insertWishlistItem). */
     private static void onWishlist(AppDriver app, long... ids) {
@@ -334,36 +353,36 @@ public class AccountJobsTest {
 
     @Test
     public void addAllToCartPutsTheWishlistInTheCart() throws Exception {
-        AppDriver app = start();
-        onWishlist(app, 103, 105);
-        app.tap("Wishlist");
-        app.waitIdle();
-        app.tap("add_all_to_cart");
-        app.waitIdle();
-        List<Long> inCart = new ArrayList<>();
-        for (nl.fentetia.app.model.Product p : ((MainActivity) app.activity).databaseHelper.getCartProducts()) {
-            inCart.add(p.getId());
-        }
-        assertTrue(inCart.toString(), inCart.containsAll(Arrays.asList(103L, 105L)));
+        onShop(WISHLIST_LAYOUT, WISHLIST_WITH_CONTROLS, shop -> {
+            AppDriver app = start();
+            onWishlist(app, 103, 105);
+            app.tap("Wishlist");
+            app.waitIdle();
+            app.tap("add_all_to_cart");
+            app.waitIdle();
+            List<Long> inCart = new ArrayList<>();
+            for (nl.fentetia.app.model.Product p : ((MainActivity) app.activity).databaseHelper.getCartProducts()) {
+                inCart.add(p.getId());
+            }
+            assertTrue(inCart.toString(), inCart.containsAll(Arrays.asList(103L, 105L)));
+        });
     }
 
     @Test
     public void shareWishlistSendsTheServersLink() throws Exception {
-        AppDriver app = start();
-        onWishlist(app, 103, 105);
-        app.tap("Wishlist");
-        app.waitIdle();
-        app.tap("share_wishlist");
-        app.waitIdle();
-        Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(server().baseUrl() + "web/wishlist/"));
+        onShop(WISHLIST_LAYOUT, WISHLIST_WITH_CONTROLS, shop -> {
+            AppDriver app = start();
+            onWishlist(app, 103, 105);
+            app.tap("Wishlist");
+            app.waitIdle();
+            app.tap("share_wishlist");
+            app.waitIdle();
+            Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivity();
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(server().baseUrl() + "web/wishlist/"));
+        });
     }
-
-    private static final String WISHLIST_LAYOUT = "\"pagelayout\": \"wishlist_1\"";
-    /** A wishlist page of layout 8 shows the wishlist and previous purchases as tabs. */
-    private static final String WISHLIST_WITH_PURCHASES = "\"pagelayout\": \"wishlist_8\"";
 
     @Test
     public void recentlyPurchasedAsksAGuestToLogIn() throws Exception {
@@ -405,40 +424,80 @@ public class AccountJobsTest {
         onLightspeed(shop -> {
             AppDriver app = start();
             logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
-            view(shown(app, ProfileFragment.class), "change_password").performClick();
+            app.tap("change_password");
             app.waitIdle();
             ChangePasswordFragment change = shown(app, ChangePasswordFragment.class);
             type(change, "new_password", "fresh-pass");
             type(change, "confirm_password", "fresh-pas");
-            view(change, "action_title").performClick();
+            app.tap("action_title");
             app.waitIdle();
             assertEquals(AppUtils2.getText(R.string.error_password_match), String.valueOf(error(change, "confirm_password")));
             assertFalse(sent(shop, 0, "PUT /usermanagement/account"));
         });
     }
 
+    /**
+     * Touches the picker as a finger does (down, then up at its centre; the pickers open their menu on
+     * a touch, not on a click) and taps the menu's item with that text.
+     */
+    private static void choose(AppDriver app, String picker, int item) throws InterruptedException {
+        View v = app.find(picker);
+        assertTrue(app.dump(), v != null);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        app.waitIdle();
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(AppUtils2.getText(item))) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        app.waitIdle();
+    }
+
+    /** Opening page style 3 registers businesses only (its customer type is fixed, no picker), on Lightspeed. */
     @Test
     public void registeringAsABusinessNeedsCompanyAndChamberOfCommerce() throws Exception {
-        onShop("\"openingpage_pagelayout\": \"openingpage_1\"", "\"openingpage_pagelayout\": \"openingpage_3\"", shop -> {
+        onShop(shop -> {
             AppDriver app = start();
             profileTab(app);
             app.tap("Register");
             app.waitIdle();
             RegisterFragment register = shown(app, RegisterFragment.class);
-            register.setCustomerType(CustomerType.BUSINESS);
             type(register, "first_name", "Bo");
             type(register, "last_name", "Bakker");
             type(register, "email", "bo@bakker.test");
             type(register, "password", "secret99");
-            view(register, "register").performClick();
+            app.tap("register");
             app.waitIdle();
             assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "company_name")));
             assertEquals(AppUtils2.getText(R.string.error_field_required), String.valueOf(error(register, "chamber_of_commerce")));
             assertFalse(sent(shop, 0, "POST /usermanagement/register"));
-            register.setCustomerType(CustomerType.PERSONAL);
-            view(register, "register").performClick();
+            type(register, "company_name", "Bakkerij Bakker");
+            type(register, "chamber_of_commerce", "12345678");
+            app.tap("register");
             app.waitIdle();
             assertTrue(sent(shop, 0, "POST /usermanagement/register"));
+        }, SHOPIFY, LIGHTSPEED, "\"openingpage_pagelayout\": \"openingpage_1\"", "\"openingpage_pagelayout\": \"openingpage_3\"");
+    }
+
+    /** On Lightspeed the register screen's customer-type picker shows the business fields for a business only. */
+    @Test
+    public void customerTypePickerShowsTheBusinessFields() throws Exception {
+        onLightspeed(shop -> {
+            AppDriver app = start();
+            profileTab(app);
+            app.tap("Register");
+            app.waitIdle();
+            choose(app, "customer_type_container", R.string.business);
+            assertEquals(AppUtils2.getText(R.string.business), ((TextView) app.find("customer_type_value")).getText().toString());
+            assertTrue(app.dump(), app.find("company_name") != null && app.find("chamber_of_commerce") != null);
+            choose(app, "customer_type_container", R.string.personal);
+            assertEquals(null, app.find("company_name"));
         });
     }
 }
