@@ -337,12 +337,18 @@ public class AccountJobsTest {
         }
     }
 
-    @Test
-    public void wishlistListsItsProductsAndRemovesOne() throws Exception {
+    /** Starts the app with the tote bag (105), then the striped top (103) on the wishlist (the last added on top), and opens it. */
+    private AppDriver openWishlist() throws Exception {
         AppDriver app = start();
-        onWishlist(app, 103, 105);
+        onWishlist(app, 105, 103);
         app.tap("Wishlist");
         app.waitIdle();
+        return app;
+    }
+
+    @Test
+    public void wishlistListsItsProductsAndRemovesOne() throws Exception {
+        AppDriver app = openWishlist();
         assertTrue(app.texts().toString(), app.texts().contains("Striped top") && app.texts().contains("Canvas tote bag"));
         app.tap("delete_icon");
         app.waitIdle();
@@ -354,10 +360,7 @@ public class AccountJobsTest {
     @Test
     public void addAllToCartPutsTheWishlistInTheCart() throws Exception {
         onShop(WISHLIST_LAYOUT, WISHLIST_WITH_CONTROLS, shop -> {
-            AppDriver app = start();
-            onWishlist(app, 103, 105);
-            app.tap("Wishlist");
-            app.waitIdle();
+            AppDriver app = openWishlist();
             app.tap("add_all_to_cart");
             app.waitIdle();
             List<Long> inCart = new ArrayList<>();
@@ -371,10 +374,7 @@ public class AccountJobsTest {
     @Test
     public void shareWishlistSendsTheServersLink() throws Exception {
         onShop(WISHLIST_LAYOUT, WISHLIST_WITH_CONTROLS, shop -> {
-            AppDriver app = start();
-            onWishlist(app, 103, 105);
-            app.tap("Wishlist");
-            app.waitIdle();
+            AppDriver app = openWishlist();
             app.tap("share_wishlist");
             app.waitIdle();
             Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivity();
