@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,9 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -436,26 +432,11 @@ public class AccountJobsTest {
         });
     }
 
-    /**
-     * Touches the picker as a finger does (down, then up at its centre; the pickers open their menu on
-     * a touch, not on a click) and taps the menu's item with that text.
-     */
+    /** Taps the picker (its menu opens on a touch) and the menu's item with that text. */
     private static void choose(AppDriver app, String picker, int item) throws InterruptedException {
-        View v = app.find(picker);
-        assertTrue(app.dump(), v != null);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
-            v.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
+        app.tap(picker);
         app.waitIdle();
-        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(AppUtils2.getText(item))) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            }
-        }
+        app.tap(AppUtils2.getText(item));
         app.waitIdle();
     }
 

@@ -169,7 +169,10 @@ public final class AppDriver {
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             for (View v : new ArrayList<>((List<View>) views.get(global))) {
-                if (!roots.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                // A closing popup no longer takes touches while its exit fades.
+                boolean touchable = !(v.getLayoutParams() instanceof WindowManager.LayoutParams)
+                        || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+                if (!roots.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && touchable) {
                     roots.add(v);
                 }
             }
