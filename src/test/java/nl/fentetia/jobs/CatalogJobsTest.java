@@ -15,6 +15,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.gson.JsonPrimitive;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -111,15 +113,23 @@ public class CatalogJobsTest {
         assertFalse(app.texts().contains("Oxford shirt"));
     }
 
-    /** Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. */
+    /**
+     * Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. The
+     * demo shop's list styles show no add button outside lookbooks, so the shop here offers one
+     * that does (overview_2_row_6) as its first view.
+     */
     @Test
     public void addToCartFromList() throws Exception {
-        AppDriver app = fromDrawer("Women");
-        tapAndWait(app, "Dresses");
-        tapAndWait(app, "add_to_cart");
-        tapAndWait(app, "M");
-        assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
-        assertEquals("102-2", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(102).getSelectedVariantId());
+        AppDriver.withServerData(HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings").getAsJsonObject("overviewpage")
+                .getAsJsonArray("availableviews").set(0, new JsonPrimitive(OverviewStyle.OVERVIEW_2_ROW_6.style()))), () -> {
+            AppDriver app = fromDrawer("Women");
+            tapAndWait(app, "Dresses");
+            tapAndWait(app, "view_1");
+            tapAndWait(app, "add_to_cart");
+            tapAndWait(app, "M");
+            assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
+            assertEquals("102-2", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(102).getSelectedVariantId());
+        });
     }
 
     /**

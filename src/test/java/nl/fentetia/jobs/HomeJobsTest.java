@@ -68,7 +68,7 @@ public class HomeJobsTest {
     }
 
     /** The shop's data with startup.json changed by the edit, as its back office would serve it. */
-    private static Path shopData(Consumer<JsonObject> edit) throws Exception {
+    static Path shopData(Consumer<JsonObject> edit) throws Exception {
         Path dir = Files.createTempDirectory("shopdata");
         try (Stream<Path> files = Files.list(ShopServer.dataDir())) {
             for (Path f : (Iterable<Path>) files::iterator) {
@@ -367,7 +367,7 @@ public class HomeJobsTest {
         // The next time home is built (the app opened again) it shows the viewed product.
         app = AppDriver.launch(AppDriver.sharedServer());
         app.waitIdle();
-        View row = (View) scrollHomeTo(app, "recently_viewed_products_container").getParent();
+        View row = scrollHomeTo(app, "recently_viewed_products_container");
         app.waitIdle();
         List<String> shown = new ArrayList<>();
         collectTitles(row, shown);
