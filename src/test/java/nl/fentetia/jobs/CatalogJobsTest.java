@@ -31,11 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.ProductsOverviewFragment;
-import app.util2.AppDataStore;
 import app.util.AppUtils2;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.barcodedetection.LiveBarcodeScanningActivity;
 import nl.fentetia.start.AppDriver;
@@ -252,15 +250,11 @@ public class CatalogJobsTest {
         app.waitIdle();
     }
 
-    /** Opens the drawer's entry of that name as a tap on it does (MainActivity.openMenuItem). */
+    /** Opens the drawer with the top bar's menu icon and taps its entry of that name. */
     private static AppDriver fromDrawer(String entry) throws Exception {
         AppDriver app = start();
-        for (Object item : AppDataStore.getStartupMenu()) {
-            if (entry.equals(((MenuItem2) item).getName())) {
-                ((MainActivity) app.activity).openMenuItem(-1L, (MenuItem2) item);
-            }
-        }
-        app.waitIdle();
+        tapAndWait(app, "menu_icon");
+        tapAndWait(app, entry);
         return app;
     }
 
