@@ -1,8 +1,14 @@
 package nl.fentetia.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.ShopServer;
 
@@ -18,6 +25,7 @@ import shopserver.ShopServer;
  * The app's start, a host's stand-in (not a test): starts the shop server's stand-in, launches the
  * app against it and plays the script named by -Dstart.script (default start/home.txt), one step a
  * line: tap NAME-OR-TEXT, type ID TEXT, back, wait, screen FILE.png, dump. Prints what each step saw.
+ * An activity the app starts for a result comes on top, as on a device, until it finishes.
  *
  *     mvn -B -q test -Dtest=AppStart -Dstart.script=start/home.txt
  */
@@ -44,6 +52,7 @@ public class AppStart {
         String script = System.getProperty("start.script", "start/home.txt");
         AppDriver app = AppDriver.launch(server);
         System.out.println("started " + app.activity.getClass().getName());
+        Deque<AppDriver> below = new ArrayDeque<>();
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -76,6 +85,30 @@ public class AppStart {
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
+            app = followActivities(app, below);
         }
+    }
+
+    /**
+     * As Android does: an activity the app started for a result (sort, filter, scanner) comes on
+     * top and the script goes on in it; once it finishes, its result goes back to the one below.
+     */
+    private static AppDriver followActivities(AppDriver app, Deque<AppDriver> below) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(app.activity).getNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent() != null) {
+            below.push(app);
+            app = AppDriver.launch(started.intent);
+            app.waitIdle();
+            System.out.println("started " + app.activity.getClass().getName());
+        }
+        while (app.activity.isFinishing() && !below.isEmpty()) {
+            ShadowActivity done = shadowOf(app.activity);
+            Intent request = app.activity.getIntent();
+            app = below.pop();
+            shadowOf(app.activity).receiveResult(request, done.getResultCode(), done.getResultIntent());
+            app.waitIdle();
+            System.out.println("back in " + app.activity.getClass().getName());
+        }
+        return app;
     }
 }
