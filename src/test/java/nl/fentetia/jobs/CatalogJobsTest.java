@@ -15,6 +15,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.gson.JsonPrimitive;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,11 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.ProductsOverviewFragment;
-import app.util2.AppDataStore;
 import app.util.AppUtils2;
 import nl.fentetia.R;
 import nl.fentetia.app.activity.MainActivity;
-import nl.fentetia.app.model.gson.startup.MenuItem2;
 import nl.fentetia.app.model.gson.startup.OverviewStyle;
 import nl.fentetia.barcodedetection.LiveBarcodeScanningActivity;
 import nl.fentetia.start.AppDriver;
@@ -111,15 +111,23 @@ public class CatalogJobsTest {
         assertFalse(app.texts().contains("Oxford shirt"));
     }
 
-    /** Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. */
+    /**
+     * Job 17: a list row's add-to-cart asks for the size and puts that variant in the cart. The
+     * demo shop's list styles show no add button outside lookbooks, so the shop here offers one
+     * that does (overview_2_row_6) as its first view.
+     */
     @Test
     public void addToCartFromList() throws Exception {
-        AppDriver app = fromDrawer("Women");
-        tapAndWait(app, "Dresses");
-        tapAndWait(app, "add_to_cart");
-        tapAndWait(app, "M");
-        assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
-        assertEquals("102-2", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(102).getSelectedVariantId());
+        AppDriver.withServerData(HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings").getAsJsonObject("overviewpage")
+                .getAsJsonArray("availableviews").set(0, new JsonPrimitive(OverviewStyle.OVERVIEW_2_ROW_6.style()))), () -> {
+            AppDriver app = fromDrawer("Women");
+            tapAndWait(app, "Dresses");
+            tapAndWait(app, "view_1");
+            tapAndWait(app, "add_to_cart");
+            tapAndWait(app, "M");
+            assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
+            assertEquals("102-2", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(102).getSelectedVariantId());
+        });
     }
 
     /**
@@ -242,15 +250,11 @@ public class CatalogJobsTest {
         app.waitIdle();
     }
 
-    /** Opens the drawer's entry of that name as a tap on it does (MainActivity.openMenuItem). */
+    /** Opens the drawer with the top bar's menu icon and taps its entry of that name. */
     private static AppDriver fromDrawer(String entry) throws Exception {
         AppDriver app = start();
-        for (Object item : AppDataStore.getStartupMenu()) {
-            if (entry.equals(((MenuItem2) item).getName())) {
-                ((MainActivity) app.activity).openMenuItem(-1L, (MenuItem2) item);
-            }
-        }
-        app.waitIdle();
+        tapAndWait(app, "menu_icon");
+        tapAndWait(app, entry);
         return app;
     }
 
