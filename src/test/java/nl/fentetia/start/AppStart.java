@@ -17,7 +17,8 @@ import shopserver.ShopServer;
 /**
  * The app's start, a host's stand-in (not a test): starts the shop server's stand-in, launches the
  * app against it and plays the script named by -Dstart.script (default start/home.txt), one step a
- * line: tap NAME-OR-TEXT, type ID TEXT, back, wait, screen FILE.png, dump. Prints what each step saw.
+ * line: tap NAME-OR-TEXT, type ID TEXT, back, wait, screen FILE.png, dump, paid (the payment provider
+ * reports the purchase order whose status the app asks for paid). Prints what each step saw.
  *
  *     mvn -B -q test -Dtest=AppStart -Dstart.script=start/home.txt
  */
@@ -72,6 +73,11 @@ public class AppStart {
                     break;
                 case "dump":
                     System.out.print(app.dump());
+                    break;
+                case "paid":
+                    String poll = server.requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
+                    System.out.println("paid: " + server.markPaid(poll.replaceAll(".*purchaseorderid=([0-9]+).*", "$1")));
+                    app.waitIdle();
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
