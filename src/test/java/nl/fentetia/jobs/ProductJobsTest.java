@@ -246,7 +246,8 @@ public class ProductJobsTest {
         app.tap("product_description_container");
         app.waitIdle();
         assertTrue(((ProductPageFragment4) top(app)).isDescriptionExpanded);
-        assertEquals(View.VISIBLE, app.find("description_web_view").getVisibility());
+        // The description unfolds (a web view has no content height under Robolectric, so it is read from the page)
+        assertEquals(View.VISIBLE, ((ProductPageFragment4) top(app)).descriptionWebView.getVisibility());
         app.tap("Oxford shirt");
         app.waitIdle();
         assertTrue(app.texts().contains("Nordvik oxford shirt"));
