@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,13 +34,11 @@ import app.util.AppUtils2;
 import nl.fentetia.R;
 import app.product.ProductImagesFragment;
 import app.product.ProductPageFragment4;
-import app.sessionconfig.ManifestSessionConfig;
 import app.ui2.AddReviewFragment;
 import app.ui2.CustomerReviewsFragment;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
 import app.ui2.WebViewFragment;
-import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import nl.fentetia.start.AppDriver;
@@ -58,22 +56,25 @@ public class ProductJobsTest {
         server = AppDriver.sharedServer();
     }
 
-    /** Starts the app and opens a product from the home screen's featured row by its name. */
-    private static AppDriver openProduct(String name) throws Exception {
+    /** Starts the app, searches for a product as the search tab does and opens it from the results. */
+    private static AppDriver findProduct(String search, String name) throws Exception {
         AppDriver app = AppDriver.launch(server);
+        app.waitIdle();
+        app.tap("Search");
+        app.waitIdle();
+        app.type("search_edittext", search);
+        ((EditText) app.find("search_edittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.waitIdle();
         app.tap(name);
         app.waitIdle();
         return app;
     }
 
-    /** Opens a product page by id, as a home block's product link does (HomeFragment.onContentBlockClick). */
-    private static AppDriver openProduct(long id) throws Exception {
+    /** Starts the app and opens a product from the home screen's featured row by its name. */
+    private static AppDriver openProduct(String name) throws Exception {
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
-        ManifestSessionConfig builder = new ManifestSessionConfig();
-        builder.setProductId(id);
-        ((MainActivity) app.activity).replaceFragment(builder.createProductFragment(), null);
+        app.tap(name);
         app.waitIdle();
         return app;
     }
@@ -184,7 +185,7 @@ public class ProductJobsTest {
 
     @Test
     public void notifyWhenBackInStock() throws Exception {
-        AppDriver app = openProduct(105);
+        AppDriver app = findProduct("tote", "Canvas tote bag");
         NotificationManager manager = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).setNotificationsEnabled(false);
         app.tap("add_to_cart");
@@ -261,7 +262,7 @@ public class ProductJobsTest {
         app.tap("search_icon");
         app.waitIdle();
         assertTrue(top(app) instanceof WebViewFragment);
-        assertEquals(server.baseUrl() + "web/", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "web/", shadowOf(((WebViewFragment) top(app)).webView).getLastLoadedUrl());
     }
 
     @Test
