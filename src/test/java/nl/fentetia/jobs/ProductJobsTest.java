@@ -60,6 +60,12 @@ public class ProductJobsTest {
     private static AppDriver findProduct(String search, String name) throws Exception {
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
+        // An express checkout of an earlier test leaves its order pending: the app opens on its
+        // confirmation, which a user leaves with Continue shopping.
+        if (app.find("continue_shopping") != null) {
+            app.tap("continue_shopping");
+            app.waitIdle();
+        }
         app.tap("Search");
         app.waitIdle();
         app.type("search_edittext", search);
