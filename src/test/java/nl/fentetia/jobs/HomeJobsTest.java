@@ -378,7 +378,7 @@ public class HomeJobsTest {
         // The next time home is built (the app opened again) it shows the viewed product.
         app = AppDriver.launch(AppDriver.sharedServer());
         app.waitIdle();
-        View row = (View) scrollHomeTo(app, "recently_viewed_products_container").getParent();
+        View row = scrollHomeTo(app, "recently_viewed_products_container");
         app.waitIdle();
         List<String> shown = new ArrayList<>();
         collectTitles(row, shown);

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,14 +36,12 @@ import nl.fentetia.R;
 import app.product.ProductFragment;
 import app.product.ProductImagesFragment;
 import app.product.ProductPageFragment4;
-import app.sessionconfig.ManifestSessionConfig;
 import app.ui2.AddReviewFragment;
 import app.ui2.CustomerReviewsFragment;
 import app.ui2.DescriptionDialogFragment;
 import app.ui2.ProductsOverviewFragment;
 import app.ui2.SpecificationsFragment;
 import app.ui2.WebViewFragment;
-import nl.fentetia.app.activity.MainActivity;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.app.widget.apptonize.ApptonizeRatingBar;
 import nl.fentetia.start.AppDriver;
@@ -61,22 +59,31 @@ public class ProductJobsTest {
         server = AppDriver.sharedServer();
     }
 
-    /** Starts the app and opens a product from the home screen's featured row by its name. */
-    private static AppDriver openProduct(String name) throws Exception {
+    /** Starts the app, searches for a product as the search tab does and opens it from the results. */
+    private static AppDriver findProduct(String search, String name) throws Exception {
         AppDriver app = AppDriver.launch(server);
+        app.waitIdle();
+        // An express checkout of an earlier test leaves its order pending: the app opens on its
+        // confirmation, which a user leaves with Continue shopping.
+        if (app.find("continue_shopping") != null) {
+            app.tap("continue_shopping");
+            app.waitIdle();
+        }
+        app.tap("Search");
+        app.waitIdle();
+        app.type("search_edittext", search);
+        ((EditText) app.find("search_edittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.waitIdle();
         app.tap(name);
         app.waitIdle();
         return app;
     }
 
-    /** Opens a product page by id, as a home block's product link does (HomeFragment.onContentBlockClick). */
-    private static AppDriver openProduct(long id) throws Exception {
+    /** Starts the app and opens a product from the home screen's featured row by its name. */
+    private static AppDriver openProduct(String name) throws Exception {
         AppDriver app = AppDriver.launch(server);
         app.waitIdle();
-        ManifestSessionConfig builder = new ManifestSessionConfig();
-        builder.setProductId(id);
-        ((MainActivity) app.activity).replaceFragment(builder.createProductFragment(), null);
+        app.tap(name);
         app.waitIdle();
         return app;
     }
@@ -187,7 +194,7 @@ public class ProductJobsTest {
 
     @Test
     public void notifyWhenBackInStock() throws Exception {
-        AppDriver app = openProduct(105);
+        AppDriver app = findProduct("tote", "Canvas tote bag");
         NotificationManager manager = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).setNotificationsEnabled(false);
         app.tap("add_to_cart");
@@ -249,7 +256,8 @@ public class ProductJobsTest {
         app.tap("product_description_container");
         app.waitIdle();
         assertTrue(((ProductPageFragment4) top(app)).isDescriptionExpanded);
-        assertEquals(View.VISIBLE, app.find("description_web_view").getVisibility());
+        // The description unfolds (a web view has no content height under Robolectric, so it is read from the page)
+        assertEquals(View.VISIBLE, ((ProductPageFragment4) top(app)).descriptionWebView.getVisibility());
         app.tap("Oxford shirt");
         app.waitIdle();
         assertTrue(app.texts().contains("Nordvik oxford shirt"));
@@ -263,7 +271,7 @@ public class ProductJobsTest {
         app.tap("search_icon");
         app.waitIdle();
         assertTrue(top(app) instanceof WebViewFragment);
-        assertEquals(server.baseUrl() + "web/", shadowOf((WebView) app.find("web_view")).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "web/", shadowOf(((WebViewFragment) top(app)).webView).getLastLoadedUrl());
     }
 
     @Test
