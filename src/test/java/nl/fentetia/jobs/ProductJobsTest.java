@@ -345,7 +345,7 @@ public class ProductJobsTest {
     @Test
     public void quantityMinusStopsAtOne() throws Exception {
         AppDriver.withServerData(productLayout("product_page_20"), () -> {
-            AppDriver app = openProduct(103);
+            AppDriver app = findProduct("striped", "Striped top");
             TextView quantity = (TextView) app.find("quantity_value");
             app.tap("plus_icon");
             app.waitIdle();
