@@ -335,20 +335,24 @@ public class CartJobsTest {
         other.addProperty("zipcode", "3511 LH");
         addresses.add(other);
         Files.writeString(data.resolve("customers.json"), customers.toString());
-        AppDriver.withServerData(data, () -> {
-            AppDriver app = checkoutLoggedIn();
-            app.tap("delivery_address_title_container");
-            app.waitIdle();
-            int before = AppDriver.sharedServer().requests().size();
-            app.tap("3511 LH Utrecht");
-            app.waitIdle();
-            app.tap("icon1");
-            app.waitIdle();
-            assertTrue(app.dump(), app.fragments().get(0) instanceof OrderDetailsFragment);
-            assertEquals("3511 LH Utrecht", text(app, "delivery_address_address_line_2"));
-            // The purchase order is updated with the chosen address.
-            List<String> sent = AppDriver.sharedServer().requests();
-            assertTrue(sent.toString(), sent.subList(before, sent.size()).contains("PUT /purchaseorder/update"));
-        });
+        try {
+            AppDriver.withServerData(data, () -> {
+                server = AppDriver.sharedServer();
+                AppDriver app = checkoutLoggedIn();
+                app.tap("delivery_address_title_container");
+                app.waitIdle();
+                int before = requests().size();
+                app.tap("3511 LH Utrecht");
+                app.waitIdle();
+                app.tap("icon1");
+                app.waitIdle();
+                assertTrue(app.dump(), app.fragments().get(0) instanceof OrderDetailsFragment);
+                assertEquals("3511 LH Utrecht", text(app, "delivery_address_address_line_2"));
+                // The purchase order is updated with the chosen address.
+                assertTrue(requests().toString(), requests().subList(before, requests().size()).contains("PUT /purchaseorder/update"));
+            });
+        } finally {
+            server = AppDriver.sharedServer(); // the other tests ask the server that serves the default data
+        }
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -321,16 +320,20 @@ public class ProductJobsTest {
         assertNotNull(app.dump(), app.find("bottom_navigation_bar"));
     }
 
-    /** The shop's data with its product pages in another layout (productpage.pagelayout). */
-    private static Path productLayout(String layout) throws Exception {
-        return HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings").getAsJsonObject("productpage")
-                .addProperty("pagelayout", layout));
+    /** Runs the steps with the shop's product pages in another layout (productpage.pagelayout). */
+    private static void inProductLayout(String layout, AppDriver.ThrowingRunnable steps) throws Exception {
+        try {
+            AppDriver.withServerData(HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings")
+                    .getAsJsonObject("productpage").addProperty("pagelayout", layout)), steps);
+        } finally {
+            server = AppDriver.sharedServer(); // the other tests ask the server that serves the default data
+        }
     }
 
     /** Job 58: product layout 3 shows the description in a sheet; its Close closes it. */
     @Test
     public void descriptionSheetCloses() throws Exception {
-        AppDriver.withServerData(productLayout("product_page_3"), () -> {
+        inProductLayout("product_page_3", () -> {
             AppDriver app = openProduct("Linen shirt");
             app.tap("info_fab");
             app.waitIdle();
@@ -344,7 +347,7 @@ public class ProductJobsTest {
     /** Job 20: on a page with quantity controls (layout 20), minus takes 2 down to 1 and stops at 1. */
     @Test
     public void quantityMinusStopsAtOne() throws Exception {
-        AppDriver.withServerData(productLayout("product_page_20"), () -> {
+        inProductLayout("product_page_20", () -> {
             AppDriver app = findProduct("striped", "Striped top");
             TextView quantity = (TextView) app.find("quantity_value");
             app.tap("plus_icon");
