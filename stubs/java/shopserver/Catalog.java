@@ -43,8 +43,30 @@ final class Catalog {
         indexCategories(startup.getAsJsonArray("productcategories"), null);
     }
 
+    private static final String[] FILES = {"startup.json", "checkout.json", "customers.json", "products.json", "pages.json", "lookbooks.json", "reviews.json"};
+
+    /**
+     * A data file. A folder that lacks some of the files holds only what differs from the folder "data" beside it
+     * (stubs/data-lightspeed from stubs/data): a file it lacks comes from there, and one it has is laid over that
+     * folder's file, object by object (its other values, arrays too, replace the base's).
+     */
     private static JsonElement read(Path dir, String name) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
+        Path own = dir.toAbsolutePath().normalize(), base = own.resolveSibling("data");
+        boolean partial = Arrays.stream(FILES).anyMatch(f -> !Files.exists(own.resolve(f))) && Files.isDirectory(base) && !base.equals(own);
+        if (!partial) return parse(own.resolve(name));
+        return Files.exists(own.resolve(name)) ? merge(parse(base.resolve(name)), parse(own.resolve(name))) : parse(base.resolve(name));
+    }
+
+    private static JsonElement parse(Path file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    private static JsonElement merge(JsonElement base, JsonElement over) {
+        if (!base.isJsonObject() || !over.isJsonObject()) return over;
+        JsonObject o = base.getAsJsonObject().deepCopy();
+        for (Map.Entry<String, JsonElement> e : over.getAsJsonObject().entrySet())
+            o.add(e.getKey(), o.has(e.getKey()) ? merge(o.get(e.getKey()), e.getValue()) : e.getValue());
+        return o;
     }
 
     private static void index(JsonArray list, Map<Long, JsonObject> into) {
@@ -55,19 +77,26 @@ final class Catalog {
         for (JsonElement e : list) {
             categories.put(lng(e, "id"), e.getAsJsonObject());
             if (parent != null) parentOf.put(lng(e, "id"), parent);
-            indexCategories(e.getAsJsonObject().getAsJsonArray("subcategories"), lng(e, "id"));
+            JsonArray subs = e.getAsJsonObject().getAsJsonArray("subcategories"); // none for a leaf
+            if (subs != null) indexCategories(subs, lng(e, "id"));
         }
     }
 
     /**
-     * As on the shop platforms behind the app, every product has at least one variant: a product
-     * without options gets a default variant carrying its stock and EAN (the app reads stock from variants).
+     * As a Shopify shop sends it, every product has at least one option and one variant: a product
+     * without options gets the option "Title" with the one value "Default Title", and a default variant
+     * that carries that value, the product's stock and EAN (the app adds from a list, and reads stock, only so).
      */
     private static void addDefaultVariant(JsonObject p) {
         if (variants(p).size() > 0) return;
-        JsonArray vs = new JsonArray();
-        vs.add(of("id", lng(p, "id") + "-1", "optionids", new JsonArray(), "ean", str(p, "ean"), "instock", (int) num(p, "instock", 0),
+        String option = lng(p, "id") + "-title", value = option + "-default";
+        JsonArray values = new JsonArray(), options = new JsonArray(), optionIds = new JsonArray(), vs = new JsonArray();
+        values.add(of("id", value, "name", "Default Title"));
+        options.add(of("id", option, "name", "Title", "values", values));
+        optionIds.add(value);
+        vs.add(of("id", lng(p, "id") + "-1", "optionids", optionIds, "ean", str(p, "ean"), "instock", (int) num(p, "instock", 0),
                 "isbackorder", bool(p, "isbackorder"), "isdefault", true, "image", image(p, 0, "")));
+        p.add("options", options);
         p.add("variants", vs);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the shop's HTTP API server (app/api/ShopApi.java), which is not available here:
 // the state it keeps while it runs. Customers and logins, accounts and addresses, purchase orders
 // (delivery method, discount code, payment method), orders, payment status, reviews written,
-// wishlist share links and account removal requests. Nothing is paid unless markPaid is called.
+// wishlist share links and account removals. Nothing is paid unless markPaid is called.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -161,7 +161,7 @@ final class Shop {
         JsonArray addresses = null;
         if (body.has("addresses") && body.get("addresses").isJsonArray()) {
             addresses = new JsonArray();
-            for (JsonElement e : body.getAsJsonArray("addresses")) addresses.add(address(e.getAsJsonObject(), true));
+            for (JsonElement e : body.getAsJsonArray("addresses")) addresses.add(address(e.getAsJsonObject(), a.id));
         }
         // All checked: apply.
         if (body.has("password")) a.password = str(body, "password");
@@ -172,8 +172,11 @@ final class Shop {
         return accountJson(a);
     }
 
-    /** An address as the app sends it, checked against the startup countries and regions; new addresses get an id. */
-    JsonObject address(JsonObject in, boolean assignId) {
+    /**
+     * An address as the app sends it, checked against the startup countries and regions. A new address of an
+     * owner's account gets an id in the shape the app reads (AppUtils.isSameIdentifier): "a7|1001", address|customer.
+     */
+    JsonObject address(JsonObject in, String owner) {
         for (String f : new String[]{"street", "housenumber", "zipcode", "city", "countrycode"})
             if (str(in, f).isEmpty()) throw fail(400, "The address is incomplete: " + f + " is missing.");
         JsonObject country = null;
@@ -185,13 +188,14 @@ final class Shop {
         if (!known) throw fail(400, "Unknown region " + region + " for " + str(country, "name") + ".");
         JsonObject o = new JsonObject();
         for (String f : ADDRESS_FIELDS) o.addProperty(f, str(in, f));
-        if (assignId && str(o, "id").isEmpty()) o.addProperty("id", "a" + (++nextAddress));
+        if (owner != null && str(o, "id").isEmpty()) o.addProperty("id", "a" + (++nextAddress) + "|" + owner);
         for (String f : new String[]{"isdefault", "isbillingaddress", "isdeliveryaddress"}) o.addProperty(f, bool(in, f));
         return o;
     }
 
+    /** The account is removed: it no longer logs in; its id is kept in removalRequests. */
     void requestRemoval(String customerId, String identifier) {
-        removalRequests.add(auth(customerId, identifier).id);
+        removalRequests.add(accounts.remove(auth(customerId, identifier).id).id);
     }
 
     // ---------------------------------------------------------------- purchase orders
@@ -239,8 +243,8 @@ final class Shop {
         } else if (customer != null && customer.has("email")) {
             checkEmail(str(customer, "email"));
         }
-        if (obj(body, "billingaddress") != null) billing = address(obj(body, "billingaddress"), false);
-        if (obj(body, "deliveryaddress") != null) delivery = address(obj(body, "deliveryaddress"), false);
+        if (obj(body, "billingaddress") != null) billing = address(obj(body, "billingaddress"), null);
+        if (obj(body, "deliveryaddress") != null) delivery = address(obj(body, "deliveryaddress"), null);
         JsonArray products = body.has("products") && body.get("products").isJsonArray() ? body.getAsJsonArray("products") : new JsonArray();
         if (products.size() == 0) throw fail(400, "The shopping cart is empty.");
         List<Line> lines = new ArrayList<>();
