@@ -84,14 +84,15 @@ final class Catalog {
 
     /**
      * As a Shopify shop sends it, every product has at least one option and one variant: a product
-     * without options gets the option "Title" with the one value "Default Title", and a default variant
-     * that carries that value, the product's stock and EAN (the app adds from a list, and reads stock, only so).
+     * without options gets the option "Title" with the one value "Default" (a variant name the app's
+     * lists leave unsaid), and a default variant that carries that value, the product's stock and EAN
+     * (the app adds from a list, and reads stock, only so).
      */
     private static void addDefaultVariant(JsonObject p) {
         if (variants(p).size() > 0) return;
         String option = lng(p, "id") + "-title", value = option + "-default";
         JsonArray values = new JsonArray(), options = new JsonArray(), optionIds = new JsonArray(), vs = new JsonArray();
-        values.add(of("id", value, "name", "Default Title"));
+        values.add(of("id", value, "name", "Default"));
         options.add(of("id", option, "name", "Title", "values", values));
         optionIds.add(value);
         vs.add(of("id", lng(p, "id") + "-1", "optionids", optionIds, "ean", str(p, "ean"), "instock", (int) num(p, "instock", 0),

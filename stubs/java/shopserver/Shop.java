@@ -384,7 +384,9 @@ final class Shop {
                 "discountcode", po.discountCode == null ? "" : po.discountCode,
                 "discountamount", round(subtotal * rate), "disctounamount_ex", round(subtotalEx * rate),
                 "deliverycosts", round(delivery), "deliverycosts_ex", deliveryEx, "paymentcosts", round(payment),
-                "totalamount", round(subtotal * (1 - rate) + delivery + payment), "totalamount_ex", round(subtotalEx * (1 - rate) + deliveryEx + paymentEx),
+                // the total less the discount as shown (rounded), so that the order's lines add up
+                "totalamount", round(subtotal - round(subtotal * rate) + delivery + payment),
+                "totalamount_ex", round(subtotalEx - round(subtotalEx * rate) + deliveryEx + paymentEx),
                 "taxamounts", taxes.entrySet().stream().map(t -> of("taxrate", t.getKey(), "taxamount", round(t.getValue()))).collect(Collectors.toList()),
                 "deliverymethods", methods, "skippaymentpage", method != null && bool(method, "cashondelivery"),
                 "checkouturl", "/web/checkout/" + po.id + "?identifier=" + po.identifier);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -310,5 +311,51 @@ public class CartJobsTest {
         app.waitIdle();
         assertTrue(app.fragments().get(0) instanceof HomeFragment);
         assertEquals(0, cart(app).getCartQuantityTotal());
+    }
+
+    /** 37: from the gift's amount the cart offers a gift; the one chosen is stored and stays in the cart when it syncs again. */
+    @Test
+    public void chooseFreeGift() throws Exception {
+        AppDriver app = start();
+        addLine(app, 103, "Striped top", 24.95, "103-1", 4, "103-title-default");
+        openCart(app);
+        app.tap("choose_gift");
+        app.waitIdle();
+        app.tap("Choose");
+        app.waitIdle();
+        app.tap("Home");
+        app.waitIdle();
+        openCart(app);
+        List<Product> gifts = cart(app).getGiftItems();
+        assertEquals(1, gifts.size());
+        assertEquals("108-1", gifts.get(0).getSelectedVariantId());
+        assertTrue(((ShoppingCartFragment) app.fragments().get(0)).cartProducts.stream().anyMatch(p -> p.getId() == 108));
+    }
+
+    /** 42, on a Lightspeed shop (its order details have the field): a code lowers the total and is removed again; a wrong code gets the shop's message. */
+    @Test
+    public void applyAndRemoveDiscountCode() throws Exception {
+        try {
+            AppDriver.withServerData(Paths.get("stubs", "data-lightspeed"), () -> discountCode(checkoutLoggedIn()));
+        } finally {
+            server = AppDriver.sharedServer(); // the default data again, on a new server
+        }
+    }
+
+    private static void discountCode(AppDriver app) throws Exception {
+        app.type("discount_code_edittext", "WELCOME10");
+        app.tap("discount_code_validate");
+        app.waitIdle();
+        assertEquals("€5.00", text(app, "discount_value"));
+        assertEquals("€44.95", text(app, "total_value"));
+        app.tap("discount_code_edittext_clear_icon");
+        app.waitIdle();
+        assertFalse(app.texts().contains("Discount"));
+        assertEquals("€49.95", text(app, "total_value"));
+        app.type("discount_code_edittext", "SUMMER99");
+        app.tap("discount_code_validate");
+        app.waitIdle();
+        assertEquals("The discount code \"SUMMER99\" is not valid.", ShadowToast.getTextOfLatestToast());
+        assertEquals("€49.95", text(app, "total_value"));
     }
 }

@@ -258,4 +258,14 @@ public class CatalogJobsTest {
         List<Fragment> shown = app.fragments();
         return shown.get(shown.size() - 1).getClass().getSimpleName();
     }
+
+    /** Job 17: an option-less product (one option with one value) goes from a list straight into the cart. */
+    @Test
+    public void addOptionlessProductFromList() throws Exception {
+        AppDriver app = fromDrawer("Women");
+        tapAndWait(app, "Tops");
+        tapAndWait(app, "add_to_cart");
+        assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
+        assertEquals("103-1", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(103).getSelectedVariantId());
+    }
 }
