@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -338,18 +336,7 @@ public class CartJobsTest {
     @Test
     public void applyAndRemoveDiscountCode() throws Exception {
         try {
-            AppDriver.withServerData(Paths.get("stubs", "data-lightspeed"), () -> {
-                AppDriver app = start();
-                // The demo customer logged in, as the app keeps a login (logging in is job 38's).
-                JsonObject demo = AppDriver.sharedServer().account("demo@fentetia.test");
-                GuestPreferences.writeString("customer_id", demo.get("customerid").getAsString());
-                GuestPreferences.writeString("customer_identifier", demo.get("customeridentifier").getAsString());
-                addLine(app, 101, "Linen shirt", 49.95, "101-2", 1, "101-size-m", "101-colour-white");
-                openCart(app);
-                app.tap("checkout");
-                app.waitIdle();
-                discountCode(app);
-            });
+            AppDriver.withServerData(Paths.get("stubs", "data-lightspeed"), () -> discountCode(checkoutLoggedIn()));
         } finally {
             server = AppDriver.sharedServer(); // the default data again, on a new server
         }
