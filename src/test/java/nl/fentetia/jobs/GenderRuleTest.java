@@ -1,14 +1,6 @@
 package nl.fentetia.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.MenuItem;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.PopupMenu;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,13 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.enumswitch.GuestPreferences;
 import app.enumswitch.ShopDatabase;
-import app.ui2.AddGuestAddressFragment;
-import app.ui2.PersonalDetailsFragment;
-import app.ui2.RegisterFragment;
 import nl.fentetia.app.model.Product;
 import nl.fentetia.start.AppDriver;
 import shopserver.ShopServer;
@@ -90,19 +78,18 @@ public class GenderRuleTest {
                 app.waitIdle();
                 app.tap("Register");
                 app.waitIdle();
-                RegisterFragment register = shown(app, RegisterFragment.class);
-                chooseGender(register.genderContainer);
-                register.firstName.setText("Sam");
-                register.lastName.setText("Jansen");
-                register.email.setText("sam@fentetia.test");
-                register.password.setText("secret99");
-                register.registerButton.performClick();
+                chooseGender(app);
+                app.type("first_name", "Sam");
+                app.type("last_name", "Jansen");
+                app.type("email", "sam@fentetia.test");
+                app.type("password", "secret99");
+                app.tap("register");
                 app.waitIdle();
                 sent.add(bodies.get("POST /usermanagement/register"));
 
                 app.tap("profile_data_container");
                 app.waitIdle();
-                chooseGender(shown(app, PersonalDetailsFragment.class).genderContainer);
+                chooseGender(app);
                 app.tap("action_title");
                 app.waitIdle();
                 sent.add(bodies.get("PUT /usermanagement/account"));
@@ -117,7 +104,7 @@ public class GenderRuleTest {
                 app.waitIdle();
                 app.tap("order_as_guest_title");
                 app.waitIdle();
-                chooseGender(shown(app, AddGuestAddressFragment.class).genderContainer);
+                chooseGender(app);
                 app.type("first_name", "Sanne");
                 app.type("last_name", "Bakker");
                 app.type("email", "sanne@example.test");
@@ -140,20 +127,12 @@ public class GenderRuleTest {
         return genders;
     }
 
-    private static <T extends Fragment> T shown(AppDriver app, Class<T> type) {
-        return type.cast(app.fragments().stream().filter(type::isInstance).findFirst().get());
-    }
-
-    /** Touches the form's gender field as a finger lifts and picks "Gender female" from the menu it opens. */
-    private static void chooseGender(View field) {
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if ("Gender female".contentEquals(item.getTitle())) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-            }
-        }
+    /** Taps the shown form's gender field and "Gender female" in the menu it opens. */
+    private static void chooseGender(AppDriver app) throws InterruptedException {
+        app.tap("gender_container");
+        app.waitIdle();
+        app.tap("Gender female");
+        app.waitIdle();
     }
 
     /** Serves the shop on the port through a pass-through that keeps each request's JSON body. */
