@@ -2,7 +2,10 @@ package nl.fentetia.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -172,7 +175,7 @@ public final class AppDriver {
                 // A closing popup no longer takes touches while its exit fades.
                 boolean touchable = !(v.getLayoutParams() instanceof WindowManager.LayoutParams)
                         || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
-                if (!roots.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && touchable) {
+                if (!roots.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && touchable && ownWindow(v)) {
                     roots.add(v);
                 }
             }
@@ -183,6 +186,15 @@ public final class AppDriver {
             }
         }
         return roots;
+    }
+
+    /** Whether the window is one of this activity's (its dialogs and popups), not another activity's. */
+    private boolean ownWindow(View root) {
+        Context c = root.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == activity;
     }
 
     /**
@@ -262,8 +274,10 @@ public final class AppDriver {
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        if (!target.isClickable() || target instanceof AdapterView && target != v) {
-            // Nothing clickable, or a list that clicks its rows: a touch where the view is.
+        if (!target.isClickable() || target instanceof AdapterView && target != v
+                || target instanceof ViewGroup && !target.hasOnClickListeners()) {
+            // Nothing clickable, a list that clicks its rows, or a container that answers touches
+            // (a touch listener, a tab): a touch where the view is.
             touch(v);
             return v;
         }
