@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.core.view.ScrollingView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.io.File;
@@ -202,6 +203,22 @@ public final class AppDriver {
      * the last drawn where several match; scrolled into sight as a user would.
      */
     public View find(String nameOrText) {
+        View found = findLaidOut(nameOrText);
+        // Not among the rows a list has laid out: swipe the topmost window's lists down, as a user
+        // looks further, until it shows or they reach their end.
+        List<View> lists = new ArrayList<>();
+        List<View> roots = roots();
+        collect(roots.get(roots.size() - 1), lists);
+        lists.removeIf(v -> !(v instanceof RecyclerView) || !onScreen(v, true));
+        for (int i = 0; found == null && i < 30 && lists.stream().anyMatch(v -> v.canScrollVertically(1)); i++) {
+            lists.forEach(v -> v.scrollBy(0, v.getHeight() / 2));
+            layout();
+            found = findLaidOut(nameOrText);
+        }
+        return found;
+    }
+
+    private View findLaidOut(String nameOrText) {
         int id = activity.getResources().getIdentifier(nameOrText, "id", activity.getPackageName());
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
