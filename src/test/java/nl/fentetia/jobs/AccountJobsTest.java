@@ -179,6 +179,13 @@ public class AccountJobsTest {
         app.waitIdle();
     }
 
+    /** The profile tab's Register page. */
+    private static void registerTab(AppDriver app) throws InterruptedException {
+        profileTab(app);
+        app.tap("Register");
+        app.waitIdle();
+    }
+
     /** Logs in as the demo customer from the profile tab. */
     private static void logIn(AppDriver app, String email, String password) throws InterruptedException {
         profileTab(app);
@@ -205,9 +212,7 @@ public class AccountJobsTest {
     @Test
     public void registerCreatesTheAccountAndSignsIn() throws Exception {
         AppDriver app = start();
-        profileTab(app);
-        app.tap("Register");
-        app.waitIdle();
+        registerTab(app);
         RegisterFragment register = shown(app, RegisterFragment.class);
         type(register, "first_name", "Sam");
         type(register, "last_name", "Jansen");
@@ -445,9 +450,7 @@ public class AccountJobsTest {
     public void registeringAsABusinessNeedsCompanyAndChamberOfCommerce() throws Exception {
         onShop(shop -> {
             AppDriver app = start();
-            profileTab(app);
-            app.tap("Register");
-            app.waitIdle();
+            registerTab(app);
             RegisterFragment register = shown(app, RegisterFragment.class);
             type(register, "first_name", "Bo");
             type(register, "last_name", "Bakker");
@@ -471,9 +474,7 @@ public class AccountJobsTest {
     public void customerTypePickerShowsTheBusinessFields() throws Exception {
         onLightspeed(shop -> {
             AppDriver app = start();
-            profileTab(app);
-            app.tap("Register");
-            app.waitIdle();
+            registerTab(app);
             choose(app, "customer_type_container", R.string.business);
             assertEquals(AppUtils2.getText(R.string.business), ((TextView) app.find("customer_type_value")).getText().toString());
             assertTrue(app.dump(), app.find("company_name") != null && app.find("chamber_of_commerce") != null);

@@ -204,19 +204,24 @@ public class CartJobsTest {
         app.waitIdle();
         app.tap("order_as_guest_title");
         app.waitIdle();
+        app.type("phone_number", "+31612345678");
+        fillGuestAddress(app);
+        assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
+        assertEquals("Sanne Bakker", text(app, "delivery_address_full_name"));
+        assertTrue(requests().contains("POST /purchaseorder/create"));
+    }
+
+    /** Fills the guest address form with a guest's name, e-mail and address, and taps Done. */
+    static void fillGuestAddress(AppDriver app) throws InterruptedException {
         app.type("first_name", "Sanne");
         app.type("last_name", "Bakker");
         app.type("email", "sanne@example.test");
-        app.type("phone_number", "+31612345678");
         app.type("street", "Lange Nieuwstraat");
         app.type("house_number", "7");
         app.type("postcode", "3512 PA");
         app.type("city", "Utrecht");
         app.tap("done_button");
         app.waitIdle();
-        assertTrue(app.fragments().get(0) instanceof OrderDetailsFragment);
-        assertEquals("Sanne Bakker", text(app, "delivery_address_full_name"));
-        assertTrue(requests().contains("POST /purchaseorder/create"));
     }
 
     /** From a cart of one Linen shirt: Checkout, log in as the demo customer; the app goes on to the order details. */

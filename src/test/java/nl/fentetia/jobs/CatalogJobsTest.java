@@ -263,17 +263,14 @@ public class CatalogJobsTest {
         return shown.get(shown.size() - 1).getClass().getSimpleName();
     }
 
-    /** Job 17: an option-less product (one option with one value) goes from a list (overview_2_row_6) straight into the cart. */
+    /** Job 17: an option-less product (one option with one value) goes from a list (the shop's fourth row style, overview_2_row_6) straight into the cart. */
     @Test
     public void addOptionlessProductFromList() throws Exception {
-        AppDriver.withServerData(HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings").getAsJsonObject("overviewpage")
-                .getAsJsonArray("availableviews").set(0, new JsonPrimitive(OverviewStyle.OVERVIEW_2_ROW_6.style()))), () -> {
-            AppDriver app = fromDrawer("Women");
-            tapAndWait(app, "Tops");
-            tapAndWait(app, "view_1");
-            tapAndWait(app, "add_to_cart");
-            assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
-            assertEquals("103-1", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(103).getSelectedVariantId());
-        });
+        AppDriver app = fromDrawer("Women");
+        tapAndWait(app, "Tops");
+        tapAndWait(app, "view_4");
+        tapAndWait(app, "add_to_cart");
+        assertEquals(1, ((MainActivity) app.activity).databaseHelper.getCartCount());
+        assertEquals("103-1", ((MainActivity) app.activity).databaseHelper.getCartItemByProductId(103).getSelectedVariantId());
     }
 }

@@ -105,15 +105,7 @@ public class GenderRuleTest {
                 app.tap("order_as_guest_title");
                 app.waitIdle();
                 chooseGender(app);
-                app.type("first_name", "Sanne");
-                app.type("last_name", "Bakker");
-                app.type("email", "sanne@example.test");
-                app.type("street", "Lange Nieuwstraat");
-                app.type("house_number", "7");
-                app.type("postcode", "3512 PA");
-                app.type("city", "Utrecht");
-                app.tap("done_button");
-                app.waitIdle();
+                CartJobsTest.fillGuestAddress(app);
                 sent.add(bodies.get("POST /purchaseorder/create").getAsJsonObject("customer"));
             } finally {
                 proxy.stop(0);
