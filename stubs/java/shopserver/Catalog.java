@@ -26,6 +26,8 @@ final class Catalog {
             timeFrames = new HashMap<>(), pages = new LinkedHashMap<>(), lookbooks = new LinkedHashMap<>();
     final Map<Long, Long> parentOf = new HashMap<>();
     final List<JsonObject> reviews = new ArrayList<>();
+    /** The ids of the shops this server serves (shops.json); a signed request must be signed with one of them. */
+    final List<String> shopIds = new ArrayList<>();
 
     Catalog(Path dir) throws IOException {
         startup = read(dir, "startup.json").getAsJsonObject();
@@ -39,11 +41,12 @@ final class Catalog {
         index(read(dir, "lookbooks.json").getAsJsonArray(), lookbooks);
         index(startup.getAsJsonArray("brands"), brands);
         for (JsonElement e : read(dir, "reviews.json").getAsJsonArray()) reviews.add(e.getAsJsonObject());
+        for (JsonElement e : read(dir, "shops.json").getAsJsonArray()) shopIds.add(e.getAsString());
         products.values().forEach(Catalog::addDefaultVariant);
         indexCategories(startup.getAsJsonArray("productcategories"), null);
     }
 
-    private static final String[] FILES = {"startup.json", "checkout.json", "customers.json", "products.json", "pages.json", "lookbooks.json", "reviews.json"};
+    private static final String[] FILES = {"startup.json", "checkout.json", "customers.json", "products.json", "pages.json", "lookbooks.json", "reviews.json", "shops.json"};
 
     /**
      * A data file. A folder that lacks some of the files holds only what differs from the folder "data" beside it

@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -182,6 +184,10 @@ public final class ShopServer {
                 }
                 String raw = ex.getRequestURI().getRawQuery();
                 requests.add(method + " /" + path + (raw == null ? "" : "?" + raw));
+                String hash = ex.getRequestHeaders().getFirst("Apptonize-api-hash");
+                // The host the app called: a proxy in front of this server names it in X-Forwarded-Host.
+                String host = ex.getRequestHeaders().containsKey("X-Forwarded-Host") ? ex.getRequestHeaders().getFirst("X-Forwarded-Host") : ex.getRequestHeaders().getFirst("Host");
+                if (hash != null && !path.startsWith("web/")) checkShop(method + "http://" + host + ex.getRequestURI(), body, hash);
                 answer = path.startsWith("web/") ? page(path, query) : route(method, path, query, body);
             }
             if (answer instanceof String) send(ex, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
@@ -197,6 +203,25 @@ public final class ShopServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * A signed request (Apptonize-api-hash: hex SHA-256 of method, URL, shop id and body, as the app's
+     * RequestHeaderInterceptor makes it) must be signed with the id of a shop this server serves.
+     */
+    private void checkShop(String methodAndUrl, byte[] body, String hash) {
+        String text = new String(body, StandardCharsets.UTF_8);
+        for (String shopId : catalog.shopIds) {
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest((methodAndUrl + shopId + text).getBytes(StandardCharsets.UTF_8));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest) hex.append(String.format("%02x", b));
+                if (hex.toString().equalsIgnoreCase(hash)) return;
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new Failure(403, "This shop is unknown.");
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

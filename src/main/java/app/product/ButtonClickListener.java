@@ -8,14 +8,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
+import app.analytics.Analytics;
+import app.config.AppConfig;
 import app.listeners.ActionClickListener;
 import app.ui2.DescriptionDialogFragment;
+import app.util.AppUtils2;
+import app.util.DialogUtils;
 import app.util.ShopUtils;
+import nl.fentetia.R;
 
 /**
  * The buttons of the product page with option dialogs (ProductPageFragment, PRODUCT_PAGE_3), chosen
  * by action: 0 add to cart, 1 express checkout, 2 share, 3 the description sheet. Adding and express
- * checkout first ask for every option that has no value yet, one dialog at a time.
+ * checkout first ask for every option that has no value yet, one dialog at a time. With back-in-stock
+ * notifications on and every variant out of stock, add to cart ("Notify me") registers interest instead.
  */
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -36,6 +42,18 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         switch (action) {
             case 0:
+                if (AppConfig.isBackInStockNotifications2() && ShopUtils.allOutOfStock(fragment.product.getVariants(), true)) {
+                    if (!ShopUtils.areNotificationsEnabled(context)) {
+                        ShopUtils.openNotificationSettings(context);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("item_id", String.valueOf(fragment.product.getId()));
+                        bundle.putString("item_name", fragment.product.getName());
+                        Analytics.logEvent(context, "notify_when_in_stock", bundle);
+                        DialogUtils.createCloseDialog(context, AppUtils2.getText(R.string.receive_when_in_stock)).show();
+                    }
+                    break;
+                }
             case 1: {
                 addOrAskNextOption(fragment, context, new ArrayList<>(fragment.selectedVariants), action == 1);
                 break;

@@ -2,8 +2,9 @@ package nl.fentetia.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,7 +14,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +120,7 @@ public class CartJobsTest {
         assertEquals(2, cart(app).getCartQuantityTotal());
         assertEquals("€99.90", text(app, "total_value"));
         app.tap("delete_icon");
-        shadowOf(Looper.getMainLooper()).idle(); // the snackbar shows for 2.75 s: no waiting it out
+        app.waitIdle();
         assertEquals(0, cart(app).getCartQuantityTotal());
         app.tap("Undo");
         app.waitIdle();
@@ -250,6 +250,34 @@ public class CartJobsTest {
         app.waitIdle();
         assertEquals(created + 1, Collections.frequency(requests(), "POST /purchaseorder/create"));
         assertTrue(nl.fentetia.jobs.ProductJobsTest.openedPage(app));
+        // The payment page is a custom tab: back in the app, the order is being processed.
+        assertSame(app, app.follow());
+        assertNotNull(app.away);
+        app.returnToApp();
+        assertTrue(app.texts().contains("Processing your order..."));
+    }
+
+    /** 44 with the payment page in a custom tab: the user cancels the payment there and comes back to the app, which says so. */
+    @Test
+    public void paymentCancelledInACustomTab() throws Exception {
+        try {
+            AppDriver.withServerData(HomeJobsTest.shopData(startup -> startup.getAsJsonObject("settings").getAsJsonObject("general")
+                    .addProperty("paymentflow", "custom_tab-view_controller")), () -> {
+                server = AppDriver.sharedServer();
+                AppDriver app = checkoutLoggedIn();
+                for (String step : new String[] {"Express delivery", "proceed_to_payment", "Credit card", "pay"}) {
+                    app.tap(step);
+                    app.waitIdle();
+                }
+                app.follow();
+                assertTrue(server.setPaymentStatus(app.away.getData().getLastPathSegment(), "cancelled"));
+                app.returnToApp();
+                assertTrue(app.texts().contains("The payment failed or was cancelled."));
+                assertTrue(app.fragments().get(0) instanceof ShoppingCartFragment);
+            });
+        } finally {
+            server = AppDriver.sharedServer(); // the default data again, on a new server
+        }
     }
 
     /** 38: a guest's checkout asks to sign in; signed in, the order details open on a new purchase order with the cart's line. */

@@ -2,32 +2,28 @@ package nl.fentetia.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui2.ProductsOverviewFragment;
@@ -91,6 +87,30 @@ public class CatalogJobsTest {
         assertTrue(app.texts().contains(AppUtils2.getText(R.string.no_products_found)));
     }
 
+    /** Job 14: a list loads 100 products at a time; scrolling to its end loads the next page, whose rows open. */
+    @Test
+    public void longListLoadsItsNextPage() throws Exception {
+        Path data = HomeJobsTest.shopData(startup -> { });
+        JsonObject catalog = JsonParser.parseString(Files.readString(data.resolve("products.json"))).getAsJsonObject();
+        JsonObject top = catalog.getAsJsonArray("products").get(2).getAsJsonObject(); // Striped top, in Tops
+        for (int i = 1; i <= 120; i++) {
+            JsonObject tee = top.deepCopy();
+            tee.addProperty("id", 1000 + i);
+            tee.addProperty("name", "Basic tee " + i);
+            tee.addProperty("fulltitle", "Basic tee " + i);
+            tee.addProperty("views", 0);
+            catalog.getAsJsonArray("products").add(tee);
+        }
+        Files.writeString(data.resolve("products.json"), catalog.toString());
+        AppDriver.withServerData(data, () -> {
+            AppDriver app = fromDrawer("Women");
+            tapAndWait(app, "Tops");
+            tapAndWait(app, "Basic tee 120");
+            assertEquals("ProductPageFragment4", top(app));
+            assertTrue(app.texts().contains("Basic tee 120"));
+        });
+    }
+
     /** Job 15: a view button lays the list out in the style it stands for. */
     @Test
     public void switchListLayout() throws Exception {
@@ -138,7 +158,7 @@ public class CatalogJobsTest {
     public void shareCategoryLink() throws Exception {
         AppDriver app = fromDrawer("Men");
         tapAndWait(app, "Shirts");
-        ((ViewGroup) app.find("toolbar_container")).getChildAt(0).performLongClick();
+        app.longPress("toolbar_container");
         app.waitIdle();
         assertEquals(AppUtils2.getText(R.string.error_fdl_domain_missing), ShadowToast.getTextOfLatestToast());
     }
@@ -147,21 +167,23 @@ public class CatalogJobsTest {
     @Test
     public void scanBarcode() throws Exception {
         AppDriver app = start();
-        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tapAndWait(app, "Search");
-        scan(app, " ");
+        tapAndWait(app, "end_icon");
+        app.allow();
+        app.waitIdle();
+        scan(app, app.follow(), " ");
         assertEquals("SearchFragment", top(app));
-        scan(app, "8710000010500");
+        tapAndWait(app, "end_icon");
+        scan(app, app.follow(), "8710000010500");
         assertTrue(app.texts().contains("Atelier Moss canvas tote bag"));
     }
 
-    private static void scan(AppDriver app, String barcode) throws Exception {
-        tapAndWait(app, "end_icon");
-        Intent started = shadowOf(app.activity).getNextStartedActivityForResult().intent;
-        LiveBarcodeScanningActivity scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity.class, started).setup().get();
-        scanner.barcodeInput.setText(barcode);
-        scanner.scanButton.performClick();
-        returnResult(app, scanner);
+    /** In the scanner that the app started, a code is read; the app gets it back. */
+    private static void scan(AppDriver app, AppDriver scanner, String barcode) throws Exception {
+        assertTrue(scanner.activity instanceof LiveBarcodeScanningActivity);
+        scanner.type("barcode_input", barcode);
+        scanner.tap("barcode_scan");
+        assertSame(app, scanner.follow());
     }
 
     /** Job 31: typed text suggests products; searching lists the products found. */
@@ -178,12 +200,12 @@ public class CatalogJobsTest {
         AppDriver app = fromDrawer("Men");
         tapAndWait(app, "Shirts");
         tapAndWait(app, "filters_container_2");
-        AppDriver filter = launchStarted(app);
+        AppDriver filter = app.follow();
         tapAndWait(filter, "Material");
         tapAndWait(filter, "Linen (1)");
         tapAndWait(filter, "Apply");
         tapAndWait(filter, "View results");
-        returnResult(app, filter);
+        assertSame(app, filter.follow());
         assertTrue(app.texts().contains("Linen shirt"));
         assertFalse(app.texts().contains("Oxford shirt"));
     }
@@ -204,29 +226,10 @@ public class CatalogJobsTest {
 
     private static void sortBy(AppDriver app, String choice) throws Exception {
         tapAndWait(app, "sort_container_2");
-        AppDriver sort = launchStarted(app);
+        AppDriver sort = app.follow();
         tapAndWait(sort, choice);
         sort.back();
-        returnResult(app, sort);
-    }
-
-    /** Starts the activity the app asked for, as Android would. */
-    private static AppDriver launchStarted(AppDriver app) throws Exception {
-        AppDriver started = AppDriver.launch(shadowOf(app.activity).getNextStartedActivityForResult().intent);
-        started.waitIdle();
-        return started;
-    }
-
-    /** Hands the finished activity's result to the app, as Android would. */
-    private static void returnResult(AppDriver app, AppDriver finished) throws InterruptedException {
-        returnResult(app, finished.activity);
-    }
-
-    private static void returnResult(AppDriver app, Activity finished) throws InterruptedException {
-        assertTrue(finished.isFinishing());
-        ShadowActivity done = shadowOf(finished);
-        shadowOf(app.activity).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
-        app.waitIdle();
+        assertSame(app, sort.follow());
     }
 
     private static AppDriver search(String text) throws Exception {
@@ -234,7 +237,7 @@ public class CatalogJobsTest {
         tapAndWait(app, "Search");
         app.type("search_edittext", text);
         app.waitIdle();
-        ((EditText) app.find("search_edittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.enter("search_edittext");
         app.waitIdle();
         return app;
     }

@@ -225,11 +225,11 @@ public class ContentJobsTest {
         GuestPreferences.writeLong(System.currentTimeMillis(), "payment_leaving_time");
         GuestPreferences.writeString("purchase_order_id", id);
         GuestPreferences.writeString("purchase_order_identifier", order.get("purchaseorderidentifier").getAsString());
-        leaveAndReturn(app);
+        app.returnToApp();
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /purchaseorder/paymentstatus?purchaseorderid=" + id)));
         assertTrue(GuestPreferences.readBoolean("should_check_payment_later"));
         server.markPaid(id);
-        leaveAndReturn(app);
+        app.returnToApp();
         assertFalse(GuestPreferences.readBoolean("should_check_payment_later"));
         assertNull(GuestPreferences.readString("purchase_order_id", null));
     }
@@ -376,13 +376,6 @@ public class ContentJobsTest {
         try (InputStream in = http.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The user leaves the app (to the payment page) and comes back: pause, then resume. */
-    private static void leaveAndReturn(AppDriver app) throws InterruptedException {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.activity);
-        app.waitIdle();
     }
 
     private static MainActivity main(AppDriver app) {

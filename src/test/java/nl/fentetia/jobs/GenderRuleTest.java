@@ -139,6 +139,7 @@ public class GenderRuleTest {
             HttpURLConnection http = (HttpURLConnection) new URL(shop.baseUrl() + exchange.getRequestURI().toString().substring(1)).openConnection();
             http.setRequestMethod(exchange.getRequestMethod());
             exchange.getRequestHeaders().forEach((name, values) -> http.setRequestProperty(name, String.join(",", values)));
+            http.setRequestProperty("X-Forwarded-Host", exchange.getRequestHeaders().getFirst("Host"));
             if (body.length > 0) {
                 http.setDoOutput(true);
                 http.getOutputStream().write(body);

@@ -422,15 +422,13 @@ public class HomeJobsTest {
         });
     }
 
-    /** Job 4: in the shop id picker mode a startup that fails asks for the shop id again, marked shop_id_invalid. */
+    /** Job 4: a shop id the shop server does not serve fails the startup, which asks for the shop id again, marked shop_id_invalid. */
     @Test
     public void failedStartupAsksForTheShopIdAgain() throws Exception {
         inShopIdDialog(app -> {
-            AppDriver.whileServerDown(() -> {
-                app.type("shop_id", "no-such-shop");
-                app.tap("activate");
-                app.waitIdle();
-            });
+            app.type("shop_id", "no-such-shop");
+            app.tap("activate");
+            app.waitIdle();
             assertTrue(app.dump(), shows(app, ShopIdDialogFragment.class) && !shows(app, HomeFragment.class));
             assertEquals(AppUtils2.getStringResource(app.activity, R.string.shop_id_invalid),
                     String.valueOf(((EditText) app.find("shop_id")).getError()));

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,7 +69,7 @@ public class ProductJobsTest {
         app.tap("Search");
         app.waitIdle();
         app.type("search_edittext", search);
-        ((EditText) app.find("search_edittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.enter("search_edittext");
         app.waitIdle();
         app.tap(name);
         app.waitIdle();
@@ -184,7 +182,7 @@ public class ProductJobsTest {
         choose(app, "Size", "M");
         choose(app, "Colour", "Blue");
         app.tap("add_to_cart");
-        shadowOf(Looper.getMainLooper()).idle(); // the snackbar shows for 2.75 s: no waiting it out
+        app.waitIdle();
         assertTrue(shows(app, text(R.string.snackbar_item_added_to_cart)));
         List<Product> cart = new ShopDatabase(app.activity).getShoppingCartItems();
         assertEquals(1, cart.size());
@@ -295,11 +293,13 @@ public class ProductJobsTest {
         app.waitIdle();
         assertTrue(top(app) instanceof AddReviewFragment);
         int sent = server.requests().size();
-        ((ApptonizeRatingBar) app.find("rating_bar")).setRating(0);
+        app.tap("rating_bar"); // the middle star: 3 of the 5 the form starts with
+        app.tap("rating_bar"); // the same star again clears the rating
         app.tap("send_review");
         app.waitIdle();
         assertEquals(sent, server.requests().size()); // no rating: nothing is sent (a please_rate_item toast says so)
-        ((ApptonizeRatingBar) app.find("rating_bar")).setRating(4);
+        app.tap("rating_bar");
+        assertEquals(3f, ((ApptonizeRatingBar) app.find("rating_bar")).getRating(), 0f);
         app.tap("send_review");
         assertEquals(text(R.string.error_field_required), ((EditText) app.find("name")).getError().toString());
         app.type("name", "Ilse");
@@ -341,6 +341,19 @@ public class ProductJobsTest {
             app.tap("close_title");
             app.waitIdle();
             assertTrue(app.dump(), app.fragments().stream().noneMatch(f -> f instanceof DescriptionDialogFragment));
+        });
+    }
+
+    /** Job 22 on layout 3: "Notify me" on an out-of-stock product shows receive_when_in_stock and leaves the cart alone. */
+    @Test
+    public void notifyWhenBackInStockOnLayout3() throws Exception {
+        inProductLayout("product_page_3", () -> {
+            AppDriver app = findProduct("tote", "Canvas tote bag");
+            app.tap("add_to_cart");
+            app.waitIdle();
+            assertTrue(app.dump(), shows(app, text(R.string.receive_when_in_stock)));
+            assertTrue(new ShopDatabase(app.activity).getShoppingCartItems().isEmpty());
+            app.back();
         });
     }
 

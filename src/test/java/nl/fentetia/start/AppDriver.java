@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -42,6 +44,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,12 +63,22 @@ public final class AppDriver {
     /** The app's base URL setting (app.helper.ActivityUiHelper.BASE_URL_PROPERTY). */
     public static final String BASE_URL_PROPERTY = "shop.baseUrl";
 
-    public final FragmentActivity activity;
+    public final Activity activity;
+    private final ActivityController<? extends Activity> controller;
+    /** The driver of the activity that started this one for a result (null for the app's first). */
+    private AppDriver below;
+    /** The web page (browser, custom tab) that the user left the app for, until returnToApp. */
+    public Intent away;
+    /** What the app handed to other apps (a share sheet, the settings), newest last. */
+    public final List<Intent> opened = new ArrayList<>();
     /** The toasts that a dump has shown. */
     private int toastsSeen;
+    /** The permission request the user last answered. */
+    private ShadowActivity.PermissionsRequest answered;
 
-    private AppDriver(FragmentActivity activity) {
-        this.activity = activity;
+    private AppDriver(ActivityController<? extends Activity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
     }
 
     private static ShopServer shared;
@@ -117,22 +131,77 @@ public final class AppDriver {
         if (server != null) {
             System.setProperty(BASE_URL_PROPERTY, server.baseUrl());
         }
-        return launch((Class<? extends FragmentActivity>) Class.forName(MAIN_ACTIVITY));
+        return launch((Class<? extends Activity>) Class.forName(MAIN_ACTIVITY));
     }
 
     /** Builds the activity as Android would (create, start, resume, visible). */
-    public static AppDriver launch(Class<? extends FragmentActivity> activityClass) {
+    public static AppDriver launch(Class<? extends Activity> activityClass) {
         // Retrofit (and OkHttp) know Android by the VM's name; on Android Retrofit hands every
         // reply to the main thread, as the app's callbacks expect (they touch views and fragments).
         System.setProperty("java.vm.name", "Dalvik");
-        return new AppDriver(Robolectric.buildActivity(activityClass).setup().get());
+        return new AppDriver(Robolectric.buildActivity(activityClass).setup());
     }
 
     /** Builds the activity the intent names, with that intent, as Android starts it for a result. */
     @SuppressWarnings("unchecked")
     public static AppDriver launch(android.content.Intent intent) throws ClassNotFoundException {
         Class<?> activityClass = Class.forName(intent.getComponent().getClassName());
-        return new AppDriver(Robolectric.buildActivity((Class<? extends FragmentActivity>) activityClass, intent).setup().get());
+        return new AppDriver(Robolectric.buildActivity((Class<? extends Activity>) activityClass, intent).setup());
+    }
+
+    /**
+     * As Android goes on after a step: an activity that the app started (sort, filter, the scanner)
+     * comes on top and its driver is returned; a finished one hands its result to the one below, which
+     * is returned; a web page that the app opened (browser, custom tab) takes the user out of the app,
+     * which is paused and stopped until returnToApp; anything else goes to opened.
+     */
+    public AppDriver follow() throws Exception {
+        AppDriver app = this;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(app.activity).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.getComponent() != null && started.intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+                AppDriver top = launch(started.intent);
+                top.below = app;
+                app = top;
+                app.waitIdle();
+            } else if (Intent.ACTION_VIEW.equals(started.intent.getAction()) && started.intent.getData() != null && app.away == null) {
+                app.away = started.intent;
+                app.controller.pause().stop();
+            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+                app.opened.add(started.intent); // the permission dialog shows in dump
+            }
+        }
+        while (app.activity.isFinishing() && app.below != null) {
+            ShadowActivity done = shadowOf(app.activity);
+            Intent request = app.activity.getIntent();
+            app = app.below;
+            shadowOf(app.activity).receiveResult(request, done.getResultCode(), done.getResultIntent());
+            app.waitIdle();
+        }
+        return app;
+    }
+
+    /**
+     * The user comes back to the app from the page it opened, or from another app that they switched
+     * to: the activity (paused and stopped while they were away) restarts and resumes.
+     */
+    public void returnToApp() throws InterruptedException {
+        if (away == null) {
+            controller.pause().stop();
+        }
+        away = null;
+        controller.restart().resume().topActivityResumed(true);
+        waitIdle();
+    }
+
+    /** Answers the app's permission request with Allow, as the system's dialog does. */
+    public void allow() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) {
+            throw new IllegalStateException("no permission asked");
+        }
+        answered = asked;
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /**
@@ -148,7 +217,8 @@ public final class AppDriver {
         for (int i = 0; i < 400 && quiet < 12; i++) {
             Thread.sleep(50);
             Duration next = shadowOf(main).getNextScheduledTaskTime();
-            boolean soon = next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() < 2500 && i < 100;
+            // A snackbar's timeout is the user's time to act (its Undo), not the app's work.
+            boolean soon = next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() < 2500 && i < 100 && !snackbarShown();
             boolean busy = !shadowOf(main).isIdle() || soon;
             shadowOf(main).idleFor(Duration.ofMillis(50));
             quiet = busy ? 0 : quiet + 1;
@@ -160,6 +230,19 @@ public final class AppDriver {
                 picture.endRecording();
             }
         }
+    }
+
+    private boolean snackbarShown() {
+        List<View> shown = new ArrayList<>();
+        roots().forEach(root -> collect(root, shown));
+        for (View v : shown) {
+            for (Class<?> c = v.getClass(); c != null; c = c.getSuperclass()) {
+                if (c.getSimpleName().equals("SnackbarBaseLayout")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The windows on screen, the topmost last: the activity, then showing dialogs and popups. */
@@ -210,7 +293,19 @@ public final class AppDriver {
         List<View> roots = roots();
         collect(roots.get(roots.size() - 1), lists);
         lists.removeIf(v -> !(v instanceof RecyclerView) || !onScreen(v, true));
-        for (int i = 0; found == null && i < 30 && lists.stream().anyMatch(v -> v.canScrollVertically(1)); i++) {
+        for (int i = 0; found == null && i < 300; i++) {
+            if (lists.stream().noneMatch(v -> v.canScrollVertically(1))) {
+                // At a list's end the app may load its next page: a user waits for it.
+                try {
+                    waitIdle();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (lists.stream().noneMatch(v -> v.canScrollVertically(1))) {
+                    break;
+                }
+            }
             lists.forEach(v -> v.scrollBy(0, v.getHeight() / 2));
             layout();
             found = findLaidOut(nameOrText);
@@ -281,12 +376,24 @@ public final class AppDriver {
         return false;
     }
 
-    /** Clicks the view (or its nearest clickable parent) if it is enabled; returns what was tapped. */
-    public View tap(String nameOrText) {
+    private View require(String nameOrText) {
         View v = find(nameOrText);
         if (v == null) {
             throw new IllegalStateException("nothing on screen named " + nameOrText);
         }
+        return v;
+    }
+
+    /** A finger held on the view until it counts as a long press; returns the view. */
+    public View longPress(String nameOrText) {
+        View v = require(nameOrText);
+        touch(v, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 50);
+        return v;
+    }
+
+    /** Clicks the view (or its nearest clickable parent) if it is enabled; returns what was tapped. */
+    public View tap(String nameOrText) {
+        View v = require(nameOrText);
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -295,7 +402,7 @@ public final class AppDriver {
                 || target instanceof ViewGroup && !target.hasOnClickListeners()) {
             // Nothing clickable, a list that clicks its rows, or a container that answers touches
             // (a touch listener, a tab): a touch where the view is.
-            touch(v);
+            touch(v, 0);
             return v;
         }
         if (target.isEnabled()) {
@@ -304,8 +411,8 @@ public final class AppDriver {
         return target;
     }
 
-    /** A finger down and up on the middle of the view's part in its window, through the window. */
-    private void touch(View v) {
+    /** A finger down on the middle of the view's part in its window, held for the time given, and up. */
+    private void touch(View v, long hold) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View root = v.getRootView();
@@ -313,21 +420,35 @@ public final class AppDriver {
         float y = Math.max(0, at[1]) + (Math.min(root.getHeight(), at[1] + v.getHeight()) - Math.max(0, at[1])) / 2f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y, 0);
             root.dispatchTouchEvent(event);
             event.recycle();
+            if (action == MotionEvent.ACTION_DOWN && hold > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+            }
         }
         // A list clicks its row once the row has shown itself pressed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 10));
     }
 
     public void type(String idName, String text) {
+        field(idName).setText(text);
+    }
+
+    /** The keyboard's action key (search, done, next) on the text field, as the keyboard sends it. */
+    public void enter(String idName) {
+        EditText field = field(idName);
+        EditorInfo keyboard = new EditorInfo();
+        field.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+    }
+
+    private EditText field(String idName) {
         View v = find(idName);
         if (!(v instanceof EditText)) {
             throw new IllegalStateException("no text field " + idName);
         }
         v.requestFocus();
-        ((EditText) v).setText(text);
+        return (EditText) v;
     }
 
     public void back() {
@@ -380,7 +501,9 @@ public final class AppDriver {
     /** The fragments on screen, outermost first. */
     public List<Fragment> fragments() {
         List<Fragment> shown = new ArrayList<>();
-        addVisible(activity.getSupportFragmentManager().getFragments(), shown);
+        if (activity instanceof FragmentActivity) {
+            addVisible(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), shown);
+        }
         return shown;
     }
 
@@ -422,6 +545,13 @@ public final class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog ").append(dialog.getClass().getName()).append('\n');
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            out.append("asks permission ").append(String.join(", ", asked.requestedPermissions)).append('\n');
+        }
+        if (away != null) {
+            out.append("away at ").append(away.getData()).append('\n');
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();

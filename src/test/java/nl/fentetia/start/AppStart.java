@@ -1,14 +1,10 @@
 package nl.fentetia.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,16 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.ShopServer;
 
 /**
  * The app's start, a host's stand-in (not a test): starts the shop server's stand-in, launches the
  * app against it and plays the script named by -Dstart.script (default start/home.txt), one step a
- * line: tap NAME-OR-TEXT, type ID TEXT, back, wait, screen FILE.png, dump, paid (the payment provider
- * reports the purchase order whose status the app asks for paid). Prints what each step saw.
- * An activity the app starts for a result comes on top, as on a device, until it finishes.
+ * line: tap NAME-OR-TEXT, longpress NAME-OR-TEXT, type ID TEXT, enter ID (the keyboard's action key),
+ * allow (the permission asked), back, return (to the app from the page it opened, or from another app), wait,
+ * screen FILE.png, dump, paid and cancelled (the payment provider reports the purchase order on the
+ * page the user is at, else the one whose status the app last asked, paid or cancelled). Prints what
+ * each step saw. An activity the app starts comes on top, as on a device, until it finishes; a web
+ * page it opens takes the user out of the app until return.
  *
  *     mvn -B -q test -Dtest=AppStart -Dstart.script=start/home.txt
  */
@@ -53,7 +51,6 @@ public class AppStart {
         String script = System.getProperty("start.script", "start/home.txt");
         AppDriver app = AppDriver.launch(server);
         System.out.println("started " + app.activity.getClass().getName());
-        Deque<AppDriver> below = new ArrayDeque<>();
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -66,8 +63,23 @@ public class AppStart {
                     System.out.println("tapped " + app.tap(line.substring(4).trim()));
                     app.waitIdle();
                     break;
+                case "longpress":
+                    System.out.println("pressed " + app.longPress(line.substring(9).trim()));
+                    app.waitIdle();
+                    break;
                 case "type":
                     app.type(step[1], step.length > 2 ? step[2] : "");
+                    break;
+                case "enter":
+                    app.enter(step[1]);
+                    app.waitIdle();
+                    break;
+                case "allow":
+                    app.allow();
+                    app.waitIdle();
+                    break;
+                case "return":
+                    app.returnToApp();
                     break;
                 case "back":
                     app.back();
@@ -84,37 +96,31 @@ public class AppStart {
                     System.out.print(app.dump());
                     break;
                 case "paid":
-                    String poll = server.requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
-                    System.out.println("paid: " + server.markPaid(poll.replaceAll(".*purchaseorderid=([0-9]+).*", "$1")));
+                case "cancelled":
+                    String order = app.away != null ? app.away.getData().getPath().replaceAll(".*/(pay|checkout)/([0-9]+).*", "$2")
+                            : server.requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get()
+                                    .replaceAll(".*purchaseorderid=([0-9]+).*", "$1");
+                    System.out.println(step[0] + " " + order + ": " + server.setPaymentStatus(order, step[0]));
                     app.waitIdle();
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
-            app = followActivities(app, below);
+            AppDriver before = app;
+            boolean wasAway = app.away != null;
+            app = app.follow();
+            if (app != before) {
+                System.out.println("now in " + app.activity.getClass().getName());
+            }
+            for (Intent intent : app.opened) {
+                Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+                CharSequence text = (shared != null ? shared : intent).getCharSequenceExtra(Intent.EXTRA_TEXT);
+                System.out.println("the app opened " + intent + (text == null ? "" : " with \"" + text + "\""));
+            }
+            app.opened.clear();
+            if (app.away != null && !wasAway) {
+                System.out.println("left the app for " + app.away.getData());
+            }
         }
-    }
-
-    /**
-     * As Android does: an activity the app started for a result (sort, filter, scanner) comes on
-     * top and the script goes on in it; once it finishes, its result goes back to the one below.
-     */
-    private static AppDriver followActivities(AppDriver app, Deque<AppDriver> below) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(app.activity).getNextStartedActivityForResult();
-        if (started != null && started.intent.getComponent() != null) {
-            below.push(app);
-            app = AppDriver.launch(started.intent);
-            app.waitIdle();
-            System.out.println("started " + app.activity.getClass().getName());
-        }
-        while (app.activity.isFinishing() && !below.isEmpty()) {
-            ShadowActivity done = shadowOf(app.activity);
-            Intent request = app.activity.getIntent();
-            app = below.pop();
-            shadowOf(app.activity).receiveResult(request, done.getResultCode(), done.getResultIntent());
-            app.waitIdle();
-            System.out.println("back in " + app.activity.getClass().getName());
-        }
-        return app;
     }
 }
