@@ -265,10 +265,7 @@ public class CartJobsTest {
                     .addProperty("paymentflow", "custom_tab-view_controller")), () -> {
                 server = AppDriver.sharedServer();
                 AppDriver app = checkoutLoggedIn();
-                for (String step : new String[] {"Express delivery", "proceed_to_payment", "Credit card", "pay"}) {
-                    app.tap(step);
-                    app.waitIdle();
-                }
+                tapPayByCard(app);
                 app.follow();
                 assertTrue(server.setPaymentStatus(app.away.getData().getLastPathSegment(), "cancelled"));
                 app.returnToApp();
@@ -313,16 +310,17 @@ public class CartJobsTest {
         assertTrue(app.texts().containsAll(Arrays.asList("iDEAL", "Credit card", "To pay: €59.90")));
     }
 
-    /** Order details with express delivery, payment by credit card, Pay; returns the purchase order's id the app polls. */
+    /** Order details with express delivery, payment by credit card, Pay. */
+    private static void tapPayByCard(AppDriver app) throws Exception {
+        for (String step : new String[] {"Express delivery", "proceed_to_payment", "Credit card", "pay"}) {
+            app.tap(step);
+            app.waitIdle();
+        }
+    }
+
+    /** Pays by card (tapPayByCard); returns the purchase order's id the app polls. */
     private String payByCard(AppDriver app) throws Exception {
-        app.tap("Express delivery");
-        app.waitIdle();
-        app.tap("proceed_to_payment");
-        app.waitIdle();
-        app.tap("Credit card");
-        app.waitIdle();
-        app.tap("pay");
-        app.waitIdle();
+        tapPayByCard(app);
         String poll = requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get();
         return poll.replaceAll(".*purchaseorderid=([0-9]+).*", "$1");
     }

@@ -97,7 +97,7 @@ public class AppStart {
                     break;
                 case "paid":
                 case "cancelled":
-                    String order = app.away != null ? app.away.getData().getPath().replaceAll(".*/(pay|checkout)/([0-9]+).*", "$2")
+                    String order = app.away != null ? app.away.getData().getLastPathSegment()
                             : server.requests().stream().filter(r -> r.startsWith("GET /purchaseorder/paymentstatus")).reduce((a, b) -> b).get()
                                     .replaceAll(".*purchaseorderid=([0-9]+).*", "$1");
                     System.out.println(step[0] + " " + order + ": " + server.setPaymentStatus(order, step[0]));
