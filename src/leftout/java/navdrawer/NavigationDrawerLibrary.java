@@ -99,7 +99,7 @@ final class NavigationDrawerLibrary {
                 sliderParams.rightMargin = 0;
                 sliderParams.setMarginEnd(0);
                 sliderParams.leftMargin = drawerLayoutParams.b.getResources().getDimensionPixelSize(R.dimen.material_drawer_margin);
-                sliderParams.setMarginEnd(drawerLayoutParams.b.getResources().getDimensionPixelSize(R.dimen.material_drawer_margin));
+                sliderParams.setMarginStart(drawerLayoutParams.b.getResources().getDimensionPixelSize(R.dimen.material_drawer_margin));
             }
             // A width of -1 or less means none was given. The width is then the screen width minus
             // the action bar height, capped at the drawer width dimension. With 1080 px and a 168
