@@ -295,7 +295,7 @@ public final class CartAdapter2 extends RecyclerView.Adapter {
                         continue;
                     }
                     arrayList.add(Integer.valueOf(i));
-                    if (i3 == 0) {
+                    if (i3 == 0 && i + 1 < getItemCount()) {
                         arrayList.add(Integer.valueOf(i + 1));
                     } else if (i3 == 1) {
                         arrayList.add(Integer.valueOf(i - 1));
