@@ -1479,7 +1479,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     String customerid = fragment.customerId;
                     String customeridentifier = fragment.customerIdentifier;
-                    String password = ActivityUiHelper.getTrimmedText(fragment.passwordInput);
+                    String password = fragment.passwordInput.getText().toString();
 
                     //show progress
                     if (fragment.progressView != null && fragment.progressView.getVisibility() != View.VISIBLE) {
