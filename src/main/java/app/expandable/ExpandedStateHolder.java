@@ -34,9 +34,9 @@ public final class ExpandedStateHolder implements Expander {
     @Override
     public final void onRangeRemoved(int i, int i2) {
         for (int i3 = i; i3 < i + i2; i3++) {
-            Item item = this.adapter.getItem(i);
+            Item item = this.adapter.getItem(i3);
             if ((item instanceof ExpandableEntry) && ((ExpandableState) item).expanded) {
-                collapseItem(i);
+                collapseItem(i3);
             }
         }
     }
