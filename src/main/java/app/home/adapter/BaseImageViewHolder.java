@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Locale;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
@@ -57,7 +59,7 @@ public abstract class BaseImageViewHolder extends RecyclerView.ViewHolder {
 
         // A video URL ending in ".gif" is loaded in place of the image. The URL is trimmed and
         // lowercased first, so " clip.GIF " counts.
-        if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase().endsWith(".gif")) {
+        if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase(Locale.ROOT).endsWith(".gif")) {
             RequestBuilder request = (RequestBuilder) Glide.with(image.getContext()).asGif().load(item.getVideoUrl()).dontAnimate();
             item.getHomeNumber();
             RequestBuilder requestWithOptions = request.apply(ContentBlockAdapter.buildGlideOptions(adapter, viewType));

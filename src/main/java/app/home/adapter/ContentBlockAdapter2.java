@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.product.ProductClickHandler;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 
 import nl.fentetia.R;
@@ -81,7 +82,7 @@ public final class ContentBlockAdapter2 extends RecyclerView.Adapter {
         RequestOptions requestOptions = contentBlockHolder.adapter.requestOptions;
         // The suffix test trims and lowercases first, so " Promo.GIF " counts as a GIF. A null or
         // non-GIF video URL falls back to the still image.
-        if (videoUrl != null && contentBlock.getVideoUrl().trim().toLowerCase().endsWith(".gif")) {
+        if (videoUrl != null && contentBlock.getVideoUrl().trim().toLowerCase(Locale.ROOT).endsWith(".gif")) {
             RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(contentBlockHolder.image.getContext()).asGif()
                     .load(contentBlock.getVideoUrl())
                     .dontAnimate()).apply(requestOptions);

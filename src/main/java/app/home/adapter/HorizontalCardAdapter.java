@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.product.ProductClickListener;
 import app.util.ViewInflater;
@@ -94,7 +95,7 @@ public final class HorizontalCardAdapter extends RecyclerView.Adapter {
 
         // The GIF check and the large or small URL choice match BaseImageViewHolder. The options
         // are built once by the parent row.
-        if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase().endsWith(".gif")) {
+        if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase(Locale.ROOT).endsWith(".gif")) {
             RequestBuilder request = ((RequestBuilder) Glide.with(vh.image.getContext()).asGif().load(item.getVideoUrl()).dontAnimate())
                     .apply(adapter.requestOptions);
             request.into(new ScaledImageTarget(vh.image, ImageView.ScaleType.FIT_CENTER));

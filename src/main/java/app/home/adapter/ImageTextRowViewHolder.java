@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import java.util.Locale;
+
 
 import nl.fentetia.R;
 import nl.fentetia.app.model.gson.startup.ContentBlock;
@@ -80,7 +82,7 @@ public final class ImageTextRowViewHolder
                 title.setVisibility(View.INVISIBLE);
                 // The check trims and lower-cases the URL, so " CLIP.GIF " counts as a gif. Such
                 // URLs load from videoUrl with listener mode 0.
-                if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase().endsWith(".gif"))
+                if (item.getVideoUrl() != null && item.getVideoUrl().trim().toLowerCase(Locale.ROOT).endsWith(".gif"))
                 {
                     RequestBuilder glideBuilder= Glide.with(image.getContext()).asGif()
                         .load(item.getVideoUrl())
