@@ -770,6 +770,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             // items sit next to each other. For matches at 3, 4 and 5, it clears subList(3, 6) and
             // reports three removals starting at 3.
             this.items.subList(firstFeaturedIndex, lastFeaturedIndex + 1).clear();
+            shiftLayoutStates(lastFeaturedIndex + 1, firstFeaturedIndex - lastFeaturedIndex - 1);
             int start = firstFeaturedIndex;
             int itemCount = featuredIndices.size();
             notifyItemRangeRemoved(start, itemCount);
@@ -801,9 +802,25 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         // empty, but the old block is still removed. The parameter shadows the field: this.items
         // is the adapter list and items is the incoming one.
         if (insertIndex != null && insertIndex <= this.items.size() && !items.isEmpty()) {
+            shiftLayoutStates(insertIndex, items.size());
             this.items.addAll(insertIndex.intValue(), items);
             this.notifyItemRangeInserted(insertIndex, items.size());
         }
 
+    }
+
+    // Moves saved layout states keyed at from or above by delta positions.
+    private void shiftLayoutStates(int from, int delta) {
+        LinkedHashMap shifted = new LinkedHashMap();
+        Iterator it = layoutStates.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Integer key = (Integer) entry.getKey();
+            if (key >= from) {
+                shifted.put(key + delta, entry.getValue());
+                it.remove();
+            }
+        }
+        layoutStates.putAll(shifted);
     }
 }
