@@ -260,7 +260,7 @@ public final class Product implements Parcelable, Serializable {
                             cells = row.select("td"); //if there are no header cells, get the default ones
                         }
 
-                        if(cells.size() <= columns && !((Element)cells.get(i)).text().trim().isEmpty()) {
+                        if(i < cells.size() && !((Element)cells.get(i)).text().trim().isEmpty()) {
                             allEmpty = false;
                             break;
                         }
@@ -274,8 +274,12 @@ public final class Product implements Parcelable, Serializable {
                                 cells = row.select("td"); //if there are no header cells, get the default ones
                             }
 
-                            ((Element)cells.get(i)).remove();
+                            if(i < cells.size()) {
+                                ((Element)cells.get(i)).remove();
+                            }
                         }
+                        i--;
+                        columns--;
                     }
                 }
 
