@@ -50,11 +50,14 @@ public final class BaseDescriptionAnimation extends Animation {
                 view.requestLayout();
                 break;
             default:
-                    // On the last frame fold mode hides the view; the non-fold case keeps the
-                    // previous frame's height.
+                    // On the last frame fold mode hides the view; the non-fold case settles at
+                    // the collapsed dimension.
                     if (interpolatedTime == 1) {
                         if (AppConfig.isProductFoldDescription()) {
                             view.setVisibility(View.GONE);
+                        } else {
+                            view.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height);
+                            view.requestLayout();
                         }
                     } else {
                         if (AppConfig.isProductFoldDescription()) {

@@ -53,6 +53,10 @@ public final class DescriptionAnimation extends Animation {
                 if (interpolatedTime == 1.0F) {
                     if (AppConfig.isProductFoldDescription())
                         this.view.setVisibility(View.GONE);
+                    else {
+                        this.view.getLayoutParams().height = (int)fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height);
+                        this.view.requestLayout();
+                    }
                 } else {
                     if (AppConfig.isProductFoldDescription())
                         this.view.getLayoutParams().height = this.startHeight - (int)((float)this.startHeight * interpolatedTime);

@@ -45,11 +45,14 @@ public final class ExpandAnimation extends Animation {
                 view.requestLayout();
                 break;
             default:
-                // On the last collapse frame fold mode hides the view. Otherwise the height stays
-                // at the value from the previous frame.
+                // On the last collapse frame fold mode hides the view. Otherwise the height settles
+                // at the collapsed dimension.
                 if (interpolatedTime == 1.0f) {
                     if (AppConfig.isProductFoldDescription()) {
                         view.setVisibility(View.GONE);
+                    } else {
+                        view.getLayoutParams().height = (int) productFragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height);
+                        view.requestLayout();
                     }
                 } else {
                     if (AppConfig.isProductFoldDescription()) {

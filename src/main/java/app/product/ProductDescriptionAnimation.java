@@ -47,10 +47,13 @@ public final class ProductDescriptionAnimation extends Animation {
                     }
                 view.requestLayout();
                 break;
-            // Only fold mode hides the view on the final frame; non-fold keeps the last height.
+            // Only fold mode hides the view on the final frame; non-fold settles at the collapsed height.
             default: if (interpolatedTime == 1) {
                         if (AppConfig.isProductFoldDescription()) {
                             view.setVisibility(View.GONE);
+                        } else {
+                            view.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height);
+                            view.requestLayout();
                         }
                     } else {
                         if (AppConfig.isProductFoldDescription()) {

@@ -48,11 +48,14 @@ public final class ProductPageDescriptionAnimation extends Animation {
                     }
                 view.requestLayout();
                 break;
-            // The final frame hides the view only in fold mode; otherwise the last computed height
-            // is kept.
+            // The final frame hides the view only in fold mode; otherwise the height settles at
+            // the collapsed dimension.
             default: if (interpolatedTime == 1) {
                         if (AppConfig.isProductFoldDescription()) {
                             view.setVisibility(View.GONE);
+                        } else {
+                            view.getLayoutParams().height = (int) fragment.getResources().getDimension(R.dimen.webview_product_description_collapsed_height);
+                            view.requestLayout();
                         }
                     } else {
                         if (AppConfig.isProductFoldDescription()) {
