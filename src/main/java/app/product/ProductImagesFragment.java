@@ -110,6 +110,7 @@ public class ProductImagesFragment extends Fragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // Keys must match those read back in U.
+        if (viewPager != null) position = viewPager.getCurrentItem();
         outState.putParcelableArrayList("productImages", productImages);
         outState.putInt("viewpagerPosition", position);
     }
