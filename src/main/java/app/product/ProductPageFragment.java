@@ -456,10 +456,13 @@ public class ProductPageFragment extends BaseProductFragment {
         exclVatTitle.setText(AppUtils2.getText(R.string.ex_vat));
         exclVatTitle.setTypeface(FontLoader.getTypeface(FontWeight.SEMI_BOLD));
 
-        // These lists start empty for every new view. trackProductView refills productOptions and
-        // productVariants, and applySelectedVariants fills selectedVariants.
-        productOptions = new ArrayList<>();
-        productVariants = new ArrayList<>();
+        // productOptions and productVariants keep what onCreate set and start empty otherwise;
+        // productVariants is copied, as the arguments' list belongs to the opened product.
+        // trackProductView refills them, and applySelectedVariants fills selectedVariants.
+        if (productOptions == null) {
+            productOptions = new ArrayList<>();
+        }
+        productVariants = productVariants != null ? new ArrayList<>(productVariants) : new ArrayList<>();
         selectedVariants = new ArrayList<>();
 
         // The six loaders exist only when the animated loader style is on. Any code that calls
