@@ -53,8 +53,8 @@ public final class ManifestSessionConfig implements SessionConfig {
       throw sneakyThrow(e);
     }
 
-    // Falls back to the shared empty Bundle, so the getters never read from null.
-    metaData = (givenMetaData != null) ? givenMetaData : Bundle.EMPTY;
+    // Falls back to an empty Bundle of its own, so the getters never read from null.
+    metaData = (givenMetaData != null) ? givenMetaData : new Bundle();
   }
 
   @Override
