@@ -44,7 +44,7 @@ public final class PopupShowTask implements Runnable {
                 delegate.popup.showAtLocation(delegate.anchorView, 55, 0, 0);
                 ViewPropertyAnimation animation = delegate.animator;
                 if (animation != null) {
-                    animation.start();
+                    animation.cancel();
                 }
 
                 boolean fadeIn;
