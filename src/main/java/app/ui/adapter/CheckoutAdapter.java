@@ -181,6 +181,9 @@ public final class CheckoutAdapter extends RecyclerView.Adapter {
                             } else {
                                 addressViewHolder.companyName.setVisibility(View.GONE);
                             }
+                        } else {
+                            addressViewHolder.addressTypeTitle.setText(AppUtils2.getText(R.string.address));
+                            addressViewHolder.companyName.setVisibility(View.GONE);
                         }
                         addressViewHolder.phoneNumber.setVisibility(View.GONE);
                         addressViewHolder.defaultTypeContainer.setVisibility(View.GONE);

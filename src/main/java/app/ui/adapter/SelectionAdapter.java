@@ -316,6 +316,9 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
                             } else {
                                 companyNameView.setVisibility(8);
                             }
+                        } else {
+                            addressTypeView.setText(AppUtils2.getText(R.string.address));
+                            companyNameView.setVisibility(8);
                         }
                         phoneView.setVisibility(8);
                         break;
