@@ -333,7 +333,7 @@ public final class MethodAdapter extends RecyclerView.Adapter {
         items.clear();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (((DeliveryMethod) list.get(i)).isSelected()) {
+                if (kind == 0 ? ((DeliveryMethod) list.get(i)).isSelected() : ((PaymentMethod) list.get(i)).isSelected()) {
                     selectedPosition = i;
                     break;
                 }
