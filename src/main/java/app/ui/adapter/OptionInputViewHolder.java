@@ -17,6 +17,7 @@ public final class OptionInputViewHolder extends OptionViewHolder2 {
     public final CheckoutAdapter checkoutAdapter;
     public final ApptonizeEdittextFocus optionInput;
     public static final int VIEW_TYPE = 0;
+    private final int defaultInputType;
 
     public OptionInputViewHolder(final CheckoutAdapter adapter, final View itemView) {
 
@@ -26,6 +27,7 @@ public final class OptionInputViewHolder extends OptionViewHolder2 {
 
         this.optionInput = itemView.findViewById(R.id.option_input);
         this.optionInput.setTypeface(FontLoader.getTypeface(FontWeight.REGULAR));
+        this.defaultInputType = this.optionInput.getInputType();
 
         this.optionInput.setOnFocusChangeListener(new FocusChangeListener(2, OptionInputViewHolder.this));
         this.optionInput.setOnDoneButtonListener(new DoneButtonListener(25, OptionInputViewHolder.this));
@@ -45,8 +47,11 @@ public final class OptionInputViewHolder extends OptionViewHolder2 {
 
         if (isPhone) {
 
-            // Only the phone field changes the input type.
+            // Only the phone field uses the phone input type; other fields get the layout's default.
             optionInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        } else {
+
+            optionInput.setInputType(defaultInputType);
         }
 
         optionInput.setText("");
