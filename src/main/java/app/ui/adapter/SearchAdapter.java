@@ -12,6 +12,7 @@ import listener.SearchHost;
 import java.util.Objects;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 
@@ -86,7 +87,7 @@ public final class SearchAdapter extends RecyclerView.Adapter {
             String highlight = HtmlUtils.getColoredText(R.color.textPrimary,
                     viewHolder.resultTitle.getContext(), query);
 
-            viewHolder.resultTitle.setText(HtmlUtils.fromHtml(item.replaceFirst(Pattern.quote(query), highlight)));
+            viewHolder.resultTitle.setText(HtmlUtils.fromHtml(item.replaceFirst(Pattern.quote(query), Matcher.quoteReplacement(highlight))));
         }
     }
 
