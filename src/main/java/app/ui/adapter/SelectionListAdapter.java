@@ -110,7 +110,7 @@ public final class SelectionListAdapter extends RecyclerView.Adapter {
 				ArrayList<Region> filteredRegion = (ArrayList<Region>) filteredItems;
 				return Objects.hash(filteredRegion.get(position).getCode());
 			case 0:
-				return Objects.hash(((Country) items.get(position)).getCode());
+				return Objects.hash(((ArrayList<Country>) filteredItems).get(position).getCode());
 		}
 
 		return -1;
