@@ -105,11 +105,13 @@ public final class AccountRequestCallback implements retrofit2.Callback {
 
                     if (customerDetails != null) {
                         // The ids, name and email are stored before any view is updated. They are
-                        // read through getCustomer() ahead of its own null check.
+                        // read through getCustomer() only when it is not null.
                         GuestPreferences.writeString("customer_id", customerDetails.getCustomerId());
                         GuestPreferences.writeString("customer_identifier", customerDetails.getCustomerIdentifier());
-                        GuestPreferences.writeString("customer_name", customerDetails.getCustomer().getNameFormatted());
-                        GuestPreferences.writeString("customer_email", customerDetails.getCustomer().getEmail());
+                        if (customerDetails.getCustomer() != null) {
+                            GuestPreferences.writeString("customer_name", customerDetails.getCustomer().getNameFormatted());
+                            GuestPreferences.writeString("customer_email", customerDetails.getCustomer().getEmail());
+                        }
                         // Kept so mode 1 can redraw addresses from it after an address update
                         // fails.
                         owner.userData = customerDetails;
