@@ -34,9 +34,11 @@ public final class CopyToClipboardCallback implements OnSuccessListener<Object> 
                         cm.setPrimaryClip(clipData);
                     }
                 }
-                // The toast appears whether or not the copy happened, and the host context is
-                // fetched again for it.
-                Toast.makeText(nestedScrollView.owner.getContext(), R.string.fiid_copied, Toast.LENGTH_SHORT).show();
+                // The toast appears whenever the host context is available, whether or not the
+                // copy happened.
+                if (context != null) {
+                    Toast.makeText(context, R.string.fiid_copied, Toast.LENGTH_SHORT).show();
+                }
             }
             break;
             case 0: {
@@ -50,7 +52,9 @@ public final class CopyToClipboardCallback implements OnSuccessListener<Object> 
                         cm.setPrimaryClip(clipData);
                     }
                 }
-                Toast.makeText(owner1.owner.getContext(), R.string.fcm_copied, Toast.LENGTH_SHORT).show();
+                if (context1 != null) {
+                    Toast.makeText(context1, R.string.fcm_copied, Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
