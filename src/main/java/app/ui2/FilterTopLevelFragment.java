@@ -98,7 +98,7 @@ public class FilterTopLevelFragment extends Fragment implements FilterSelectList
         super.onCreate(savedInstanceState);
         // Saved state takes priority over x. Only pageType, toolbarTitle and the count come from
         // the bundle; the filters come from AppDataStore, which c0 fills. If the store returns
-        // null, the three filter fields keep their null defaults.
+        // null, the three filter fields are read from the arguments instead.
         if (savedInstanceState != null) {
             pageType = (SearchMode) savedInstanceState.getSerializable("pageType");
             toolbarTitle = savedInstanceState.getString("toolbarTitle");
@@ -110,6 +110,10 @@ public class FilterTopLevelFragment extends Fragment implements FilterSelectList
                 categoryFilter = AppUtils3.createCategoryItem(pageType, data.subFilters);
                 priceFilter = data.priceFilter;
                 regularFilters = data.filterList;
+            } else if (getArguments() != null) {
+                categoryFilter = getArguments().getParcelable("categoryFilter");
+                priceFilter = getArguments().getParcelable("priceFilter");
+                regularFilters = getArguments().getParcelableArrayList("regularFilters");
             }
             productsFoundCount = savedInstanceState.getInt("productsFoundCount");
         } else if (getArguments() != null) {
