@@ -727,7 +727,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     @Override
     public final void onRecommendationSelected(int adapterPosition, ProductListStyle productType,
                                          FeaturedPosition featuredPosition) {
-        if ((openedItemAdapterPosition == adapterPosition || openedItemProductType == productType) ||
+        if ((openedItemAdapterPosition == adapterPosition && openedItemProductType == productType) &&
                 (openedItemFeaturedPosition == null || openedItemFeaturedPosition == featuredPosition)) {
             // This flag is reset to false whenever a view is created, which allows one start per
             // view.
