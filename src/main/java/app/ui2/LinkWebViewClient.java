@@ -99,7 +99,8 @@ public final class LinkWebViewClient extends WebViewClient {
                 // Clearing the selector keeps it from choosing the target in place of the intent
                 // itself.
                 intent.setSelector(null);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setFlags((intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)) | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Fallbacks run in order: a resolving activity, then browser_fallback_url inside
                 // the page, then the Play Store for the named package.
                 if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
