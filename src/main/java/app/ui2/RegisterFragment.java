@@ -228,7 +228,9 @@ public class RegisterFragment extends Fragment implements ui.CartFragment {
         mobilePhoneNumber.setVisibility(AppConfig.isMobilePhoneNumberRequired() ? View.VISIBLE : View.GONE);
 
         // With style A the customer type starts as business, otherwise as personal.
-        selectedCustomerType = AppConfig.isOpeningPageStyleA() ? CustomerType.BUSINESS : CustomerType.PERSONAL;
+        if (savedInstanceState == null) {
+            selectedCustomerType = AppConfig.isOpeningPageStyleA() ? CustomerType.BUSINESS : CustomerType.PERSONAL;
+        }
 
         // For corporate accounts the picker is hidden with style A, which fixes the type to
         // business. setCustomerType then shows or hides the business fields. Otherwise all
