@@ -339,7 +339,11 @@ public final class RequestCallback implements retrofit2.Callback {
                     new okhttp3.Cache(cacheDir, Long.MAX_VALUE);
 
                 // Removes every entry of the HTTP disk cache
-                diskCache.evictAll();
+                try {
+                  diskCache.evictAll();
+                } finally {
+                  diskCache.close();
+                }
               } catch (final IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
