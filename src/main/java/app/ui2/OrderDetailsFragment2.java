@@ -415,7 +415,7 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
     }
 
     /**
-     * startPostponedEnterTransition() is called only when a product was opened, all three animation settings match, and the
+     * postponeEnterTransition() is called only when a product was opened, all three animation settings match, and the
      * restored order has at least one product. Otherwise no row can ever report back through
      * onPostponedTransitionReady.
      */
@@ -426,11 +426,11 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
                 && AppConfig.getProductAnimationStyle() == AnimationStyle.ANIMATION_2
                 && AppConfig.isProductFastLoading()) {
 
-            // A null order, null product list or empty product list all skip startPostponedEnterTransition().
+            // A null order, null product list or empty product list all skip postponeEnterTransition().
             if (!(loadedOrder == null
                     || loadedOrder.getProducts() == null
                     || loadedOrder.getProducts().isEmpty())) {
-                startPostponedEnterTransition();
+                postponeEnterTransition();
             }
         }
     }
@@ -446,13 +446,13 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         if (openedItemPosition != position) return;
 
         // getAndSet(true) lets only the first matching callback through. productWasOpened is then
-        // cleared with getAndSet(false), so postponeEnterTransition() is never called twice for one opened product.
+        // cleared with getAndSet(false), so startPostponedEnterTransition() is never called twice for one opened product.
         if (postponedTransitionStarted.getAndSet(true)) return;
 
         // Start transition
         if (!productWasOpened.getAndSet(false)) return;
 
-        postponeEnterTransition();
+        startPostponedEnterTransition();
     }
 
 

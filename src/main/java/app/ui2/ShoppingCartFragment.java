@@ -452,7 +452,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                     taxValues.put("product_tax_rate", Double.valueOf(taxRate));
                     // Cart rows are identified by product id, selected variant id and the joined
                     // selected option ids. The option list must be joined with
-                    // ShopDatabase.joinOptionIds so it matches the stored column format. This
+                    // ShopDatabase.serializeList so it matches the stored column format. This
                     // update bypasses the ShopDatabase helpers, so it holds the lock on
                     // cartDatabase and closes the writable database itself.
                     writableDatabase.update("products_shoppingcart_table", taxValues,
@@ -1238,7 +1238,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
             return;
         }
 
-        postponeEnterTransition();
+        startPostponedEnterTransition();
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class ShoppingCartFragment extends Fragment implements CartNavigationList
                 return; // Nothing to open while the cart is empty or not loaded yet.
             }
 
-            startPostponedEnterTransition();
+            postponeEnterTransition();
         }
     }
 
