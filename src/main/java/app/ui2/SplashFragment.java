@@ -390,6 +390,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                 Handler handler = fontRequester.handler;
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
+                    handler.getLooper().quit();
                 }
             }
             fontRequests.clear();
@@ -589,6 +590,7 @@ public class SplashFragment extends androidx.fragment.app.Fragment {
                 Handler handler = fontRequester.handler;
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
+                    handler.getLooper().quit();
                 }
             }
             fontRequests.clear();
