@@ -191,6 +191,10 @@ public abstract class AppUtils2
                 if (afterColons == limit) {
                     break;
                 }
+                // With all 16 bytes already reserved, a group after "::" would be a ninth group.
+                if (index == 16) {
+                    return null;
+                }
                 groupStart = afterColons;
             } else {
                 // A separator is only needed between groups. When index is 0 there is no
