@@ -340,7 +340,7 @@ object ShopUtils {
             SkeletonLayout(view.context, null, 0, view, config)
         } else {
             val inflater = LayoutInflater.from(view.context)
-            val skeletonView = inflater.inflate(layoutResId, view.parent as? ViewGroup, false)
+            val skeletonView = inflater.inflate(layoutResId, parent, false)
             SkeletonLayout(view.context, null, 0, skeletonView, config)
         }
         // The skeleton copies the parent's clipping, defaulting to true, so the wrapped view is
