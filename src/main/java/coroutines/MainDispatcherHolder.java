@@ -23,9 +23,9 @@ public abstract class MainDispatcherHolder {
             delay = DefaultExecutor.INSTANCE;
         } else {
             MainCoroutineDispatcher main = Dispatchers.getMain();
-            HandlerDispatcher immediate = ((HandlerDispatcher) main).getImmediate();
-            // Only a main dispatcher that supports delays replaces the default one
-            delay = !(main instanceof Delay) ? DefaultExecutor.INSTANCE : (Delay) main;
+            HandlerDispatcher immediate = main instanceof HandlerDispatcher ? ((HandlerDispatcher) main).getImmediate() : null;
+            // Only a handler main dispatcher that supports delays replaces the default one
+            delay = immediate == null || !(main instanceof Delay) ? DefaultExecutor.INSTANCE : (Delay) main;
         }
         mainDispatcher = delay;
     }
