@@ -73,9 +73,10 @@ public class ApptonizeApplication extends Application {
             File cacheDir = instance.getApplicationContext().getCacheDir();
             // The OkHttp response cache that ShopUtils gives the API client (OkHttp's Cache keeps
             // version 201105 with two files an entry).
-            DiskLruCache cache = DiskLruCache.create(FileSystem.SYSTEM, cacheDir, 201105, 2, Long.MAX_VALUE);
-            // Evict every entry of the disk cache
-            cache.evictAll();
+            try (DiskLruCache cache = DiskLruCache.create(FileSystem.SYSTEM, cacheDir, 201105, 2, Long.MAX_VALUE)) {
+                // Evict every entry of the disk cache
+                cache.evictAll();
+            }
         } catch (IOException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
