@@ -77,16 +77,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map data = remoteData;
             // Data keys "title" and "body" override the notification values only when they are
             // present and non-null.
-            if (data.getOrDefault("title", null) != null) {
-                title = (String) data.getOrDefault("title", null);
+            if (data.get("title") != null) {
+                title = (String) data.get("title");
             }
-            if (data.getOrDefault("body", null) != null) {
-                message = (String) data.getOrDefault("body", null);
+            if (data.get("body") != null) {
+                message = (String) data.get("body");
             }
             // Boolean.parseBoolean is true only for "true" in any case. Any other non-null value,
             // such as "1" or "yes", turns sound off even if the notification payload turned it on.
-            if (data.getOrDefault("isSound", null) != null) {
-                hasSound = Boolean.parseBoolean((String) data.getOrDefault("isSound", null));
+            if (data.get("isSound") != null) {
+                hasSound = Boolean.parseBoolean((String) data.get("isSound"));
             }
             // Each data entry becomes a String extra under the same key, so MainActivity sees the
             // whole data payload. Values are cast to String.
@@ -100,11 +100,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         int pendingIntentFlags;
-        // FLAG_IMMUTABLE only exists from API 23, so older devices get FLAG_ONE_SHOT alone.
+        // FLAG_IMMUTABLE only exists from API 23, so older devices get FLAG_ONE_SHOT and FLAG_UPDATE_CURRENT only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
-            pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT;
+            pendingIntentFlags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, /* Request code */ 0, intent, pendingIntentFlags);
