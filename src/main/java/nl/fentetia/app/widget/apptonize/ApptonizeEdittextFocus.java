@@ -40,9 +40,9 @@ public class ApptonizeEdittextFocus extends AppCompatEditText {
 
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // This checks only the key code, not the action, so both the down and up events of one
-        // Back press reach the listener.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // This checks the key code and the action, so only the up event of one Back press
+        // reaches the listener.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (doneButtonListener != null) {
                 doneButtonListener.onDone();
             }
