@@ -107,7 +107,7 @@ final class Shop {
     }
 
     JsonObject login(JsonObject body) {
-        String email = str(body, "email"), password = str(body, "password");
+        String email = str(body, "email"), password = password(body);
         if (email.isEmpty() || password.isEmpty()) throw fail(400, "E-mail address and password are required.");
         Account a = byEmail(email);
         if (a == null || !a.password.equals(password)) throw fail(401, "Wrong e-mail address or password.");
@@ -118,20 +118,25 @@ final class Shop {
         if (!isEmail(email)) throw fail(400, "This e-mail address is not valid.");
     }
 
+    /** The password as sent: its spaces are part of it. */
+    private static String password(JsonObject body) {
+        return body.has("password") ? body.get("password").getAsString() : "";
+    }
+
     private static void checkPassword(String password) {
         if (password.length() < 6) throw fail(400, "The password must be at least 6 characters.");
     }
 
     JsonObject register(JsonObject body) {
         checkEmail(str(body, "email"));
-        checkPassword(str(body, "password"));
+        checkPassword(password(body));
         if (str(body, "firstname").isEmpty() || str(body, "lastname").isEmpty()) throw fail(400, "First and last name are required.");
         if (byEmail(str(body, "email")) != null) throw fail(409, "An account with this e-mail address already exists.");
         Account a = new Account();
         a.id = String.valueOf(nextCustomer++);
         a.identifier = token(16);
         a.email = str(body, "email");
-        a.password = str(body, "password");
+        a.password = password(body);
         a.customer = new JsonObject();
         for (String f : CUSTOMER_FIELDS) a.customer.addProperty(f, str(body, f));
         a.addresses = new JsonArray();
@@ -151,7 +156,7 @@ final class Shop {
     /** PUT usermanagement/account: changes only what the body holds (details, password, newsletter, addresses). */
     JsonObject updateAccount(JsonObject body) {
         Account a = auth(str(body, "customerid"), str(body, "customeridentifier"));
-        if (body.has("password")) checkPassword(str(body, "password"));
+        if (body.has("password")) checkPassword(password(body));
         if (body.has("email")) {
             checkEmail(str(body, "email"));
             if (byEmail(str(body, "email")) != null && byEmail(str(body, "email")) != a) throw fail(409, "An account with this e-mail address already exists.");
@@ -164,7 +169,7 @@ final class Shop {
             for (JsonElement e : body.getAsJsonArray("addresses")) addresses.add(address(e.getAsJsonObject(), a.id));
         }
         // All checked: apply.
-        if (body.has("password")) a.password = str(body, "password");
+        if (body.has("password")) a.password = password(body);
         for (String f : CUSTOMER_FIELDS) if (body.has(f)) a.customer.addProperty(f, str(body, f));
         if (body.has("email")) a.email = str(body, "email");
         if (body.has("newsletter")) a.newsletter = bool(body, "newsletter");

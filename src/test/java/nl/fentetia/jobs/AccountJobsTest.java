@@ -256,20 +256,31 @@ public class AccountJobsTest {
 
     @Test
     public void changedPasswordLogsInAfterSigningOut() throws Exception {
+        changePasswordAndLogInAgain("fresh-pass");
+    }
+
+    /** The new password is stored as typed, spaces included, as login sends it. */
+    @Test
+    public void changedPasswordKeepsItsSpaces() throws Exception {
+        changePasswordAndLogInAgain(" fresh pass ");
+    }
+
+    /** Changes the demo customer's password on the profile, signs out and logs in with the new one. */
+    private void changePasswordAndLogInAgain(String password) throws Exception {
         onLightspeed(shop -> {
             AppDriver app = start();
             logIn(app, DEMO_EMAIL, DEMO_PASSWORD);
             app.tap("change_password");
             app.waitIdle();
             ChangePasswordFragment change = shown(app, ChangePasswordFragment.class);
-            type(change, "new_password", "fresh-pass");
-            type(change, "confirm_password", "fresh-pass");
+            type(change, "new_password", password);
+            type(change, "confirm_password", password);
             app.tap("action_title");
             app.waitIdle();
             app.tap("sign_out");
             app.waitIdle();
             assertEquals(null, GuestPreferences.readString("customer_id", null));
-            logIn(app, DEMO_EMAIL, "fresh-pass");
+            logIn(app, DEMO_EMAIL, password);
             assertEquals(DEMO_EMAIL, shownText(shown(app, ProfileFragment.class), "user_email"));
         });
     }

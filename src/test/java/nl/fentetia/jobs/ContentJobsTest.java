@@ -160,6 +160,13 @@ public class ContentJobsTest {
         deliver(app, shadowOf(push.contentIntent).getSavedIntent());
         assertTrue(top(app) instanceof PageFragment);
         assertTrue(app.texts().contains("Messages"));
+        // A later message's notification opens that message's page.
+        data.put("page_id", "2");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage("shop", data, new RemoteMessage.Notification("Fentetia", "Free returns", null)));
+        push = shadowOf(manager).getAllNotifications().get(0);
+        deliver(app, shadowOf(push.contentIntent).getSavedIntent());
+        assertTrue(app.texts().toString(), app.texts().contains("Shipping & returns"));
     }
 
     /** Job 61: the app creates the default notification channel and the splash asks for POST_NOTIFICATIONS. */

@@ -4,17 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds ShopSettings through its Parcel constructor and allocates arrays of it.
+ * Builds StartupConfig objects, not bottom bar items, through the StartupConfig Parcel
+ * constructor.
  */
-public final class StartupConfigCreator implements Parcelable.Creator {
+public final class BottomBarCreator implements Parcelable.Creator<StartupConfig> {
 
     @Override
-    public ShopSettings createFromParcel(Parcel parcel) {
-        return new ShopSettings(parcel);
+    public StartupConfig createFromParcel(Parcel source) {
+        return new StartupConfig(source);
     }
 
     @Override
-    public ShopSettings[] newArray(int i) {
-        return new ShopSettings[i];
+    public StartupConfig[] newArray(int size) {
+        return new StartupConfig[size];
     }
 }
