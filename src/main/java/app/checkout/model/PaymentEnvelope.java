@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Model used to deserialize a response wrapping a PaymentResult
  */
 public final class PaymentEnvelope implements Parcelable, Serializable {
-    public static final Parcelable.Creator<PaymentEnvelope> CREATOR = new RecipientCreator();
+    public static final Parcelable.Creator<PaymentEnvelope> CREATOR = new PaymentEnvelopeCreator();
 
     @SerializedName("paymentstatus")
     private PaymentResult paymentStatus;

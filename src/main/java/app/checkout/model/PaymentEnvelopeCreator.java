@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds a PaymentEnvelope through its Parcel constructor.
  */
-public final class RecipientCreator implements Parcelable.Creator<PaymentEnvelope>
+public final class PaymentEnvelopeCreator implements Parcelable.Creator<PaymentEnvelope>
 {
     @Override
     public PaymentEnvelope createFromParcel(Parcel source)

@@ -67,7 +67,7 @@ public final class AppSettings implements Parcelable, Serializable {
     /**
      * Android needs this static CREATOR field to rebuild the object from a Parcel.
      */
-    public static final Parcelable.Creator<AppSettings> CREATOR = new HomeItemCreator();
+    public static final Parcelable.Creator<AppSettings> CREATOR = new AppSettingsCreator();
 
     /**
      * These are the values before any setting is read. showInAppPaymentPage is the only flag that

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable creator for AppSettings
  */
-public final class HomeItemCreator implements Parcelable.Creator<AppSettings> {
+public final class AppSettingsCreator implements Parcelable.Creator<AppSettings> {
     @Override
     public AppSettings createFromParcel(Parcel source) {
         // Builds AppSettings through its Parcel constructor; newArray supplies typed arrays.

@@ -657,7 +657,7 @@ public final class ShopSettings implements Parcelable, Serializable {
      * Android looks up this public static CREATOR field to rebuild a ShopSettings from a Parcel.
      * It must remain public, static and named CREATOR.
      */
-    public static final Creator<ShopSettings> CREATOR = new StartupConfigCreator();
+    public static final Creator<ShopSettings> CREATOR = new ShopSettingsCreator();
 
     @Override
     public int describeContents() {

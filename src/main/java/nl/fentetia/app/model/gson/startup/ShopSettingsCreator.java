@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds ShopSettings through its Parcel constructor and allocates arrays of it.
  */
-public final class StartupConfigCreator implements Parcelable.Creator {
+public final class ShopSettingsCreator implements Parcelable.Creator {
 
     @Override
     public ShopSettings createFromParcel(Parcel parcel) {

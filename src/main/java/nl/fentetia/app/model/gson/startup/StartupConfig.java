@@ -154,6 +154,6 @@ public final class StartupConfig implements Parcelable, Serializable {
         featuredProducts = in.createTypedArrayList(FeaturedGroup.CREATOR);
     }
 
-    public static final Creator<StartupConfig> CREATOR = new BottomBarCreator();
+    public static final Creator<StartupConfig> CREATOR = new StartupConfigCreator();
 
 }

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Builds StartupConfig objects, not bottom bar items, through the StartupConfig Parcel
+ * Builds StartupConfig objects through the StartupConfig Parcel
  * constructor.
  */
-public final class BottomBarCreator implements Parcelable.Creator<StartupConfig> {
+public final class StartupConfigCreator implements Parcelable.Creator<StartupConfig> {
 
     @Override
     public StartupConfig createFromParcel(Parcel source) {
