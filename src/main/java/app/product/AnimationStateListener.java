@@ -19,7 +19,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
     @Override
     public final void onAnimationStart(Animation animation) {
         // Mapping: 0 is ProductPageFragment2.descriptionSwitchPending, 1 is
-        // ProductPageFragment3.isDescriptionLoaded, 2 is
+        // ProductPageFragment3.isDescriptionAnimating, 2 is
         // ProductPageFragment4.isDescriptionUpdating, 3 is ProductFragment.isPriceUpdatePending,
         // and any other kind is ProductFragment2.isWaitingForReload.
         switch (kind) {
@@ -27,7 +27,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
                 ((ProductPageFragment2) owner).descriptionSwitchPending = true;
                 break;
             case 1:
-                ((ProductPageFragment3) owner).isDescriptionLoaded = true;
+                ((ProductPageFragment3) owner).isDescriptionAnimating = true;
                 break;
             case 2:
                 ((ProductPageFragment4) owner).isDescriptionUpdating = true;
@@ -50,7 +50,7 @@ public final class AnimationStateListener implements Animation.AnimationListener
                 ((ProductPageFragment2) owner).descriptionSwitchPending = false;
                 break;
             case 1:
-                ((ProductPageFragment3) owner).isDescriptionLoaded = false;
+                ((ProductPageFragment3) owner).isDescriptionAnimating = false;
                 break;
             case 2:
                 ((ProductPageFragment4) owner).isDescriptionUpdating = false;

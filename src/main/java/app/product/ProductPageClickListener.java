@@ -73,8 +73,8 @@ public final class ProductPageClickListener implements View.OnClickListener {
     }
 
     private void clickProductDescription() {
-        // Clicks are ignored while isDescriptionLoaded is set.
-        if (fragment.product != null && !fragment.isDescriptionLoaded) {
+        // Clicks are ignored while isDescriptionAnimating is set.
+        if (fragment.product != null && !fragment.isDescriptionAnimating) {
             // The flag is flipped first, so every branch below reads the new state.
             fragment.isDescriptionExpanded = !fragment.isDescriptionExpanded;
             if (fragment.isDescriptionExpanded) {

@@ -97,7 +97,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
     public SkeletonLayout imagesLoader;
     public SkeletonLayout breadcrumbLoader;
 
-    public boolean isDescriptionLoaded = false;
+    public boolean isDescriptionAnimating = false;
     public boolean isDescriptionExpanded = false;
 
     static {
@@ -247,7 +247,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
             optionsRecyclerView.setVisibility(View.GONE);
         }
 
-        isDescriptionLoaded = false;
+        isDescriptionAnimating = false;
         isDescriptionExpanded = false;
         if (AppConfig.isProductFoldDescription()) {
             productDescriptionNextIcon.setRotation(0);
@@ -343,7 +343,7 @@ public class ProductPageFragment3 extends BaseProductFragment implements OptionL
             enterDone = new AtomicBoolean(savedInstanceState.getBoolean("postponedEnterTransitionStarted"));
             // The description is reloaded into the WebView after a restore, so only the expanded
             // state carries over.
-            isDescriptionLoaded = false;
+            isDescriptionAnimating = false;
             isDescriptionExpanded = savedInstanceState.getBoolean("isDescriptionExpanded");
             viewItemTracked = savedInstanceState.getBoolean("isFirebaseAnalyticsViewItemSent");
         } else {
