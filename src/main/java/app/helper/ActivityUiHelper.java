@@ -156,7 +156,7 @@ public final class ActivityUiHelper {
      * bottom bar shows, and the drawer's tab mode (1 also returns the menu to its root).
      */
     public static void configureActivity(ActivityChromeHost host, boolean drawerOpenable, boolean bottomNavVisible, int tabMode) {
-        host.setDrawerLocked(drawerOpenable);
+        host.setDrawerOpenable(drawerOpenable);
         host.setBottomNavVisible(bottomNavVisible);
         host.setTabMode(tabMode);
     }

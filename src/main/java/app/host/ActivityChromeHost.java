@@ -7,7 +7,7 @@ package app.host;
 public interface ActivityChromeHost {
 
     /** True lets the drawer open, false keeps it shut. */
-    void setDrawerLocked(boolean flag);
+    void setDrawerOpenable(boolean flag);
 
     void setBottomNavVisible(boolean flag);
 

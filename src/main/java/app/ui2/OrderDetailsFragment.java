@@ -282,7 +282,7 @@ public class OrderDetailsFragment extends Fragment implements DeliveryMethodList
         // This cast requires the host to be a MainActivity, not just an ActivityHost2. Any other
         // host throws ClassCastException here.
         MainActivity mainActivity = (MainActivity) hostActivity;
-        mainActivity.setDrawerLocked(false);
+        mainActivity.setDrawerOpenable(false);
         mainActivity.setBottomNavVisible(false);
         mainActivity.orderCustomerInfo = customer;
         mainActivity.orderAddresses = customerAddresses;

@@ -97,7 +97,7 @@ public class SignInUpFragment extends Fragment implements ProductOverview3ViewHo
         // The drawer is locked only when actionAfter is not OPEN_HOMEPAGE and the bottom
         // navigation exists and has a MENU destination. The bottom navigation shows whenever
         // actionAfter is not OPEN_HOMEPAGE, including when it is null.
-        activity.setDrawerLocked(actionAfter != PageType.OPEN_HOMEPAGE && activity.bottomNavigation != null && activity.bottomNavigation.hasDestination(NavItem.MENU));
+        activity.setDrawerOpenable(actionAfter != PageType.OPEN_HOMEPAGE && activity.bottomNavigation != null && activity.bottomNavigation.hasDestination(NavItem.MENU));
         activity.setBottomNavVisible(actionAfter != PageType.OPEN_HOMEPAGE);
         activity.setTabMode(1);
         activity.setMenuSelection(selectedNavDrawerId, MenuItemType.URL_ACCOUNT);

@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
 
     /** What a product page does when its view is made: drawer, tab bar and tab mode from the product page's settings. */
     public final void refreshNavigationUi() {
-        // Here true means the drawer may be opened (see setDrawerLocked). It is always true with a
+        // Here true means the drawer may be opened (see setDrawerOpenable). It is always true with a
         // menu toolbar. With a tab bar it is true only when the bar carries a MENU item. Otherwise
         // it is false.
         boolean drawerLockMode;
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
         } else {
             drawerLockMode = true;
         }
-        setDrawerLocked(drawerLockMode);
+        setDrawerOpenable(drawerLockMode);
         setBottomNavVisible(AppDataStore.getStartupSettings().getProductPage().isShowTabBar());
         setTabMode(1);
         setMenuSelection(-1L, null);
@@ -1462,7 +1462,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             coordinatorLayout.setVisibility(View.GONE);
 
             setBottomNavVisible(false);
-            setDrawerLocked(false);
+            setDrawerOpenable(false);
 
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -2127,7 +2127,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
      * keep it shut, as showLoadingState does. Nothing happens while the controller or its drawer
      * is null.
      */
-    public final void setDrawerLocked(boolean flag) {
+    public final void setDrawerOpenable(boolean flag) {
         if (tabMenuController != null) {
             Drawer drawer = tabMenuController.drawerResult;
             if (drawer != null) {
@@ -2228,7 +2228,7 @@ public class MainActivity extends AppCompatActivity implements DrawerListener, S
             coordinatorLayout.setVisibility(View.VISIBLE);
 
             setBottomNavVisible(true);
-            setDrawerLocked(true);
+            setDrawerOpenable(true);
         }
     }
 }
