@@ -109,7 +109,7 @@ public class ProductImagesFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Keys must match those read back in U.
+        // Keys must match those read back in onCreate.
         if (viewPager != null) position = viewPager.getCurrentItem();
         outState.putParcelableArrayList("productImages", productImages);
         outState.putInt("viewpagerPosition", position);

@@ -720,7 +720,7 @@ public class HomeFragment extends Fragment implements HomeCallbacks2, HomeCallba
     }
 
     /**
-     * The condition above can let several calls through. The two flags limit them so that s0 runs
+     * The condition above can let several calls through. The two flags limit them so that startPostponedEnterTransition runs
      * at most once per view. postponedEnterTransitionStarted is set even when no product was
      * opened, so later calls on the same view return early as well.
      */
