@@ -23,9 +23,8 @@ public abstract class MainDispatcherHolder {
             delay = DefaultExecutor.INSTANCE;
         } else {
             MainCoroutineDispatcher main = Dispatchers.getMain();
-            HandlerDispatcher immediate = main instanceof HandlerDispatcher ? ((HandlerDispatcher) main).getImmediate() : null;
             // Only a handler main dispatcher that supports delays replaces the default one
-            delay = immediate == null || !(main instanceof Delay) ? DefaultExecutor.INSTANCE : (Delay) main;
+            delay = main instanceof HandlerDispatcher && main instanceof Delay ? (Delay) main : DefaultExecutor.INSTANCE;
         }
         mainDispatcher = delay;
     }
