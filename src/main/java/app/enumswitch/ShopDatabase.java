@@ -630,7 +630,7 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                         null,
                         null,
                         null);
-                int value;
+                long value;
                 StringBuilder insertStmt;
                 // Each builder collects one parenthesised tuple per row. A builder stays empty
                 // when its table has no rows, which later skips that INSERT.
@@ -662,7 +662,7 @@ public final class ShopDatabase extends SQLiteOpenHelper {
                             // Numbers go into the statement unquoted. Every text value below is
                             // wrapped in single quotes, with embedded quotes doubled, so it's
                             // becomes 'it''s' and cannot end the literal early.
-                            value = giftCursor.getInt(giftCursor.getColumnIndex("date_time_ms"));
+                            value = giftCursor.getLong(giftCursor.getColumnIndex("date_time_ms"));
                             queryBuilder.append(value);
                             queryBuilder.append(",'");
 
@@ -793,7 +793,7 @@ public final class ShopDatabase extends SQLiteOpenHelper {
 
                             queryBuilder2.append("(");
 
-                            value = cartCursor.getInt(cartCursor.getColumnIndex("date_time_ms"));
+                            value = cartCursor.getLong(cartCursor.getColumnIndex("date_time_ms"));
                             queryBuilder2.append(value);
                             queryBuilder2.append(",'");
 

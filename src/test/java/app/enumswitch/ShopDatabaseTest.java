@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,5 +120,35 @@ public class ShopDatabaseTest {
         assertEquals(1, db.getViewedTimes(101, 1));
         // Only brands, most viewed first; the product view is not among them.
         assertArrayEquals(new Long[]{8L, 7L}, db.getViewedIds().toArray(new Long[0]));
+    }
+
+    @Test
+    public void upgradeFromVersion13KeepsTheNewestCartAndGiftRowsFirst() {
+        // A version-13 database: the cart and gift tables as step 13 rebuilds them, and the tables later steps rebuild.
+        Context context = RuntimeEnvironment.getApplication();
+        context.deleteDatabase("enterprise_db");
+        File file = context.getDatabasePath("enterprise_db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        String columns = "id integer PRIMARY KEY AUTOINCREMENT, date_time_ms integer, product_id text, product_name text,"
+                + " product_brand text, product_price text, product_price_ex text, product_original_price text,"
+                + " product_original_price_ex text, product_image_url text, product_selected_variant_id text,"
+                + " product_selected_options_ids text, product_tax_rate text, product_quantity integer";
+        old.execSQL("CREATE TABLE products_shoppingcart_table (" + columns + ", product_selected_options_values text)");
+        old.execSQL("CREATE TABLE products_gift_table (" + columns + ", product_gift_id text)");
+        old.execSQL("CREATE TABLE products_wishlist_table (id integer PRIMARY KEY AUTOINCREMENT, date_time_ms integer, product_id text)");
+        old.execSQL("CREATE TABLE products_recently_viewed_table (id integer PRIMARY KEY AUTOINCREMENT, date_time_ms integer, product_id text)");
+        old.execSQL("CREATE TABLE cache_table (id integer PRIMARY KEY AUTOINCREMENT, cache_key text, cache_value blob)");
+        // Two rows a second apart in December 2023; cut to 32 bits, the newer time would be the smaller one.
+        for (String table : new String[]{"products_shoppingcart_table", "products_gift_table"}) {
+            String insert = "INSERT INTO " + table + " (date_time_ms, product_id, product_name, product_quantity) VALUES (?, ?, ?, 1)";
+            old.execSQL(insert, new Object[]{1702954532364L, "101", "Older"});
+            old.execSQL(insert, new Object[]{1702954533364L, "102", "Newer"});
+        }
+        old.setVersion(13);
+        old.close();
+
+        assertEquals("Newer", db.getShoppingCartItems().get(0).getName());
+        assertEquals("Newer", db.getGiftItems().get(0).getName());
     }
 }
