@@ -45,10 +45,13 @@ public final class ListBlock extends ContentBlock{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The position is written before the list, and the Parcel constructor reads them in the
+        // The position is written before the list, then the style and home number as ordinals
+        // (-1 for null), as ContentBlock writes them. The Parcel constructor reads them in the
         // same order. Each item comes back through ContentBlock.CREATOR.
         dest.writeInt(selectedItemPosition);
         dest.writeTypedList(items);
+        dest.writeInt(this.contentBlockStyle == null ? -1 : this.contentBlockStyle.ordinal());
+        dest.writeInt(this.homeNumber == null ? -1 : this.homeNumber.ordinal());
     }
 
     public static final Parcelable.Creator<ListBlock> CREATOR = new ListBlockCreator();
@@ -60,6 +63,10 @@ public final class ListBlock extends ContentBlock{
 
         this.selectedItemPosition = par.readInt();
         items = par.createTypedArrayList(ContentBlock.CREATOR);
+        int contentBlockStyleInt = par.readInt();
+        this.contentBlockStyle = contentBlockStyleInt == -1 ? null : HomeRowStyle.values()[contentBlockStyleInt];
+        int homeNumberInt = par.readInt();
+        this.homeNumber = homeNumberInt == -1 ? null : HomeNumber.values()[homeNumberInt];
     }
 
     @Override

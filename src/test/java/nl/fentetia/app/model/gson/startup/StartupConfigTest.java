@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.google.gson.Gson;
 
 import java.io.FileReader;
@@ -80,5 +82,19 @@ public class StartupConfigTest {
         assertEquals("11", home1.get(0).getLinkUrl());
         assertEquals("New in", home1.get(1).getName());
         assertEquals(HomeNumber.HOME_1, home1.get(0).getHomeNumber());
+    }
+
+    @Test
+    public void carouselRowKeepsItsStyleAndHomeThroughAParcel() {
+        ListBlock row = new ListBlock(HomeRowStyle.S_ROW_1, HomeNumber.HOME_2, config.getContentBlocks().getHome1Formatted());
+        Parcel parcel = Parcel.obtain();
+        row.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ListBlock copy = ListBlock.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(HomeRowStyle.S_ROW_1, copy.getContentBlockStyle());
+        assertEquals(HomeNumber.HOME_2, copy.getHomeNumber());
+        assertEquals("New in", copy.getItems().get(1).getName());
     }
 }
