@@ -262,19 +262,6 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         discountTitle.setText(AppUtils2.getText(nl.fentetia.R.string.discount));
         payNowButton.setText(AppUtils2.getText(nl.fentetia.R.string.pay_now));
 
-        // Show order
-        if (loadedOrder != null) {
-            showOrder(loadedOrder);
-        } else {
-            // With no order yet, the sections are bound with null. Labels then show empty values
-            // ("Date: "), both address blocks are hidden and the pay-now bar stays gone until the
-            // load finishes.
-            bindHeader(null, null);
-            updateTotals(null);
-            bindAddresses(null, null);
-            updatePayNowVisibility(null);
-        }
-
         actionTitle.setVisibility(View.GONE);
         // Style texts
         toolbarTitle.setTypeface(FontLoader.getTypeface(FontWeight.BOLD));
@@ -341,6 +328,19 @@ public class OrderDetailsFragment2 extends Fragment implements OrderListener {
         vatRecycler.setAdapter(vatAdapter);
         vatRecycler.setItemAnimator(null);
         RecyclerUtils.setLinearLayoutManager(1, vatRecycler);
+
+        // Show order, once both adapters exist: showOrder and updateTotals refill them
+        if (loadedOrder != null) {
+            showOrder(loadedOrder);
+        } else {
+            // With no order yet, the sections are bound with null. Labels then show empty values
+            // ("Date: "), both address blocks are hidden and the pay-now bar stays gone until the
+            // load finishes.
+            bindHeader(null, null);
+            updateTotals(null);
+            bindAddresses(null, null);
+            updatePayNowVisibility(null);
+        }
 
         // Both buttons share one listener class; the last argument tells the back button (0) from
         // the pay-now button (1).
